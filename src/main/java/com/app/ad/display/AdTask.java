@@ -1,0 +1,37 @@
+package com.app.ad.display;
+
+import android.content.Context;
+
+import com.app.ad.aidl.IAdService;
+
+import java.util.Random;
+
+/**
+ * 绑定广告服务后执行的任务
+ * 
+ */
+public abstract class AdTask {
+
+	private final int version = 1;
+	private volatile int status = 0;
+	long id;
+	protected Context context;
+
+	public AdTask(Context context) {
+		this.context = context;
+		final Random random = new Random();
+		final long c_time = System.currentTimeMillis();
+		// The id is also the pendingTasks key. Two tasks with the same id replace one another.
+		id = c_time + random.nextInt(1000);
+	}
+
+	public abstract void deliver(IAdService gdService);
+
+	/**
+	 * Drops the context after delivery so a flushed task keeps no Context alive.
+	 */
+	public final void release() {
+		this.context = null;
+	}
+
+}

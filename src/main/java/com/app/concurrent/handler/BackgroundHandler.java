@@ -1,0 +1,28 @@
+package com.app.concurrent.handler;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Process;
+
+final class BackgroundHandler extends Handler {
+	private static HandlerThread thread = null;
+	private static WorkerHandler instance = null;
+
+	static {
+		// The thread is started before getLooper is called, because getLooper returns null for a
+		// thread that is not alive.
+		thread = new HandlerThread("WaBackgroundHandlerThread",
+				Process.THREAD_PRIORITY_BACKGROUND);
+		thread.start();
+		instance = new WorkerHandler(thread.getLooper());
+	}
+
+	public static Handler getInstance() {
+		return instance;
+	}
+
+	@Override
+	public final String toString() {
+		return "HandlerEx (WaBackgroundHandlerThread) {}";
+	}
+}

@@ -1,0 +1,41 @@
+package com.uc.base.push.agoo;
+
+import com.uc.base.push.client.PushClient;
+import com.uc.base.push.client.PushMessage;
+import com.ucweb.message.IBindCallback;
+
+/**
+ * Reports the alias result to PushClient. The alias is sent back as payload on both outcomes, so
+ * listeners can match a result to its request. Failure details are not forwarded.
+ */
+final class SetAliasCallback implements IBindCallback {
+	final UcwebPushRegister owner;
+	final String payload;
+
+	SetAliasCallback(UcwebPushRegister owner, String payload) {
+		this.owner = owner;
+		this.payload = payload;
+	}
+
+	@Override
+	public final void onSuccess() {
+		PushMessage msg = new PushMessage.Builder()
+				.setID(0x10000006)
+				.setString("buildin_key_action", "agoo_setalias_result")
+				.setString("buildin_key_status", "success")
+				.setString("buildin_key_payload", payload)
+				.build();
+		PushClient.getInstance().sendIntentMessage(msg);
+	}
+
+	@Override
+	public final void onFailure(String error, String message) {
+		PushMessage msg = new PushMessage.Builder()
+				.setID(0x10000006)
+				.setString("buildin_key_action", "agoo_setalias_result")
+				.setString("buildin_key_status", "failure")
+				.setString("buildin_key_payload", payload)
+				.build();
+		PushClient.getInstance().sendIntentMessage(msg);
+	}
+}

@@ -1,0 +1,26 @@
+package com.uc.base.push.lockscreen;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.uc.base.push.handler.MessageRouterHolder;
+
+public class UnLockActivity extends Activity {
+    void notifyUnlock() {
+        MessageRouterHolder.getInstance().handler.sendBizMessage(24, getIntent().getExtras());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Dismiss the keyguard
+        getWindow().addFlags(4194304);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Looper.myQueue().addIdleHandler(new UnLockIdleHandler(this));
+    }
+}

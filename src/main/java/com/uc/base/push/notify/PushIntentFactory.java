@@ -1,0 +1,58 @@
+package com.uc.base.push.notify;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.uc.base.push.PushPayload;
+import com.uc.base.push.client.PushMessage;
+import com.uc.base.push.json.PushMessageJson;
+import com.uc.base.system.context.AppContextHolder;
+import com.uc.infoflow.yunos.main.InfoFlowActivity;
+
+public final class PushIntentFactory {
+   /**
+    * Returns null unless context, url, msgId and title are all present and non-empty. Style may be
+    * empty.
+    */
+   public static Intent buildOpenUrlIntent(Context context, String url, String msgId, String title, String style) {
+      Intent intent = null;
+      if(context != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(msgId) && !TextUtils.isEmpty(title)) {
+         intent = new Intent(context, InfoFlowActivity.class);
+         // This is FLAG_ACTIVITY_NEW_TASK, which is needed because callers start the intent from
+         // the application context.
+         intent.setFlags(268435456);
+         intent.putExtra("startupType", "openUrl");
+         intent.putExtra("startupFrom", 61);
+         intent.putExtra("url", url);
+         intent.putExtra("push_msg_id", msgId);
+         intent.putExtra("push_msg_title", title);
+         intent.putExtra("push_msg_style", style);
+      }
+
+      return intent;
+   }
+
+   public static boolean isBizMessage(PushMessage message) {
+      // Only messages whose source is exactly "xmnt" count as business messages. A null message
+      // does not.
+      return message != null && "xmnt".equals(message.getString("buildin_key_message_source"));
+   }
+
+   public static Intent buildIntentForMessage(PushMessage message) {
+      PushPayload payload = PushMessageJson.fromJson(message.getString("buildin_key_message_body"));
+      // If the body has no title, the message's own title field is used when it is non-empty.
+      if (TextUtils.isEmpty((CharSequence)payload.data.get("title"))) {
+         String title = message.getString("buildin_key_message_title");
+         if (!TextUtils.isEmpty(title)) {
+             payload.data.put("title", title);
+         }
+      }
+
+      String url = (String)payload.data.get("url");
+      Intent intent = buildOpenUrlIntent(AppContextHolder.getApplicationContext(), url,
+                                         payload.pushMsgId, (String)payload.data.get("title"), (String)payload.data.get("style"));
+      intent.putExtra("pushMessage", message);
+      return intent;
+   }
+}

@@ -1,0 +1,125 @@
+package com.uc.base.push.shell;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.uc.base.push.client.PushMessage;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+
+public class PushBaseHandler extends AbsPushHandler {
+    private boolean initialized = false;
+
+    public PushBaseHandler(Context paramContext, PushHandlerManager paramPushHandlerManager) {
+        super(paramContext, paramPushHandlerManager);
+    }
+
+    public void handlePMessage(PushMessage paramPushMessage) {
+        if (paramPushMessage == null) {
+            return;
+        }
+
+        int id = paramPushMessage.getID();
+        if (id == 268435459 && !this.initialized) {
+            this.initialized = true;
+            this.mManager.registerHandler(PushRegistrationHandler.class.getCanonicalName(), new int[]{
+                    268435461, 268435462, 268435464, 268435465});
+            this.mManager.registerHandler(PushReceptionHandler.class.getCanonicalName(), new int[]{268435472});
+            this.mManager.registerHandler(PushWakeupHandler.class.getCanonicalName(), new int[]{
+                    268435463, 268435465, 268435477, 268435478, 268435475, 268435460});
+            this.mManager.registerHandler(PushTimerLoopHandler.class.getCanonicalName(), new int[]{268435475, 268435479});
+            // Restore the handlers that were registered at runtime and persisted
+            SharedPreferences localSharedPreferences = this.mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0);
+            if (localSharedPreferences != null) {
+                Map map = localSharedPreferences.getAll();
+
+                if (map != null) {
+                    Iterator iter = map.entrySet().iterator();
+
+                    while (iter.hasNext()) {
+                        Map.Entry entry = (Map.Entry) iter.next();
+                        String handlerClassName = PushUtils.decodeString((String) entry.getKey());
+                        if (!TextUtils.isEmpty(handlerClassName)) {
+                            String filterStr = PushUtils.decodeString((String) entry.getValue());
+                            if (!TextUtils.isEmpty(filterStr)) {
+                                String[] filterStrArr = filterStr.split(";");
+                                int[] filter = new int[filterStrArr.length];
+
+                                for (int i = 0; i < filter.length; ++i) {
+                                    filter[i] = Integer.parseInt(filterStrArr[i]);
+                                }
+
+                                this.mManager.registerHandler(handlerClassName, filter);
+                            }
+                        }
+                    }
+                }
+            }
+
+            sendPMessage(new PushMessage.Builder().setID(268435460).build());
+        } else if (id == 268435457) {
+            Bundle localBundle = paramPushMessage.getAllParams();
+            String handler = localBundle.getString("buildin_key_handler_classname");
+            int[] mID = localBundle.getIntArray("buildin_key_handler_filter");
+            if (!TextUtils.isEmpty(handler)) {
+                if (mID == null) {
+                    mID = new int[0];
+                }
+
+                int[] oldMID = null;
+                if (TextUtils.isEmpty(handler) == true) {
+                    oldMID = new int[0];
+                } else {
+                    String sp = PushUtils.decodeString(mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0).getString(PushUtils.encodeString(handler), ""));
+                    if (!TextUtils.isEmpty(sp)) {
+                        String[] oldMIDStr = sp.split(";");
+                        oldMID = new int[oldMIDStr.length];
+
+                        for (int k = 0; k < oldMID.length; ++k) {
+                            oldMID[k] = Integer.parseInt(oldMIDStr[k]);
+                        }
+                    } else {
+                        oldMID = new int[0];
+                    }
+
+                    // Persist the filter only when it changed
+                    if (!Arrays.equals(mID, oldMID)) {
+                        StringBuilder filterStr = new StringBuilder();
+
+                        for (int i = 0; i < mID.length; ++i) {
+                            filterStr.append(mID[i]);
+                            if (i < mID.length - 1) {
+                                filterStr.append(";");
+                            }
+                        }
+
+                        SharedPreferences shp = mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57",
+                                0);
+                        SharedPreferences.Editor editor = shp.edit();
+                        editor.putString(PushUtils.encodeString(handler), PushUtils.encodeString(filterStr.toString()));
+                        editor.commit();
+                    }
+                }
+
+
+            }
+            this.mManager.registerHandler(handler, mID);
+
+        } else if (id == 268435458) {
+            String handlerClassName = paramPushMessage.getString("buildin_key_handler_classname");
+
+            if (!TextUtils.isEmpty(handlerClassName)) {
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0).edit();
+                editor.remove(PushUtils.encodeString(handlerClassName));
+                editor.commit();
+            }
+
+            mManager.unregisterHandler(handlerClassName);
+
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.uc.base.push.shell;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Parcelable;
+
+import com.uc.base.push.client.PushLogcat;
+import com.uc.base.push.client.PushMessage;
+
+public class PushProxyService extends Service {
+    final PushMessengerService binder = new PushMessengerService();
+
+    public void onCreate() {
+        super.onCreate();
+        this.binder.context = this;
+        PushMessengerService.handlerManager.context = getApplicationContext();
+        PushLogcat.i("VERSION_NAME:1.0.0.3");
+        PushLogcat.i("BUILD_SEQ:201609181109");
+        PushLogcat.i("BUILD_REV:e956b1d");
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        this.binder.callbacks.kill();
+    }
+
+    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
+        PushMessage localPushMessage;
+        if (paramIntent != null) {
+            Parcelable localParcelable = paramIntent.getParcelableExtra("buildin_key_pmessage");
+
+            if ((localParcelable != null) && ((localParcelable instanceof PushMessage))) {
+                localPushMessage = (PushMessage) localParcelable;
+                PushMessengerService.dispatch(localPushMessage);
+            }
+        }
+
+
+        return START_STICKY;
+    }
+
+    public IBinder onBind(Intent paramIntent) {
+        return this.binder;
+    }
+}

@@ -1,0 +1,74 @@
+package com.uc.base.util.view;
+
+import android.graphics.RectF;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * @ClassName: com.uc.base.util.view.CropGestureListener
+ */
+final class CropGestureListener extends GestureDetector.SimpleOnGestureListener {
+    /**
+     * Pans CropImageView's imageMatrix on drag, then pulls the image back so it keeps covering the
+     * crop rect.
+     */
+    final CropImageView cropView;
+
+    private CropGestureListener(CropImageView cropView) {
+        super();
+        this.cropView = cropView;
+    }
+
+    /**
+     * The byte argument only selects this constructor and carries no value.
+     */
+    CropGestureListener(CropImageView cropView, byte modifierConstructor) {
+        this(cropView);
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        // distanceX and distanceY are the old position minus the new one, so negating them moves
+        // the image with the finger.
+        cropView.imageMatrix.postTranslate(-distanceX, -distanceY);
+
+        // keep the crop rect covered by the image
+        float top = 0.0F;
+        float left = 0.0F;
+        float bottom = 0.0F;
+        float right = 0.0F;
+
+        RectF obj = cropView.getImageBounds();
+
+        float f = 0.0F;
+        // A positive-side gap (image top below crop top) yields a negative shift. A bottom gap
+        // replaces the top value, and a right gap replaces the left value. Only the final pair is
+        // applied. Example: image top 120 and crop top 100 with no bottom gap shifts the image up
+        // by 20.
+        if (obj.top > cropView.cropRect.top) {
+            f = cropView.cropRect.top - obj.top;
+        }
+        top = f;
+
+        f = 0.0F;
+        if (obj.left > cropView.cropRect.left) {
+            f = cropView.cropRect.left - obj.left;
+        }
+        left = f;
+
+        f = top;
+        if (obj.bottom < cropView.cropRect.bottom) {
+            f = cropView.cropRect.bottom - obj.bottom;
+        }
+        bottom = f;
+
+        f = left;
+        if (obj.right < cropView.cropRect.right) {
+            f = cropView.cropRect.right - obj.right;
+        }
+        right = f;
+
+        cropView.imageMatrix.postTranslate(right, bottom);
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.uc.base.util.view;
+
+import android.os.SystemClock;
+import android.text.format.DateFormat;
+import android.text.format.DateUtils;
+
+/**
+ * @ClassName: com.uc.base.util.view.DateTextTicker
+ */
+final class DateTextTicker implements Runnable {
+    final DateText dateText;
+    
+    /**
+     * Runnable that redraws the owning DateText's time and posts itself again for the next update.
+     */
+    DateTextTicker(DateText dateText) {
+        this.dateText = dateText;
+    }
+    
+    @Override
+    public final void run() {
+        // After stopTicking clears the flag, a run that is already queued does nothing and does
+        // not reschedule, which ends the chain.
+        if (dateText.ticking) {
+            dateText.calendar.setTimeInMillis(System.currentTimeMillis());
+            dateText.setText(DateFormat.format(dateText.format, dateText.calendar));
+            long now = SystemClock.uptimeMillis();
+            // Example: with now = 12,345 the next run is 12,345 + 60,000 − 345 = 72,000, a whole
+            // second. postAtTime uses the same uptime clock.
+            long next = now + (DateUtils.MINUTE_IN_MILLIS - now % DateUtils.SECOND_IN_MILLIS);
+            dateText.getHandler().postAtTime(dateText.tickRunnable, next);
+        }
+    }
+}

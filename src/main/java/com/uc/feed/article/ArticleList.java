@@ -1,0 +1,25 @@
+package com.uc.feed.article;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class ArticleList
+{
+    public ArrayList articles;
+    public HashMap   articleMap;
+    
+    public ArticleList()
+    {
+        articles = new ArrayList();
+        articleMap = new HashMap();
+    }
+    
+    /**
+     * Empties both the list and the map in one call.
+     */
+    public final void clear()
+    {
+        articles.clear();
+        articleMap.clear();
+    }
+}

@@ -1,0 +1,84 @@
+package com.uc.feed.article.stat;
+
+import com.uc.feed.client.core.net.request.StatBase;
+import com.uc.net.request.RequestType;
+
+import java.util.Map;
+
+/**
+ * Request stats for an article fetch, sent as a list of named parameters.
+ */
+public final class ArticleStat extends StatBase
+{
+    public RequestType    kind;
+    public String         cityName;
+    public long           ftime;
+    public int            count;
+    public boolean        auto;
+    private boolean       paramsBuilt;
+    public int            position;
+    public String         recoId;
+    public long           startTime;
+    public long           endTime;
+    public String         noOp;
+    public String         sc;
+    public int            readCount;
+    public int            contentRatio;
+    public String         userTag;
+    public long           time;
+
+    public ArticleStat()
+    {
+        kind = RequestType.NEW;
+        // position stays -1 until a caller sets it.
+        position = -1;
+    }
+
+    public final boolean isNew()
+    {
+        return RequestType.NEW == kind;
+    }
+
+    @Override
+    public final Map getParams()
+    {
+        // Parameters are added only on the first call; later field changes do not reach the
+        // returned params.
+        if(!paramsBuilt)
+        {
+            String s = "new";
+            // kind must not be null, since a switch on a null enum throws a NullPointerException.
+            switch(kind)
+            {
+            case NEW: 
+                s = "new";
+                break;
+            
+            case HISTORY: 
+                s = "his";
+                break;
+            
+            case RENEW: 
+                s = "renew";
+                break;
+
+            // Any kind not listed above is sent as "new".
+            default:
+                break;
+            }
+            addParam("method=", s);
+            addParam("recoid=", recoId);
+            addParam("auto=", auto ? 1 : 0);
+            addParam("city_name=", cityName);
+            addParam("ftime=", ftime);
+            addParam("count=", 0);
+            addParam("content_ratio=", contentRatio);
+            addParam("sc=", sc);
+            addParam("no_op=", noOp);
+            addParam("user_tag=", userTag);
+            addParam("_tm=", time);
+            paramsBuilt = true;
+        }
+        return super.getParams();
+    }
+}

@@ -1,0 +1,8 @@
+package com.uc.framework.nestedscroll;
+
+/**
+ * Adds nothing, so all behavior comes from NestedScrollDelegateBase.
+ */
+final class NestedScrollDelegateImpl extends NestedScrollDelegateBase {
+
+}

@@ -1,0 +1,8 @@
+package com.uc.framework.nestedscroll;
+
+/**
+ * Adds nothing, and reset is final in DefaultViewResetter anyway.
+ */
+class ViewResetterCompat extends ViewResetterExtended {
+
+}

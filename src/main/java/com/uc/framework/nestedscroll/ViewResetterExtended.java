@@ -1,0 +1,9 @@
+package com.uc.framework.nestedscroll;
+
+/**
+ * Adds nothing, so it behaves exactly like DefaultViewResetter.
+ */
+class ViewResetterExtended extends ViewResetterBase {
+
+
+}

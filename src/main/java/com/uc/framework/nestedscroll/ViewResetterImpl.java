@@ -1,0 +1,8 @@
+package com.uc.framework.nestedscroll;
+
+final class ViewResetterImpl extends ViewResetterCompat {
+    /**
+     * A static flag that starts false and is never read by reset.
+     */
+    static boolean enabled = false;
+}

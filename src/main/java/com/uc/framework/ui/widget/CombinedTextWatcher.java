@@ -1,0 +1,45 @@
+package com.uc.framework.ui.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Reports head, input and tail joined together, so the callback sees the whole line even though
+ * only the input field is watched.
+ */
+final class CombinedTextWatcher implements TextWatcher {
+    final EditTextCandidate candidate;
+
+    CombinedTextWatcher(EditTextCandidate editTextCandidate) {
+        this.candidate = editTextCandidate;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        if (this.candidate.textCallback != null) {
+            // Order is head, then input, then tail. For example, head "ab", input "c" and tail ""
+            // give "abc". Empty fields add nothing.
+            this.candidate.textCallback.onTextUpdated(this.candidate.headText.getText().toString() + this.candidate.inputText.getText().toString() + this.candidate.tailText.getText().toString());
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (this.candidate.textCallback != null) {
+            String charSequence2 = charSequence.toString();
+            new StringBuilder().append(this.candidate.headText.getText().toString()).append(charSequence2).append(this.candidate.tailText.getText().toString());
+            TextCallback textCallback = this.candidate.textCallback;
+            this.candidate.headText.getText().length();
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (this.candidate.textCallback != null) {
+            String charSequence2 = charSequence.toString();
+            new StringBuilder().append(this.candidate.headText.getText().toString()).append(charSequence2).append(this.candidate.tailText.getText().toString());
+            TextCallback textCallback = this.candidate.textCallback;
+            this.candidate.headText.getText().length();
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.uc.framework.ui.widget.comment;
+
+import android.text.TextUtils;
+
+import com.uc.base.secure.EncryptHelper;
+import com.uc.base.secure.SecureKeys;
+import com.uc.base.util.assistant.AssertHelper;
+import com.uc.base.util.codec.HashUtil;
+import com.uc.base.util.codec.StringCodec;
+import com.uc.base.util.text.StringUtils;
+import com.uc.infoflow.yunos.webcontent.webwindow.BaseWindow;
+import com.uc.infoflow.yunos.base.stat.CommentStatsHolder;
+import com.uc.infoflow.yunos.business.account.AccountInfo;
+import com.uc.infoflow.yunos.business.account.AccountManager2;
+import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
+import com.uc.infoflow.yunos.webcontent.client.WebContentListener;
+import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.infoflow.yunos.webcontent.webwindow.WebViewWindow;
+import com.uc.shared.feed.core.info.InfoFlowArticle;
+import com.uc.feed.article.model.ArticleInfo;
+import com.uc.webview.export.WebView;
+
+import org.json.JSONObject;
+
+/**
+ * Builds javascript: calls to the page's ucapi.comment API and loads them into the window's web
+ * view.
+ */
+public final class CommentSender {
+    private static CommentSender instance = new CommentSender();
+
+    // Hands the result of a third-party comment to the page script.
+    void notifyThirdPartyResult(InfoFlowWebWindow infoFlowWebWindow, ArticleInfo articleInfo, String reCommentId) {
+        // A current account must exist, because its fields are read without a null check.
+        AccountInfo currentAccount = AccountManager2.getInstance().getCurrentAccount();
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("commentId", articleInfo.id);
+            jSONObject.put("content", articleInfo.content);
+            // Here uid passes through StringCodec.encode, whereas sendComment sends it raw.
+            jSONObject.put("uid", StringCodec.encode(currentAccount.mUid));
+            jSONObject.put("userIcon", currentAccount.avatarUrl == null ? "" : currentAccount.avatarUrl);
+            jSONObject.put("userNickName", currentAccount.nickname == null ? "" : currentAccount.nickname);
+            if (!TextUtils.isEmpty(reCommentId)) {
+                jSONObject.put("reCommentId", reCommentId);
+            }
+            jSONObject.put("statusCode", articleInfo.status);
+            jSONObject.put("statusMessage", articleInfo.message);
+        } catch (Exception e) {
+            // If a put fails, the script is still sent with only the fields set before the
+            // failure.
+            AssertHelper.fail();
+        }
+        loadJavascript(infoFlowWebWindow, "javascript:ucapi.comment.onSendComment3rd(" + jSONObject.toString() + ")");
+    }
+
+    /**
+     * Returns the type from the article extra. Otherwise it parses the dl type from a URL
+     * containing sm_article_id. It returns -1 for other windows, a missing type, or a non-numeric
+     * type.
+     */
+    static int getArticleId(BaseWindow window, String str) {
+        if (window instanceof InfoFlowWebWindow) {
+            InfoFlowArticle info = (InfoFlowArticle) ((InfoFlowWebWindow) window).getExtra(str, "infoflow_info");
+            if (info != null) {
+                return info.type;
+            }
+            if (str.contains("sm_article_id")) {
+                String type = ChannelDrawables.extractDlType(str);
+                if (!StringUtils.isEmpty(type)) {
+                    try {
+                        return Integer.parseInt(type);
+                    } catch (NumberFormatException e) {
+                        // not a number, fall through to -1
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Same lookup order as getArticleId, but returns the article id. Returns "" when nothing is
+     * found.
+     */
+    static String getArticleUrl(BaseWindow window, String str) {
+        if (window instanceof InfoFlowWebWindow) {
+            InfoFlowArticle info = (InfoFlowArticle) ((InfoFlowWebWindow) window).getExtra(str, "infoflow_info");
+            if (info != null) {
+                return info.articleId;
+            }
+            if (str.contains("sm_article_id")) {
+                return ChannelDrawables.extractSmArticleId(str);
+            }
+        }
+        return "";
+    }
+
+    static void sendComment(BaseWindow window, AccountInfo accountInfo, String str, String str2) {
+        // The millisecond timestamp is both sent and mixed into the id, so sending the same text
+        // twice gives different ids.
+        String valueOf = String.valueOf(System.currentTimeMillis());
+        String str3 = "";
+        try {
+            // id is the lowercase hex digest of: the lowercase hex digest of the UTF-8 content,
+            // followed by the timestamp string. If hashing throws, id stays empty and the call
+            // still goes ahead.
+            str3 = HashUtil.digestHex((HashUtil.digestHex(str.getBytes("UTF-8")).toLowerCase() + valueOf).getBytes("UTF-8")).toLowerCase();
+        } catch (Exception e) {
+            AssertHelper.fail();
+        }
+        // ssign is the id encrypted with the comment key.
+        String sign = EncryptHelper.encrypt(str3, SecureKeys.COMMENT_KEY);
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.put("content", str);
+            jSONObject.put("uid", accountInfo.mUid);
+            jSONObject.put("userIcon", accountInfo.avatarUrl == null ? "" : accountInfo.avatarUrl);
+            jSONObject.put("userNickName", accountInfo.nickname == null ? "" : accountInfo.nickname);
+            jSONObject.put("id", str3);
+            if (!TextUtils.isEmpty(str2)) {
+                jSONObject.put("reCommentId", str2);
+            }
+            jSONObject.put("timestamp", valueOf);
+            jSONObject.put("ssign", sign);
+        } catch (Exception e2) {
+            AssertHelper.fail();
+        }
+        String str4 = "javascript:ucapi.comment.onSendComment(" + jSONObject.toString() + ")";
+        CommentStatsHolder.getCommentStats().setSource("4");
+        loadJavascript(window, str4);
+    }
+
+    /**
+     * Only WebContentListener and WebCommentWindow windows are handled. Any other window, or a
+     * missing web view, drops the script without notice.
+     */
+    static void loadJavascript(BaseWindow window, String str) {
+        if (window instanceof WebContentListener) {
+            WebViewWindow webViewWindow = ((WebContentListener) window).getWebViewWindow();
+            if (webViewWindow != null) {
+                webViewWindow.loadUrl(str);
+            }
+        } else if (window instanceof WebCommentWindow) {
+            WebView webView = ((WebCommentWindow) window).getWebView();
+            if (webView != null) {
+                webView.loadUrl(str);
+            }
+        }
+    }
+
+    /**
+     * Returns "" when the window type is not handled or has no web view.
+     */
+    static String getCurrentUrl(BaseWindow window) {
+        if (window instanceof WebContentListener) {
+            WebViewWindow webViewWindow = ((WebContentListener) window).getWebViewWindow();
+            if (webViewWindow != null) {
+                return webViewWindow.url;
+            }
+        } else if (window instanceof WebCommentWindow) {
+            WebView webView = ((WebCommentWindow) window).getWebView();
+            if (webView != null) {
+                return webView.getUrl();
+            }
+        }
+        return "";
+    }
+
+    public static CommentSender getInstance() {
+        return instance;
+    }
+
+    private CommentSender() {
+    }
+}

@@ -1,0 +1,88 @@
+package com.uc.framework.ui.widget.comment;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+
+import com.uc.framework.ui.widget.EditText;
+
+/**
+ * Edit field in the comment bar. It can draw its own cursor line at the right edge and routes taps
+ * to the comment bar.
+ */
+public final class CursorEditText extends EditText {
+    private int cursorHeight;
+    final CommentInputBar commentBar;
+    private boolean cursorVisible = false;
+    private Paint mPaint = null;
+
+    public CursorEditText(CommentInputBar commentInputBar, Context context) {
+        super(context);
+        this.commentBar = commentInputBar;
+        setCustomStyle(true);
+    }
+
+    /**
+     * Color and height are only updated when showing. The Paint is created once and reused.
+     */
+    public final void showCursor(boolean z, int i, int i2) {
+        this.cursorVisible = z;
+        if (this.cursorVisible) {
+            if (this.mPaint == null) {
+                this.mPaint = new Paint();
+            }
+            this.mPaint.setColor(i);
+            this.cursorHeight = i2;
+        }
+    }
+
+    @Override // com.uc.framework.ui.widget.EditText, android.view.View
+    public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        boolean z = true;
+        // If the extra panel is visible (0 is VISIBLE), there is no comment field, or the comment
+        // field already has focus, the event gets normal text handling.
+        if (this.commentBar.extraPanel.getVisibility() == 0 || this.commentBar.commentEditText == null || this.commentBar.commentEditText.isFocused()) {
+            // Action 1 is ACTION_UP.
+            if (motionEvent.getAction() == 1 && this.commentBar.commentEditText != null && this.commentBar.commentEditText.isFocused() && CommentInputBar.isInlineEditEnabled()) {
+                this.commentBar.entrySource = "cmtbar";
+                this.commentBar.onBarClicked();
+            }
+            z = super.dispatchTouchEvent(motionEvent);
+        } else {
+            // Without inline editing, only ACTION_UP acts, moving focus to focusEditText. The
+            // event itself is not passed on, so this method returns true.
+            if (!CommentInputBar.isInlineEditEnabled()) {
+                if (motionEvent.getAction() == 1) {
+                    this.commentBar.focusEditText.requestFocus();
+                    this.commentBar.setInputActive(true, this.commentBar.focusEditText, false);
+                    postDelayed(this.commentBar.delayedShowRunnable, 400L);
+                    this.commentBar.entrySource = "cmtbar";
+                    this.commentBar.onBarClicked();
+                }
+            } else if (motionEvent.getAction() == 0) {
+                // On ACTION_DOWN the input type becomes 1 (TYPE_CLASS_TEXT) before the touch is
+                // passed on to the field.
+                setInputType(1);
+                z = super.dispatchTouchEvent(motionEvent);
+            } else if (motionEvent.getAction() == 1) {
+                this.commentBar.commentEditText.requestFocus();
+                this.commentBar.setInputActive(true, this.commentBar.commentEditText, false);
+                this.commentBar.entrySource = "cmtbar";
+                this.commentBar.onBarClicked();
+            }
+        }
+        return z;
+    }
+
+    @Override // android.widget.TextView, android.view.View
+    public final void onDraw(Canvas canvas) {
+        if (this.cursorVisible) {
+            // Vertically centered line one pixel in from the right edge. For example, height 100
+            // and cursorHeight 40 draw from y 30 to y 70. It is drawn before super, so text paints
+            // over it.
+            canvas.drawLine(getWidth() - 1, (getHeight() - this.cursorHeight) / 2, getWidth() - 1, (this.cursorHeight + getHeight()) / 2, this.mPaint);
+        }
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,80 @@
+package com.uc.framework.ui.widget.comment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.uc.framework.EventIds;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventListener;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ThemePackage;
+import com.uc.infoflow.yunos.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for one page of emoticons plus one trailing delete cell.
+ */
+public final class EmoticonAdapter extends BaseAdapter implements EventListener {
+    ArrayList items;
+
+    @Override // android.widget.Adapter
+    public final int getCount() {
+        // one extra cell for the delete button
+        return this.items.size() + 1;
+    }
+
+    @Override // android.widget.Adapter
+    public final Object getItem(int i) {
+        // Positions run only up to items.size() - 1. The last adapter position is the delete cell
+        // and lies past the end of items.
+        return this.items.get(i);
+    }
+
+    @Override // android.widget.Adapter
+    public final long getItemId(int i) {
+        // The delete cell gets id -1, which EmoticonClickListener uses to tell it apart from
+        // emoticon cells.
+        if (i >= this.items.size()) {
+            return -1L;
+        }
+        return i;
+    }
+
+    @Override // android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        String str;
+        Context context = viewGroup.getContext();
+        FrameLayout frameLayout = new FrameLayout(context);
+        ThemePackage themePackage = ThemeManager.getInstance().theme;
+        frameLayout.setLayoutParams(new AbsListView.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.chat_input_emotion_container_height)));
+        Context context2 = viewGroup.getContext();
+        ImageView imageView = new ImageView(context2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 17;
+        frameLayout.addView(imageView, layoutParams);
+        if (i < this.items.size()) {
+            str = ((EmoticonItem) this.items.get(i)).iconFile;
+            // The key is stored as the cell's tag so a click can report it. The delete cell
+            // carries no tag.
+            frameLayout.setTag(((EmoticonItem) this.items.get(i)).key);
+        } else {
+            str = "delete_org.png";
+        }
+        imageView.setBackgroundDrawable(ThemeManager.getInstance().theme.getDrawable(str));
+        return frameLayout;
+    }
+
+    @Override // com.uc.framework.event.EventListener
+    public final void onEvent(Event event) {
+        // Rebuilding the cells after a theme change reloads every drawable from the new theme.
+        if (EventIds.THEME_CHANGED == event.id) {
+            notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.uc.infoflow.yunos.base.stat;
+
+import com.uc.config.service.ConfigStore;
+
+final class ClearConfigTask implements Runnable {
+    final String configKey;
+    final OtherAppScanManager owner;
+
+    ClearConfigTask(OtherAppScanManager otherAppScanManager, String str) {
+        this.owner = otherAppScanManager;
+        this.configKey = str;
+    }
+
+    @Override
+    public final void run() {
+        ConfigStore.delete(this.configKey);
+    }
+}

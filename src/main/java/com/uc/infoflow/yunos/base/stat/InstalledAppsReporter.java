@@ -1,0 +1,52 @@
+package com.uc.infoflow.yunos.base.stat;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
+import com.uc.base.system.PackageUtils;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.assistant.Assert;
+import com.uc.base.util.assistant.AssertHelper;
+
+import java.util.Set;
+
+public final class InstalledAppsReporter implements Runnable {
+    @Override
+    public final void run() {
+        StringBuilder stringBuilder = new StringBuilder();
+        for (String str2 : (Set<String>) OtherAppScanManager.getInstance().appIdMap.keySet()) {
+            PackageUtils.init();
+            if (PackageUtils.isInstalled(str2)) {
+                if (str2.equalsIgnoreCase("com.android.browser")) {
+                    // the system browser only counts when it contains this activity
+                    ComponentName componentName = new ComponentName("com.android.browser", "com.uc.browser.InnerUCMobile");
+                    try {
+                        Assert.check(AppContextHolder.mContext != null, "initialize context first");
+                        PackageManager packageManager;
+                        if (AppContextHolder.mContext != null) {
+                            packageManager = AppContextHolder.mContext.getPackageManager();
+                        } else if (AppContextHolder.mAppContext != null) {
+                            packageManager = AppContextHolder.mAppContext.getPackageManager();
+                        } else {
+                            Assert.check(false, "initialize context first");
+                            packageManager = null;
+                        }
+                        if (packageManager.getActivityInfo(componentName, 0) != null) {
+                            stringBuilder.append(OtherAppScanManager.getInstance().getAppId(str2)).append(";");
+                        }
+                    } catch (PackageManager.NameNotFoundException e) {
+                        AssertHelper.handleException();
+                    }
+                } else {
+                    stringBuilder.append(OtherAppScanManager.getInstance().getAppId(str2)).append(";");
+                }
+            }
+        }
+        if (stringBuilder.length() > 0) {
+            String str = stringBuilder.substring(0, stringBuilder.length() - 1);
+            StatClient.report("status", new EventBuilder().put("ev_ct", "scan_st").put("ev_ac", "scan").put("lists", str).build());
+        }
+    }
+}

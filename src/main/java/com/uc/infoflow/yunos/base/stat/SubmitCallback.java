@@ -1,0 +1,7 @@
+package com.uc.infoflow.yunos.base.stat;
+
+import java.util.List;
+
+public interface SubmitCallback {
+    void onSubmitFinished(boolean z, List list);
+}

@@ -1,0 +1,46 @@
+package com.uc.infoflow.yunos.base.stat;
+
+import com.uc.infoflow.yunos.base.stat.model.AdUrlItem;
+import com.uc.net.result.NetResult;
+import com.uc.lib.feed.core.net.listener.RequestListener;
+import com.uc.lib.feed.core.net.response.HttpResponse2;
+
+final class SubmitListener implements RequestListener {
+    final AdUrlItem item;
+    final UrlSubmitTask task;
+
+    SubmitListener(UrlSubmitTask urlSubmitTask, AdUrlItem adUrlItem) {
+        this.task = urlSubmitTask;
+        this.item = adUrlItem;
+    }
+
+    @Override
+    public final void onSuccess(HttpResponse2 httpResponse2) {
+        new StringBuilder("onResponse, timeStamp : ").append(this.item.timeStamp).append(" success : ").append(true);
+        this.task.allSuccess = false;
+        this.task.inFlightCount--;
+        AdUrlItem adUrlItem = (AdUrlItem) this.task.pendingUrls.poll();
+        if (adUrlItem == null) {
+            if (this.task.inFlightCount <= 0) {
+                this.task.callback.onSubmitFinished(this.task.allSuccess, this.task.failedItems);
+            }
+        } else {
+            this.task.submitItem(adUrlItem);
+        }
+    }
+
+    @Override
+    public final void onFailure(NetResult netResult) {
+        new StringBuilder("onResponse, timeStamp : ").append(this.item.timeStamp).append(" success : ").append(false);
+        this.task.recordFailure(this.item);
+        this.task.inFlightCount--;
+        AdUrlItem adUrlItem = (AdUrlItem) this.task.pendingUrls.poll();
+        if (adUrlItem == null) {
+            if (this.task.inFlightCount <= 0) {
+                this.task.callback.onSubmitFinished(this.task.allSuccess, this.task.failedItems);
+            }
+        } else {
+            this.task.submitItem(adUrlItem);
+        }
+    }
+}

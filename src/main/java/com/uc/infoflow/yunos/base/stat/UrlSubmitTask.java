@@ -1,0 +1,53 @@
+package com.uc.infoflow.yunos.base.stat;
+
+import com.uc.base.util.text.StringUtils;
+import com.uc.infoflow.yunos.base.stat.model.AdUrlItem;
+import com.uc.lib.feed.core.net.RequestManager;
+import com.uc.lib.feed.core.net.request.UrlRequest;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+
+final class UrlSubmitTask {
+    final SubmitCallback callback;
+    final Queue pendingUrls;
+    final UrlSubmitter owner;
+    List failedItems;
+    boolean allSuccess;
+    int inFlightCount;
+
+    UrlSubmitTask(UrlSubmitter urlSubmitter, List list, SubmitCallback submitCallback) {
+        this.owner = urlSubmitter;
+        this.pendingUrls = new LinkedList();
+        this.failedItems = null;
+        this.allSuccess = true;
+        this.inFlightCount = 0;
+        this.callback = submitCallback;
+        this.pendingUrls.addAll(list);
+    }
+
+    final boolean submitItem(AdUrlItem urlItem) {
+        boolean z = false;
+        if (!StringUtils.isEmpty(urlItem.url)) {
+            String str = urlItem.url;
+            SubmitListener submitListener = new SubmitListener(this, urlItem);
+            UrlRequest urlRequest = new UrlRequest(null, submitListener);
+            urlRequest.mUrl = str;
+            if (RequestManager.getInstance().submit(urlRequest)) {
+                this.inFlightCount++;
+                z = true;
+            }
+            new StringBuilder("submitUrl, item : ").append(urlItem).append(" submitted : ").append(z);
+        }
+        return z;
+    }
+
+    final void recordFailure(AdUrlItem urlItem) {
+        if (this.failedItems == null) {
+            this.failedItems = new ArrayList();
+        }
+        this.failedItems.add(urlItem);
+    }
+}

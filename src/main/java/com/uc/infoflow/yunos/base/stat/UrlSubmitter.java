@@ -1,0 +1,27 @@
+package com.uc.infoflow.yunos.base.stat;
+
+import com.uc.infoflow.yunos.base.stat.model.AdUrlItem;
+
+import java.util.List;
+
+public final class UrlSubmitter {
+    final void submitUrls(List urls, SubmitCallback callback) {
+        UrlSubmitTask urlSubmitTask = new UrlSubmitTask(this, urls, callback);
+        // one request is started here, the rest are chained from the responses
+        int i = 1;
+        while (true) {
+            int i2 = i;
+            i = i2 - 1;
+            if (i2 <= 0) {
+                return;
+            }
+            AdUrlItem adUrlItem = (AdUrlItem) urlSubmitTask.pendingUrls.poll();
+            if (adUrlItem == null) {
+                return;
+            }
+            if (!urlSubmitTask.submitItem(adUrlItem)) {
+                urlSubmitTask.recordFailure(adUrlItem);
+            }
+        }
+    }
+}

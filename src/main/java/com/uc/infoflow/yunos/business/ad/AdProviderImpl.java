@@ -1,0 +1,127 @@
+package com.uc.infoflow.yunos.business.ad;
+
+import android.content.SharedPreferences;
+
+import com.uc.base.system.PathUtils;
+import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.startup.StartupState;
+import com.uc.base.util.assistant.Assert;
+import com.uc.base.util.text.StringUtils;
+import com.uc.core.ConfigParams;
+import com.uc.infoflow.yunos.UsageStats;
+import com.uc.infoflow.yunos.business.ad.content.AdSource;
+import com.uc.infoflow.yunos.business.error.AdErrorCode;
+import com.uc.infoflow.yunos.business.limit.AdPlatformContext;
+import com.uc.infoflow.yunos.business.util.AdGlobals;
+import com.uc.infoflow.yunos.business.util.AdLoadOptions;
+import com.uc.infoflow.yunos.business.util.StorageType;
+import com.uc.infoflow.yunos.business.ad.core.util.imagecache.assertion.AdAssert;
+import com.uc.prefs.PrefsStore;
+
+final class AdProviderImpl
+  implements AdPlatformContext
+{
+  final AdProvider owner;
+
+  AdProviderImpl(AdProvider paramAdProvider)
+  {
+    this.owner = paramAdProvider;
+  }
+
+  /**
+   * Gives the ad platform its directories, preferences and per-request blocking rules.
+   */
+  @Override
+  public final String getDataDir()
+  {
+    return this.owner.mContext.getFilesDir().getAbsolutePath();
+  }
+
+  /**
+   * Before startup finishes, returns the stored directory, which is empty when the key is invalid
+   * or unset.
+   */
+  @Override
+  public final String getResDir()
+  {
+    PrefsStore globalPrefs = AdGlobals.instance;
+    String str1 = "";
+    if (globalPrefs.isKeyValid("592C5E5FE001327C4567E4343AB656A6"))
+      str1 = globalPrefs.getSharedPreferences().getString("592C5E5FE001327C4567E4343AB656A6", "");
+    String str3;
+    if (StartupState.startFinished)
+      str3 = PathUtils.getResourceDir();
+    else
+      str3 = str1;
+    // persist the directory when it differs from the stored one
+    if (!StringUtils.equals(str3, str1))
+    {
+      PrefsStore globalPrefs2 = AdGlobals.instance;
+      if (globalPrefs2.isKeyValid("592C5E5FE001327C4567E4343AB656A6"))
+      {
+        SharedPreferences.Editor localEditor = globalPrefs2.getSharedPreferences().edit();
+        localEditor.putString("592C5E5FE001327C4567E4343AB656A6", str3);
+        PrefsStore.apply(localEditor);
+      }
+    }
+    return str3;
+  }
+
+  /**
+   * Prefers mContext, falls back to mAppContext; mode 0 is MODE_PRIVATE. With neither set it
+   * asserts and returns null.
+   */
+  @Override
+  public final SharedPreferences getPreferences(String paramString)
+  {
+    if (AppContextHolder.mContext != null)
+    {
+      SharedPreferences localSharedPreferences = AppContextHolder.mContext.getSharedPreferences(paramString, 0);
+      return localSharedPreferences;
+    }
+    if (AppContextHolder.mAppContext != null)
+    {
+      SharedPreferences localSharedPreferences = AppContextHolder.mAppContext.getSharedPreferences(paramString, 0);
+      return localSharedPreferences;
+    }
+    Assert.assertTrue(false, "initialize context first");
+    return null;
+  }
+
+  /**
+   * Returns null when nothing blocks the request. Only registered sources requesting network
+   * storage on either tier are checked.
+   */
+  @Override
+  public final AdErrorCode resolveError(String sourceName, AdLoadOptions request)
+  {
+    AdErrorCode ad = null;
+
+    AdSource adSource = AdRegistryHolder.registry.find(sourceName);
+    if ( (adSource != null) &&(request != null) &&  ((StorageType.NETWORK_SERVER.equals(request.primaryStorage)) || (StorageType.NETWORK_SERVER.equals(request.secondaryStorage)))  )
+    {
+      AdAssert.ensure(StartupState.startFinished, "AdProvider isAdEnableByUserTag is called while app not started finished!!!!");
+	  long l1 = UsageStats.getDaysSinceLastUse();
+	  int i = UsageStats.getDaysSinceInstall();
+	  // Only type 1 has user protections; other types are never blocked here.
+	  switch (adSource.type)
+      {
+      default:
+        break;
+      case 1:
+        // With the default of 2, install days 0 and 1 are blocked; this check wins over the revive
+        // rule.
+        if (i < ConfigParams.getInt("afp_ad_new_user_protect_day", 2))
+        {
+          ad = AdErrorCode.AD_PROTECT_NEW_USER;
+          break;
+        }
+        // Otherwise blocked once 7 or more days have passed since last use.
+        if (l1 >= 7L)
+          ad = AdErrorCode.AD_PROTECT_REVIVE_USER;
+        break;
+      }
+    }
+    return ad;
+  }
+}

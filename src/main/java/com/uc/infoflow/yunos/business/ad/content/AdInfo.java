@@ -1,0 +1,25 @@
+package com.uc.infoflow.yunos.business.ad.content;
+
+import com.uc.infoflow.yunos.business.error.AdErrorCode;
+import com.uc.infoflow.yunos.business.ad.core.platform.AdResultListener;
+
+/**
+ * Base ad content. adUrl selects the source used for loading and reporting.
+ */
+public abstract class AdInfo {
+
+    private AdErrorCode errorCode;
+    public String adUrl;
+
+    public AdErrorCode getErrorCode() {
+        return this.errorCode;
+    }
+
+    /**
+     * Each call returns a new listener bound to this ad.
+     */
+    public AdResultListener createListener() {
+        return new AdInfoCallback(this);
+    }
+
+}

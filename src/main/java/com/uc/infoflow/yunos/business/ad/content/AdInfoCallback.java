@@ -1,0 +1,26 @@
+package com.uc.infoflow.yunos.business.ad.content;
+
+import com.uc.infoflow.yunos.business.ad.core.platform.AdResultListener;
+
+import java.util.Map;
+
+/**
+ * Listener bound to one ad. Neither callback reads its arguments.
+ */
+final class AdInfoCallback implements AdResultListener {
+
+    final AdInfo ad;
+
+    AdInfoCallback(AdInfo ad) {
+        this.ad = ad;
+    }
+
+    @Override
+    public final void onAdReady(AdInfo ad, Map extras) {
+    }
+
+    @Override
+    public final void onAdFailed(AdInfo ad, Map extras) {
+    }
+
+}

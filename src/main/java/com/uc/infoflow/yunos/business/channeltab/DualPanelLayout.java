@@ -1,0 +1,80 @@
+package com.uc.infoflow.yunos.business.channeltab;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.uc.framework.BaseFrameLayout;
+import com.uc.framework.PopupLayoutParams;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.redraw.TranslatedView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+
+/**
+ * Frame holding four TranslatedView wrappers: a bar-height view and a full view at top and at
+ * bottom.
+ */
+public final class DualPanelLayout extends BaseFrameLayout
+{
+
+    public TranslatedView topLeftView;
+    public TranslatedView bottomLeftView;
+    public TranslatedView topRightView;
+    public TranslatedView bottomRightView;
+    public AnimatorSet animatorSet;
+    public final int barHeight;
+    ActionListener listener;
+
+    public DualPanelLayout(Context context, ActionListener actionlistenter)
+    {
+        super(context);
+        barHeight = (int)ThemeManager.getInstance().themePackage.getDimension(R.dimen.toolbar_height);
+        listener = actionlistenter;
+    }
+
+    public final void setTopViews(View view, View view1)
+    {
+        topLeftView = new TranslatedView(getContext(), view);
+        topRightView = new TranslatedView(getContext(), view1);
+        // The full view is added first, so the bar view draws above it.
+        addView(topRightView, createFullLayoutParams());
+        addView(topLeftView, createBarLayoutParams());
+    }
+
+    public final void setBottomViews(View view, View view1)
+    {
+        bottomLeftView = new TranslatedView(getContext(), view);
+        bottomRightView = new TranslatedView(getContext(), view1);
+        addView(bottomRightView, createFullLayoutParams());
+        addView(bottomLeftView, createBarLayoutParams());
+        // The bottom bar starts shifted down by one bar height.
+        bottomLeftView.setTranslationY(barHeight);
+    }
+
+    public static void detachFromParent(ViewGroup viewgroup)
+    {
+        // Does nothing when the parent is not a ViewGroup, including when there is no parent.
+        if (viewgroup.getParent() instanceof ViewGroup)
+            ((ViewGroup)viewgroup.getParent()).removeView(viewgroup);
+    }
+
+    private static PopupLayoutParams createFullLayoutParams()
+    {
+        return new PopupLayoutParams(-1);
+    }
+
+    private PopupLayoutParams createBarLayoutParams()
+    {
+        PopupLayoutParams popuplayoutparams = new PopupLayoutParams(barHeight);
+        popuplayoutparams.type = 3;
+        return popuplayoutparams;
+    }
+
+    public final boolean isAnimationIdle()
+    {
+        // Idle when no animator set has been assigned or the set is not running.
+        return animatorSet == null || !animatorSet.isRunning();
+    }
+}

@@ -1,0 +1,43 @@
+package com.uc.infoflow.yunos.business.channeltab;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.framework.auto.theme.ATTextView;
+
+/**
+ * Vertical stack with a time line above the message text and 6dp padding at the top and bottom.
+ */
+public final class MessageTextLayout extends LinearLayout {
+    public ATTextView contentView;
+    public ATTextView timeView;
+
+    public MessageTextLayout(Context context) {
+        super(context);
+        // 1 is LinearLayout.VERTICAL.
+        setOrientation(1);
+        int padding = (int) DensityUtil.dpToPx(this.mContext, 6.0f);
+        setPadding(0, padding, 0, padding);
+        this.timeView = new ATTextView(getContext());
+        // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5). Text sizes use unit 0 (pixels) with the dp
+        // value already converted.
+        this.timeView.setGravity(53);
+        this.timeView.setTextSize(0, DensityUtil.dpToPx(this.mContext, 15.0f));
+        this.timeView.setColorName("default_grey");
+        LayoutParams paramsT = new LayoutParams(-2, -2);
+        paramsT.leftMargin = (int) DensityUtil.dpToPx(this.mContext, 15.0f);
+        paramsT.bottomMargin = (int) DensityUtil.dpToPx(this.mContext, 10.0f);
+        addView(this.timeView, paramsT);
+        this.contentView = new ATTextView(getContext());
+        this.contentView.setGravity(3);
+        // Adds 7dp between lines; the multiplier of 1.0 keeps normal line height. Gravity 3 is
+        // LEFT.
+        this.contentView.setLineSpacing(DensityUtil.dpToPx(this.mContext, 7.0f), 1.0f);
+        this.contentView.setColorName("default_black");
+        this.contentView.setTextSize(0, DensityUtil.dpToPx(this.mContext, 16.0f));
+        LayoutParams paramsC = new LayoutParams(-2, -2);
+        paramsC.setMargins((int) DensityUtil.dpToPx(this.mContext, 15.0f), 0, (int) DensityUtil.dpToPx(this.mContext, 15.0f), 0);
+        addView(this.contentView, paramsC);
+    }
+}

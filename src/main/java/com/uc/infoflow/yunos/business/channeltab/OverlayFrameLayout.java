@@ -1,0 +1,27 @@
+package com.uc.infoflow.yunos.business.channeltab;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+final class OverlayFrameLayout extends FrameLayout {
+   final OverlayDialog overlay;
+
+   OverlayFrameLayout(OverlayDialog overlay, Context context) {
+      super(context);
+      this.overlay = overlay;
+   }
+
+   @Override
+   public final boolean dispatchKeyEvent(KeyEvent event) {
+      // Key code 4 is BACK. Hiding happens only on release (action 1, ACTION_UP), and the event
+      // still goes on to super.
+      if(event.getKeyCode() == 4) {
+         if(event.getAction() == 1) {
+            this.overlay.hide();
+         }
+      }
+
+      return super.dispatchKeyEvent(event);
+   }
+}

@@ -1,0 +1,42 @@
+package com.uc.infoflow.yunos.business.channeltab;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.uc.base.system.platform.device.SystemUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.infoflow.yunos.R;
+
+final class OverlayLayoutProvider
+    implements OverlayItem
+{
+
+    final MenuOverlay overlay;
+
+    OverlayLayoutProvider(MenuOverlay menuoverlay)
+    {
+        overlay = menuoverlay;
+    }
+
+    @Override
+    public final View createView(Context context)
+    {
+        return new OverlayBackground(overlay, context);
+    }
+
+    @Override
+    public final FrameLayout.LayoutParams createLayoutParams()
+    {
+        // 60dp wide and exactly one toolbar high.
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ResourceUtil.dpToPx(60F), (int)ResourceUtil.getDimension(R.dimen.toolbar_height));
+        // 83 is bottom|left, so the area sits over the bottom toolbar.
+        layoutparams.gravity = 83;
+        // Orientation 1 uses an 80dp left offset; any other value uses 160dp.
+        if (1 == SystemUtil.getOrientation())
+            layoutparams.leftMargin = ResourceUtil.dpToPx(80F);
+        else
+            layoutparams.leftMargin = ResourceUtil.dpToPx(160F);
+        return layoutparams;
+    }
+}

@@ -1,0 +1,21 @@
+package com.uc.infoflow.yunos.business.channeltab;
+
+/**
+ * Runs 200ms after an action-button tap. It reports action 21, then makes the button clickable
+ * again.
+ */
+final class ResetClickRunnable implements Runnable {
+    final ChatTagBar owner;
+
+    ResetClickRunnable(ChatTagBar chatTagBar) {
+        this.owner = chatTagBar;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.callback.handleAction(21, null, null);
+        if (this.owner.actionButton != null) {
+            this.owner.actionButton.setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.uc.infoflow.yunos.business.letters.chat;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
+import android.view.animation.AnimationSet;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
+
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.EventIds;
+import com.uc.framework.InputMethodUtil;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.EventListener;
+import com.uc.framework.ui.widget.ListViewEx;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+
+/**
+ * Chat list with a header spinner shown while older letters load. A touch hides the keyboard and
+ * schedules loadMoreCallback.
+ */
+public final class LoadMoreListView extends ListViewEx implements EventListener {
+    LoadMoreCallback loadMoreCallback;
+    boolean isLoading;
+    boolean canAutoLoad;
+    ActionListener dispatcher;
+    FrameLayout headerLayout;
+    TextView loadingView;
+    AnimationSet loadingAnimation;
+
+    public LoadMoreListView(Context context, ActionListener actionlistener) {
+        super(context);
+        isLoading = false;
+        canAutoLoad = false;
+        dispatcher = actionlistener;
+        // No divider, a transparent selector and no cache color hint, so rows draw straight over
+        // the background.
+        setDivider(null);
+        setSelector(new ColorDrawable(0));
+        setCacheColorHint(0);
+        headerLayout = new FrameLayout(getContext());
+        loadingView = new TextView(getContext());
+        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(-1, -2);
+        headerLayout.setLayoutParams(layoutparams);
+        loadingView.setGravity(1);
+        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        layoutparams1.gravity = 17;
+        layoutparams1.topMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
+        layoutparams1.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
+        headerLayout.addView(loadingView, layoutparams1);
+        // The spinner starts GONE (8); ScrollListener shows it when the top is reached.
+        loadingView.setVisibility(8);
+        // The header takes list position 0 while it is attached.
+        addHeaderView(headerLayout);
+        loadingAnimation = new AnimationSet(true);
+        loadingAnimation.setInterpolator(new DecelerateInterpolator());
+        loadingAnimation.setFillAfter(true);
+        loadingAnimation.setFillEnabled(true);
+        // Spins 360° about its own center (1 is RELATIVE_TO_SELF at 0.5), once per second,
+        // repeating forever (-1).
+        RotateAnimation rotateanimation = new RotateAnimation(0.0F, 360F, 1, 0.5F, 1, 0.5F);
+        rotateanimation.setDuration(1000L);
+        rotateanimation.setRepeatCount(-1);
+        rotateanimation.setFillAfter(true);
+        loadingAnimation.addAnimation(rotateanimation);
+        setOnScrollListener(new ScrollListener(this));
+        setPadding(0, 0, 0, (int)DensityUtil.dpToPx(getContext(), 10F));
+        EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
+        applyTheme();
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionevent) {
+        InputMethodUtil.hideSoftInput(getContext(), this);
+        if(loadMoreCallback != null)
+            postDelayed(new LoadMoreTask(this), 350L);
+        return super.onTouchEvent(motionevent);
+    }
+
+    @Override
+    public final void onEvent(Event event) {
+        if(event.id == EventIds.THEME_CHANGED)
+            applyTheme();
+    }
+
+    private void applyTheme() {
+        DensityUtil.setScrollbarDrawable(this, ResourceUtil.getDrawable("scrollbar_thumb.9.png"));
+        loadingView.setBackgroundDrawable(ResourceUtil.getDrawable("chat_sending_status_icon.png"));
+    }
+
+    /**
+     * The flag is recorded, but a visible spinner is stopped and its header removed whatever the
+     * value. Showing happens only in ScrollListener.
+     */
+    public final void setLoading(boolean flag) {
+        isLoading = flag;
+        if(loadingView.getVisibility() == 0) {
+            loadingView.clearAnimation();
+            loadingView.setVisibility(8);
+            removeHeaderView(headerLayout);
+        }
+    }
+}

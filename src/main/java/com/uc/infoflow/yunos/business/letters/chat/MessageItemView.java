@@ -1,0 +1,95 @@
+package com.uc.infoflow.yunos.business.letters.chat;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.image.async.AsyncImageView;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.business.adapter.RelativeTimeFormatter;
+import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
+import com.uc.infoflow.yunos.business.subscribe.model.FieldType;
+
+/**
+ * Base row for one chat message: a centered time line on top, then a content row that subclasses
+ * build. This constructor only creates avatarView, bubbleLayout and contentText; each subclass
+ * must add them to the layout itself.
+ */
+public abstract class MessageItemView extends LinearLayout {
+    protected RelativeLayout contentLayout;
+    protected boolean isMine;
+    protected AsyncImageView avatarView;
+    protected FrameLayout bubbleLayout;
+    protected TextView contentText;
+    protected ActionListener dispatcher;
+    protected LinearLayout.LayoutParams timeParams;
+    protected TextView timeView;
+
+    public MessageItemView(Context context, ActionListener actionlistener, EncodedValue encodedvalue) {
+        super(context);
+        dispatcher = actionlistener;
+        setOrientation(1);
+        timeView = new TextView(getContext());
+        timeView.setText((new RelativeTimeFormatter()).format(encodedvalue.timestamp));
+        // Ids 1 (avatar), 2 (time) and 3 (text) are what subclass RelativeLayout rules refer to,
+        // e.g. addRule(1, 1) places the bubble right of the avatar.
+        timeView.setId(2);
+        timeView.setTextSize(0, (int)DensityUtil.dpToPx(getContext(), 12F));
+        timeView.setClickable(false);
+        timeView.setEnabled(false);
+        // -2 is wrap_content. The height is a fixed 15dp so that bind can collapse the line by
+        // setting it to 0.
+        timeParams = new android.widget.LinearLayout.LayoutParams(-2, (int)DensityUtil.dpToPx(getContext(), 15F));
+        timeParams.gravity = 17;
+        timeParams.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
+        addView(timeView, timeParams);
+        contentLayout = new RelativeLayout(getContext());
+        avatarView = new AsyncImageView(mContext);
+        avatarView.setImageDrawable(ResourceUtil.getDrawable("chat_default_head.png"));
+        avatarView.setId(1);
+        bubbleLayout = new FrameLayout(getContext());
+        contentText = new TextView(getContext());
+        contentText.setId(3);
+        contentText.setTextSize(0, (int)DensityUtil.dpToPx(getContext(), 15F));
+        contentText.setGravity(16);
+        isMine = encodedvalue.isEnabled();
+        // This call dispatches to subclass overrides before their constructors run, so overrides
+        // may only touch fields set above.
+        applyTheme();
+    }
+
+    public final AsyncImageView getAvatarView() {
+        return avatarView;
+    }
+
+    /**
+     * flag controls whether the time line is shown. The two avatar strings are not read here. When
+     * hidden, the view is INVISIBLE (4) and height 0 removes its space. The 8 margin is raw
+     * pixels, while the shown branch uses dp.
+     */
+    public void bind(EncodedValue encodedvalue, boolean flag, String s, String s1) {
+        timeView.setText((new RelativeTimeFormatter()).format(encodedvalue.timestamp));
+        contentText.setText(encodedvalue.getValue(FieldType.TYPE_PLAIN));
+        isMine = encodedvalue.isEnabled();
+        if (!flag) {
+            timeView.setVisibility(4);
+            timeParams.height = 0;
+            timeParams.bottomMargin = 8;
+            setPadding(0, 0, 0, (int)DensityUtil.dpToPx(getContext(), 12F));
+        } else {
+            timeParams.height = (int)DensityUtil.dpToPx(getContext(), 15F);
+            timeParams.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
+            timeView.setVisibility(0);
+            setPadding(0, (int)DensityUtil.dpToPx(getContext(), 12F), 0, (int)DensityUtil.dpToPx(getContext(), 12F));
+        }
+    }
+
+    protected void applyTheme() {
+        timeView.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.uc.infoflow.yunos.business.letters.chat;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.EventIds;
+import com.uc.framework.event.Event;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
+
+/**
+ * Incoming-style row whose text is always the wemedia_compatible_hint string, with an icon laid
+ * over the left of the bubble.
+ */
+public final class UnsupportedMessageView extends IncomingMessageView {
+    private ImageView iconView;
+
+    public UnsupportedMessageView(Context context, ActionListener actionlistener,
+            EncodedValue encodedvalue) {
+
+        super(context, actionlistener, encodedvalue);
+        iconView = new ImageView(getContext());
+        iconView.setImageDrawable(ResourceUtil.getDrawable("icon_message_unsupport_left.svg"));
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        // 19 is LEFT | CENTER_VERTICAL. The 34dp left text padding leaves room for the icon, which
+        // has a 12dp margin.
+        layoutparams.gravity = 19;
+        layoutparams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
+        contentText.setText(ResourceUtil.getString(R.string.wemedia_compatible_hint));
+        contentText.setPadding((int)DensityUtil.dpToPx(getContext(), 34F), (int)DensityUtil.dpToPx(getContext(), 8F),
+                (int)DensityUtil.dpToPx(getContext(), 12F), (int)DensityUtil.dpToPx(getContext(), 8F));
+        // The icon is added after contentText, so the FrameLayout draws it on top.
+        bubbleLayout.addView(iconView, layoutparams);
+        applyTheme();
+    }
+
+    @Override
+    public final void applyTheme() {
+        super.applyTheme();
+        contentText.setPadding((int)DensityUtil.dpToPx(getContext(), 34F), (int)DensityUtil.dpToPx(getContext(), 8F),
+                (int)DensityUtil.dpToPx(getContext(), 12F), (int)DensityUtil.dpToPx(getContext(), 8F));
+    }
+
+    @Override
+    public final void onEvent(Event event) {
+        if(event.id == EventIds.THEME_CHANGED)
+            applyTheme();
+    }
+
+    @Override
+    public final void bind(EncodedValue encodedvalue, boolean flag, String s, String s1) {
+        // super.bind writes the message text; the hint must replace it on every bind.
+        super.bind(encodedvalue, flag, s, s1);
+        contentText.setText(ResourceUtil.getString(R.string.wemedia_compatible_hint));
+    }
+}

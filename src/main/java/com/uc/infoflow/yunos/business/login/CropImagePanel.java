@@ -1,0 +1,269 @@
+package com.uc.infoflow.yunos.business.login;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.assistant.AssertHelper;
+import com.uc.base.util.file.FileUtils;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.base.util.view.CropImageView;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.Button;
+import com.uc.framework.ui.widget.RotateView;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+import com.uc.util.BitmapUtils;
+
+import java.io.BufferedInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Full-screen panel for cropping a picked image. It saves the crop as JPEG to filePath and reports
+ * the path to the listener.
+ */
+public final class CropImagePanel extends RelativeLayout implements View.OnClickListener {
+    CropImageView cropView;
+    Context mContext;
+    int buttonHeight;
+    int cachedButtonHeight;
+    WeiboCallback listener;
+    private Bitmap.CompressFormat compressFormat;
+    Button cancelButton;
+    RelativeLayout container;
+    Uri imageUri;
+    LinearLayout buttonBar;
+    String filePath;
+    ImageView background;
+    Bitmap mBitmap;
+    Button okButton;
+    RotateView progressView;
+    TextView progressText;
+
+    public CropImagePanel(Context context) {
+        super(context);
+        this.compressFormat = Bitmap.CompressFormat.JPEG;
+        this.mContext = context;
+        this.buttonHeight = (int) ResourceUtil.getDimension(R.dimen.dialog_block_button_height);
+        // The configured button height is also kept in a separate field.
+        this.cachedButtonHeight = this.buttonHeight;
+    }
+
+    /**
+     * MATCH_PARENT on both axes, centered (gravity 17), weight 1, so siblings with these params
+     * split the row equally.
+     */
+    static LinearLayout.LayoutParams createWeightedParams() {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        layoutParams.setMargins(0, 0, 0, 0);
+        layoutParams.gravity = 17;
+        layoutParams.weight = 1.0f;
+        return layoutParams;
+    }
+
+    static RelativeLayout.LayoutParams createProgressParams() {
+        int dimensionPixelSize = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_progress_bar_size);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
+        // 9 is ALIGN_PARENT_LEFT and 15 is CENTER_VERTICAL.
+        layoutParams.addRule(9);
+        layoutParams.addRule(15);
+        return layoutParams;
+    }
+
+    static RelativeLayout.LayoutParams createProgressTextParams() {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_progress_text_left_margin);
+        // 13 is CENTER_IN_PARENT. addRule(1, 2) places the text to the right of the view with id
+        // 2.
+        layoutParams.addRule(13);
+        layoutParams.addRule(1, 2);
+        return layoutParams;
+    }
+
+    static RelativeLayout.LayoutParams createDividerParams() {
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_height));
+        layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_left_margin);
+        layoutParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_right_margin);
+        // 2 is ABOVE, so the divider sits above the view with id 4.
+        layoutParams.addRule(2, 4);
+        return layoutParams;
+    }
+
+    final LinearLayout.LayoutParams createButtonLayoutParams() {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.buttonHeight);
+        layoutParams.weight = 1.0f;
+        layoutParams.setMargins(0, 0, 0, 0);
+        return layoutParams;
+    }
+
+    /**
+     * The id decides the click action: 0 calls goBack and 1 crops and saves.
+     */
+    final Button createButton(CharSequence charSequence, int i) {
+        Button button = new Button(mContext, false);
+        button.setBgDrawableName("account_mgmt_crop_image_button_bg_selector.xml");
+        button.setOnClickListener(this);
+        button.setId(i);
+        button.setText(charSequence);
+        return button;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Bitmap bitmap;
+        int i = 0;
+        OutputStream outputStream = null;
+        switch (view.getId()) {
+            case 0:
+                if (this.listener != null) {
+                    this.listener.goBack();
+                    return;
+                }
+                return;
+            case 1:
+                CropImageView cropImageView = this.cropView;
+                int width = cropImageView.getWidth();
+                int height = cropImageView.getHeight();
+                // The bitmap is the size of the whole view. The crop is cut from it afterwards.
+                bitmap = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                if (bitmap != null) {
+                    // Draw the view without its mask, then cut out the crop area
+                    Canvas canvas = new Canvas(bitmap);
+                    cropImageView.maskEnabled = false;
+                    cropImageView.invalidate();
+                    cropImageView.draw(canvas);
+                    cropImageView.maskEnabled = true;
+                    cropImageView.invalidate();
+                    // Crop coordinates are truncated to ints. For example a left edge of 10.7
+                    // starts the cut at pixel 10.
+                    i = (int) cropImageView.cropRect.left;
+                    int i2 = (int) cropImageView.cropRect.top;
+                    int width2 = (int) cropImageView.cropRect.width();
+                    // If creating the bitmap fails, bitmap stays null and nothing is compressed
+                    // below.
+                    bitmap = BitmapUtils.createBitmap(bitmap, i, i2, width2, (int) cropImageView.cropRect.height());
+                }
+                Uri fromFile = Uri.fromFile(FileUtils.getFile(this.filePath));
+                try {
+                    outputStream = this.mContext.getContentResolver().openOutputStream(fromFile);
+                } catch (FileNotFoundException e) {
+                    AssertHelper.processException();
+                }
+                if (!(bitmap == null || outputStream == null)) {
+                    // Quality 100 is the top JPEG quality, giving the least compression loss.
+                    bitmap.compress(this.compressFormat, 100, outputStream);
+                }
+                // The stream is closed even when nothing was written to it.
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        AssertHelper.processException();
+                    }
+                }
+                if (this.listener != null) {
+                    this.listener.onAuthCode(this.filePath);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Decodes the image at uri, downsampled by size and rotated upright from its EXIF orientation.
+     * Returns null on any failure, including out of memory.
+     */
+    final Bitmap decodeSampledBitmap(Uri uri) {
+        Bitmap bitmap;
+        Bitmap bitmap2 = null;
+        try {
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(this.mContext.getContentResolver().openInputStream(uri));
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // The first pass reads only the dimensions and allocates no pixels.
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(bufferedInputStream, null, options);
+            // Downsample large images by pixel count
+            int i = options.outWidth * options.outHeight;
+            // The limits are 8192², 4096² and 2048² pixels. For example 3000×2000 = 6,000,000 is
+            // over 4,194,304, so it decodes at 1500×1000.
+            if (i > 67108864) {
+                options.inSampleSize = 8;
+            } else if (i > 16777216) {
+                options.inSampleSize = 4;
+            } else if (i > 4194304) {
+                options.inSampleSize = 2;
+            }
+            options.inDither = true;
+            // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving memory. There is
+            // no alpha channel.
+            options.inPreferredConfig = Bitmap.Config.RGB_565;
+            options.inJustDecodeBounds = false;
+            bufferedInputStream.close();
+            // The bounds pass consumed the stream, so it is reopened for the real decode.
+            bufferedInputStream = new BufferedInputStream(this.mContext.getContentResolver().openInputStream(uri));
+            Bitmap decodeStream = BitmapFactory.decodeStream(bufferedInputStream, null, options);
+            bufferedInputStream.close();
+            // ExifInterface needs a file path. A file URI gives it directly, and other schemes are
+            // resolved through FileUtils.
+            String path = uri.getScheme().equalsIgnoreCase("file") ? uri.getPath() : FileUtils.getPath(uri);
+            int i2 = 0;
+            try {
+                // These are the EXIF rotation values. Mirrored or unknown orientations leave the
+                // image unrotated.
+                switch (new ExifInterface(path).getAttributeInt("Orientation", 1)) {
+                    case 3:
+                        i2 = 180;
+                        break;
+                    case 6:
+                        i2 = 90;
+                        break;
+                    case 8:
+                        i2 = 270;
+                        break;
+                }
+            } catch (IOException e) {
+                AssertHelper.processException();
+            }
+            Matrix matrix = new Matrix();
+            matrix.postRotate((float) i2);
+            // Filtering is on so rotated pixels are smoothed. A rotation of 0 still produces a
+            // copy through createBitmap.
+            bitmap2 = BitmapUtils.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+            bitmap = bitmap2;
+        } catch (OutOfMemoryError e2) {
+            AssertHelper.processException();
+            bitmap = null;
+        } catch (Exception e3) {
+            AssertHelper.processException();
+            bitmap = null;
+        }
+        return bitmap;
+    }
+
+    public final void refreshTheme() {
+        setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_black"));
+        this.cancelButton.refreshTheme();
+        this.okButton.refreshTheme();
+        this.okButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_white"));
+        this.cancelButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+        // Color 0 is fully transparent, so the panel's black background shows behind the crop
+        // view.
+        this.cropView.setBackgroundColor(0);
+        this.container.setBackgroundColor(0);
+        this.progressView.applyTheme();
+        this.progressText.setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.account_mgmt_crop_image_progress_text_size));
+        this.background.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_50_gray"));
+    }
+}

@@ -1,0 +1,28 @@
+package com.uc.infoflow.yunos.business.login2;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Panel slide-down: the panel is made visible at the start so the slide shows, then set GONE at
+ * the end.
+ */
+final class ShowHideListener extends AnimatorListenerAdapter {
+    final AbstractUserViewAnimator owner;
+
+    ShowHideListener(AbstractUserViewAnimator owner) {
+        this.owner = owner;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        this.owner.panelView.setVisibility(8);
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        this.owner.panelView.setVisibility(0);
+    }
+}

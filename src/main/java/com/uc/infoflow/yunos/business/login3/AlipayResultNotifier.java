@@ -1,0 +1,27 @@
+package com.uc.infoflow.yunos.business.login3;
+
+import android.text.TextUtils;
+
+/**
+ * Delivers an H5 payment result to the task's callback.
+ */
+final class AlipayResultNotifier
+  implements Runnable
+{
+  final AlipayH5Task parent;
+  final com.alipay.sdk.j.a result;
+
+  AlipayResultNotifier(AlipayH5Task paramAlipayH5Task, com.alipay.sdk.j.a paramResult)
+  {
+    this.parent = paramAlipayH5Task;
+    this.result = paramResult;
+  }
+
+  @Override
+  public final void run()
+  {
+    // The result must be non-null; a null callback or an empty hb means no notification at all.
+    if ((this.parent.callback != null) && (!TextUtils.isEmpty(this.result.hb)))
+      this.parent.callback.onResult(this.result);
+  }
+}

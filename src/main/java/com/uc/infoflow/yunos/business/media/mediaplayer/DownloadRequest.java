@@ -1,0 +1,18 @@
+package com.uc.infoflow.yunos.business.media.mediaplayer;
+
+public final class DownloadRequest extends BaseRequest {
+
+    public String videoId;
+    public String name;
+    public String path;
+    public int mType;
+    public int size;
+    public int start;
+    public int end;
+    
+    public DownloadRequest() {
+        // Category typeEight marks download requests.
+        category = RequestType.typeEight;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.uc.infoflow.yunos.business.media.mediaplayer;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.uc.framework.DefaultWindow;
+import com.uc.framework.WindowEventListener;
+
+public final class MediaPlayerView extends DefaultWindow {
+
+    /**
+     * Opaque black window with swipe disabled; setupWindow runs before the other settings.
+     */
+    public MediaPlayerView(Context context, WindowEventListener listener) {
+        super(context, listener);
+        setupWindow();
+        setSwipeEnabled(false);
+        baseLayer.setBackgroundColor(0xFF000000);
+        setWindowMode(1);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
+
+}

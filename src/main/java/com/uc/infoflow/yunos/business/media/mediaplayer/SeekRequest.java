@@ -1,0 +1,14 @@
+package com.uc.infoflow.yunos.business.media.mediaplayer;
+
+public final class SeekRequest extends BaseRequest {
+
+    public int position;
+    
+    /**
+     * Category typeSeven marks seek requests.
+     */
+    public SeekRequest() {
+        category = RequestType.typeSeven;
+    }
+    
+}

@@ -1,0 +1,20 @@
+package com.uc.infoflow.yunos.business.media.mediaplayer.controls;
+
+import android.view.View;
+
+/**
+ * Any click, whatever the view, is passed on to the control layer's handler as event 10033 with no
+ * arguments.
+ */
+final class ControlClickListener implements View.OnClickListener {
+	final PlayerControlLayer controlLayer;
+	
+	ControlClickListener(PlayerControlLayer controlLayer) {
+		this.controlLayer = controlLayer;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		controlLayer.eventHandler.handleEvent(10033, null, null);
+	}
+}

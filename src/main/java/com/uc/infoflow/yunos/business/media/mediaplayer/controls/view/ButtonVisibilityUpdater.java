@@ -1,0 +1,38 @@
+package com.uc.infoflow.yunos.business.media.mediaplayer.controls.view;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.EventCallback;
+
+/**
+ * Applies a ButtonState to the child of rootLayout with the given id. Null info or an unknown id
+ * does nothing.
+ */
+final class ButtonVisibilityUpdater implements EventCallback {
+	final FullScreenPanel owner;
+
+	ButtonVisibilityUpdater(FullScreenPanel paramFullScreen) {
+		owner = paramFullScreen;
+	}
+
+	@Override
+	public final void updateView(int viewId, Object viewInfo) {
+		ButtonState buttonState = (ButtonState) viewInfo;
+		if (buttonState != null) {
+			View localView = owner.rootLayout.findViewById(viewId);
+			if (localView != null) {
+				// 0 is View.VISIBLE and 8 is View.GONE. Gone views take no layout space.
+				localView.setVisibility(buttonState.visible ? 0 : 8);
+				// Only id 24 swaps its image, and only while visible with a non-empty name.
+				if ((viewId == 24) && (buttonState.visible)) {
+					if (TextUtils.isEmpty(buttonState.imageName))
+						return;
+					localView.setBackgroundDrawable(ThemeManager.getInstance().themePackage.getDrawable(buttonState.imageName));
+					return;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.uc.infoflow.yunos.business.media.mediaplayer.controls.view;
+
+import android.view.View;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.EventCallback;
+
+/**
+ * Uses isVisible(), so subclasses decide visibility at update time.
+ */
+final class MiniPlayerVisibilityUpdater implements EventCallback {
+	final MiniPlayerView owner;
+
+	MiniPlayerVisibilityUpdater(MiniPlayerView miniPlayer) {
+		owner = miniPlayer;
+	}
+
+	@Override
+	public final void updateView(int viewId, Object viewInfo) {
+		VisibilityInfo paramBoolean = (VisibilityInfo) viewInfo;
+		if (paramBoolean != null) {
+			View localObject = owner.rootLayout.findViewById(viewId);
+			if (localObject != null) {
+				localObject.setVisibility(paramBoolean.isVisible() ? 0 : 8);
+				// A non-null label replaces the background. For id 51 it is also stored, so
+				// onRelease reapplies the same image.
+				if (paramBoolean.label != null) {
+					if (viewId == 51)
+						owner.playButtonImage = paramBoolean.label;
+					localObject.setBackgroundDrawable(ResourceUtil.getDrawable(paramBoolean.label));
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.uc.infoflow.yunos.business.media.mediaplayer.data;
+
+/**
+ * All false by default; every PlaybackInfo owns a fresh instance.
+ */
+public final class PlaybackFlags {
+  public boolean isBuffering;
+  public boolean isPrepared;
+  public boolean isSeeking;
+}

@@ -1,0 +1,4 @@
+package com.uc.infoflow.yunos.business.media.model;
+
+public final class PlayerDefaults {
+}

@@ -1,0 +1,123 @@
+package com.uc.infoflow.yunos.business.media.request;
+
+import android.text.TextUtils;
+
+import com.UCMobile.Apollo.Apollo;
+import com.uc.base.system.DeviceInfo;
+import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.util.text.StringUtils;
+import com.uc.config.ConfigStore;
+import com.uc.framework.ui.widget.dialog.DialogBase;
+import com.uc.infoflow.yunos.business.media.model.PlayerKernel;
+
+import java.text.NumberFormat;
+
+public final class PlayerUtils {
+    private static DialogBase loadingView = null;
+
+    /**
+     * Input is in KB/s. For example, 512 gives "512KB/s" and 1536 gives "1.5MB/s", with at most
+     * one fraction digit. The decimal separator follows the default locale.
+     */
+    public static String formatSpeed(int i) {
+        if (1024 > i) {
+            return i + "KB/s";
+        }
+        NumberFormat numberInstance = NumberFormat.getNumberInstance();
+        numberInstance.setMaximumFractionDigits(1);
+        return numberInstance.format(((float) i) / 1024.0f) + "MB/s";
+    }
+
+    /**
+     * An empty setting gives UNKNOWN. A name that matches no PlayerKernel constant makes valueOf
+     * throw IllegalArgumentException.
+     */
+    private static PlayerKernel getKernelType() {
+        String value = ConfigStore.getStringValue("A0B24EE6E8F86D5FF266C868469419F4");
+        if (StringUtils.isEmpty(value)) {
+            return PlayerKernel.UNKNOWN;
+        }
+        return PlayerKernel.valueOf(value);
+    }
+
+    public static String getVersion() {
+        String version;
+        PlayerKernel kernelType = getKernelType();
+        if (PlayerKernel.SYSTEM.equals(kernelType)) {
+            version = "VideoEventDef.value.VIDEO_PLAY_VERSION_SYSTEM_DEFAULT";
+        } else if (PlayerKernel.APOLLO.equals(kernelType)) {
+            version = Apollo.getVersion();
+        } else {
+            version = null;
+        }
+        return version == null ? "" : version;
+    }
+
+    /**
+     * Returns "" for every kernel except APOLLO.
+     */
+    public static String getKernelChildVersion() {
+        return getApolloChildVersion(getKernelType());
+    }
+
+    public static boolean isApolloAvailable() {
+        return DeviceInfo.isCpuSupported() && !DeviceInfo.isLowEndDevice();
+    }
+
+    /**
+     * This mapping inverts getKernelCode: 1 gives APOLLO and any other code gives UNKNOWN. A
+     * SYSTEM kernel therefore reads back as UNKNOWN.
+     */
+    public static PlayerKernel kernelFromCode(int i) {
+        PlayerKernel playerKernel = PlayerKernel.UNKNOWN;
+        switch (i) {
+            case 1:
+                return PlayerKernel.APOLLO;
+            default:
+                return playerKernel;
+        }
+    }
+
+    public static int getKernelCode() {
+        PlayerKernel kernelType = getKernelType();
+        int i = 0;
+        if (kernelType != null) {
+            // Only APOLLO maps to 1. Every other kernel, including UNKNOWN, gives 0.
+            switch (kernelType) {
+                case APOLLO:
+                    i = 1;
+                    break;
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Threshold is inclusive: 19 gives 0 and 20 gives 1.
+     */
+    public static int isHighCode(int i) {
+        return i >= 20 ? 1 : 0;
+    }
+
+    public static String getApolloVersion(PlayerKernel playerKernel) {
+        String version = null;
+        if (PlayerKernel.APOLLO.equals(playerKernel)) {
+            boolean isInitialized = Apollo.isInitialized(AppContextHolder.mContext);
+            String version2 = Apollo.getVersion();
+            if (StringUtils.isEmpty(version2) || !Apollo.compareVersion("2", version2) || !isInitialized) {
+                version = "0.0.0.0";
+            } else {
+                version = version2;
+            }
+        }
+        return version;
+    }
+
+    public static String getApolloChildVersion(PlayerKernel playerKernel) {
+        String str = null;
+        if (PlayerKernel.APOLLO.equals(playerKernel)) {
+            str = Apollo.getChildVer();
+        }
+        return TextUtils.isEmpty(str) ? "" : str;
+    }
+}

@@ -1,0 +1,55 @@
+package com.uc.infoflow.yunos.business.media.request;
+
+import com.uc.base.net.NetListener;
+import com.uc.base.net.model.ResponseHeaders;
+import com.uc.base.util.perf.TimeTrace;
+import com.uc.infoflow.yunos.business.media.mediaplayer.BaseRequest;
+
+/**
+ * Forwards network events for one request to MediaRequester.
+ */
+public final class StreamFetchCallback implements NetListener {
+    final MediaRequester owner;
+    final BaseRequest request;
+
+    public StreamFetchCallback(MediaRequester mediaRequester, BaseRequest baseRequest) {
+        this.owner = mediaRequester;
+        this.request = baseRequest;
+    }
+
+    @Override
+    public final void onStatusMessage(String str, int i, String str2) {
+    }
+
+    @Override
+    public final void onHeadersReceived(ResponseHeaders responseHeaders) {
+        // The received headers themselves are not passed on, only the request.
+        MediaRequester.access$2500(this.request);
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return false;
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+        MediaRequester.access$2000(this.owner, this.request, i);
+    }
+
+    @Override
+    public final void onBodyReceived(byte[] bArr, int i) {
+        // Begin and end must stay paired around the body handling under the same "c45" key.
+        TimeTrace.begin("c45");
+        MediaRequester.access$2400(this.owner, this.request, bArr, i);
+        TimeTrace.end("c45");
+    }
+
+    @Override
+    public final void onFinish() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.uc.infoflow.yunos.business.menu.popup.item;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+
+public final class HistoryDividerItem extends BaseItem {
+    private TextView label;
+
+    public HistoryDividerItem(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final void initViews() {
+        // A centered, single-label row in bold italic (style 3), with 20dp above and below.
+        super.initViews();
+        setGravity(17);
+        this.label = new TextView(this.mContext);
+        this.label.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
+        this.label.setTypeface(this.label.getTypeface(), 3);
+        setTextSizeSp(this.label, 11.0f);
+        // The text ends with two extra spaces after the resource string.
+        this.label.setText(ResourceUtil.getString(R.string.we_media_article_list_history_divider) + "  ");
+        LayoutParams lp = new LayoutParams(-2, -2);
+        int margin = (int) DensityUtil.dpToPx(this.mContext, 20.0f);
+        lp.setMargins(0, margin, 0, margin);
+        addView(this.label, lp);
+    }
+
+    @Override
+    public final void applyTheme() {
+        // Padding is set on every theme change, so this 12dp side padding overrides any padding
+        // set from outside.
+        applyHorizontalPadding();
+        setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_gray"));
+        this.label.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
+    }
+}

@@ -1,0 +1,133 @@
+package com.uc.infoflow.yunos.business.newuserguide;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.uc.infoflow.yunos.base.event.ActionListener;
+
+/**
+ * Holds the three tab pages, built in the constructor, and cross-fades between them. currentIndex
+ * is only set by selectPage.
+ */
+public final class GuideContainerView extends NewUserGuideBaseView {
+    int currentIndex;
+    private int lastIndex;
+    private WeMediaGuidePage toolPage;
+    private VideoGuidePage thirdPage;
+    private WeatherGuidePage weatherPage;
+
+    public GuideContainerView(Context context, ActionListener actionListener) {
+        super(context, actionListener);
+        if (this.weatherPage == null) {
+            this.weatherPage = new WeatherGuidePage(getContext(), this.dispatcher);
+        }
+        if (this.toolPage == null) {
+            this.toolPage = new WeMediaGuidePage(getContext(), this.dispatcher);
+        }
+        if (this.thirdPage == null) {
+            this.thirdPage = new VideoGuidePage(getContext(), this.dispatcher, 2);
+        }
+    }
+
+    public final void selectPage(int i) {
+        // The index is clamped to 0..2, so 5 shows page 2 and -1 shows page 0.
+        this.currentIndex = Math.max(0, Math.min(i, 2));
+        showPage(this.currentIndex, 1);
+    }
+
+    /**
+     * On its first showing, a page is added and i2 goes to setShown. A page that was added but
+     * hidden is resumed with true. A page that is already visible makes this return without
+     * touching lastIndex.
+     */
+    final void showPage(int i, int i2) {
+        CircleTabView page = getPage(i);
+        if (page.getParent() == null) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams.gravity = 17;
+            // The outgoing page fades out and HidePageListener hides it at the end, while the new
+            // page fades in over the same 500 ms.
+            if (getPage(this.lastIndex).getParent() != null) {
+                animatePage(getPage(this.lastIndex), false);
+            }
+            addView(page, layoutParams);
+            page.setShown(true, i2);
+            animatePage(page, true);
+        } else if (page.getVisibility() != 0) {
+            animatePage(getPage(this.lastIndex), false);
+            page.setShown(true, Boolean.valueOf(true));
+            animatePage(page, true);
+        } else {
+            return;
+        }
+        // Updated only after a page was actually shown, so the next call fades this one out.
+        this.lastIndex = i;
+    }
+
+    private void animatePage(CircleTabView circleTabView, boolean z) {
+        ObjectAnimator ofFloat;
+        if (z) {
+            ofFloat = ObjectAnimator.ofFloat(circleTabView, "alpha", new float[]{0.0f, 1.0f});
+        } else {
+            ofFloat = ObjectAnimator.ofFloat(circleTabView, "alpha", new float[]{1.0f, 0.0f});
+            // Hiding waits for the fade-out to end, so a page being shown again in the meantime
+            // can still be hidden when that fade finishes.
+            ofFloat.addListener(new HidePageListener(this, circleTabView));
+        }
+        ofFloat.setDuration(500);
+        ofFloat.start();
+    }
+
+    public final void startFirstPage() {
+        CircleTabView page = getPage(0);
+        if (page != null) {
+            page.startAnimation();
+        }
+    }
+
+    /**
+     * Returns null for any index outside 0..2. A missing page is created on demand.
+     */
+    private CircleTabView getPage(int i) {
+        CircleTabView circleTabView = null;
+        switch (i) {
+            case 0:
+                if (this.weatherPage == null) {
+                    this.weatherPage = new WeatherGuidePage(getContext(), this.dispatcher);
+                }
+                circleTabView = this.weatherPage;
+                break;
+            case 1:
+                if (this.toolPage == null) {
+                    this.toolPage = new WeMediaGuidePage(getContext(), this.dispatcher);
+                }
+                circleTabView = this.toolPage;
+                break;
+            case 2:
+                if (this.thirdPage == null) {
+                    this.thirdPage = new VideoGuidePage(getContext(), this.dispatcher, 0);
+                }
+                circleTabView = this.thirdPage;
+                break;
+        }
+        return circleTabView;
+    }
+
+    /**
+     * Touches are never consumed by this container.
+     */
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        return false;
+    }
+
+    @Override
+    public final void release() {
+        // Only the page at currentIndex is released and hidden. The other pages are left as they
+        // are.
+        super.release();
+        getPage(this.currentIndex).release();
+        getPage(this.currentIndex).setShown(false, null);
+    }
+}

@@ -1,0 +1,16 @@
+package com.uc.infoflow.yunos.business.newuserguide;
+
+final class HideCoverRunnable implements Runnable {
+    final NewUserGuideVideoView owner;
+
+    HideCoverRunnable(NewUserGuideVideoView newUserGuideVideoView) {
+        this.owner = newUserGuideVideoView;
+    }
+
+    @Override
+    public final void run() {
+        // GONE rather than INVISIBLE, so the cover stops taking layout space and the video beneath
+        // shows.
+        owner.coverImage.setVisibility(8);
+    }
+}

@@ -1,0 +1,301 @@
+package com.uc.infoflow.yunos.business.newuserguide;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+
+import com.stat.client.api.EventBuilder;
+import com.stat.client.api.StatClient;
+import com.uc.base.system.SystemInfo;
+import com.uc.base.system.core.AppContextHolder;
+import com.uc.common.data.feed.tag.model.TagItem;
+import com.uc.config.Settings;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.EventIds;
+import com.uc.framework.MsgIds;
+import com.uc.framework.core.Event;
+import com.uc.framework.core.EventCenter;
+import com.uc.framework.core.WindowEnvironment;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the new-user guide window. It decides whether the guide is shown, passes guide commands to
+ * the view and reports tag choices. It registers for the guide launch event when constructed.
+ */
+public final class NewUserGuideManager extends BaseWindow implements ActionListener {
+    private NewUserGuideWindow guideView;
+    private List tagList;
+
+    public NewUserGuideManager(WindowEnvironment environment) {
+        super(environment);
+        EventCenter.getInstance().register(this, EventIds.EVENT_GUIDE_LAUNCH);
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (message.what == MsgIds.MSG_DISMISS_GUIDE) {
+            // The window manager is marked busy before the guide view is torn down.
+            this.windowManager.setBusy(true);
+            dismissGuide(false);
+        }
+    }
+
+    @Override
+    public final Object prepareGuide(Message message) {
+        if (MsgIds.MSG_PREPARE_GUIDE == message.what) {
+            // Skipped when the stored state is 4, or when the system check passes and the state is at least 2
+            boolean showGuide = Settings.getInt("5513D294196053E91ACB18B14EF3D2C6", -1) != 4
+                    && (!SystemInfo.isAvailable(AppContextHolder.mContext)
+                    || Settings.getInt("5513D294196053E91ACB18B14EF3D2C6", 0) < 2);
+            if (showGuide) {
+                NewUserGuideWindow newUserGuideWindow = null;
+                // The guide view is built and initialised only when none exists.
+                if (this.guideView == null) {
+                    this.guideView = new NewUserGuideWindow(this.mContext, this, this);
+                    this.guideView.init();
+                    newUserGuideWindow = this.guideView;
+                }
+                this.windowManager.switchWindow(newUserGuideWindow, false);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onStateChanged(AbstractWindow abstractWindow, byte b) {
+        super.onStateChanged(abstractWindow, b);
+        switch (b) {
+            case 1:
+            case 2:
+                if (abstractWindow instanceof NewUserGuideWindow) {
+                    this.windowAnimator.startEnterAnim();
+                    return;
+                }
+                return;
+            case 3:
+                if (abstractWindow instanceof NewUserGuideWindow) {
+                    this.windowAnimator.startExitAnim();
+                    return;
+                }
+                return;
+            case 4:
+            case 6:
+            default:
+                return;
+            case 5:
+                if (abstractWindow instanceof NewUserGuideWindow) {
+                    this.windowAnimator.startExitAnim();
+                    return;
+                }
+                return;
+            case 7:
+                sendCommand(MsgIds.MSG_GUIDE_CLOSED);
+                // MSG_GUIDE_CLOSED is sent at once, and EVENT_GUIDE_FINISHED follows 3000 ms
+                // later.
+                EventCenter.getInstance().sendEvent(new Event(EventIds.EVENT_GUIDE_FINISHED), 3000L);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean onBackKeyEvent(AbstractWindow abstractWindow, int i, KeyEvent keyEvent) {
+        // Consumes only KEYCODE_BACK (4) on ACTION_UP (1), so releasing back does not leave the
+        // guide. Every other key passes through.
+        return 4 == i && 1 == keyEvent.getAction();
+    }
+
+    @Override
+    public final void dismissGuide(boolean z) {
+        this.guideView.removeAllViews();
+        this.guideView = null;
+    }
+
+    @Override
+    public final boolean onCommand(int i, EventBundle eventBundle, EventBundle eventBundle2) {
+        boolean z = false;
+        switch (i) {
+            case 319:
+                // Command 319 moves to step 2 and records a stats update of (0, 0).
+                this.guideView.showStep(2);
+                NewUserGuideStatsHolder.stats.update(0, 0);
+                z = false;
+                break;
+            case 320:
+                this.guideView.showStep(3);
+                break;
+            case 321:
+                // A missing bundle or a non-Integer step index leaves the step unchanged.
+                if (eventBundle != null) {
+                    Object obj = eventBundle.get(EventKeys.KEY_STEP_INDEX);
+                    if (obj instanceof Integer) {
+                        this.guideView.showStep(((Integer) obj).intValue());
+                        break;
+                    }
+                }
+                break;
+            case 324: {
+                // Command 324 reports a choice with zero tags.
+                this.windowManager.setBusy(true);
+                NewUserGuideStats stats = NewUserGuideStatsHolder.stats;
+                StatClient.send("userguide", new EventBuilder().add("ev_ct", "new_ug").add("ev_ac", "ch").add("c_num", "0").build());
+                z = false;
+                break;
+            }
+            case 325: {
+                String[] strArr = null;
+                String[] customTags;
+                // Needs a non-null eventBundle whose KEY_SELECTED_TAGS value is an ArrayList of
+                // strings.
+                ArrayList arrayList = (ArrayList) eventBundle.get(EventKeys.KEY_SELECTED_TAGS);
+                NewUserGuideStats stats = NewUserGuideStatsHolder.stats;
+                if (arrayList != null && arrayList.size() > 0) {
+                    // Each known tag is reported by its code, joined with commas
+                    String tagCodes = "";
+                    for (String tag : (ArrayList<String>) arrayList) {
+                        if ("\u6570\u7801\u8ff7".equals(tag)) {
+                            tagCodes = tagCodes + "1,";
+                            continue;
+                        }
+                        if ("\u8fd0\u52a8\u5496".equals(tag)) {
+                            tagCodes = tagCodes + "2,";
+                            continue;
+                        }
+                        if ("\u5403\u8d27".equals(tag)) {
+                            tagCodes = tagCodes + "3,";
+                            continue;
+                        }
+                        if ("\u65f6\u5c1a\u59b9".equals(tag)) {
+                            tagCodes = tagCodes + "4,";
+                            continue;
+                        }
+                        if ("\u529e\u516c\u65cf".equals(tag)) {
+                            tagCodes = tagCodes + "5,";
+                            continue;
+                        }
+                        if ("\u6e38\u620f\u63a7".equals(tag)) {
+                            tagCodes = tagCodes + "6,";
+                            continue;
+                        }
+                        if ("\u5b66\u9738".equals(tag)) {
+                            tagCodes = tagCodes + "7,";
+                            continue;
+                        }
+                        if ("\u65c5\u884c\u8005".equals(tag)) {
+                            tagCodes = tagCodes + "8,";
+                            continue;
+                        }
+                        if ("\u7406\u8d22\u5bb6".equals(tag)) {
+                            tagCodes = tagCodes + "9,";
+                            continue;
+                        }
+                        if ("\u516b\u5366\u515a".equals(tag)) {
+                            tagCodes = tagCodes + "10,";
+                            continue;
+                        }
+                        if ("\u5b85\u7537".equals(tag)) {
+                            tagCodes = tagCodes + "11,";
+                            continue;
+                        }
+                        if ("\u9753\u5988".equals(tag)) {
+                            tagCodes = tagCodes + "12,";
+                            continue;
+                        }
+                        if ("\u653f\u6cbb\u5ba2".equals(tag)) {
+                            tagCodes = tagCodes + "13,";
+                            continue;
+                        }
+                        // Names not in this list add no code. So c_num, which is the list size,
+                        // can be larger than the number of codes sent: three names with one
+                        // unknown give c_num "3" and two codes.
+                        tagCodes = "\u597d\u5947\u732b".equals(tag) ? tagCodes + "14," : tagCodes;
+                    }
+                    // Drops the trailing comma, so "1,3," becomes "1,3". An empty string stays
+                    // empty.
+                    String codes = tagCodes.length() > 0 ? tagCodes.substring(0, tagCodes.length() - 1) : tagCodes;
+                    StatClient.send("userguide",
+                            new EventBuilder().add("ev_ct", "new_ug").add("ev_ac", "ch")
+                            .add("c_num", String.valueOf(arrayList.size())).add("c_ch", codes).add("from", "0").build());
+                }
+                Bundle bundle = new Bundle();
+                // selectedTags is put only when at least one tag was passed in.
+                if (arrayList != null && arrayList.size() > 0) {
+                    String[] strArr2 = new String[arrayList.size()];
+                    for (int i2 = 0; i2 < arrayList.size(); i2++) {
+                        strArr2[i2] = (String) arrayList.get(i2);
+                    }
+                    bundle.putStringArray("selectedTags", strArr2);
+                }
+                // showingTags lists every cached tag name in list order. A null TagItem leaves a
+                // null slot.
+                if (this.tagList != null && this.tagList.size() > 0) {
+                    strArr = new String[this.tagList.size()];
+                    int i3 = 0;
+                    for (int i4 = 0; i4 < this.tagList.size(); i4++) {
+                        TagItem tagItem = (TagItem) this.tagList.get(i4);
+                        if (tagItem != null) {
+                            strArr[i4] = tagItem.name;
+                            if (tagItem.selected) {
+                                i3++;
+                            }
+                        }
+                    }
+                    // customTags holds the selected names in list order, or null when none is
+                    // selected. For example, five tags with the 2nd and 4th selected give a
+                    // two-element array.
+                    if (i3 > 0) {
+                        String[] strArr3 = new String[i3];
+                        int i5 = 0;
+                        for (int i6 = 0; i6 < this.tagList.size(); i6++) {
+                            TagItem tagItem2 = (TagItem) this.tagList.get(i6);
+                            if (tagItem2 != null && tagItem2.selected && i5 >= 0 && i5 < strArr3.length) {
+                                strArr3[i5] = tagItem2.name;
+                                i5++;
+                            }
+                        }
+                        customTags = strArr3;
+                    } else {
+                        customTags = null;
+                    }
+                } else {
+                    customTags = null;
+                }
+                // Both keys are always put, even when their value is null.
+                bundle.putStringArray("showingTags", strArr);
+                bundle.putStringArray("customTags", customTags);
+                sendMessage(MsgIds.MSG_SUBMIT_TAGS, 0, 0, bundle);
+                this.windowManager.setBusy(true);
+                z = false;
+                break;
+            }
+            case 326:
+                // Tags are fetched synchronously only while the cache is null or empty. A reply
+                // that is not a List leaves the cache as it was.
+                if (this.tagList == null || this.tagList.size() <= 0) {
+                    Object obj2 = this.dispatcher.sendSync(MsgIds.MSG_GET_TAGS);
+                    if (obj2 instanceof List) {
+                        this.tagList = (List) obj2;
+                    }
+                }
+                // Needs a non-null eventBundle2. The value put may be null.
+                eventBundle2.put(EventKeys.KEY_TAG_LIST, this.tagList);
+                z = false;
+                break;
+            case 327:
+                this.windowManager.setBusy(true);
+                // Storing 4 makes prepareGuide skip the guide from then on.
+                Settings.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 4);
+                z = false;
+                break;
+            default:
+                z = false;
+                break;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,66 @@
+package com.uc.infoflow.yunos.business.newuserguide;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.infoflow.yunos.R;
+
+/**
+ * Video demo. Children stack in this order: the video, a cover image over it, a centered play
+ * button and a bottom progress strip.
+ */
+public final class NewUserGuideVideoView extends FrameLayout {
+
+    ImageView playButton;
+    ImageView coverImage;
+    int mHeight;
+    int mWidth;
+    VideoProgressBar progressBar;
+    VideoView videoView;
+
+    public NewUserGuideVideoView(Context context) {
+        super(context);
+        this.playButton = new ImageView(getContext());
+        this.videoView = new VideoView(getContext());
+        this.coverImage = new ImageView(getContext());
+        this.progressBar = new VideoProgressBar(getContext());
+        this.mWidth = ContentGuideView.contentWidth;
+        // Height keeps a 16:9 ratio to the shared content width. For example, a width of 720 gives
+        // 405.
+        this.mHeight = (this.mWidth * 9) / 16;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.mWidth, this.mHeight);
+        layoutParams.gravity = 17;
+        this.videoView.setVideoURI(Uri.parse(""));
+        addView(this.videoView, layoutParams);
+        this.coverImage = new ImageView(getContext());
+        this.coverImage.setImageDrawable(ResourceUtil.getDrawable("video_card2.jpg"));
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams2.gravity = 17;
+        // The cover fills this view so the video stays hidden until the cover is set to GONE.
+        addView(this.coverImage, layoutParams2);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams3.gravity = 17;
+        this.playButton.setImageDrawable(ResourceUtil.getDrawable("video_btn2.png"));
+        addView(this.playButton, layoutParams3);
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.new_user_guide_video_progress_height));
+        layoutParams4.gravity = 80;
+        addView(this.progressBar, layoutParams4);
+    }
+
+    /**
+     * Stops any progress animation, empties the bar so nothing is drawn, then resumes the video.
+     */
+    public final void reset() {
+        VideoProgressBar progressBar = this.progressBar;
+        if (progressBar.progressAnimator != null) {
+            progressBar.progressAnimator.cancel();
+        }
+        progressBar.progressRect.setEmpty();
+        progressBar.invalidate();
+        this.videoView.resume();
+    }
+}

@@ -1,0 +1,73 @@
+package com.uc.infoflow.yunos.business.newuserguide;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.framework.ui.widget.redraw.TranslatedView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.business.weather.view.WeatherHeaderView;
+
+/**
+ * Weather demo card. Children are added in order and each draws over the previous: header, a 100dp
+ * top strip, the temperature label centered horizontally, then the curve image at the bottom.
+ */
+public final class NewUserGuideWeatherView extends FrameLayout {
+
+    AnimatorSet animatorSet;
+    View background;
+    TextView temperatureView;
+    ImageView curveImage;
+    TranslatedView translatedView;
+    TextView summaryView;
+    WeatherHeaderView weatherView;
+
+    public NewUserGuideWeatherView(Context context) {
+        super(context);
+        this.weatherView = new WeatherHeaderView(getContext());
+        addView(this.weatherView);
+        this.translatedView = new TranslatedView(getContext());
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, ResourceUtil.dpToPx(100.0f));
+        layoutParams.gravity = 48;
+        addView(this.translatedView, layoutParams);
+        this.temperatureView = new TextView(getContext());
+        this.temperatureView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
+        this.temperatureView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
+        this.temperatureView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
+        this.temperatureView.setPadding((int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_offset), 0, 0, 0);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams2.gravity = 1;
+        // Fixed sample text. This view is not fed live weather data.
+        this.temperatureView.setText("26°");
+        addView(this.temperatureView, layoutParams2);
+        this.curveImage = new ImageView(getContext());
+        this.curveImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        this.curveImage.setImageDrawable(ResourceUtil.getDrawable("new_user_tab_weather_bezcurve.png"));
+        int as = (int) ResourceUtil.getDimension(R.dimen.common_text_size_28);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2);
+        layoutParams3.gravity = 80;
+        // Lifts the curve off the bottom edge by the size of the 28 text dimension.
+        layoutParams3.bottomMargin = as;
+        addView(this.curveImage, layoutParams3);
+    }
+
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    /**
+     * Cancels only while running. It is a no-op when the set is null or idle.
+     */
+    public final void cancelAnimation() {
+        if (this.animatorSet != null && this.animatorSet.isRunning()) {
+            this.animatorSet.cancel();
+        }
+    }
+}

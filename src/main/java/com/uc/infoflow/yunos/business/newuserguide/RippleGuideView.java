@@ -1,0 +1,268 @@
+package com.uc.infoflow.yunos.business.newuserguide;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.assistant.AssertHelper;
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.base.util.text.StringUtils;
+import com.uc.framework.resources.ThemeManager;
+
+import java.util.Random;
+
+/**
+ * Circular guide target. It draws a ring behind an optional centered label, with yellow lines
+ * above and below the label.
+ */
+public final class RippleGuideView
+  extends FrameLayout
+{
+  private Paint bitmapPaint;
+  int currentX;
+  int currentY;
+  long durationPerStep;
+  int ringPadding;
+  View topLine;
+  View bottomLine;
+  
+  int textWidth;
+  boolean moving;
+  int baseRadius;
+  private float density = -1.0F;
+  String text;
+  int moveStep;
+  private int mWidth;
+  private Random random = new Random();
+  boolean ringVisible;
+  Paint ringPaint;
+  ValueAnimator ringAnimator;
+  float ringProgress;
+  int defaultColor;
+  int strokeWidth;
+  
+  boolean highlighted;
+  boolean pulsing;
+  ValueAnimator pulseInAnimator;
+  ValueAnimator pulseOutAnimator;
+  Interpolator accelerateInterpolator = new AccelerateInterpolator();
+  int mIndex;
+  long mLastTime;
+  TextView label;
+  int direction = 1;
+  AnimatorSet moveAnimatorSet;
+  
+  boolean scaling = false;
+  Interpolator moveInterpolator = new AccelerateInterpolator();
+  Interpolator linearInterpolator = new LinearInterpolator();
+  ValueAnimator.AnimatorUpdateListener translationXListener = new TranslationXUpdateListener(this);
+  ValueAnimator.AnimatorUpdateListener translationYListener = new TranslationYUpdateListener(this);
+  Animator.AnimatorListener moveEndListener = new MoveEndListener(this);
+  ValueAnimator translationXAnimator;
+  ValueAnimator translationYAnimator;
+  
+  public RippleGuideView(Context paramContext)
+  {
+    super(paramContext);
+    init();
+  }
+  
+  public RippleGuideView(Context paramContext, String paramString, int paramInt)
+  {
+    super(paramContext);
+    this.text = paramString;
+    this.mWidth = paramInt;
+    init();
+  }
+  
+  private void init()
+  {
+    // At least 5 px per step, so randomInt(moveStep) always gets a positive bound.
+    this.moveStep = dp(6.0F);
+    this.moveStep = Math.max(this.moveStep, 5);
+    // Milliseconds per pixel of travel. For example, density 2 gives moveStep 12 and round(20 / 12
+    // × 45) = 75 ms.
+    this.durationPerStep = Math.round(20.0F / this.moveStep * 45.0F);
+    this.bitmapPaint = new Paint();
+    this.bitmapPaint.setAntiAlias(true);
+    this.bitmapPaint.setFilterBitmap(true);
+    
+    // Half of 48dp. Ring padding starts equal to it, so the ring begins inset by this much.
+    this.baseRadius = Math.round(0.5F * dp(48.0F));
+    this.ringPadding = this.baseRadius;
+    this.ringPaint = new Paint();
+    this.ringPaint.setAntiAlias(true);
+    this.ringPaint.setStyle(Paint.Style.STROKE);
+    this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_black"));
+    this.defaultColor = ThemeManager.getInstance().theme.getColor("default_black");
+    this.strokeWidth = ResourceUtil.dpToPx(1.0f);
+    // The label and lines exist only for non-empty text. animateLines and the line listeners
+    // dereference topLine and bottomLine, so they need text.
+    if (StringUtils.isNotEmpty(this.text))
+    {
+      this.label = new TextView(getContext());
+      this.label.setText(this.text);
+      this.label.setTypeface(this.label.getTypeface(), Typeface.BOLD_ITALIC);
+      this.label.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 14.0f));
+      this.label.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
+      this.label.setClickable(false);
+      Rect localRect = new Rect();
+      this.label.getPaint().getTextBounds(this.text, 0, this.text.length(), localRect);
+      // Line width matches the text plus 3dp.
+      this.textWidth = (ResourceUtil.dpToPx(3.0f) + localRect.width());
+      int j = localRect.height();
+      FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(this.textWidth, -2);
+      // 17 is CENTER.
+      localLayoutParams1.gravity = 17;
+      addView(this.label, localLayoutParams1);
+      this.topLine = new View(getContext());
+      this.topLine.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+      this.topLine.setVisibility(8);
+      FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
+      // The margins assume a square of side mWidth with the text centered. For example, mWidth 200
+      // and text height 30 place the line (200 - 30) / 2 = 85 px, minus 7dp, from the top.
+      localLayoutParams2.leftMargin = ((this.mWidth - this.textWidth) / 2);
+      localLayoutParams2.topMargin = (-ResourceUtil.dpToPx(7.0f) + (this.mWidth - j) / 2);
+      addView(this.topLine, localLayoutParams2);
+      this.bottomLine = new View(getContext());
+      this.bottomLine.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+      this.bottomLine.setVisibility(8);
+      FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
+      // 85 is BOTTOM|RIGHT, so this line mirrors the top one from the lower-right corner.
+      localLayoutParams3.gravity = 85;
+      localLayoutParams3.rightMargin = ((this.mWidth - this.textWidth) / 2);
+      localLayoutParams3.bottomMargin = (-ResourceUtil.dpToPx(7.0f) + (this.mWidth - j) / 2);
+      addView(this.bottomLine, localLayoutParams3);
+    }
+  }
+  
+  private int dp(float paramFloat)
+  {
+    // Density is read once and cached; -1 marks it as not yet read.
+    if (this.density == -1.0F)
+    {
+      try
+      {
+        this.density = getContext().getResources().getDisplayMetrics().density;
+      }
+      catch (Exception localException)
+      {
+        AssertHelper.fail();
+      }
+    }
+    return Math.round(this.density * paramFloat);
+  }
+  
+  /**
+   * true grows the lines from 0 to full text width; false shrinks them. Lines are made visible
+   * first so the growth shows, and they are hidden again after a shrink.
+   */
+  final void animateLines(boolean paramBoolean)
+  {
+    if (this.topLine.getVisibility() != 0)
+      this.topLine.setVisibility(0);
+    if (this.bottomLine.getVisibility() != 0)
+      this.bottomLine.setVisibility(0);
+    ValueAnimator localValueAnimator;
+    if (paramBoolean)
+      localValueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+    else
+      localValueAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
+    localValueAnimator.setDuration(150L);
+    localValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+    localValueAnimator.addUpdateListener(new LineWidthUpdateListener(this));
+    localValueAnimator.addListener(new LineVisibilityListener(this, paramBoolean));
+    localValueAnimator.start();
+  }
+  
+  /**
+   * The ring is painted before super.dispatchDraw so the label and lines draw over it. Its radius
+   * is half the width minus ringPadding minus 2 px, so a larger padding means a smaller ring.
+   */
+  protected final void dispatchDraw(Canvas paramCanvas)
+  {
+    if (this.ringVisible)
+    {
+      float f1 = Math.round(getWidth() / 2.0F);
+      float f2 = Math.round(getHeight() / 2.0F);
+      float f3 = (int)(getWidth() / 2.0F) - this.ringPadding - 2;
+      this.ringPaint.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 1.0F));
+      if (this.pulsing)
+      {
+        this.ringPaint.setStyle(Paint.Style.STROKE);
+        Paint localPaint3 = this.ringPaint;
+        // As ringProgress goes to 1, the outer rings grow by 22% and 18%, thin out and fade.
+        // Meanwhile the dark inner disc grows to cover the yellow one, less 2dp.
+        float f6 = 4.0F * (1.0F - this.ringProgress);
+        localPaint3.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), f6));
+        this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+        paramCanvas.drawCircle(f1, f2, (this.ringProgress * 0.22F + 1.0F) * f3, this.ringPaint);
+        this.ringPaint.setStyle(Paint.Style.STROKE);
+        this.ringPaint.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 4.0F));
+        this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+        // setColor replaces the alpha, so this fade affects only the second ring.
+        this.ringPaint.setAlpha((int)(255.0F * (1.0F - this.ringProgress)));
+        paramCanvas.drawCircle(f1, f2, (this.ringProgress * 0.18F + 1.0F) * f3, this.ringPaint);
+        this.ringPaint.setStyle(Paint.Style.FILL);
+        this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+        paramCanvas.drawCircle(f1, f2, f3, this.ringPaint);
+        this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_dark"));
+        paramCanvas.drawCircle(f1, f2, f3 * this.ringProgress - ResourceUtil.dpToPx(2.0f), this.ringPaint);
+      }
+      else
+      {
+        // Before pulsing: an outline plus a yellow fill whose radius follows ringProgress.
+        this.ringPaint.setStyle(Paint.Style.STROKE);
+        this.ringPaint.setStrokeWidth(0.0F);
+        this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+        paramCanvas.drawCircle(f1, f2, f3, this.ringPaint);
+        this.ringPaint.setStyle(Paint.Style.FILL);
+        this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+        paramCanvas.drawCircle(f1, f2, f3 * this.ringProgress, this.ringPaint);
+      }
+    }
+    else
+    {
+      float f4 = Math.round(getWidth() / 2.0F);
+      float f5 = Math.round(getHeight() / 2.0F);
+      float f3 = (int)(getWidth() / 2.0F) - this.ringPadding - 2;
+      this.ringPaint.setStyle(Paint.Style.STROKE);
+      // Idle state: a 2dp yellow outline when highlighted, otherwise the default color at 1dp.
+      if (this.highlighted)
+      {
+        this.ringPaint.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 2.0F));
+        this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+        paramCanvas.drawCircle(f4, f5, f3, this.ringPaint);
+      }
+      else
+      {
+        this.ringPaint.setStrokeWidth(this.strokeWidth);
+        this.ringPaint.setColor(this.defaultColor);
+        paramCanvas.drawCircle(f4, f5, f3, this.ringPaint);
+      }
+    }
+    super.dispatchDraw(paramCanvas);
+  }
+  
+  /**
+   * The bound must be positive; the result is in 0..bound-1.
+   */
+  final int randomInt(int paramInt)
+  {
+    return this.random.nextInt(paramInt);
+  }
+}

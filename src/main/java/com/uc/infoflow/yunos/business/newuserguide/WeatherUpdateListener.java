@@ -1,0 +1,17 @@
+package com.uc.infoflow.yunos.business.newuserguide;
+
+import android.animation.ValueAnimator;
+
+final class WeatherUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final NewUserGuideWeatherView owner;
+
+    WeatherUpdateListener(NewUserGuideWeatherView newUserGuideWeatherView) {
+        this.owner = newUserGuideWeatherView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        owner.weatherView.setProgress(floatValue);
+    }
+}

@@ -1,0 +1,89 @@
+package com.uc.infoflow.yunos.business.picview;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import com.uc.base.util.assistant.TaskScheduler;
+import com.uc.base.util.text.StringUtils;
+import com.uc.framework.MessageIds;
+import com.uc.framework.core.EventListener;
+import com.uc.framework.core.WindowEnvironment;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.business.picview.gallery.ImageItem;
+import com.uc.infoflow.yunos.business.picview.gallery.PicViewAdapter;
+import com.uc.infoflow.yunos.business.picview.gallery.PicViewWindow;
+import com.uc.infoflow.yunos.business.share.ShareRecorder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * PicViewOpenHandler 处理图片URL打开请求，通过WindowStack打开，并处理图片的分享事件
+ */
+public final class PicViewOpenHandler extends PicViewWindow {
+
+    public PicViewOpenHandler(WindowEnvironment windowManager, EventListener listener) {
+        super(windowManager, listener);
+    }
+
+    /**
+     * Handles only OPEN_PICTURE_VIEW messages whose obj is a Bundle. If IMAGE_URL is missing or
+     * empty, the message is dropped and no window opens.
+     */
+    @Override
+    public final void handleMessage(Message message) {
+        Bundle msgData;
+        if (message.what == MessageIds.OPEN_PICTURE_VIEW && message.obj instanceof Bundle) {
+            msgData = (Bundle) message.obj;
+            String title = msgData.getString("TITLE");
+            String url = msgData.getString("IMAGE_URL");
+            if (StringUtils.isEmpty(url)) {
+                return;
+            }
+            final ImageItem item = new ImageItem();
+            item.description = title;
+            item.url = url;
+            // Builds a one-item gallery from the title and the URL. The same list backs both
+            // panel.items and the adapter.
+            List images = new ArrayList();
+            images.add(item);
+            PicViewPanel panel = new PicViewPanel(mContext, mWindowManagerRef, this, this);
+            panel.items = images;
+            panel.pictures = new PicViewAdapter(panel.getContext(), panel, null);
+            panel.pictures.setData(images);
+            if (panel.tabs != null) {
+                panel.tabs.setAdapter(panel.pictures);
+            }
+            panel.refreshTitle(0);
+            panel.showToolBar(true);
+            if (panel.commentBar != null) {
+                panel.commentBar.setVisibility(View.GONE);
+            }
+            panel.setTitle(title);
+            // With one item the count is 1. The first tab is selected without animation, and the
+            // title is refreshed again after selection.
+            if (panel.pictures != null && panel.pictures.getCount() > 0) {
+                panel.tabs.setCurrentTab(0, false);
+                panel.refreshTitle(0);
+            }
+            // The panel is pushed only after its data, title and bars are set up.
+            mWindowStack.pushWindow(panel, true);
+        }
+    }
+
+    @Override
+    public final void onCommandHandled(EventBundle bundle) {
+        ImageItem item = (ImageItem) bundle.get(EventKeys.PIC_ITEM);
+        String id = (String) bundle.get(EventKeys.SHARE_TARGET_ID);
+        Bitmap shareBitmap = (Bitmap) bundle.get(EventKeys.SHARE_BITMAP);
+        if ((item != null) && !StringUtils.isEmpty(item.url)) {
+            TaskScheduler.post(0, new ShareRunnable(this, id, item, shareBitmap));
+            ShareRecorder.getInstance().record(1, id, 0);
+        }
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.uc.infoflow.yunos.business.picview;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.SlideGestureController;
+import com.uc.framework.WindowStackProvider;
+
+final class PicViewScrollLayer extends SlideGestureController {
+	final PictureViewer host2;
+	private float dimAlpha = 0.0f;
+
+	PicViewScrollLayer(PictureViewer picviewer, AbstractWindow abstractwindow, WindowStackProvider config) {
+		super(abstractwindow, config);
+		host2 = picviewer;
+	}
+
+	@Override
+	public final void drawSlide(Canvas canvas, Rect rect) {
+		// Vertical slides draw the window below, shifted by the scroll distance and dimmed by
+		// dimAlpha.
+		if (getState() == DIRECTION_VERTICAL) {
+			int alpha2;
+			int offset = Math.abs(host2.getScrollY());
+			canvas.save();
+			canvas.translate(0.0f, -((float) offset));
+			View currentWindow = host2.windowStack.getViewBelow(host2);
+			if (currentWindow != null) {
+				currentWindow.draw(canvas);
+			}
+			// dimAlpha 0.75 gives an alpha of 191.
+			alpha2 = Color.argb((int) (this.dimAlpha * 255.0f), 0, 0, 0);
+			canvas.drawColor(alpha2);
+			canvas.restore();
+		} else {
+			super.drawSlide(canvas, rect);
+		}
+	}
+
+	@Override
+	public final void onScrollChanged(int x, int y, int oldx, int oldy) {
+		super.onScrollChanged(x, y, oldx, oldy);
+		if (getState() == DIRECTION_VERTICAL) {
+			int offset0 = Math.abs(host2.getScrollY());
+			if (offset0 > 0 && host2.getMeasuredHeight() > 0) {
+				// Height 1000 and offset 250 give 0.75. Backgrounds go transparent so the window
+				// below shows through.
+				this.dimAlpha = 1.0f - ((float) offset0)
+						/ ((float) host2.getMeasuredHeight());
+				host2.mainBackground.setAlpha(0);
+				host2.setBackgroundColor(0);
+				host2.contentContainer.setBackgroundColor(0);
+			} else {
+				this.dimAlpha = 0.0f;
+				host2.mainBackground.setAlpha(255);
+				// -16777216 is opaque black, restored once the offset returns to zero.
+				host2.setBackgroundColor(-16777216);
+				host2.contentContainer.setBackgroundColor(-16777216);
+			}
+
+			// Below 0.99, the offset exceeds 1% of the height.
+			if (this.dimAlpha < 0.99) {
+				if (host2.getTitleBarVisibility() == View.VISIBLE
+						&& !host2.isTitleBarAnimating()) {
+					host2.showControls(true);
+				}
+			} else if (host2.getTitleBarVisibility() != View.VISIBLE
+					&& !host2.isTitleBarAnimating()
+					&& !host2.barShown) {
+				host2.hideControls(true);
+			}
+		}
+
+		if (getState() == DIRECTION_VERTICAL) {
+			host2.title = "2";
+		} else if (getState() == DIRECTION_HORIZONTAL) {
+			host2.title = "1";
+		}
+	}
+}

@@ -1,0 +1,179 @@
+package com.uc.infoflow.yunos.business.picview.gallery;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.WindowCallback;
+import com.uc.framework.WindowLayoutParams;
+import com.uc.framework.WindowOwner;
+import com.uc.framework.WindowType;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ThemePackage;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.business.picview.AddCommentView;
+import com.uc.infoflow.yunos.business.picview.PicViewTitleBar;
+import com.uc.infoflow.yunos.business.picview.PicViewTitleBarListener;
+import com.uc.infoflow.yunos.webcontent.toolbar.model.ToolbarData;
+import com.uc.infoflow.yunos.webcontent.toolbar.model.ToolbarItemData;
+import com.uc.infoflow.yunos.webcontent.webwindow.ToolbarLayout;
+import com.uc.infoflow.yunos.webcontent.webwindow.ToolbarListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen window on opaque black whose title and comment bars are created lazily and start
+ * hidden.
+ */
+public abstract class PicViewWindow2 extends AbstractWindow implements PicViewTitleBarListener, ToolbarListener {
+	public ToolbarLayout commentBar = null;
+	public PicViewTitleBar titleBar = null;
+	public String title = "";
+	public WindowOwner owner;
+
+	public PicViewWindow2(Context context, WindowCallback callback, WindowOwner owner)  {
+		super(context, callback, WindowType.NORMAL);
+		this.owner = owner;
+		// Runs before any bar exists, so only the background is set here; onThemeChange must keep
+		// tolerating a null titleBar.
+		onThemeChange();
+		// -16777216 is 0xFF000000, opaque black.
+		setBackgroundColor(-16777216);
+		setWindowMode(2);
+	}
+
+	public void onThemeChange() {
+		super.onThemeChange();
+		baseLayer.setBackgroundColor(-16777216);
+		if (this.titleBar != null) {
+			this.titleBar.applyTheme();
+		}
+	}
+
+	public void onAction(int i, int i2, Object obj) {
+	}
+
+	public final int getWindowBackgroundColor() {
+		return -16777216;
+	}
+
+	/**
+	 * Builds the comment bar once with four items in this order: add comment, comment, favorite,
+	 * share. The title bar is always checked as well, even when the comment bar already exists.
+	 */
+	protected void initCommentBar() {
+		if (this.commentBar == null) {
+			Context context = getContext();
+			this.commentBar = new ToolbarLayout(context);
+			ToolbarData toolbarList = new ToolbarData();
+			List items = new ArrayList();
+			ToolbarItemData addCommentItemData = new ToolbarItemData();
+			addCommentItemData.mId = "add_comment_item";
+			addCommentItemData.customView = new AddCommentView(getContext());
+			items.add(addCommentItemData);
+			ToolbarItemData commentItemData = ToolbarItemData.createCommentItem();
+			commentItemData.iconName = "picviewer_comment.png";
+			commentItemData.mAlpha = 0.5F;
+			items.add(commentItemData);
+			ToolbarItemData favoItemData = new ToolbarItemData();
+			favoItemData.mId = "favo_item";
+			favoItemData.iconName = "picviewer_collect.png";
+			favoItemData.mAlpha = 0.5F;
+			items.add(favoItemData);
+			ToolbarItemData shareItemData = new ToolbarItemData();
+			shareItemData.mId = "share_item";
+			shareItemData.iconName = "share_icon_light.png";
+			shareItemData.mAlpha = 0.5F;
+			items.add(shareItemData);
+			toolbarList.items = items;
+			this.commentBar.setData(toolbarList);
+			this.commentBar.toolbarListener = this;
+			if (this.commentBar != null) {
+				// 8 is View.GONE; the bar stays hidden until showBars.
+				this.commentBar.setVisibility(8);
+				ViewGroup viewGroup = this.baseLayer;
+				ToolbarLayout toolbarLayout = this.commentBar;
+				ThemePackage themePackage = ThemeManager.getInstance().currentTheme;
+				int bottombar_height = (int) ThemePackage.getDimension(R.dimen.toolbar_height);
+				WindowLayoutParams layoutParams = new WindowLayoutParams(bottombar_height);
+				layoutParams.type = 3;
+				viewGroup.addView(toolbarLayout, layoutParams);
+			}
+		}
+		initTitleBar();
+	}
+
+	public final void initTitleBar() {
+		if (this.titleBar == null) {
+			this.titleBar = new PicViewTitleBar(getContext(), this);
+			WindowLayoutParams layoutParams = new WindowLayoutParams(
+                    (int) ResourceUtil.getDimension(R.dimen.titlebar_height));
+			layoutParams.type = 2;
+			this.titleBar.setVisibility(8);
+			this.baseLayer.addView(this.titleBar, layoutParams);
+		}
+	}
+
+	public final int getTitleBarVisibility() {
+		// Reports GONE (8) while the title bar has not been created.
+		return this.titleBar != null ? this.titleBar.getVisibility() : 8;
+	}
+
+	/**
+	 * The first call creates both bars, so this is where they come into existence.
+	 */
+	public final void showBars() {
+		initCommentBar();
+		if (this.commentBar != null) {
+			this.commentBar.setVisibility(0);
+		}
+		if (this.titleBar != null) {
+			this.titleBar.setVisibility(0);
+		}
+	}
+
+	/**
+	 * The comment bar becomes GONE but the title bar only INVISIBLE (4), so the title bar keeps
+	 * its layout space.
+	 */
+	public final void hideBars() {
+		if (this.commentBar != null) {
+			this.commentBar.setVisibility(8);
+		}
+		if (this.titleBar != null) {
+			this.titleBar.setVisibility(4);
+		}
+	}
+
+	/**
+	 * Does nothing until the bars have been created by showBars or initCommentBar.
+	 */
+	public final void showTitleBar() {
+		if (this.titleBar != null) {
+			this.titleBar.setVisibility(0);
+		}
+	}
+
+	/**
+	 * Views are removed before the references are cleared; a later showBars rebuilds both bars
+	 * from scratch.
+	 */
+	public void release() {
+		this.baseLayer.removeAllViews();
+		this.commentBar = null;
+		this.titleBar = null;
+	}
+
+	public void onTitleBarClick(View view) {
+	}
+
+	public void onTitleBarAction(int i) {
+	}
+
+	public final boolean isFullScreen() {
+		return true;
+	}
+}

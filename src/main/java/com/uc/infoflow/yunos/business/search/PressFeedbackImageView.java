@@ -1,0 +1,33 @@
+package com.uc.infoflow.yunos.business.search;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * Icon that drops to alpha 128 of 255 while pressed.
+ */
+public final class PressFeedbackImageView extends ImageView {
+    final /* synthetic */ BaseSearchWindow owner;
+
+    public PressFeedbackImageView(BaseSearchWindow baseSearchWindow, Context context) {
+        super(context);
+        this.owner = baseSearchWindow;
+    }
+
+    @Override // android.widget.ImageView, android.view.View
+    public final boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case 0:
+                setAlpha(128);
+                break;
+            // On up (1) or cancel (3), full alpha is restored on a later pass of the queue, not
+            // inside this event.
+            case 1:
+            case 3:
+                post(new AlphaResetTask(this));
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+}

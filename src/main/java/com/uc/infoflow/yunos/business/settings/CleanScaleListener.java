@@ -1,0 +1,22 @@
+package com.uc.infoflow.yunos.business.settings;
+
+import android.animation.ValueAnimator;
+
+final class CleanScaleListener implements ValueAnimator.AnimatorUpdateListener {
+    final CleanCacheItem item;
+
+    CleanScaleListener(CleanCacheItem cleanCacheItem) {
+        item = cleanCacheItem;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        CleanCacheView cleanCacheView = item.circleView;
+        float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
+        // minuteProgress runs from 0 to 1, and the view is redrawn only when the value changes.
+        if (cleanCacheView.minuteProgress != floatValue) {
+            cleanCacheView.minuteProgress = floatValue;
+            cleanCacheView.invalidate();
+        }
+    }
+}

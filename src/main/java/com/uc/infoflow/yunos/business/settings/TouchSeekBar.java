@@ -1,0 +1,25 @@
+package com.uc.infoflow.yunos.business.settings;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+final class TouchSeekBar extends FontSizeSlider {
+    final FontSizeWindow owner;
+
+    TouchSeekBar(FontSizeWindow owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Swiping stays off between them so a drag
+        // moves the slider, not the window.
+        if (motionEvent.getAction() == 0) {
+            owner.setEnableSwipeGesture(false);
+        } else if (motionEvent.getAction() == 1) {
+            owner.setEnableSwipeGesture(true);
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+}

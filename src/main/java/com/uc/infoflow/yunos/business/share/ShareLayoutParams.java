@@ -1,0 +1,17 @@
+package com.uc.infoflow.yunos.business.share;
+
+import android.view.ViewGroup;
+
+/**
+ * Margin params that fill the parent (-1 is MATCH_PARENT), with extra x and y position fields.
+ */
+final class ShareLayoutParams extends ViewGroup.MarginLayoutParams {
+    public int x;
+    public int y;
+    final SharePlatformWindow owner;
+
+    public ShareLayoutParams(SharePlatformWindow window) {
+        super(-1, -1);
+        owner = window;
+    }
+}

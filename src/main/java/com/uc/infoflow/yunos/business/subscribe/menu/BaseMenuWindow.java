@@ -1,0 +1,118 @@
+package com.uc.infoflow.yunos.business.subscribe.menu;
+
+import android.content.Context;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.DialogManager;
+import com.uc.framework.WindowController;
+import com.uc.framework.WindowEventListener;
+import com.uc.framework.ui.theme.ThemeDelegate;
+import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
+import com.uc.infoflow.yunos.base.action.ActionListener;
+
+import java.util.ArrayList;
+
+/**
+ * Common base for menu windows. Dismissal goes to the window controller, and the message,
+ * menu-list and context-menu callbacks do nothing. Subclasses may override key and page-switch
+ * handling.
+ */
+public abstract class BaseMenuWindow
+    implements WindowEventListener, ActionListener
+{
+
+    public final Context mContext;
+    public final ActionListener callback;
+    public final WindowController windowController;
+    public final DialogManager dialogManager;
+    public final ThemeDelegate themeManager;
+
+    public BaseMenuWindow(Context context, ActionListener actionlistener, WindowController windowcontroller, DialogManager dialogmanager, ThemeDelegate themedelegate)
+    {
+        mContext = context;
+        callback = actionlistener;
+        windowController = windowcontroller;
+        dialogManager = dialogmanager;
+        themeManager = themedelegate;
+    }
+
+    @Override
+    public final Object dispatchMessage(Message message)
+    {
+        return null;
+    }
+
+    @Override
+    public final void dismissWindow(boolean flag)
+    {
+        windowController.dismiss(flag);
+    }
+
+    @Override
+    public final ArrayList getMenuList()
+    {
+        return null;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+    }
+
+    /**
+     * Returns true only for the consumed back-key release. Every other key event is reported as
+     * unhandled, so the caller still processes it.
+     */
+    @Override
+    public boolean onKeyEvent(AbstractWindow abstractwindow, int i, KeyEvent keyevent)
+    {
+        boolean flag = true;
+        // Back key released closes the window
+        if (i == 4 && keyevent.getAction() == 1)
+        {
+            windowController.dismiss(true);
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+
+    @Override
+    public final void onContextMenuItem(ContextMenuItem contextmenuitem, Object obj)
+    {
+    }
+
+    /**
+     * Passes true, the same value the back key uses.
+     */
+    @Override
+    public final void onDismiss()
+    {
+        dismissWindow(true);
+    }
+
+    @Override
+    public void onPageSwitch(AbstractWindow abstractwindow, byte byte0)
+    {
+    }
+
+    /**
+     * Only an AbstractWindow can be wrapped. Any other view, and null, yields null.
+     */
+    @Override
+    public final View wrapView(View view)
+    {
+        if (view instanceof AbstractWindow)
+        {
+            view = windowController.wrapWindow((AbstractWindow)view);
+        } else
+        {
+            view = null;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,196 @@
+package com.uc.infoflow.yunos.business.subscribe.menu;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.device.DeviceUtil;
+import com.uc.framework.EventIds;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.EventListener;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ThemePackage;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.framework.ui.widget.dialog.BaseDialog;
+import com.uc.infoflow.yunos.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Popup list of text items separated by dividers, placed from the screen's top-right corner. It
+ * re-themes itself on THEME_CHANGED. A click reports the item's id, not its position.
+ */
+public final class ContextMenuDialog extends BaseDialog
+    implements android.view.View.OnClickListener, EventListener
+{
+
+    private OnMenuItemClickListener menuItemListener;
+    /**
+     * x is the gap between the menu's right edge and the screen's right edge, and y is the gap
+     * from the top. Both are read in onStart, so set them before showing.
+     */
+    public Point offset;
+    private LinearLayout container;
+    private List dividers;
+    private List menuItems;
+
+    public ContextMenuDialog(Context context)
+    {
+        super(context, R.style.contextmenu);
+        EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
+        offset = new Point(0, 0);
+        container = new LinearLayout(context);
+        menuItems = new ArrayList();
+        dividers = new ArrayList();
+        // 1 is vertical, so items stack top to bottom.
+        container.setOrientation(1);
+        setContentView(container, new FrameLayout.LayoutParams(-2, -2));
+        setCanceledOnTouchOutside(true);
+        // No items exist yet, so this only styles the container. setItems styles each item as it
+        // adds it.
+        applyTheme();
+        getWindow().setWindowAnimations(R.style.setting_combomenu_anim);
+    }
+
+    private static void applyItemStyle(TextView textview, ThemePackage thempackage)
+    {
+        if (textview != null && thempackage != null)
+        {
+            int i = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_left_margin);
+            int j = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_right_margin);
+            textview.setTextColor(thempackage.getColor("theme_online_preview_button_text_color"));
+            textview.setPadding(i, 0, j, 0);
+        }
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The dialog closes before the listener runs, so it is closed even if the listener throws.
+        // The tag is the id from ai that setItems stored.
+        dismiss();
+        if (menuItemListener != null)
+        {
+            Integer tag = (Integer)view.getTag();
+            menuItemListener.onMenuItemClick(tag.intValue());
+        }
+    }
+
+    @Override
+    public final void onEvent(Event event)
+    {
+        if (event.id == EventIds.THEME_CHANGED)
+        {
+            applyTheme();
+        }
+    }
+
+    /**
+     * as and ai are parallel arrays: ai needs at least as many entries as as, and no label may be
+     * null. Each call replaces every earlier item and the listener.
+     */
+    public final void setItems(String as[], int ai[], OnMenuItemClickListener onmenuitemclicklistener)
+    {
+        menuItemListener = onmenuitemclicklistener;
+        menuItems.clear();
+        dividers.clear();
+        container.removeAllViews();
+        ThemePackage themepackage = ThemeManager.getInstance().currentTheme;
+        int j = as.length;
+        Context context = getContext();
+        ThemePackage currentTheme = ThemeManager.getInstance().currentTheme;
+        int k = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_height);
+        int i1 = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_text_size);
+        // One view is built per label, empty ones included, so menuItems indices match the indices
+        // of as.
+        for (int l = 0; l < j; l++)
+        {
+            MenuItemView menuitemview = new MenuItemView(this, context);
+            menuitemview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, k));
+            menuitemview.setOnClickListener(this);
+            ((TextView)menuitemview.getContent()).setTextSize(0, i1);
+            ((TextView)menuitemview.getContent()).setGravity(16);
+            ((TextView)menuitemview.getContent()).setSingleLine();
+            menuItems.add(menuitemview);
+        }
+
+        // Items with an empty label are left out; the others are separated by dividers
+        int maxWidth = 0;
+        for (int i = 0; i < j; i++)
+        {
+            if (as[i].length() == 0)
+            {
+                continue;
+            }
+            if (i != 0)
+            {
+                View divider = new View(getContext());
+                // -1 is full width and the line is 1px tall, with 1px of space above and below.
+                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, 1);
+                layoutparams.topMargin = 1;
+                layoutparams.bottomMargin = 1;
+                container.addView(divider, layoutparams);
+                dividers.add(divider);
+            }
+            MenuItemView menuitemview = (MenuItemView)menuItems.get(i);
+            TextView textview = (TextView)menuitemview.getContent();
+            textview.setText(as[i]);
+            // The id, not the index, is what onClick reports.
+            menuitemview.setTag(Integer.valueOf(ai[i]));
+            // Padding is applied before measuring so the measured width includes the side margins.
+            applyItemStyle(textview, themepackage);
+            // 0x80000000 is AT_MOST, so the label measures at its natural width within the device
+            // limits.
+            textview.measure(android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.widthLimit, 0x80000000), android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.heightLimit, 0x80000000));
+            maxWidth = Math.max(maxWidth, textview.getMeasuredWidth());
+            container.addView(menuitemview);
+        }
+
+        // All items take the width of the widest label
+        for (int j1 = 0; j1 < j; j1++)
+        {
+            ((TextView)((MenuItemView)menuItems.get(j1)).getContent()).setWidth(maxWidth);
+        }
+
+    }
+
+    /**
+     * Re-reads the background, padding and item colours from the current theme. This runs at
+     * construction and again on every theme change.
+     */
+    private void applyTheme()
+    {
+        ThemePackage themepackage = ThemeManager.getInstance().currentTheme;
+        int i = (int)ThemePackage.getDimen(R.dimen.theme_online_preview_menu_padding);
+        container.setBackgroundDrawable(themepackage.getDrawable("context_menu_bg.9.png"));
+        container.setPadding(i, i, i, i);
+        for (int j = 0; j < menuItems.size(); j++)
+        {
+            applyItemStyle((TextView)((MenuItemView)menuItems.get(j)).getContent(), themepackage);
+        }
+    }
+
+    @Override
+    protected final void onStart()
+    {
+        super.onStart();
+        int i = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        int j = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+        // Measured against the screen size so the width is known before the window is positioned.
+        container.measure(android.view.View.MeasureSpec.makeMeasureSpec(i, 0x80000000), android.view.View.MeasureSpec.makeMeasureSpec(j, 0x80000000));
+        int k = container.getMeasuredWidth();
+        // Place the menu from the right edge, shifted by the offset
+        WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        // Example: screen 1080, menu 300, offset.x 20 gives x = 760, leaving the right edge 20px
+        // from the screen edge.
+        layoutparams.x = i - k - offset.x;
+        layoutparams.y = offset.y;
+        // 51 is TOP|LEFT, so x and y count from the top-left corner.
+        layoutparams.gravity = 51;
+    }
+}

@@ -1,0 +1,25 @@
+package com.uc.infoflow.yunos.business.util;
+
+import android.content.SharedPreferences;
+
+import com.uc.infoflow.yunos.business.ad.AdHolder;
+import com.uc.infoflow.yunos.business.limit.AdPlatformContext;
+import com.uc.preference.BasePreference;
+
+public final class AdPrefs extends BasePreference {
+
+    /**
+     * Package-private; callers use AdGlobals.instance.
+     */
+    AdPrefs() {
+    }
+
+    @Override
+    protected final SharedPreferences getSharedPreferences() {
+        AdPlatformContext adPlatformContext = AdHolder.instance.platformContext;
+        if (adPlatformContext != null) {
+            return adPlatformContext.getPreferences("00E9BCBD00BE37B185A69AFEDF10B81F");
+        }
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+package com.uc.infoflow.yunos.business.wemedia.model;
+
+import java.util.List;
+
+/**
+ * Nothing in this class keeps count equal to the size of items.
+ */
+public final class ColumnGroup {
+    public String userId;
+    public List items;
+    public int count;
+}

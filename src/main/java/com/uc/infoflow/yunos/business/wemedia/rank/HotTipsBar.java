@@ -1,0 +1,66 @@
+package com.uc.infoflow.yunos.business.wemedia.rank;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.business.menu.popup.item.BaseItem;
+import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
+
+/**
+ * Centred 60dp banner: the tips text between two small 5x15dp bars.
+ */
+public final class HotTipsBar extends BaseItem {
+    private ImageView mLeftIcon;
+    private TextView mTipsText;
+    private ImageView rightIcon;
+
+    public HotTipsBar(Context context) {
+        super(context);
+        setOrientation(0);
+        // 17 is Gravity.CENTER, so the three children sit centred as a group.
+        setGravity(17);
+        setLayoutParams(new AbsListView.LayoutParams(-1, ResourceUtil.dpToPx(60.0f)));
+        this.mLeftIcon = new ImageView(getContext());
+        addView(this.mLeftIcon, new LinearLayout.LayoutParams(ResourceUtil.dpToPx(5.0f), ResourceUtil.dpToPx(15.0f)));
+        this.mTipsText = new TextView(getContext());
+        this.mTipsText.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 15.0f));
+        TextView textView = this.mTipsText;
+        // Style 3 is bold italic, kept on top of the current typeface.
+        textView.setTypeface(textView.getTypeface(), 3);
+        this.mTipsText.setText(ResourceUtil.getString(R.string.wemedia_hot_articles_tips));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        // 12dp on both sides keeps the text apart from the two bars.
+        layoutParams.leftMargin = ResourceUtil.dpToPx(12.0f);
+        layoutParams.rightMargin = ResourceUtil.dpToPx(12.0f);
+        addView(this.mTipsText, layoutParams);
+        this.rightIcon = new ImageView(getContext());
+        // Same size as mLeftIcon so the bars look symmetric.
+        addView(this.rightIcon, new LinearLayout.LayoutParams(ResourceUtil.dpToPx(5.0f), ResourceUtil.dpToPx(15.0f)));
+        applyTheme();
+    }
+
+    @Override
+    public final void applyTheme() {
+        // The bar's own background is set on every theme change, not only in the constructor.
+        setBackgroundDrawable(new ColorDrawable(ThemeManager.getInstance().theme.getColor("default_background_gray")));
+        // Each child is null-checked because this can run before the constructor has created it.
+        if (this.mLeftIcon != null) {
+            this.mLeftIcon.setBackgroundDrawable(ChannelDrawables.createFillRect(ThemeManager.getInstance().theme.getColor("default_light_grey")));
+        }
+        if (this.mTipsText != null) {
+            this.mTipsText.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
+        }
+        if (this.rightIcon != null) {
+            this.rightIcon.setBackgroundDrawable(ChannelDrawables.createFillRect(ThemeManager.getInstance().theme.getColor("default_light_grey")));
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.uc.infoflow.yunos.business.wemedia.request;
+
+public interface NetParser extends ResultParser {
+}

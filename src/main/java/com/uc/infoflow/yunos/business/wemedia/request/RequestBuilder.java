@@ -1,0 +1,97 @@
+package com.uc.infoflow.yunos.business.wemedia.request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Mutable builder; each add method appends to the query and returns this, so calls chain.
+ */
+public class RequestBuilder {
+    /**
+     * Every builder starts with this one shared dispatcher, which tracks in-flight requests.
+     */
+    public static RequestPolicy defaultPolicy = new RequestDispatcher();
+    private List args;
+    public HttpClientFactory clientFactory;
+    public Decoder decoder = null;
+    public byte[] body;
+    public Executor callbackExecutor;
+    public NetParser parser;
+    public ResultParser processor;
+    private Executor parseExecutor;
+    private RequestPolicy policy = defaultPolicy;
+    public Executor requestExecutor;
+    public String url;
+    public String method;
+    public List observers;
+    public Object mTag;
+    private StringBuilder query;
+
+    /**
+     * Appends '?' only when missing and drops the leading '&' of the first parameter. Example: url
+     * "a/b" with size=15 and fetch_msg=1 gives "a/b?size=15&fetch_msg=1". A null url throws.
+     */
+    public String buildUrl() {
+        String str;
+        if (this.url.endsWith("?")) {
+            str = this.url;
+        } else {
+            str = this.url + "?";
+        }
+        if (this.query != null) {
+            str = str + this.query.toString().replaceFirst("^&", "");
+        }
+        return str;
+    }
+
+    public final RequestBuilder appendUrl(String path) {
+        if (this.url != null) {
+            this.url = this.url + path;
+        }
+        return this;
+    }
+
+    public final RequestBuilder addStringParam(String key, String value) {
+        if (this.query == null) {
+            this.query = new StringBuilder();
+        }
+        // Keys and values are appended as given, without URL encoding.
+        this.query.append("&").append(key).append("=").append(value);
+        return this;
+    }
+
+    public final RequestBuilder addIntParam(String key, int value) {
+        if (this.query == null) {
+            this.query = new StringBuilder();
+        }
+        this.query.append("&").append(key).append("=").append(value);
+        return this;
+    }
+
+    public final RequestBuilder addLongParam(String key, long value) {
+        if (this.query == null) {
+            this.query = new StringBuilder();
+        }
+        this.query.append("&").append(key).append("=").append(value);
+        return this;
+    }
+
+    public final RequestBuilder addArgs(Object... params) {
+        if (this.args == null) {
+            this.args = new ArrayList();
+        }
+        for (int i = 0; i <= 0; i++) {
+            Object obj = params[0];
+            this.args.add(obj);
+        }
+        return this;
+    }
+
+    /**
+     * The URL string is fixed here, so later add calls do not change the built Request's URL.
+     */
+    public final Request build() {
+        return new Request(buildUrl(), this.method, this.body, this.args, this.clientFactory, this.requestExecutor, this.parser, this.parseExecutor, this.processor, this.callbackExecutor, this.observers, this.mTag, this.policy, this.decoder);
+    }
+}

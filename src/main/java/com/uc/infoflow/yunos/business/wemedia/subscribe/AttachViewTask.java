@@ -1,0 +1,23 @@
+package com.uc.infoflow.yunos.business.wemedia.subscribe;
+
+import com.uc.base.util.assistant.Task;
+
+final class AttachViewTask extends Task {
+    final SubscribeWindow owner;
+    final SubscribeListView view;
+
+    AttachViewTask(SubscribeWindow owner, SubscribeListView view) {
+        this.owner = owner;
+        this.view = view;
+    }
+
+    /**
+     * Any view already set is kept, so one built by ensureSubscribeView is never replaced.
+     */
+    @Override
+    public final void run() {
+        if (owner.subscribeView == null) {
+            owner.subscribeView = view;
+        }
+    }
+}

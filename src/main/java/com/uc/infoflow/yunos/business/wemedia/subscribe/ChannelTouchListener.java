@@ -1,0 +1,25 @@
+package com.uc.infoflow.yunos.business.wemedia.subscribe;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ChannelTouchListener implements View.OnTouchListener {
+   final ChannelPanel panel;
+
+   ChannelTouchListener(ChannelPanel panel) {
+      this.panel = panel;
+   }
+
+   @Override
+   public final boolean onTouch(View view, MotionEvent event) {
+      boolean handled = false;
+      // 0 is ACTION_DOWN. Only touch-down fires action 9 and is consumed; other events go to the
+      // view's own handling.
+      if(event.getAction() == 0) {
+         this.panel.callback.handleAction(9, null, null);
+         handled = true;
+      }
+
+      return handled;
+   }
+}

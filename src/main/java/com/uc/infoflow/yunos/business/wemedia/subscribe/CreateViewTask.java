@@ -1,0 +1,24 @@
+package com.uc.infoflow.yunos.business.wemedia.subscribe;
+
+import com.uc.base.util.assistant.Task;
+import com.uc.base.util.assistant.TaskScheduler;
+
+public final class CreateViewTask extends Task {
+    final SubscribeWindow owner;
+
+    public CreateViewTask(SubscribeWindow owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The view is built and laid out here, then the attach step is posted. It is not registered as
+     * an observer, and no load is started.
+     */
+    @Override
+    public final void run() {
+        SubscribeListView view = new SubscribeListView(owner.mContext, owner);
+        view.channels = owner.dataManager.createDataSource();
+        SubscribeWindow.measureAndLayout(view);
+        TaskScheduler.post(2, new AttachViewTask(owner, view));
+    }
+}

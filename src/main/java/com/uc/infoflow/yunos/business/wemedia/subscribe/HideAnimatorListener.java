@@ -1,0 +1,20 @@
+package com.uc.infoflow.yunos.business.wemedia.subscribe;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Sets GONE (8) only after the reversed animation has shrunk the height to zero.
+ */
+final class HideAnimatorListener extends AnimatorListenerAdapter {
+    final UpdateTipsView tipsView;
+
+    HideAnimatorListener(UpdateTipsView updateTipsView) {
+        this.tipsView = updateTipsView;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.tipsView.setVisibility(8);
+    }
+}

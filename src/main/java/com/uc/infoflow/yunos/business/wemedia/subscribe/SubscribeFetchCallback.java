@@ -1,0 +1,49 @@
+package com.uc.infoflow.yunos.business.wemedia.subscribe;
+
+import com.uc.base.system.SystemTimeUtils;
+import com.uc.infoflow.yunos.business.wemedia.core.SublistApi;
+import com.uc.infoflow.yunos.business.database.ResultCallback;
+import com.uc.infoflow.yunos.business.wemedia.request.RequestBuilder;
+import com.uc.infoflow.yunos.business.wemedia.request.RequestObserver;
+import com.uc.infoflow.yunos.business.wemedia.request.WeMediaRequestBuilder;
+import com.uc.settings.SettingStore;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Gets the locally stored list. A non-null list is shown at once, and the network request runs
+ * unless one succeeded today. A null list always leads to the request. onLoadFinished can
+ * therefore run twice for one load.
+ */
+final class SubscribeFetchCallback implements ResultCallback {
+    final SubscribeController subscribeController;
+
+    SubscribeFetchCallback(SubscribeController subscribeController) {
+        this.subscribeController = subscribeController;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        List list = (List) result;
+        if (list != null) {
+            this.subscribeController.items = list;
+            this.subscribeController.onLoadFinished(null);
+            // Skip the network refresh if it already ran today.
+            if (SystemTimeUtils.getDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())).equals(SettingStore.getStringValue("1F24DE8AD7279A5FEE0779C2DA846F3E"))) {
+                return;
+            }
+        }
+        SubscribeController owner = this.subscribeController;
+        SublistApi api = owner.requestQueue;
+        RequestObserver observer = owner.loadCallback;
+        WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
+        // Asks for the first 10 items of the subscribe ranking.
+        RequestBuilder request = builder.appendPath("users/rank/").appendPath("subscribe/wemedia").addIntParam("size", 10);
+        request.method = "GET";
+        request.parser = api.parser;
+        builder.addParam("enc", SublistApi.ENCODING).converter = api.converter;
+        // The response goes to loadCallback (SubscribeLoadCallback).
+        builder.build().execute(observer);
+    }
+}

@@ -1,0 +1,66 @@
+package com.uc.infoflow.yunos.business.wemedia.subscribe;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.action.ActionListener;
+
+/**
+ * Title bar: bold title in the center, add button at the right, 1 px divider along the bottom.
+ */
+public final class SubscribeTitleView extends RelativeLayout {
+    public ImageView addButton;
+    ActionListener listener;
+    public TextView titleView;
+    private View divider;
+
+    public SubscribeTitleView(Context context, ActionListener listener) {
+        super(context);
+        this.listener = listener;
+        this.titleView = new TextView(getContext());
+        // Style 1 is Typeface.BOLD; size unit 0 is pixels.
+        this.titleView.setTypeface(this.titleView.getTypeface(), 1);
+        this.titleView.setText(ResourceUtil.getString(R.string.wemedia_subscribe_list_title));
+        this.titleView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
+        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL.
+        layoutParams.addRule(14);
+        layoutParams.addRule(15);
+        addView(this.titleView, layoutParams);
+        this.addButton = new ImageView(getContext());
+        LayoutParams layoutParams2 = new LayoutParams(-2, -2);
+        // 11 is ALIGN_PARENT_RIGHT.
+        layoutParams2.addRule(11);
+        layoutParams2.addRule(15);
+        layoutParams2.rightMargin = (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_plus_right_margin);
+        addView(this.addButton, layoutParams2);
+        this.addButton.setOnClickListener(new AddSubscribeClickListener(this));
+        this.divider = new View(getContext());
+        // Full width (-1, MATCH_PARENT), 1 px tall; rule 12 is ALIGN_PARENT_BOTTOM.
+        LayoutParams layoutParams3 = new LayoutParams(-1, 1);
+        layoutParams3.addRule(12);
+        addView(this.divider, layoutParams3);
+        applyTheme();
+    }
+
+    /**
+     * Recolors every part and reloads the add icon for the current theme.
+     */
+    public final void applyTheme() {
+        this.titleView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
+        this.addButton.setBackgroundDrawable(ResourceUtil.getDrawable("wemedia_add_subscribe.png"));
+        this.divider.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_light_grey"));
+        setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
+    }
+
+    public final void setAddVisible(boolean visible) {
+        // GONE (8), not INVISIBLE, so the hidden button takes no space.
+        this.addButton.setVisibility(visible ? 0 : 8);
+    }
+}

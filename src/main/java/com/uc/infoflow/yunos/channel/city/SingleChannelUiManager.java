@@ -1,0 +1,122 @@
+package com.uc.infoflow.yunos.channel.city;
+
+import android.content.Context;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.MessageHandler;
+import com.uc.framework.WindowEventListener;
+import com.uc.framework.WindowStackManager;
+import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.channel.widget.channel.ChannelWindow;
+
+import java.util.ArrayList;
+
+/**
+ * Holds at most one ChannelWindow at a time and forwards every action to the listener given at
+ * construction.
+ */
+public final class SingleChannelUiManager implements WindowEventListener, ActionListener {
+    ChannelWindow channelWindow = null;
+    private MessageHandler uiHandler = new MessageHandler("InfoFlowSingleChannelUiManager",
+            Looper.getMainLooper());
+    private ActionListener listener;
+    private Context mContext;
+    protected final WindowStackManager windowManager;
+
+    public SingleChannelUiManager(Context context, WindowStackManager windowManager, ActionListener uiListener) {
+        this.mContext = context;
+        this.listener = uiListener;
+        this.windowManager = windowManager;
+    }
+
+    /**
+     * Any earlier window is removed first, so showing a new channel never stacks two channel
+     * windows.
+     */
+    public final void showChannel(long channelItem, String str, boolean z) {
+        dismissChannel();
+        this.channelWindow = new ChannelWindow(this.mContext, this, this, channelItem, str, z);
+        this.windowManager.pushWindow(this.channelWindow, true);
+    }
+
+    public final ArrayList getMenuItems() {
+        return null;
+    }
+
+    public final Object handleMessageSync(Message message) {
+        return null;
+    }
+
+    public final void handleMessage(Message message) {
+    }
+
+    public final void onContextMenuItemClick(ContextMenuItem menuItem, Object obj) {
+    }
+
+    public final void onWindowStateChange(AbstractWindow window, byte b) {
+        switch (b) {
+            // In state 7 the channel view is destroyed and the reference dropped. Every other
+            // state is ignored.
+            case (byte) 7:
+                if (this.channelWindow != null) {
+                    ChannelWindow current = this.channelWindow;
+                    if (current.channelView != null) {
+                        current.channelView.destroy();
+                    }
+                    this.channelWindow = null;
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final boolean onWindowKeyEvent(AbstractWindow window, int i, KeyEvent keyEvent) {
+        // Handles only KEYCODE_BACK (4) on ACTION_UP (1). Back is consumed even when
+        // backKeyEnabled is off, so it never falls through.
+        if (i != 4 || keyEvent.getAction() != 1) {
+            return false;
+        }
+        if (DensityUtil.backKeyEnabled) {
+            closeWindow(true);
+        }
+        return true;
+    }
+
+    public final void closeWindow(boolean z) {
+        // Pops only when this manager's own window is on top, so it never closes a window pushed
+        // above it.
+        if ((this.windowManager.getCurrentWindow() instanceof ChannelWindow) && this.windowManager.getCurrentWindow() == this.channelWindow) {
+            this.windowManager.popWindow(z);
+        }
+    }
+
+    public final View getViewBelow(View view) {
+        // Views that are not windows have nothing below them.
+        return view instanceof AbstractWindow ? this.windowManager.getWindowBelow((AbstractWindow) view) : null;
+    }
+
+    public final void onBackClicked() {
+        closeWindow(true);
+    }
+
+    final void dismissChannel() {
+        // removeWindow takes the window out wherever it sits in the stack. showChannel overwrites
+        // the field right after.
+        if (this.channelWindow != null) {
+            this.windowManager.removeWindow(this.channelWindow);
+        }
+    }
+
+    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
+        return this.listener.handleAction(i, eventBundle, eventBundle2);
+    }
+}

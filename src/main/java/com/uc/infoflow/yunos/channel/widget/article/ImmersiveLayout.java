@@ -1,0 +1,140 @@
+package com.uc.infoflow.yunos.channel.widget.article;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventListener;
+import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
+
+/**
+ * Full-screen list with a translucent top bar over it and a "next" button that is built on first
+ * use. Events from the list go on to the outer listener.
+ */
+public final class ImmersiveLayout extends FrameLayout
+    implements EventListener, ActionListener
+{
+
+    /**
+     * This is not set here. The scroll and item-click listeners read it, so it must be assigned
+     * before the list is scrolled or tapped.
+     */
+    public ChannelAdapter adapter;
+    private final boolean DEBUG = false;
+    private final float fadeEndRatio = 0.1F;
+    private final float fadeStartRatio = 0.5F;
+    private ImageView backButton;
+    ActionListener listener;
+    private FrameLayout nextView;
+    public LoadMoreListView listView;
+
+    public ImmersiveLayout(Context context, ActionListener actionlistener)
+    {
+        super(context);
+        listener = actionlistener;
+        Context context1 = getContext();
+        FrameLayout topBar = new FrameLayout(context1);
+        topBar.setBackgroundDrawable(ResourceUtil.getDrawable("infoflow_immersion_top_bg.png"));
+        // Gravity 48 pins the bar to the top of the frame.
+        topBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height), 48));
+        context1 = getContext();
+        backButton = new ImageView(context1);
+        backButton.setAlpha(0.5F);
+        int itemWidth = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.infoflow_titlebar_item_width);
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(itemWidth, itemWidth);
+        int i = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_action_item_padding);
+        layoutparams.setMargins(i, 0, i, 0);
+        // 19 is CENTER_VERTICAL | LEFT.
+        layoutparams.gravity = 19;
+        backButton.setImageDrawable(ResourceUtil.getDrawable("infoflow_titlebar_back_wt.png"));
+        backButton.setLayoutParams(layoutparams);
+        backButton.setOnClickListener(new BackClickListener(this));
+        topBar.addView(backButton);
+        listView = new LoadMoreListView(getContext(), this);
+        context1 = getContext();
+        // header keeps the first item below the title bar
+        View header = new View(context1);
+        header.setMinimumHeight((int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height));
+        listView.removeHeaderView(header);
+        listView.addHeaderView(header);
+        addView(listView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        // Added after the list, so the frame draws the bar above it.
+        addView(topBar);
+        listView.setOnScrollListener(new ImmersiveScrollListener(this));
+        listView.setOnItemClickListener(new ItemClickListener(this));
+    }
+
+    public final boolean dispatchEvent(int i, EventBundle eventbundle, EventBundle eventbundle1)
+    {
+        // Always returns false, whichever event it handles.
+        switch(i)
+        {
+        default:
+            break;
+
+        case 6: // '\006'
+            // Event 6 shows the next button and passes event 7 on to the list's children.
+            if(getNextView().getVisibility() != 0)
+                getNextView().setVisibility(0);
+            listView.dispatchEvent(7, null, null);
+            break;
+
+        case 10: // '\n'
+            hideNextView();
+            break;
+
+        case 13: // '\r'
+            listView.dispatchEvent(13, null, null);
+            hideNextView();
+            break;
+        }
+        return false;
+    }
+
+    public final boolean forwardEvent(int i, EventBundle eventbundle, EventBundle eventbundle1)
+    {
+        return listener.forwardEvent(i, eventbundle, eventbundle1);
+    }
+
+    private View getNextView()
+    {
+        // Built on first use and added hidden (8 is GONE). Even hideNextView creates it.
+        if(nextView == null)
+        {
+            nextView = new FrameLayout(getContext());
+            Drawable drawable = ChannelDrawables.createPressedRoundSelector(ThemeManager.getInstance().currentTheme.getColor("infoflow_immersion_next_color"), ThemeManager.getInstance().currentTheme.getColor("infoflow_immersion_next_color"));
+            nextView.setBackgroundDrawable(drawable);
+            TextView textview = new TextView(getContext());
+            textview.setText(ResourceUtil.getString(R.string.video_player_next));
+            textview.setTextColor(Color.parseColor("#4Dffffff"));
+            textview.setGravity(17);
+            // Gravity 17 centres the label inside the button.
+            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2, 17);
+            layoutparams.rightMargin = ResourceUtil.dpToPx(12F);
+            layoutparams.leftMargin = ResourceUtil.dpToPx(12F);
+            nextView.addView(textview, layoutparams);
+            // 81 is BOTTOM | CENTER_HORIZONTAL. The button is 30dp high and lifted by the toast
+            // offset.
+            layoutparams = new android.widget.FrameLayout.LayoutParams(-2, ResourceUtil.dpToPx(30F), 81);
+            layoutparams.bottomMargin = (int)getContext().getResources().getDimension(R.dimen.toast_y_offset);
+            addView(nextView, layoutparams);
+            nextView.setVisibility(8);
+            nextView.setOnClickListener(new NextClickListener(this));
+        }
+        return nextView;
+    }
+
+    public final void hideNextView()
+    {
+        getNextView().setVisibility(8);
+    }
+}

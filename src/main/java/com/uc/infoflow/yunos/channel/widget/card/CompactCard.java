@@ -1,0 +1,17 @@
+package com.uc.infoflow.yunos.channel.widget.card;
+
+import android.content.Context;
+
+/**
+ * BaseCard variant for which isFullWidth is false.
+ */
+public final class CompactCard extends BaseCard {
+    public CompactCard(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final boolean isFullWidth() {
+        return false;
+    }
+}

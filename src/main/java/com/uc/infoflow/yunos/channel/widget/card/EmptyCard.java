@@ -1,0 +1,123 @@
+package com.uc.infoflow.yunos.channel.widget.card;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.uc.sdk.infoflow.base.data.model.ArticleBase;
+import com.uc.sdk.infoflow.base.constants.ChannelTypes;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
+
+/**
+ * Placeholder card that shows light-grey bars where the title, subtitle and image would be.
+ * Binding and unbinding do nothing.
+ */
+public final class EmptyCard extends BaseCard {
+    private LinearLayout mContainer;
+    private FrameLayout imageContainer;
+    private FrameLayout titleContainer;
+    private ImageView imageView;
+    private ImageView titleBar;
+    private ImageView subtitleBar;
+    public ImageView loadingView;
+    public boolean selected = false;
+
+    public EmptyCard(Context context) {
+        super(context);
+    }
+
+    /**
+     * Dereferences views created in initViews, so it must not run before initViews.
+     */
+    @Override
+    public final void refreshTheme() {
+        super.refreshTheme();
+        this.titleBar.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_light_grey"));
+        this.subtitleBar.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_light_grey"));
+        this.imageView.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_light_grey"));
+        ResourceUtil.setDrawable(this.loadingView, ResourceUtil.getDrawable("infoflow_empty_card_loading.png"));
+    }
+
+    @Override
+    public final void initViews(Context context) {
+        int horizontalPadding =  (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding);
+        int verticalPadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_top_bottom_padding);
+        int margin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5);
+        this.titleContainer = new FrameLayout(context);
+        this.titleBar = new ImageView(context);
+        this.subtitleBar = new ImageView(context);
+        // Full-width title bar. 51 is Gravity.TOP | Gravity.LEFT.
+        FrameLayout.LayoutParams layoutParams21 = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R
+                .dimen.infoflow_item_empty_card_title_height),51);
+        layoutParams21.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_top_margin);
+        layoutParams21.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_right_margin);
+        this.titleContainer.addView(this.titleBar, layoutParams21);
+        // Uses the title bar's height, but its own top and right margins place it as a second
+        // line.
+        FrameLayout.LayoutParams layoutParams22 = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_height), 51);
+        layoutParams22.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_sub_title_top_margin);
+        layoutParams22.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_sub_title_right_margin);
+        this.titleContainer.addView(this.subtitleBar, layoutParams22);
+        this.imageContainer = new FrameLayout(context);
+        this.imageView = new ImageView(context);
+        int w;
+        int h;
+        // Image size follows screen density, using the smaller dimensions on small-density
+        // screens.
+        boolean smallDensity = com.uc.infoflow.yunos.channel.style.ChannelDrawables.isSmallDensity();
+        if (smallDensity) {
+            w = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_smalldensity_small_image_width);
+            h = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_smalldensity_small_image_height);
+        } else {
+            w = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_small_image_width);
+            h = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_small_image_height);
+        }
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h);
+        layoutParams.gravity = 51;
+        layoutParams.rightMargin = margin;
+        layoutParams.topMargin = margin;
+        layoutParams.bottomMargin = margin;
+        this.imageContainer.addView(this.imageView, layoutParams);
+        // Hidden by default and centered over the image (17 is Gravity.CENTER).
+        this.loadingView = new ImageView(context);
+        this.loadingView.setVisibility(GONE);
+        FrameLayout.LayoutParams linearLayoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+        linearLayoutParams1.gravity = 17;
+        this.imageContainer.addView(this.loadingView, linearLayoutParams1);
+        int h3 = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_general_card_height);
+        // Weight 1 gives the title column the width left over after the image column.
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, h3, 1.0f);
+        linearLayoutParams.bottomMargin = verticalPadding;
+        linearLayoutParams.topMargin = verticalPadding;
+        this.mContainer = new LinearLayout(context);
+        this.mContainer.setOrientation(LinearLayout.HORIZONTAL);
+        this.mContainer.setGravity(Gravity.CENTER_VERTICAL);
+        this.mContainer.setPadding(horizontalPadding, 0, 0, margin);
+        this.mContainer.addView(this.titleContainer, linearLayoutParams);
+        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        linearLayoutParams2.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_and_title_margin);
+        this.mContainer.addView(this.imageContainer, linearLayoutParams2);
+        addView(this.mContainer, -1, -2);
+        this.isLoaded = false;
+        // Applied after every view exists, since refreshTheme touches each bar.
+        refreshTheme();
+    }
+
+    @Override
+    public final void bindCard(int position, ArticleBase item) {
+    }
+
+    @Override
+    public final void unbind() {
+    }
+
+    @Override
+    public final int getCardType() {
+        return ChannelTypes.EMPTY_CARD;
+    }
+}

@@ -1,0 +1,17 @@
+package com.uc.infoflow.yunos.channel.widget.card;
+
+import android.content.Context;
+
+/**
+ * BaseCard variant for which isFullWidth is true.
+ */
+public final class FullWidthCard extends BaseCard {
+    public FullWidthCard(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final boolean isFullWidth() {
+        return true;
+    }
+}

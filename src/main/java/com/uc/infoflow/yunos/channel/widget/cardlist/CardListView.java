@@ -1,0 +1,120 @@
+package com.uc.infoflow.yunos.channel.widget.cardlist;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.feed.sdk.core.model.article.EmptyCardItem;
+import com.uc.feed.sdk.core.model.article.GuideCard;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List that swaps between an ItemAdapter showing cards and a PromptAdapter showing a single logo
+ * row.
+ */
+public final class CardListView extends ItemView {
+    private boolean showingPrompt;
+    private List guideItems;
+    final ActionListener eventHandler;
+    private List items;
+    private CardListBaseAdapter adapter;
+
+    public CardListView(Context paramContext, ActionListener paramActionListener) {
+        super(paramContext, paramActionListener);
+        this.eventHandler = paramActionListener;
+        if (footerView != null) {
+            removeFooterView(footerView);
+        }
+        if (this.items == null) {
+            this.items = new ArrayList();
+        }
+        // Until real items arrive the list shows 10 empty placeholder cards.
+        if (this.items.size() == 0) {
+            int i = 0;
+            while (i < 10) {
+                EmptyCardItem localEmptyCardItem = new EmptyCardItem();
+                this.items.add(localEmptyCardItem);
+                i += 1;
+            }
+        }
+        buildGuideItems();
+        this.adapter = new ItemAdapter(this);
+        setAdapter(this.adapter);
+        showItems();
+        // Colour 0 is fully transparent, so pressed rows get no highlight.
+        setSelector(new ColorDrawable(0));
+    }
+
+    public final void setLoading(boolean paramBoolean) {
+        this.adapter.setLoading(paramBoolean);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    public final void showGuide() {
+        this.adapter.setItems(this.guideItems);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    public final void showItems() {
+        this.adapter.setItems(this.items);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Builds the guide list once: a guide card followed by 10 empty cards. Later calls return
+     * early.
+     */
+    private void buildGuideItems() {
+        if (this.guideItems == null) {
+            this.guideItems = new ArrayList();
+        } else if (this.guideItems.size() > 0) {
+            return;
+        }
+        GuideCard localGuideCard = new GuideCard();
+        localGuideCard.imageName = "infoflow_userguide_1.png";
+        localGuideCard.title = ResourceUtil.getString(R.string.infoflow_user_guide_card_title);
+        localGuideCard.subtitle = ResourceUtil.getString(R.string.infoflow_feature_name);
+        this.guideItems.add(localGuideCard);
+        int i = 0;
+        while (i < 10) {
+            EmptyCardItem localEmptyCardItem = new EmptyCardItem();
+            this.guideItems.add(localEmptyCardItem);
+            i += 1;
+        }
+    }
+
+    @Override
+    public final void refreshAdapter() {
+        super.refreshAdapter();
+        // Rebuilds the adapter for whichever mode was last shown.
+        if (this.showingPrompt) {
+            showPrompt();
+            return;
+        }
+        showList();
+    }
+
+    @Override
+    public final void showPrompt() {
+        super.showPrompt();
+        // While the prompt is shown, setLoading, showGuide and showItems reach PromptAdapter,
+        // which ignores them.
+        this.adapter = new PromptAdapter(this, (byte) 0);
+        setAdapter(this.adapter);
+        this.showingPrompt = true;
+    }
+
+    @Override
+    public final void showList() {
+        super.showList();
+        // The new ItemAdapter starts with no items and loading off. The list stays empty until
+        // showItems or showGuide is called.
+        this.adapter = new ItemAdapter(this);
+        setAdapter(this.adapter);
+        this.showingPrompt = false;
+    }
+}

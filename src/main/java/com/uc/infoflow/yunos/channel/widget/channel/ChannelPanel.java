@@ -1,0 +1,855 @@
+package com.uc.infoflow.yunos.channel.widget.channel;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.uc.feed.article.ArticleListBuilder;
+import com.uc.feed.article.ArticleManager;
+import com.uc.feed.article.ArticleMap;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.sdk.infoflow.core.data.CacheManager;
+import com.uc.sdk.infoflow.core.data.CacheStore;
+import com.uc.sdk.infoflow.core.data.StatTracker;
+import com.uc.sdk.infoflow.core.model.article.ArticleEntry;
+import com.uc.sdk.infoflow.core.model.channel.ChannelItem;
+import com.uc.sdk.infoflow.core.service.store.ArticleStore;
+import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.assistant.TaskScheduler;
+import com.uc.base.util.device.DeviceUtil;
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.base.util.text.StringUtils;
+import com.uc.config.ConfigUtil;
+import com.uc.pref.PrefUtil;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.EventIds;
+import com.uc.framework.PageState;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ThemePackage;
+import com.uc.framework.ui.widget.TabPager;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.message.ActionListener;
+import com.uc.infoflow.yunos.base.message.EventBundle;
+import com.uc.infoflow.yunos.base.message.EventKeys;
+import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
+import com.uc.infoflow.yunos.business.media.MediaCallback;
+import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
+import com.uc.infoflow.yunos.business.weather.view.WeatherAlphaRunnable;
+import com.uc.infoflow.yunos.business.weather.view.WeatherHeaderView;
+import com.uc.infoflow.yunos.business.weather.view.WeatherView;
+import com.uc.infoflow.yunos.channel.city.ChannelPagerAdapter;
+import com.uc.infoflow.yunos.channel.city.VideoConfig;
+import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
+import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
+import com.uc.infoflow.yunos.channel.widget.interest.InterestView;
+import com.uc.infoflow.yunos.channel.widget.player.VideoPlayController;
+import com.uc.infoflow.yunos.channel.widget.video.ControllerHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ChannelPanel extends BaseWindow implements AbsListView.OnScrollListener, ActionListener, MediaCallback {
+    private ValueAnimator scrollAnimator;
+    public ChannelContainerLayout channelHeader;
+    public SubscribeListView channelPager;
+    // Created before the constructor body runs, so pageMode is still 0 here
+    public CollapsibleLayout contentLayout = new CollapsibleLayout(getContext(), this.pageMode);
+    DayNightSwitchEggView dayNightEggView;
+    public InterestView tipView;
+    public ChannelPagerAdapter channelAdapter = null;
+    public List pendingChannels = null;
+    public boolean channelsChanged = false;
+    public int selectedIndex = 0;
+    public boolean atDefaultChannel = false;
+    private boolean hasScrolled = false;
+    private int lastScrollPos = 0;
+    private int maxScrollPos = 0;
+    public boolean pendingLoad = false;
+    private boolean tabSwitched = false;
+    public boolean weatherVisibleFlag = false;
+    private int firstVisibleItem = 0;
+    public int pageMode;
+    public long totalIntervalMillis = 0;
+    public boolean hasActiveEvent = false;
+    private boolean scrollLoggedDeep;
+    long lastRefreshTime;
+    private boolean isAttached = false;
+    private boolean needsFirstLayout = true;
+    private boolean needsFirstDraw = true;
+    public List channelList;
+    public AbsChannelVideoHandler videoHandler;
+    public WeatherHeaderView weatherView;
+
+    public ChannelPanel(Context context, ActionListener actionListener) {
+        super(context, actionListener);
+        // contentLayout is added before the tab bar and pager exist. updateChannels fills it
+        // later.
+        addView(this.contentLayout);
+        this.dayNightEggView = new DayNightSwitchEggView(getContext());
+        // This registers for weather changes and player callbacks. Event 492 adds the callback
+        // again.
+        EventCenter.getInstance().register(this, EventIds.WEATHER_CHANGED);
+        this.videoHandler = new ChannelTabHelper(this, this);
+        VideoPlayerManager.getInstance().addCallback(this);
+    }
+
+    /**
+     * The old pager and header are removed before new ones are built, so at most one of each is in
+     * contentLayout.
+     */
+    public final void updateChannels(List list, int i, boolean z) {
+        if (this.channelPager != null) {
+            this.contentLayout.removeView(this.channelPager);
+        }
+        TabBarState tabBarState = null;
+        if (this.channelHeader != null) {
+            if (z) {
+                tabBarState = this.channelHeader.getContent().saveState();
+            }
+            this.contentLayout.removeView(this.channelHeader);
+        }
+        this.channelList = list;
+        List filterVisible = ChannelDrawables.filterVisible(list);
+        this.channelHeader = new ChannelContainerLayout(getContext(), filterVisible, i, this);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ChannelContainerLayout.getItemHeight());
+        this.channelHeader.setLayoutParams(layoutParams);
+        // State is carried over only when z is true and an old header existed. Otherwise null is
+        // restored.
+        this.channelHeader.getContent().restoreState(tabBarState);
+        EventBundle obtain = EventBundle.obtain();
+        // Event 42 fills the bundle with the weather header view. The bundle is recycled only
+        // after the view is read out.
+        this.listener.handleEvent(42, null, obtain);
+        this.weatherView = (WeatherHeaderView) obtain.get(EventKeys.KEY_VIEW);
+        obtain.recycle();
+        this.channelAdapter = new ChannelPagerAdapter(getContext(), this, this, 0);
+        this.channelAdapter.setChannels(filterVisible);
+        this.channelPager = new SubscribeListView(getContext(), this.channelAdapter, this);
+        this.channelPager.scrollController = new ScrollPositionChecker(this);
+        this.channelPager.reset();
+        this.contentLayout.addView(this.channelHeader);
+        // Pager height is screen width minus the tab bar title height minus the titlebar dimen,
+        // e.g. 1080 - 120 - 96 = 864.
+        int titleBarHeight = DeviceUtil.screenWidth - ChannelTabBar2.getTitleBarHeight();
+        ThemePackage themePackage = ThemeManager.getInstance().themePackage;
+        this.contentLayout.addView(this.channelPager, new LinearLayout.LayoutParams(-1, titleBarHeight - ((int) ThemePackage.getDimension(R.dimen.titlebar_height))));
+        this.contentLayout.scrollListener = new PageScrollListener(this);
+        // Index 0 or an out-of-range index skips the switch, leaving the new pager on its initial
+        // tab.
+        if (i > 0 && i < filterVisible.size()) {
+            switchToTab(i, false, false);
+        }
+        if (hasActiveTimeRange()) {
+            this.hasActiveEvent = true;
+            this.channelHeader.getContent().addTipView.setVisibility(VISIBLE);
+        } else {
+            this.hasActiveEvent = false;
+            this.channelHeader.getContent().hideAddTip();
+        }
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    private boolean hasActiveTimeRange() {
+        boolean z = true;
+        boolean z2 = false;
+        // A null or empty list returns false and leaves totalIntervalMillis at its previous value.
+        if (!(this.channelList == null || this.channelList.size() == 0)) {
+            this.totalIntervalMillis = 0;
+            long currentTimeMillis = System.currentTimeMillis();
+            Iterator it = this.channelList.iterator();
+            while (it.hasNext()) {
+                ChannelItem channelItem = (ChannelItem) it.next();
+                // Entries with an empty title, or with both times at zero or below, are ignored.
+                if (!(StringUtils.isEmpty(channelItem.title) || (channelItem.startTime <= 0 && channelItem.endTime <= 0))) {
+                    // Both bounds are exclusive. With start 1000, end 5000 and now 3000, the total
+                    // grows by 4000.
+                    if (currentTimeMillis > channelItem.startTime && currentTimeMillis < channelItem.endTime) {
+                        this.totalIntervalMillis += channelItem.endTime - channelItem.startTime;
+                    }
+                }
+            }
+            if (this.totalIntervalMillis > 0) {
+                // A total equal to the stored long yields false, so the result is true only when
+                // the running total is positive and differs from the saved one.
+                if (PrefUtil.getLong("A6A5FE2B91D273C68E7BA9F6CDEE0CF1") == this.totalIntervalMillis) {
+                    z = false;
+                }
+                z2 = z;
+            }
+        }
+        return z2;
+    }
+
+    private long getCurrentChannelId() {
+        long channelId = -1;
+        if (this.channelAdapter != null) {
+            ChannelPagerAdapter channelAdapter = this.channelAdapter;
+            int currentTab = getCurrentTab();
+            // Returns -1 when there is no adapter, no channel list, or the current tab is out of
+            // range.
+            if (channelAdapter.channels != null && currentTab >= 0 && currentTab < channelAdapter.channels.size()) {
+                channelId = ((ChannelItem) channelAdapter.channels.get(currentTab)).getChannelId();
+            }
+        }
+        return channelId;
+    }
+
+    public final long getCurrentTabId() {
+        return getChannelIdAt(getCurrentTab());
+    }
+
+    private long getChannelIdAt(int i) {
+        return this.channelAdapter == null ? -1 : this.channelAdapter.getItemId(i);
+    }
+
+    public final int getCurrentTab() {
+        // Returns -1 until updateChannels has built the pager.
+        return this.channelPager == null ? -1 : this.channelPager.tabView.getCurrentTab();
+    }
+
+    public final int getTabIndexById(long j) {
+        return this.channelAdapter == null ? -1 : this.channelAdapter.indexOfId(j);
+    }
+
+    public final View getCurrentTabView() {
+        return this.channelPager == null ? null : this.channelPager.tabView.getCurrentTabView();
+    }
+
+    public final View getTabViewAt(int i) {
+        return this.channelPager == null ? null : this.channelPager.getTabViewAt(i);
+    }
+
+    private void switchToTab(int i, boolean z, boolean z2) {
+        selectTab(i, z, z2, false, -1);
+    }
+
+    public final void selectTab(int i, boolean z, boolean z2, boolean z3, int i2) {
+        // Negative indexes are ignored. The header is updated before the pager switches.
+        if (i >= 0) {
+            if (this.channelHeader != null) {
+                this.channelHeader.getContent().setTabSelected(i, z3);
+            }
+            if (this.channelPager != null) {
+                this.channelPager.switchTab(i, z, z2, i2);
+            }
+        }
+    }
+
+    @Override
+    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+        // This runs on the first layout only, sending events 0 and 44 to the current tab's main
+        // list view.
+        if (this.needsFirstLayout) {
+            this.needsFirstLayout = false;
+            View currentTabView = getCurrentTabView();
+            if (currentTabView instanceof ChannelContainer) {
+                ChannelContainer channelContainer = (ChannelContainer) currentTabView;
+                if (channelContainer.mainListView != null) {
+                    channelContainer.mainListView.handleEvent(0, null, null);
+                    EventBundle obtain = EventBundle.obtain();
+                    obtain.put(EventKeys.KEY_VIEW, channelContainer.mainListView);
+                    channelContainer.eventHandler.handleEvent(44, obtain, null);
+                    obtain.recycle();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        // Only a back key release (code 4, action 1) on a tablet with the tip view attached is
+        // consumed. Everything else goes to the superclass.
+        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1 || !DensityUtil.isTablet || !isPopupShowing()) {
+            return super.dispatchKeyEvent(keyEvent);
+        }
+        // The tip is hidden only the first time, but the back release is consumed either way.
+        if (!this.tipView.submitted) {
+            this.tipView.submitted = true;
+            this.tipView.hideView();
+        }
+        return true;
+    }
+
+    @Override
+    public final void onThemeChanged() {
+        super.onThemeChanged();
+        // Without a pager, nothing is rethemed, including the weather view and egg view.
+        if (this.channelPager != null) {
+            if (this.channelHeader != null) {
+                ChannelContainerLayout channelContainerLayout = this.channelHeader;
+                if (channelContainerLayout.content != null) {
+                    channelContainerLayout.content.notifyLifecycle();
+                }
+                for (int i = 0; i < this.channelHeader.getContent().getItemCount(); i++) {
+                    View tabViewAt = getTabViewAt(i);
+                    if (tabViewAt instanceof ChannelContainer) {
+                        ((ChannelContainer) tabViewAt).notifyLifecycle();
+                    }
+                }
+            }
+            if (this.weatherView != null) {
+                this.weatherView.onThemeChanged();
+            }
+            if (this.dayNightEggView != null) {
+                DayNightSwitchEggView dayNightSwitchEggView = this.dayNightEggView;
+                dayNightSwitchEggView.linePaint.setColor(ThemeManager.getInstance().themePackage.getColor("default_grey"));
+                dayNightSwitchEggView.circlePaint.setColor(ThemeManager.getInstance().themePackage.getColor("default_black"));
+            }
+        }
+    }
+
+    private void scheduleUpdateCheck() {
+        TaskScheduler.post(2, new ReloadTask(this));
+    }
+
+    public final void refreshCurrentTab() {
+        getCurrentTab();
+        long currentChannelId = getCurrentChannelId();
+        // Nothing happens without a valid channel id and a non-empty last update value.
+        if (currentChannelId >= 0 && !StringUtils.isEmpty(ArticleStore.getInstance().getConfig().getLastUpdate())) {
+            // The newer of the two cache timestamps for this channel decides staleness.
+            long max = Math.max(CacheManager.getInstance().getTimestamp(currentChannelId), CacheStore.getInstance().getTimestamp(currentChannelId));
+            long currentSeconds = System.currentTimeMillis() / 1000;
+            int i = DeviceInfo.isWifi() ? ConfigUtil.getInt("info_flow_wifi_update_time") : ConfigUtil.getInt("info_flow_article_update_time");
+            EventBundle obtain;
+            // A zero or negative interval, like fresh data, only requests a forced refresh. The
+            // stale path loads the tab, requests without force and sends event 23 with loading
+            // shown.
+            if (i <= 0) {
+                requestChannelData(true);
+            } else if (currentSeconds - max > i * 60) {
+                if (this.channelPager != null) {
+                    this.channelPager.loadCurrentTab();
+                }
+                requestChannelData(false);
+                obtain = EventBundle.obtain();
+                obtain.put(EventKeys.KEY_NEED_REFRESH, true);
+                obtain.put(EventKeys.KEY_SHOW_LOADING, true);
+                obtain.put(EventKeys.KEY_LOAD_MODE, 0);
+                obtain.put(EventKeys.KEY_CHANNEL_ID, getCurrentChannelId());
+                obtain.put(EventKeys.KEY_REFRESH_TYPE, 0);
+                this.listener.handleEvent(23, obtain, null);
+                obtain.recycle();
+            } else {
+                requestChannelData(true);
+            }
+        }
+    }
+
+    final void requestChannelData(boolean z) {
+        EventBundle obtain = EventBundle.obtain();
+        obtain.put(EventKeys.KEY_CHANNEL_ID, getCurrentChannelId());
+        obtain.put(EventKeys.KEY_REFRESH_TYPE, 0);
+        obtain.put(EventKeys.KEY_FORCE_REFRESH, z);
+        this.listener.handleEvent(17, obtain, null);
+        obtain.recycle();
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView absListView, int i) {
+        switch (i) {
+            case 0:
+                break;
+            case 1:
+                // State 1 is the touch-scroll start. The first visible item is captured there, and
+                // every state is forwarded to the video handler.
+                this.firstVisibleItem = absListView.getFirstVisiblePosition();
+                break;
+            case 2:
+                break;
+        }
+        if (this.videoHandler != null) {
+            this.videoHandler.onScrollStateChanged(absListView, i);
+        }
+    }
+
+    @Override
+    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        int currentTab = getCurrentTab();
+        // maxScrollPos records the deepest first visible position, and only for channel 100.
+        if (getChannelIdAt(currentTab) == 100 && i > this.maxScrollPos) {
+            this.maxScrollPos = i;
+        }
+        if (!this.hasScrolled && i > 0) {
+            this.hasScrolled = true;
+        }
+        // Event 317 fires once per panel, the first time the list passes row 3. scrollLoggedDeep
+        // is never cleared.
+        if (i > 3 && !this.scrollLoggedDeep) {
+            this.listener.handleEvent(317, null, null);
+            this.scrollLoggedDeep = true;
+        }
+        // This tracks the first visible position only on tab 0. lastScrollPos moves on every
+        // change, not only on upward scrolls.
+        if (currentTab == 0 && this.lastScrollPos != i) {
+            // An upward scroll (first visible position drops) with more than 20 rows reached shows
+            // the title tip. The preference flag makes this happen once across launches.
+            if ((absListView == null || absListView.getChildCount() <= 0) ? false : this.lastScrollPos > i) {
+                if (i + i2 > 20 && this.channelHeader != null && !PrefUtil.getFlag("216a2323ffdffd29ab553ab373f5c245")) {
+                    EventBundle obtain = EventBundle.obtain();
+                    obtain.put(EventKeys.KEY_VIEW, this.channelHeader.getContent().getTabViewAt(currentTab));
+                    obtain.put(EventKeys.KEY_TITLE, ResourceUtil.getString(R.string.infoflow_channel_title_tips));
+                    this.listener.handleEvent(3, obtain, null);
+                    obtain.recycle();
+                    PrefUtil.setFlag("216a2323ffdffd29ab553ab373f5c245", true);
+                }
+            }
+            this.lastScrollPos = i;
+        }
+        VideoConfig instance = VideoConfig.getInstance();
+        long channelIdAt = getChannelIdAt(currentTab);
+        if (instance.lowEndDevice) {
+            // The window is first visible position plus visible count, e.g. 12 + 6 = 18. The block
+            // does nothing once that passes 105.
+            int visibleEnd = i + i2;
+            if (visibleEnd <= 105) {
+                boolean reachedNewPage = true;
+                if (channelIdAt == 100) {
+                    // Page logic for channel 100. Crossing the first 15 rows counts, e.g.
+                    // playCount 10 and visibleEnd 16. Later it counts only when visibleEnd moves
+                    // into a higher computePage than playCount.
+                    boolean passedFirstPage = instance.playCount < 15 && visibleEnd >= 15;
+                    boolean enteredNextPage = instance.playCount >= 15 && visibleEnd > instance.playCount
+                            && VideoConfig.computePage(visibleEnd) > VideoConfig.computePage(instance.playCount);
+                    if (passedFirstPage || enteredNextPage) {
+                        int page = VideoConfig.computePage(instance.playCount);
+                        // The page of the previous playCount is looked up. A page already marked
+                        // in pageHistory does not count as new, and an index outside the array
+                        // leaves it counting.
+                        if (page >= 0 && page < instance.pageHistory.length && instance.pageHistory[page]) {
+                            reachedNewPage = false;
+                        }
+                    } else {
+                        reachedNewPage = false;
+                    }
+                    // playCount follows visibleEnd on every scroll of channel 100, whether or not
+                    // a new page was reached. Other channels leave it untouched.
+                    instance.playCount = visibleEnd;
+                } else {
+                    reachedNewPage = false;
+                }
+                if (reachedNewPage && instance.enabled) {
+                    // Clearing lowEndDevice means this branch runs at most once until something
+                    // sets the flag again.
+                    instance.lowEndDevice = false;
+                    if (!instance.hasPageType()) {
+                        instance.currentPageType = ChannelTypes.DEFAULT_PAGE_TYPE;
+                        // Queue an extra entry for channel 100
+                        ArticleManager articleManager = ArticleManager.getInstance();
+                        ArticleEntry articleEntry = new ArticleEntry();
+                        ArticleListBuilder articleBuilder = articleManager.articleBuilder;
+                        // The empty entry is queued only when articleMap exists. The map and the
+                        // list for key 100 are created on first use.
+                        if (articleBuilder.articleMap != null) {
+                            ArticleMap articleMap = articleBuilder.articleMap;
+                            if (articleMap.pendingArticles == null) {
+                                articleMap.pendingArticles = new HashMap<>();
+                            }
+                            ArrayList list = (ArrayList) articleMap.pendingArticles.get(100L);
+                            if (list == null) {
+                                list = new ArrayList<>();
+                                articleMap.pendingArticles.put(100L, list);
+                            }
+                            list.add(articleEntry);
+                        }
+                    }
+                }
+            }
+        }
+        if (this.videoHandler != null) {
+            this.videoHandler.onListScrolled(absListView, i);
+        }
+    }
+
+    public final void applyPendingChannels(List list, List list2) {
+        // Nothing changes unless the lists differ, the header exists, both lists are non-null and
+        // the header's current tab indexes into the old list.
+        this.channelsChanged = ChannelDrawables.isChannelListChanged(list, list2);
+        if (this.channelsChanged && this.channelHeader != null) {
+            int currentTab = this.channelHeader.getContent().getCurrentTab();
+            if (list2 != null && list != null && currentTab < list.size()) {
+                this.atDefaultChannel = false;
+                long id = ((ChannelItem) list.get(currentTab)).id;
+                this.selectedIndex = -1;
+                // If no channel in the new list is flagged default, the id 100 is used as the
+                // default for the atDefaultChannel test.
+                long defaultId = 100L;
+                for (int i = 0; i < list2.size(); i++) {
+                    if (((ChannelItem) list2.get(i)).isDefault) {
+                        defaultId = ((ChannelItem) list2.get(i)).id;
+                        this.selectedIndex = i;
+                        break;
+                    }
+                }
+                // Without a default flag, selection falls back to the pager's current channel id
+                // in the new list, and then to index 0.
+                if (this.selectedIndex == -1) {
+                    long currentTabId = getCurrentTabId();
+                    for (int i2 = 0; i2 < list2.size(); i2++) {
+                        if (((ChannelItem) list2.get(i2)).id == currentTabId) {
+                            this.selectedIndex = i2;
+                            break;
+                        }
+                    }
+                }
+                if (id == defaultId) {
+                    this.atDefaultChannel = true;
+                }
+                this.pendingChannels = list2;
+                if (this.selectedIndex < 0) {
+                    this.selectedIndex = 0;
+                }
+                this.channelHeader.getContent().setChannels(this.pendingChannels, this.selectedIndex);
+            }
+        }
+    }
+
+    public static List convertChannels(List list) {
+        return ChannelDrawables.filterVisible(list);
+    }
+
+    public final boolean isPopupShowing() {
+        return this.tipView != null && this.tipView.getParent() != null;
+    }
+
+    @Override
+    public final boolean onShow() {
+        if (this.channelPager != null) {
+            this.channelPager.showCurrentTab();
+            this.channelPager.loadCurrentTab();
+            int currentTab = getCurrentTab();
+            // abs() keeps a clock set backwards from blocking the refresh. It is posted 200 ms
+            // later and only when the last refresh is over a second away.
+            if (Math.abs(System.currentTimeMillis() - this.lastRefreshTime) > 1000) {
+                postDelayed(new TabRefreshTask(this, currentTab, 5), 200);
+            }
+        }
+        if (!PrefUtil.getBoolean("DC9751FEA112240C335DDA832F81CAEB", false)) {
+            PrefUtil.setBoolean("DC9751FEA112240C335DDA832F81CAEB", true);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean handleEvent(int i, EventBundle eventBundle, EventBundle eventBundle2) {
+        // The video handler sees every event first. If it returns true, or if there is no handler,
+        // this returns true and the switch below is never reached.
+        boolean z = true;
+        if (this.videoHandler != null) {
+            z = this.videoHandler.handleEvent(i, eventBundle);
+        }
+        if (z) {
+            return true;
+        }
+        switch (i) {
+            case 4:
+                if (eventBundle != null) {
+                    // The index under KEY_FROM_INDEX becomes current: header tab, ArticleManager
+                    // and controller channel. KEY_TO_INDEX is only compared, recorded and used to
+                    // reset hasScrolled.
+                    int intValue = ((Integer) eventBundle.get(EventKeys.KEY_FROM_INDEX)).intValue();
+                    int intValue2 = ((Integer) eventBundle.get(EventKeys.KEY_TO_INDEX)).intValue();
+                    if (this.channelPager != null) {
+                        this.channelPager.silentSelect = false;
+                    }
+                    if (this.channelHeader != null) {
+                        this.channelHeader.getContent().setCurrentTab(intValue);
+                    }
+                    scheduleUpdateCheck();
+                    if (intValue2 >= 0) {
+                        this.hasScrolled = false;
+                    }
+                    if (!(intValue == intValue2 || intValue2 < 0)) {
+                        this.tabSwitched = true;
+                        this.weatherVisibleFlag = false;
+                    }
+                    long channelIdAt = getChannelIdAt(intValue2);
+                    long channelIdAt2 = getChannelIdAt(intValue);
+                    ArticleManager.getInstance().currentChannelId = channelIdAt2;
+                    ControllerHolder.getInstance().setChannel(channelIdAt2);
+                    StatTracker.record("n", Long.valueOf(channelIdAt2));
+                    StatTracker.record("w", Long.valueOf(channelIdAt));
+                    // Swipe is turned off on the current tab view only when both channel ids are
+                    // valid and different.
+                    if (!(channelIdAt < 0 || channelIdAt2 < 0 || channelIdAt == channelIdAt2)) {
+                        View currentTabView = getCurrentTabView();
+                        if (currentTabView instanceof ChannelContainer) {
+                            ((ChannelContainer) currentTabView).setSwipeEnabled(false);
+                        }
+                    }
+                    eventBundle.put(EventKeys.KEY_CHANNEL_ID, getChannelIdAt(intValue));
+                    this.listener.handleEvent(i, eventBundle, null);
+                    break;
+                }
+                break;
+            case 138:
+                if (eventBundle != null) {
+                    eventBundle.put(EventKeys.KEY_SHOW_TIP, Boolean.valueOf(false));
+                    break;
+                }
+                break;
+            case 200:
+                if (eventBundle != null) {
+                    int intValue3 = ((Integer) eventBundle.get(EventKeys.KEY_TAB_INDEX)).intValue();
+                    boolean booleanValue = ((Boolean) eventBundle.get(EventKeys.KEY_SILENT)).booleanValue();
+                    StatTracker.record("a", Long.valueOf(getChannelIdAt(intValue3)));
+                    this.channelPager.selectTabSilently(intValue3, booleanValue);
+                    break;
+                }
+                break;
+            case 212:
+                if (this.channelHeader != null) {
+                    this.channelHeader.getContent().setChannelSelected(((Integer) eventBundle.get(EventKeys.KEY_INDEX)).intValue());
+                    break;
+                }
+                break;
+            case 213:
+                if (this.channelHeader != null) {
+                    this.channelHeader.getContent().swapChannel(((Integer) eventBundle.get(EventKeys.KEY_FROM_INDEX)).intValue(), ((Integer) eventBundle.get(EventKeys.KEY_TO_INDEX)).intValue());
+                    break;
+                }
+                break;
+            case 214:
+                if (this.channelHeader != null) {
+                    int intValue4 = ((Integer) eventBundle.get(EventKeys.KEY_FROM_INDEX)).intValue();
+                    int intValue5 = ((Integer) eventBundle.get(EventKeys.KEY_TO_INDEX)).intValue();
+                    this.channelHeader.getContent().resetChannels();
+                    break;
+                }
+                break;
+            case 215:
+                if (this.channelHeader != null) {
+                    this.channelHeader.getContent().moveChannel(((Integer) eventBundle.get(EventKeys.KEY_INDEX)).intValue(), ((Integer) eventBundle.get(EventKeys.KEY_TARGET_INDEX)).intValue());
+                    break;
+                }
+                break;
+            case 225:
+                if (isPopupShowing()) {
+                    removeView(this.tipView);
+                    if (this.tipView.shown) {
+                        switchToTab(getCurrentTab(), true, true);
+                    }
+                    if (this.listener != null) {
+                        this.listener.handleEvent(i, null, null);
+                        break;
+                    }
+                }
+                break;
+            case 315:
+                scrollToTopAnimated(500);
+                clearTabStates();
+                break;
+            case 316:
+                clearTabStates();
+                break;
+            case 492:
+                VideoPlayerManager.getInstance().addCallback(this);
+                break;
+        }
+        // This is reached only with z false, so every event that gets past the video handler also
+        // goes to the listener. That includes events the switch already forwarded.
+        if (!z) {
+            return this.listener.handleEvent(i, eventBundle, eventBundle2);
+        }
+        return true;
+    }
+
+    private void clearTabStates() {
+        if (this.channelAdapter != null) {
+            this.channelAdapter.editable = false;
+        }
+        // Children are copied into an array first, then editing is turned off on each
+        // ChannelContainer.
+        View[] allTabViews;
+        if (this.channelPager == null) {
+            allTabViews = null;
+        } else {
+            TabPager tabPager = this.channelPager.tabView;
+            allTabViews = new View[tabPager.getChildCount()];
+            for (int i = 0; i < tabPager.getChildCount(); i++) {
+                allTabViews[i] = tabPager.getChildAt(i);
+            }
+        }
+        if (allTabViews != null) {
+            for (View view : allTabViews) {
+                if (view instanceof ChannelContainer) {
+                    ((ChannelContainer) view).setEditing(false);
+                }
+            }
+        }
+    }
+
+    public final void scrollToTopAnimated(int i) {
+        this.channelPager.canScrollPager = true;
+        this.channelPager.markCurrentTabLoaded();
+        int scrollY = this.contentLayout.getScrollY();
+        HomeStatReporter.getInstance();
+        HomeStatReporter.reportShowWeather();
+        // With scrollY already 0, nothing animates, but the pager flags and the weather stat are
+        // still set.
+        if (scrollY != 0) {
+            if (this.scrollAnimator == null) {
+                // The animator and its listener are created once and reused, keeping the scrollY
+                // passed to the listener then.
+                this.scrollAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
+                this.scrollAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                this.scrollAnimator.addUpdateListener(new ScrollAnimatorUpdateListener(this, scrollY));
+            }
+            // A zero or negative duration falls back to 500 ms.
+            if (i > 0) {
+                this.scrollAnimator.setDuration((long) i);
+            } else {
+                this.scrollAnimator.setDuration(500);
+            }
+            this.scrollAnimator.start();
+        }
+    }
+
+    @Override
+    protected final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // Event 255 is sent once, after the first full draw.
+        if (this.needsFirstDraw) {
+            this.needsFirstDraw = false;
+            this.listener.handleEvent(255, null, null);
+        }
+    }
+
+    @Override
+    public final void onSwitchState(int i, PageState pageState, PageState pageState2) {
+        super.onSwitchState(i, pageState, pageState2);
+        switch (i) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+            case 7:
+                // States 0 to 7 are forwarded to the current tab's ItemView with the channel id
+                // and both page states.
+                if (getCurrentTabView() instanceof ChannelContainer) {
+                    View contentView = ((ChannelContainer) getCurrentTabView()).getContentView();
+                    if (contentView != null && (contentView instanceof ItemView)) {
+                        EventBundle obtain = EventBundle.obtain();
+                        obtain.put(EventKeys.KEY_STATE, i);
+                        obtain.put(EventKeys.KEY_SUB_STATE, 0);
+                        obtain.put(EventKeys.KEY_CHANNEL_ID, getCurrentTabId());
+                        obtain.put(EventKeys.KEY_FROM, pageState);
+                        obtain.put(EventKeys.KEY_TO, pageState2);
+                        ((ItemView) contentView).handleEvent(3, obtain, null);
+                        obtain.recycle();
+                        break;
+                    }
+                }
+                break;
+            case 1001:
+                refreshCurrentTab();
+                break;
+            case 1002:
+                VideoPlayerManager.getInstance().reset();
+                break;
+        }
+        switch (i) {
+            case 1:
+            case 2:
+                if (this.weatherView != null) {
+                    this.weatherView.show();
+                    break;
+                }
+                break;
+            case 4:
+            case 5:
+                EventBundle obtain2 = EventBundle.obtain();
+                this.listener.handleEvent(360, null, obtain2);
+                Object obj = obtain2.get(EventKeys.KEY_ANCHOR);
+                obtain2.recycle();
+                // For states 4 and 5, weather hides unless the listener reports a WeatherView as
+                // anchor.
+                if (!(this.weatherView == null || (obj instanceof WeatherView))) {
+                    this.weatherView.hide();
+                    break;
+                }
+        }
+        if (this.videoHandler != null) {
+            // States 1 and 2 activate video, 4, 5 and 7 reset it, and 3 pauses all players.
+            if (i == 2 || i == 1) {
+                this.videoHandler.activate();
+            } else if (i == 5 || i == 7 || i == 4) {
+                AbsChannelVideoHandler.reset();
+            } else if (i == 3) {
+                VideoPlayController.getInstance().pauseAll();
+            }
+        }
+    }
+
+    public final void setWeatherAlpha(float f) {
+        boolean z = false;
+        if (this.weatherView != null) {
+            // f is clamped to [0,1]. Alpha is 1 - f and scale runs from 0.8 to 1.0, e.g. f = 0.25
+            // gives alpha 0.75 and scale 0.95.
+            float min = 1.0f - Math.min(Math.max(f, 0.0f), 1.0f);
+            this.weatherView.setAlpha(min);
+            float f2 = 0.8f + (0.2f * min);
+            this.weatherView.setScaleX(f2);
+            this.weatherView.setScaleY(f2);
+            if (min > 0.0f) {
+                z = true;
+            }
+            WeatherHeaderView weatherHeaderView = this.weatherView;
+            // The fade runnable is posted only when visibility flips and pendingFade is set. Alpha
+            // 0 counts as hidden.
+            if (z != weatherHeaderView.visible && weatherHeaderView.pendingFade != null) {
+                weatherHeaderView.post(new WeatherAlphaRunnable(weatherHeaderView, z));
+            }
+        }
+    }
+
+    @Override
+    public final void onEvent(Event event) {
+        super.onEvent(event);
+        if (event.id == EventIds.WEATHER_CHANGED) {
+            // The event data must be a Boolean. true also marks weather visible and schedules an
+            // update check.
+            if (((Boolean) event.data).booleanValue()) {
+                this.weatherVisibleFlag = true;
+                scheduleUpdateCheck();
+                if (this.weatherView != null) {
+                    this.weatherView.show();
+                    return;
+                }
+                return;
+            }
+            if (this.weatherView != null) {
+                this.weatherView.hide();
+            }
+        }
+    }
+
+    @Override
+    public final void onItemAction(long j, View view, int i) {
+        ChannelContainer channelContainer = (ChannelContainer) getCurrentTabView();
+        // The action applies only when the current tab's category id matches j.
+        if (channelContainer != null && channelContainer.getCategoryId() == j) {
+            channelContainer.toggleItemSelection(view, i);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.uc.infoflow.yunos.channel.widget.channel;
+
+enum LoadState
+{
+  INIT,  LOADING,  NORMAL,  RETRY;
+}

@@ -1,0 +1,36 @@
+package com.uc.infoflow.yunos.channel.widget.interest;
+
+import android.animation.Animator;
+import android.view.View;
+
+final class FadeOutListener
+        implements Animator.AnimatorListener {
+    final InterestView owner;
+    final View view;
+
+    FadeOutListener(InterestView paramInterestView, View paramView) {
+        this.owner = paramInterestView;
+        this.view = paramView;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator paramAnimator) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator paramAnimator) {
+        // Only a fade that ends at exactly 0 hides the view, so fade-ins stay visible. After a
+        // cancel the view is hidden only if its alpha had already reached 0.
+        if (this.view.getAlpha() == 0.0F) {
+            this.view.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator paramAnimator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator paramAnimator) {
+    }
+}

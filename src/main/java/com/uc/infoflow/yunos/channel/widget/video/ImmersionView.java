@@ -1,0 +1,443 @@
+package com.uc.infoflow.yunos.channel.widget.video;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.codec.StringCodec;
+import com.uc.base.util.text.StringUtils;
+import com.uc.config.RemoteConfig;
+import com.uc.framework.AbstractWindow;
+import com.uc.framework.MessageHandler;
+import com.uc.framework.WindowEventListener;
+import com.uc.framework.WindowMode;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.titlebar.TitleBarBase;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.EventListener;
+import com.uc.infoflow.yunos.business.media.CacheHolder;
+import com.uc.infoflow.yunos.business.media.MediaCallback;
+import com.uc.infoflow.yunos.business.media.PageIndexCache;
+import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
+import com.uc.infoflow.yunos.channel.widget.article.ChannelAdapter;
+import com.uc.infoflow.yunos.channel.widget.article.ImmersiveLayout;
+import com.uc.infoflow.yunos.channel.widget.article.PlayState;
+import com.uc.infoflow.yunos.channel.widget.article.PlayStateMap;
+import com.uc.infoflow.yunos.channel.widget.article.VideoCardWidget;
+import com.uc.infoflow.yunos.channel.widget.cardlist.LoadStatus;
+import com.uc.sdk.feed.core.data.model.ArticleBase;
+import com.uc.sdk.feed.core.data.model.ArticleItem;
+import com.uc.feed.article.StoreHolder;
+import com.uc.settings.SettingsModel;
+
+import java.util.Random;
+
+/**
+ * Window with no title bar that shows a muted list of video cards, plays them in turn and asks for
+ * more items as the end of the list nears.
+ */
+public final class ImmersionView extends AbstractWindow
+    implements EventListener, ActionListener, MediaCallback {
+
+    public ImmersionView(Context context, WindowEventListener windowEventListener, ActionListener actionListener, ArticleBase articleItem) {
+        super(context, windowEventListener, WindowMode.NORMAL);
+        DEBUG = false;
+        adapter = null;
+        handler = new MessageHandler("InfoFlowUiManager", Looper.getMainLooper());
+        requestCount = 0;
+        loading = false;
+        needMoreData = false;
+        autoAdvance = true;
+        preloaded = false;
+        interactive = true;
+        random = new Random();
+        eventListener = actionListener;
+        // Id and timestamp of the opening article go with every load request this window sends.
+        itemId = articleItem.getId();
+        itemTimestamp = articleItem.getTimestamp();
+        contentLayout = new ImmersiveLayout(getContext(), this);
+        adapter = new ChannelAdapter(this, contentLayout.listView);
+        adapter.setMuted(true);
+        ImmersiveLayout immersivelayout = contentLayout;
+        immersivelayout.adapter = adapter;
+        immersivelayout.listView.setAdapter(immersivelayout.adapter);
+        contentContainer.addView(contentLayout, new ViewGroup.LayoutParams(-1, -1));
+        setBackgroundColor(ThemeManager.getInstance().theme.getColor("infoflow_item_video_bg_color"));
+        // Registered so player callbacks arrive through handleEvent.
+        VideoPlayerManager.getInstance().registerCallback(this);
+    }
+
+    @Override
+    public final TitleBarBase createTitleBar() {
+        return null;
+    }
+
+    @Override
+    public final boolean dispatchEvent(int i, EventBundle arg2, EventBundle arg3) {
+        Object obj;
+        boolean flag = true;
+        switch (i) {
+        case 5:
+            ChannelAdapter channeladapter = adapter;
+            // The shared article cache and all three page index maps are emptied, so other users
+            // of these stores see them empty too.
+            StoreHolder.getStore().articleCache.clear();
+            channeladapter.notifyDataSetChanged();
+            PageIndexCache pageindexcache = CacheHolder.pageIndexCache;
+        pageindexcache.primaryMap.clear();
+        pageindexcache.secondaryMap.clear();
+        pageindexcache.tertiaryMap.clear();
+            break;
+        case 7:
+            contentLayout.listView.dispatchEvent(7, null, null);
+            break;
+        case 8:
+            contentLayout.listView.dispatchEvent(8, null, null);
+            break;
+        case 9:
+            contentLayout.listView.dispatchEvent(9, null, null);
+            break;
+        case 11:
+            contentLayout.listView.dispatchEvent(11, null, null);
+            break;
+        case 15:
+            adapter.setAutoPlay(true);
+            break;
+        case 16:
+            break;
+        default:
+            flag = false;
+            break;
+        case 13:
+            contentLayout.dispatchEvent(13, null, null);
+            // A finished video with nothing after it sets needMoreData, so the next successful
+            // load can move on to the new item.
+            updatePendingLoad();
+            // Position 0 is saved so this video starts from the beginning if it is opened again.
+            ChannelAdapter.savePlayPosition(adapter.state.currentVideoId, 0);
+            if(autoAdvance)
+                adapter.playNext();
+            break;
+        case 17:
+            if(arg2 != null) {
+                obj = arg2.get(EventKeys.RESULT_CODE);
+                if(obj instanceof Integer) {
+                    int j = ((Integer)obj).intValue();
+                    if(j == 0) {
+                        adapter.notifyDataSetChanged();
+                        contentLayout.listView.setLoadStatus(LoadStatus.IDLE);
+                        if(needMoreData && adapter.hasNext()) {
+                            // Moves to the next item only when playback ended while waiting for
+                            // this load.
+                            adapter.scrollToItem(1 + adapter.state.currentPosition, true);
+                            updatePendingLoad();
+                        }
+                    } else{
+                        // Codes 1 and 2 show the error state; any other nonzero code goes back to
+                        // idle.
+                        if(j == 1 || j == 2) {
+                            contentLayout.listView.setLoadStatus(LoadStatus.ERROR);
+                        } else {
+                            contentLayout.listView.setLoadStatus(LoadStatus.IDLE);
+                        }
+                    }
+                }
+            }
+            // Cleared whatever the result, even with no bundle or no Integer code, so
+            // requestMoreIfNeeded can send the next request.
+            loading = false;
+            break;
+        case 12:
+            // Reselection and the 393 handling run one second later, in ScrollToSelectionTask.
+            contentLayout.listView.postDelayed(new ScrollToSelectionTask(this), 1000L);
+            adapter.setAutoPlay(false);
+            break; 
+        }
+        return flag;
+    }
+
+    @Override
+    public final boolean handleEvent(int i, EventBundle arg2, EventBundle arg3) {
+        boolean flag;
+        flag = true;
+        switch (i) {
+        case 393:
+            requestMoreIfNeeded(adapter.state.currentPosition);
+            contentLayout.hideNextView();
+            EventBundle eventbundle3 = EventBundle.obtain();
+            // The item and its position are read before they are sent, so the listener gets the
+            // current item.
+            eventbundle3.put(EventKeys.ITEM, adapter.getItem(adapter.state.currentPosition));
+            eventbundle3.put(EventKeys.POSITION, adapter.state.currentPosition);
+            eventListener.handleEvent(403, eventbundle3, null);
+            eventbundle3.recycle();
+            SettingsModel.ensureLoaded();
+            // Per-play id built from the user id, the current time and a random number
+            String s = (new StringBuilder()).append(SettingsModel.getStringValue("UBIDn"))
+                    .append(System.currentTimeMillis()).append(random.nextInt(100)).toString();
+            // Play id is the settings value, the current millis and a random 0 to 99, joined as
+            // text and then encoded.
+            String s1 = StringCodec.encode(s);
+            ArticleBase articlebase = (ArticleBase)adapter.getItem(adapter.state.currentPosition);
+            if(articlebase instanceof ArticleItem) {
+                ((ArticleItem)articlebase).getExtra().playId = s1;
+            }
+            // Reset so the next video can preload again after five seconds of play.
+            preloaded = false;
+            break;
+        case 394:
+            ChannelAdapter channeladapter = adapter;
+            if(channeladapter.state.statePending) {
+                if(DeviceInfo.isReady()) {
+                    int i1 = channeladapter.state.playState;
+                    int j1;
+                    // playState is 1-based, hence the -1.
+                    switch (PlayStateMap.indexMap[i1 - 1]) {
+                        case 1:
+                        case 2:
+                        case 3:
+                        	j1 = 3;
+                            break;
+                        case 4:
+                            j1 = 2;
+                            break;
+                        case 5:
+                            j1 = 1;
+                            break;
+                        default:
+                            j1 = -1;
+                            break;
+                    }
+                    channeladapter.postStateChange(j1); 
+                } 
+                // A pending state is reported at most once, and the flag is cleared even when
+                // DeviceInfo is not ready.
+                channeladapter.state.statePending = false;
+            } 
+            adapter.setPlayState(PlayState.STATE_COMPLETED);
+            break;
+        case 395:
+            requestMoreIfNeeded(adapter.state.currentPosition);
+            break;
+        case 396:
+            ChannelAdapter channeladapter2 = adapter;
+            // Current playback is stopped before the adapter moves on.
+            VideoPlayerManager.getInstance().stopPlayback();
+            channeladapter2.playNext();
+            break;
+        case 397:
+            contentLayout.hideNextView();
+            break;
+        case 400:
+            break;
+        case 402:
+            sendWindowMessage(90001);
+            break;
+        case 408:
+            if(arg2 == null)
+                break;
+            String s2 = (String)EventBundle.getOrDefault(arg2, EventKeys.VIDEO_ID, java.lang.String.class, "");
+            int l = ((Integer)EventBundle.getOrDefault(arg2, EventKeys.PLAY_POSITION, java.lang.Integer.class, Integer.valueOf(0))).intValue();
+            int i2 = ((Integer)EventBundle.getOrDefault(arg2, EventKeys.DURATION, java.lang.Integer.class, Integer.valueOf(0))).intValue();
+            // Progress without a positive duration is ignored, so no position is saved.
+            if(i2 <= 0)
+                break;
+            // Preloads once per video, the first time playback passes 5000 ms.
+            if(l > 5000 && !preloaded) {
+                preloadItems(adapter.state.currentPosition);
+                preloaded = true;
+            }
+            if(!StringUtils.isEmpty(s2)) {
+                ChannelAdapter.savePlayPosition(s2, l);
+            }
+            // Seconds left until the current video ends
+            int j2 = (i2 - l) / 1000;
+            // Integer division cuts down, so up to 3999 ms left counts as 3; e.g. 60000 - 57500
+            // gives 2 and shows the next view.
+            if(j2 <= 3) {
+                if(adapter.hasNext()) {
+                    contentLayout.dispatchEvent(6, null, null);
+                    updatePendingLoad();
+                }
+            } else{
+                contentLayout.dispatchEvent(10, null, null);
+            }
+            break;
+        default:
+            flag = false;
+            break; 
+        }
+        if(!flag) {
+            // Events not handled here go to the outer listener, and its result is returned.
+            return eventListener.handleEvent(i, arg2, arg3);
+        }
+        return true;
+    }
+
+    @Override
+    public final void onItemClick(long l, View view, int i) {
+        if(contentLayout == null) {
+            return;
+        }
+        ImmersiveLayout immersivelayout = contentLayout;
+        if(immersivelayout.listView == null)
+            return;
+        // i is an adapter position and excludes header views, while list positions include them.
+        if(i < 0 || i >= immersivelayout.adapter.getCount())
+            return;
+        int j = immersivelayout.listView.getHeaderViewsCount();
+        int k = immersivelayout.listView.getFirstVisiblePosition() - j;
+        int k1 = immersivelayout.listView.getLastVisiblePosition() - j;
+        // Example: 1 header and first visible position 3 give k = 2, so item 4 is child 2.
+        if(i >= k && i <= k1) {
+            int i1 = i - k;
+            View view1 = immersivelayout.listView.getChildAt(i1);
+            if(view1 != null && (view1 instanceof VideoCardWidget)) {
+                boolean flag;
+                if(VideoPlayerManager.getInstance().isCurrentCard(((VideoCardWidget)view1).cardView)) {
+                    flag = true;
+                } else {
+                    flag = false;
+                }
+                // A tap on the card already playing goes straight to the player.
+                if(flag) {
+                    VideoPlayerManager.getInstance().onCardClick(view);
+                    return;
+                }
+                ((VideoCardWidget)view1).stopPlayVideo(true, false);
+                VideoPlayerManager.getInstance().setCurrentCard(((VideoCardWidget)view1).cardView);
+                VideoPlayerManager.getInstance().onCardClick(view);
+                return;
+            }
+        }
+        int  l1 = i + j;
+        // Items off screen are only selected, with the header offset added back.
+        immersivelayout.listView.setSelection(l1);
+    }
+
+    /**
+     * needMoreData is true only when no item follows the current one.
+     */
+    private void updatePendingLoad() {
+        boolean flag = true;
+        if(adapter.hasNext())
+            flag = false;
+        needMoreData = flag;
+    }
+
+    private void requestMoreIfNeeded(int i) {
+        // Requests only when 3 or fewer items remain; e.g. 10 items at position 7 leaves 3 and
+        // requests.
+        if(adapter.getCount() - i > 3) {
+            return;
+        }
+        // loading allows one request at a time until a result arrives in dispatchEvent 17.
+        if(!loading) {
+            EventBundle eventbundle = EventBundle.obtain();
+            eventbundle.put(EventKeys.ITEM_ID, itemId);
+            eventbundle.put(EventKeys.ITEM_TIMESTAMP, Long.valueOf(itemTimestamp));
+            int j = 1 + requestCount;
+            requestCount = j;
+            loading = true;
+            String s;
+            int l;
+            int k;
+            // The first request uses its own config key with a default of 5; later ones default to
+            // 3.
+            if(j == 1) {
+                s = "infoflow_immersion_first_request_number";
+                l = 5;
+            } else {
+                s = "infoflow_immersion_request_number";
+                l = 3;
+            }
+            k = getConfigInt(s, l);
+            eventbundle.put(EventKeys.REQUEST_COUNT, Integer.valueOf(k));
+            eventbundle.put(EventKeys.REQUEST_INDEX, Integer.valueOf(requestCount));
+            int i1 = adapter.state.playState;
+            int j1;
+            // Entries 1 to 3 send type 0, 4 sends 1, 5 sends 2; STATE_COMPLETED's entry 6 falls to
+            // -1.
+            switch(StateIndexMap.indexMap[i1 - 1]) {
+            case 1:
+            case 2:
+            case 3:
+                j1 = 0;
+                break;
+
+            case 4:
+                j1 = 1;
+                break;
+
+            case 5:
+                j1 = 2;
+                break;
+
+            default:
+                j1 = -1;
+                break;
+            }
+            eventbundle.put(EventKeys.REQUEST_TYPE, Integer.valueOf(j1));
+            eventListener.handleEvent(404, eventbundle, null);
+            eventbundle.recycle();
+        }
+    }
+
+    /**
+     * Asks the listener to preload the next j items after i, skipping items that are not
+     * ArticleItem or have no video url.
+     */
+    private void preloadItems(int i) {
+        int j = getConfigInt("infoflow_immersion_preload_number", PRELOAD_NUMBER_DEFAULT);
+        int k = 1;
+        while(k <= j) {
+            int l = i + k;
+            Object obj = adapter.getItem(l);
+            if(obj instanceof ArticleItem) {
+                ArticleItem articleitem = (ArticleItem)obj;
+                if(!StringUtils.isEmpty(articleitem.getVideoUrl())) {
+
+                    EventBundle eventbundle = EventBundle.obtain();
+                    eventbundle.put(EventKeys.VIDEO_URL, articleitem.getVideoUrl());
+                    eventbundle.put(EventKeys.ITEM_ID, articleitem.getId());
+                    eventListener.handleEvent(392, eventbundle, null);
+                }
+            }
+            k++;
+        }
+        return;
+    }
+
+    private static int getConfigInt(String s, int i) {
+        int j = RemoteConfig.getInt(s);
+        // Any value of 0 or less falls back to the given default.
+        if(j <= 0) {
+        	j = i;
+        }
+        return j;
+    }
+
+    private final boolean DEBUG;
+    public ChannelAdapter adapter;
+    private ActionListener eventListener;
+    public ImmersiveLayout contentLayout;
+    public String itemId;
+    public long itemTimestamp;
+    private MessageHandler handler;
+    /**
+     * Count of load requests so far; its 1-based value is sent as REQUEST_INDEX.
+     */
+    private int requestCount;
+    private boolean loading;
+    private boolean needMoreData;
+    public boolean autoAdvance;
+    private boolean preloaded;
+    public boolean interactive;
+    private Random random;
+    private static int PRELOAD_NUMBER_DEFAULT = 1;
+
+}

@@ -1,0 +1,8 @@
+package com.uc.infoflow.yunos.channel.widget.video;
+
+public final class ItemInfo
+{
+  public String label;
+  public int offsetX;
+  public int offsetY;
+}

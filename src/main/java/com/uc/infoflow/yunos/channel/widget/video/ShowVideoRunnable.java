@@ -1,0 +1,15 @@
+package com.uc.infoflow.yunos.channel.widget.video;
+
+public final class ShowVideoRunnable implements Runnable {
+    final VideoItemView owner;
+
+    public ShowVideoRunnable(VideoItemView videoItemView) {
+        this.owner = videoItemView;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE. videoWindow must exist when this runs.
+        this.owner.videoWindow.setVisibility(0);
+    }
+}

@@ -1,0 +1,45 @@
+package com.uc.infoflow.yunos.channel.widget.video;
+
+import android.view.View;
+
+import com.uc.infoflow.yunos.base.params.EventBundle;
+import com.uc.infoflow.yunos.base.params.EventKeys;
+import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
+import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
+
+final class VideoClickListener
+  implements View.OnClickListener
+{
+  final VideoCardView2 videoCard;
+  final String cardId;
+  final String cardTitle;
+
+  VideoClickListener(VideoCardView2 videoCard, String cardId, String cardTitle)
+  {
+    this.videoCard = videoCard;
+    this.cardId = cardId;
+    this.cardTitle = cardTitle;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    VideoPlayerManager.getInstance().currentArticle = this.videoCard.articleData;
+    EventBundle bundle = EventBundle.obtain();
+    bundle.put(EventKeys.KEY_ARTICLE_ID, this.cardId);
+    bundle.put(EventKeys.KEY_TITLE, this.cardTitle);
+    bundle.put(EventKeys.KEY_VIDEO_VIEW, this.videoCard.videoView);
+    bundle.put(EventKeys.KEY_ITEM_ID, this.videoCard.itemId);
+    bundle.put(EventKeys.KEY_SOURCE_TYPE, this.videoCard.articleData.getChannelId() > 0L ? 0 : 6);
+    bundle.put(EventKeys.KEY_ARTICLE_DATA, this.videoCard.articleData);
+    bundle.put(EventKeys.KEY_POSITION, this.videoCard.selectedIndex);
+    bundle.put(EventKeys.KEY_CHANNEL_ID, this.videoCard.channelId);
+    bundle.put(EventKeys.KEY_FROM_CARD, true);
+    this.videoCard.handleAction(103, bundle, null);
+    ControllerHolder.getInstance();
+    if (!VideoImmerseHandler.isImmerseEnabled())
+      PlayerState.getInstance().setGuideView(this.videoCard.guideView);
+    bundle.recycle();
+    this.videoCard.guideView.videoId = this.videoCard.itemId;
+  }
+}

@@ -1,0 +1,64 @@
+package com.uc.infoflow.yunos.channel.widget.wemedia;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.uc.base.util.temp.DensityUtil;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.ui.image.async.AsyncImageView;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
+
+/**
+ * Author row: a square avatar centered vertically, with the name/tag line and the follower line
+ * stacked to its right.
+ */
+public final class WemediaAuthorView extends RelativeLayout {
+    ImageCardView avatarView;
+    WemediaNameLayout nameLayout;
+    TextView attentionView;
+    private AsyncImageView avatarImage;
+    private LinearLayout nameContainer;
+
+    public WemediaAuthorView(Context context) {
+        super(context);
+        int imageWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_image_size);
+        // Both sides come from the same dimension, so the avatar stays square.
+        int imageHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_image_size);
+        this.avatarImage = new AsyncImageView(context);
+        this.avatarImage.setDisplayMode(0);
+        this.avatarView = new ImageCardView(context, this.avatarImage, true);
+        this.avatarView.setKeepBackground(true);
+        this.avatarView.setImageSize(imageWidth, imageHeight);
+        // A generated id is needed because the rule that places the name column refers to the
+        // avatar by id.
+        this.avatarView.setId(DensityUtil.generateViewId());
+        LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageWidth, imageHeight);
+        // Rule 15 centers the view vertically in the row.
+        layoutParams.addRule(15);
+        addView(this.avatarView, layoutParams);
+        this.nameContainer = new LinearLayout(context);
+        this.nameContainer.setOrientation(1);
+        this.nameContainer.setGravity(16);
+        LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        // Rule 1 places the column to the right of the avatar. It relies on the avatar's id being
+        // set above.
+        layoutParams2.addRule(1, this.avatarView.getId());
+        layoutParams2.addRule(15);
+        layoutParams2.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_4);
+        addView(this.nameContainer, layoutParams2);
+        // nameLayout and attentionView are package-visible so the cards can fill and theme them
+        // directly.
+        this.nameLayout = new WemediaNameLayout(getContext());
+        this.nameLayout.setId(DensityUtil.generateViewId());
+        this.nameContainer.addView(this.nameLayout, new LinearLayout.LayoutParams(-2, -2));
+        this.attentionView = new TextView(getContext());
+        this.attentionView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
+        this.attentionView.setMaxLines(1);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams3.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_2);
+        this.nameContainer.addView(this.attentionView, layoutParams3);
+    }
+}

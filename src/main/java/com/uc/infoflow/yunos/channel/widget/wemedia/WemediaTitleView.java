@@ -1,0 +1,41 @@
+package com.uc.infoflow.yunos.channel.widget.wemedia;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.channel.view.ChannelTextView;
+
+/**
+ * Vertical title block: a one-line title, then a subtitle of up to two lines, both ending in an
+ * ellipsis when cut.
+ */
+public final class WemediaTitleView extends LinearLayout {
+    ChannelTextView titleText;
+    TextView subtitleView;
+    /**
+     * Set by the cards' bind code and read again on theme change to pick a grey or black title.
+     */
+    boolean read;
+
+    public WemediaTitleView(Context context) {
+        super(context);
+        setOrientation(1);
+        this.titleText = new ChannelTextView(getContext());
+        this.titleText.setEllipsize(TextUtils.TruncateAt.END);
+        this.titleText.setMaxLines(1);
+        addView(this.titleText, new LinearLayout.LayoutParams(-1, -2));
+        this.subtitleView = new TextView(getContext());
+        // Unit 0 is pixels, matching the raw pixel value returned by getDimension.
+        this.subtitleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size));
+        this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
+        this.subtitleView.setMaxLines(2);
+        this.subtitleView.setLineSpacing(ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0f);
+        LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_12);
+        addView(this.subtitleView, layoutParams);
+    }
+}

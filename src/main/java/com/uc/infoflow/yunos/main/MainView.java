@@ -1,0 +1,104 @@
+package com.uc.infoflow.yunos.main;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.uc.base.system.SystemFeatures;
+import com.uc.base.system.SystemTimeUtils;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowContent;
+import com.uc.framework.WindowEventListener;
+import com.uc.framework.WindowLayerMode;
+import com.uc.framework.WindowLayoutParams;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ThemePackage;
+import com.uc.framework.ui.widget.titlebar.TitleBarBase;
+import com.uc.framework.ui.widget.toolbar.ToolBar;
+import com.uc.infoflow.yunos.R;
+
+/**
+ * Base window without a title bar or toolbar. Content is placed below a top bar of top_bar_height.
+ */
+public class MainView extends BaseWindow {
+    View headerView;
+    public WindowContent contentView;
+
+    public MainView(Context context, WindowEventListener callback) {
+        super(context, callback, WindowLayerMode.BASE_LAYER_ONLY);
+        setSwipeBackEnabled(false);
+        setWindowMode(2);
+    }
+
+    @Override
+    protected final void onWindowStateChange(byte b) {
+        super.onWindowStateChange(b);
+    }
+
+    @Override
+    protected final TitleBarBase createTitleBar() {
+        return null;
+    }
+
+    @Override
+    protected final ToolBar createToolBar() {
+        return null;
+    }
+
+    public void setContent(WindowContent view) {
+        this.contentView = view;
+        WindowLayoutParams layoutParams = createContentLayoutParams();
+        ThemePackage themePackage = ThemeManager.getInstance().theme;
+        layoutParams.topMargin = (int) ThemePackage.getDimension(R.dimen.top_bar_height);
+        this.contentLayer.addView(view, layoutParams);
+        // Notified only after addView, so the content is already in the layer.
+        view.notifyEvent(1001, null, null);
+    }
+
+    @Override
+    public final boolean handleBackKey() {
+        return super.handleBackKey();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        // Overlay children see the key before content children. Once one child consumes it, the
+        // short-circuit skips the rest, and super runs only when none consumed it.
+        boolean dispatched = false;
+        // Overlay children get the key first, then the content children
+        if (this.overlayLayer != null) {
+            for (int i = 0; i < this.overlayLayer.getChildCount(); i++) {
+                dispatched = dispatched || this.overlayLayer.getChildAt(i).dispatchKeyEvent(keyEvent);
+            }
+            if (dispatched) {
+                return true;
+            }
+        }
+        if (this.contentLayer != null) {
+            for (int i = 0; i < this.contentLayer.getChildCount(); i++) {
+                dispatched = dispatched || this.contentLayer.getChildAt(i).dispatchKeyEvent(keyEvent);
+            }
+            if (dispatched) {
+                return true;
+            }
+        }
+
+        return super.dispatchKeyEvent(keyEvent);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // Runs after the children draw, so the gray strip of status-bar height covers whatever
+        // content sits under the status bar.
+        if (SystemFeatures.isImmersiveStatusBar() && backgroundPaint != null) {
+            backgroundPaint.setColor(ThemeManager.getInstance().theme.getColor("default_background_gray"));
+            canvas.drawRect(0.0F, 0.0F, (float) getWidth(), (float) SystemTimeUtils.getStatusBarHeight(getContext()), backgroundPaint);
+        }
+    }
+
+    public static void emptyHook() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.uc.infoflow.yunos.main;
+
+public interface OnTabSelectListener {
+    /**
+     * Receives the previous and the new index; the previous index is -1 on the first selection.
+     */
+    void onTabChanged(int i, int i2, boolean z);
+}

@@ -1,0 +1,32 @@
+package com.uc.infoflow.yunos.webcontent;
+
+import android.os.Bundle;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.MessageIds;
+import com.uc.framework.ui.widget.toast.ToastManager;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.stat.StatManager;
+import com.uc.infoflow.yunos.business.favorite.callback.ResultCallback;
+
+final class FavoriteDeleteCallback implements ResultCallback {
+    final InfoFlowWebViewController controller;
+
+    FavoriteDeleteCallback(InfoFlowWebViewController controller) {
+        this.controller = controller;
+    }
+
+    public final void onAddResult(boolean flag, Object obj) {
+        if (flag) {
+            // Requires a current window; a null one throws here. Success shows no toast.
+            controller.currentWindow.setFavorite(false);
+            controller.dispatcher.sendEmptyMessageDelayed(MessageIds.FAVORITE_CHANGED, 0L);
+            Bundle bundle = new Bundle();
+            bundle.putString("fav_type", "article");
+            // Stat "1" marks a delete and "0" an add.
+            StatManager.getInstance().statFavorite("1");
+        } else {
+            ToastManager.getInstance().showToast(ResourceUtil.getString(R.string.favorite_delete_tips_fail), 0);
+        }
+    }
+}

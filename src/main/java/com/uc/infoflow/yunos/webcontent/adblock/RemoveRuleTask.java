@@ -1,0 +1,21 @@
+package com.uc.infoflow.yunos.webcontent.adblock;
+
+import com.uc.config.core.ConfigStore;
+
+/**
+ * Deletes the stored rule with this name. Posted by AdBlockManager when a removal version arrives.
+ */
+final class RemoveRuleTask implements Runnable {
+    final AdBlockManager owner;
+    final String ruleName;
+
+    RemoveRuleTask(AdBlockManager adBlockManager, String str) {
+        this.owner = adBlockManager;
+        this.ruleName = str;
+    }
+
+    @Override
+    public final void run() {
+        ConfigStore.remove(this.ruleName);
+    }
+}

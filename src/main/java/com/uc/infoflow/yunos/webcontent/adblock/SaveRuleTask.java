@@ -1,0 +1,24 @@
+package com.uc.infoflow.yunos.webcontent.adblock;
+
+import com.uc.config.core.ConfigStore;
+
+/**
+ * Stores the rule bytes under the rule name. AdBlockManager posts this only for updates with
+ * updateType 1.
+ */
+final class SaveRuleTask implements Runnable {
+    final AdBlockManager owner;
+    final String ruleName;
+    final byte[] ruleBytes;
+
+    SaveRuleTask(AdBlockManager adBlockManager, String str, byte[] bArr) {
+        this.owner = adBlockManager;
+        this.ruleName = str;
+        this.ruleBytes = bArr;
+    }
+
+    @Override
+    public final void run() {
+        ConfigStore.save(this.ruleName, this.ruleBytes);
+    }
+}

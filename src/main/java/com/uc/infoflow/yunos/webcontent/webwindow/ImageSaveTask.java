@@ -1,0 +1,46 @@
+package com.uc.infoflow.yunos.webcontent.webwindow;
+
+import android.graphics.Bitmap;
+
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+
+/**
+ * Tries the cached file first. If that fails, it asks the image loader to fetch the url, and
+ * ImageSaveListener handles the result.
+ */
+final class ImageSaveTask implements Runnable
+{
+    final String     url;
+    final boolean    fallback;
+    final ImageSaver owner;
+
+    ImageSaveTask(ImageSaver imageSaver, String s, boolean useFallback)
+    {
+        this.owner    = imageSaver;
+        this.url      = s;
+        this.fallback = true;
+    }
+
+    @Override
+    public final void run()
+    {
+        // The result is stored on the shared ImageSaver, so readers see the outcome of the most
+        // recent attempt.
+        owner.saved = owner.saveCachedImage(url);
+
+        if (!owner.saved && fallback) {
+
+            ImageSaver owner = this.owner;
+            String     url   = this.url;
+
+            e_2 builder = new e_2().a(Bitmap.Config.RGB_565);
+            builder.nV = true;
+            d_2 options = builder.cN();
+
+            // The listener renames the downloaded file and posts the success notice.
+            ImageSaveListener listener = new ImageSaveListener(owner);
+            com.d.a.b.j.cP().a(url, options, listener);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.uc.infoflow.yunos.webcontent.webwindow;
+
+public interface StringResolver {
+    String resolve(String resId, String[] params, String extra);
+}

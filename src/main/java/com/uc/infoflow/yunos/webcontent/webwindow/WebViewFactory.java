@@ -1,0 +1,79 @@
+package com.uc.infoflow.yunos.webcontent.webwindow;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.uc.common.cache.CacheFilter;
+import com.uc.common.cache.CacheManager;
+import com.uc.webview.export.WebSettings;
+import com.uc.webview.export.WebView;
+
+/**
+ * Creates web views. As a CacheFilter it refuses every entry, because shouldCache always returns
+ * false.
+ */
+public final class WebViewFactory implements CacheFilter
+{
+    /**
+     * 300000 ms is 5 minutes.
+     */
+    public   static final Long         cacheTimeoutMs = 300000L;
+    private  static WebViewFactory     instance       = null;
+    private  static int                coreType       = -1;
+
+    public static   WebViewFactory     getInstance()
+    {
+        if (instance == null) { instance = new WebViewFactory(); }
+        return instance;
+    }
+
+    private WebViewFactory() {}
+
+    @Override public final boolean shouldCache(CacheManager cacheManager, String s, String s2) { return false; }
+
+    public static  WebView             createWebView(Context context)
+    {
+    	WebView webView = new WebView(context);
+    	
+    	webView.setNetworkAvailable(true);
+        webView.clearCache(false);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setCacheMode(-1);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setDatabaseEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setUserAgentString(UserAgent.getUserAgentString());
+        webView.getSettings().setAppCacheEnabled(true);
+
+        return webView;
+    }
+    
+    public static  CustomWebView       createConfiguredWebView(Context context)
+    {
+        CustomWebView customWebView = new CustomWebView(context);
+
+        // Mode 2 is View.OVER_SCROLL_NEVER. The setter exists from API 9.
+        if (Build.VERSION.SDK_INT >= 9) customWebView.setOverScrollMode(2);
+        // Stores the core type of the most recently configured view, and getCoreType prefers it.
+        coreType = customWebView.getCurrentViewCoreType();
+        customWebView.setNetworkAvailable(true);
+        WebSettingsManager settingsManager = WebSettingsManager.getInstance();
+        WebSettings webSettings = customWebView.getSettings();
+        
+        // Defaults are applied only when the view returns a settings object.
+        if (webSettings != null) {
+        	
+        	settingsManager.applySettings(WebSettingsManager.defaultSettings, webSettings);
+        }
+
+        return customWebView;
+    }
+    
+    public static int getCoreType()
+    {
+        // -1 means no configured view has been created yet, so the global core type is used.
+        return coreType == -1? WebView.getCoreType() : coreType;
+    }
+}

@@ -1,0 +1,7 @@
+package com.uc.net.request;
+
+/**
+ * Declares no members.
+ */
+public final class RequestConstants {
+}

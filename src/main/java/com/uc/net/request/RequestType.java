@@ -1,0 +1,12 @@
+package com.uc.net.request;
+
+/**
+ * 请求类型
+ *
+ */
+public enum RequestType {
+	NEW,
+	HISTORY,
+	RENEW,
+	LOCAL;
+}

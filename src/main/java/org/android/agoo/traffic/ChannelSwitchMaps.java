@@ -1,0 +1,7 @@
+package org.android.agoo.traffic;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+final class ChannelSwitchMaps {
+}

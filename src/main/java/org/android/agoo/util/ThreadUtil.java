@@ -1,0 +1,30 @@
+package org.android.agoo.util;
+
+import org.android.agoo.log.Logger;
+
+/**
+ * <p>
+ * 线程管理
+ * </p>
+ * 
+ */
+public final class ThreadUtil {
+
+	private static int threadCounter;
+
+	private static final synchronized int nextThreadId() {
+		return threadCounter++;
+	}
+
+	public final static void execute(Runnable runnable) {
+
+		try {
+
+			Thread thread = new Thread(runnable, "agoo-thread-" + nextThreadId());
+			thread.start();
+		} catch (Throwable t) {
+			Logger.error("ThreadUtil", "startTread", t);
+
+		}
+	}
+}
