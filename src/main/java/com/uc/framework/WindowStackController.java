@@ -9,18 +9,19 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 
-import com.uc.base.system.SystemUiUtil;
+import com.uc.base.system.SystemBarHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.view.ViewLayerUtil;
 import com.uc.config.ConfigStore;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.channel.style.DeviceClassifier;
+import com.uc.framework.event.EventCenter;
 
 /**
  * Keeps the stacks of windows in one container view that becomes the activity's content, and
  * registers itself as the shared instance.
  */
-public final class WindowStackController extends AbstractWindowManager {
+public final class WindowStackController extends WindowManager {
     private TouchInterceptor touchInterceptor;
     private boolean isTouchIntercepted;
     private WindowContainer container;
@@ -40,11 +41,11 @@ public final class WindowStackController extends AbstractWindowManager {
         initialize();
         ((Activity)context).setContentView(container);
         
-        if (SystemUiUtil.isImmersiveSupported((Activity) context))
+        if (SystemBarHelper.isImmersiveSupported((Activity) context))
         {
-            SystemUiUtil.enableImmersive(((Activity) context).getWindow());
+            SystemBarHelper.enableImmersive(((Activity) context).getWindow());
         }
-        SystemUiUtil.refreshSystemUi();
+        SystemBarHelper.refreshSystemUi();
         baseLayer = container.baseLayer;
         baseLayer.enabled = false;
         WindowManagerHolder.setInstance(this);
@@ -473,7 +474,7 @@ public final class WindowStackController extends AbstractWindowManager {
                 ((ViewGroup) overlay.getParent()).removeView(overlay);
             }
             windowContainer.overlayLayer.addView(overlay);
-            NotificationCenter.getInstance().post(NotificationIds.OVERLAY_CHANGED);
+            EventCenter.getInstance().post(NotificationIds.OVERLAY_CHANGED);
         }
     }
 
@@ -485,7 +486,7 @@ public final class WindowStackController extends AbstractWindowManager {
         if (overlay != null && overlay.getParent() != null && overlay.getParent() == windowContainer.overlayLayer)
         {
             windowContainer.overlayLayer.removeView(overlay);
-            NotificationCenter.getInstance().post(NotificationIds.OVERLAY_CHANGED);
+            EventCenter.getInstance().post(NotificationIds.OVERLAY_CHANGED);
         }
     }
 

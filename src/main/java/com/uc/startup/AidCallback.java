@@ -1,6 +1,6 @@
 package com.uc.startup;
 
-import com.uc.base.util.assistant.ThreadManager;
+import com.uc.base.util.assistant.TaskScheduler;
 
 final class AidCallback
   implements com.e.a.a
@@ -23,7 +23,7 @@ final class AidCallback
     if (code == 1001)
     {
       this.aidHolder[0] = value;
-      ThreadManager.post(2, new AidUpdateTask(this));
+      TaskScheduler.post(2, new AidUpdateTask(this));
     }
   }
 }

@@ -2,15 +2,15 @@ package com.uc.startup;
 
 import com.uc.base.system.InstallState;
 import com.uc.base.system.SystemHelper;
-import com.uc.base.system.context.AppContext;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.codec.CodecUtils;
-import com.uc.base.util.device.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.secure.SecureManager;
 import com.uc.framework.FrameworkEvents;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
-import com.uc.framework.resources.ResourceUtils;
+import com.uc.framework.resources.ThemeDefaults;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.base.stat.OtherAppScanManager;
 import com.uc.infoflow.yunos.base.upgrade.checker.AppUpgradeChecker;
@@ -20,10 +20,10 @@ import com.uc.infoflow.yunos.webcontent.bizcustom.BizCustomBwList;
 import com.uc.infoflow.yunos.webcontent.bizcustom.BizCustomConfigs;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewFactory;
 import com.uc.settings.SecureSettings;
-import com.uc.settings.SettingModel;
+import com.uc.settings.SettingFlags;
 import com.uc.update.UpdateListener;
-import com.uc.update.manager.ConfigSerializer;
-import com.uc.update.manager.ConfigStore;
+import com.uc.config.service.ConfigSerializer;
+import com.uc.config.ConfigStore;
 import com.uc.update.manager.ParamChangeListener;
 import com.uc.update.manager.ParamManager;
 import com.uc.update.manager.ParamProvider;
@@ -32,7 +32,7 @@ import com.uc.update.manager.ResListManager;
 import com.uc.update.manager.SubscribeDataManager;
 import com.uc.update.manager.UpdateManager;
 import com.uc.update.manager.UpdateServer;
-import com.uc.update.model.ConfigMessage;
+import com.uc.config.model.ConfigMessage;
 import com.uc.update.model.KeyValueItem;
 import com.uc.update.model.UsDataPackage;
 
@@ -70,12 +70,12 @@ public final class AppStartup
    */
   public static void requestInitUpdate()
   {
-    boolean firstInstall = SettingModel.getBoolean("InstallIsFirstInstall", false);
+    boolean firstInstall = SettingFlags.getBoolean("InstallIsFirstInstall", false);
     int upgradeInstall;
     // upgradeInstall is 1 only when "InstallIsNewInstall" is set and "InstallIsFirstInstall" is
     // not. For example, new=true and first=false gives 1, and the manager is only marked as a new
     // install.
-    if ((firstInstall) || (!SettingModel.getBoolean("InstallIsNewInstall", false)))
+    if ((firstInstall) || (!SettingFlags.getBoolean("InstallIsNewInstall", false)))
       upgradeInstall = 0;
     else
       upgradeInstall = 1;
@@ -128,7 +128,7 @@ public final class AppStartup
   {
     try
     {
-      byte[] rawData = ResourceUtils.readBytes(AppContext.getAssets().open("UCNewsApp/usdata/zh-cn/usdata.dat"));
+      byte[] rawData = ThemeDefaults.readBytes(AppContextHolder.getAssets().open("UCNewsApp/usdata/zh-cn/usdata.dat"));
       // A null read leaves usData unchanged.
       if (rawData == null)
         return;
@@ -214,7 +214,7 @@ public final class AppStartup
     // load runs before any getParam below, so the sync reads loaded values.
     paramStore.params.isEmpty();
     UpdateManager.getInstance();
-    SettingModel.getInstance();
+    SettingFlags.getInstance();
     ParamManager.getInstance();
     UpdateManager.getInstance().addUpdateListener(ResListManager.getInstance());
     UpdateManager.getInstance().addUpdateListener((UpdateListener)PublicParamStore.getInstance());
@@ -230,7 +230,7 @@ public final class AppStartup
     updateManager.registerHandler("scan_otherapp_configs", OtherAppScanManager.getInstance());
     UpdateManager providerManager = UpdateManager.getInstance();
     providerManager.addParamProvider((ParamProvider)PublicParamStore.getInstance());
-    providerManager.addParamProvider(SettingModel.getInstance());
+    providerManager.addParamProvider(SettingFlags.getInstance());
     ParamManager paramManager = ParamManager.getInstance();
     paramManager.register("ucnewsapp_update_interval", AppUpgradeChecker.getInstance());
     paramManager.register("ucnewsapp_silent_update_interval", AppUpgradeChecker.getInstance());
@@ -251,56 +251,56 @@ public final class AppStartup
     String sn = PublicParamStore.getInstance().getParam("sn");
     if (StringUtils.isNotEmpty(sn))
     {
-      SettingModel.setStringValue("UBISn", sn);
+      SettingFlags.setStringValue("UBISn", sn);
     }
     else
     {
-      String savedSn = SettingModel.getStringValue("UBISn");
+      String savedSn = SettingFlags.getStringValue("UBISn");
       if (StringUtils.isNotEmpty(savedSn))
         PublicParamStore.getInstance().setParam("sn", savedSn);
     }
     String sn2 = PublicParamStore.getInstance().getParam("sn2");
     if (StringUtils.isNotEmpty(sn2))
     {
-      SettingModel.setStringValue("UBISn2", sn2);
+      SettingFlags.setStringValue("UBISn2", sn2);
     }
     else
     {
-      String savedSn2 = SettingModel.getStringValue("UBISn2");
+      String savedSn2 = SettingFlags.getStringValue("UBISn2");
       if (StringUtils.isNotEmpty(savedSn2))
         PublicParamStore.getInstance().setParam("sn2", savedSn2);
     }
     String dn = PublicParamStore.getInstance().getParam("dn");
     if (StringUtils.isNotEmpty(dn))
     {
-      SettingModel.setStringValue("UBIDn", dn);
+      SettingFlags.setStringValue("UBIDn", dn);
     }
     else
     {
-      String savedDn = SettingModel.getStringValue("UBIDn");
+      String savedDn = SettingFlags.getStringValue("UBIDn");
       if (StringUtils.isNotEmpty(savedDn))
         PublicParamStore.getInstance().setParam("dn", savedDn);
     }
     String cpParam = PublicParamStore.getInstance().getParam("cp_param");
     if (StringUtils.isNotEmpty(cpParam))
     {
-      SettingModel.setStringValue("UBICpParam", cpParam);
+      SettingFlags.setStringValue("UBICpParam", cpParam);
     }
     else
     {
-      String savedCpParam = SettingModel.getStringValue("UBICpParam");
+      String savedCpParam = SettingFlags.getStringValue("UBICpParam");
       if (StringUtils.isNotEmpty(savedCpParam))
         PublicParamStore.getInstance().setParam("cp_param", savedCpParam);
     }
     // The first non-empty IMEI is kept in settings and not overwritten on later starts.
-    if (StringUtils.isEmpty(SettingModel.getStringValue("UBIMiImei")))
+    if (StringUtils.isEmpty(SettingFlags.getStringValue("UBIMiImei")))
     {
-      String deviceImei = DeviceInfo.getImei();
+      String deviceImei = DeviceUtil.getImei();
       if (!StringUtils.isEmpty(deviceImei))
-        SettingModel.setStringValue("UBIMiImei", deviceImei);
+        SettingFlags.setStringValue("UBIMiImei", deviceImei);
     }
-    String rawImei = DeviceInfo.getImei();
-    String rawImsi = DeviceInfo.getImsi();
+    String rawImei = DeviceUtil.getImei();
+    String rawImsi = DeviceUtil.getImsi();
     String imei;
     // A device value of the literal "null", in any case, is stored as an empty string.
     if ("null".equalsIgnoreCase(rawImei))
@@ -312,11 +312,11 @@ public final class AppStartup
       imsi = "";
     else
       imsi = rawImsi;
-    String savedSn = SettingModel.getStringValue("UBISn");
-    String deviceId = SettingModel.getStringValue("device_id");
-    String utdId = SettingModel.getStringValue("UBIUtdId");
-    String aid = SettingModel.getStringValue("UBIAid");
-    String savedCpParam = SettingModel.getStringValue("UBICpParam");
+    String savedSn = SettingFlags.getStringValue("UBISn");
+    String deviceId = SettingFlags.getStringValue("device_id");
+    String utdId = SettingFlags.getStringValue("UBIUtdId");
+    String aid = SettingFlags.getStringValue("UBIAid");
+    String savedCpParam = SettingFlags.getStringValue("UBICpParam");
     String miFi = SecureSettings.getValue("UBIMiFi");
     String miLs = SecureSettings.getValue("UBIMiLs");
     String miGs = SecureSettings.getValue("UBIMiGs");
@@ -337,8 +337,8 @@ public final class AppStartup
     SecureManager.addChangeListener(new EncryptChangeListener());
     SecureManager.getInstance();
     SecureManager.addCallback(new EmptySecureCallback());
-    boolean firstInstall = InstallState.isFirstInstall(AppContext.mContext);
-    boolean upgradeInstall = InstallState.isUpgradeInstall(AppContext.mContext);
+    boolean firstInstall = InstallState.isFirstInstall(AppContextHolder.mContext);
+    boolean upgradeInstall = InstallState.isUpgradeInstall(AppContextHolder.mContext);
     // On a plain restart, preset data is applied at once, and only if no "bizcustom_configs" is
     // stored yet. On a first or upgrade install it stays staged in usData for the
     // startup-completed listener.

@@ -2,10 +2,10 @@ package com.uc.startup;
 
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.secure.SecureChangeListener;
-import com.uc.base.secure.SecureConstants;
+import com.uc.base.secure.SecureKeys;
 import com.uc.base.util.text.StringUtils;
 import com.uc.settings.SecureSettings;
-import com.uc.settings.SettingModel;
+import com.uc.settings.SettingFlags;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ final class EncryptChangeListener
       String key = (String)keyIterator.next();
       String value = SecureSettings.getValue(key);
       if (!StringUtils.isEmpty(value))
-        SettingModel.setStringValue((String)keyMap.get(key), EncryptHelper.encrypt(value, SecureConstants.DEFAULT_KEY_TYPE));
+        SettingFlags.setStringValue((String)keyMap.get(key), EncryptHelper.encrypt(value, SecureKeys.DEFAULT_KEY));
     }
   }
 }

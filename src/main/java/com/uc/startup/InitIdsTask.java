@@ -1,7 +1,7 @@
 package com.uc.startup;
 
-import com.uc.base.system.context.AppContext;
-import com.uc.base.util.assistant.ThreadManager;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.codec.CodecUtils;
 
 /**
@@ -25,11 +25,11 @@ final class InitIdsTask
   {
     if (this.needUtdId)
     {
-      ThreadManager.post(2, new UtdIdTask(this, new String[] { com.e.a.b.getUtdid(AppContext.getApplicationContext()) }));
+      TaskScheduler.post(2, new UtdIdTask(this, new String[] { com.e.a.b.getUtdid(AppContextHolder.getApplicationContext()) }));
     }
     // aid arrives later through AidCallback, which fills the one-slot holder before posting the
     // store task.
     if (this.needAid)
-      com.e.a.b.a(CodecUtils.decodeString("m82N2uXR4sSx25vc9v3y1fyr"), CodecUtils.decodeString("jYGL0Lfo88HXgdqE47z0xY2OiIrk6qeW39qIgrK8oMXovw=="), AppContext.getApplicationContext(), new AidCallback(this, new String[1]));
+      com.e.a.b.a(CodecUtils.decodeString("m82N2uXR4sSx25vc9v3y1fyr"), CodecUtils.decodeString("jYGL0Lfo88HXgdqE47z0xY2OiIrk6qeW39qIgrK8oMXovw=="), AppContextHolder.getApplicationContext(), new AidCallback(this, new String[1]));
   }
 }

@@ -1,7 +1,7 @@
 package com.uc.startup;
 
-import com.uc.base.util.assistant.ExceptionReporter;
-import com.uc.base.util.assistant.ThreadManager;
+import com.uc.base.util.assistant.AssertHelper;
+import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.perf.StartupTrace;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.FrameworkEvents;
@@ -9,10 +9,10 @@ import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.infoflow.yunos.base.upgrade.checker.AppUpgradeChecker;
-import com.uc.settings.SettingModel;
+import com.uc.settings.SettingFlags;
 import com.uc.update.UpdateTypes;
 import com.uc.update.dispatch.ConfigDispatcher;
-import com.uc.update.manager.ConfigStore;
+import com.uc.config.ConfigStore;
 import com.uc.update.manager.ParamManager;
 import com.uc.update.manager.UpdateManager;
 
@@ -30,7 +30,7 @@ final class StartupMessageListener
     {
       if ((event != null) && (FrameworkEvents.STARTUP_COMPLETED == event.id))
       {
-        boolean firstInstall = SettingModel.getBoolean("InstallIsFirstInstall", false);
+        boolean firstInstall = SettingFlags.getBoolean("InstallIsFirstInstall", false);
         StartupTrace.begin("c49");
         if (AppStartup.usData != null)
         {
@@ -51,14 +51,14 @@ final class StartupMessageListener
         if (!firstInstall)
           EventCenter.getInstance().post(new Event(FrameworkEvents.INSTALL_STATE_CHANGED, "0"));
         StartupTrace.end("c51");
-        String utdId = SettingModel.getStringValue("UBIUtdId");
-        String aid = SettingModel.getStringValue("UBIAid");
+        String utdId = SettingFlags.getStringValue("UBIUtdId");
+        String aid = SettingFlags.getStringValue("UBIAid");
         boolean needUtdId = StringUtils.isEmpty(utdId);
         boolean needAid = StringUtils.isEmpty(aid);
         // Each id is fetched only when its own stored value is empty. When neither is missing, no
         // task runs.
         if ((needUtdId) || (needAid))
-          ThreadManager.execute(new InitIdsTask(needUtdId, needAid));
+          TaskScheduler.execute(new InitIdsTask(needUtdId, needAid));
         UpdateResponseHandler responseHandler = new UpdateResponseHandler();
         ConfigDispatcher.getInstance().register(UpdateTypes.US_SERVER_CONFIG, responseHandler);
         // UpdateResponseHandler is registered before AppUpgradeChecker for the same config type.
@@ -73,7 +73,7 @@ final class StartupMessageListener
     catch (Exception e)
     {
       // Any failure is reported, and the rest of the sequence is skipped.
-      ExceptionReporter.onCaughtException();
+      AssertHelper.onCaughtException();
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.uc.startup;
 
 import com.uc.base.util.text.StringUtils;
-import com.uc.settings.SettingModel;
+import com.uc.settings.SettingFlags;
 import com.uc.update.RecycleConfig;
 import com.uc.update.UpdateListener;
 import com.uc.update.UpdateResult;
@@ -49,7 +49,7 @@ final class UpdateResponseHandler
           recycleCount = RecycleConfig.DEFAULT_RECYCLE;
         server.recycleCount = recycleCount;
       }
-      if (SettingModel.getBoolean("InstallIsNewInstall", false))
+      if (SettingFlags.getBoolean("InstallIsNewInstall", false))
         ResListManager.getInstance().save();
     }
     // The forced update happens once. The flag is cleared even when no server exists and nothing

@@ -1,7 +1,7 @@
 package com.uc.startup;
 
 import com.f.a.a.e_2;
-import com.uc.base.util.assistant.ThreadManager;
+import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.assistant.UCAssert;
 import com.uc.update.manager.ParamChangeListener;
 import com.uc.update.manager.ParamType;
@@ -18,7 +18,7 @@ final class WaConfigListener
   {
     if ("wa_cfg_disable_id".equals(name))
     {
-      ThreadManager.post(2, new ConfigLogTask(this, value));
+      TaskScheduler.post(2, new ConfigLogTask(this, value));
       return true;
     }
     if ("wa_cfg_max_per_min".equals(name))

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.uc.apollo.annotation.KeepForSdk;
 import com.uc.apollo.media.MediaPlayerController;
-import com.uc.apollo.media.base.Config;
+import org.android.Config;
 import com.uc.apollo.media.widget.MediaView;
 
 /**

@@ -3,7 +3,7 @@ package com.uc.base.push;
 import android.content.Context;
 
 import com.uc.base.system.SystemState;
-import com.uc.base.system.paths.AppPaths;
+import com.uc.base.system.state.AppState;
 import com.uc.base.util.text.StringUtils;
 
 public final class OpenWithHandler {
@@ -16,8 +16,8 @@ public final class OpenWithHandler {
     public final void handle(PushPayload pushPayload) {
         if (pushPayload != null) {
             // dataDir is filled from the context only when still empty.
-            if (StringUtils.isEmpty(AppPaths.dataDir)) {
-                AppPaths.dataDir = this.mContext.getApplicationInfo().dataDir;
+            if (StringUtils.isEmpty(AppState.dataDir)) {
+                AppState.dataDir = this.mContext.getApplicationInfo().dataDir;
             }
             // notificationData must be non-null once the payload is.
             String str = (String) pushPayload.notificationData.get("openWith");

@@ -17,11 +17,10 @@ import com.uc.base.push.notify.PushIntentFactory;
 import com.uc.base.push.handler.MessageRouterHolder;
 import com.uc.base.push.shell.PushProxyService;
 import com.uc.base.system.app.AppContextHolder;
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.system.NotificationBuilder;
 import com.uc.base.system.NotificationStyle;
 import com.uc.base.system.SystemState;
-import com.uc.base.util.assistant.Assert;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.assistant.UCAssert;
@@ -131,7 +130,7 @@ public final class PushNotifier {
         // Rotates through five notification ids, so a new push replaces the oldest one.
         int notificationId = (StringUtils.parseInt(PushParams.getString("91d8c0ac3dbbea534313f03cf545fdf7"), -1) + 1) % 5;
         PushParams.putString("91d8c0ac3dbbea534313f03cf545fdf7", String.valueOf(notificationId));
-        Assert.check(notificationId >= 0 && 4999 > notificationId, "The value does not meet the specified requirements");
+        UCAssert.check(notificationId >= 0 && 4999 > notificationId, "The value does not meet the specified requirements");
         // Example: stored "3" gives 4 and id 20005; stored "4" wraps to 0 and id 20001; an empty
         // or unparsable value counts as -1 and also gives 20001.
         notificationId += 20001;
@@ -198,7 +197,7 @@ public final class PushNotifier {
         String style = (String) pushPayload.notificationData.get("style");
         // Style "3" without big-picture support or a loaded poster falls through to the normal
         // style, not the expanded one.
-        if ("3".equals(style) && DeviceInfo.supportsBigPicture() && poster != null) {
+        if ("3".equals(style) && DeviceUtil.supportsBigPicture() && poster != null) {
             builder.bigPicture = poster;
         } else if ("2".equals(style)) {
             // The regex matches a literal backslash followed by n, not a newline character.

@@ -2,7 +2,7 @@ package com.uc.feed.article;
 
 import android.text.TextUtils;
 
-import com.uc.feed.client.core.data.model.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.client.core.net.request.RequestListener;
 import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.NetResult;
@@ -24,7 +24,7 @@ public final class ArticleDetailCallback implements RequestListener {
     }
 
     @Override
-    public final void onFailure(HttpResponse2 response) {
+    public final void onSuccess(HttpResponse2 response) {
         ArticleItem item = null;
         JSONObject obj = (JSONObject) response.data;
         if (obj == null) {
@@ -38,5 +38,5 @@ public final class ArticleDetailCallback implements RequestListener {
     }
 
     @Override
-    public final void onError(NetResult errorObject) {}
+    public final void onFailure(NetResult errorObject) {}
 }

@@ -1,6 +1,6 @@
 package com.uc.feed.article;
 
-import com.uc.feed.client.core.data.model.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.feed.client.core.net.request.RequestListener;
 import com.uc.feed.client.core.net.response.ArticleResponse;
 import com.uc.feed.client.core.net.response.HttpResponse2;
@@ -32,7 +32,7 @@ public final class ArticleFetchCallback implements RequestListener {
     }
 
     @Override
-    public final void onFailure(HttpResponse2 response) {
+    public final void onSuccess(HttpResponse2 response) {
         ArticleResponse articleResponse = ArticleParser.parse((JSONObject) response.data);
         // A missing or empty page leaves the store untouched and reports status 1.
         if (articleResponse.body.items == null || articleResponse.body.items.isEmpty()) {
@@ -71,7 +71,7 @@ public final class ArticleFetchCallback implements RequestListener {
     }
 
     @Override
-    public final void onError(NetResult errorObject) {
+    public final void onFailure(NetResult errorObject) {
         if (listener != null)
             listener.onResult(2);
     }

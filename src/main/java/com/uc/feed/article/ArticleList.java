@@ -7,11 +7,13 @@ public final class ArticleList
 {
     public ArrayList articles;
     public HashMap   articleMap;
+    public HashMap   subscribeStates;
     
     public ArticleList()
     {
         articles = new ArrayList();
         articleMap = new HashMap();
+        subscribeStates = new HashMap();
     }
     
     /**

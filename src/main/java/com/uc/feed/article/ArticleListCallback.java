@@ -1,6 +1,6 @@
 package com.uc.feed.article;
 
-import com.uc.feed.client.core.data.model.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.client.core.net.request.RequestListener;
 import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.NetResult;
@@ -26,7 +26,7 @@ public final class ArticleListCallback implements RequestListener {
     }
 
     @Override
-    public final void onFailure(HttpResponse2 response) {
+    public final void onSuccess(HttpResponse2 response) {
         if (listener != null) {
             JSONObject obj = (JSONObject) response.data;
             // The listener always gets a list, which is empty when "data" or "articles" is
@@ -48,7 +48,7 @@ public final class ArticleListCallback implements RequestListener {
     }
 
     @Override
-    public final void onError(NetResult errorObject) {
+    public final void onFailure(NetResult errorObject) {
         if (listener != null)
             listener.onLoadFailed();
     }

@@ -1,6 +1,6 @@
 package com.uc.feed.article;
 
-import com.uc.feed.client.core.data.model.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 
 public final class ArticleStore {
     public ArticleList list;

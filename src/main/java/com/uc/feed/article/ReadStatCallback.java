@@ -3,7 +3,7 @@ package com.uc.feed.article;
 import android.os.Message;
 
 import com.uc.feed.client.core.data.model.ArticleDetail;
-import com.uc.feed.client.core.dispatch.ArticleDispatcher;
+import com.uc.feed.sdk.core.dispatch.ArticleDispatcher;
 import com.uc.feed.client.core.dispatch.ArticleMessage;
 import com.uc.feed.client.core.net.request.RequestListener;
 import com.uc.feed.client.core.net.response.HttpResponse2;
@@ -36,7 +36,7 @@ final class ReadStatCallback implements RequestListener {
     }
 
     @Override
-    public final void onFailure(HttpResponse2 response) {
+    public final void onSuccess(HttpResponse2 response) {
         ArticleDetail detail = null;
         // Nothing happens, and no callback fires, when stats are off, the response has no data or
         // the time is -1.
@@ -64,7 +64,7 @@ final class ReadStatCallback implements RequestListener {
     }
 
     @Override
-    public final void onError(NetResult errorObject) {
+    public final void onFailure(NetResult errorObject) {
         if (listener != null)
             listener.onFailed();
     }

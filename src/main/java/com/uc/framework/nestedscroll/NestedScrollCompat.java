@@ -7,28 +7,28 @@ import android.view.ViewParent;
 public final class NestedScrollCompat {
     final static NestedScrollDelegate delegate = new NestedScrollDelegateImpl();
 
-    public static boolean startNestedScroll(ViewParent parent, View target,
+    public static boolean onStartNestedScroll(ViewParent parent, View target,
      View child, int axes) {
         // The axes argument is not used; the parent always sees SCROLL_AXIS_VERTICAL.
         return delegate.startNestedScroll(parent, ViewGroup.SCROLL_AXIS_VERTICAL);
     }
 
-    public static void acceptNestedScroll(ViewParent parent, View target,
+    public static void onNestedScrollAccepted(ViewParent parent, View target,
      View child, int axes) {
         delegate.acceptNestedScroll(parent, target, child, ViewGroup.SCROLL_AXIS_VERTICAL);
     }
 
-    public static void stopNestedScroll(ViewParent parent, View target) {
+    public static void onStopNestedScroll(ViewParent parent, View target) {
         delegate.stopNestedScroll(parent);
     }
 
-    public static void dispatchNestedPreScroll(ViewParent parent, View target, int dx, int dy,
+    public static void onNestedPreScroll(ViewParent parent, View target, int dx, int dy,
      int[] consumed) {
         // dx and target are dropped, so only dy reaches the parent, which fills consumed.
         delegate.dispatchNestedPreScroll(parent, dy, consumed);
     }
 
-    public static void noOp() {}
+    public static void onNestedScroll() {}
 
     public static boolean onNestedFling(ViewParent parent, View target, float velocityX,
      float velocityY, boolean consumed) {

@@ -7,7 +7,7 @@ public final class NestedScrollHelper {
     /**
      * This is public and starts at 0, and nothing in this class sets it.
      */
-    public int scrollAxes;
+    public int nestedScrollAxes;
 
     public NestedScrollHelper(ViewGroup group) {
         this.group = group;

@@ -7,11 +7,12 @@ public final class NestedScrollState {
     public final View mView;
 
     /**
-     * These are public and unset until a caller assigns them, so nestedOffsets starts null.
+     * These are public and unset until a caller assigns them, so tempNestedScrollConsumed starts
+     * null.
      */
-    public int[] nestedOffsets;
-    public ViewParent nestedParent;
-    public boolean nestedActive;
+    public int[] tempNestedScrollConsumed;
+    public ViewParent nestedScrollingParent;
+    public boolean nestedScrollingEnabled;
 
     public NestedScrollState(View view) {
         mView = view;

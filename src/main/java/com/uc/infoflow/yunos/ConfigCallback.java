@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos;
 import android.text.TextUtils;
 
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
-import com.uc.settings.PrefsStore;
+import com.uc.settings.SettingFlags;
 
 /**
  * Stores a non-empty token under the key StartupController checks, which stops later lookups, then
@@ -19,7 +19,7 @@ final class ConfigCallback implements com.g.b.a.a_2 {
     @Override
     public final void eo(String token) {
         if (!TextUtils.isEmpty(token)) {
-            PrefsStore.setStringValue("2A57979524B99A1C222E02CAC1C94859", token);
+            SettingFlags.setStringValue("2A57979524B99A1C222E02CAC1C94859", token);
             HomeStatReporter.getInstance();
             HomeStatReporter.reportYunosActive(token);
         }

@@ -2,17 +2,17 @@ package com.uc.infoflow.yunos;
 
 import android.text.TextUtils;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.crypto.CryptoUtil;
-import com.uc.base.util.storage.FileUtil;
-import com.uc.base.util.temp.StreamUtils;
+import com.uc.base.util.file.FileUtils;
+import com.uc.base.util.temp.IOUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.resources.ResourceFile;
 import com.uc.framework.resources.ThemeDefaults;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
-import com.uc.path.PathUtil;
-import com.uc.settings.PrefsStore;
+import com.uc.base.system.PathUtil;
+import com.uc.settings.SettingFlags;
 import com.uc.util.ProcessUtil;
 
 import java.io.BufferedReader;
@@ -94,9 +94,9 @@ public final class ConfigLoader {
         } catch (Exception e) {
             AssertHelper.logError();
         } finally {
-            StreamUtils.closeQuietly(bufferedReader);
-            StreamUtils.closeQuietly(inputStreamReader);
-            StreamUtils.closeQuietly(inputStream);
+            IOUtil.closeQuietly(bufferedReader);
+            IOUtil.closeQuietly(inputStreamReader);
+            IOUtil.closeQuietly(inputStream);
         }
     }
 
@@ -205,7 +205,7 @@ public final class ConfigLoader {
             // Written only when absent, so the first resolved values persist. If encryption yields
             // nothing or the write throws, "0" is reported instead of the bid.
             if (!new File(PathUtil.getDataDir() + "configinfo").exists()) {
-                File createFile = FileUtil.createFile(PathUtil.getDataDir() + "configinfo");
+                File createFile = FileUtils.createFile(PathUtil.getDataDir() + "configinfo");
                 FileOutputStream fileOutputStream = null;
                 try {
                     JSONObject jSONObject2 = new JSONObject();
@@ -228,7 +228,7 @@ public final class ConfigLoader {
                     HomeStatReporter.reportSilentWriteBid(bizId, "0");
                     AssertHelper.logError();
                 } finally {
-                    StreamUtils.closeQuietly(fileOutputStream);
+                    IOUtil.closeQuietly(fileOutputStream);
                 }
             }
         }
@@ -249,16 +249,16 @@ public final class ConfigLoader {
         if (!TextUtils.isEmpty(str)) {
             int i;
             if ("bid".equals(str)) {
-                PrefsStore.setStringValue("969158FB3F5FBFB5C11888CFDB6D9F6A", str2);
+                SettingFlags.setStringValue("969158FB3F5FBFB5C11888CFDB6D9F6A", str2);
                 i = 1;
             } else if ("channel".equals(str)) {
-                PrefsStore.setStringValue("F92E161FD470912665334DB58D74F8F3", str2);
+                SettingFlags.setStringValue("F92E161FD470912665334DB58D74F8F3", str2);
                 i = 1;
             } else if ("btype".equals(str)) {
-                PrefsStore.setStringValue("F97AAFB9D11BFEFA042AF4BB6B526AA8", str2);
+                SettingFlags.setStringValue("F97AAFB9D11BFEFA042AF4BB6B526AA8", str2);
                 i = 1;
             } else if ("bmode".equals(str)) {
-                PrefsStore.setStringValue("85B48F09B3FB99840B95733ADD354342", str2);
+                SettingFlags.setStringValue("85B48F09B3FB99840B95733ADD354342", str2);
                 i = 1;
             } else {
                 i = 0;
@@ -272,6 +272,6 @@ public final class ConfigLoader {
     private String getValue(String str) {
         // With caching on, values come from configMap and can be null. Otherwise they come from
         // preferences with "" as the default.
-        return TextUtils.isEmpty(str) ? "" : "bid".equals(str) ? cacheEnabled ? (String) configMap.get(str) : PrefsStore.getString("969158FB3F5FBFB5C11888CFDB6D9F6A", "") : "channel".equals(str) ? cacheEnabled ? (String) configMap.get(str) : PrefsStore.getString("F92E161FD470912665334DB58D74F8F3", "") : "btype".equals(str) ? cacheEnabled ? (String) configMap.get(str) : PrefsStore.getString("F97AAFB9D11BFEFA042AF4BB6B526AA8", "") : "bmode".equals(str) ? cacheEnabled ? (String) configMap.get(str) : PrefsStore.getString("85B48F09B3FB99840B95733ADD354342", "") : "";
+        return TextUtils.isEmpty(str) ? "" : "bid".equals(str) ? cacheEnabled ? (String) configMap.get(str) : SettingFlags.getString("969158FB3F5FBFB5C11888CFDB6D9F6A", "") : "channel".equals(str) ? cacheEnabled ? (String) configMap.get(str) : SettingFlags.getString("F92E161FD470912665334DB58D74F8F3", "") : "btype".equals(str) ? cacheEnabled ? (String) configMap.get(str) : SettingFlags.getString("F97AAFB9D11BFEFA042AF4BB6B526AA8", "") : "bmode".equals(str) ? cacheEnabled ? (String) configMap.get(str) : SettingFlags.getString("85B48F09B3FB99840B95733ADD354342", "") : "";
     }
 }

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos;
 import android.app.Application;
 
 import com.uc.base.crash.CrashReporter;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.state.AppState;
 import com.uc.base.util.perf.PerfTracer;
 import com.uc.base.util.storage.CoreInit;
@@ -67,7 +67,7 @@ public class InfoFlowApplication extends Application {
         if (!DisclaimerWindow.isDisclaimerRequired()) {
             Map pageMap = new HashMap();
             pageMap.put(InfoFlowActivity.class.getSimpleName(), null);
-            registerActivityLifecycleCallbacks(com.g.a.b.b.s(pageMap));
+            registerActivityLifecycleCallbacks(com.app.ad.display.ActivityLifecycleTracker.registerPageAds(pageMap));
         }
     }
 }

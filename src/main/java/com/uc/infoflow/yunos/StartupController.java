@@ -12,23 +12,20 @@ import com.f.a.a.e_2;
 import com.uc.base.crash.CrashReporter;
 import com.uc.base.push.PushErrorLog;
 import com.uc.base.system.SystemTimeUtils;
-import com.uc.base.system.SystemUtils;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.SystemUtil;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.state.AppState;
 import com.uc.base.util.assistant.TaskScheduler;
-import com.uc.base.util.assistant.UrlNormalizer;
+import com.uc.base.util.assistant.UrlHelper;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.TempFileCleaner;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.tracking.TrackingSetup;
-import com.uc.config.cloud.ConfigManager;
+import com.uc.config.CloudConfig;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageIds;
 import com.uc.framework.PageLoadInfo;
-import com.uc.framework.controller.BaseHandler;
-import com.uc.framework.controller.Event;
-import com.uc.framework.controller.EventCenter;
-import com.uc.framework.controller.Params;
+import com.uc.base.util.assistant.Params;
 import com.uc.infoflow.yunos.base.ConnectivityMonitor;
 import com.uc.infoflow.yunos.base.LaunchParams;
 import com.uc.infoflow.yunos.base.LaunchSource;
@@ -45,17 +42,20 @@ import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
 import com.uc.infoflow.yunos.business.wemedia.subscribe.SubscribeListModel;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.page.PageOpener;
-import com.uc.settings.PrefsStore;
+import com.uc.settings.SettingFlags;
 import com.uc.util.UninstallTask;
 import com.uc.util.UninstallWebsite;
 
 import java.util.Date;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.AbstractController;
 
 /**
  * Handles startup statistics, the uninstall page, foreground state for crash reports and
  * first-init work. The activity passed in is finished right after the handler registers.
  */
-public final class StartupController extends BaseHandler {
+public final class StartupController extends AbstractController {
 
     public final Activity mActivity;
     public final ConnectivityMonitor statsHelper;
@@ -128,21 +128,21 @@ public final class StartupController extends BaseHandler {
             d_2 settingsEvent = new d_2()
                     .bi("ev_ct", "op_st")
                     .bi("ev_ac", "setting_st")
-                    .bi("wordsize", String.valueOf(PrefsStore.getInt("24b0296570b11c955538116c4024db2d", 1)))
-                    .bi("night", PrefsStore.getBoolean("IsNightMode", false) ? "1" : "0")
-                    .bi("nopic", PrefsStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false) ? "1" : "0");
-            PrefsStore.flush();
+                    .bi("wordsize", String.valueOf(SettingFlags.getInt("24b0296570b11c955538116c4024db2d", 1)))
+                    .bi("night", SettingFlags.getBoolean("IsNightMode", false) ? "1" : "0")
+                    .bi("nopic", SettingFlags.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false) ? "1" : "0");
+            SettingFlags.flush();
             
             e_2.b("status", settingsEvent
-                    .bi("ntstat", PrefsStore.getBoolean("8465F3D44C9714D91F849A871461B2CA", true) ? "1" : "0")
+                    .bi("ntstat", SettingFlags.getBoolean("8465F3D44C9714D91F849A871461B2CA", true) ? "1" : "0")
                     .MG());
 
             // The push values are inverted: an enabled switch (default true) reports "0".
             e_2.b("status", new d_2()
                     .bi("ev_ct", "op_st")
                     .bi("ev_ac", "sys_sw")
-                    .bi("push", PrefsStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true) ? "0" : "1")
-                    .bi("sys_push", PrefsStore.getBoolean("45DCAB9F2D1CF9F55C784D7023DA7738", true) ? "0" : "1")
+                    .bi("push", SettingFlags.getBoolean("1C76DC43E3317A9771373ACD8729473A", true) ? "0" : "1")
+                    .bi("sys_push", SettingFlags.getBoolean("45DCAB9F2D1CF9F55C784D7023DA7738", true) ? "0" : "1")
                     .MG());
 
             SubscribeListModel subscribeList =
@@ -188,7 +188,7 @@ public final class StartupController extends BaseHandler {
 
             TempFileCleaner.clean();
             // First run only: a firstopen event with device identifiers and the current time.
-            if (SystemUtils.isFirstRun(AppContextHolder.mContext)) {
+            if (SystemUtil.isFirstRun(AppContextHolder.mContext)) {
                 String curTime = SystemTimeUtils.getFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis()));
                 e_2.b("app", new d_2()
                         .bi("ev_ct", "firstopen")
@@ -207,8 +207,8 @@ public final class StartupController extends BaseHandler {
             UninstallWebsite website = UninstallWebsite.getInstance();
             // Set up only below API level 20 and only when DeviceUtil.isSupported() is false.
             if (Build.VERSION.SDK_INT < 20 && !DeviceUtil.isSupported()) {
-                website.url = ConfigManager.getInstance().getString("cd_uninstall_url");
-                website.url = UrlNormalizer.normalize(website.url);
+                website.url = CloudConfig.getInstance().getString("cd_uninstall_url");
+                website.url = UrlHelper.normalize(website.url);
                 new StringBuilder("start website : ").append(StringUtils.nullToEmpty(website.url));
 
                 if (!TextUtils.isEmpty(website.url)) {
@@ -223,13 +223,13 @@ public final class StartupController extends BaseHandler {
         } else if (e.id == EventIds.ON_FOREGROUND) {
             // Forwarded to the crash reporter only after AppState has recorded a foreground state.
             if (AppState.hasForegroundInfo) {
-                CrashReporter.setForeground(AppState.isForeground);
+                CrashReporter.setForeground(AppState.sForeground);
             }
         } else if (e.id == EventIds.ON_INIT) {
             BackupDirectory backupDirectory = new BackupDirectory(mContext);
             // Backup directory creation is skipped on first run and otherwise delayed by 10
             // seconds.
-            if (!SystemUtils.isFirstRun(backupDirectory.mContext)) {
+            if (!SystemUtil.isFirstRun(backupDirectory.mContext)) {
                 TaskScheduler.postDelayed(0, backupDirectory.dirCreator, 10000L);
             }
 
@@ -241,7 +241,7 @@ public final class StartupController extends BaseHandler {
             
             // Runs only while no token is stored. ConfigCallback stores a non-empty token, and
             // after that this block is skipped.
-            if (TextUtils.isEmpty(PrefsStore.getString("2A57979524B99A1C222E02CAC1C94859", ""))) {
+            if (TextUtils.isEmpty(SettingFlags.getString("2A57979524B99A1C222E02CAC1C94859", ""))) {
                 com.g.b.a.b uuidClient = new com.g.b.a.b();
                 Context applicationContext = AppContextHolder.getApplicationContext();
                 com.g.b.a.a_2 callback = new ConfigCallback(this);

@@ -2,12 +2,12 @@ package com.uc.net.request;
 
 import android.text.TextUtils;
 
-import com.uc.sdk.base.core.app.stats.ReadStatsManager;
-import com.uc.sdk.base.core.net.listener.RequestListener;
-import com.uc.sdk.base.core.net.response.HttpResponse2;
+import com.uc.feed.sdk.core.data.stats.ReadStatsManager;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.NetResult;
 import com.uc.sdk.base.core.net.result.ResponseStatus;
-import com.uc.sdk.base.core.util.NetworkUtil;
+import com.uc.base.system.NetworkUtil;
 import com.uc.sdk.base.core.util.TaskRunner;
 
 import org.json.JSONObject;
@@ -78,8 +78,8 @@ public abstract class BaseRequest implements Request {
 			if (listener != null) {
 				JSONObject json = parseJson(resultStr);
 				HttpResponse2 result = new HttpResponse2();
-				result.json = json;
-				result.data = mData;
+				result.data = json;
+				result.extra = mData;
 				TaskRunner.post(2, new ResponseDispatcher(this, result));
 			}
 		} else {

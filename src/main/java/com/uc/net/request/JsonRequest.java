@@ -3,8 +3,8 @@ package com.uc.net.request;
 import android.text.TextUtils;
 
 import com.uc.sdk.base.core.net.http.HttpServiceProvider;
-import com.uc.sdk.base.core.net.listener.RequestListener;
-import com.uc.sdk.base.core.net.listener.StatBase;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.common.net.http.comment.params.StatBase;
 import com.uc.sdk.base.core.net.result.ResponseStatus;
 import com.uc.sdk.base.core.util.ResultParser;
 

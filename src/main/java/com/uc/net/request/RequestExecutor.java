@@ -2,7 +2,7 @@ package com.uc.net.request;
 
 import android.text.TextUtils;
 
-import com.uc.sdk.base.core.net.RequestManager;
+import com.uc.common.net.http.comment.RequestManager;
 import com.uc.sdk.base.core.net.http.HttpCallback;
 import com.uc.sdk.base.core.net.http.HttpClientFactory;
 import com.uc.sdk.base.core.net.http.HttpService;
@@ -10,7 +10,7 @@ import com.uc.sdk.base.core.net.http.HttpServiceProvider;
 import com.uc.net.http.api.HttpClient;
 import com.uc.net.http.api.HttpRequest;
 import com.uc.net.result.NetResult;
-import com.uc.sdk.base.core.util.NetworkUtil;
+import com.uc.base.system.NetworkUtil;
 
 import java.util.Map;
 import java.util.Set;

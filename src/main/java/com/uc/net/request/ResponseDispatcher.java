@@ -1,6 +1,6 @@
 package com.uc.net.request;
 
-import com.uc.sdk.base.core.net.response.HttpResponse2;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 
 /**
  * Delivers a success result; the listener was checked non-null before posting.

@@ -1,6 +1,6 @@
 package org.android.agoo.util;
 
-import org.android.agoo.log.Logger;
+import com.xiaomi.mipush.sdk.Logger;
 
 /**
  * <p>

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.uc.stubs.feedserver.FeedServer;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,9 @@ import java.util.Map;
  * The start of the app, with Robolectric as its host: the manifest's application is created by
  * Robolectric, then the manifest's launcher activity with the intent given by system properties
  * (start.extra.NAME=value, start.data=URI), the main looper runs for start.millis, the tree of
- * views is printed and the screen is written to start.png. Run by the README's start command only.
+ * views is printed and the screen is written to start.png. The stand-in feed server answers from
+ * start.feed (stubs/feed-data by default) on a free loopback port, and the feed and config
+ * settings point at it. Run by the README's start command only.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +41,9 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        FeedServer server = FeedServer.start(0, System.getProperty("start.feed", "stubs/feed-data"));
+        System.setProperty("feed.server", server.getUrl("feed.example"));
+        System.setProperty("config.server", server.getUrl("feed.example") + "cd/");
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

@@ -25,7 +25,7 @@ import com.uc.base.push.ongoing.WeatherDataListener;
 import com.uc.base.push.ongoing.WeatherRefreshTask;
 import com.uc.base.push.ongoing.WeatherScheduler;
 import com.uc.base.push.ongoing.WeatherSnapshot;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.StatsRecorder;
 import com.uc.base.util.text.StringUtils;

@@ -14,7 +14,7 @@ import com.uc.base.push.StatsHolder;
 import com.uc.base.push.PushParams;
 import com.uc.base.push.PushStatusListener;
 import com.uc.base.system.SystemTimeUtils;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.text.StringUtils;
 
 import java.util.ArrayList;

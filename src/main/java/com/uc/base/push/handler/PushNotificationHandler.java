@@ -14,7 +14,7 @@ import com.uc.base.push.notify.PushIntentFactory;
 import com.uc.base.push.shell.AbsPushNotificationHandler;
 import com.uc.base.push.shell.PushHandlerManager;
 import com.uc.base.push.OpenWithHandler;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.text.StringUtils;
 

@@ -3,7 +3,7 @@ package com.uc.base.push.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.stats.upload.StatClient;
+import com.analytics.sdk.core.StatClient;
 import com.uc.base.push.PushErrorLog;
 import com.uc.base.push.PushPayload;
 import com.uc.base.push.client.PushMessage;

@@ -4,7 +4,7 @@ import com.uc.base.push.PushParams;
 import com.uc.base.push.PushPayload;
 import com.uc.base.push.handler.MessageRouterHolder;
 import com.uc.base.push.notify.LockScreenPushHelper;
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventListener;
@@ -52,7 +52,7 @@ public final class LockScreenManager implements EventListener {
     @Override
     public final void onEvent(Event event) {
         if (event.id == EventIds.START_TASKS) {
-            if (DeviceInfo.isDownloadAllowed()) {
+            if (DeviceUtil.isDownloadAllowed()) {
                 LockScreenManager2 manager = LockScreenManager2.getInstance();
                 String lastUrl = PushParams.getString("");
                 new StringBuilder("ScreenLock startAllTasks isDownloaded = ").append(manager.hasCachedImage(lastUrl))

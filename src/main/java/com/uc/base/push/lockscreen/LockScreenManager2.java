@@ -3,7 +3,7 @@ package com.uc.base.push.lockscreen;
 import com.uc.base.image.ImageLoadCallback;
 import com.uc.base.image.ImageLoader;
 import com.uc.base.push.PushParams;
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -30,7 +30,7 @@ public final class LockScreenManager2 {
      * logEmptyStat blanks that same entry.
      */
     public final void preloadImage(String url) {
-        if (DeviceInfo.isReady()) {
+        if (DeviceUtil.isReady()) {
             this.imageLoader.load(url, this.loadCallback);
         } else {
             PushParams.putStringInternal("F6A05E7EF3671271F010421658FF7AD7", url, true);

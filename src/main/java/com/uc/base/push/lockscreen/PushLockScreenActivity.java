@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.uc.base.image.ImageLoader;
 import com.uc.base.push.PushErrorLog;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.push.handler.MessageRouterHolder;
 import com.uc.infoflow.yunos.R;

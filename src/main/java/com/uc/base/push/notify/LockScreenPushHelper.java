@@ -1,11 +1,11 @@
 package com.uc.base.push.notify;
 
-import com.uc.base.model.record.CachedRecord;
-import com.uc.base.model.record.RecordList;
+import com.uc.base.data.model.CachedRecord;
+import com.uc.base.data.model.RecordList;
 import com.uc.base.push.PushPayload;
 import com.uc.base.push.json.PushMessageJson;
 import com.uc.base.util.text.StringUtils;
-import com.uc.storage.ModelStore;
+import com.uc.storage.Storage;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class LockScreenPushHelper {
    }
 
    public static void clearCache() {
-      com.uc.base.database.table.TableStore.instance.clearTable("datapushlockscreenmsg", "datapushlockscreentablename");
+      Storage.clearTable("datapushlockscreenmsg", "datapushlockscreentablename");
    }
 
    /**
@@ -52,7 +52,7 @@ public final class LockScreenPushHelper {
       RecordList list = null;
 
       try {
-         list = (RecordList)ModelStore.load("datapushlockscreenmsg", "datapushlockscreentablename", RecordList.class);
+         list = (RecordList)Storage.load("datapushlockscreenmsg", "datapushlockscreentablename", RecordList.class);
       } catch (Exception e) {
          ;
       }

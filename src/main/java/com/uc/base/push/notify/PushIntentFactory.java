@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.uc.base.push.PushPayload;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.json.PushMessageJson;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.infoflow.yunos.main.InfoFlowActivity;
 
 public final class PushIntentFactory {

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.uc.base.util.system.DeviceUtil;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 
-import com.uc.framework.DrawableLoader;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 
 /**
@@ -33,7 +33,7 @@ public final class DrawableUtil {
      * Returns null when the drawable cannot be loaded.
      */
     public static Drawable getTintedDrawable(String drawableName, String colorName) {
-        Drawable drawable = DrawableLoader.getDrawable(drawableName);
+        Drawable drawable = ResourceUtil.getDrawable(drawableName);
         if (drawable != null) {
             // Multiplying by black zeroes every RGB channel, and the theme color is then added.
             // Every pixel becomes that color while its alpha is kept.

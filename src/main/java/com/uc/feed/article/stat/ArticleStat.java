@@ -1,6 +1,6 @@
 package com.uc.feed.article.stat;
 
-import com.uc.feed.client.core.net.request.StatBase;
+import com.uc.common.net.http.comment.params.StatBase;
 import com.uc.net.request.RequestType;
 
 import java.util.Map;
@@ -26,6 +26,8 @@ public final class ArticleStat extends StatBase
     public int            contentRatio;
     public String         userTag;
     public long           time;
+    public String         refreshReason;
+    public int            loadMethod;
 
     public ArticleStat()
     {
@@ -37,6 +39,11 @@ public final class ArticleStat extends StatBase
     public final boolean isNew()
     {
         return RequestType.NEW == kind;
+    }
+
+    public final boolean isNewRequest()
+    {
+        return isNew();
     }
 
     @Override

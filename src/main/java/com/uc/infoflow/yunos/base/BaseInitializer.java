@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.uc.framework.core.WindowFramework;
 import com.uc.framework.task.Task;
 import com.uc.framework.task.TaskGroup;
 import com.uc.infoflow.yunos.StartupController;
+import com.uc.framework.core.Environment;
 
 public final class BaseInitializer {
 
@@ -20,7 +20,7 @@ public final class BaseInitializer {
 	 * Null until InitBaseEnvTask runs. Any task that uses its messenger must be ordered after that
 	 * task.
 	 */
-	WindowFramework framework = null;
+	Environment framework = null;
 
 	public final Activity mActivity;
 
@@ -41,7 +41,9 @@ public final class BaseInitializer {
 		Task initBaseEnv = new InitBaseEnvTask(this).runAfter(initThemeMgrTask);
 		Task initController = new InitControllerTask(this).runAfter(initBaseEnv);
 		Task disclaimer = new DisclaimerTask(this).runAfter(initController);
-		group.addTasks(loadTask, initThemeMgrTask, initUtil, initBaseEnv, initController, disclaimer);
+		// The update service (AppStartup.init) starts once the base env is up.
+		Task initBusiness = new InitBusinessTask(this).runAfter(initBaseEnv);
+		group.addTasks(loadTask, initThemeMgrTask, initUtil, initBaseEnv, initController, disclaimer, initBusiness);
 		return group;
 	}
 }

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.base;
 import com.uc.framework.WindowMessage;
 import com.uc.infoflow.yunos.base.stat.report.StatReporter;
 import com.uc.infoflow.yunos.business.disclaimer.OnDisclaimerListener;
-import com.uc.stat.StatCollector;
+import com.uc.settings.SettingFlags;
 
 final class DisclaimerListener implements OnDisclaimerListener {
 
@@ -15,7 +15,7 @@ final class DisclaimerListener implements OnDisclaimerListener {
 
 	@Override
 	public final void onConfirmed () {
-		StatCollector.record("026AE6295AE3119D2B5852B2BF6039AE", true);
+		SettingFlags.setBoolean("026AE6295AE3119D2B5852B2BF6039AE", true);
 		// Confirming moves the waiting DisclaimerTask to state 2.
 		this.task.changeState(2);
 		StatReporter.reportActiveCheck("disclaimer_confirm");
@@ -25,7 +25,7 @@ final class DisclaimerListener implements OnDisclaimerListener {
 	public final void onCancelled (boolean isByClickAction) {
 		// Cancelling does not finish the task. It posts DISCLAIMER_CANCEL, which needs the
 		// framework that InitBaseEnvTask created.
-		this.task.initializer.framework.messenger.sendDelayed(
+		this.task.initializer.framework.dispatcher.sendDelayed(
 				WindowMessage.DISCLAIMER_CANCEL, 0L);
 	}
 }

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.base;
 
 import android.widget.LinearLayout;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;

@@ -5,20 +5,17 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Message;
 
-import com.stats.client.core.EventBuilder;
-import com.stats.client.core.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.tracking.client.Tracker;
 import com.jalravia.label.LabelValue;
 import com.uc.base.system.SystemInfo;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.launch.LaunchFlags;
 import com.uc.base.util.assistant.Countdown;
 import com.uc.base.util.perf.PerfTracer;
 import com.uc.framework.EventIds;
 import com.uc.framework.WindowMessage;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
-import com.uc.framework.core.EventListener;
 import com.uc.framework.task.Task;
 import com.uc.infoflow.yunos.AppInitializer;
 import com.uc.infoflow.yunos.StartupController;
@@ -27,6 +24,9 @@ import com.uc.infoflow.yunos.base.download.DownloadReceiver;
 import com.uc.infoflow.yunos.base.stat.report.TimeRecord;
 import com.uc.infoflow.yunos.base.stat.report.TimeRecordHolder;
 import com.uc.util.SystemCompat;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.EventListener;
 
 /**
  * Waits for both the splash and the home page, then sends SHOW_HOME with startType. Once the
@@ -65,8 +65,8 @@ public final class EnterHomeTask extends Task implements EventListener, HomeVisi
 	public final void run() {
 		// Registers this task as the waiter for both splash and home. Progress then arrives
 		// through the listener callbacks and onEvent.
-		this.initializer.framework.messenger.sendMessage(WindowMessage.SPLASH_WAIT, 0, 0, this);
-		this.initializer.framework.messenger.sendMessage(WindowMessage.HOME_WAIT, 0, 0, this);
+		this.initializer.framework.dispatcher.sendMessage(WindowMessage.SPLASH_WAIT, 0, 0, this);
+		this.initializer.framework.dispatcher.sendMessage(WindowMessage.HOME_WAIT, 0, 0, this);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public final class EnterHomeTask extends Task implements EventListener, HomeVisi
 				this.countdown = null;
 				if (this.pendingExit) {
 					this.pendingExit = false;
-					this.initializer.framework.messenger.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
+					this.initializer.framework.dispatcher.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
 				}
 			}
 		} else if (EventIds.HOME_READY == event.id) {
@@ -188,26 +188,26 @@ public final class EnterHomeTask extends Task implements EventListener, HomeVisi
 			// Consumes the ready flag, so a second call does not show home again without a new
 			// SPLASH_FINISHED.
 			this.homeReady = false;
-			this.initializer.framework.messenger.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
+			this.initializer.framework.dispatcher.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
 		} else {
 			// Ask how long the splash still needs; wait that long before showing home.
 			Message message = Message.obtain();
 			message.what = WindowMessage.QUERY_SPLASH_DELAY;
 			message.obj = this;
-			Object result = this.initializer.framework.messenger.dispatch(message);
+			Object result = this.initializer.framework.dispatcher.dispatch(message);
 			// A non-Long answer or a delay of 0 or less shows home now. A positive delay starts a
 			// countdown, and HomeAdCallback shows home when it ends.
 			if (result instanceof Long) {
 				long time = (Long) result;
 				if (time <= 0L) {
-					this.initializer.framework.messenger.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
+					this.initializer.framework.dispatcher.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
 				} else if (time > 0L) {
 					this.countdown = new Countdown();
 					this.countdown.listener = new HomeAdCallback(this);
 					this.countdown.start(time);
 				}
 			} else {
-				this.initializer.framework.messenger.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
+				this.initializer.framework.dispatcher.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
 			}
 		}
 		PerfTracer.mark();

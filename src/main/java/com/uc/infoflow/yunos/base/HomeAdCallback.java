@@ -17,7 +17,7 @@ final class HomeAdCallback implements CountdownListener {
 	 */
 	@Override
 	public final void onFinish() {
-		this.home.initializer.framework.messenger.sendMessage(WindowMessage.SHOW_HOME, this.home.startType, 0, this.home);
+		this.home.initializer.framework.dispatcher.sendMessage(WindowMessage.SHOW_HOME, this.home.startType, 0, this.home);
 		this.home.countdown = null;
 	}
 }

@@ -4,7 +4,7 @@ import com.uc.startup.AppStartup;
 import com.uc.framework.task.Task;
 
 /**
- * Only calls AppStartup.init. It is not among the tasks added by BaseInitializer.createInitGroup.
+ * Only calls AppStartup.init. BaseInitializer.createInitGroup runs it after the base env task.
  */
 public final class InitBusinessTask extends Task {
 

@@ -15,7 +15,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.guide.GuideManager2;
-import com.uc.settings.SettingsStore;
+import com.uc.settings.SettingFlags;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
             // The second tab's red dot follows a stored flag. onEvent rereads the same key on
             // RED_DOT_CHANGED, so both reads must use one key.
             if (i == 1) {
-                tabButton.setRedDotVisible(SettingsStore.getBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false));
+                tabButton.setRedDotVisible(SettingFlags.getBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false));
             }
             // The third tab's red dot comes from the guide manager, and a show is reported every
             // time the buttons are built.
@@ -199,7 +199,7 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
                 ((TabButton) getChildAt(this.selectedIndex)).refreshTheme();
             }
         } else if (event.id == EventIds.RED_DOT_CHANGED) {
-            ((TabButton) getChildAt(1)).setRedDotVisible(SettingsStore.getBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false));
+            ((TabButton) getChildAt(1)).setRedDotVisible(SettingFlags.getBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false));
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.SystemHelper;
 import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.assistant.TaskScheduler;
@@ -21,18 +21,11 @@ import com.uc.config.Preferences;
 import com.uc.framework.Page;
 import com.uc.framework.MessageIds;
 import com.uc.framework.EventIds;
-import com.uc.framework.Window;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.core.BaseWindow;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
-import com.uc.framework.core.WindowEnvironment;
 import com.uc.framework.ui.animation.interpolator.EaseInterpolator;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.ActivityStateListener;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.wemedia.widgets.GuideAnimatorListener;
@@ -47,21 +40,28 @@ import com.uc.infoflow.yunos.channel.widget.player.PlayerView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.core.Environment;
+import com.uc.framework.AbstractController;
+import com.uc.framework.BaseWindow;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
-public final class ChannelMainWindow extends BaseWindow implements WindowEventListener, ActionListener, OnTabSelectListener {
+public final class ChannelMainWindow extends AbstractController implements WindowEventListener, ActionListener, OnTabSelectListener {
     private BottomBar bottomTabBar;
     private TopTabBar bottomPanel;
     private MainView windowContainer;
     private GuideOverlay guideOverlay;
     private TipBar tipBar;
-    private final WindowEnvironment environment;
+    private final Environment environment;
 
     private SparseArray pageCache = new SparseArray();
     private boolean messageHandled = false;
 
     private long lastBackPressTime = 0;
 
-    public ChannelMainWindow(WindowEnvironment environment) {
+    public ChannelMainWindow(Environment environment) {
         super(environment);
         this.environment = environment;
         this.windowContainer = new DefaultMainView(this.environment.mContext, this);
@@ -102,7 +102,7 @@ public final class ChannelMainWindow extends BaseWindow implements WindowEventLi
     }
 
     @Override
-    public final boolean onKeyEvent(Window src, int keyCode, KeyEvent event) {
+    public final boolean onKeyEvent(BaseWindow src, int keyCode, KeyEvent event) {
         boolean isHandled = false;
         // Key code 4 is the back key and action 1 is key-up, so this reacts once per press. Every
         // back key-up is consumed here, even when the tablet branch below is skipped.
@@ -361,7 +361,7 @@ public final class ChannelMainWindow extends BaseWindow implements WindowEventLi
                 this.windowContainer.setContent(newPage);
             }
             if (oldPage != null) {
-                Window container = this.windowContainer;
+                BaseWindow container = this.windowContainer;
                 oldPage.dispatchAction(1002, null, null);
                 container.pageContainer.removeView(oldPage);
             }
@@ -388,7 +388,7 @@ public final class ChannelMainWindow extends BaseWindow implements WindowEventLi
     }
 
     @Override
-    public final void onStateChanged(Window window, byte orientation) {
+    public final void onStateChanged(BaseWindow window, byte orientation) {
         if ((this.windowContainer != null) && (this.windowContainer.contentView != null)) {
             this.windowContainer.contentView.onStateChanged(orientation, this.windowManager.getScreenWidth(), this.windowManager.getScreenHeight());
         }
@@ -467,7 +467,7 @@ public final class ChannelMainWindow extends BaseWindow implements WindowEventLi
     }
 
     @Override
-    public final boolean onAction(int actionId, EventBundle arg1, EventBundle arg2) {
+    public final boolean handleAction(int actionId, EventBundle arg1, EventBundle arg2) {
         boolean handled = false;
         switch (actionId) {
             // Pause and stop both post a message and stop video playback directly.

@@ -7,10 +7,10 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.uc.framework.WindowContent;
+import com.uc.framework.Page;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.util.BitmapUtils;
+import com.uc.util.BitmapUtil;
 
 /**
  * Crossfade: captures the current content, sets the new content, then fades the capture out over
@@ -32,7 +32,7 @@ public final class FadeView extends MainView {
     }
 
     @Override
-    public final void setContent(WindowContent child) {
+    public final void setContent(Page child) {
         // A view with zero width or height has nothing to capture, so the new content appears
         // without a snapshot.
         if (getWidth() != 0 && getHeight() != 0) {
@@ -41,7 +41,7 @@ public final class FadeView extends MainView {
             }
 
             // Make snapshot
-            snapshot = BitmapUtils.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
+            snapshot = BitmapUtil.createBitmap(getWidth(), getHeight(), Bitmap.Config.RGB_565);
             mCanvas.setBitmap(snapshot);
             mCanvas.drawColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
             this.draw(mCanvas);

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Display;
 
-import com.stat.client.core.StatClient;
+import com.analytics.sdk.core.StatClient;
 import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.system.state.AppState;
 import com.uc.base.util.device.DeviceUtil;
@@ -56,6 +56,7 @@ public class InfoFlowActivity extends Activity {
         super.onResume();
         StartupController controller = this.controller;
         AppState.sForeground = true;
+        AppState.hasForegroundInfo = true;
         // The foreground event is sent only once init has finished; before that only the flag
         // changes. onPause sends it every time.
         if (AppState.sInitFinished) {

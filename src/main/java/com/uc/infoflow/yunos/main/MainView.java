@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.uc.base.system.SystemFeatures;
+import com.uc.base.system.SystemBarHelper;
 import com.uc.base.system.SystemTimeUtils;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.WindowContent;
+import com.uc.framework.Page;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowLayerMode;
 import com.uc.framework.WindowLayoutParams;
@@ -23,7 +23,7 @@ import com.uc.infoflow.yunos.R;
  */
 public class MainView extends BaseWindow {
     View headerView;
-    public WindowContent contentView;
+    public Page contentView;
 
     public MainView(Context context, WindowEventListener callback) {
         super(context, callback, WindowLayerMode.BASE_LAYER_ONLY);
@@ -46,7 +46,7 @@ public class MainView extends BaseWindow {
         return null;
     }
 
-    public void setContent(WindowContent view) {
+    public void setContent(Page view) {
         this.contentView = view;
         WindowLayoutParams layoutParams = createContentLayoutParams();
         ThemePackage themePackage = ThemeManager.getInstance().theme;
@@ -92,7 +92,7 @@ public class MainView extends BaseWindow {
         super.dispatchDraw(canvas);
         // Runs after the children draw, so the gray strip of status-bar height covers whatever
         // content sits under the status bar.
-        if (SystemFeatures.isImmersiveStatusBar() && backgroundPaint != null) {
+        if (SystemBarHelper.isImmersiveStatusBar() && backgroundPaint != null) {
             backgroundPaint.setColor(ThemeManager.getInstance().theme.getColor("default_background_gray"));
             canvas.drawRect(0.0F, 0.0F, (float) getWidth(), (float) SystemTimeUtils.getStatusBarHeight(getContext()), backgroundPaint);
         }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.uc.base.push.PushParams;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.infoflow.yunos.channel.widget.player.MorningAudioNotifier;
 
 /**

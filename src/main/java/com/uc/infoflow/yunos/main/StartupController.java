@@ -8,11 +8,11 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import com.stat.client.core.StatClient;
-import com.uc.base.crash.CrashHandler;
+import com.analytics.sdk.core.StatClient;
+import com.uc.base.crash.CrashReporter;
 import com.uc.base.push.PushErrorLog;
 import com.uc.base.system.SystemTimeUtils;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.state.AppState;
 import com.uc.base.util.temp.LaunchTimer;
 import com.uc.base.util.url.UrlUtils;
@@ -190,7 +190,7 @@ public final class StartupController {
      * to run.
      */
     public final void finish() {
-        CrashHandler.onExit();
+        CrashReporter.onExit();
         EventCenter.getInstance().send(Event.obtain(EventIds.ON_EXIT));
         if (resumeTime > 0L) {
             StatReporter.reportStayTime(System.currentTimeMillis() - resumeTime);

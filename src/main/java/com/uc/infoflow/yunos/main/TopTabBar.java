@@ -15,7 +15,7 @@ import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
-import com.uc.base.util.temp.BitmapUtil;
+import com.uc.util.BitmapUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.action.ActionHandler;

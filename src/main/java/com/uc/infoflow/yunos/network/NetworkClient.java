@@ -3,9 +3,9 @@ package com.uc.infoflow.yunos.network;
 import android.os.Looper;
 
 import com.uc.base.network.EngineCallback;
-import com.uc.base.network.HttpEngine;
-import com.uc.base.network.model.EngineHeader;
-import com.uc.base.network.model.EngineResponse;
+import com.uc.base.net.NetClient;
+import com.uc.base.net.model.HeaderEntry;
+import com.uc.base.net.model.ResponseHeaders;
 import com.uc.base.util.assistant.UCAssert;
 import com.uc.sdk.base.net.http.client.ResponseListener;
 import com.uc.net.http.api.HttpClient;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public final class NetworkClient implements HttpClient, EngineCallback {
 
-	private HttpEngine client;
+	private NetClient client;
 	private ResponseListener listener;
 
 	public NetworkClient (ResponseListener listener) {
@@ -32,7 +32,7 @@ public final class NetworkClient implements HttpClient, EngineCallback {
 		if (myLooper == null) {
 			myLooper = Looper.getMainLooper();
 		}
-		this.client = new HttpEngine(this, myLooper);
+		this.client = new NetClient(this, myLooper);
 	}
 
 	@Override
@@ -75,12 +75,12 @@ public final class NetworkClient implements HttpClient, EngineCallback {
 	}
 
 	@Override
-	public final void onHeaders (EngineResponse response) {
+	public final void onHeaders (ResponseHeaders response) {
 		// A null response still yields an empty map, not null. With repeated header names, the
 		// last value wins.
 		Map headers = new HashMap();
 		if (response != null) {
-			for (EngineHeader header : response.getHeaders()) {
+			for (HeaderEntry header : response.getHeaders()) {
 				headers.put(header.name, header.value);
 			}
 		}

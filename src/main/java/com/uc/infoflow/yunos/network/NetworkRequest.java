@@ -1,6 +1,5 @@
 package com.uc.infoflow.yunos.network;
 
-import com.uc.base.network.EngineRequest;
 import com.uc.net.http.api.HttpRequest;
 
 /**
@@ -9,9 +8,9 @@ import com.uc.net.http.api.HttpRequest;
  */
 public final class NetworkRequest implements HttpRequest {
 
-	EngineRequest request;
+	com.uc.base.net.HttpRequest request;
 
-	public NetworkRequest(EngineRequest request) {
+	public NetworkRequest(com.uc.base.net.HttpRequest request) {
 		this.request = request;
 	}
 

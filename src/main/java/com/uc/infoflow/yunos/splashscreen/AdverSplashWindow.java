@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.uc.base.system.SystemTimeUtils;
-import com.uc.framework.AbstractWindow;
+import com.uc.framework.BaseWindow;
 
 /**
  * Splash window. Of all clicks, only the skip view's is forwarded, as onSkip.
  */
-public final class AdverSplashWindow extends AbstractWindow implements View.OnClickListener {
+public final class AdverSplashWindow extends BaseWindow implements View.OnClickListener {
 
     private ViewGroup container;
     private SplashClickListener clickListener;

@@ -1,11 +1,11 @@
 package com.uc.infoflow.yunos.splashscreen;
 
-import com.uc.base.util.assistant.BaseRunnable;
+import com.uc.base.util.assistant.ResultRunnable;
 
 /**
  * Runs on the view's handler 300 ms after the count passes zero.
  */
-final class CountdownEndTask extends BaseRunnable {
+final class CountdownEndTask extends ResultRunnable {
 
     final CountdownTask countdownTask;
 

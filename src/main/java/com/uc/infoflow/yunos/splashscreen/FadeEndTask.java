@@ -1,8 +1,8 @@
 package com.uc.infoflow.yunos.splashscreen;
 
-import com.uc.base.util.assistant.BaseRunnable;
+import com.uc.base.util.assistant.ResultRunnable;
 
-final class FadeEndTask extends BaseRunnable {
+final class FadeEndTask extends ResultRunnable {
 
     final FadeEndListener listener;
 

@@ -1,11 +1,11 @@
 package com.uc.infoflow.yunos.splashscreen;
 
-import com.uc.base.util.assistant.BaseRunnable;
+import com.uc.base.util.assistant.ResultRunnable;
 
 /**
  * Runs after release to clear the pressed flag and redraw.
  */
-final class ResetPressTask extends BaseRunnable {
+final class ResetPressTask extends ResultRunnable {
 
     final AdverSplashView splashView;
 

@@ -5,18 +5,13 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.uc.base.EventPayload;
+import com.uc.base.NetworkInfo;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
-import com.uc.framework.BaseController;
-import com.uc.infoflow.yunos.webcontent.webwindow.BaseWindow;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageIds;
 import com.uc.framework.PageLoadInfo;
 import com.uc.framework.core.Environment;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
-import com.uc.framework.core.EventListener;
 import com.uc.framework.ui.animation.interpolator.EaseInterpolator;
 import com.uc.infoflow.yunos.base.SplashCallback;
 import com.uc.infoflow.yunos.business.ad.AdHolder;
@@ -31,12 +26,17 @@ import com.uc.infoflow.yunos.business.launch.LaunchConstants;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.EventListener;
+import com.uc.framework.AbstractController;
+import com.uc.framework.BaseWindow;
 
 /**
  * Drives the splash window. Tracks whether an ad is showing, when display started, and which
  * action to run once the splash finishes.
  */
-public final class SplashController extends BaseController implements SplashClickListener, SplashListener {
+public final class SplashController extends AbstractController implements SplashClickListener, SplashListener {
     boolean hasAd;
     private boolean isPortrait;
     private boolean pendingShow;
@@ -101,8 +101,8 @@ public final class SplashController extends BaseController implements SplashClic
                 this.clickScene = true;
             }
         } else if (event.id == EventIds.AD_REPORT) {
-            if (event.data instanceof EventPayload) {
-                EventPayload payload = (EventPayload) event.data;
+            if (event.data instanceof NetworkInfo) {
+                NetworkInfo payload = (NetworkInfo) event.data;
                 AdReporter.reportMemoryIfNeeded(payload);
             }
         } else if (event.id == EventIds.SPLASH_PENDING) {

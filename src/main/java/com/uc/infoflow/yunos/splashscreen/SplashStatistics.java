@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.splashscreen;
 
-import com.analytics.client.core.EventBuilder;
-import com.analytics.client.core.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 
 /**
  * Every splash event goes under "others" with ev_ct "splash". ev_ac names the action.

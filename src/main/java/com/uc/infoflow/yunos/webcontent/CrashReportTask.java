@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.webcontent;
 
 import com.uc.base.crash.CrashReporter;
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 
 final class CrashReportTask implements Runnable {
     final InfoFlowWebViewController controller;
@@ -13,7 +13,7 @@ final class CrashReportTask implements Runnable {
     public final void run() {
         // isActive makes initialize run at most once per controller. If the device is not ready,
         // it is skipped and not retried here.
-        if (DeviceInfo.isReady() && !this.controller.isActive) {
+        if (DeviceUtil.isReady() && !this.controller.isActive) {
             this.controller.isActive = true;
             CrashReporter.initialize();
         }

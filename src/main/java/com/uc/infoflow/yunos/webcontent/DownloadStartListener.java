@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.webcontent;
 
 import android.net.Uri;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.ui.widget.dialog.RecommendDialogBuilder;
@@ -27,7 +27,7 @@ final class DownloadStartListener implements DownloadListener {
             // and show it again.
             if (controller.overlayWidget == null) {
                 controller.overlayWidget = new RecommendDialogBuilder(AppContextHolder.mContext);
-                controller.overlayWidget.addTitle(ResourceUtil.getString(R.string.download_title)).addDescription(msg).addButtons(ResourceUtil.getString(R.string.download_button_cancel), ResourceUtil.getString(R.string.download_button_download)).buttonClickListener = new DownloadDialogClickListener(this, url);
+                controller.overlayWidget.addTitle(ResourceUtil.getString(R.string.download_title)).addDescription(msg).addButtons(ResourceUtil.getString(R.string.download_button_cancel), ResourceUtil.getString(R.string.download_button_download)).listener = new DownloadDialogClickListener(this, url);
             } else {
                 controller.overlayWidget.dismiss();
             }

@@ -11,34 +11,29 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.uc.base.image.ImageLoadListener;
-import com.uc.base.image.ImageSizeUtils;
+import com.uc.base.image.ImageSizes;
 import com.uc.base.push.PushErrorLog;
 import com.uc.base.system.SystemHelper;
 import com.uc.base.system.SystemState;
-import com.uc.base.system.app.AppContext;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.assistant.UrlHelper;
 import com.uc.base.util.display.DisplayInfo;
-import com.uc.base.util.string.StringUtils;
-import com.uc.base.util.temp.ResHelper;
+import com.uc.base.util.text.StringUtils;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.url.UrlUtils;
 import com.uc.feed.article.ArticleManager;
 import com.uc.feed.sdk.core.model.ArticleInfo;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
-import com.uc.feed.sdk.core.model.article.ArticleItem;
-import com.uc.feed.sdk.core.model.item.ImageItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
 import com.uc.feed.sdk.core.model.item.MediaItem;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageIds;
-import com.uc.framework.NamedHandler;
 import com.uc.framework.PageLoadInfo;
 import com.uc.framework.WindowConstants;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.core.ControllerContext;
-import com.uc.framework.core.Notification;
-import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.toast.ToastManager;
@@ -88,6 +83,11 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.Event;
+import com.uc.framework.core.Environment;
+import com.uc.framework.MessageHandler;
+import com.uc.framework.BaseWindow;
 
 /**
  * Controller for info-flow web windows. It opens pages, tracks the top web window, and relays
@@ -114,12 +114,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     static Handler obtainHandler(InfoFlowWebViewController controller) {
         // Created on first use and bound to the main looper.
         if (controller.mHandler == null) {
-            controller.mHandler = new NamedHandler(controller.getClass().getName() + "7102", Looper.getMainLooper());
+            controller.mHandler = new MessageHandler(controller.getClass().getName() + "7102", Looper.getMainLooper());
         }
         return controller.mHandler;
     }
 
-    public InfoFlowWebViewController(ControllerContext windowContext) {
+    public InfoFlowWebViewController(Environment windowContext) {
         super(windowContext);
         this.isActive = false;
         this.pendingTask = new NetworkCheckTask(this);
@@ -127,9 +127,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         this.shareChannels = new ShareChannels();
         this.viewState = new WebContentPlaceholder();
         // These registrations route the three events to onNotification.
-        NotificationCenter.getInstance().register(this, EventIds.ACCOUNT_STATUS_CHANGED);
-        NotificationCenter.getInstance().register(this, EventIds.FULLSCREEN_CHANGED);
-        NotificationCenter.getInstance().register(this, EventIds.INFOFLOW_INFO_UPDATED);
+        EventCenter.getInstance().register(this, EventIds.ACCOUNT_STATUS_CHANGED);
+        EventCenter.getInstance().register(this, EventIds.FULLSCREEN_CHANGED);
+        EventCenter.getInstance().register(this, EventIds.INFOFLOW_INFO_UPDATED);
         // Uses the dispatcher and window manager set up by the super constructor.
         this.jsBridge = new JsInjector(this.dispatcher, this.windowManager);
         JsInjector jsInjector = this.jsBridge;
@@ -149,7 +149,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             applyInfoFlowInfo(msg);
         } else if (msg.what == MessageIds.UPDATE_WEMEDIA_INFO) {
             if (msg != null) {
-                AbstractWindow rootWindow = this.windowManager.getRootWindow(0);
+                BaseWindow rootWindow = this.windowManager.getRootWindow(0);
                 if (rootWindow instanceof InfoFlowWebWindow) {
                     InfoFlowWebWindow webwindow = (InfoFlowWebWindow) rootWindow;
                     if (msg.obj instanceof CopyableItemData) {
@@ -192,8 +192,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     boolean update = ((Boolean) imgMap.get("update")).booleanValue();
                     if (urls != null && urls.size() > 0) {
                         if (!(TextUtils.isEmpty(jsInjector.currentUrl))) {
-                            AbstractWindow abstractWindow;
-                            AbstractWindow iWindow;
+                            BaseWindow abstractWindow;
+                            BaseWindow iWindow;
                             int webId = ((Integer) imgMap.get("webId")).intValue();
                             Message msgQuery = Message.obtain();
                             msgQuery.what = MessageIds.GET_WINDOW_ID;
@@ -250,9 +250,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                 if (article == null) {
                                     article = new ArticleItem();
                                 }
-                                List<ImageItem> slideImages = new ArrayList<>(urls.size());
+                                List<ImageInfo> slideImages = new ArrayList<>(urls.size());
                                 for (String url : urls) {
-                                    ImageItem image = new ImageItem();
+                                    ImageInfo image = new ImageInfo();
                                     image.url = url;
                                     image.title = "";
                                     image.description = "";
@@ -361,7 +361,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
      */
     private void applyInfoFlowInfo(Message msg) {
         if (msg != null) {
-            AbstractWindow rootWindow = this.windowManager.getRootWindow(0);
+            BaseWindow rootWindow = this.windowManager.getRootWindow(0);
             if (rootWindow instanceof InfoFlowWebWindow) {
                 InfoFlowWebWindow webwindow = (InfoFlowWebWindow) rootWindow;
                 if (msg.obj instanceof ArticleInfo) {
@@ -389,14 +389,14 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     if (mediaImageUrl == null || !mediaImageUrl.contains("image.cdn.example/s") || mediaImageUrl.contains("?") || mediaImageUrl.endsWith("id=1") || scaleSize <= 0) {
                                         imageLoader.bitmapCache.load(mediaImageUrl, loadListener);
                                     } else {
-                                        String sizedUrl = ImageLoader.buildSizedUrl(mediaImageUrl, ImageSizeUtils.sizeSpec(scaleSize));
+                                        String sizedUrl = ImageLoader.buildUrl(mediaImageUrl, ImageSizes.adjustWidth(scaleSize));
                                         // In save mode, a live cached bitmap of the original URL
                                         // is reused directly. Without one, the smaller size is
                                         // requested instead of the full sized URL.
                                         if (SystemState.isSaveMode()) {
                                             Bitmap cachedBitmap = imageLoader.bitmapCache.getBitmap(mediaImageUrl);
                                             if (cachedBitmap == null || cachedBitmap.isRecycled()) {
-                                                imageLoader.bitmapCache.load(ImageLoader.buildSizedUrl(mediaImageUrl, ImageSizeUtils.sizeSpec(ImageLoader.smallerSize(scaleSize))), loadListener);
+                                                imageLoader.bitmapCache.load(ImageLoader.buildUrl(mediaImageUrl, ImageSizes.adjustWidth(ImageLoader.scaleDown(scaleSize))), loadListener);
                                             } else {
                                                 loadListener.onImageLoaded(mediaImageUrl, cachedBitmap, imageLoader.bitmapCache);
                                             }
@@ -597,7 +597,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
      * current one. super runs last, after this controller's state is updated.
      */
     @Override
-    public final void onWindowStateChanged(AbstractWindow window, byte windowState) {
+    public final void onWindowStateChanged(BaseWindow window, byte windowState) {
         switch (windowState) {
             case (byte) 0:
             case (byte) 2:
@@ -612,7 +612,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     // and 4 does not. The walk stops at the first window below that is not an
                     // InfoFlowWebWindow.
                     if (this.currentWindow != null && this.windowManager.getWindowCount(this.windowManager.getCurrentStackIndex()) > 4) {
-                        for (AbstractWindow belowWindow = this.windowManager.getWindowBelow(this.currentWindow);
+                        for (BaseWindow belowWindow = this.windowManager.getWindowBelow(this.currentWindow);
                                 belowWindow instanceof InfoFlowWebWindow;
                                 belowWindow = this.windowManager.getWindowBelow(belowWindow)) {
                             ((InfoFlowWebWindow) belowWindow).remeasure();
@@ -745,7 +745,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             if (window.hasFeature(-4)) {
                 window.remeasure();
             }
-            AbstractWindow topWindow = this.windowManager.getCurrentWindow();
+            BaseWindow topWindow = this.windowManager.getCurrentWindow();
             if (topWindow instanceof InfoFlowWebWindow) {
                 TitleBarView titleBar = ((InfoFlowWebWindow) topWindow).viewComponents.titleBar;
                 if (titleBar != null && titleBar.isCloseShown()) {
@@ -760,7 +760,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
      * false even after acting.
      */
     @Override
-    public final boolean handleActionCommand(int actionId, EventBundle bundle, EventBundle arg2) {
+    public final boolean handleAction(int actionId, EventBundle bundle, EventBundle arg2) {
         boolean handled = false;
         switch (actionId) {
             case 248:
@@ -819,7 +819,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     if (this.currentWindow != null) {
                         String url;
                         ArticleInfo infoFlowInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webContainer.url, "infoflow_info");
-                        if (infoFlowInfo == null || StringUtils.isEmpty(infoFlowInfo.itemId)) {
+                        if (infoFlowInfo == null || StringUtils.isEmpty(infoFlowInfo.articleId)) {
                             url = null;
                         } else {
                             url = infoFlowInfo.url;
@@ -842,7 +842,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         url2 = url2 + "&pagetype=share";
                     }
                     SystemHelper.copyToClipboard(url2);
-                    ToastManager.getInstance().showToast(ResHelper.getString(R.string.infoflow_menu_copy_tips), 0);
+                    ToastManager.getInstance().showToast(ResourceUtil.getString(R.string.infoflow_menu_copy_tips), 0);
                 }
                 break;
             case 265:
@@ -855,11 +855,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                             // Height shrinks as the page scrolls. For example, a big height of 200
                             // and offset 50 give 150. With a title bar of 96 plus a status bar of
                             // 48, an offset of 80 gives 120, which is clamped to 144.
-                            int height = (int) ResHelper.getDimension(R.dimen.wemedia_big_titlebar_height) - offset;
+                            int height = (int) ResourceUtil.getDimension(R.dimen.wemedia_big_titlebar_height) - offset;
                             // Never shrink the title bar below the normal title bar plus the status bar.
-                            layoutParams.height = height <= (int) ResHelper.getDimension(R.dimen.titlebar_height)
+                            layoutParams.height = height <= (int) ResourceUtil.getDimension(R.dimen.titlebar_height)
                                     + SystemHelper.getStatusBarHeight(webWindow.getContext())
-                                    ? (int) ResHelper.getDimension(R.dimen.titlebar_height)
+                                    ? (int) ResourceUtil.getDimension(R.dimen.titlebar_height)
                                     + SystemHelper.getStatusBarHeight(webWindow.getContext()) : height;
                             webWindow.viewComponents.titleBar.setLayoutParams(layoutParams);
                         }
@@ -980,7 +980,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         boolean z;
         String url;
         ArticleInfo infoFlowInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webContainer.url, "infoflow_info");
-        if (infoFlowInfo == null || StringUtils.isEmpty(infoFlowInfo.itemId)) {
+        if (infoFlowInfo == null || StringUtils.isEmpty(infoFlowInfo.articleId)) {
             url = null;
         } else {
             url = infoFlowInfo.url;
@@ -997,7 +997,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     }
 
     @Override
-    public final void onNotification(Notification notification) {
+    public final void onNotification(Event notification) {
         super.onNotification(notification);
         if (notification.id == EventIds.ACCOUNT_STATUS_CHANGED) {
             int status = ((Bundle) notification.data).getInt("status");
@@ -1008,7 +1008,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (this.favoritePending) {
                     if (!isFavorited()) {
                         addBookmark();
-                        ToastManager.getInstance().showToast(ResHelper.getString(R.string.favorite_add_tips), 0);
+                        ToastManager.getInstance().showToast(ResourceUtil.getString(R.string.favorite_add_tips), 0);
                     } else {
                         this.dispatcher.sendEmptyMessage(MessageIds.FAVORITE_ALREADY_ADDED, 0L);
                     }
@@ -1104,7 +1104,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             shareData.platform = 3;
             shareData.summary = ThemePackage.getString(R.string.share_summary);
             shareData.mimeType = "text/plain";
-            ShareDialog shareDialog = new ShareDialog(AppContext.mContext);
+            ShareDialog shareDialog = new ShareDialog(AppContextHolder.mContext);
             // The image task is posted before the dialog is shown.
             TaskScheduler.post(1, new ImageShareTask(this, iconUrl, shareData, channelItemId, channelItem, shareDialog));
             shareDialog.show();
@@ -1124,7 +1124,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         }
         FavoriteData favoriteData;
         ArticleInfo infoFlowInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webContainer.url, "infoflow_info");
-        if (infoFlowInfo == null || StringUtils.isEmpty(infoFlowInfo.itemId)) {
+        if (infoFlowInfo == null || StringUtils.isEmpty(infoFlowInfo.articleId)) {
             String url = UrlHelper.formatUrl(this.currentWindow.webContainer.url, UrlUtils.isHttpsUrl(this.currentWindow.webContainer.url));
             favoriteData = FavoriteData.create(1, url, this.currentWindow.webContainer.getTitle(), url, null, null);
         } else {
@@ -1139,7 +1139,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             } else {
                 channelName = "";
             }
-            favoriteData = FavoriteData.create(0, infoFlowInfo.itemId, infoFlowInfo.title, infoFlowInfo.url, infoFlowInfo.summary, channelName);
+            favoriteData = FavoriteData.create(0, infoFlowInfo.articleId, infoFlowInfo.title, infoFlowInfo.url, infoFlowInfo.summary, channelName);
             favoriteData.itemType = infoFlowInfo.itemType;
             favoriteData.statInfo = infoFlowInfo.getStatInfo();
             if (StringUtils.isEmpty(favoriteData.title)) {
@@ -1151,7 +1151,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         }
         // An empty URL or title refuses the add with a toast and returns false.
         if (StringUtils.isEmpty(favoriteData.mUrl) || StringUtils.isEmpty(favoriteData.title)) {
-            ToastManager.getInstance().showToast(ResHelper.getString(R.string.temporarily_unable_add_bookmark), 0);
+            ToastManager.getInstance().showToast(ResourceUtil.getString(R.string.temporarily_unable_add_bookmark), 0);
             return false;
         }
         ChannelEventRegistry.addFavorite(favoriteData, new FavoriteAddCallback(this));

@@ -6,9 +6,9 @@ import android.os.Message;
 
 import com.uc.framework.MessageIds;
 import com.uc.framework.WindowManager;
-import com.uc.framework.core.MessageDispatcher;
 
 import java.util.HashMap;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * The scripts live in statics shared by all instances. Until jsLoaded is set, executeJs drops

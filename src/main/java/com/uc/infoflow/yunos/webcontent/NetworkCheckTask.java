@@ -4,8 +4,8 @@ import com.uc.base.system.SystemHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.config.ConfigStore;
 import com.uc.framework.EventIds;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
 
 final class NetworkCheckTask implements Runnable {
     final InfoFlowWebViewController controller;

@@ -14,19 +14,19 @@ import com.uc.framework.EventIds;
 import com.uc.framework.MessageIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
-import com.uc.framework.event.EventDispatcher;
 import com.uc.framework.event.EventHandler;
 import com.uc.infoflow.yunos.base.jsinject.JsInjectScript;
 import com.uc.infoflow.yunos.base.jsinject.JsMessage;
 import com.uc.infoflow.yunos.base.jsinject.JsResult;
-import com.uc.infoflow.yunos.base.params.EventBundle;
-import com.uc.infoflow.yunos.base.params.EventKeys;
 import com.uc.infoflow.yunos.webcontent.webwindow.CustomWebView;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewWindow;
-import com.uc.util.BitmapUtils;
+import com.uc.util.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Tracks open web windows keyed by their hashCode, with a parallel list in add order and one
@@ -37,7 +37,7 @@ public final class WebWindowMessageHandler extends EventHandler {
 	private ArrayList windowList;
 	private SparseArray jsInjectMap;
 
-	public WebWindowMessageHandler(EventDispatcher eventDispatcher) {
+	public WebWindowMessageHandler(ActionListener eventDispatcher) {
 		super(eventDispatcher);
 		this.windowMap = new SparseArray();
 		this.windowList = new ArrayList();
@@ -274,7 +274,7 @@ public final class WebWindowMessageHandler extends EventHandler {
 						i = i2;
 					}
 					i2 = i3 <= height ? i3 : height;
-					createBitmap = BitmapUtils.createBitmap(bitmap, rect.left, rect.top, i, i2);
+					createBitmap = BitmapUtil.createBitmap(bitmap, rect.left, rect.top, i, i2);
 					customWebView.destroyDrawingCache();
 				} else {
 					createBitmap = null;

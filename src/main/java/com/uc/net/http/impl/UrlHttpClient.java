@@ -82,7 +82,8 @@ public final class UrlHttpClient implements HttpClient {
 				callback.onHttpError(responseCode, urlRequest.connection.getResponseMessage());
 			}
 		} catch (IOException e) {
-
+			// A request that cannot connect or read fails like an HTTP error, so it completes.
+			callback.onHttpError(-1, e.toString());
 		} finally {
 			try {
 				if (is != null) {

@@ -60,6 +60,7 @@ public final class UrlHttpRequest implements HttpRequest {
 		try {
 			// Opening the output stream starts the request, so the method and headers must be set
 			// before writeBody.
+			connection.setDoOutput(true);
 			OutputStream os = connection.getOutputStream();
 			os.write(bytes);
 			os.close();

@@ -160,18 +160,18 @@ final class CommentInputBridge
 			// Empty text, a missing article id or no account means nothing is submitted.
 			if ( ! StringUtils.isEmpty( inputText ) && targetWindow != null )
 			{
-				String articleId = CommentSender.getArticleId( targetWindow );
+				String articleId = CommentSender.getCurrentUrl( targetWindow );
 				if ( ! StringUtils.isEmpty( articleId ) )
 				{
 					AccountInfo account = AccountManager2.getInstance().getCurrentAccount();
 					if ( account != null )
 					{
-						int mode = CommentSender.getCommentMode( targetWindow, articleId );
+						int mode = CommentSender.getArticleId( targetWindow, articleId );
 						// Modes 1 to 3 submit a signed CommentRequest. Any other mode goes through
 						// CommentSender.postComment.
 						if ( mode == 3 || mode == 2 || mode == 1 )
 						{
-							String url = CommentSender.getCommentUrl( targetWindow, articleId );
+							String url = CommentSender.getArticleUrl( targetWindow, articleId );
 							if ( StringUtils.isEmpty( url ) )
 								ToastManager.getInstance().showToast( ResourceUtil.getString( R.string.comment_send_fail_not_support ), 1 );
 							else
@@ -191,7 +191,7 @@ final class CommentInputBridge
 								RequestManager.getInstance().submit( request );
 							}
 						} else
-							CommentSender.postComment( targetWindow, account, inputText, replyId );
+							CommentSender.sendComment( targetWindow, account, inputText, replyId );
 					}
 				}
 			}

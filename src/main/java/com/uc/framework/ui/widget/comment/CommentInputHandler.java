@@ -14,15 +14,8 @@ import com.uc.base.util.codec.UcidUtils;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.ContentLayoutParams;
-import com.uc.framework.ContentWindow;
 import com.uc.framework.EventIds;
-import com.uc.framework.MessageCenter;
 import com.uc.framework.MessageIds;
-import com.uc.framework.core.BaseHandler;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
-import com.uc.framework.core.HandlerContext;
 import com.uc.framework.ui.widget.EditText;
 import com.uc.infoflow.yunos.base.jsinject.JsResult;
 import com.uc.infoflow.yunos.base.jsinject.JsResultCode;
@@ -34,12 +27,18 @@ import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.AbstractController;
+import com.uc.framework.core.Environment;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.WindowLayoutParams;
 
 /**
  * Bridges the page's comment calls and the native comment input bar. It keeps one cached draft
  * (window id, text, reply id) so a reopened bar can restore what was typed.
  */
-public final class CommentInputHandler extends BaseHandler {
+public final class CommentInputHandler extends AbstractController {
     /**
      * Last text passed to send(). It is cleared on a successful post and used to refill the bar
      * after a failed one.
@@ -56,7 +55,7 @@ public final class CommentInputHandler extends BaseHandler {
     private String cachedText;
     private String cachedReplyId;
 
-    public CommentInputHandler(HandlerContext handlercontext) {
+    public CommentInputHandler(Environment handlercontext) {
         super(handlercontext);
         this.sourceUrl = "";
         this.sourceType = "";
@@ -80,7 +79,7 @@ public final class CommentInputHandler extends BaseHandler {
                 int n = bundle.getInt("windowId");
                 try {
                     // Maps the page-side window id to the id used by findWindowById.
-                    n2 = (Integer) MessageCenter.getInstance().request(MessageIds.KEY_WINDOW_ID, n, n);
+                    n2 = (Integer) MessageDispatcher.getInstance().request(MessageIds.KEY_WINDOW_ID, n, n);
                 }
                 catch (Exception exception) {
                     // the window id stays -1 when it cannot be resolved
@@ -123,7 +122,7 @@ public final class CommentInputHandler extends BaseHandler {
                             Message message2 = Message.obtain();
                             message2.what = MessageIds.MSG_JS_RESULT;
                             message2.obj = jsResult2;
-                            MessageCenter.getInstance().sendMessage(message2);
+                            MessageDispatcher.getInstance().sendMessage(message2);
                             return;
                         }
                     }
@@ -201,7 +200,7 @@ public final class CommentInputHandler extends BaseHandler {
             Message message4 = Message.obtain();
             message4.what = MessageIds.MSG_JS_RESULT;
             message4.obj = jsResult;
-            MessageCenter.getInstance().sendMessage(message4);
+            MessageDispatcher.getInstance().sendMessage(message4);
         } else if (message.what == MessageIds.MSG_JS_COMMENT_RESULT) {
             String string = "";
             String string3 = "";
@@ -221,7 +220,7 @@ public final class CommentInputHandler extends BaseHandler {
                 string5 = jSONObject.optString("aid");
                 int n3 = bundle.getInt("windowId");
                 try {
-                    n = (Integer) MessageCenter.getInstance().request(MessageIds.KEY_WINDOW_ID, n3, n3);
+                    n = (Integer) MessageDispatcher.getInstance().request(MessageIds.KEY_WINDOW_ID, n3, n3);
                 }
                 catch (Exception exception) {
                     // the window id stays -1 when it cannot be resolved
@@ -237,7 +236,7 @@ public final class CommentInputHandler extends BaseHandler {
             Message message3 = Message.obtain();
             message3.what = MessageIds.MSG_JS_RESULT;
             message3.obj = jsResult;
-            MessageCenter.getInstance().sendMessage(message3);
+            MessageDispatcher.getInstance().sendMessage(message3);
         } else if (message.what == MessageIds.MSG_SHOW_INPUT_DELAYED) {
             BaseWindow baseWindow = (BaseWindow) message.obj;
             if (baseWindow != null) {
@@ -446,7 +445,7 @@ public final class CommentInputHandler extends BaseHandler {
      * not a direct child of parentContainer.
      */
     private void showCommentInput(int n, BaseWindow baseWindow, String string, boolean bl, int n2, int n3, boolean bl2, boolean bl3, String string2, String string3) {
-        if (!(baseWindow instanceof ContentWindow) && !(baseWindow instanceof InfoFlowWebWindow)) {
+        if (!(baseWindow instanceof BaseWindow) && !(baseWindow instanceof InfoFlowWebWindow)) {
             return;
         }
         if (CommentInputHandler.findCommentContainer(baseWindow) != null) {
@@ -458,13 +457,13 @@ public final class CommentInputHandler extends BaseHandler {
             infoFlowWebWindow = (InfoFlowWebWindow) baseWindow;
             view = infoFlowWebWindow != null && infoFlowWebWindow.webContainer.webView != null ? (ViewGroup) infoFlowWebWindow.webContainer.webView.getParent() : null;
         } else {
-            ContentWindow contentWindow = (ContentWindow) baseWindow;
+            BaseWindow contentWindow = baseWindow;
             view = contentWindow.getContent();
         }
         if (view == null || view.getParent() != baseWindow.parentContainer) {
             return;
         }
-        ContentLayoutParams contentLayoutParams = (ContentLayoutParams) view.getLayoutParams();
+        WindowLayoutParams contentLayoutParams = (WindowLayoutParams) view.getLayoutParams();
         int n4 = contentLayoutParams.bottomMargin;
         // With theme 1 on a web window whose toolbar is hidden, the content's bottom margin
         // becomes 52 dp. Otherwise the margin is reapplied unchanged.

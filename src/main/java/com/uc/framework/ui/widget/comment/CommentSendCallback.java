@@ -1,17 +1,17 @@
 package com.uc.framework.ui.widget.comment;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.infoflow.yunos.webcontent.webwindow.BaseWindow;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.stat.CommentStatsHolder;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.feed.article.model.ArticleInfo;
-import com.uc.shared.feed.core.net.callback.RequestListener;
-import com.uc.shared.feed.core.net.response.HttpResponse2;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.NetResult;
 
 import org.json.JSONObject;
+import com.uc.framework.BaseWindow;
 
 /**
  * Result handler for one comment request. It keeps the request's inputs to rebuild an ArticleInfo

@@ -8,7 +8,6 @@ import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.codec.HashUtil;
 import com.uc.base.util.codec.StringCodec;
 import com.uc.base.util.text.StringUtils;
-import com.uc.infoflow.yunos.webcontent.webwindow.BaseWindow;
 import com.uc.infoflow.yunos.base.stat.CommentStatsHolder;
 import com.uc.infoflow.yunos.business.account.AccountInfo;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
@@ -16,11 +15,11 @@ import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.webcontent.client.WebContentListener;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewWindow;
-import com.uc.shared.feed.core.info.InfoFlowArticle;
 import com.uc.feed.article.model.ArticleInfo;
 import com.uc.webview.export.WebView;
 
 import org.json.JSONObject;
+import com.uc.framework.BaseWindow;
 
 /**
  * Builds javascript: calls to the page's ucapi.comment API and loads them into the window's web
@@ -61,9 +60,9 @@ public final class CommentSender {
      */
     static int getArticleId(BaseWindow window, String str) {
         if (window instanceof InfoFlowWebWindow) {
-            InfoFlowArticle info = (InfoFlowArticle) ((InfoFlowWebWindow) window).getExtra(str, "infoflow_info");
+            com.uc.feed.sdk.core.model.ArticleInfo info = (com.uc.feed.sdk.core.model.ArticleInfo) ((InfoFlowWebWindow) window).getExtra(str, "infoflow_info");
             if (info != null) {
-                return info.type;
+                return info.itemType;
             }
             if (str.contains("sm_article_id")) {
                 String type = ChannelDrawables.extractDlType(str);
@@ -85,7 +84,7 @@ public final class CommentSender {
      */
     static String getArticleUrl(BaseWindow window, String str) {
         if (window instanceof InfoFlowWebWindow) {
-            InfoFlowArticle info = (InfoFlowArticle) ((InfoFlowWebWindow) window).getExtra(str, "infoflow_info");
+            com.uc.feed.sdk.core.model.ArticleInfo info = (com.uc.feed.sdk.core.model.ArticleInfo) ((InfoFlowWebWindow) window).getExtra(str, "infoflow_info");
             if (info != null) {
                 return info.articleId;
             }

@@ -54,8 +54,8 @@ public final class CursorEditText extends EditText {
             // event itself is not passed on, so this method returns true.
             if (!CommentInputBar.isInlineEditEnabled()) {
                 if (motionEvent.getAction() == 1) {
-                    this.commentBar.focusEditText.requestFocus();
-                    this.commentBar.setInputActive(true, this.commentBar.focusEditText, false);
+                    this.commentBar.focusProxy.requestFocus();
+                    this.commentBar.setInputActive(true, this.commentBar.focusProxy, false);
                     postDelayed(this.commentBar.delayedShowRunnable, 400L);
                     this.commentBar.entrySource = "cmtbar";
                     this.commentBar.onBarClicked();

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.widget.ImageView;
 
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 
@@ -38,10 +38,10 @@ public final class IconView extends ImageView{
 			paint.setAntiAlias(true);
 			paint.setDither(true);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
-			Theme theme = ThemeManager.getInstance().currentTheme;
+			ThemePackage theme = ThemeManager.getInstance().currentTheme;
 			// The dimension is a diameter despite its name: 10px gives radius 5, centered at
 			// (width-5, 5), touching the top and right edges.
-			float radius=Theme.getDimension(R.dimen.titel_action_red_tip_radius) / 2;
+			float radius=ThemePackage.getDimension(R.dimen.titel_action_red_tip_radius) / 2;
 			canvas.drawCircle(width-radius, radius, radius, paint);
 		}
 	}

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 
-import com.uc.base.util.temp.ResourceHelper;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.Button;
 import com.uc.framework.ui.widget.TextView;
@@ -42,11 +42,11 @@ public abstract class TitleBarBase extends RelativeLayout implements StripItemLi
 		
 		// 标题栏左箭头
 		backButton = new Button(getContext());
-		backButton.setBackgroundDrawable(ResourceHelper.getDrawable("infoflow_titlebar_back.png"));
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) ResourceHelper.getDimension(R.dimen.infoflow_titlebar_item_width), (int) ResourceHelper.getDimension(R.dimen.infoflow_titlebar_item_width));
+		backButton.setBackgroundDrawable(ResourceUtil.getDrawable("infoflow_titlebar_back.png"));
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width), (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, TRUE);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL, TRUE);
-		lp.leftMargin = (int) ResourceHelper.getDimension(R.dimen.infoflow_titlebar_left_margin);
+		lp.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
 		addView(backButton, lp);
 		
 		// 标题文字
@@ -54,7 +54,7 @@ public abstract class TitleBarBase extends RelativeLayout implements StripItemLi
 		titleView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_black"));
 		titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 		titleView.setGravity(Gravity.CENTER);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceHelper.getDimension(R.dimen.defaultwindow_title_text_size));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.defaultwindow_title_text_size));
 		lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT, TRUE);
 		addView(titleView, lp);
@@ -64,7 +64,7 @@ public abstract class TitleBarBase extends RelativeLayout implements StripItemLi
 		lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, TRUE);
 		lp.addRule(RelativeLayout.CENTER_VERTICAL, TRUE);
-		lp.rightMargin = (int) ResourceHelper.getDimension(R.dimen.infoflow_titlebar_left_margin);
+		lp.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
 		addView(rightAction, lp);
 		
 		initResource();
@@ -86,7 +86,7 @@ public abstract class TitleBarBase extends RelativeLayout implements StripItemLi
 	 */
 	public void refreshTheme() {
 		initResource();
-		rightAction.refreshTheme();
+		rightAction.initResources();
 	}
 	
 	public void setTitle(String title) {

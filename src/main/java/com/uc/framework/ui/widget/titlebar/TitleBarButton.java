@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.base.util.temp.ResourceHelper;
-import com.uc.framework.resources.Theme;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
@@ -32,18 +32,18 @@ public final class TitleBarButton extends LinearLayout {
 		super(context);
 		colorName = "default_white";
 		iconName = "infoflow_titlebar_back.png";
-		Theme theme = ThemeManager.getInstance().currentTheme;
+		ThemePackage theme = ThemeManager.getInstance().currentTheme;
 		icon = new ImageView(getContext());
-		itemSize = (int) ResourceHelper.getDimension(R.dimen.infoflow_titlebar_item_width);
-		itemPadding = (int) Theme.getDimension(R.dimen.titlebar_action_item_padding);
+		itemSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width);
+		itemPadding = (int) ThemePackage.getDimension(R.dimen.titlebar_action_item_padding);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemSize, itemSize);
 		params.setMargins(itemPadding, 0, itemPadding, 0);
 		icon.setLayoutParams(params);
 		
 		title = new TextView(getContext());
 		title.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimension(R.dimen.defaultwindow_title_text_size));
-		title.setPadding(0, 0, (int) Theme.getDimension(R.dimen.titlebar_title_text_padding), 0);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemePackage.getDimension(R.dimen.defaultwindow_title_text_size));
+		title.setPadding(0, 0, (int) ThemePackage.getDimension(R.dimen.titlebar_title_text_padding), 0);
 		title.setGravity(Gravity.CENTER);
 		title.setSingleLine();
 		title.setEllipsize(TextUtils.TruncateAt.END);
@@ -60,7 +60,7 @@ public final class TitleBarButton extends LinearLayout {
 	 */
 	public void initResource() {
 		title.setTextColor(getTextColor());
-		icon.setImageDrawable(ResourceHelper.getDrawable(iconName));
+		icon.setImageDrawable(ResourceUtil.getDrawable(iconName));
 	}
 
 	/* (non-Javadoc)

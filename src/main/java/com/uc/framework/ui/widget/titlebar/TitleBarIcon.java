@@ -8,8 +8,8 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.uc.base.util.temp.ResourceHelper;
-import com.uc.framework.resources.Theme;
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
@@ -39,10 +39,10 @@ public final class TitleBarIcon extends FrameLayout {
 		colorName = "default_yellow";
 		pressFeedback = true;
 		clickable = true;
-		Theme theme = ThemeManager.getInstance().currentTheme;
-        int padding = (int) Theme.getDimension(R.dimen.titlebar_action_item_padding);
+		ThemePackage theme = ThemeManager.getInstance().currentTheme;
+        int padding = (int) ThemePackage.getDimension(R.dimen.titlebar_action_item_padding);
         setPadding(padding, 0, padding, 0);
-        itemSize = (int) ResourceHelper.getDimension(R.dimen.infoflow_titlebar_item_width);
+        itemSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width);
 		initResource();
 	}
 	
@@ -60,9 +60,9 @@ public final class TitleBarIcon extends FrameLayout {
 	}
 
 	public void initResource() {
-	    Theme theme = ThemeManager.getInstance().currentTheme;
+	    ThemePackage theme = ThemeManager.getInstance().currentTheme;
 		if (textView != null) {
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Theme.getDimension(R.dimen.defaultwindow_title_right_size));
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemePackage.getDimension(R.dimen.defaultwindow_title_right_size));
 		}
 		// Only the icon depends on the theme here; text size and colors are applied below.
 		loadIcon();
@@ -85,13 +85,13 @@ public final class TitleBarIcon extends FrameLayout {
 		if (TextUtils.isEmpty(backgroundName)) {
 			setBackgroundDrawable(null);
 		} else {
-			setBackgroundDrawable(ResourceHelper.getDrawable(backgroundName));
+			setBackgroundDrawable(ResourceUtil.getDrawable(backgroundName));
 		}
 	}
 
 	public void loadIcon() {
 		if (iconView != null) {
-			Theme theme = ThemeManager.getInstance().currentTheme;
+			ThemePackage theme = ThemeManager.getInstance().currentTheme;
 			// A custom drawable takes priority over both names and is run through the theme before
 			// each use.
 			if (customIcon != null) {

@@ -13,12 +13,11 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.uc.base.system.context.ContextHolder;
-import com.uc.base.util.temp.ResTools;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.EventIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
-import com.uc.framework.event.IEventHandler;
 import com.uc.framework.resources.DrawableList;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
@@ -29,12 +28,13 @@ import com.uc.infoflow.yunos.R;
 
 import java.util.LinkedList;
 import java.util.Queue;
+import com.uc.framework.event.EventListener;
 
 /**
  * Singleton that shows toasts on the main looper. A new request cancels the current one, unless
  * the current one is sticky or both are system toasts.
  */
-public final class ToastManager implements IEventHandler {
+public final class ToastManager implements EventListener {
 
     static final byte SYSTEM_TOAST = 0;           // 使用系统的Toast来显示的Toast
     static final byte LOADING_TOAST = 1;          // 用Loading及文字组成的Toast的类型值
@@ -83,7 +83,7 @@ public final class ToastManager implements IEventHandler {
         // 注册屏幕旋转消息
         EventCenter.getInstance().register(this, EventIds.ORIENTATION_CHANGED);
 
-        mContext = ContextHolder.mContext;
+        mContext = AppContextHolder.mContext;
         windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
         // 设置WindowManager的WindowManager.LayoutParams
@@ -128,6 +128,10 @@ public final class ToastManager implements IEventHandler {
      */
     public final void showToast(String message, int duration) {
         postRequest(SYSTEM_TOAST, message, null, duration, 0, -1);
+    }
+
+    public final void show(String message, int duration) {
+        showToast(message, duration);
     }
 
     /**
@@ -221,16 +225,16 @@ public final class ToastManager implements IEventHandler {
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 animator.setDuration(500L);
                 animator.setInterpolator(new ExitInterpolator());
-                animator.addUpdateListener(new HideUpdateListener(toastView));
-                set.playTogether(animator, toastView.createSlideAnimator(toastView.titleView, false, 250L),
-                        ToastView.createFadeAnimator(toastView.titleView, false, 250L),
-                        toastView.createSlideAnimator(toastView.subtitleView, false, 300L),
-                        ToastView.createFadeAnimator(toastView.subtitleView, false, 300L));
+                animator.addUpdateListener(new ToastInverseProgressListener(toastView));
+                set.playTogether(animator, toastView.createSlideAnimator(toastView.firstLine, false, 250L),
+                        ToastView.createFadeAnimator(toastView.firstLine, false, 250L),
+                        toastView.createSlideAnimator(toastView.secondLine, false, 300L),
+                        ToastView.createFadeAnimator(toastView.secondLine, false, 300L));
                 // The second playTogether adds the icon animators to the same set. The 500 ms
                 // animator is still the longest, so the set ends at 500 ms.
-                if (toastView.iconView != null) {
-                    set.playTogether(animator, toastView.createSlideAnimator(toastView.iconView, false, 250L),
-                            ToastView.createFadeAnimator(toastView.iconView, false, 250L));
+                if (toastView.deleteButton != null) {
+                    set.playTogether(animator, toastView.createSlideAnimator(toastView.deleteButton, false, 250L),
+                            ToastView.createFadeAnimator(toastView.deleteButton, false, 250L));
                 }
                 set.addListener(hideListener);
                 set.start();
@@ -260,19 +264,19 @@ public final class ToastManager implements IEventHandler {
             }
             if (null != loadingView) {
                 ToastView toastView = loadingView;
-                toastView.titleView.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
-                toastView.subtitleView.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
-                toastView.background.setColor(ThemeManager.getInstance().themePackage.getColor("default_black"));
+                toastView.firstLine.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
+                toastView.secondLine.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
+                toastView.paint.setColor(ThemeManager.getInstance().themePackage.getColor("default_black"));
                 // Type 7 gets its own icon; every other type gets the delete icon.
                 if (toastView.mType == 7) {
-                    if (toastView.iconView != null) {
-                        toastView.iconView.setImageDrawable(ResTools.getDrawable("toast_loading_finish.png"));
+                    if (toastView.deleteButton != null) {
+                        toastView.deleteButton.setImageDrawable(ResourceUtil.getDrawable("toast_loading_finish.png"));
                     }
-                } else if (toastView.iconView != null) {
-                    toastView.iconView.setImageDrawable(ResTools.getDrawable("toast_delete.png"));
+                } else if (toastView.deleteButton != null) {
+                    toastView.deleteButton.setImageDrawable(ResourceUtil.getDrawable("toast_delete.png"));
                 }
-                if (toastView.buttonStrip != null) {
-                    toastView.buttonStrip.initResources();
+                if (toastView.clickArea != null) {
+                    toastView.clickArea.initResources();
                 }
             }
         } else if (event.id == EventIds.ORIENTATION_CHANGED) {

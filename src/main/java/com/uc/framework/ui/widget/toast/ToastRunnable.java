@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.uc.base.util.device.DeviceInfo;
-import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.device.DeviceUtil;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.ui.anim.interpolator.EnterInterpolator;
 import com.uc.framework.ui.widget.RollingDots;
 import com.uc.infoflow.yunos.R;
@@ -121,8 +121,8 @@ final class ToastRunnable implements Runnable {
                 // Types 3 and 4 sit at the top, 5 and 6 at the bottom, at full screen width.
                 boolean atTop = request.type == 3 || request.type == 4;
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-                params.width = DeviceInfo.screenWidth;
-                params.height = (int) ResTools.getDimension(R.dimen.toast_height);
+                params.width = DeviceUtil.screenWidth;
+                params.height = (int) ResourceUtil.getDimension(R.dimen.toast_height);
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
                 params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                         | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
@@ -143,19 +143,19 @@ final class ToastRunnable implements Runnable {
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 animator.setDuration(500L);
                 animator.setInterpolator(new EnterInterpolator());
-                animator.addUpdateListener(new ShowUpdateListener(toastView));
-                animator.addListener(new ShowAnimListener(toastView));
-                set.playTogether(animator, toastView.createSlideAnimator(toastView.titleView, true, 250L),
-                        ToastView.createFadeAnimator(toastView.titleView, true, 250L),
-                        toastView.createSlideAnimator(toastView.subtitleView, true, 300L),
-                        ToastView.createFadeAnimator(toastView.subtitleView, true, 300L));
-                if (toastView.iconView != null && toastView.iconView.getVisibility() == View.VISIBLE) {
-                    set.playTogether(animator, toastView.createSlideAnimator(toastView.iconView, true, 250L),
-                            ToastView.createFadeAnimator(toastView.iconView, true, 250L));
+                animator.addUpdateListener(new ToastProgressListener(toastView));
+                animator.addListener(new ToastProgressAdapter(toastView));
+                set.playTogether(animator, toastView.createSlideAnimator(toastView.firstLine, true, 250L),
+                        ToastView.createFadeAnimator(toastView.firstLine, true, 250L),
+                        toastView.createSlideAnimator(toastView.secondLine, true, 300L),
+                        ToastView.createFadeAnimator(toastView.secondLine, true, 300L));
+                if (toastView.deleteButton != null && toastView.deleteButton.getVisibility() == View.VISIBLE) {
+                    set.playTogether(animator, toastView.createSlideAnimator(toastView.deleteButton, true, 250L),
+                            ToastView.createFadeAnimator(toastView.deleteButton, true, 250L));
                 }
-                if (toastView.buttonStrip != null) {
-                    set.playTogether(animator, toastView.createSlideAnimator(toastView.buttonStrip, true, 250L),
-                            ToastView.createFadeAnimator(toastView.buttonStrip, true, 250L));
+                if (toastView.clickArea != null) {
+                    set.playTogether(animator, toastView.createSlideAnimator(toastView.clickArea, true, 250L),
+                            ToastView.createFadeAnimator(toastView.clickArea, true, 250L));
                 }
                 set.start();
             } else {

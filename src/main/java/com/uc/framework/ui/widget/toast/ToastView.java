@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uc.base.util.device.DeviceInfo;
-import com.uc.base.util.string.StringUtils;
-import com.uc.base.util.temp.ResTools;
+import com.uc.base.util.device.DeviceUtil;
+import com.uc.base.util.text.StringUtils;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.ui.animation.interpolator.EnterInterpolator;
-import com.uc.framework.ui.animation.interpolator.ExitInterpolator;
+import com.uc.framework.ui.anim.interpolator.EnterInterpolator;
+import com.uc.framework.ui.anim.interpolator.ExitInterpolator;
 import com.uc.framework.ui.widget.IndicatorView;
 import com.uc.infoflow.yunos.R;
 
@@ -49,7 +49,7 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 	this.mType = type;
 	this.message = message;
 
-	setPadding(ResTools.dpToPxI(16.0f), 0, ResTools.dpToPxI(16.0f), 0);
+	setPadding(ResourceUtil.dpToPxI(16.0f), 0, ResourceUtil.dpToPxI(16.0f), 0);
 	this.paint = new Paint();
 	this.paint.setAntiAlias(true);
 	this.paint.setColor(backgroundColor);
@@ -81,11 +81,11 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 	    // Unlike setupDeleteButton, this button starts GONE and gets no click listener, so onClick
 	    // never sees it. clickArea sits over the same spot.
 	    this.deleteButton = new ImageView(mContext);
-	    this.deleteButton.setImageDrawable(ResTools.getDrawable("toast_delete.png"));
+	    this.deleteButton.setImageDrawable(ResourceUtil.getDrawable("toast_delete.png"));
 	    this.deleteButton.setAlpha(0f);
 	    this.deleteButton.setVisibility(GONE);
 	    RelativeLayout.LayoutParams deleteButtonLayoutParams = new RelativeLayout.LayoutParams(
-		    (int) ResTools.getDimen(R.dimen.toast_click_button_width), (int) ResTools
+		    (int) ResourceUtil.getDimen(R.dimen.toast_click_button_width), (int) ResourceUtil
 			    .getDimen(R.dimen.toast_click_button_width));
 	    deleteButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 	    deleteButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -94,7 +94,7 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 	    clickArea = new IndicatorView(mContext);
 	    clickArea.setAlpha(0f);
 	    RelativeLayout.LayoutParams clickAreaLayoutParams = new RelativeLayout.LayoutParams(
-		    (int) ResTools.getDimen(R.dimen.toast_click_button_width), (int) ResTools
+		    (int) ResourceUtil.getDimen(R.dimen.toast_click_button_width), (int) ResourceUtil
 			    .getDimen(R.dimen.toast_click_button_width));
 	    clickAreaLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 	    clickAreaLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -110,7 +110,7 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 
 	firstLine = new TextView(mContext);
 	firstLine.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-		(int) ResTools.getDimen(R.dimen.toast_textsize));
+		(int) ResourceUtil.getDimen(R.dimen.toast_textsize));
 	firstLine.setTextColor(ThemeManager.getInstance().theme.getColor(
 		"default_background_color"));
 	firstLine.setAlpha(0.0f);
@@ -124,7 +124,7 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 
 	secondLine = new TextView(mContext);
 	secondLine.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-		(int) ResTools.getDimen(R.dimen.toast_textsize));
+		(int) ResourceUtil.getDimen(R.dimen.toast_textsize));
 	secondLine.setTextColor(ThemeManager.getInstance().theme.getColor(
 		"default_background_color"));
 	secondLine.setAlpha(0.0f);
@@ -146,12 +146,12 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 	    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 	if (hasDeleteButton) {
 	    // Keeps the text clear of the 48dp button column on the right.
-	    layoutParams.rightMargin = ResTools.dpToPxI(48.0f);
+	    layoutParams.rightMargin = ResourceUtil.dpToPxI(48.0f);
 	}
 	addView(textLayout, layoutParams);
 
 	// Estimate how many characters fit on one line and split the message over two lines.
-	String testString = ResTools.getString(R.string.toast_text_one_word_width);
+	String testString = ResourceUtil.getString(R.string.toast_text_one_word_width);
 	// If the measuring string is null, the width is 0. The float division then gives Infinity,
 	// which Math.round turns into Integer.MAX_VALUE, so the message is never split.
 	float oneCharacterWidth = (testString == null || firstLine == null) ? 0
@@ -160,10 +160,10 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 	// Example: screenWidth 1080 at density 3 gives 1080 - 144 - 2 * 48 = 840 px. With 40 px per
 	// character, wordCount is 21.
 	if (hasDeleteButton)
-	    wordCount = Math.round((DeviceInfo.screenWidth - ResTools.dpToPxI(48.0f) - ResTools.dpToPxI(16f) * 2)
+	    wordCount = Math.round((DeviceUtil.screenWidth - ResourceUtil.dpToPxI(48.0f) - ResourceUtil.dpToPxI(16f) * 2)
 		    / oneCharacterWidth);
 	else
-	    wordCount = Math.round((DeviceInfo.screenWidth - ResTools.dpToPxI(16f) * 2) / oneCharacterWidth);
+	    wordCount = Math.round((DeviceUtil.screenWidth - ResourceUtil.dpToPxI(16f) * 2) / oneCharacterWidth);
 	String text = message;
 	// A null or empty message never calls setTexts, so both lines stay visible with no text.
 	if (!StringUtils.isEmpty(text))
@@ -184,10 +184,10 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 	setupTextLayout(true);
 
 	deleteButton = new ImageView(mContext);
-	deleteButton.setImageDrawable(ResTools.getDrawable("toast_delete.png"));
+	deleteButton.setImageDrawable(ResourceUtil.getDrawable("toast_delete.png"));
 	deleteButton.setAlpha(0);
 	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-		(int) ResTools.getDimen(R.dimen.toast_click_button_width), (int) ResTools
+		(int) ResourceUtil.getDimen(R.dimen.toast_click_button_width), (int) ResourceUtil
 			.getDimen(R.dimen.toast_click_button_width));
 	layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 	layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -216,9 +216,9 @@ public final class ToastView extends RelativeLayout implements View.OnClickListe
 	// changes are not picked up.
 	if (bounds == null)
 	    if (anchoredTop) {
-		this.bounds = new RectF(0.0f, 0.0f, DeviceInfo.screenWidth, 0);
+		this.bounds = new RectF(0.0f, 0.0f, DeviceUtil.screenWidth, 0);
 	    } else {
-		this.bounds = new RectF(0.0f, this.getBottom(), DeviceInfo.screenWidth,
+		this.bounds = new RectF(0.0f, this.getBottom(), DeviceUtil.screenWidth,
 			this.getBottom());
 	    }
 	// Four-sided shape whose far edge slants by width / 8. At 1080 px wide, the right side reaches

@@ -12,14 +12,14 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 
 import com.uc.framework.NotificationIds;
-import com.uc.framework.notification.NotificationCenter;
-import com.uc.framework.notification.NotificationEvent;
 import com.uc.framework.notification.NotificationListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.BaseLayout;
 
 import java.util.List;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.Event;
 
 /**
  * Horizontal bar of ToolBarItem children. It re-themes on THEME_CHANGED and redraws on REDRAW
@@ -43,8 +43,8 @@ public class ToolBar extends BaseLayout implements View.OnClickListener,
 	hideAnimation = null;
 	tempRect = new Rect();
 	touchEnabled = true;
-	NotificationCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
-	NotificationCenter.getInstance().register(this, NotificationIds.REDRAW);
+	EventCenter.getInstance().register(this, NotificationIds.THEME_CHANGED);
+	EventCenter.getInstance().register(this, NotificationIds.REDRAW);
 	backgroundName = background;
 	pendingRefresh = false;
 	setWillNotDraw(false);
@@ -155,7 +155,7 @@ public class ToolBar extends BaseLayout implements View.OnClickListener,
     }
 
     @Override
-    public final void onNotification(NotificationEvent event) {
+    public final void onNotification(Event event) {
 	if (event.id == NotificationIds.THEME_CHANGED) {
 	    refreshTheme();
 	} else if (event.id == NotificationIds.REDRAW)

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.uc.base.util.assistant.AssertHelper;
-import com.uc.base.util.io.IOT;
+import com.uc.base.util.file.FileUtils;
 import com.uc.infoflow.yunos.base.download.net.ConnectionInfo;
 import com.uc.infoflow.yunos.base.download.net.NetworkChecker;
-import com.uc.infoflow.yunos.base.download.net.NetworkUtil;
+import com.uc.base.system.NetworkUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -425,42 +425,42 @@ public final class DownloadManager implements DownloadListener2 {
                     this.usedThreadCount.addAndGet(-task.threadCount);
                     this.downloadingTasks.remove(index);
                     if (sign) {
-                        IOT.deleteFile(new File(task.filePath + task.fileName));
+                        FileUtils.deleteFile(new File(task.filePath + task.fileName));
                     }
                 } else {
                     index = this.waitingTasks.indexOf(task);
                     if (-1 != index) {
                         this.waitingTasks.remove(index);
                         if (sign) {
-                            IOT.deleteFile(new File(task.filePath + task.fileName));
+                            FileUtils.deleteFile(new File(task.filePath + task.fileName));
                         }
                     } else {
                         index = this.pausedTasks.indexOf(task);
                         if (-1 != index) {
                             this.pausedTasks.remove(index);
                             if (sign) {
-                                IOT.deleteFile(new File(task.filePath + task.fileName));
+                                FileUtils.deleteFile(new File(task.filePath + task.fileName));
                             }
                         } else {
                             index = this.finishedTasks.indexOf(task);
                             if (-1 != index) {
                                 this.finishedTasks.remove(index);
                                 if (sign) {
-                                    IOT.deleteFile(new File(task.filePath + task.fileName));
+                                    FileUtils.deleteFile(new File(task.filePath + task.fileName));
                                 }
                             } else {
                                 index = this.errorTasks.indexOf(task);
                                 if (-1 != index) {
                                     this.errorTasks.remove(index);
                                     if (sign) {
-                                        IOT.deleteFile(new File(task.filePath + task.fileName));
+                                        FileUtils.deleteFile(new File(task.filePath + task.fileName));
                                     }
                                 } else {
                                     index = this.failedTasks.indexOf(task);
                                     if (-1 != index) {
                                         this.failedTasks.remove(index);
                                         if (sign) {
-                                            IOT.deleteFile(new File(task.filePath + task.fileName));
+                                            FileUtils.deleteFile(new File(task.filePath + task.fileName));
                                         }
                                     }else{
                                         isDone = false;
@@ -1043,7 +1043,7 @@ public final class DownloadManager implements DownloadListener2 {
             localm.pause();
             if (sign) {
                 localm.deleted = true;
-                IOT.deleteFile(new File(localm.filePath + localm.fileName));
+                FileUtils.deleteFile(new File(localm.filePath + localm.fileName));
             }
             this.usedThreadCount.addAndGet(-localm.threadCount);
             this.downloadingTasks.remove(i);
@@ -1053,7 +1053,7 @@ public final class DownloadManager implements DownloadListener2 {
             localm = (DownloadTask) this.waitingTasks.get(j);
             if (sign) {
                 localm.deleted = true;
-                IOT.deleteFile(new File(localm.filePath + localm.fileName));
+                FileUtils.deleteFile(new File(localm.filePath + localm.fileName));
             }
             this.waitingTasks.remove(j);
         }
@@ -1062,7 +1062,7 @@ public final class DownloadManager implements DownloadListener2 {
             localm = (DownloadTask) this.pausedTasks.get(j);
             if (sign) {
                 localm.deleted = true;
-                IOT.deleteFile(new File(localm.filePath + localm.fileName));
+                FileUtils.deleteFile(new File(localm.filePath + localm.fileName));
             }
             this.pausedTasks.remove(j);
         }
@@ -1071,7 +1071,7 @@ public final class DownloadManager implements DownloadListener2 {
             localm = (DownloadTask) this.finishedTasks.get(j);
             if (sign) {
                 localm.deleted = true;
-                IOT.deleteFile(new File(localm.filePath + localm.fileName));
+                FileUtils.deleteFile(new File(localm.filePath + localm.fileName));
             }
             this.finishedTasks.remove(j);
         }
@@ -1233,7 +1233,7 @@ public final class DownloadManager implements DownloadListener2 {
             task.resetStatistics();
             task.resetSpeed();
             task.endNotified = false;
-            IOT.deleteFile(new File(task.filePath + task.fileName));
+            FileUtils.deleteFile(new File(task.filePath + task.fileName));
             File file = new File(task.filePath + task.fileName);
             // This is reached only if the old file still exists after the delete. The next free
             // name with a counter is then taken, as in submitTask.
@@ -1495,7 +1495,7 @@ public final class DownloadManager implements DownloadListener2 {
         synchronized (task) {
             if (task.state == 1) {
                 if (task.deleted) {
-                    IOT.deleteFile(new File(task.filePath
+                    FileUtils.deleteFile(new File(task.filePath
                             + task.fileName));
                 }
                 onTaskStateChanged(task);

@@ -7,13 +7,13 @@ import android.widget.ListView;
 
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.service.ConfigManager;
+import com.uc.config.CloudConfig;
 import com.uc.infoflow.yunos.base.stat.model.AdUrlItem;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.lib.feed.core.model.article.AdContent;
-import com.uc.lib.feed.core.model.article.ArticleBase;
-import com.uc.lib.feed.core.model.article.ArticleItem;
-import com.uc.lib.feed.core.model.article.ContentItem;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.core.model.article.ContentItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class AdStatManager {
     }
 
     private static int readIntConfig(String configKey) {
-        String value = ConfigManager.getInstance().getValue(configKey);
+        String value = CloudConfig.getInstance().getValue(configKey);
         new StringBuilder().append(configKey).append(":").append(value);
         return StringUtils.parseInt(value, 0);
     }
@@ -152,7 +152,7 @@ public final class AdStatManager {
                             if (StringUtils.isEmpty(str)) {
                                 str = contentItem.getStatInfo().showUrl;
                             }
-                            AdContent adContent = !(contentItem instanceof ArticleItem) ? null : ((ArticleItem) contentItem).getDetail().adContent;
+                            AdContent adContent = !(contentItem instanceof ArticleItem) ? null : ((ArticleItem) contentItem).getDetail().adInfo;
                             if (!TextUtils.isEmpty(str) || adContent != null) {
                                 AdViewInfo adViewInfo = new AdViewInfo((byte) 0);
                                 adViewInfo.impressionUrl = str;

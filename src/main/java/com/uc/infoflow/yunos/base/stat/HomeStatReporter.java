@@ -3,23 +3,22 @@ package com.uc.infoflow.yunos.base.stat;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.stat.sdk.core.EventBuilder;
-import com.stat.sdk.core.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.uc.base.push.PushErrorLog;
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.system.SystemChecker;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.text.StringUtils;
-import com.uc.feed.sdk.core.article.model.ArticleBase;
-import com.uc.feed.sdk.core.article.model.ArticleItem;
-import com.uc.feed.sdk.core.article.model.WemediaArticleItem;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.article.WemediaArticleItem;
 import com.uc.feed.sdk.core.article.model.WemediaEntryItem;
-import com.uc.feed.sdk.core.article.model.WemediaHeaderItem;
-import com.uc.feed.sdk.core.article.model.WemediaLinkItem;
+import com.uc.feed.sdk.core.model.article.WemediaHeaderItem;
+import com.uc.feed.model.item.WemediaLinkItem;
 import com.uc.feed.article.model.FetchResult;
 import com.uc.feed.article.model.ResultKind;
 import com.uc.net.request.RequestType;
-import com.uc.framework.AbstractWindow;
 import com.uc.infoflow.yunos.base.stat.report.StatReporter;
 import com.uc.infoflow.yunos.business.picview.gallery.PicViewWindow2;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStats;
@@ -27,6 +26,7 @@ import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;
 import com.uc.infoflow.yunos.channel.city.ChannelInfo;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
+import com.uc.framework.BaseWindow;
 
 /*
  * 首页统计记录
@@ -158,7 +158,7 @@ public class HomeStatReporter {
 	/**
 	 * 是否为网页或图片窗口
 	 */
-	public static boolean isSpecialWindow(AbstractWindow window){
+	public static boolean isSpecialWindow(BaseWindow window){
 		// Subclasses also match, and a null window gives false.
 		if(window instanceof InfoFlowWebWindow || window instanceof PicViewWindow2){
 			return true;
@@ -272,7 +272,7 @@ public class HomeStatReporter {
         }
 
         // net_status is "1" when a network is connected, otherwise "0".
-        int netStatus = (DeviceInfo.isNetworkConnected()) ? 1 : 0;
+        int netStatus = (DeviceUtil.isNetworkConnected()) ? 1 : 0;
 
         EventBuilder builder = new EventBuilder()
             .put("ev_ct", "home_ck")
@@ -883,7 +883,7 @@ public class HomeStatReporter {
         .put("ev_ct", "middle_page")
         .put("ev_ac", "play")
         .put("play_op", bundle.getString("play_op"))
-        .put("network", String.valueOf(DeviceInfo.isWifiConnected() ? 0 : 1))
+        .put("network", String.valueOf(DeviceUtil.isWifiConnected() ? 0 : 1))
         .put("id", String.valueOf(bundle.get("id")));
         builder.build();
         StatClient.send("videotab", builder);
@@ -898,7 +898,7 @@ public class HomeStatReporter {
         .put("ev_ct", "middle_page")
         .put("ev_ac", "stop")
         .put("play_op", bundle.getString("play_op"))
-        .put("network", String.valueOf(DeviceInfo.isWifiConnected() ? 0 : 1))
+        .put("network", String.valueOf(DeviceUtil.isWifiConnected() ? 0 : 1))
         .put("play_tm", String.valueOf(bundle.getInt("play_tm") / 1000))
         .put("play_pos", String.valueOf(bundle.getFloat("play_pos")))
         .put("id", String.valueOf(bundle.get("id")));

@@ -7,7 +7,7 @@ import com.analytics.sdk.core.EventBuilder;
 import com.analytics.sdk.core.StatClient;
 import com.uc.base.system.PackageUtils;
 import com.uc.base.system.app.AppContextHolder;
-import com.uc.base.util.assistant.Assert;
+import com.uc.base.util.assistant.UCAssert;
 import com.uc.base.util.assistant.AssertHelper;
 
 import java.util.Set;
@@ -23,14 +23,14 @@ public final class InstalledAppsReporter implements Runnable {
                     // the system browser only counts when it contains this activity
                     ComponentName componentName = new ComponentName("com.android.browser", "com.uc.browser.InnerUCMobile");
                     try {
-                        Assert.check(AppContextHolder.mContext != null, "initialize context first");
+                        UCAssert.check(AppContextHolder.mContext != null, "initialize context first");
                         PackageManager packageManager;
                         if (AppContextHolder.mContext != null) {
                             packageManager = AppContextHolder.mContext.getPackageManager();
                         } else if (AppContextHolder.mAppContext != null) {
                             packageManager = AppContextHolder.mAppContext.getPackageManager();
                         } else {
-                            Assert.check(false, "initialize context first");
+                            UCAssert.check(false, "initialize context first");
                             packageManager = null;
                         }
                         if (packageManager.getActivityInfo(componentName, 0) != null) {

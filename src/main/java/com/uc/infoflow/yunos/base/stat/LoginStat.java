@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.base.stat;
 
-import com.stat.sdk.core.EventBuilder;
-import com.stat.sdk.core.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 
 /**
  * Login reporting. The static method needs no instance and sends to the usertab group.

@@ -7,7 +7,7 @@ import com.uc.config.model.ConfigMessage;
 import com.uc.config.model.ConfigParser;
 import com.uc.config.service.ConfigListener;
 import com.uc.config.service.ConfigSerializer;
-import com.uc.config.service.ConfigStore;
+import com.uc.config.ConfigStore;
 
 import java.util.HashMap;
 import java.util.Iterator;

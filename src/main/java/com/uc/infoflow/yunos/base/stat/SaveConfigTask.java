@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.base.stat;
 
-import com.uc.config.service.ConfigStore;
+import com.uc.config.ConfigStore;
 
 final class SaveConfigTask implements Runnable {
     final byte[] configData;

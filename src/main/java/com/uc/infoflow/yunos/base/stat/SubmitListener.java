@@ -2,8 +2,8 @@ package com.uc.infoflow.yunos.base.stat;
 
 import com.uc.infoflow.yunos.base.stat.model.AdUrlItem;
 import com.uc.net.result.NetResult;
-import com.uc.lib.feed.core.net.listener.RequestListener;
-import com.uc.lib.feed.core.net.response.HttpResponse2;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 
 final class SubmitListener implements RequestListener {
     final AdUrlItem item;

@@ -4,7 +4,7 @@ import com.analytics.sdk.core.EventBuilder;
 import com.analytics.sdk.core.StatClient;
 import com.uc.base.metrics.core.MetricsManager;
 import com.uc.base.metrics.core.MetricsType;
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.text.StringUtils;
 
@@ -42,7 +42,7 @@ public final class TrafficStats {
             bi.put("thumbnail_count", String.valueOf(this.counter.thumbnailCount));
             bi.put("pic_traffic", String.valueOf(roundTo2(this.counter.picTraffic)));
             bi.put("pic_count", String.valueOf(this.counter.picCount));
-            bi.put("apn", DeviceInfo.getApnName());
+            bi.put("apn", DeviceUtil.getApnName());
             StatClient.report("infoflowdev", bi);
             TrafficCounter trafficCounter3 = this.counter;
             trafficCounter3.apiCount = 0;

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.base.stat;
 
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.base.stat.model.AdUrlItem;
-import com.uc.lib.feed.core.net.RequestManager;
+import com.uc.common.net.http.comment.RequestManager;
 import com.uc.lib.feed.core.net.request.UrlRequest;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.uc.infoflow.yunos.business.abtest;
 
 import com.uc.base.util.text.StringUtils;
-import com.uc.common.config.ConfigStore;
-import com.uc.settings.SettingsStore;
+import com.uc.config.ConfigStore;
+import com.uc.settings.SettingFlags;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public final class AbTestHelper {
             // again.
             cachedGroup = AbTestGroup.NONE;
 
-            String utdId = SettingsStore.getStringValue("UBIUtdId");
+            String utdId = SettingFlags.getStringValue("UBIUtdId");
             if (StringUtils.isNotEmpty(utdId)) {
                 // hashCode can be negative, so % 2 gives -1, 0 or 1, and abs folds -1 into 1. For
                 // example, a hash of -7 gives -1, then 1, which is group B.

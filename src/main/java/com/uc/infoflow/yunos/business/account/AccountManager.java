@@ -10,7 +10,7 @@ import com.uc.infoflow.yunos.business.login.model.AccountExtra;
 import com.uc.infoflow.yunos.business.login.model.AccountItem;
 import com.uc.infoflow.yunos.business.login.model.AccountSetting;
 import com.uc.infoflow.yunos.business.login.model.AccountTag;
-import com.uc.state.AppState;
+import com.uc.base.system.state.AppState;
 import com.uc.storage.Storage;
 
 import java.io.InputStream;

@@ -8,8 +8,8 @@ import com.uc.base.system.SystemHelper;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.codec.CodecUtils;
-import com.uc.base.util.temp.BitmapUtils;
-import com.uc.base.util.temp.PrefsCompat;
+import com.uc.util.BitmapUtil;
+import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.config.RequestHelper;
 import com.uc.config.model.ConfigItem;
@@ -17,7 +17,7 @@ import com.uc.config.model.ConfigMessage;
 import com.uc.config.model.ConfigParser;
 import com.uc.config.service.ConfigListener;
 import com.uc.config.service.ConfigSerializer;
-import com.uc.config.service.ServerUrlConfig;
+import com.uc.config.CloudConfig;
 import com.uc.infoflow.yunos.business.account.data.AccountData;
 import com.uc.infoflow.yunos.business.account.data.AccountItem;
 import com.uc.session.SessionNotifier;
@@ -157,7 +157,7 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 				try {
 					// Decode failures go to assertFail and return null, the same as a missing
 					// file.
-					bitmap = BitmapUtils.decodeFile(path, 300, 300);
+					bitmap = BitmapUtil.decodeFile(path, 300, 300);
 				} catch (Exception e) {
 					AssertHelper.assertFail();
 				}
@@ -430,7 +430,7 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 		AvatarStateStore.getInstance();
 		SharedPreferences.Editor editor = AvatarStateStore.avatarStatePrefs.edit();
 		editor.putInt("avatar_audit_state", state);
-		PrefsCompat.apply(editor);
+		DensityUtil.apply(editor);
 	}
 
 	@Override
@@ -482,7 +482,7 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 	final void fetchProfile(AccountInfo account, int profileType) {
 		AccountNetwork network = this.network;
 		AccountRequest request = new AccountRequest(network, 1009, account);
-		String str = ServerUrlConfig.getInstance().getUrl("op_get_profile");
+		String str = CloudConfig.getInstance().getString("op_get_profile");
 		if (!StringUtils.isEmpty(str)) {
 			request.put("req_url", str);
 			request.profileType = profileType;
@@ -497,7 +497,7 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 		AvatarStateStore.getInstance();
 		SharedPreferences.Editor editor = AvatarStateStore.avatarStatePrefs.edit();
 		editor.putBoolean("have_shown_error_tips", shown);
-		PrefsCompat.apply(editor);
+		DensityUtil.apply(editor);
 	}
 
 	public static void saveLoginPlatform(String platform) {

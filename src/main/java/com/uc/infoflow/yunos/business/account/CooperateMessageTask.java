@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.account;
 
-import com.uc.config.service.ConfigStore;
+import com.uc.config.ConfigStore;
 
 /**
  * Background job that stores a config message's serialized bytes under its type.

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.ad;
 
 import android.content.Context;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.startup.StartupState;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.infoflow.yunos.business.ad.content.AdListener;

@@ -2,10 +2,10 @@ package com.uc.infoflow.yunos.business.ad;
 
 import android.content.SharedPreferences;
 
-import com.uc.base.system.PathUtils;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.PathUtil;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.startup.StartupState;
-import com.uc.base.util.assistant.Assert;
+import com.uc.base.util.assistant.UCAssert;
 import com.uc.base.util.text.StringUtils;
 import com.uc.core.ConfigParams;
 import com.uc.infoflow.yunos.UsageStats;
@@ -16,7 +16,7 @@ import com.uc.infoflow.yunos.business.util.AdGlobals;
 import com.uc.infoflow.yunos.business.util.AdLoadOptions;
 import com.uc.infoflow.yunos.business.util.StorageType;
 import com.uc.infoflow.yunos.business.ad.core.util.imagecache.assertion.AdAssert;
-import com.uc.prefs.PrefsStore;
+import com.uc.settings.PreferenceStore;
 
 final class AdProviderImpl
   implements AdPlatformContext
@@ -44,24 +44,24 @@ final class AdProviderImpl
   @Override
   public final String getResDir()
   {
-    PrefsStore globalPrefs = AdGlobals.instance;
+    PreferenceStore globalPrefs = AdGlobals.instance;
     String str1 = "";
     if (globalPrefs.isKeyValid("592C5E5FE001327C4567E4343AB656A6"))
       str1 = globalPrefs.getSharedPreferences().getString("592C5E5FE001327C4567E4343AB656A6", "");
     String str3;
     if (StartupState.startFinished)
-      str3 = PathUtils.getResourceDir();
+      str3 = PathUtil.getResourceDir();
     else
       str3 = str1;
     // persist the directory when it differs from the stored one
     if (!StringUtils.equals(str3, str1))
     {
-      PrefsStore globalPrefs2 = AdGlobals.instance;
+      PreferenceStore globalPrefs2 = AdGlobals.instance;
       if (globalPrefs2.isKeyValid("592C5E5FE001327C4567E4343AB656A6"))
       {
         SharedPreferences.Editor localEditor = globalPrefs2.getSharedPreferences().edit();
         localEditor.putString("592C5E5FE001327C4567E4343AB656A6", str3);
-        PrefsStore.apply(localEditor);
+        PreferenceStore.apply(localEditor);
       }
     }
     return str3;
@@ -84,7 +84,7 @@ final class AdProviderImpl
       SharedPreferences localSharedPreferences = AppContextHolder.mAppContext.getSharedPreferences(paramString, 0);
       return localSharedPreferences;
     }
-    Assert.assertTrue(false, "initialize context first");
+    UCAssert.assertTrue(false, "initialize context first");
     return null;
   }
 

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.ad;
 
 import android.os.SystemClock;
 
-import com.uc.base.NetworkStatus;
+import com.uc.base.NetworkInfo;
 import com.uc.infoflow.yunos.business.util.AdLoadOptions;
 import com.uc.infoflow.yunos.business.util.StorageType;
 import com.uc.infoflow.yunos.business.launch.LaunchConstants;
@@ -30,7 +30,7 @@ public final class AdReporter
     AdHolder.instance.requestAd(LaunchConstants.launchSourceValue, localAdRequest, new AdNoopCallback());
   }
 
-  public static void reportMemoryIfNeeded(NetworkStatus info)
+  public static void reportMemoryIfNeeded(NetworkInfo info)
   {
     // do not meet report condition.
     long uptimeMillis = SystemClock.uptimeMillis();

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.ad;
 
 import com.uc.base.util.text.StringUtils;
-import com.uc.core.config.ConfigListener;
+import com.uc.config.service.ConfigListener;
 import com.uc.core.config.ConfigSource;
 import com.uc.infoflow.yunos.business.util.AdGlobals;
 import com.uc.infoflow.yunos.business.launch.AdCacheFiles;

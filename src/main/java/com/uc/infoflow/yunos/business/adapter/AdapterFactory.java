@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.uc.base.util.view.ItemViewBuilder;
-import com.uc.infoflow.yunos.base.listener.ActionListener;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Static factory for the rank-list row builders. Every call returns a new builder bound to the

@@ -3,10 +3,9 @@ package com.uc.infoflow.yunos.business.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.uc.base.image.ImageFetcher;
 import com.uc.base.image.ImageOptions;
 import com.uc.base.image.ImageSizes;
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.infoflow.yunos.business.wemedia.network.ImageOptionsProvider;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 
@@ -15,14 +14,14 @@ import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
  * variant.
  */
 public final class ImageLoader {
-    public final ImageFetcher bitmapCache;
+    public final com.uc.base.image.ImageLoader bitmapCache;
 
     public ImageLoader() {
         this(new ImageOptionsProvider());
     }
 
     private ImageLoader(ImageOptions imageOptionsProvider) {
-        this.bitmapCache = new ImageFetcher(imageOptionsProvider);
+        this.bitmapCache = new com.uc.base.image.ImageLoader(imageOptionsProvider);
     }
 
     public static String buildUrl(String url, int width) {
@@ -50,7 +49,7 @@ public final class ImageLoader {
 
         // On a slow network the cached bitmap for the original URL is reused if it is still
         // usable. Otherwise a narrower variant is requested.
-        if (DeviceInfo.isNetworkSlow()) {
+        if (DeviceUtil.isNetworkSlow()) {
             // 先尝试找缓存
             final Bitmap bitmap = this.bitmapCache.getCachedBitmap(url);
             if (bitmap != null && !bitmap.isRecycled()) {

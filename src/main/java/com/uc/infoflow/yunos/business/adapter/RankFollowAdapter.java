@@ -7,12 +7,12 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.base.util.view.ItemViewBuilder;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.listener.ActionListener;
 import com.uc.infoflow.yunos.business.channel.view.item.SubscribeItem;
 import com.uc.infoflow.yunos.business.wemedia.rank.ItemClickListener;
 import com.uc.infoflow.yunos.business.wemedia.rank.RankIconView;
 import com.uc.infoflow.yunos.business.wemedia.rank.RankItemView;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Builds RankItemView rows for SubscribeItem data. The listener given at creation is passed to

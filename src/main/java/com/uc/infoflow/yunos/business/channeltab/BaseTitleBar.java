@@ -57,10 +57,10 @@ public abstract class BaseTitleBar extends FrameLayout implements StripItemListe
         if (moreIcon.iconView == null) {
             moreIcon.iconView = new IconView(moreIcon.getContext());
             // 17 is Gravity.CENTER.
-            moreIcon.iconView.setLayoutParams(new FrameLayout.LayoutParams(moreIcon.iconSize, moreIcon.iconSize, 17));
+            moreIcon.iconView.setLayoutParams(new FrameLayout.LayoutParams(moreIcon.itemSize, moreIcon.itemSize, 17));
             moreIcon.addView(moreIcon.iconView);
         }
-        moreIcon.updateIcon();
+        moreIcon.loadIcon();
         moreIcon.setId(90011);
         items.add(moreIcon);
         stripLayout.setItems(items);

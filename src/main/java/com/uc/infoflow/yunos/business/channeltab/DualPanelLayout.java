@@ -5,18 +5,18 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.framework.BaseFrameLayout;
-import com.uc.framework.PopupLayoutParams;
+import com.uc.framework.BaseLayer;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.redraw.TranslatedView;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.WindowLayoutParams;
 
 /**
  * Frame holding four TranslatedView wrappers: a bar-height view and a full view at top and at
  * bottom.
  */
-public final class DualPanelLayout extends BaseFrameLayout
+public final class DualPanelLayout extends BaseLayer
 {
 
     public TranslatedView topLeftView;
@@ -60,14 +60,14 @@ public final class DualPanelLayout extends BaseFrameLayout
             ((ViewGroup)viewgroup.getParent()).removeView(viewgroup);
     }
 
-    private static PopupLayoutParams createFullLayoutParams()
+    private static WindowLayoutParams createFullLayoutParams()
     {
-        return new PopupLayoutParams(-1);
+        return new WindowLayoutParams(-1);
     }
 
-    private PopupLayoutParams createBarLayoutParams()
+    private WindowLayoutParams createBarLayoutParams()
     {
-        PopupLayoutParams popuplayoutparams = new PopupLayoutParams(barHeight);
+        WindowLayoutParams popuplayoutparams = new WindowLayoutParams(barHeight);
         popuplayoutparams.type = 3;
         return popuplayoutparams;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.platform.device.SystemUtil;
+import com.uc.base.system.SystemUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
 

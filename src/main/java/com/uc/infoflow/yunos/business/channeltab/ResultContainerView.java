@@ -4,13 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.framework.ThemedContainer;
-import com.uc.framework.TypedLayoutParams;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TabSelectionListener;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.business.adapter.CardUtils;
 import com.uc.infoflow.yunos.business.feed.items.DividerItemData;
 import com.uc.infoflow.yunos.business.feed.items.FooterItemData;
@@ -28,13 +24,17 @@ import com.uc.infoflow.yunos.business.wemedia.cache.ItemCounter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.BaseLayer;
+import com.uc.framework.WindowLayoutParams;
 
 /**
  * Panel that lazily builds its tab bar, tag bar, loading view and error view. It is driven by a
  * state field that starts at INITIAL.
  */
 public final class ResultContainerView extends FrameLayout implements TabSelectionListener {
-   private ThemedContainer scrollContainer;
+   private BaseLayer scrollContainer;
    public ChannelTabBar2 resultAdapter;
    private ChatTagBar infoView;
    private LoadingView loadingView;
@@ -216,7 +216,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
          boolean editable;
          if(this.scrollContainer == null) {
             Context context = this.mContext;
-            this.scrollContainer = new ThemedContainer(context);
+            this.scrollContainer = new BaseLayer(context);
             FrameLayout.LayoutParams containerParams = createFullParams();
             this.addView(this.scrollContainer, containerParams);
             Context tabContext = this.mContext;
@@ -226,15 +226,15 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
             this.resultAdapter = new ChannelTabBar2(tabContext, columns, listener, followed);
             this.resultAdapter.tabSelectedListener = this;
             this.resultAdapter.selectChannel("0");
-            ThemedContainer container = this.scrollContainer;
+            BaseLayer container = this.scrollContainer;
             ChannelTabBar2 tabBar = this.resultAdapter;
-            TypedLayoutParams tabParams = new TypedLayoutParams(-1);
+            WindowLayoutParams tabParams = new WindowLayoutParams(-1);
             tabParams.type = 1;
             container.addView(tabBar, tabParams);
-            ThemedContainer toolbarContainer = this.scrollContainer;
+            BaseLayer toolbarContainer = this.scrollContainer;
             ChatTagBar tagBar = this.getInfoView();
             int toolbarHeight = (int)ThemeManager.getInstance().themePackage.getDimension(R.dimen.toolbar_height);
-            TypedLayoutParams toolbarParams = new TypedLayoutParams(toolbarHeight);
+            WindowLayoutParams toolbarParams = new WindowLayoutParams(toolbarHeight);
             toolbarParams.type = 3;
             toolbarContainer.addView(tagBar, toolbarParams);
             // The tag bar is editable only for non-default info.

@@ -22,7 +22,7 @@ public class CreativeCachePolicy extends AdDailyLimiter {
      */
     @Override
     public final boolean canLoad(String adUrl, AdLoadOptions loadOptions) {
-        if ((loadOptions == null || !loadOptions.preload) && this.cacheConfig.lastTime + (((long) AdGlobals.instance.getInt(this.cacheConfig.platformId, this.cacheConfig.intervalSeconds)) * 1000) >= System.currentTimeMillis()) {
+        if ((loadOptions == null || !loadOptions.preload) && this.cacheConfig.lastTime + (((long) AdGlobals.instance.getIntValue(this.cacheConfig.platformId, this.cacheConfig.intervalSeconds)) * 1000) >= System.currentTimeMillis()) {
             return false;
         }
         return true;
@@ -34,7 +34,7 @@ public class CreativeCachePolicy extends AdDailyLimiter {
         // defaults to 1 (true).
         super.checkAndRecord(adUrl);
         AdLimitRule adLimitRule = this.cacheConfig;
-        if (1 == AdGlobals.instance.getInt(adLimitRule.slotId, 1)) {
+        if (1 == AdGlobals.instance.getIntValue(adLimitRule.slotId, 1)) {
             return true;
         } else {
             return false;
@@ -47,7 +47,7 @@ public class CreativeCachePolicy extends AdDailyLimiter {
     @Override
     public final boolean isLimited(String adUrl) {
         AdLimitRule adLimitRule = this.cacheConfig;
-        if (adLimitRule.dayCount < AdGlobals.instance.getInt(adLimitRule.styleId, adLimitRule.maxCount)) {
+        if (adLimitRule.dayCount < AdGlobals.instance.getIntValue(adLimitRule.styleId, adLimitRule.maxCount)) {
             return true;
         }
         return false;

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.DefaultWindow;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.titlebar.TitleBarBase;
 import com.uc.infoflow.yunos.R;
+import com.uc.framework.BaseWindow;
 
 /**
  * Full window hosting the DisclaimerView. Swipe is disabled, so no gesture can close it.
  */
-public final class DisclaimerDialog extends DefaultWindow {
+public final class DisclaimerDialog extends BaseWindow {
 	DisclaimerView contentView;
 
 	public DisclaimerDialog(Context context, DisclaimerWindow callback) {

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.config.AppConfig;
 import com.uc.framework.AbstractController;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.MsgDef;
 import com.uc.framework.core.Environment;
 import com.uc.framework.task.Task;
 import com.uc.settings.SettingFlags;
+import com.uc.framework.BaseWindow;
 
 /**
  * Controller that shows the disclaimer window on MSG_SHOW_DISCLAIMER and reports the user's answer
@@ -71,7 +71,7 @@ public final class DisclaimerWindow extends AbstractController implements
 	}
 
 	@Override
-	public final boolean onWindowKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
+	public final boolean onWindowKeyEvent(BaseWindow window, int keyCode, KeyEvent event) {
 		// Back key release is consumed, so Back alone cannot dismiss the disclaimer.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			return true;

@@ -6,8 +6,8 @@ import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
 import com.uc.config.model.ConfigItem;
 import com.uc.config.model.ConfigParser;
-import com.uc.config.store.ConfigStore;
-import com.uc.config.store.PrefsStore;
+import com.uc.config.ConfigStore;
+import com.uc.settings.SettingFlags;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public final class DoodleManager {
      */
     private static ArrayList loadDisabledIds() {
         ArrayList listIds = new ArrayList();
-        String text = PrefsStore.getInstance().getString("share_doodle_disable_list");
+        String text = SettingFlags.getInstance().getString("share_doodle_disable_list");
         if (StringUtils.isNotEmpty(text)) {
             String[] arr = StringUtils.split(text, "^^^");
             for (int i = 0; i < arr.length; i++) {
@@ -122,7 +122,7 @@ public final class DoodleManager {
     public final void filterGroups(ArrayList emotion) {
         if (!emotion.isEmpty()) {
             ArrayList disableIds = new ArrayList();
-            String disableIdText = PrefsStore.getInstance().getString("share_doodle_group_disable_list");
+            String disableIdText = SettingFlags.getInstance().getString("share_doodle_group_disable_list");
             if (StringUtils.isNotEmpty(disableIdText)) {
                 String[] arr = StringUtils.split(disableIdText, "^^^");
                 for (int i = 0; i < arr.length; i++) {

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.uc.base.image.ImageDownloadListener;
-import com.uc.base.image.ImageDownloader;
+import com.uc.base.image.ImageLoader;
 import com.uc.base.util.assistant.TaskScheduler;
-import com.uc.base.util.io.FileUtils;
+import com.uc.base.util.file.FileUtils;
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.ad.AdHolder;
 import com.uc.infoflow.yunos.business.util.AdGlobals;
 import com.uc.infoflow.yunos.business.imagecache.assertion.Assert;
-import com.uc.util.BitmapUtils;
+import com.uc.util.BitmapUtil;
 
 import java.io.File;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ public final class ImageCache {
     /**
      * Shared downloader; every lookup and download in this package goes through this one instance.
      */
-    static ImageDownloader cache;
+    static ImageLoader cache;
     static ImageDownloadListener listener;
     /**
      * Maps an image URL to the identifier it was requested with, so download events can be
@@ -35,7 +35,7 @@ public final class ImageCache {
 
     static {
         if (cache == null) {
-            cache = new ImageDownloader();
+            cache = new ImageLoader();
             listener = new ImageCacheListener();
         }
         if (pendingTags == null) {
@@ -154,7 +154,7 @@ public final class ImageCache {
             if (null != f) {
                 String filePath = f.getAbsolutePath();
                 if (StringUtils.isNotEmpty(filePath)) {
-                    Bitmap bmp = BitmapUtils.decodeFile(AdHolder.instance.mContext.getResources(), filePath);
+                    Bitmap bmp = BitmapUtil.decodeFile(AdHolder.instance.mContext.getResources(), filePath);
                     if (null != bmp) {
                         return bmp;
                     }

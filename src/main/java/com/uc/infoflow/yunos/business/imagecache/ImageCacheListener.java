@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.imagecache;
 import android.graphics.Bitmap;
 
 import com.uc.base.image.ImageDownloadListener;
-import com.uc.base.image.ImageDownloader;
+import com.uc.base.image.ImageLoader;
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.util.AdGlobals;
 import com.uc.infoflow.yunos.splashscreen.SplashStatistics;
@@ -24,7 +24,7 @@ final class ImageCacheListener implements ImageDownloadListener {
     }
 
     @Override
-    public final void onDownloadComplete(String uri_, Bitmap bitmap_, ImageDownloader info_) {
+    public final void onDownloadComplete(String uri_, Bitmap bitmap_, ImageLoader info_) {
         // Accumulate the bytes downloaded today and record the download time
         if (!StringUtils.isEmpty(uri_)) {
             File f = ImageCache.cache.getCachedFile(uri_);

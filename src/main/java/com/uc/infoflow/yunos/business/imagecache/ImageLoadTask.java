@@ -2,10 +2,9 @@ package com.uc.infoflow.yunos.business.imagecache;
 
 import android.graphics.Bitmap;
 
-import com.d.a.b.c.b;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.uc.base.system.DeviceInfo;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.infoflow.yunos.splashscreen.SplashStatistics;
 import com.uc.infoflow.yunos.splashscreen.StatisticsHolder;
 
@@ -26,14 +25,14 @@ final class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         // RGB_565 stores 2 bytes per pixel, half of ARGB_8888, and has no alpha.
-        e_2 optionsBudilder = new e_2().a(Bitmap.Config.RGB_565);
-        optionsBudilder.nU = true;
-        optionsBudilder.nV = true;
-        optionsBudilder.nM = new b();
-        d_2 options = optionsBudilder.cN();
+        DisplayImageOptions.Builder optionsBudilder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBudilder.cacheInMemory(true);
+        optionsBudilder.cacheOnDisk(true);
+        optionsBudilder.displayer(new SimpleBitmapDisplayer());
+        DisplayImageOptions options = optionsBudilder.build();
 
         // A wifi-only request made off wifi is dropped. No tag is stored and no event is reported.
-        if (wifiOnly && DeviceInfo.isWifiNetwork()) {
+        if (wifiOnly && DeviceUtil.isWifiNetwork()) {
             ImageCache.cache.loadImage(url, ImageCache.listener, options);
             ImageCache.pendingTags.put(url, identifier);
             StatisticsHolder.getStatistics();

@@ -2,8 +2,7 @@ package com.uc.infoflow.yunos.business.login;
 
 import android.content.Context;
 
-import com.uc.base.util.temp.JsApiHelper;
-import com.uc.framework.AbstractWindow;
+import com.uc.base.util.temp.JsDispatcher;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
@@ -11,12 +10,13 @@ import com.uc.infoflow.yunos.webcontent.webwindow.JsCallbackFactory;
 import com.uc.infoflow.yunos.webcontent.webwindow.JsHandler;
 import com.uc.infoflow.yunos.webcontent.webwindow.JsHandlerHost;
 import com.uc.infoflow.yunos.webcontent.webwindow.SystemJsCallbackFactory;
+import com.uc.framework.BaseWindow;
 
 /**
  * Login window. It holds either the native account form or a web login page with a JS bridge,
  * never both.
  */
-public final class AccountWebWindow extends AbstractWindow implements JsHandler {
+public final class AccountWebWindow extends BaseWindow implements JsHandler {
     WebViewWindow accountView;
     WeiboLoginWindow webView;
     private JsHandlerHost jsBridge;
@@ -116,6 +116,6 @@ public final class AccountWebWindow extends AbstractWindow implements JsHandler 
     @Override
     public final String invokeAsync(String str, String[] strArr) {
         // Async JS calls are handled with the URL of the last page loaded through loadUrl.
-        return this.webView == null ? "" : JsApiHelper.getInstance().handle(str, strArr, this.webView.mUrl);
+        return this.webView == null ? "" : JsDispatcher.getInstance().handle(str, strArr, this.webView.mUrl);
     }
 }

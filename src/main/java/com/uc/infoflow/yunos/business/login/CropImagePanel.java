@@ -21,7 +21,7 @@ import com.uc.framework.ui.widget.Button;
 import com.uc.framework.ui.widget.RotateView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.util.BitmapUtils;
+import com.uc.util.BitmapUtil;
 
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
@@ -135,7 +135,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
                 int width = cropImageView.getWidth();
                 int height = cropImageView.getHeight();
                 // The bitmap is the size of the whole view. The crop is cut from it afterwards.
-                bitmap = BitmapUtils.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                bitmap = BitmapUtil.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 if (bitmap != null) {
                     // Draw the view without its mask, then cut out the crop area
                     Canvas canvas = new Canvas(bitmap);
@@ -151,7 +151,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
                     int width2 = (int) cropImageView.cropRect.width();
                     // If creating the bitmap fails, bitmap stays null and nothing is compressed
                     // below.
-                    bitmap = BitmapUtils.createBitmap(bitmap, i, i2, width2, (int) cropImageView.cropRect.height());
+                    bitmap = BitmapUtil.createBitmap(bitmap, i, i2, width2, (int) cropImageView.cropRect.height());
                 }
                 Uri fromFile = Uri.fromFile(FileUtils.getFile(this.filePath));
                 try {
@@ -240,7 +240,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
             matrix.postRotate((float) i2);
             // Filtering is on so rotated pixels are smoothed. A rotation of 0 still produces a
             // copy through createBitmap.
-            bitmap2 = BitmapUtils.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+            bitmap2 = BitmapUtil.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
             bitmap = bitmap2;
         } catch (OutOfMemoryError e2) {
             AssertHelper.processException();

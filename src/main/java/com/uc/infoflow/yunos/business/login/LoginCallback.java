@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.login;
 
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.WindowManager.LayoutParams;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.WindowCompat;
+import com.uc.base.system.SystemHelper;
 import com.uc.framework.WindowHelper;
 import com.uc.infoflow.yunos.R;
-import com.uc.settings.SettingsStore;
+import com.uc.settings.SettingFlags;
 
 /**
  * 从底部滑入的 window
@@ -37,9 +37,9 @@ public abstract class SlideBottomWindow {
 		layoutParams.width = LayoutParams.MATCH_PARENT;
 		layoutParams.height = LayoutParams.MATCH_PARENT;
 		layoutParams.format = PixelFormat.TRANSLUCENT;
-        // The compat adjustment is applied only when WindowCompat says it is required.
-        if (WindowCompat.isCompatRequired()) {
-            WindowCompat.applyCompat(layoutParams);
+        // The compat adjustment is applied only when SystemHelper says it is required.
+        if (SystemHelper.isCompatRequired()) {
+            SystemHelper.applyCompat(layoutParams);
         }
 		
 		if (container == null) {
@@ -66,7 +66,7 @@ public abstract class SlideBottomWindow {
 		// nothing.
 		if (container.getParent() == null) {
 			// 根据设置选择开启关闭动画
-			if (!SettingsStore.getBoolean("AnimationIsOpen", false)) {
+			if (!SettingFlags.getBoolean("AnimationIsOpen", false)) {
 				layoutParams.windowAnimations = 0;
 				scheduleHide(false);
 			} else {
@@ -80,7 +80,7 @@ public abstract class SlideBottomWindow {
 	
 	public final void hide() {
 		if (container.getParent() != null) {
-			if (!SettingsStore.getBoolean("AnimationIsOpen", false)) {
+			if (!SettingFlags.getBoolean("AnimationIsOpen", false)) {
 				layoutParams.windowAnimations = 0;
 			} else {
 				layoutParams.windowAnimations = R.style.SlideFromBottomAnim;

@@ -6,11 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
-import com.uc.framework.DefaultWindow;
-import com.uc.framework.NotificationCenter;
 import com.uc.framework.NotificationIds;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowStyle;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.titlebar.TitleBarBase;
@@ -25,18 +22,21 @@ import com.uc.infoflow.yunos.business.login.UserInfoView;
 import com.uc.infoflow.yunos.business.account.AccountController;
 import com.uc.infoflow.yunos.business.account.AccountInfo;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.WindowLayerMode;
+import com.uc.framework.BaseWindow;
 
 /**
  * Window that shows the personal settings content. It rebuilds its user info view when account
  * events arrive.
  */
-public final class LoginPanel extends DefaultWindow implements ActionListener, UserInfoListener, NicknameCallback {
+public final class LoginPanel extends BaseWindow implements ActionListener, UserInfoListener, NicknameCallback {
     private ActionListener listener;
     private boolean hasContent;
     PersonalSettingsView contentView;
 
     public LoginPanel(Context context, ActionListener listener, WindowEventListener windowEventListener) {
-        super(context, windowEventListener, WindowStyle.NORMAL);
+        super(context, windowEventListener, WindowLayerMode.NORMAL);
         this.listener = listener;
         setWindowMode(1);
         refreshContent(context);
@@ -86,7 +86,7 @@ public final class LoginPanel extends DefaultWindow implements ActionListener, U
             userInfoView.headerView.setOnClickListener(new UserInfoClickListener(userInfoView, this));
             userInfoView.setUserInfo(errorInfo);
             showContent(userInfoView);
-            NotificationCenter.getInstance().post(NotificationIds.USER_INFO_READY);
+            EventCenter.getInstance().post(NotificationIds.USER_INFO_READY);
             this.hasContent = true;
         } else {
             LoginErrorInfo errorInfo2 = new LoginErrorInfo(account);

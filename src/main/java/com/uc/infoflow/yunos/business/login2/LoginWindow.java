@@ -7,12 +7,12 @@ import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.LayerLayoutParams;
-import com.uc.framework.WindowCallbacks;
-import com.uc.framework.WindowStyle;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
+import com.uc.framework.WindowLayerMode;
+import com.uc.framework.WindowEventListener;
+import com.uc.framework.WindowLayoutParams;
 
 /**
  * Hosts LoginContentView and acts as the one click listener for the confirm button and all
@@ -24,9 +24,9 @@ public final class LoginWindow extends BaseWindow
   public LoginContentView content;
   public ItemClickListener itemClickListener;
   public boolean loggedIn;
-  public int windowStyle = WindowStyle.DEFAULT;
+  public int windowStyle = WindowLayerMode.DEFAULT;
 
-  public LoginWindow(Context context, WindowCallbacks callbacks)
+  public LoginWindow(Context context, WindowEventListener callbacks)
   {
     super(context, callbacks);
     this.content = new LoginContentView(getContext());
@@ -45,7 +45,7 @@ public final class LoginWindow extends BaseWindow
     }
     ViewGroup layer = this.baseLayer;
     LoginContentView layerContent = this.content;
-    LayerLayoutParams layerParams = new LayerLayoutParams(-1);
+    WindowLayoutParams layerParams = new WindowLayoutParams(-1);
     layerParams.type = 1;
     layer.addView(layerContent, layerParams);
     // Runs after content exists, because onThemeChange dereferences content.tipView.

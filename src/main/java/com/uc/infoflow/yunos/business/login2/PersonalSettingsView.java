@@ -10,7 +10,6 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.listener.ActionListener;
 import com.uc.infoflow.yunos.base.theme.Themable;
 import com.uc.infoflow.yunos.business.login.LoginErrorInfo;
 import com.uc.infoflow.yunos.business.account.UserInfoView;
@@ -23,6 +22,7 @@ import com.uc.webview.export.WebView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Personal centre panel. The top area shows either a login button or a user info view, with a

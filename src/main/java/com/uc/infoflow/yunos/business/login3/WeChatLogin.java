@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.login3;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.text.StringUtils;
 import com.uc.core.HttpListener;

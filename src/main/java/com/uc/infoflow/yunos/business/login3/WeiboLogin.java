@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.login3;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.core.HttpListener;
 import com.uc.core.NetClient;

@@ -7,26 +7,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.feed.article.ArticleManager;
+import com.uc.feed.article.ArticleStore;
 import com.uc.feed.article.StoreHolder;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
-import com.uc.feed.sdk.core.model.article.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
-import com.uc.feed.sdk.core.model.image.ImageInfo;
-import com.uc.feed.sdk.core.model.stat.ArticleStat;
-import com.uc.feed.sdk.core.report.StatCenter;
-import com.uc.feed.sdk.core.type.ChannelTypes;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
+import com.uc.feed.core.sdk.model.vote.VoteRequest;
+import com.uc.feed.core.sdk.sync.SyncManager;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.url.UrlUtils;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
-import com.uc.framework.core.MessageDispatcher;
 import com.uc.framework.EventIds;
-import com.uc.framework.MessageManager;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.data.EventBundle;
-import com.uc.infoflow.yunos.base.data.EventKeys;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.model.VideoSource;
 import com.uc.infoflow.yunos.business.media.model.VideoFromType;
@@ -44,6 +39,11 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.MessageDispatcher;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
 
 /**
  * Process-wide singleton that links the current player view to the dispatcher. Callbacks are held
@@ -371,12 +371,12 @@ public class VideoPlayerManager {
             if (listDisabled) {
                 return null;
             }
-            StoreHolder holder = StoreHolder.getStore();
+            ArticleStore holder = StoreHolder.getStore();
             int size = holder.getSize();
             // The size only sets capacity; skipped items make the list shorter.
             list = new ArrayList(size);
             for (int i = 0; i < size; i++) {
-                ArticleBase card = holder.getItem(i);
+                ArticleBase card = holder.getArticle(i);
                 Bundle data = null;
                 if (card instanceof ArticleItem) {
                     article = (ArticleItem) card;
@@ -556,14 +556,14 @@ public class VideoPlayerManager {
 
         if (w.article instanceof ArticleItem) {
             ArticleItem a = (ArticleItem) w.article;
-            ArticleStat stat = ArticleStat.create(a.getId(), 2);
+            VoteRequest stat = VoteRequest.create(a.getId(), 2);
             // Counts are raised locally first, so a playCount of 41 becomes 42 on the item and in
             // the stat; the comment count stays unchanged.
             int play = a.getDisplayInfo().playCount + 1;
             int comment = a.getDisplayInfo().commentCount;
             a.setPlayCount(play);
             stat.setCounts(1, play, comment);
-            StatCenter.getInstance().update(2, a.getId(), stat);
+            SyncManager.getInstance().submit(2, a.getId(), stat);
 
             if (StringUtils.isNotEmpty(a.getDisplayInfo().playStatUrl)) {
                 ArticleManager.getInstance().sendPlayStat(a.getDisplayInfo().playStatUrl);
@@ -594,7 +594,7 @@ public class VideoPlayerManager {
         Message message = Message.obtain();
         message.what = MsgIds.MSG_CAPTURE_FRAME;
         message.obj = bundle;
-        MessageManager.getInstance().sendMessageSync(message);
+        MessageDispatcher.getInstance().sendMessageSync(message);
         // Recycled only after the synchronous send returns, so the handler must not keep the
         // bundle.
         bundle.recycle();

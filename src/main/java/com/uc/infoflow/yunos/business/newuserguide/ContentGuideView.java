@@ -29,7 +29,7 @@ import com.uc.framework.ui.animation.interpolator.OrnamentInterpolator;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.framework.ui.widget.TabPagerCallback;
 import com.uc.framework.ui.widget.TabPagerListener;
-import com.uc.settings.Settings;
+import com.uc.config.Settings;
 
 import java.util.ArrayList;
 import java.util.List;

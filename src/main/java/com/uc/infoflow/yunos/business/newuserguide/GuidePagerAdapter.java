@@ -3,9 +3,9 @@ package com.uc.infoflow.yunos.business.newuserguide;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.framework.ui.widget.AbstractPagerAdapter;
+import com.uc.framework.ui.widget.TabAdapter;
 import com.uc.framework.ui.widget.PagerItem;
-import com.uc.framework.ui.widget.PagerView;
+import com.uc.framework.ui.widget.TabPager;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Every entry in views must be both a View and a PagerItem, because instantiateItem and
  * destroyItem cast to both.
  */
-public final class GuidePagerAdapter extends AbstractPagerAdapter {
+public final class GuidePagerAdapter extends TabAdapter {
     List<NewUserGuideBaseView> views;
 
     /**
@@ -31,7 +31,7 @@ public final class GuidePagerAdapter extends AbstractPagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
         View view = (View) this.views.get(i);
-        ((PagerView) viewGroup).addPage((PagerItem) view);
+        ((TabPager) viewGroup).addPage((PagerItem) view);
         viewGroup.addView(view);
         return view;
     }
@@ -39,7 +39,7 @@ public final class GuidePagerAdapter extends AbstractPagerAdapter {
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
-        ((PagerView) viewGroup).removePage((PagerItem) obj);
+        ((TabPager) viewGroup).removePage((PagerItem) obj);
         ((NewUserGuideBaseView) this.views.get(i)).release();
     }
 

@@ -30,7 +30,7 @@ import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.NewUserGuideKeys;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
-import com.uc.settings.IntValue;
+import com.uc.settings.SettingFlags;
 import com.uc.util.BitmapUtil;
 
 import java.util.ArrayList;
@@ -307,7 +307,7 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mSkipLabelAlphaAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         mSkipLabelAlphaAnimator.addUpdateListener(new SkipAlphaUpdateListener(this));
 
-        IntValue.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 4);
+        SettingFlags.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 4);
     }
 
     /**

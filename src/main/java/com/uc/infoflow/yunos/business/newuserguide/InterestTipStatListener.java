@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.settings.SettingStore;
+import com.uc.settings.SettingFlags;
 
 final class InterestTipStatListener extends AnimatorListenerAdapter {
 	final NewUserGuideViewInterestTipStep tipStep;
@@ -24,6 +24,6 @@ final class InterestTipStatListener extends AnimatorListenerAdapter {
 		EventBundle obtain = EventBundle.obtain();
 		obtain.putInt(EventKeys.KEY_TIP_TYPE, 4);
 		this.tipStep.dispatcher.dispatch(321, obtain, null);
-		SettingStore.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 4);
+		SettingFlags.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 4);
 	}
 }

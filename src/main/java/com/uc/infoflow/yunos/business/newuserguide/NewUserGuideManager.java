@@ -4,35 +4,35 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.stat.client.api.EventBuilder;
-import com.stat.client.api.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.uc.base.system.SystemInfo;
-import com.uc.base.system.core.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.common.data.feed.tag.model.TagItem;
 import com.uc.config.Settings;
-import com.uc.framework.AbstractWindow;
+import com.uc.framework.AbstractController;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.EventIds;
 import com.uc.framework.MsgIds;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
-import com.uc.framework.core.WindowEnvironment;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.core.Environment;
 
 /**
  * Runs the new-user guide window. It decides whether the guide is shown, passes guide commands to
  * the view and reports tag choices. It registers for the guide launch event when constructed.
  */
-public final class NewUserGuideManager extends BaseWindow implements ActionListener {
+public final class NewUserGuideManager extends AbstractController implements ActionListener {
     private NewUserGuideWindow guideView;
     private List tagList;
 
-    public NewUserGuideManager(WindowEnvironment environment) {
+    public NewUserGuideManager(Environment environment) {
         super(environment);
         EventCenter.getInstance().register(this, EventIds.EVENT_GUIDE_LAUNCH);
     }
@@ -68,7 +68,7 @@ public final class NewUserGuideManager extends BaseWindow implements ActionListe
     }
 
     @Override
-    public final void onStateChanged(AbstractWindow abstractWindow, byte b) {
+    public final void onStateChanged(BaseWindow abstractWindow, byte b) {
         super.onStateChanged(abstractWindow, b);
         switch (b) {
             case 1:
@@ -104,7 +104,7 @@ public final class NewUserGuideManager extends BaseWindow implements ActionListe
     }
 
     @Override
-    public final boolean onBackKeyEvent(AbstractWindow abstractWindow, int i, KeyEvent keyEvent) {
+    public final boolean onBackKeyEvent(BaseWindow abstractWindow, int i, KeyEvent keyEvent) {
         // Consumes only KEYCODE_BACK (4) on ACTION_UP (1), so releasing back does not leave the
         // guide. Every other key passes through.
         return 4 == i && 1 == keyEvent.getAction();
@@ -117,7 +117,7 @@ public final class NewUserGuideManager extends BaseWindow implements ActionListe
     }
 
     @Override
-    public final boolean onCommand(int i, EventBundle eventBundle, EventBundle eventBundle2) {
+    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
         boolean z = false;
         switch (i) {
             case 319:

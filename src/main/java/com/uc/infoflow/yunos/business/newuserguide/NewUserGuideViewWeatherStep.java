@@ -8,8 +8,8 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.business.weather.model.WeatherData;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Weather guide step: an animated sky card drawn behind a centered temperature label.

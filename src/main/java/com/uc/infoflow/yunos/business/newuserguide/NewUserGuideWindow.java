@@ -11,8 +11,8 @@ import com.uc.base.util.temp.DensityUtil;
 import com.uc.config.ConfigStore;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowLayer;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.framework.WindowLayerMode;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Hosts guide steps 0 to 4 in a full-size FrameLayout. Step views are created lazily and cached,
@@ -30,7 +30,7 @@ public final class NewUserGuideWindow extends BaseWindow {
     private ActionListener actionListener;
 
     public NewUserGuideWindow(Context context, WindowEventListener windowEventListener, ActionListener actionListener) {
-        super(context, windowEventListener, WindowLayer.DEFAULT);
+        super(context, windowEventListener, WindowLayerMode.DEFAULT);
         DensityUtil.init(this);
         setWindowFlag(false);
         this.windowEventListener = windowEventListener;

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
-import com.stat.base.event.EventBuilder;
-import com.stat.base.event.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 
 import java.util.HashMap;
 

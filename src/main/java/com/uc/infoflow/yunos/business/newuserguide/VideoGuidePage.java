@@ -18,7 +18,7 @@ import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.settings.Settings;
+import com.uc.config.Settings;
 
 /**
  * Video guide page: three cards fade in, then the player is handed to ContentGuideView and starts.

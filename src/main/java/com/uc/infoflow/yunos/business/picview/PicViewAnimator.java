@@ -22,7 +22,7 @@ import com.uc.infoflow.yunos.business.picview.gallery.PicItemInfo;
 import com.uc.infoflow.yunos.business.picview.gallery.PictureViewPanel;
 import com.uc.infoflow.yunos.webcontent.ResourceCacheHelper;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
-import com.uc.util.BitmapHelper;
+import com.uc.util.BitmapUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -129,7 +129,7 @@ public final class PicViewAnimator extends WindowTransition {
         try {
             byte[] data = IOUtil.readBytes(is);
             if (data != null) {
-                Bitmap bitmap = BitmapHelper.createBitmap(data);
+                Bitmap bitmap = BitmapUtil.createBitmap(data);
                 tab.setVisibility(View.VISIBLE);
                 tab.setPicture(new PicViewBitmapTab(bitmap, info.url));
                 suc = true;

@@ -8,8 +8,6 @@ import android.view.View;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.MessageIds;
-import com.uc.framework.core.EventListener;
-import com.uc.framework.core.WindowEnvironment;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.business.picview.gallery.ImageItem;
@@ -19,6 +17,8 @@ import com.uc.infoflow.yunos.business.share.ShareRecorder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.framework.event.EventListener;
+import com.uc.framework.core.Environment;
 
 /**
  * 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public final class PicViewOpenHandler extends PicViewWindow {
 
-    public PicViewOpenHandler(WindowEnvironment windowManager, EventListener listener) {
+    public PicViewOpenHandler(Environment windowManager, EventListener listener) {
         super(windowManager, listener);
     }
 

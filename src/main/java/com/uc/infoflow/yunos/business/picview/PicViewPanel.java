@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.uc.base.util.text.StringUtils;
-import com.uc.framework.WindowCallbacks;
-import com.uc.framework.WindowHost;
+import com.uc.framework.WindowManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
@@ -14,6 +13,7 @@ import com.uc.infoflow.yunos.webcontent.webwindow.MenuItemFactory;
 import com.uc.infoflow.yunos.webcontent.webwindow.ShareMenuView;
 
 import java.util.List;
+import com.uc.framework.WindowEventListener;
 
 /**
  * 
@@ -30,7 +30,7 @@ public final class PicViewPanel extends PictureViewer {
     /**
      * Construct PicViewPanel.
      */
-    public PicViewPanel(Context context, WindowHost windowManager, WindowCallbacks windowListener,
+    public PicViewPanel(Context context, WindowManager windowManager, WindowEventListener windowListener,
             ActionListener l) {
         super(context, windowListener, windowManager, l);
         initTitleBar();

@@ -5,15 +5,15 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.SlideGestureController;
-import com.uc.framework.WindowStackProvider;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.SlideCallback;
 
 final class PicViewScrollLayer extends SlideGestureController {
 	final PictureViewer host2;
 	private float dimAlpha = 0.0f;
 
-	PicViewScrollLayer(PictureViewer picviewer, AbstractWindow abstractwindow, WindowStackProvider config) {
+	PicViewScrollLayer(PictureViewer picviewer, BaseWindow abstractwindow, SlideCallback config) {
 		super(abstractwindow, config);
 		host2 = picviewer;
 	}

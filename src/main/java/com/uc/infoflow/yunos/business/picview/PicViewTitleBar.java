@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
@@ -101,7 +101,7 @@ public final class PicViewTitleBar extends FrameLayout implements View.OnClickLi
      * White text and icons are used whatever the current theme is.
      */
     public final void applyTheme() {
-        Theme theme = ThemeManager.getInstance().currentTheme;
+        ThemePackage theme = ThemeManager.getInstance().currentTheme;
         titleView.setTextColor(theme.getColor("absolute_white"));
         moreButton.setImageDrawable(ResourceUtil.getDrawable("icon_more_wt.png"));
         backButton.setImageDrawable(ResourceUtil.getDrawable("infoflow_titlebar_back_wt.png"));

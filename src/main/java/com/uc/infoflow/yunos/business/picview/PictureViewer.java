@@ -15,21 +15,19 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.RelativeLayout;
 
-import com.stats.sdk.event.EventBuilder;
-import com.stats.sdk.event.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.uc.base.util.assistant.TaskScheduler;
-import com.uc.base.util.codec.StringEncoder;
+import com.uc.base.util.codec.StringCodec;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.core.data.article.model.entity.ArticleItem;
-import com.uc.framework.AbstractPanel;
-import com.uc.framework.WindowCallbacks;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.framework.BasePanel;
 import com.uc.framework.WindowLayoutParams;
-import com.uc.framework.WindowStackProvider;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.anim.interpolator.ProgressInterpolator;
-import com.uc.framework.ui.anim.interpolator.ShowInterpolator;
-import com.uc.framework.ui.widget.TabEventListener;
+import com.uc.framework.ui.animation.interpolator.ShowInterpolator;
+
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.framework.ui.widget.TabScrollListener;
 import com.uc.framework.ui.widget.TabSwitchListener;
@@ -53,6 +51,8 @@ import com.uc.infoflow.yunos.webcontent.webwindow.ImageSaver;
 import com.uc.infoflow.yunos.webcontent.webwindow.ShareMenuView;
 
 import java.util.List;
+import com.uc.framework.WindowManager;
+import com.uc.framework.WindowEventListener;
 
 /**
  * 图集浏览窗口
@@ -90,10 +90,10 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
      */
     private final Interpolator interpolator = new ExponentialOutInterpolator(this);
 
-    public PictureViewer(Context context, WindowStackProvider config, WindowCallbacks callback, ActionListener listener) {
+    public PictureViewer(Context context, WindowEventListener config, WindowManager callback, ActionListener listener) {
         super(context, config, callback);
         this.listener = listener;
-        Theme theme = ThemeManager.getInstance().currentTheme;
+        ThemePackage theme = ThemeManager.getInstance().currentTheme;
         tabs = new TabPager(getContext());
         tabs.setOnTabChangedListener(this);
         tabs.scrollListener = this;
@@ -149,7 +149,7 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
     }
 
     public final void showToolBar(boolean hideToolBar) {
-        Theme theme = ThemeManager.getInstance().currentTheme;
+        ThemePackage theme = ThemeManager.getInstance().currentTheme;
         // A view can have only one parent; re-adding without removing first would throw.
         if (toolBar.getParent() != null) {
             ((ViewGroup)toolBar.getParent()).removeView(toolBar);
@@ -157,7 +157,7 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
         WindowLayoutParams params = new WindowLayoutParams(-1);
         // When false, the bottom margin keeps the toolbar clear of the bottom bar.
         if (!hideToolBar) {
-            params.bottomMargin = (int)Theme.getDimension(R.dimen.toolbar_height);
+            params.bottomMargin = (int)ThemePackage.getDimension(R.dimen.toolbar_height);
         }
         params.type = 0;
         contentContainer.addView(toolBar, params);
@@ -227,7 +227,7 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
      */
     public final void openWebTab(int index) {
     	ShareMenuView shareView = null;
-        AbstractPanel win = owner.getPanel(index);
+        BasePanel win = owner.getPanel(index);
         if (win == null) {
             win = owner.createPanel(index);
         }
@@ -503,7 +503,7 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
         super.release();
         if(tabs != null) {
             // After this, the tab getters return null or -1.
-            tabs.setOnTabChangedListener((TabEventListener) null);
+            tabs.setOnTabChangedListener((TabSwitchListener) null);
             tabs = null;
         }
     }
@@ -528,7 +528,7 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
             	String url = item.url;
             	// The file name comes from the encoded URL, so the same picture always gets the
             	// same name.
-            	String picName = StringEncoder.encode(url);
+            	String picName = StringCodec.encode(url);
             	is.statCode = 1;
             	// Saves only a picture tab that is not a related page and has an adapter item.
             	TaskScheduler.post(1, new BitmapSaveTask(is, bmp, picName));

@@ -6,7 +6,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-import com.uc.util.BitmapHelper;
+import com.uc.util.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class TiledBitmapDrawable extends Drawable {
             } else {
                 theTileHeight = height - (tileHeight * i);
             }
-            Bitmap tile = BitmapHelper.createBitmap(width, theTileHeight, Bitmap.Config.RGB_565);
+            Bitmap tile = BitmapUtil.createBitmap(width, theTileHeight, Bitmap.Config.RGB_565);
             if (tile != null) {
                 bitmap.getPixels(pixels, 0, width, 0, i * tileHeight, width, theTileHeight);
                 tile.setPixels(pixels, 0, width, 0, 0, width, theTileHeight);

@@ -4,25 +4,25 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.uc.base.util.text.StringUtils;
-import com.uc.framework.DefaultWindow;
 import com.uc.framework.EventIds;
-import com.uc.framework.SubscribeDataManager;
+import com.uc.framework.WindowLayerMode;
 import com.uc.framework.WindowHelper;
 import com.uc.framework.WindowManager;
 import com.uc.framework.event.EventCenter;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.business.search.suggest.SuggestView;
 import com.uc.infoflow.yunos.webcontent.client.PageExtensionClient;
 import com.uc.infoflow.yunos.webcontent.client.PageUIClient;
 import com.uc.infoflow.yunos.webcontent.client.PageWebViewClient;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewWindow;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.BaseWindow;
 
 /**
  * Shared base for search windows. It holds the search bar, the suggestion list and the result web
  * view, and registers for window notifications when built. Subclasses build the bar and place the
  * web view.
  */
-public abstract class BaseSearchWindow extends DefaultWindow implements ActionListener {
+public abstract class BaseSearchWindow extends BaseWindow implements ActionListener {
     protected SearchCallback callback;
     protected SearchInputView searchBar;
     protected SuggestView suggestView;
@@ -31,7 +31,7 @@ public abstract class BaseSearchWindow extends DefaultWindow implements ActionLi
     protected WindowManager windowManager;
 
     public BaseSearchWindow(Context context, SearchCallback callback, WindowManager windowManager, WindowHelper windowHelper) {
-        super(context, callback, SubscribeDataManager.DEFAULT_TYPE);
+        super(context, callback, WindowLayerMode.DEFAULT);
         this.windowManager = windowManager;
         this.windowHelper = windowHelper;
         this.callback = callback;

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.uc.base.util.assistant.UrlUtil;
+import com.uc.base.util.assistant.UrlHelper;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.config.CloudConfig;
-import com.uc.framework.WindowCallbacks;
 import com.uc.framework.WindowHost;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
@@ -25,6 +24,7 @@ import com.uc.infoflow.yunos.business.search.suggest.SuggestManager;
 import com.uc.infoflow.yunos.business.search.suggest.SuggestView;
 
 import java.util.List;
+import com.uc.framework.WindowEventListener;
 
 /**
  * Window with a search input row, a web view for results, and, for type 1, a history suggestion
@@ -36,7 +36,7 @@ public final class SearchBar extends BaseSearchWindow {
     private int searchType;
     private LinearLayout contentLayout;
 
-    public SearchBar(Context context, int searchType, String channelId, SearchCallback searchCallback, WindowCallbacks windowCallbacks, WindowHost windowHost) {
+    public SearchBar(Context context, int searchType, String channelId, SearchCallback searchCallback, WindowEventListener windowCallbacks, WindowHost windowHost) {
         super(context, searchCallback, windowCallbacks, windowHost);
         this.searchType = searchType;
         this.channelId = channelId;
@@ -129,7 +129,7 @@ public final class SearchBar extends BaseSearchWindow {
     }
 
     @Override
-    public final boolean handleEvent(int eventType, EventBundle eventBundle, EventBundle resultBundle) {
+    public final boolean handleAction(int eventType, EventBundle eventBundle, EventBundle resultBundle) {
         switch (eventType) {
             // Deleting a history entry: the stat is reported even when there is no item or the
             // removal fails.
@@ -180,7 +180,7 @@ public final class SearchBar extends BaseSearchWindow {
                     } catch (Exception e) {
                         format = String.format("http://search.example/webapp/news-search?query=%s&type=%s&app=news-app&uc_param_str=dndsfrvesvntnwpfgi", objArr);
                     }
-                    loadSearchUrl(UrlUtil.formatUrl(format));
+                    loadSearchUrl(UrlHelper.formatUrl(format));
                     this.searchBar.setText(clickedQuery);
                     this.searchBar.hideKeyboard();
                     SuggestManager.getInstance().addHistory(clickedQuery);

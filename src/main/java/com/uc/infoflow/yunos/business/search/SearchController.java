@@ -4,15 +4,11 @@ import android.os.Message;
 
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
-import com.uc.base.util.assistant.UrlUtil;
+import com.uc.base.util.assistant.UrlHelper;
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.ConfigProvider;
+import com.uc.config.CloudConfig;
 import com.uc.framework.AbstractController;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.MsgDef;
-import com.uc.framework.event.Environment;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.search.suggest.SuggestInitTask;
 import com.uc.infoflow.yunos.business.search.suggest.SuggestManager;
@@ -21,6 +17,10 @@ import com.uc.infoflow.yunos.channel.city.MessageFactory;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.uc.framework.core.Environment;
+import com.uc.framework.BaseWindow;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Opens and tracks search windows. searchType picks the active one: 0 home, 1 article, 2
@@ -123,7 +123,7 @@ public final class SearchController extends AbstractController implements Action
         switch (this.searchType) {
             case 0:
                 if (this.homeWindow != null) {
-                    this.homeWindow.loadSearchUrl(UrlUtil.processUrl(formatQueryUrl(query)));
+                    this.homeWindow.loadSearchUrl(UrlHelper.processUrl(formatQueryUrl(query)));
                     HomeStatReporter.getInstance();
                     HomeStatReporter.reportSearch("2", "0", query);
                     return;
@@ -131,7 +131,7 @@ public final class SearchController extends AbstractController implements Action
                 return;
             case 1:
                 if (this.articleWindow != null) {
-                    this.articleWindow.loadSearchUrl(UrlUtil.processUrl(formatQueryUrl(query)));
+                    this.articleWindow.loadSearchUrl(UrlHelper.processUrl(formatQueryUrl(query)));
                     SuggestManager.getInstance().recordQuery(query);
                     HomeStatReporter.getInstance();
                     HomeStatReporter.reportSearch("2", categoryId, query);
@@ -140,13 +140,13 @@ public final class SearchController extends AbstractController implements Action
                 return;
             case 2:
                 if (this.subscribeWindow != null) {
-                    this.subscribeWindow.loadSearchUrl(UrlUtil.processUrl(formatQueryUrl(query)));
+                    this.subscribeWindow.loadSearchUrl(UrlHelper.processUrl(formatQueryUrl(query)));
                     return;
                 }
                 return;
             case 3:
                 if (this.videoWindow != null) {
-                    this.videoWindow.loadSearchUrl(UrlUtil.processUrl(formatQueryUrl(query)));
+                    this.videoWindow.loadSearchUrl(UrlHelper.processUrl(formatQueryUrl(query)));
                     HomeStatReporter.getInstance();
                     HomeStatReporter.reportSearch("2", "1", query);
                     return;
@@ -161,8 +161,8 @@ public final class SearchController extends AbstractController implements Action
         try {
             // The template takes the query, then the numeric type; for example, type 1 fills the
             // second %s with 1. Any failure, including a missing config value, falls back to the
-            // built-in template. Callers pass the result through UrlUtil.processUrl.
-            return String.format(ConfigProvider.getValue("infoflow_websearch_addr"), query, Integer.valueOf(this.searchType));
+            // built-in template. Callers pass the result through UrlHelper.processUrl.
+            return String.format(CloudConfig.getValue("infoflow_websearch_addr"), query, Integer.valueOf(this.searchType));
         } catch (Exception e) {
             return String.format("http://search.example/webapp/ucnews-search?query=%s&type=%s&app=yunos-iflow&uc_param_str=dndsfrvesvntnwpfgi", query, Integer.valueOf(this.searchType));
         }
@@ -278,7 +278,7 @@ public final class SearchController extends AbstractController implements Action
     }
 
     @Override
-    public final void onWindowListChanged(AbstractWindow window, byte windowListAction) {
+    public final void onWindowListChanged(BaseWindow window, byte windowListAction) {
         super.onWindowListChanged(window, windowListAction);
         // For list actions 1 and 2, searchType follows the window now on top. A top window that is
         // none of the four leaves it unchanged.

@@ -12,9 +12,9 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 
 import java.util.ArrayList;
+import com.uc.infoflow.yunos.base.event.EventBundle;
 
 /**
  * Entry search window: a search bar over a container holding the tip row. The result web view sits

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowType;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayerMode;
 
-public final class AboutWindow extends AbstractWindow {
+public final class AboutWindow extends BaseWindow {
     public AboutWindow(Context context, WindowEventListener listener) {
-        super(context, listener, WindowType.DEFAULT);
+        super(context, listener, WindowLayerMode.DEFAULT);
 
         RelativeLayout rl = new RelativeLayout(getContext());
         // Add Logo of App

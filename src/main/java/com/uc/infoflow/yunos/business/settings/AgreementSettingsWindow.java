@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.TitleBarWindow;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowStyle;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.framework.WindowLayerMode;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.BaseWindow;
 
-public final class AgreementSettingsWindow extends TitleBarWindow
+public final class AgreementSettingsWindow extends BaseWindow
 {
   private Context mContext;
   private SettingItemView privateItem;
@@ -21,7 +21,7 @@ public final class AgreementSettingsWindow extends TitleBarWindow
 
   public AgreementSettingsWindow(Context context, WindowEventListener eventListener, ActionListener actionListener)
   {
-    super(context, eventListener, WindowStyle.DEFAULT);
+    super(context, eventListener, WindowLayerMode.DEFAULT);
     this.listener = actionListener;
     this.mContext = context;
     setTitle(ResourceUtil.getString(R.string.agreement_setting_item));

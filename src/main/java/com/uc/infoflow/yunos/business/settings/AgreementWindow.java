@@ -2,19 +2,19 @@ package com.uc.infoflow.yunos.business.settings;
 
 import android.content.Context;
 
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowType;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewFactory;
 import com.uc.webview.export.WebView;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayerMode;
 
-public final class AgreementWindow extends AbstractWindow {
+public final class AgreementWindow extends BaseWindow {
     private WebView webView;
 
     private String mUrl;
 
     public AgreementWindow(Context context, WindowEventListener listener, String title, String url) {
-        super(context, listener, WindowType.DEFAULT);
+        super(context, listener, WindowLayerMode.DEFAULT);
 
         mUrl = url;
         setTitle(title);

@@ -19,7 +19,7 @@ final class CacheSizeCalculator implements Runnable {
     @Override
     public final void run() {
         String value = null;
-        long size = StorageUtil.getSize(com.d.a.b.j.cP().cT().getCacheDir()) + 0 + StorageUtil.getSize(AppServices.getInstance().cacheStore.directory);
+        long size = StorageUtil.getSize(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().getDirectory()) + 0 + StorageUtil.getSize(AppServices.getInstance().cacheStore.directory);
         // A zero or negative total shows the no-cache text instead of "0B".
         if (size <= 0) {
             value = ResourceUtil.getString(R.string.no_cache_setting_item);

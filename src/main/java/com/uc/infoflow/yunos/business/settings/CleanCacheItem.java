@@ -15,7 +15,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Clear-cache row whose value text is replaced by a circle animation when tapped. The animation

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.settings;
 
 import com.uc.base.http.HttpEventListener;
-import com.uc.base.http.model.ResponseHeaders;
+import com.uc.base.net.model.ResponseHeaders;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;

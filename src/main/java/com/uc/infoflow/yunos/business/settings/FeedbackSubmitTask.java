@@ -1,10 +1,10 @@
 package com.uc.infoflow.yunos.business.settings;
 
-import com.uc.base.http.HttpClient;
-import com.uc.base.http.HttpRequest;
+import com.uc.base.net.NetClient;
+import com.uc.base.net.HttpRequest;
 import com.uc.base.util.assistant.AssertHelper;
-import com.uc.base.util.assistant.UcParamHelper;
-import com.uc.base.util.codec.DigestEncoder;
+import com.uc.base.util.assistant.UrlHelper;
+import com.uc.base.util.codec.StringCodec;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
@@ -33,7 +33,7 @@ final class FeedbackSubmitTask
     {
       StringBuffer body = new StringBuffer();
       body.append("instance=" + URLEncoder.encode("YOUR_FEEDBACK_INSTANCE", "UTF-8"));
-      String code = DigestEncoder.encode("YOUR_FEEDBACK_SECRET" + this.content).toLowerCase();
+      String code = StringCodec.encode("YOUR_FEEDBACK_SECRET" + this.content).toLowerCase();
       body.append("&code=" + URLEncoder.encode(code, "UTF-8"));
       body.append("&content=" + URLEncoder.encode(this.content, "UTF-8"));
       body.append("&type=" + URLEncoder.encode("2", "UTF-8"));
@@ -43,10 +43,10 @@ final class FeedbackSubmitTask
         body.append("&tel=" + URLEncoder.encode(this.contact, "UTF-8"));
       else if (Pattern.matches("\\w+@\\w+\\.[a-z]+(\\.[a-z]+)?", this.contact))
         body.append("&email=" + URLEncoder.encode(this.contact, "UTF-8"));
-      String ucParam = UcParamHelper.appendParams("https://feedback.example/feedback/api/submit_record&uc_param_str=" + "einivesvuamifxcppfipbintcunwssds");
+      String ucParam = UrlHelper.appendParams("https://feedback.example/feedback/api/submit_record&uc_param_str=" + "einivesvuamifxcppfipbintcunwssds");
       ucParam = ucParam.split("einivesvuamifxcppfipbintcunwssds" + "&")[1];
       body.append("&uc_param=" + URLEncoder.encode(ucParam, "UTF-8"));
-      HttpClient client = new HttpClient(new FeedbackResponseListener(this));
+      NetClient client = new NetClient(new FeedbackResponseListener(this));
       HttpRequest request = client.createRequest("https://feedback.example/feedback/api/submit_record");
       request.setMethod("POST");
       request.addHeader("Content-Type", "application/x-www-form-urlencoded");

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.settings;
 
-import com.uc.config.SettingFlags;
+import com.uc.settings.SettingFlags;
 import com.uc.infoflow.yunos.channel.stat.ChannelStat;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebSettingsManager;
 

@@ -4,21 +4,21 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowType;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.webcontent.webwindow.SettingsListener;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebSettingsManager;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewFactory;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewSettings;
 import com.uc.webview.export.WebView;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayerMode;
 
 /**
  * Previews the font size on a bundled page and stores the chosen step globally through
  * WebSettingsManager.
  */
-public final class FontSizeWindow extends AbstractWindow implements SettingsListener {
+public final class FontSizeWindow extends BaseWindow implements SettingsListener {
     private String mUrl;
 
     WebView webView;
@@ -41,7 +41,7 @@ public final class FontSizeWindow extends AbstractWindow implements SettingsList
     }
 
     public FontSizeWindow(Context context, WindowEventListener listener, String title, String url) {
-        super(context, listener, WindowType.DEFAULT);
+        super(context, listener, WindowLayerMode.DEFAULT);
 
         setTitle(title);
 

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.settings;
 
-import com.d.a.a.a.b_2;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
 final class ImageCacheClearer implements Runnable {
     ImageCacheClearer() {
@@ -8,10 +8,10 @@ final class ImageCacheClearer implements Runnable {
 
     @Override
     public final void run() {
-        com.d.a.b.j instance = com.d.a.b.j.cP();
-        instance.cR();
-        // oJ may be null, so it is cleared only when present.
-        b_2 cache = instance.oh.oJ;
+        com.nostra13.universalimageloader.core.ImageLoader instance = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        instance.clearMemoryCache();
+        // The disk cache may be null, so it is cleared only when present.
+        DiskCache cache = instance.getDiskCache();
         if (cache != null) {
             cache.clear();
         }

@@ -9,8 +9,8 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.base.theme.Themable;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public class SettingItemView extends RelativeLayout
   implements Themable

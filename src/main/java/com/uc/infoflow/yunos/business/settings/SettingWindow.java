@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.uc.config.remote.RemoteConfig;
+import com.uc.config.CloudConfig;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.event.EventListener;
@@ -21,14 +21,14 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.base.theme.Themable;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
-import com.uc.settings.SettingsStore;
+import com.uc.settings.SettingFlags;
 import com.uc.webview.export.WebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Settings screen: a title bar with a close button above a scrolling column of setting rows
@@ -97,22 +97,22 @@ public final class SettingWindow extends BaseWindow implements EventListener {
         switchSettingItemView.setOnItemClick(302);
         // Switch states are read from stored settings once. The no-image switch defaults to off;
         // the switches below default to on.
-        switchSettingItemView.setChecked(SettingsStore.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false));
+        switchSettingItemView.setChecked(SettingFlags.getBoolean("17cfbff7ecf256c18a4e1827d2f2dc57", false));
         addItem(switchSettingItemView, linearLayoutParams);
         addItemView();
         switchSettingItemView = new SwitchSettingItemView(getContext(), callback, ResourceUtil.getString(R.string.notification_setting_item));
         switchSettingItemView.setOnItemClick(318);
-        switchSettingItemView.setChecked(SettingsStore.getBoolean("1C76DC43E3317A9771373ACD8729473A", true));
+        switchSettingItemView.setChecked(SettingFlags.getBoolean("1C76DC43E3317A9771373ACD8729473A", true));
         addItem(switchSettingItemView, linearLayoutParams);
         addItemView();
         switchSettingItemView = new SwitchSettingItemView(getContext(), callback, ResourceUtil.getString(R.string.notification_tool_setting_item));
         switchSettingItemView.setOnItemClick(356);
-        switchSettingItemView.setChecked(SettingsStore.getBoolean("8465F3D44C9714D91F849A871461B2CA", true));
+        switchSettingItemView.setChecked(SettingFlags.getBoolean("8465F3D44C9714D91F849A871461B2CA", true));
         addItem(switchSettingItemView, linearLayoutParams);
         addItemView();
         switchSettingItemView = new SwitchSettingItemView(getContext(), callback, ResourceUtil.getString(R.string.video_auto_play_item));
         switchSettingItemView.setOnItemClick(520);
-        switchSettingItemView.setChecked(SettingsStore.getBoolean("A8DFE33EBB6B521A4A932C5F61BCC8EB", true));
+        switchSettingItemView.setChecked(SettingFlags.getBoolean("A8DFE33EBB6B521A4A932C5F61BCC8EB", true));
         addItem(switchSettingItemView, linearLayoutParams);
         addItemView();
         // The night-mode row is added only when the core type is not 2 and no account is signed
@@ -130,7 +130,7 @@ public final class SettingWindow extends BaseWindow implements EventListener {
         addItemView();
         // The update row exists only when this remote value is "1"; otherwise updateItem stays
         // null.
-        if(RemoteConfig.getInstance().getValue("enable_ucnews_upgrade").equals("1")){
+        if(CloudConfig.getInstance().getValue("enable_ucnews_upgrade").equals("1")){
         	updateItem = new UpdateCheckItem(mContext, callback, ResourceUtil.getString(R.string.check_update_setting_item), ResourceUtil.getString(R.string.is_latest_version));
             updateItem.setOnItemClick(247);
             addItem(updateItem, linearLayoutParams);

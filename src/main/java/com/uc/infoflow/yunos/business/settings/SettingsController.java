@@ -8,11 +8,9 @@ import android.widget.LinearLayout;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.config.SettingFlags;
+import com.uc.settings.SettingFlags;
 import com.uc.framework.MsgDef;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.controller.BaseController;
-import com.uc.framework.controller.BaseEnvironment;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -26,17 +24,19 @@ import com.uc.webview.export.GeolocationPermissions;
 import com.uc.webview.export.WebStorage;
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.extension.UCCore;
+import com.uc.framework.AbstractController;
+import com.uc.framework.core.Environment;
 
 /**
  * 设置的模块控制
  */
-public final class SettingsController extends BaseController implements WindowEventListener, ActionListener, NicknameCallback {
+public final class SettingsController extends AbstractController implements WindowEventListener, ActionListener, NicknameCallback {
     /**
      * The most recently shown settings window. Update-check results and status events go to it.
      */
     private SettingWindow statusPanel;
 
-    public SettingsController(BaseEnvironment abstractEnvironment) {
+    public SettingsController(Environment abstractEnvironment) {
         super(abstractEnvironment);
 
         // 注册用户状态改变回调

@@ -3,14 +3,14 @@ package com.uc.infoflow.yunos.business.settings;
 import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.BarLayoutParams;
 import com.uc.infoflow.yunos.R;
+import com.uc.framework.WindowLayoutParams;
 
 public final class SettingsWindowBase extends RelativeLayout
 {
-  protected static BarLayoutParams createWindowParams()
+  protected static WindowLayoutParams createWindowParams()
   {
-    BarLayoutParams params = new BarLayoutParams((int)ResourceUtil.getDimension(R.dimen.titlebar_height));
+    WindowLayoutParams params = new WindowLayoutParams((int)ResourceUtil.getDimension(R.dimen.titlebar_height));
     params.type = 2;
     return params;
   }

@@ -18,14 +18,14 @@ import com.uc.infoflow.yunos.R;
  * Feedback form window: a multi-line content box, a single-line contact box below a divider, and a
  * submit button placed in the title bar.
  */
-public final class SubscribeListView extends com.uc.framework.DefaultWindow {
+public final class SubscribeListView extends com.uc.framework.BaseWindow {
     EditText contentEdit;
     EditText contactEdit;
     Button submitButton;
     private LinearLayout container;
 
     public SubscribeListView(Context context, WindowEventListener listener, String title) {
-        super(context, listener, com.uc.framework.WindowStyle.STANDARD);
+        super(context, listener, com.uc.framework.WindowLayerMode.DEFAULT);
         submitButton = new Button(context);
         submitButton.setText(ResourceUtil.getString(R.string.setting_submit_feedback));
         submitButton.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_item_text_size_2));

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.channel.widget.download.SubscribeDataManager;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public final class SwitchSettingItemView extends SettingItemView
   implements View.OnClickListener

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Setting row that swaps its value text for a spinning icon while an update check runs.

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.share;
 import android.animation.Animator;
 import android.widget.FrameLayout;
 
-import com.uc.settings.Preferences;
+import com.uc.config.Preferences;
 
 final class FadeAnimatorListener implements Animator.AnimatorListener {
     final int backgroundColor;

@@ -14,20 +14,18 @@ import android.view.ViewTreeObserver;
 
 import com.uc.base.system.ImageStorage;
 import com.uc.base.system.NetworkUtil;
-import com.uc.base.util.assistant.ErrorReporter;
-import com.uc.base.util.device.DeviceInfo;
+import com.uc.base.util.assistant.AssertHelper;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ShareBridge;
 import com.uc.base.util.text.StringUtils;
 import com.uc.config.Settings;
 import com.uc.framework.AbstractController;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.EventIds;
-import com.uc.framework.FloatingViewHelper;
+import com.uc.framework.WindowHelper;
 import com.uc.framework.MessageIds;
 import com.uc.framework.core.Environment;
-import com.uc.framework.core.Event;
-import com.uc.framework.resources.ResourceManager;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.jsinject.JsEventDispatcher;
@@ -46,6 +44,8 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.uc.framework.event.Event;
+import com.uc.framework.BaseWindow;
 
 /**
  * Routes share messages between the platform popup, the share editor and the image preview. It
@@ -86,31 +86,31 @@ public final class ShareController extends AbstractController implements SharePl
         try {
             intentFilter.addDataType("*/*");
         } catch (android.content.IntentFilter.MalformedMimeTypeException e) {
-            ErrorReporter.logCaught();
+            AssertHelper.logCaught();
         }
         // If registration fails, unregister and retry once with a fresh filter. Every failure is
         // only logged, so construction always goes on to create the launcher.
         try {
             mContext.registerReceiver(shareReceiver, intentFilter);
         } catch (Exception e) {
-            ErrorReporter.logCaught();
+            AssertHelper.logCaught();
             try {
                 // Throws if the receiver was never registered. That case is expected here and only
                 // logged.
                 mContext.unregisterReceiver(shareReceiver);
             } catch (Exception e2) {
-                ErrorReporter.logCaught();
+                AssertHelper.logCaught();
             }
             android.content.IntentFilter f = new android.content.IntentFilter("action_local_share");
             try {
                 f.addDataType("*/*");
             } catch (android.content.IntentFilter.MalformedMimeTypeException e3) {
-                ErrorReporter.logCaught();
+                AssertHelper.logCaught();
             }
             try {
                 mContext.registerReceiver(shareReceiver, f);
             } catch (Exception e4) {
-                ErrorReporter.logCaught();
+                AssertHelper.logCaught();
             }
         }
         this.shareLauncher = new ShareLauncher(this.mContext);
@@ -185,8 +185,8 @@ public final class ShareController extends AbstractController implements SharePl
                         iArr[0] = options.outWidth;
                         iArr[1] = options.outHeight;
                         String formatFileSize = Formatter.formatFileSize(imagePreview.getContext(), file.length());
-                        int i2 = DeviceInfo.screenWidth;
-                        int i3 = DeviceInfo.screenHeight;
+                        int i2 = DeviceUtil.screenWidth;
+                        int i3 = DeviceUtil.screenHeight;
                         // Each axis is clamped separately to the smaller of image and screen. A
                         // 4000x3000 image on a 1080x1920 screen is loaded at 1080x1920, while an
                         // 800x600 image stays at 800x600.
@@ -196,7 +196,7 @@ public final class ShareController extends AbstractController implements SharePl
                         if (iArr[1] < i3) {
                             i3 = iArr[1];
                         }
-                        Theme themePackage = ResourceManager.getInstance().theme;
+                        ThemePackage themePackage = ThemeManager.getInstance().theme;
                         Drawable drawable = themePackage.loadDrawable(str, false, false, i2, i3);
                         if (drawable == null) {
                             imagePreview.showLoadFailed();
@@ -208,7 +208,7 @@ public final class ShareController extends AbstractController implements SharePl
                             }
                             imagePreview.imageView.setVisibility(0);
                             imagePreview.sizeText.setVisibility(0);
-                            String string = Theme.getString(R.string.share_image_preview_size);
+                            String string = ThemePackage.getString(R.string.share_image_preview_size);
                             imagePreview.sizeText.setText(string + formatFileSize);
                             imagePreview.imageView.setImageDrawable(drawable);
                         }
@@ -353,7 +353,7 @@ public final class ShareController extends AbstractController implements SharePl
                 sharePlatformWindow.layoutParams.windowAnimations = 0;
                 sharePlatformWindow.setAnimationEnabled(false);
             }
-            FloatingViewHelper.addView(sharePlatformWindow.mContext, sharePlatformWindow.contentView, sharePlatformWindow.layoutParams);
+            WindowHelper.addView(sharePlatformWindow.mContext, sharePlatformWindow.contentView, sharePlatformWindow.layoutParams);
         }
         ShareIntentBuilder.recordShow(intent);
     }
@@ -376,7 +376,7 @@ public final class ShareController extends AbstractController implements SharePl
             }
             ShareEditor shareEditor = this.shareEditor;
             if (target != null) {
-                Theme theme = ResourceManager.getInstance().theme;
+                ThemePackage theme = ThemeManager.getInstance().theme;
                 shareEditor.shareTarget = target;
                 int n = ShareIntentBuilder.getSourceType(target.intent);
                 // Text-only platforms with source type 0 get an empty file path, so no image is
@@ -384,7 +384,7 @@ public final class ShareController extends AbstractController implements SharePl
                 if (ShareTarget.isTextOnlyPlatform(shareEditor.shareTarget.id) && n == 0) {
                     target.intent.putExtra("file", "");
                 }
-                shareEditor.setTitle(Theme.getString(R.string.share_edit_title_share_to) + target.title);
+                shareEditor.setTitle(ThemePackage.getString(R.string.share_edit_title_share_to) + target.title);
                 ShareContentPanel contentPanel = shareEditor.contentPanel;
                 contentPanel.shareTarget = target;
                 String content = ShareIntentBuilder.getContent(target.intent);
@@ -479,7 +479,7 @@ public final class ShareController extends AbstractController implements SharePl
      */
     private boolean dismissShareEditor() {
         boolean z;
-        AbstractWindow currentWindow = windowManager.getCurrentWindow();
+        BaseWindow currentWindow = windowManager.getCurrentWindow();
         if (this.shareEditor == null || this.shareEditor != currentWindow) {
             z = false;
         } else {
@@ -505,7 +505,7 @@ public final class ShareController extends AbstractController implements SharePl
      */
     private boolean dismissImagePreview(boolean z) {
         boolean z2;
-        AbstractWindow currentWindow = windowManager.getCurrentWindow();
+        BaseWindow currentWindow = windowManager.getCurrentWindow();
         if (this.imagePreview == null || this.imagePreview != currentWindow) {
             z2 = false;
         } else {
@@ -585,7 +585,7 @@ public final class ShareController extends AbstractController implements SharePl
                         jSONObject = new JSONObject("{type:1}");
                     } catch (JSONException e) {
                         jSONObject = null;
-                        ErrorReporter.logError();
+                        AssertHelper.logError();
                     }
                     JsEventDispatcher.getInstance().dispatch("biz.onShare", jSONObject, webWindow.getWebView().mId, new WebShareInfoCallback(this, str));
                 }
@@ -612,7 +612,7 @@ public final class ShareController extends AbstractController implements SharePl
             if (target.type == 2) {
                 Intent intent = target.intent;
                 if (intent != null) {
-                    Theme themePackage = ResourceManager.getInstance().theme;
+                    ThemePackage themePackage = ThemeManager.getInstance().theme;
                     Intent s = ShareIntentBuilder.copyIntent(intent);
                     if (ShareIntentBuilder.getSourceType(s) != 2) {
                         s.removeExtra("android.intent.extra.STREAM");
@@ -623,7 +623,7 @@ public final class ShareController extends AbstractController implements SharePl
                     String stringExtra2 = s.getStringExtra("url");
                     String stringExtra3 = s.getStringExtra("share_source_from");
                     if (TextUtils.isEmpty(stringExtra3)) {
-                        stringExtra3 = Theme.getString(R.string.share_from_uc);
+                        stringExtra3 = ThemePackage.getString(R.string.share_from_uc);
                     }
                     if (stringExtra != null) {
                         if (stringExtra.endsWith(stringExtra3)) {
@@ -665,7 +665,7 @@ public final class ShareController extends AbstractController implements SharePl
                 c = new JSONObject("{type:2,target:\"" + target.id + "\"}");
             } catch (JSONException e) {
                 c = null;
-                ErrorReporter.logError();
+                AssertHelper.logError();
             }
             if (!(c == null || !(windowManager.getCurrentWindow() instanceof WebWindow))) {
                 WebWindow webWindow = (WebWindow) windowManager.getCurrentWindow();
@@ -762,7 +762,7 @@ public final class ShareController extends AbstractController implements SharePl
             jSONObject.put("invisible_platforms", jSONObject.optString("disableTarget"));
             jSONObject.put("share_source_from", jSONObject.optString("source"));
         } catch (JSONException e) {
-            ErrorReporter.logCaught();
+            AssertHelper.logCaught();
         }
         return new String[]{jSONObject.toString()};
     }
@@ -779,7 +779,7 @@ public final class ShareController extends AbstractController implements SharePl
     @Override
     public final void sendShare() {
         if (this.shareEditor != null) {
-            Theme theme = ResourceManager.getInstance().theme;
+            ThemePackage theme = ThemeManager.getInstance().theme;
             ShareEditor shareEditor = this.shareEditor;
             String str = shareEditor.commentInput.getText().toString();
             ShareContentPanel contentPanel = shareEditor.contentPanel;
@@ -788,11 +788,11 @@ public final class ShareController extends AbstractController implements SharePl
                     : contentPanel.imageAttachment.imageChecked ? false
                     : !(contentPanel.imageAttachment.imageChecked && contentPanel.hasImage());
             if (z) {
-                ToastManager.getInstance().show(Theme.getString(R.string.share_send_failed_content_empty), 1);
+                ToastManager.getInstance().show(ThemePackage.getString(R.string.share_send_failed_content_empty), 1);
             } else if (!NetworkUtil.isNetworkAvailable()) {
-                ToastManager.getInstance().show(Theme.getString(R.string.share_send_failed_network_error), 1);
+                ToastManager.getInstance().show(ThemePackage.getString(R.string.share_send_failed_network_error), 1);
             } else if (this.shareEditor.contentPanel.overWordLimit) {
-                ToastManager.getInstance().show(Theme.getString(R.string.share_send_failed_word_limit), 1);
+                ToastManager.getInstance().show(ThemePackage.getString(R.string.share_send_failed_word_limit), 1);
             } else {
                 ShareTarget target = this.shareEditor.shareTarget;
                 ShareEditor shareEditor2 = this.shareEditor;
@@ -854,16 +854,16 @@ public final class ShareController extends AbstractController implements SharePl
                 content = (String) dispatcher.sendMessageSync(message);
                 if (StringUtils.isEmpty(content)) {
                     ToastManager toastManager = ToastManager.getInstance();
-                    Theme theme = ResourceManager.getInstance().theme;
-                    toastManager.show(Theme.getString(R.string.share_link_copy_prohibit), 0);
+                    ThemePackage theme = ThemeManager.getInstance().theme;
+                    toastManager.show(ThemePackage.getString(R.string.share_link_copy_prohibit), 0);
                     return;
                 }
             }
             ClipboardHelper.init();
             ClipboardHelper.copyText(content);
             ToastManager toastManager = ToastManager.getInstance();
-            Theme theme = ResourceManager.getInstance().theme;
-            toastManager.show(Theme.getString(R.string.share_link_copied_to_clipboard), 0);
+            ThemePackage theme = ThemeManager.getInstance().theme;
+            toastManager.show(ThemePackage.getString(R.string.share_link_copied_to_clipboard), 0);
         } else {
             String stringExtra = s.getStringExtra("url");
             String shareUrl = StringUtils.isNotEmpty(stringExtra)

@@ -11,7 +11,7 @@ import com.uc.base.system.SystemHelper;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.DensityUtil;
-import com.uc.settings.Preferences;
+import com.uc.config.Preferences;
 import com.uc.framework.WindowHelper;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;

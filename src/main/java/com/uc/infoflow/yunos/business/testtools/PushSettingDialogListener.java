@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.testtools;
 
-import com.uc.base.util.assistant.ThreadManager;
+import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.framework.ui.widget.dialog.CancelListener;
 import com.uc.framework.ui.widget.dialog.DialogImpl;
 
@@ -14,12 +14,12 @@ final class PushSettingDialogListener implements CancelListener {
     }
 
     @Override
-    public final boolean onDialogClick(int i) {
+    public final boolean onButtonClick(int i) {
         if (i == DialogImpl.ID_BUTTON_YES) {
             PushConfig pushConfig = this.dialog.getSelectedConfig();
             TestToolsController testToolsController = this.task.controller;
             // startTime is given in seconds, the delay in milliseconds
-            ThreadManager.postDelayed(1, new MockMessageSender(testToolsController, pushConfig), pushConfig.startTime > 0 ? pushConfig.startTime * 1000 : 0L);
+            TaskScheduler.postDelayed(1, new MockMessageSender(testToolsController, pushConfig), pushConfig.startTime > 0 ? pushConfig.startTime * 1000 : 0L);
             return false;
         }
         return false;

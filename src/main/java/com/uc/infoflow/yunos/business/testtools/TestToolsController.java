@@ -4,22 +4,22 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.config.ConfigManager;
+import com.uc.config.Settings;
 import com.uc.framework.MessageIds;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.controller.AbstractController;
-import com.uc.framework.controller.ControllerEnvironment;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
-import com.uc.infoflow.yunos.base.action.EventKeys;
 import com.uc.net.request.RequestExecutor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.uc.framework.AbstractController;
+import com.uc.framework.core.Environment;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public final class TestToolsController extends AbstractController implements WindowEventListener, ActionListener {
-    public TestToolsController(ControllerEnvironment environment) {
+    public TestToolsController(Environment environment) {
         super(environment);
     }
 
@@ -63,7 +63,7 @@ public final class TestToolsController extends AbstractController implements Win
         if (MessageIds.MSG_CHECK_TEST_UPGRADE == message.what) {
             new BranchCheckTask(this, (byte) 0).execute(new String[0]);
         } else if (MessageIds.MSG_ENCRYPTION_SWITCH_CHANGED == message.what) {
-            RequestExecutor.setWsgEncoding(ConfigManager.getBoolean("57F1703C9B883DBF3ED882B6AF60F66A", true));
+            RequestExecutor.setWsgEncoding(Settings.getBoolean("57F1703C9B883DBF3ED882B6AF60F66A", true));
         }
     }
 

@@ -4,19 +4,19 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.uc.framework.DefaultWindow;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.base.theme.Themable;
 import com.uc.infoflow.yunos.business.settings.SettingDivider;
 import com.uc.infoflow.yunos.business.settings.SettingItemView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.BaseWindow;
 
-public final class TestToolsPage extends DefaultWindow {
+public final class TestToolsPage extends BaseWindow {
     private ActionListener callback;
     private List items;
     private LinearLayout linearContainer;

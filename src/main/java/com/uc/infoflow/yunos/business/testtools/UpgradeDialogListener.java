@@ -14,7 +14,7 @@ final class UpgradeDialogListener implements CancelListener {
     }
 
     @Override
-    public final boolean onDialogClick(int i) {
+    public final boolean onButtonClick(int i) {
         if (i == DialogImpl.ID_BUTTON_YES) {
             UpgradeHelper.getInstance();
             UpgradeHelper.download(this.branchInfo.getDownloadUrl(), false);

@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import com.uc.infoflow.yunos.business.ad.AdHolder;
 import com.uc.infoflow.yunos.business.limit.AdPlatformContext;
-import com.uc.preference.BasePreference;
+import com.uc.settings.PreferenceStore;
 
-public final class AdPrefs extends BasePreference {
+public final class AdPrefs extends PreferenceStore {
 
     /**
      * Package-private; callers use AdGlobals.instance.
@@ -15,7 +15,7 @@ public final class AdPrefs extends BasePreference {
     }
 
     @Override
-    protected final SharedPreferences getSharedPreferences() {
+    public final SharedPreferences getSharedPreferences() {
         AdPlatformContext adPlatformContext = AdHolder.instance.platformContext;
         if (adPlatformContext != null) {
             return adPlatformContext.getPreferences("00E9BCBD00BE37B185A69AFEDF10B81F");

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 import com.uc.feed.article.ArticleManager;
-import com.uc.feed.sdk.core.constant.ChannelTypes;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 
 final class AnimationEndListener extends AnimatorListenerAdapter {
     final ChannelEventHandler owner;

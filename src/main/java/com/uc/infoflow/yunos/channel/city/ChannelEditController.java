@@ -2,10 +2,10 @@ package com.uc.infoflow.yunos.channel.city;
 
 import android.content.Context;
 
-import com.uc.framework.WindowDispatcher;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.channel.widget.channeledit.ChannelEditWindow;
+import com.uc.framework.WindowManager;
 
 public final class ChannelEditController extends EmptyUiCallback
   implements ActionListener
@@ -13,9 +13,9 @@ public final class ChannelEditController extends EmptyUiCallback
   private ChannelEditWindow mChannelEditView;
   private final Context mContext;
   private final ActionListener mCallback;
-  final WindowDispatcher mWindowDispatcher;
+  final WindowManager mWindowDispatcher;
 
-  public ChannelEditController(Context context, WindowDispatcher windowDispatcher, ActionListener listener)
+  public ChannelEditController(Context context, WindowManager windowDispatcher, ActionListener listener)
   {
     this.mContext = context;
     this.mCallback = listener;
@@ -23,7 +23,7 @@ public final class ChannelEditController extends EmptyUiCallback
   }
 
   @Override
-  public final boolean handleEvent(int eventCode, EventBundle data, EventBundle optionalData)
+  public final boolean handleAction(int eventCode, EventBundle data, EventBundle optionalData)
   {
     boolean ret = true;
     switch (eventCode) {

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.uc.base.system.context.AppContext;
-import com.uc.base.util.temp.ResTools;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.url.UrlUtils;
 import com.uc.feed.core.sdk.constant.FeedConstants;
@@ -20,33 +20,28 @@ import com.uc.feed.core.sdk.history.ReadHistory;
 import com.uc.feed.core.sdk.manager.FeedManager;
 import com.uc.feed.core.sdk.model.content.VideoInfo;
 import com.uc.feed.core.sdk.model.item.AdDetail;
-import com.uc.feed.core.sdk.model.item.Article;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.core.sdk.model.item.BannerItem;
 import com.uc.feed.core.sdk.model.item.CategoryEntryItem;
 import com.uc.feed.core.sdk.model.item.ChannelEntryItem;
 import com.uc.feed.core.sdk.model.item.CustomItem;
 import com.uc.feed.core.sdk.model.item.ExternalLinkItem;
-import com.uc.feed.core.sdk.model.item.FeedItem;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.feed.core.sdk.model.item.ImageSetItem;
 import com.uc.feed.core.sdk.model.item.LinkItem;
 import com.uc.feed.core.sdk.model.item.MultiImageItem;
 import com.uc.feed.core.sdk.model.item.PromptItem;
-import com.uc.feed.core.sdk.model.item.ReadableItem;
+import com.uc.feed.sdk.core.model.article.ContentItem;
 import com.uc.feed.core.sdk.model.item.SingleImageItem;
 import com.uc.feed.core.sdk.model.item.SpecialLinkItem;
 import com.uc.feed.core.sdk.model.item.SubscriptionEntryItem;
 import com.uc.feed.core.sdk.model.item.TopicItem;
 import com.uc.feed.core.sdk.model.item.WebItem;
 import com.uc.feed.core.sdk.model.vote.VoteRequest;
-import com.uc.feed.core.sdk.stats.StatRecorder;
+import com.uc.feed.sdk.core.channel.ChannelBadge;
 import com.uc.feed.core.sdk.sync.SyncManager;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.MessageIds;
-import com.uc.framework.NamedHandler;
 import com.uc.framework.NotificationIds;
-import com.uc.framework.core.MessageDispatcher;
-import com.uc.framework.core.Notification;
-import com.uc.framework.core.NotificationCenter;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.download.DownloadFacade;
@@ -56,8 +51,6 @@ import com.uc.infoflow.yunos.base.download.DownloadStatus;
 import com.uc.infoflow.yunos.base.download.DownloadTask;
 import com.uc.infoflow.yunos.base.download.Downloader;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.base.event.EventListener;
-import com.uc.infoflow.yunos.base.event.EventParams;
 import com.uc.infoflow.yunos.base.stat.AdStatRecord;
 import com.uc.infoflow.yunos.base.stat.AdStatUploader;
 import com.uc.infoflow.yunos.base.stat.StatServices;
@@ -73,33 +66,40 @@ import com.uc.infoflow.yunos.channel.util.ItemUtils;
 import com.uc.infoflow.yunos.channel.widget.card.CardInfo;
 import com.uc.infoflow.yunos.channel.widget.dialog.TopicDialog;
 import com.uc.infoflow.yunos.channel.widget.video.VideoDetailWindow;
-import com.uc.infoflow.yunos.main.MainWindow;
+import com.uc.infoflow.yunos.main.MainView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.Event;
+import com.uc.framework.MessageHandler;
+import com.uc.framework.MessageDispatcher;
+import com.uc.framework.BaseWindow;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.base.event.EventBundle;
 
 /**
  * Routes card, media, download and navigation events from a channel list. Events handled in the
  * first switch return true. Anything left unhandled, including skipped ones, falls through to the
  * second switch, which handles clicks and window switches. Every other event returns false.
  */
-public final class ChannelEventHandler implements EventListener {
+public final class ChannelEventHandler implements ActionListener {
     private final Context mContext;
     private final MessageDispatcher mMessageSender;
-    final EventListener mParentListener;
+    final ActionListener mParentListener;
     ActionHandler mActionHandler;
     /**
      * Set on an accepted click and cleared by ClickResetRunnable 500 ms later. Clicks arriving
      * while it is set are ignored.
      */
     boolean pendingRefresh = false;
-    private NamedHandler mHandler;
+    private MessageHandler mHandler;
     Runnable mRefreshTask;
 
-    public ChannelEventHandler(Context context, MessageDispatcher messageSender, EventListener parentListener) {
+    public ChannelEventHandler(Context context, MessageDispatcher messageSender, ActionListener parentListener) {
         // The handler runs on the main looper, so the delayed removal, refresh and click-reset
         // tasks all run on the UI thread.
-        this.mHandler = new NamedHandler("InfoFlowProxy", Looper.getMainLooper());
+        this.mHandler = new MessageHandler("InfoFlowProxy", Looper.getMainLooper());
         this.mRefreshTask = new RefreshRunnable(this);
         this.mContext = context;
         this.mMessageSender = messageSender;
@@ -108,7 +108,7 @@ public final class ChannelEventHandler implements EventListener {
     }
 
     @Override
-    public final boolean handleEvent(int eventId, EventParams params, EventParams result) {
+    public final boolean handleAction(int eventId, EventBundle params, EventBundle result) {
         boolean handled;
         // With null params the first switch is skipped entirely. Only the second switch can still
         // react.
@@ -159,7 +159,7 @@ public final class ChannelEventHandler implements EventListener {
                         handler.mPanel.show();
                         StatsHelper.statActionPanel(card.channelId, 2);
                     } else {
-                        if (card.item instanceof Article && ((Article) card.item).getInfo().itemType == 8) {
+                        if (card.item instanceof ArticleItem && ((ArticleItem) card.item).getInfo().itemType == 8) {
                             StatsHelper.statActionPanel(card.channelId, 4);
                             builder.anchorView = (View) params.get(EventKeys.VIEW);
                             builder.style = 4;
@@ -232,8 +232,8 @@ public final class ChannelEventHandler implements EventListener {
                     break;
                 case 110: {
                     CardInfo card = CardInfo.from(params);
-                    if (card.item instanceof Article) {
-                        Article article = (Article) card.item;
+                    if (card.item instanceof ArticleItem) {
+                        ArticleItem article = (ArticleItem) card.item;
                         article.markRead();
                         ReadHistory.getInstance().add(article.getId());
                         openUrl(article.getUrl(), article, card.openFrom);
@@ -245,8 +245,8 @@ public final class ChannelEventHandler implements EventListener {
                 }
                 case 111: {
                     CardInfo card = CardInfo.from(params);
-                    if (card.item instanceof Article) {
-                        Article article = (Article) card.item;
+                    if (card.item instanceof ArticleItem) {
+                        ArticleItem article = (ArticleItem) card.item;
                         // Channel-type articles open as a channel list without auto-open and
                         // record action "8". The break skips the URL open below.
                         if (article.getShowType() == FeedConstants.SHOW_TYPE_CHANNEL) {
@@ -261,12 +261,12 @@ public final class ChannelEventHandler implements EventListener {
                 }
                 case 112: {
                     CardInfo card = CardInfo.from(params);
-                    if (card.item instanceof Article) {
-                        Article article = (Article) card.item;
+                    if (card.item instanceof ArticleItem) {
+                        ArticleItem article = (ArticleItem) card.item;
                         MessageDispatcher dispatcher = this.mMessageSender;
-                        String content = ResTools.getString(R.string.share_optimize_copy_right)
+                        String content = ResourceUtil.getString(R.string.share_optimize_copy_right)
                                 .replace("#link_text#",
-                                TextUtils.isEmpty(article.getInfo().title) ? ResTools.getString(R.string.app_name)
+                                TextUtils.isEmpty(article.getInfo().title) ? ResourceUtil.getString(R.string.app_name)
                                 : article.getInfo().title);
                         ShareBuilder shareBuilder = ShareBuilder.obtain();
                         shareBuilder.content = content;
@@ -286,8 +286,8 @@ public final class ChannelEventHandler implements EventListener {
                 }
                 case 113: {
                     CardInfo card = CardInfo.from(params);
-                    if (card.item instanceof Article) {
-                        Article article = (Article) card.item;
+                    if (card.item instanceof ArticleItem) {
+                        ArticleItem article = (ArticleItem) card.item;
                         VoteRequest request = VoteRequest.create(article.getId(), 2);
                         // The like total is incremented locally before submitting, and the request
                         // carries the new totals. With 4 likes and 1 dislike, the article shows 5
@@ -307,8 +307,8 @@ public final class ChannelEventHandler implements EventListener {
                 }
                 case 114: {
                     CardInfo card = CardInfo.from(params);
-                    if (card.item instanceof Article) {
-                        Article article = (Article) card.item;
+                    if (card.item instanceof ArticleItem) {
+                        ArticleItem article = (ArticleItem) card.item;
                         VoteRequest request = VoteRequest.create(article.getId(), 2);
                         int likeCount = article.getInfo().likeCount;
                         // The dislike mirror of event 113: 4 likes and 1 dislike become 2
@@ -331,8 +331,8 @@ public final class ChannelEventHandler implements EventListener {
                     // "5_2" for 116, "5_1" for 115.
                     boolean secondEntry = eventId == 116;
                     CardInfo card = CardInfo.from(params);
-                    if (card.item instanceof Article) {
-                        Article article = (Article) card.item;
+                    if (card.item instanceof ArticleItem) {
+                        ArticleItem article = (ArticleItem) card.item;
                         openUrl(article.getExtra().subUrl, article, card.openFrom);
                         StatsHelper.getInstance().statItemAction(card.channelId, article, card.openFrom, true, secondEntry ? "5_2" : "5_1");
                     }
@@ -340,8 +340,8 @@ public final class ChannelEventHandler implements EventListener {
                 }
                 case 117: {
                     CardInfo card = CardInfo.from(params);
-                    if (card.item instanceof Article) {
-                        StatsHelper.getInstance().statItemAction(card.channelId, (Article) card.item, card.openFrom, false, "6");
+                    if (card.item instanceof ArticleItem) {
+                        StatsHelper.getInstance().statItemAction(card.channelId, (ArticleItem) card.item, card.openFrom, false, "6");
                     }
                     break;
                 }
@@ -366,8 +366,8 @@ public final class ChannelEventHandler implements EventListener {
                             MediaPlayerManager.getInstance().play(card.item, (String) params.get(EventKeys.MEDIA_ID), url, card.title,
                                     false, false, 0);
                         }
-                        if (card.item instanceof Article) {
-                            StatsHelper.getInstance().statItemAction(card.channelId, (Article) card.item, card.openFrom, false, "7");
+                        if (card.item instanceof ArticleItem) {
+                            StatsHelper.getInstance().statItemAction(card.channelId, (ArticleItem) card.item, card.openFrom, false, "7");
                         }
                     }
                     break;
@@ -398,10 +398,10 @@ public final class ChannelEventHandler implements EventListener {
                     break;
                 case 124: {
                     CardInfo card = CardInfo.from(params);
-                    if (card.item instanceof Article) {
-                        FeedItem item = card.item;
-                        if (item instanceof Article) {
-                            ReadableItem article = (Article) item;
+                    if (card.item instanceof ArticleItem) {
+                        ArticleBase item = card.item;
+                        if (item instanceof ArticleItem) {
+                            ContentItem article = (ArticleItem) item;
                             DownloadTask task = DownloadFacade.getInstance().findByUrl(article.getInfo().downloadUrl);
                             if (task != null) {
                                 // An existing task is driven by its current status. Each branch
@@ -411,7 +411,7 @@ public final class ChannelEventHandler implements EventListener {
                                     case 1003: {
                                         DownloadFacade.getInstance();
                                         String taskId = task.taskId;
-                                        DownloadService service = DownloadService.getInstance(AppContext.mContext);
+                                        DownloadService service = DownloadService.getInstance(AppContextHolder.mContext);
                                         if (taskId != null) {
                                             DownloadTask found = service.findTask(taskId);
                                             if (found != null) {
@@ -423,7 +423,7 @@ public final class ChannelEventHandler implements EventListener {
                                     case 1004: {
                                         DownloadFacade.getInstance();
                                         String taskId = task.taskId;
-                                        DownloadService service = DownloadService.getInstance(AppContext.mContext);
+                                        DownloadService service = DownloadService.getInstance(AppContextHolder.mContext);
                                         if (taskId != null) {
                                             DownloadTask found = service.findTask(taskId);
                                             if (found != null) {
@@ -442,7 +442,7 @@ public final class ChannelEventHandler implements EventListener {
                                     case 1006: {
                                         DownloadFacade.getInstance();
                                         String taskId = task.taskId;
-                                        DownloadService service = DownloadService.getInstance(AppContext.mContext);
+                                        DownloadService service = DownloadService.getInstance(AppContextHolder.mContext);
                                         if (taskId != null) {
                                             DownloadTask found = service.findTask(taskId);
                                             if (found != null) {
@@ -484,16 +484,16 @@ public final class ChannelEventHandler implements EventListener {
                         // Recorded for every article card, whether a download was resumed, started
                         // or left alone.
                         StatsHelper.getInstance()
-                                .statItemAction(card.channelId, (Article) card.item, card.openFrom, false, "9");
+                                .statItemAction(card.channelId, (ArticleItem) card.item, card.openFrom, false, "9");
                     }
                     break;
                 }
                 case 127: {
-                    FeedItem item = (FeedItem) params.get(EventKeys.ITEM);
+                    ArticleBase item = (ArticleBase) params.get(EventKeys.ITEM);
                     // The open source must be present as an Integer, or unboxing fails.
                     int openFrom = (Integer) params.get(EventKeys.OPEN_FROM);
-                    if (item instanceof Article) {
-                        Article article = (Article) item;
+                    if (item instanceof ArticleItem) {
+                        ArticleItem article = (ArticleItem) item;
                         article.markRead();
                         ReadHistory.getInstance().add(article.getId());
                         openUrl(article.getUrl(), article, openFrom);
@@ -530,9 +530,9 @@ public final class ChannelEventHandler implements EventListener {
                 }
                 case 137:
                     if (!shouldSkip(params)) {
-                        FeedItem item = (FeedItem) params.get(EventKeys.ITEM);
-                        if (item instanceof Article) {
-                            Article article = (Article) item;
+                        ArticleBase item = (ArticleBase) params.get(EventKeys.ITEM);
+                        if (item instanceof ArticleItem) {
+                            ArticleItem article = (ArticleItem) item;
                             List videos = article.getExtra().videos;
                             // An article with videos opens as content when its first video is not
                             // inline and its item type is not 8. Otherwise it plays in place. An
@@ -572,12 +572,12 @@ public final class ChannelEventHandler implements EventListener {
                     if (params != null) {
                         // A missing value counts as false and posts a fullscreen-off notification.
                         if ((Boolean) params.get(EventKeys.VALUE, Boolean.FALSE)) {
-                            NotificationCenter.getInstance()
-                                    .post(Notification.create(NotificationIds.FULLSCREEN_CHANGED, Boolean.valueOf(true)));
+                            EventCenter.getInstance()
+                                    .post(Event.create(NotificationIds.FULLSCREEN_CHANGED, Boolean.valueOf(true)));
                             break;
                         }
-                        NotificationCenter.getInstance()
-                                .post(Notification.create(NotificationIds.FULLSCREEN_CHANGED, Boolean.valueOf(false)));
+                        EventCenter.getInstance()
+                                .post(Event.create(NotificationIds.FULLSCREEN_CHANGED, Boolean.valueOf(false)));
                     }
                     break;
                 case 236: {
@@ -586,7 +586,7 @@ public final class ChannelEventHandler implements EventListener {
                         // Assumes the card item is a TopicItem. Any other non-null item fails on
                         // the cast.
                         TopicItem topic = (TopicItem) card.item;
-                        TopicDialog dialog = new TopicDialog(AppContext.mContext, topic);
+                        TopicDialog dialog = new TopicDialog(AppContextHolder.mContext, topic);
                         dialog.listener = new TopicDialogListener(this, topic, card);
                         dialog.show();
                         StatsHelper.getInstance().statItemAction(card.channelId, card.item, card.openFrom, false, "11");
@@ -609,8 +609,8 @@ public final class ChannelEventHandler implements EventListener {
                     if (params != null) {
                         Message message = new Message();
                         message.what = MessageIds.MSG_OPEN_WEMEDIA;
-                        // Assumes the card item is an Article.
-                        Article article = (Article) CardInfo.from(params).item;
+                        // Assumes the card item is an ArticleItem.
+                        ArticleItem article = (ArticleItem) CardInfo.from(params).item;
                         Bundle bundle = new Bundle();
                         bundle.putString("wm_id", article.getExtra().weMediaId);
                         bundle.putString("name", article.getInfo().authorName);
@@ -645,8 +645,8 @@ public final class ChannelEventHandler implements EventListener {
                         if (card.item != null) {
                             // Remembers the clicked item before it is opened.
                             FeedManager.getInstance().lastClickedItem = card.item;
-                            if (card.item instanceof Article) {
-                                openItem(card.channelId, (Article) card.item, card.openFrom, false);
+                            if (card.item instanceof ArticleItem) {
+                                openItem(card.channelId, (ArticleItem) card.item, card.openFrom, false);
                             } else if (card.item instanceof LinkItem) {
                                 LinkItem item = (LinkItem) card.item;
                                 int openFrom = card.openFrom;
@@ -669,7 +669,7 @@ public final class ChannelEventHandler implements EventListener {
                                 animateAndRun(card.channelId, view);
                             } else if (card.item instanceof ChannelEntryItem) {
                                 long channelId = card.channelId;
-                                EventParams channelParams = EventParams.obtain();
+                                EventBundle channelParams = EventBundle.obtain();
                                 channelParams.put(EventKeys.CHANNEL_ID, channelId);
                                 this.mParentListener.handleEvent(37, channelParams, null);
                                 // The temporary params are recycled right after the parent
@@ -701,7 +701,7 @@ public final class ChannelEventHandler implements EventListener {
                                 }
                             } else if (card.item instanceof CustomItem) {
                                 CustomItem item = (CustomItem) card.item;
-                                EventParams dataParams = EventParams.obtain();
+                                EventBundle dataParams = EventBundle.obtain();
                                 dataParams.put(EventKeys.DATA, item);
                                 this.mParentListener.handleEvent(339, dataParams, null);
                                 dataParams.recycle();
@@ -709,7 +709,7 @@ public final class ChannelEventHandler implements EventListener {
                                 openUrl((String) params.get(EventKeys.URL), null, card.openFrom);
                             }
                             StatsHelper.getInstance().statItemClick(card.channelId, card.item, card.openFrom);
-                            StatRecorder.record("w", Long.valueOf(card.channelId));
+                            ChannelBadge.record("w", Long.valueOf(card.channelId));
                             ChannelClickStats clickStats = ChannelClickStats.getInstance();
                             long channelId = card.channelId;
                             int pos = card.pos;
@@ -737,8 +737,8 @@ public final class ChannelEventHandler implements EventListener {
                                 clickStats.clickTimes.put(channelId, count);
                             }
                             // Local items are marked read but are not added to the read history.
-                            if (card.item instanceof ReadableItem) {
-                                ((ReadableItem) card.item).markRead();
+                            if (card.item instanceof ContentItem) {
+                                ((ContentItem) card.item).markRead();
                                 if (!ItemUtils.isLocalItem(card.item)) {
                                     ReadHistory.getInstance().add(card.item.getId());
                                 }
@@ -758,15 +758,15 @@ public final class ChannelEventHandler implements EventListener {
                 }
                 break;
             case 376:
-                if (params.get(EventKeys.TO_WINDOW) instanceof AbstractWindow
-                        && params.get(EventKeys.FROM_WINDOW) instanceof AbstractWindow
+                if (params.get(EventKeys.TO_WINDOW) instanceof BaseWindow
+                        && params.get(EventKeys.FROM_WINDOW) instanceof BaseWindow
                         && params.get(EventKeys.VALUE) instanceof Integer) {
                     int state = (Integer) params.get(EventKeys.VALUE);
-                    AbstractWindow fromWindow = (AbstractWindow) params.get(EventKeys.FROM_WINDOW);
-                    AbstractWindow toWindow = (AbstractWindow) params.get(EventKeys.TO_WINDOW);
+                    BaseWindow fromWindow = (BaseWindow) params.get(EventKeys.FROM_WINDOW);
+                    BaseWindow toWindow = (BaseWindow) params.get(EventKeys.TO_WINDOW);
                     // Playback stops only when leaving the main window for a window that is
                     // neither the player nor the video detail window, and only for states 3 or 5.
-                    if (fromWindow instanceof MainWindow
+                    if (fromWindow instanceof MainView
                             && !(toWindow instanceof MediaPlayerWindow)
                             && !(toWindow instanceof VideoDetailWindow)
                             && (state == 3 || state == 5)) {
@@ -796,11 +796,11 @@ public final class ChannelEventHandler implements EventListener {
      * Only articles can be skipped. Opening from source 10 sets the initial value, but
      * ItemUtils.shouldIntercept gets the final say and its result is returned as is.
      */
-    private static boolean shouldSkip(EventParams params) {
+    private static boolean shouldSkip(EventBundle params) {
         boolean skip = false;
         CardInfo card = CardInfo.from(params);
-        if (card != null && card.item instanceof Article) {
-            Article article = (Article) card.item;
+        if (card != null && card.item instanceof ArticleItem) {
+            ArticleItem article = (ArticleItem) card.item;
             if (card.openFrom == 10) {
                 skip = true;
             }
@@ -813,11 +813,11 @@ public final class ChannelEventHandler implements EventListener {
      * The open source must be present as an Integer. Only articles are opened, marked read and
      * added to history, and the refresh runs immediately.
      */
-    private void openContent(EventParams params) {
-        FeedItem item = (FeedItem) params.get(EventKeys.ITEM);
+    private void openContent(EventBundle params) {
+        ArticleBase item = (ArticleBase) params.get(EventKeys.ITEM);
         int openFrom = (Integer) params.get(EventKeys.OPEN_FROM);
-        if (item instanceof Article) {
-            Article article = (Article) item;
+        if (item instanceof ArticleItem) {
+            ArticleItem article = (ArticleItem) item;
             article.markRead();
             ReadHistory.getInstance().add(article.getId());
             openUrl(article.getUrl(), article, openFrom);
@@ -827,7 +827,7 @@ public final class ChannelEventHandler implements EventListener {
         }
     }
 
-    public final void openItem(long channelId, Article article, int openFrom, boolean autoOpen) {
+    public final void openItem(long channelId, ArticleItem article, int openFrom, boolean autoOpen) {
         if (article != null) {
             article.channelId = channelId;
             // An article with display type 1 and at least one channel item opens as a channel list
@@ -878,7 +878,7 @@ public final class ChannelEventHandler implements EventListener {
         }
     }
 
-    private void openLink(EventParams params) {
+    private void openLink(EventBundle params) {
         CardInfo card = CardInfo.from(params);
         // Opens without item data, in a new window unless USE_NEW_WINDOW is false.
         openUrlWithTitle(card.url, null, card.openFrom, "",
@@ -886,16 +886,16 @@ public final class ChannelEventHandler implements EventListener {
         StatsHelper.getInstance().statItemClick(card.channelId, card.item, card.openFrom);
     }
 
-    private static void playVideo(EventParams params) {
+    private static void playVideo(EventBundle params) {
         // Videos are not played on API 10 and below; a toast is shown instead. IS_VIDEO must be
         // present as a Boolean.
         if ((Boolean) params.get(EventKeys.IS_VIDEO) && Build.VERSION.SDK_INT <= 10) {
-            String tips = ResTools.getString(R.string.video_error_tips_play);
+            String tips = ResourceUtil.getString(R.string.video_error_tips_play);
             ToastManager.getInstance().show(tips, 0);
         } else {
-            FeedItem item = (FeedItem) params.get(EventKeys.ITEM);
-            if (item instanceof Article) {
-                Article article = (Article) item;
+            ArticleBase item = (ArticleBase) params.get(EventKeys.ITEM);
+            if (item instanceof ArticleItem) {
+                ArticleItem article = (ArticleItem) item;
                 MediaSource source = (MediaSource) params.get(EventKeys.MEDIA_SOURCE);
                 if (MediaPlayerManager.getInstance().canPlay(source)) {
                     // Articles with item type 8 pass true as the fifth play argument; all others
@@ -912,7 +912,7 @@ public final class ChannelEventHandler implements EventListener {
         }
     }
 
-    private void sendChannelMessage(long channelId, Article article, boolean autoOpen) {
+    private void sendChannelMessage(long channelId, ArticleItem article, boolean autoOpen) {
         // Sends nothing when the article has no channel items list.
         if (article != null && article.getExtra().channelItems != null) {
             MessageDispatcher dispatcher = this.mMessageSender;
@@ -936,7 +936,7 @@ public final class ChannelEventHandler implements EventListener {
     private void openUrlWithTitle(String url, Object data, int openFrom, String title, boolean useNewWindow) {
         // The params are recycled as soon as the parent returns, so the parent must read them
         // synchronously and not keep a reference.
-        EventParams params = EventParams.obtain();
+        EventBundle params = EventBundle.obtain();
         params.put(EventKeys.URL, url);
         params.put(EventKeys.DATA, data);
         params.put(EventKeys.OPEN_FROM, openFrom);

@@ -7,19 +7,15 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.uc.config.Preferences;
-import com.uc.feed.sdk.core.data.ChannelDataManager;
+import com.uc.feed.sdk.core.channel.CityChannelManager;
 import com.uc.feed.sdk.core.data.ChannelDataStore;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.feed.sdk.core.model.article.CityListInfo;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.FrameNavigator;
 import com.uc.framework.MessageHandler;
-import com.uc.framework.UiWindow;
-import com.uc.framework.WindowDispatcher;
 import com.uc.framework.WindowIds;
-import com.uc.framework.WindowStyles;
-import com.uc.framework.controller.UiController;
+import com.uc.framework.core.Environment;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -44,6 +40,9 @@ import com.uc.infoflow.yunos.channel.widget.scenecard.SceneListAdapter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayerMode;
+import com.uc.framework.WindowManager;
 
 /**
  * Bridges the channel panel, edit window, interest popup and city card window. handleEvent
@@ -55,17 +54,17 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
   private ChannelEditController mEditController;
   private ChannelWindow mCityController;
   Context mContext;
-  protected FrameNavigator mFrameNavigator;
+  protected WindowManager mFrameNavigator;
   /**
    * Bound to the main looper, so messages posted here run on the UI thread.
    */
   MessageHandler mHandler = new MessageHandler("InfoFlowUiManager", Looper.getMainLooper());
   ChannelPanel mChannelView = null;
   public int mWindowType = 0;
-  UiController mUiController;
-  protected final WindowDispatcher mWindowDispatcher;
+  Environment mUiController;
+  protected final WindowManager mWindowDispatcher;
 
-  public ChannelManager(Context context, WindowDispatcher dispatcher, FrameNavigator navigator, ActionListener callback) {
+  public ChannelManager(Context context, WindowManager dispatcher, WindowManager navigator, ActionListener callback) {
     mContext = context;
     mWindowDispatcher = dispatcher;
     mFrameNavigator = navigator;
@@ -172,8 +171,8 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
    * ChannelLoadCallback. An id that is not in the list saves nothing.
    */
   public final void handleSubscribeClick(long selectedChannelId) {
-    if (!ChannelDataManager.getInstance().isSubscribed(selectedChannelId)) {
-      ChannelDataManager manager = ChannelDataManager.getInstance();
+    if (!CityChannelManager.getInstance().isSubscribed(selectedChannelId)) {
+      CityChannelManager manager = CityChannelManager.getInstance();
       List existingChannels = manager.getAllChannels();
       List channelList = new ArrayList();
       Iterator channelIterator = existingChannels.iterator();
@@ -199,7 +198,7 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
         channelList.add(selectedChannel);
 
         ChannelLoadCallback loadCallback = new ChannelLoadCallback(this, selectedChannelId);
-        ChannelDataManager.getInstance().saveChannels(channelList, loadCallback);
+        CityChannelManager.getInstance().saveChannels(channelList, loadCallback);
       }
     } else {
       selectChannel(selectedChannelId, false, true, -1);
@@ -223,14 +222,14 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
 
   @Override
   public final View wrapView(View view) {
-    if (view instanceof UiWindow)
-      return mWindowDispatcher.getWindowView((UiWindow) view);
+    if (view instanceof BaseWindow)
+      return mWindowDispatcher.getWindowView((BaseWindow) view);
     else
       return null;
   }
 
   @Override
-  public final void onWindowStateChanged(UiWindow window, byte state) {
+  public final void onWindowStateChanged(BaseWindow window, byte state) {
     super.onWindowStateChanged(window, state);
     // State 0 resumes video playback and state 3 pauses it. Every other state leaves playback
     // alone.
@@ -267,13 +266,13 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
   }
 
   @Override
-  public final boolean onEvent(int eventCode, EventBundle data, EventBundle optionalData) {
+  public final boolean dispatchEvent(int eventCode, EventBundle data, EventBundle optionalData) {
     // Consumes every event without acting on it.
     return true;
   }
 
   @Override
-  public final boolean handleEvent(int eventCode, EventBundle data, EventBundle optionalData) {
+  public final boolean handleAction(int eventCode, EventBundle data, EventBundle optionalData) {
     // Codes that keep isHandled false, including 22 and any code missing from this switch, are
     // passed on to mCallback at the end.
     boolean isHandled = false;
@@ -392,7 +391,7 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
         break;
       case 409:
         ChannelItem channelItem = (ChannelItem) data.get(EventKeys.CHANNEL_ITEM, null);
-        ChannelDataManager channelDataManager = ChannelDataManager.getInstance();
+        CityChannelManager channelDataManager = CityChannelManager.getInstance();
         int channelType = mWindowType;
         channelDataManager.addChannel(channelItem, channelType);
         ChannelPanel channelPanel = mChannelView;
@@ -559,7 +558,7 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
     // Each call builds and pushes a new card window. The window from an earlier call is not popped
     // here.
     channelWindow.channelView = new SceneCardView(channelWindow.mContext, channelWindow, channelWindow);
-    channelWindow.channelView.setWindowStyle(WindowStyles.DEFAULT);
+    channelWindow.channelView.setWindowStyle(WindowLayerMode.DEFAULT);
     channelWindow.mWindowDispatcher.pushWindow(channelWindow.channelView, true);
 
     if (channelWindow.channelView != null) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.uc.feed.sdk.core.data.ChannelListListener;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.framework.MsgDef;
-import com.uc.framework.NotificationCenter;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
@@ -15,6 +14,7 @@ import com.uc.infoflow.yunos.channel.widget.channel.ChannelTabView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.uc.framework.event.EventCenter;
 
 /**
  * Keeps the tab view in line with channel list changes. Actions pass through to the listener.
@@ -34,7 +34,7 @@ public final class ChannelPageController extends EmptyUiCallback implements Chan
         switch (i) {
             case 506:
                 // Action 506 also posts NOTIFY_CHANNEL_CHANGED and is still forwarded afterwards.
-                NotificationCenter.getInstance().post(MsgDef.NOTIFY_CHANNEL_CHANGED);
+                EventCenter.getInstance().post(MsgDef.NOTIFY_CHANNEL_CHANGED);
                 break;
         }
         return this.listener.handleAction(i, eventBundle, eventBundle2);

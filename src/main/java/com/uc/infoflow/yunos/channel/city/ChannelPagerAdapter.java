@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.uc.base.util.assistant.UCAssert;
-import com.uc.framework.ui.widget.AbsPagerAdapter;
-import com.uc.framework.ui.widget.PageView;
-import com.uc.framework.ui.widget.PagerContainer;
+import com.uc.framework.ui.widget.TabAdapter;
+
+import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelContainer;
-import com.uc.sdk.feed.core.card.CardDataSource;
-import com.uc.sdk.feed.core.content.channel.ChannelItem;
+import com.uc.feed.sdk.core.source.CardDataSource;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.sdk.feed.core.data.DataStore;
 
 import java.util.Collection;
@@ -25,7 +25,7 @@ import java.util.List;
  * Pager adapter with one ChannelContainer page per ChannelItem, plus one CardDataSource per
  * channel id.
  */
-public final class ChannelPagerAdapter extends AbsPagerAdapter implements ActionListener {
+public final class ChannelPagerAdapter extends TabAdapter implements ActionListener {
     public int mFrom;
     public boolean editable;
     private HashMap itemStates;
@@ -94,7 +94,7 @@ public final class ChannelPagerAdapter extends AbsPagerAdapter implements Action
                 // Holds the page position, not the channel's id.
                 instantiateItem.channelId = i;
                 instantiateItem.setSwipeEnabled(this.editable);
-                ((PagerContainer) viewGroup).addPage(instantiateItem);
+                ((TabPager) viewGroup).addPage(instantiateItem);
                 // Registered as a page before being added as a child; destroyItem undoes these
                 // steps in reverse and then releases the page.
                 viewGroup.addView(instantiateItem);
@@ -148,7 +148,7 @@ public final class ChannelPagerAdapter extends AbsPagerAdapter implements Action
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         if (obj instanceof ChannelContainer) {
             viewGroup.removeView((View) obj);
-            ((PagerContainer) viewGroup).removePage((PageView) obj);
+            ((TabPager) viewGroup).removePage(obj);
             ((ChannelContainer) obj).release();
         }
     }

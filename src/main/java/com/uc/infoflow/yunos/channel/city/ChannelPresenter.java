@@ -2,12 +2,11 @@ package com.uc.infoflow.yunos.channel.city;
 
 import android.content.Context;
 
-import com.stats.sdk.api.EventBuilder;
-import com.stats.sdk.api.StatClient;
-import com.uc.base.system.DeviceInfo;
-import com.uc.feed.sdk.core.data.ChannelManager;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
+import com.uc.base.util.device.DeviceUtil;
+import com.uc.feed.sdk.core.channel.CityChannelManager;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
-import com.uc.framework.WindowStackManager;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
@@ -15,6 +14,7 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.uc.framework.WindowManager;
 
 /**
  * Adds a channel chosen in the single-channel window to the saved channel list. Every other action
@@ -24,7 +24,7 @@ public final class ChannelPresenter implements ActionListener {
     ActionListener listener;
     SingleChannelUiManager uiManager;
 
-    public ChannelPresenter(Context context, WindowStackManager windowManager, ActionListener listener) {
+    public ChannelPresenter(Context context, WindowManager windowManager, ActionListener listener) {
         this.listener = listener;
         this.uiManager = new SingleChannelUiManager(context, windowManager, this);
     }
@@ -37,7 +37,7 @@ public final class ChannelPresenter implements ActionListener {
             int via = channel.style;
             StatClient.log("corepv", new EventBuilder().put("ev_ct", "infoflow")
                     .put("ev_ac", "channel_enter")
-                    .put("enter_op", String.valueOf(via)).put("apn", DeviceInfo.getApn())
+                    .put("enter_op", String.valueOf(via)).put("apn", DeviceUtil.getApn())
                     .put("shortcut_creat", "0").build());
         }
     }
@@ -54,7 +54,7 @@ public final class ChannelPresenter implements ActionListener {
                     // without a check.
                     long channelId = (Long) data.get(EventKeys.CHANNEL_ID);
 
-                    ChannelManager channelManager = ChannelManager.getInstance();
+                    CityChannelManager channelManager = CityChannelManager.getInstance();
                     List channels = channelManager.getChannels();
                     // saveChannels receives a new list of copy() results. The list from
                     // getChannels is kept for the callback.

@@ -5,14 +5,14 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.uc.base.util.temp.DensityUtil;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.WindowManager;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.scenecard.SceneCardStats;
 import com.uc.infoflow.yunos.channel.widget.scenecard.SceneCardView;
-import com.uc.sdk.feed.core.content.article.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.framework.BaseWindow;
 
 /**
  * Window callback that records card clicks and hands every event on to the outer dispatcher.
@@ -51,7 +51,7 @@ public final class ChannelWindow extends EmptyUiCallback implements ActionListen
     }
 
     @Override
-    public final boolean onWindowKeyEvent(AbstractWindow window, int i, KeyEvent keyEvent) {
+    public final boolean onWindowKeyEvent(BaseWindow window, int i, KeyEvent keyEvent) {
         // Only the back key (code 4) on release (action 1) is handled; other keys are left
         // unconsumed.
         if (i != 4 || keyEvent.getAction() != 1) {
@@ -67,8 +67,8 @@ public final class ChannelWindow extends EmptyUiCallback implements ActionListen
 
     @Override
     public final View onGetViewBehind(View view) {
-        if (view instanceof AbstractWindow) {
-            return this.window.getViewBehind((AbstractWindow) view);
+        if (view instanceof BaseWindow) {
+            return this.window.getViewBehind((BaseWindow) view);
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.channel.city;
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.location.CityLocator;
 import com.uc.infoflow.yunos.location.CityProvider;
-import com.uc.settings.AppSettings;
+import com.uc.settings.SettingFlags;
 
 /**
  * Picks a city only when none is stored: the located city first, the fallback city otherwise.
@@ -19,7 +19,7 @@ final class CityAutoLocateTask implements Runnable {
     @Override
     public final void run() {
         CityChannelController cityChannelController = this.task.followController;
-        if (StringUtils.isEmpty(AppSettings.getStringValue("abfeba5562a7547b5a4e35c962c07eec", ""))) {
+        if (StringUtils.isEmpty(SettingFlags.getStringValue("abfeba5562a7547b5a4e35c962c07eec", ""))) {
             CityLocator.getInstance();
             String city = CityProvider.getLocatedCity();
             boolean usedFallback = false;

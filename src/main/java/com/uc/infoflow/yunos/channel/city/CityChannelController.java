@@ -14,25 +14,24 @@ import com.uc.feed.sdk.core.city.CityService;
 import com.uc.feed.sdk.core.city.CityState;
 import com.uc.feed.sdk.core.data.stats.ReadStatsManager;
 import com.uc.feed.sdk.core.dispatch.ArticleDispatcher;
-import com.uc.feed.sdk.core.dispatch.ArticleMessage;
+import com.uc.feed.client.core.dispatch.ArticleMessage;
 import com.uc.feed.sdk.core.util.TimeUtil;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.EventIds;
-import com.uc.framework.WindowController;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowManager;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
-import com.uc.infoflow.yunos.base.action.EventKeys;
 import com.uc.infoflow.yunos.business.newuserguide.NewUserGuideWindow;
 import com.uc.infoflow.yunos.channel.widget.citylist.CityListPanel;
-import com.uc.settings.AppSettings;
+import com.uc.settings.SettingFlags;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Controller for the city channel. It owns the city-list panel and a queue of city requests that
@@ -56,10 +55,10 @@ public final class CityChannelController implements EventListener, WindowEventLi
      */
     private boolean initialized = false;
     WindowManager window;
-    private WindowController windowController;
+    private WindowManager windowController;
     ActionListener listener;
 
-    public CityChannelController(WindowManager windowManager, WindowController controller, ActionListener actionListener) {
+    public CityChannelController(WindowManager windowManager, WindowManager controller, ActionListener actionListener) {
         this.window = windowManager;
         this.windowController = controller;
         this.listener = actionListener;
@@ -138,7 +137,7 @@ public final class CityChannelController implements EventListener, WindowEventLi
         }
         // The stored value defaults to empty, so the first non-empty selection always passes this
         // check.
-        if (!StringUtils.equals(AppSettings.getStringValue("abfeba5562a7547b5a4e35c962c07eec", ""), cityName)) {
+        if (!StringUtils.equals(SettingFlags.getStringValue("abfeba5562a7547b5a4e35c962c07eec", ""), cityName)) {
             CityState.init();
             // The new name is written to the store before profile.currentCity is read and handed
             // to CityService.
@@ -198,7 +197,7 @@ public final class CityChannelController implements EventListener, WindowEventLi
             this.pendingQueue.add(pendingCityRequest);
             // Sends at once when the setting is on or after startup. Otherwise the request waits
             // for onEvent.
-            if (AppSettings.getBoolean("29CC89D33EF39FE791B7DB836159FC58", false) || this.initialized) {
+            if (SettingFlags.getBoolean("29CC89D33EF39FE791B7DB836159FC58", false) || this.initialized) {
                 processPendingQueue();
             }
         }

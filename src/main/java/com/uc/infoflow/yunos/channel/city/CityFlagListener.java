@@ -1,9 +1,9 @@
 package com.uc.infoflow.yunos.channel.city;
 
-import com.uc.feed.sdk.core.net.callback.RequestListener;
-import com.uc.feed.sdk.core.net.http.HttpResponse2;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.NetResult;
-import com.uc.settings.AppSettings;
+import com.uc.settings.SettingFlags;
 
 /**
  * Records in a boolean setting whether the last request succeeded. Each result overwrites the
@@ -18,11 +18,11 @@ final class CityFlagListener implements RequestListener {
 
     @Override
     public final void onSuccess(HttpResponse2 httpResponse2) {
-        AppSettings.setBoolean("FECDBB2A9B901D4B769971F316B8F17F", true);
+        SettingFlags.setBoolean("FECDBB2A9B901D4B769971F316B8F17F", true);
     }
 
     @Override
     public final void onFailure(NetResult netResult) {
-        AppSettings.setBoolean("FECDBB2A9B901D4B769971F316B8F17F", false);
+        SettingFlags.setBoolean("FECDBB2A9B901D4B769971F316B8F17F", false);
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.channel.city;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.feed.sdk.core.article.LoadListener;
+import com.uc.feed.article.LoadListener;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 

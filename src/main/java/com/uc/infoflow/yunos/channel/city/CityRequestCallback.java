@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.channel.city;
 
 import com.uc.feed.sdk.core.city.CityCallback;
-import com.uc.settings.AppSettings;
+import com.uc.settings.SettingFlags;
 
 /**
  * Wraps the caller's callback so that every result, success or failure, advances the controller's
@@ -18,7 +18,7 @@ final class CityRequestCallback implements CityCallback {
 
     @Override
     public final void onResult(boolean success) {
-        AppSettings.getBoolean("29CC89D33EF39FE791B7DB836159FC58", false);
+        SettingFlags.getBoolean("29CC89D33EF39FE791B7DB836159FC58", false);
         if (this.callback != null) {
             // The caller's callback runs first. A request it enqueues here lands behind the ones
             // already waiting, because requestState is still 1.

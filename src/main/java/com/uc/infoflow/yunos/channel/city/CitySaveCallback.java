@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.city;
 
 import com.uc.feed.sdk.core.city.CityCallback;
 import com.uc.infoflow.yunos.location.CityLocator;
-import com.uc.settings.AppSettings;
+import com.uc.settings.SettingFlags;
 
 /**
  * On success, stores the city, passes it to CityLocator and sends action 208 with no params.
@@ -20,7 +20,7 @@ final class CitySaveCallback implements CityCallback {
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            AppSettings.setStringValue("abfeba5562a7547b5a4e35c962c07eec", this.cityName);
+            SettingFlags.setStringValue("abfeba5562a7547b5a4e35c962c07eec", this.cityName);
             CityLocator.getInstance().setCity(this.cityName);
             this.manager.listener.handleAction(208, null, null);
         }

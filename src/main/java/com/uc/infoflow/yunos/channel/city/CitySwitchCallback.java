@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.city;
 
 import com.uc.feed.sdk.core.city.CityCallback;
 import com.uc.infoflow.yunos.location.CityLocator;
-import com.uc.settings.AppSettings;
+import com.uc.settings.SettingFlags;
 
 /**
  * Same as CitySaveCallback, but when saveAsDefault is true it also sets an extra boolean setting.
@@ -23,9 +23,9 @@ final class CitySwitchCallback implements CityCallback {
         if (success) {
             // CityAutoLocateTask passes true only when it fell back from the located city.
             if (this.saveAsDefault) {
-                AppSettings.setBoolean("46d001892bf1755ef935ba9597a6bd96", true);
+                SettingFlags.setBoolean("46d001892bf1755ef935ba9597a6bd96", true);
             }
-            AppSettings.setStringValue("abfeba5562a7547b5a4e35c962c07eec", this.cityName);
+            SettingFlags.setStringValue("abfeba5562a7547b5a4e35c962c07eec", this.cityName);
             CityLocator.getInstance().setCity(this.cityName);
             this.manager.listener.handleAction(208, null, null);
         }

@@ -38,7 +38,7 @@ final class CityTipCallback implements CityCallback {
             RecommendDialogBuilder recommendDialogBuilder = new RecommendDialogBuilder(AppContextHolder.mContext);
             recommendDialogBuilder.addContent(tips).addButtons(cancelText, switchText);
             // Both buttons are handled by CityDialogListener for the same city.
-            recommendDialogBuilder.buttonClickListener = new CityDialogListener(cityChannelController, city);
+            recommendDialogBuilder.listener = new CityDialogListener(cityChannelController, city);
             recommendDialogBuilder.show();
         }
     }

@@ -4,11 +4,11 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
 
 import java.util.ArrayList;
+import com.uc.framework.BaseWindow;
 
 /**
  * No-op WindowEventListener base that subclasses extend. The final methods cannot be overridden,
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class EmptyUiCallback implements WindowEventListener {
     @Override
-    public void onWindowStateChange(AbstractWindow win, byte eventType) {
+    public void onWindowStateChange(BaseWindow win, byte eventType) {
     }
 
     @Override
@@ -24,7 +24,7 @@ public class EmptyUiCallback implements WindowEventListener {
     }
 
     @Override
-    public boolean onWindowKeyEvent(AbstractWindow win, int keyCode, KeyEvent event) {
+    public boolean onWindowKeyEvent(BaseWindow win, int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.channel.city;
 
-import com.uc.feed.request.callback.RequestListener;
-import com.uc.feed.request.response.HttpResponse2;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.NetResult;
 
 final class ForwardingCallback implements RequestListener {

@@ -13,20 +13,18 @@ import android.widget.ImageView;
 
 import com.uc.base.NetworkInfo;
 import com.uc.base.push.PushErrorLog;
-import com.uc.base.system.DeviceInfo;
-import com.uc.base.system.NetworkState;
+import com.uc.base.util.device.DeviceUtil;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.state.AppState;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
-import com.uc.base.util.display.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.base.util.temp.SpUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.ConfigHelper;
-import com.uc.config.remote.ConfigListener;
-import com.uc.config.remote.ConfigStore;
-import com.uc.config.remote.ConfigUpdater;
+import com.uc.config.CloudConfig;
+import com.uc.config.service.ConfigListener;
+import com.uc.config.ConfigStore;
+import com.uc.update.manager.UpdateManager;
 import com.uc.feed.sdk.core.article.ArticleClickListener;
 import com.uc.feed.article.ArticleDetailCallback;
 import com.uc.feed.article.ArticleLoadListener;
@@ -42,7 +40,7 @@ import com.uc.feed.article.model.ResultKind;
 import com.uc.feed.sdk.core.channel.ChannelBadge;
 import com.uc.feed.sdk.core.channel.ChannelConfigManager;
 import com.uc.feed.sdk.core.channel.ChannelConfigTask;
-import com.uc.feed.sdk.core.channel.ChannelListListener;
+import com.uc.feed.sdk.core.data.ChannelListListener;
 import com.uc.feed.sdk.core.channel.CityChannelLoadTask;
 import com.uc.feed.sdk.core.channel.CityChannelManager;
 import com.uc.feed.sdk.core.channel.VideoChannelLoadTask;
@@ -53,17 +51,17 @@ import com.uc.feed.sdk.core.dispatch.cache.ReaderStateCache;
 import com.uc.feed.sdk.core.model.ItemClickStat;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.feed.sdk.core.model.follow.FollowRecord;
-import com.uc.feed.sdk.core.model.image.ArticleImage;
-import com.uc.feed.sdk.core.model.item.ArticleBase;
-import com.uc.feed.sdk.core.model.item.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.sdk.core.model.item.CardItem;
 import com.uc.feed.sdk.core.model.item.FirstGuideItem;
 import com.uc.feed.sdk.core.model.item.HotGuideItem;
 import com.uc.feed.sdk.core.model.item.ReturnGuideItem;
-import com.uc.feed.sdk.core.model.item.WemediaArticleItem;
-import com.uc.feed.sdk.core.model.item.WemediaItem;
+import com.uc.feed.sdk.data.model.article.WemediaArticleItem;
+import com.uc.feed.model.item.WemediaItem;
 import com.uc.feed.sdk.core.net.ClientWrapper;
-import com.uc.feed.sdk.core.net.RequestManager;
+import com.uc.common.net.http.comment.RequestManager;
 import com.uc.feed.sdk.core.net.client.RequestClient;
 import com.uc.feed.sdk.core.net.factory.Factory;
 import com.uc.feed.sdk.core.net.param.FollowRequest;
@@ -73,30 +71,24 @@ import com.uc.feed.sdk.core.net.request.FollowRequestTask;
 import com.uc.feed.sdk.core.net.request.SubscribeListRequest;
 import com.uc.feed.sdk.core.net.request.TagRequest;
 import com.uc.net.request.RequestType;
-import com.uc.feed.sdk.core.platform.adapter.ClientInfo;
+import com.uc.core.model.ClientInfo;
 import com.uc.feed.sdk.core.platform.adapter.ImageAdaptor;
 import com.uc.feed.sdk.core.sync.SyncCallback;
 import com.uc.feed.sdk.core.sync.SyncConfig;
 import com.uc.feed.sdk.core.sync.SyncConfigFactory;
-import com.uc.feed.sdk.core.sync.SyncManager;
+import com.uc.feed.core.sdk.sync.SyncManager;
 import com.uc.feed.sdk.core.sync.SyncRequestCallback;
 import com.uc.feed.sdk.core.util.ArticleLoadStrategy;
 import com.uc.feed.sdk.core.util.GuideTypes;
 import com.uc.feed.sdk.core.util.ThreadExecutor;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageIds;
-import com.uc.framework.NamedHandler;
-import com.uc.framework.controller.AbstractController;
-import com.uc.framework.controller.ControllerEnvironment;
-import com.uc.framework.controller.Event;
-import com.uc.framework.controller.EventCenter;
 import com.uc.framework.ui.widget.PanelHost;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.ExitHandler;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.base.event.UiEventHandler;
 import com.uc.infoflow.yunos.base.service.AppServices;
 import com.uc.infoflow.yunos.base.service.ArticlePreloadTask;
 import com.uc.infoflow.yunos.base.stat.ArticleClickState;
@@ -141,7 +133,7 @@ import com.uc.infoflow.yunos.main.MainView;
 import com.uc.infoflow.yunos.ubi.UbiClient;
 import com.uc.infoflow.yunos.ubi.UbiManager;
 import com.uc.infoflow.yunos.network.NetworkClientFactory;
-import com.uc.prefs.PrefsEditor;
+import com.uc.settings.SettingFlags;
 import com.uc.base.util.temp.StatsRecorder;
 import com.uc.webview.export.WebView;
 
@@ -154,12 +146,18 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.AbstractController;
+import com.uc.framework.core.Environment;
+import com.uc.framework.MessageHandler;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * 主界面控制类
  */
 public class InfoFlowController extends AbstractController implements ArticleLoadListener, ArticleClickListener,
-		ChannelListListener, ConfigListener, UiEventHandler {
+		ChannelListListener, ConfigListener, ActionListener {
 	private static final String TAG = InfoFlowController.class.getName();
 	
 	
@@ -181,7 +179,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 	
 	ExitHandler exitHandler;
 	
-	private NamedHandler handler = new NamedHandler("InfoFlowController", Looper.getMainLooper());
+	private MessageHandler handler = new MessageHandler("InfoFlowController", Looper.getMainLooper());
 	
 	private boolean channelReady = false;
 	
@@ -189,7 +187,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 	 * 构造方法，初始化各种管理类
 	 * @param env
 	 */
-	public InfoFlowController(ControllerEnvironment env) {
+	public InfoFlowController(Environment env) {
 		// Subscribes this controller to the EventCenter ids that onEvent handles. This runs first,
 		// before any sub-controller is created.
 		super(env);
@@ -237,7 +235,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
         wemediaController = new WeMediaManager(this);
 		// Listens for remote config updates. onUpdateResult reacts only to error 0, by posting a
 		// city auto-locate to the main looper.
-		ConfigUpdater.getInstance().addListener(this);
+		UpdateManager.getInstance().addUpdateListener(this);
 	}
 	
 	/**
@@ -504,8 +502,8 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             				ChannelPageController pageController1 = this.subChannelController;
             				// With neither Wi-Fi nor a mobile network, the channels load on the
             				// calling thread. With a network, the load runs on ThreadExecutor.
-            				if (!NetworkState.isWifi(AppContextHolder.mContext)
-            						&& !NetworkState.isMobileNetwork(AppContextHolder.mContext)) {
+            				if (!NetworkUtil.isWifi(AppContextHolder.mContext)
+            						&& !NetworkUtil.isMobileNetwork(AppContextHolder.mContext)) {
             					VideoChannelManager.getInstance().loadChannels(pageController1.getChannelListListener());
             				} else {
             					VideoChannelManager videoChannelManager = VideoChannelManager.getInstance();
@@ -564,9 +562,9 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			// The article opens only when the JSON has a non-empty image array. Without images,
 			// the item is built and then dropped.
 			if (jsonImage != null && jsonImage.length() > 0) {
-				List<ArticleImage> articleImages = new ArrayList<ArticleImage>();
+				List<ImageInfo> articleImages = new ArrayList<ImageInfo>();
 				for (int i = 0; i < jsonImage.length(); i++) {
-					ArticleImage articleImage = new ArticleImage(jsonImage
+					ImageInfo articleImage = new ImageInfo(jsonImage
 							.optJSONObject(i));
 					articleImages.add(articleImage);
 				}
@@ -582,7 +580,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
         	// Tag data is fetched only until it has loaded. On a mobile network the result of
         	// getHomeData is applied. On Wi-Fi, or with no network, a TagRequest is submitted.
         	if(!dataLoader.loaded){
-        		if(NetworkState.isMobileNetwork(dataLoader.mContext)){
+        		if(NetworkUtil.isMobileNetwork(dataLoader.mContext)){
         			dataLoader.applyHomeData(dataLoader.getHomeData());
         		}else{
         			SyncConfig strategy = SyncConfigFactory.getDefault();
@@ -638,7 +636,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			dispatcher.handler.sendMessage(msg_a);
 			// Offline, city channels load on this thread with a retry callback. With a network,
 			// they load on ThreadExecutor with the normal callback.
-			if(!NetworkState.isWifi(AppContextHolder.mContext) && !NetworkState.isMobileNetwork(AppContextHolder.mContext)){
+			if(!NetworkUtil.isWifi(AppContextHolder.mContext) && !NetworkUtil.isMobileNetwork(AppContextHolder.mContext)){
 				CityChannelManager.getInstance().loadChannels(new CityListRetryCallback(this));
 			}else{
 				CityChannelManager cbh = CityChannelManager.getInstance();
@@ -734,7 +732,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			if(StringUtils.isEmpty(utdId)){
 				utdId=com.e.a.b.getUtdid(AppContextHolder.getApplicationContext());
 				if(StringUtils.isNotEmpty(utdId)){
-					PrefsEditor.putString("UBIUtdId", utdId);
+					SettingFlags.putString("UBIUtdId", utdId);
 					utdId=StatsRecorder.getStringValue("UBIUtdId");
 				}
 			}
@@ -749,13 +747,13 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			StatsRecorder.setStringValue("9589DACB68AAB7478ED71F935BCA9D37",ConfigStore.getInstance().getString("push_enable_notify_prior"));
 		} else if (event.id == EventIds.CONFIG_UPDATED) {
 			// A config int equal to 1 is stored as true; any other value is stored as false.
-			StatsRecorder.setBoolean("764275526eb472e399bbb7ef3401c2b6",(ConfigHelper.getInt("info_general_card_style")==1));
+			StatsRecorder.setBoolean("764275526eb472e399bbb7ef3401c2b6",(CloudConfig.getInt("info_general_card_style")==1));
 			//省流模式设置
-			StatsRecorder.setBoolean("b84fa1392745a0f83196679fb7a6d12f",(ConfigHelper.getInt("info_three_image_save_traffic")==1));
+			StatsRecorder.setBoolean("b84fa1392745a0f83196679fb7a6d12f",(CloudConfig.getInt("info_three_image_save_traffic")==1));
 			dataLoader.reload();
 			startCityLocate();
 			ChannelConfigManager.getInstance().sync();
-			if (NetworkState.isWifi(mContext)) {
+			if (NetworkUtil.isWifi(mContext)) {
 				StatsRecorder.setBoolean("09A4B63C64DAD0712925C48FF5F707C4", true);
 			}
 			// 处理音频push
@@ -806,7 +804,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			// The video stream time is saved on backgrounding and then cleared. onArticlesLoaded
 			// reads the same preference key for the seven-day return guide check.
 			if(!isForeground && vConf.lastTime != 0L){
-				SpUtil.putLong("B8374EAE89ABBADC49224461F68DF16F", vConf.lastTime);
+				StatsRecorder.putLong("B8374EAE89ABBADC49224461F68DF16F", vConf.lastTime);
 				vConf.lastTime = 0L;
 			}
 			if(channelController.mChannelView!=null){
@@ -885,7 +883,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		}else if(event.id == EventIds.LOGIN_BROADCAST){
 			// Requests the city flag always on Wi-Fi; otherwise only while the stored flag is
 			// false.
-			if(NetworkState.isWifi(mContext) || !StatsRecorder.getBoolean("FECDBB2A9B901D4B769971F316B8F17F",false)){
+			if(NetworkUtil.isWifi(mContext) || !StatsRecorder.getBoolean("FECDBB2A9B901D4B769971F316B8F17F",false)){
 				requestCityFlag();
 			}
 		}else if(event.id == EventIds.COMMENT_COUNT_CHANGED){ //评论量变化
@@ -937,7 +935,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				HomeStatReporter.reportVideoTabClick(GuideManager.getInstance().getVideoTabClickInterval());
 				GuideManager guideManager = GuideManager.getInstance();
 				guideManager.lastClickTime = System.currentTimeMillis();
-				SpUtil.putLong("sp_key_click_video_tab_last_time", guideManager.lastClickTime);
+				StatsRecorder.putLong("sp_key_click_video_tab_last_time", guideManager.lastClickTime);
 			}
 			if (newIndex == 2)
             {
@@ -990,7 +988,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 	private void startCityLocate(){
 		// Locating needs a network, permission to locate, and no locate already running, so
 		// repeated triggers start at most one.
-		if((NetworkState.isWifi(mContext) || NetworkState.isMobileNetwork(mContext)) && DeviceInfo.isLocationAllowed()){
+		if((NetworkUtil.isWifi(mContext) || NetworkUtil.isMobileNetwork(mContext)) && DeviceUtil.isLocationAllowed()){
 	        CityChannelManager cityModule = CityChannelManager.getInstance();
 	        if(!cityModule.locating){
 	        	cityModule.startLocate(this);
@@ -1048,11 +1046,11 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 	    				boolean flag = false;
 	    				if(!vConf.disabledByFlag) {
 	    					if(vConf.pendingType == -1) {
-	    						vConf.pendingType=SpUtil.getInt("E0A281C308EF6FF3FD1B7CD53453C01A");
+	    						vConf.pendingType=StatsRecorder.getInt("E0A281C308EF6FF3FD1B7CD53453C01A");
 	    					}
 	    					if(vConf.pendingType < 2) {
 	    						if(!vConf.isGuideSuppressed()) {
-	    							long lastTime = SpUtil.getLong("B8374EAE89ABBADC49224461F68DF16F");
+	    							long lastTime = StatsRecorder.getLong("B8374EAE89ABBADC49224461F68DF16F");
 	    							if(lastTime != 0L && System.currentTimeMillis() - lastTime > 604800000L) {
 	    								flag = true;
 	    							}
@@ -1157,7 +1155,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		   // Preloading runs only on high-end devices, when the preload config is not "0" and the
 		   // WebView core type is not 2. Only items with contentFlag 0 and a styleType other than
 		   // 8 are queued, one task each.
-		   if(result.articles != null && DeviceInfo.isHighEndDevice()) {
+		   if(result.articles != null && DeviceUtil.isHighEndDevice()) {
 	        	AppServices services = AppServices.getInstance();
 	        	List articles = result.articles;
 	        	if(!"0".equals(ConfigStore.getInstance().getString("infoflow_enable_preload")) && (WebView.getCoreType() != 2)) {
@@ -1414,7 +1412,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 	}
 	
 	@Override
-	public final boolean handleUiEvent(int winId, EventBundle param,
+	public final boolean handleAction(int winId, EventBundle param,
 			EventBundle result) {
 		boolean success;
 		// listController gets the first chance at the event. Unknown ids return false. A known id
@@ -1825,7 +1823,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			if(index == 0) {
 				// The config value is in minutes, so 30 gives 30 × 60 × 1000 = 1800000 ms. Only
 				// index 0 reschedules the check, but every index clears the update flag.
-				long delay = ConfigHelper.getInt("info_flow_channel_wemedia_check_update_time") * 60L * 1000L;
+				long delay = CloudConfig.getInt("info_flow_channel_wemedia_check_update_time") * 60L * 1000L;
 				weMediaManager.uiHandler.removeMessages(3);
 				weMediaManager.uiHandler.sendEmptyMessageDelayed(3, delay);
 			}

@@ -1,13 +1,13 @@
 package com.uc.infoflow.yunos.channel.city;
 
-import com.uc.framework.controller.AbstractController;
-import com.uc.framework.controller.BaseEnv;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.panel.ChannelPanel;
 
 import java.util.ArrayList;
+import com.uc.framework.AbstractController;
+import com.uc.framework.core.Environment;
 
 /**
  * Pops its own window through the window stack and passes load results to InterestUploadCallback.
@@ -16,7 +16,7 @@ public final class InterestUploadPresenter extends AbstractController implements
     ActionListener listener;
     ChannelPanel channelWidget;
 
-    public InterestUploadPresenter(BaseEnv uiManager, ActionListener listener) {
+    public InterestUploadPresenter(Environment uiManager, ActionListener listener) {
         super(uiManager);
         this.listener = listener;
     }

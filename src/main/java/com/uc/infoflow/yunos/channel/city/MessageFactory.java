@@ -2,10 +2,10 @@ package com.uc.infoflow.yunos.channel.city;
 
 import android.os.Message;
 
-import com.uc.base.util.url.UrlUtil;
-import com.uc.feed.sdk.core.model.InfoflowInfo;
-import com.uc.feed.sdk.core.model.article.ArticleItem;
-import com.uc.feed.sdk.core.model.media.ImageInfo;
+import com.uc.base.util.assistant.UrlHelper;
+import com.uc.feed.sdk.core.model.ArticleInfo;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
 import com.uc.feed.sdk.core.model.media.MediaInfo;
 import com.uc.framework.MsgDef;
 import com.uc.framework.PageLoadInfo;
@@ -45,14 +45,14 @@ public final class MessageFactory {
         // Stays 2 when the source is not an ArticleItem. In that case no article info is added and
         // the map stays empty.
         int sourceType = 2;
-        HashMap<String, InfoflowInfo> infoflow_info_map = new HashMap<String, InfoflowInfo>();
+        HashMap<String, ArticleInfo> infoflow_info_map = new HashMap<String, ArticleInfo>();
         if (dataSource instanceof ArticleItem) {
             ArticleItem articleItem = (ArticleItem) dataSource;
             // The instanceof check above already rules out null here.
             sourceType = articleItem.getMeta().itemType;
-            InfoflowInfo info2 = new InfoflowInfo();
+            ArticleInfo info2 = new ArticleInfo();
             if (articleItem != null) {
-                info2.id = articleItem.getId();
+                info2.articleId = articleItem.getId();
                 info2.title = articleItem.getContent().title;
                 info2.url = articleItem.getUrl();
                 info2.recoId = articleItem.getMeta().recoId;
@@ -90,7 +90,7 @@ public final class MessageFactory {
         // Only source type 0 with lentp enabled gets lentp=1 added. All other pages load the url
         // unchanged.
         if ((sourceType == 0) && ChannelDrawables.isLentpEnabled()) {
-            info.url = UrlUtil.addParam(url, "lentp", "1");
+            info.url = UrlHelper.addParam(url, "lentp", "1");
         } else {
             info.url = url;
         }

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.channel.city;
 
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.system.NetworkUtil;
 import com.uc.feed.sdk.core.data.ChannelFetcher;
 import com.uc.feed.sdk.core.data.ChannelListListener;
@@ -17,7 +17,7 @@ final class NetworkCheckTask implements Runnable {
      * such run, even when the fetch is skipped.
      */
     public final void run() {
-        if ((NetworkUtil.isWifi(this.owner.mContext) || NetworkUtil.isMobile(this.owner.mContext)) && DeviceInfo.isNetworkConnected()) {
+        if ((NetworkUtil.isWifi(this.owner.mContext) || NetworkUtil.isMobile(this.owner.mContext)) && DeviceUtil.isNetworkConnected()) {
             ChannelFetcher fetcher = ChannelFetcher.getInstance();
             ChannelListListener listener = this.owner.createDataListener();
             // skip when a fetch is already running

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.channel.city;
 
-import com.uc.base.util.string.StringUtils;
-import com.uc.feed.sdk.core.model.article.ArticleDetail;
+import com.uc.base.util.text.StringUtils;
+import com.uc.feed.client.core.data.model.ArticleDetail;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;

@@ -2,8 +2,8 @@ package com.uc.infoflow.yunos.channel.city;
 
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.sdk.feed.core.network.api.RequestListener;
-import com.uc.sdk.feed.core.network.response.HttpResponse2;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.ItemInfo;
 import com.uc.net.result.NetResult;
 

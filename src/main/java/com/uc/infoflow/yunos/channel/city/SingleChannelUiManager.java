@@ -7,16 +7,16 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.uc.base.util.temp.DensityUtil;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.MessageHandler;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowStackManager;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelWindow;
 
 import java.util.ArrayList;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowManager;
 
 /**
  * Holds at most one ChannelWindow at a time and forwards every action to the listener given at
@@ -28,9 +28,9 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
             Looper.getMainLooper());
     private ActionListener listener;
     private Context mContext;
-    protected final WindowStackManager windowManager;
+    protected final WindowManager windowManager;
 
-    public SingleChannelUiManager(Context context, WindowStackManager windowManager, ActionListener uiListener) {
+    public SingleChannelUiManager(Context context, WindowManager windowManager, ActionListener uiListener) {
         this.mContext = context;
         this.listener = uiListener;
         this.windowManager = windowManager;
@@ -60,7 +60,7 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
     public final void onContextMenuItemClick(ContextMenuItem menuItem, Object obj) {
     }
 
-    public final void onWindowStateChange(AbstractWindow window, byte b) {
+    public final void onWindowStateChange(BaseWindow window, byte b) {
         switch (b) {
             // In state 7 the channel view is destroyed and the reference dropped. Every other
             // state is ignored.
@@ -79,7 +79,7 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
         }
     }
 
-    public final boolean onWindowKeyEvent(AbstractWindow window, int i, KeyEvent keyEvent) {
+    public final boolean onWindowKeyEvent(BaseWindow window, int i, KeyEvent keyEvent) {
         // Handles only KEYCODE_BACK (4) on ACTION_UP (1). Back is consumed even when
         // backKeyEnabled is off, so it never falls through.
         if (i != 4 || keyEvent.getAction() != 1) {
@@ -101,7 +101,7 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
 
     public final View getViewBelow(View view) {
         // Views that are not windows have nothing below them.
-        return view instanceof AbstractWindow ? this.windowManager.getWindowBelow((AbstractWindow) view) : null;
+        return view instanceof BaseWindow ? this.windowManager.getWindowBelow((BaseWindow) view) : null;
     }
 
     public final void onBackClicked() {

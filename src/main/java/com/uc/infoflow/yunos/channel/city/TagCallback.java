@@ -1,8 +1,8 @@
 package com.uc.infoflow.yunos.channel.city;
 
 import com.uc.base.util.temp.StatsRecorder;
-import com.uc.feed.request.callback.RequestListener;
-import com.uc.feed.request.response.HttpResponse2;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.NetResult;
 
 /**

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.uc.base.system.SystemHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.StatsRecorder;
-import com.uc.feed.interest.TagDataSource;
+import com.uc.feed.article.ArticleLoadListener;
 import com.uc.feed.interest.TagLoader;
 import com.uc.feed.interest.TagUpdateTask;
 import com.uc.feed.service.ServiceModule;
 import com.uc.feed.service.TagService;
 import com.uc.framework.MessageIds;
-import com.uc.framework.core.WindowHost;
+import com.uc.framework.MessageDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +21,15 @@ import java.util.List;
  * Tag管理类
  */
 public final class TagManager {
-    private final TagDataSource dataSource;
+    private final ArticleLoadListener dataSource;
     final Context mContext;
-    private final WindowHost windowHost;
+    private final MessageDispatcher windowHost;
     /**
      * Set by loadTagList; from then on TagListCallback stops forwarding lists.
      */
     boolean loaded = false;
 
-    public TagManager(Context context, WindowHost host, TagDataSource source) {
+    public TagManager(Context context, MessageDispatcher host, ArticleLoadListener source) {
         mContext = context;
         windowHost = host;
         dataSource = source;
@@ -56,7 +56,7 @@ public final class TagManager {
                 StatsRecorder.putString("AB647656CE9E715CCEC6B67B8A11ACD3", sb.toString());
 
                 TagLoader loader = TagLoader.getInstance();
-                TagDataSource source = dataSource;
+                ArticleLoadListener source = dataSource;
                 // The saved string is cleared only when TagCallback sees a successful resubmit
                 // from restoreTags.
                 loader.execute(new TagUpdateTask(loader, customTagArray, source));

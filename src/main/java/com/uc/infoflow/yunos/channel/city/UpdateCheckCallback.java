@@ -3,8 +3,8 @@ package com.uc.infoflow.yunos.channel.city;
 import com.uc.feed.article.model.ErrorDetail;
 import com.uc.feed.article.model.ErrorInfo;
 import com.uc.feed.article.model.ResponseInfo;
-import com.uc.sdk.feed.core.network.api.RequestListener;
-import com.uc.sdk.feed.core.network.response.HttpResponse2;
+import com.uc.feed.client.core.net.request.RequestListener;
+import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.net.result.NetResult;
 
 import org.json.JSONArray;
@@ -22,7 +22,7 @@ final class UpdateCheckCallback implements RequestListener {
 
     @Override
     public final void onSuccess(HttpResponse2 httpResponse) {
-        JSONObject json = (JSONObject) httpResponse.body;
+        JSONObject json = (JSONObject) httpResponse.data;
         if (json != null) {
             ResponseInfo result = new ResponseInfo();
             result.status = json.optInt("status");

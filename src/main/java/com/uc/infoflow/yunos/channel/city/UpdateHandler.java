@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.uc.framework.MessageHandler;
-import com.uc.storage.KeyValueStore;
+import com.uc.settings.SettingFlags;
 
 /**
  * Message 1 notifies listeners, 2 checks at once, and 3 runs the periodic check that reschedules
@@ -28,7 +28,7 @@ final class UpdateHandler extends MessageHandler {
                 this.manager.checkUpdate();
                 break;
             case 3:
-                long lastCheckTime = KeyValueStore.getLong("0955879E190566D0118E0C5661A38F2E");
+                long lastCheckTime = SettingFlags.getLong("0955879E190566D0118E0C5661A38F2E");
                 long checkInterval = WeMediaManager.getCheckIntervalMillis();
                 if (System.currentTimeMillis() - lastCheckTime > checkInterval) {
                     this.manager.checkUpdate();

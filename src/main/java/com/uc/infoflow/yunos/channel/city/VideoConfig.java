@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.city;
 
 import com.uc.base.util.temp.StatsRecorder;
 import com.uc.feed.article.ArticleManager;
-import com.uc.feed.channel.ChannelTypes;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.feed.data.tag.TagInfo;
 import com.uc.feed.service.ServiceModule;
 import com.uc.feed.service.TagService;

@@ -5,8 +5,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.uc.base.util.text.StringUtils;
-import com.uc.cloud.CloudConfig;
-import com.uc.feed.data.article.ArticleItem;
+import com.uc.config.CloudConfig;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 
 import java.util.ArrayList;

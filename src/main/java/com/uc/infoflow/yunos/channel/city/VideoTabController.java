@@ -5,10 +5,10 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.analytics.sdk.event.EventBuilder;
-import com.analytics.sdk.event.StatClient;
-import com.uc.base.system.DeviceInfo;
-import com.uc.base.system.ScreenHelper;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
+import com.uc.base.util.device.DeviceUtil;
+import com.uc.base.system.SystemBarHelper;
 import com.uc.base.util.assistant.UCAssert;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.text.StringUtils;
@@ -16,13 +16,11 @@ import com.uc.feed.article.ArticleFetchCallback;
 import com.uc.feed.article.ArticleStore;
 import com.uc.feed.article.ResultListener;
 import com.uc.feed.article.StoreHolder;
-import com.uc.feed.data.article.ArticleItem;
-import com.uc.feed.request.RequestManager;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.common.net.http.comment.RequestManager;
 import com.uc.feed.request.api.ArticleListRequest;
 import com.uc.feed.request.api.InteractRequest;
-import com.uc.framework.AppWindow;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowStack;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -36,6 +34,8 @@ import com.uc.infoflow.yunos.channel.widget.panel.RefreshPanel;
 import com.uc.infoflow.yunos.channel.widget.video.ImmersionView;
 
 import java.util.ArrayList;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowManager;
 
 /**
  * Controller for the video tab window. It handles the tab's actions, window states and back key.
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public final class VideoTabController implements WindowEventListener, ActionListener {
     private String TAG = getClass().getName();
     private boolean DEBUG = false;
-    WindowStack windowManager;
+    WindowManager windowManager;
     Context mContext;
 
     ImmersionView videoTab;
@@ -53,7 +53,7 @@ public final class VideoTabController implements WindowEventListener, ActionList
     private ActionListener parentListener;
     private ResultListener mediaCallback;
     
-    public VideoTabController(Context context, WindowStack windowManager, ActionListener parentListener) {
+    public VideoTabController(Context context, WindowManager windowManager, ActionListener parentListener) {
         this.parentListener = parentListener;
         this.windowManager = windowManager;
         mContext = context;
@@ -179,14 +179,14 @@ public final class VideoTabController implements WindowEventListener, ActionList
     public final void close(boolean animated) {
         // The window is popped only when the top window is this controller's own ImmersionView and
         // is not already closing. A repeated back press or a different window on top does nothing.
-        AppWindow current = windowManager.getCurrentWindow();
+        BaseWindow current = windowManager.getCurrentWindow();
         if (current instanceof ImmersionView && !current.isClosing() && current == videoTab) {
             windowManager.popWindow(animated);
         }
     }
 
     @Override
-    public final void onWindowStateChange(AppWindow window, byte windowState) {
+    public final void onWindowStateChange(BaseWindow window, byte windowState) {
         // States 1 and 2 mark the tab as showing, 3 and 5 mark it hidden, and 7 runs exit cleanup.
         // Cases 1 to 5 need a non-null videoTab.
         switch (windowState) {
@@ -201,13 +201,13 @@ public final class VideoTabController implements WindowEventListener, ActionList
                     refreshPanel.setRefreshing(false);
                 }
                 
-                ScreenHelper.setKeepScreenOn(true);
+                SystemBarHelper.setKeepScreenOn(true);
                 
                 // interactive is one-shot. The preload offset is set once, sized by screen class,
                 // and then the flag is cleared.
                 if (videoTab.interactive) {
                     videoTab.contentLayout.listView.setPreloadOffset(
-                                    DeviceInfo.isLargeScreen() ? CardListConfig.PRELOAD_OFFSET_LARGE : CardListConfig.PRELOAD_OFFSET_DEFAULT);
+                                    DeviceUtil.isLargeScreen() ? CardListConfig.PRELOAD_OFFSET_LARGE : CardListConfig.PRELOAD_OFFSET_DEFAULT);
                     videoTab.interactive = false;
                 }
                 
@@ -238,7 +238,7 @@ public final class VideoTabController implements WindowEventListener, ActionList
     }
 
     @Override
-    public final boolean onWindowKeyEvent(AppWindow window, int keycode, KeyEvent event) {
+    public final boolean onWindowKeyEvent(BaseWindow window, int keycode, KeyEvent event) {
         // Back is consumed on ACTION_UP even when backKeyEnabled is false, so it never reaches
         // other handlers. Other keys return false.
         if (keycode == KeyEvent.KEYCODE_BACK
@@ -254,9 +254,9 @@ public final class VideoTabController implements WindowEventListener, ActionList
 
     @Override
     public final View getPreviousView(View window) {
-        // Only an AppWindow is resolved through the window stack; anything else yields null.
-        if (window instanceof AppWindow) {
-            return windowManager.getPreviousView((AppWindow)window);
+        // Only an BaseWindow is resolved through the window stack; anything else yields null.
+        if (window instanceof BaseWindow) {
+            return windowManager.getPreviousView((BaseWindow)window);
         } else {
             return null;
         }

@@ -5,14 +5,14 @@ import android.os.Looper;
 import com.uc.base.system.config.SystemConfig;
 import com.uc.base.util.text.StringUtils;
 import com.uc.config.CloudConfig;
-import com.uc.config.param.ParamManager;
+import com.uc.update.manager.ParamManager;
 import com.uc.framework.MessageHandler;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.sdk.feed.core.network.RequestBuilder;
-import com.uc.sdk.feed.core.network.RequestManager;
-import com.uc.sdk.feed.core.network.api.StatBase;
+import com.uc.common.net.http.comment.RequestManager;
+import com.uc.common.net.http.comment.params.StatBase;
 import com.uc.sdk.feed.core.network.request.HttpRequest;
-import com.uc.storage.KeyValueStore;
+import com.uc.settings.SettingFlags;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -94,13 +94,13 @@ public final class WeMediaManager {
             }
             // Written whenever checks are enabled, sent or not; message 3 measures its interval
             // from this stored time.
-            KeyValueStore.putLong("0955879E190566D0118E0C5661A38F2E", System.currentTimeMillis());
+            SettingFlags.putLong("0955879E190566D0118E0C5661A38F2E", System.currentTimeMillis());
         }
     }
 
     // configured in minutes, never less than 20 minutes
     static long getCheckIntervalMillis() {
-        long time = CloudConfig.getValue("info_flow_channel_wemedia_check_update_time");
+        long time = CloudConfig.getInt("info_flow_channel_wemedia_check_update_time");
         // For example, 30 minutes gives 1,800,000 ms, while 10 minutes gives 600,000, which is
         // raised to 1,200,000.
         return Math.max(60000 * time, 1200000);

@@ -19,17 +19,16 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.uc.feed.sdk.data.model.ContentSource;
-import com.uc.feed.sdk.data.model.article.ArticleBase;
-import com.uc.feed.sdk.data.model.article.ArticleItem;
-import com.uc.feed.sdk.data.model.channel.ChannelItem;
-import com.uc.base.system.context.AppContextHolder;
-import com.uc.base.system.DeviceInfo;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.device.DeviceUtil;
-import com.uc.base.util.url.UrlParser;
+import com.uc.base.util.url.UrlUtils;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.common.config.ConfigCenter;
-import com.uc.framework.resources.StateSelector;
+import com.uc.config.CloudConfig;
+import android.graphics.drawable.StateListDrawable;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.abtest.AbTestGroup;
@@ -82,7 +81,7 @@ public final class ChannelDrawables {
     public static String extractSmArticleId(String url) {
         String result = "";
         if (!StringUtils.isEmpty(url)) {
-            result = UrlParser.getParam(url, PARAM_SM_ARTICLE_ID);
+            result = UrlUtils.getParam(url, PARAM_SM_ARTICLE_ID);
         }
         return result;
     }
@@ -91,7 +90,7 @@ public final class ChannelDrawables {
     public static String extractDlType(String url) {
         String result = "";
         if (!StringUtils.isEmpty(url)) {
-            result = UrlParser.getParam(url, PARAM_DL_TYPE);
+            result = UrlUtils.getParam(url, PARAM_DL_TYPE);
         }
         return result;
     }
@@ -144,7 +143,7 @@ public final class ChannelDrawables {
     }
 
     public static Drawable createColorSelector(int normalColor, int pressedColor) {
-        StateSelector selector = new StateSelector();
+        StateListDrawable selector = new StateListDrawable();
         selector.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
         selector.addState(new int[0], new ColorDrawable(normalColor));
         return selector;
@@ -206,31 +205,31 @@ public final class ChannelDrawables {
     }
 
     /** Create a state selector of bordered rectangles whose border color changes when pressed. */
-    public static StateSelector createGradientSelector(int startColor, int endColor, int solidColor) {
+    public static StateListDrawable createGradientSelector(int startColor, int endColor, int solidColor) {
         // Pressed state gets the endColor border, other states the startColor border; the fill is
         // the same for both.
         GradientDrawable gradientDrawable = createBorderedRect(endColor, solidColor, 0.0f);
         GradientDrawable gradientDrawable2 = createBorderedRect(startColor, solidColor, 0.0f);
-        StateSelector gradient = new StateSelector();
+        StateListDrawable gradient = new StateListDrawable();
         gradient.addState(new int[]{android.R.attr.state_pressed}, gradientDrawable);
         gradient.addState(new int[0], gradientDrawable2);
         return gradient;
     }
 
     /** Create a rounded-rectangle state selector sharing one border color, with a fill per state. */
-    public static StateSelector createRectSelector(int normalColor, int pressedColor, int backgroundColor, int radius) {
+    public static StateListDrawable createRectSelector(int normalColor, int pressedColor, int backgroundColor, int radius) {
         GradientDrawable gradientDrawable = createBorderedRect(normalColor, backgroundColor, radius);
         GradientDrawable gradientDrawable2 = createBorderedRect(normalColor, pressedColor, radius);
         gradientDrawable.setShape(0);
         gradientDrawable2.setShape(0);
-        StateSelector gradient = new StateSelector();
+        StateListDrawable gradient = new StateListDrawable();
         gradient.addState(new int[]{android.R.attr.state_pressed}, gradientDrawable);
         gradient.addState(new int[0], gradientDrawable2);
         return gradient;
     }
 
-    public static StateSelector createPressedColorSelector(int pressedColor) {
-        StateSelector selector = new StateSelector();
+    public static StateListDrawable createPressedColorSelector(int pressedColor) {
+        StateListDrawable selector = new StateListDrawable();
         selector.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
         selector.addState(new int[0], new ColorDrawable(0));
         return selector;
@@ -278,7 +277,7 @@ public final class ChannelDrawables {
         if (10013 != j) {
             return false;
         }
-        String string = ConfigCenter.getInstance().getString("infoflow_humorous_channel_close_hwac");
+        String string = CloudConfig.getInstance().getString("infoflow_humorous_channel_close_hwac");
         // The configured model list replaces the built-in default; it is not merged with it.
         if (StringUtils.isEmpty(string)) {
             return matchesDeviceModel("LA-Q1");
@@ -338,7 +337,7 @@ public final class ChannelDrawables {
     }
 
     public static boolean isLentpEnabled() {
-        String lentpConfig = ConfigCenter.getInstance().getString("infoflow_webview_lentp");
+        String lentpConfig = CloudConfig.getInstance().getString("infoflow_webview_lentp");
         boolean result = false;
         // An explicit "0" disables the feature; any other value, including null, goes on to the
         // CPU checks.
@@ -363,7 +362,7 @@ public final class ChannelDrawables {
                     if ("1".equals(lentpConfig)) {
                         result = true;
                         break;
-                    } else if ("2".equals(lentpConfig) && (DeviceInfo.isPrimaryPlatform() || DeviceInfo.isSecondaryPlatform())) {
+                    } else if ("2".equals(lentpConfig) && (DeviceUtil.isPrimaryPlatform() || DeviceUtil.isSecondaryPlatform())) {
                         result = true;
                         break;
                     }
@@ -463,7 +462,7 @@ public final class ChannelDrawables {
         // Returns -1 when the URL or its cid parameter is empty.
         long cid = -1;
         if (StringUtils.isNotEmpty(url)) {
-            String cidStr = UrlParser.getParam(url, "cid");
+            String cidStr = UrlUtils.getParam(url, "cid");
             if (StringUtils.isNotEmpty(cidStr)) {
                 try {
                     cid = StringUtils.parseLong(cidStr, 0L);
@@ -486,7 +485,7 @@ public final class ChannelDrawables {
     public static boolean isWebpSupported() {
         // The config gate is checked on every call, so turning it off takes effect without
         // re-probing.
-        if (!"1".equals(ConfigCenter.getInstance().getString("infoflow_image_webp_enable"))) {
+        if (!"1".equals(CloudConfig.getInstance().getString("infoflow_image_webp_enable"))) {
             return false;
         }
         // API 18 and anything below 17 are refused without probing.
@@ -524,7 +523,7 @@ public final class ChannelDrawables {
             if (AbTestGroup.B == group) {
                 smallScreen = 1;
             } else if (group == AbTestGroup.NONE) {
-                if (ConfigCenter.getInstance().getString("enable_smalldensity").equals("1")) {
+                if (CloudConfig.getInstance().getString("enable_smalldensity").equals("1")) {
                     smallScreen = 1;
                 }
             } else {
@@ -558,7 +557,7 @@ public final class ChannelDrawables {
     }
 
     public static Drawable createPressedRoundSelector(int normalColor, int pressedColor) {
-        StateSelector item = new StateSelector();
+        StateListDrawable item = new StateListDrawable();
         // A radius of 12 for both states, so pressing changes only the color.
         ShapeDrawable pressedBg = createUniformRoundRect(12, pressedColor);
         item.addState(new int[]{android.R.attr.state_pressed}, pressedBg);

@@ -2,11 +2,11 @@ package com.uc.infoflow.yunos.webcontent.adblock;
 
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.core.ConfigListener;
-import com.uc.config.core.ConfigSerializer;
-import com.uc.config.core.ConfigStore;
+import com.uc.config.service.ConfigListener;
+import com.uc.config.service.ConfigSerializer;
+import com.uc.config.ConfigStore;
 import com.uc.config.data.ConfigContent;
-import com.uc.config.data.ConfigMessage;
+import com.uc.config.model.ConfigMessage;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewFactory;
 import com.uc.webview.export.extension.UCSettings;
 
@@ -46,9 +46,9 @@ public final class AdBlockManager implements ConfigListener {
                 return;
             }
             byte[] bytes = ConfigSerializer.toBytes(configMessage);
-            // Only updateType 1 persists the bytes. The save is posted, so it may finish after the
+            // Only saveFlag 1 persists the bytes. The save is posted, so it may finish after the
             // rules below are applied.
-            if (configMessage.updateType == 1) {
+            if (configMessage.saveFlag == 1) {
                 TaskScheduler.post(0, new SaveRuleTask(this, str, bytes));
             }
             if ("adblock_app_rule".equalsIgnoreCase(configMessage.getName())) {

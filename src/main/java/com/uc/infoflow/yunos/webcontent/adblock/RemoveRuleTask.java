@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.webcontent.adblock;
 
-import com.uc.config.core.ConfigStore;
+import com.uc.config.ConfigStore;
 
 /**
  * Deletes the stored rule with this name. Posted by AdBlockManager when a removal version arrives.

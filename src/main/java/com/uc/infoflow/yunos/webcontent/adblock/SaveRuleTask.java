@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.webcontent.adblock;
 
-import com.uc.config.core.ConfigStore;
+import com.uc.config.ConfigStore;
 
 /**
  * Stores the rule bytes under the rule name. AdBlockManager posts this only for updates with

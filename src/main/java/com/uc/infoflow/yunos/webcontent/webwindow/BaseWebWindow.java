@@ -13,10 +13,10 @@ import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.framework.FloatingWindow;
-import com.uc.framework.LayeredWindow;
-import com.uc.framework.WindowController;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
+import com.uc.framework.WindowManager;
+import com.uc.framework.BaseWindow;
 
 /**
  * Floating window whose view comes from createContentView. It is either animated into the host's
@@ -53,7 +53,7 @@ public abstract class BaseWebWindow extends FloatingWindow
             animationSet.setAnimationListener(new WindowShowAnimationListener(this));
             new AlphaAnimation(0.0f, 1.0f).setDuration(300);
 
-            (this.windowHost.customLayer == null ? ((LayeredWindow) this.windowHost).contentLayer : this.windowHost.customLayer)
+            (this.windowHost.customLayer == null ? ((BaseWindow) this.windowHost).contentLayer : this.windowHost.customLayer)
                     .addView(this.contentView, -1, -1);
 
             // The view has just been added to customLayer when one is set, otherwise to the host's
@@ -66,7 +66,7 @@ public abstract class BaseWebWindow extends FloatingWindow
             // On this path the window manager plays the push animation when the view is added.
             params.windowAnimations = R.style.WebWindowPush;
 
-            WindowController.addWindowView(AppContextHolder.mContext, this.contentView, params);
+            WindowManager.addWindowView(AppContextHolder.mContext, this.contentView, params);
 
             // With immersive mode but an opaque status bar, a themed view the height of the status
             // bar is added as a second window to cover that strip.
@@ -79,7 +79,7 @@ public abstract class BaseWebWindow extends FloatingWindow
                 params.height = SystemBarHelper.getStatusBarHeight();
                 params.windowAnimations = R.style.WebWindowStatusBar;
 
-                WindowController.addWindowView(AppContextHolder.mContext, this.statusBarView, params);
+                WindowManager.addWindowView(AppContextHolder.mContext, this.statusBarView, params);
             }
 
             // The shown task runs 400 ms after the add. The animated path uses

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.uc.base.system.PathUtil;
 import com.uc.base.util.assistant.AssertHelper;
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

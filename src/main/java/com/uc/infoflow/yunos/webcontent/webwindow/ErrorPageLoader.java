@@ -5,7 +5,7 @@ import android.content.Context;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.codec.DataCodec;
-import com.uc.base.util.temp.StreamUtil;
+import com.uc.base.util.temp.IOUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public final class ErrorPageLoader {
                 InputStream is = this.mContext.getAssets().open(assetName);
                 if (is != null) {
                     try {
-                        bytes = DataCodec.decode(StreamUtil.readBytes(is), DataCodec.DEFAULT_KEY);
+                        bytes = DataCodec.decode(IOUtil.readBytes(is), DataCodec.DEFAULT_KEY);
                     } finally {
                         if (is != null) {
                             is.close();

@@ -17,11 +17,10 @@ import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.ui.view.image.AsyncImageView;
+import com.uc.framework.ui.image.view.AsyncImageView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.EventBundle;
-import com.uc.infoflow.yunos.base.event.EventDispatcher;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
 import com.uc.infoflow.yunos.business.wemedia.core.DataObserver;
@@ -30,6 +29,7 @@ import com.uc.infoflow.yunos.business.wemedia.follow.ArticleEvent;
 import com.uc.infoflow.yunos.business.adapter.ImageLoader;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.webcontent.page.model.ActionData;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public final class FollowTitleBar extends TitleBarView implements DataObserver {
 
@@ -47,7 +47,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
     public ImageLoader infoItem;
     float scrollFraction;
 
-    public FollowTitleBar(Context context, EventDispatcher dispatcher) {
+    public FollowTitleBar(Context context, ActionListener dispatcher) {
         super(context, dispatcher);
         this.followButtonId = 10041;
         this.titleViewId = 10042;

@@ -5,22 +5,22 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.framework.DefaultWindow;
-import com.uc.framework.WindowController;
 import com.uc.framework.WindowEventListener;
 import com.uc.webview.export.WebChromeClient;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowManager;
 
 /**
  * Shows a page's custom view on a black background. Swipe-back is off, so the window cannot be
  * dismissed by a swipe.
  */
-public final class FullscreenVideoWindow extends DefaultWindow
+public final class FullscreenVideoWindow extends BaseWindow
 {
 	public ViewGroup customViewContainer;
     public View customView;
     
     protected WebChromeClient.CustomViewCallback customViewCallback;
-    protected WindowController windowController;
+    protected WindowManager windowController;
 
     /**
      * @param context The context.
@@ -28,7 +28,7 @@ public final class FullscreenVideoWindow extends DefaultWindow
      * @param windowController The object which controls this window.
      */
     public FullscreenVideoWindow(Context context, WindowEventListener eventListener,
-                                 WindowController windowController,
+                                 WindowManager windowController,
                                  WebChromeClient.CustomViewCallback callback)
     {
         super(context, eventListener);

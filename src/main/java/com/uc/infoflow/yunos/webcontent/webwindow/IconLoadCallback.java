@@ -5,7 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.uc.base.image.ImageLoadListener;
-import com.uc.base.image.ImageRequest;
+import com.uc.base.image.ImageLoader;
 import com.uc.framework.resources.ThemeManager;
 
 public final class IconLoadCallback implements ImageLoadListener {
@@ -20,7 +20,7 @@ public final class IconLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadComplete(String url, Bitmap bitmap, ImageRequest imageWrapper) {
+    public final void onLoadComplete(String url, Bitmap bitmap, ImageLoader imageWrapper) {
         if (bitmap != null) {
             titleBar.iconDrawable = new BitmapDrawable(bitmap);
             int bgColor = FollowTitleBar.blendColor(2130706432,

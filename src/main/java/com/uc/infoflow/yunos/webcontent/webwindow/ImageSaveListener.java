@@ -3,14 +3,14 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.io.File;
 
 /**
  * Loader callback for the fallback download. Only the file-delivered callback does any work.
  */
-final class ImageSaveListener implements com.d.a.b.a.e
+final class ImageSaveListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
     final ImageSaver owner;
 
@@ -20,12 +20,9 @@ final class ImageSaveListener implements com.d.a.b.a.e
     }
 
     @Override
-    public final void a(View view) {}
-    @Override
-    public final void I(int i) {}
+    public final void onLoadingStarted(String imageUri, View view) {}
 
-    @Override
-    public final void b(String s, File file)
+    final void b(String s, File file)
     {
         String path = ImageSaver.getSavePath(s);
 
@@ -36,10 +33,12 @@ final class ImageSaveListener implements com.d.a.b.a.e
     }
 
     @Override
-    public final void dc() {}
+    public final void onLoadingCancelled(String imageUri, View view) {}
 
     @Override
-    public final void a(String imageUri, View view, a_2 imageLoadingFailReason) {}
+    public final void onLoadingFailed(String imageUri, View view, FailReason imageLoadingFailReason) {}
     @Override
-    public final void a(String imageUri, View view, Bitmap bitmap) {}
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        b(imageUri, com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(imageUri, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()));
+    }
 }

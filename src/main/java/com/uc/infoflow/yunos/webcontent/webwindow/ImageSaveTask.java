@@ -2,8 +2,7 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import android.graphics.Bitmap;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Tries the cached file first. If that fails, it asks the image loader to fetch the url, and
@@ -34,13 +33,13 @@ final class ImageSaveTask implements Runnable
             ImageSaver owner = this.owner;
             String     url   = this.url;
 
-            e_2 builder = new e_2().a(Bitmap.Config.RGB_565);
-            builder.nV = true;
-            d_2 options = builder.cN();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+            builder.cacheOnDisk(true);
+            DisplayImageOptions options = builder.build();
 
             // The listener renames the downloaded file and posts the success notice.
             ImageSaveListener listener = new ImageSaveListener(owner);
-            com.d.a.b.j.cP().a(url, options, listener);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, options, listener);
         }
     }
 }

@@ -11,26 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.stat.event.client.EventBuilder;
-import com.stat.event.client.StatClient;
-import com.uc.base.system.StatusBarHelper;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
+import com.uc.base.system.SystemBarHelper;
 import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
-import com.uc.base.util.assistant.UrlFormatter;
+import com.uc.base.util.assistant.UrlHelper;
 import com.uc.base.util.device.DeviceUtil;
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.url.UrlUtils;
-import com.uc.config.cloud.CloudConfig;
-import com.uc.content.model.bean.article.ActionInfo;
+import com.uc.config.CloudConfig;
+import com.uc.feed.sdk.core.model.ArticleInfo;
 import com.uc.framework.EventIds;
-import com.uc.framework.LayerLayoutParams;
-import com.uc.framework.Panel;
-import com.uc.framework.PanelManager;
+import com.uc.framework.BasePanel;
+import com.uc.framework.WindowManager;
 import com.uc.framework.WindowConstants;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowType;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.resources.ThemeManager;
@@ -62,6 +60,8 @@ import com.uc.webview.export.extension.UCCore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.uc.framework.WindowLayerMode;
+import com.uc.framework.WindowLayoutParams;
 
 public final class InfoFlowWebWindow extends AbstractWebWindow implements View.OnLongClickListener, ContextMenuListener, ActionListener, WebContentListener {
 	private float touchDownX;
@@ -75,7 +75,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	private boolean isLightMode = true;
 	private HashMap extraData = new HashMap();
 	private Rect hitRect = new Rect();
-	protected PanelManager windowManager;
+	protected WindowManager windowManager;
 	private float touchDownY;
 	private boolean shouldDrawMask = true;
 	public GuideView guideView;
@@ -87,7 +87,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	static void showMorePanel(InfoFlowWebWindow window) {
 		// Panel 202 is reused when it already exists. Its items and listener are reset on every
 		// show.
-		Panel panel = window.windowManager.getPanel(202);
+		BasePanel panel = window.windowManager.getPanel(202);
 		if (panel == null) {
 			panel = window.windowManager.createPanel(202);
 		}
@@ -96,7 +96,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			morePanel.reset();
 			morePanel.setListener(new MorePanelListener(window));
 			if (morePanel != null) {
-				ActionInfo actionInfo = (ActionInfo) window.getExtra(window.webContainer.url, "infoflow_info");
+				ArticleInfo actionInfo = (ArticleInfo) window.getExtra(window.webContainer.url, "infoflow_info");
 				String uri;
 				// The target URL is used only when a source URL is present. Otherwise, or when the
 				// target is empty, the container's current URL is used.
@@ -109,7 +109,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 					uri = window.webContainer.url;
 				}
 				ArrayList shareItems = MenuItemFactory.getShareMenuItems();
-				String favoriteUrl = UrlFormatter.format(uri, UrlUtils.isHttpsUrl(uri));
+				String favoriteUrl = UrlHelper.format(uri, UrlUtils.isHttpsUrl(uri));
 				ArrayList menuItems = new ArrayList();
 				PanelMenuItem copyItem = new PanelMenuItem();
 				copyItem.mId = "copy";
@@ -140,8 +140,8 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		}
 	}
 
-	public InfoFlowWebWindow(Context context, WindowEventListener windowEventListener, ActionListener actionListener, PanelManager windowManager, ActionData actionData) {
-		super(context, windowEventListener, WindowType.WEB_CONTENT, actionData, actionListener);
+	public InfoFlowWebWindow(Context context, WindowEventListener windowEventListener, ActionListener actionListener, WindowManager windowManager, ActionData actionData) {
+		super(context, windowEventListener, WindowLayerMode.WEB_CONTENT, actionData, actionListener);
 		this.windowManager = windowManager;
 		// mId is this instance's hashCode. It keys WeMedia stats and labels the closed event.
 		this.mId = hashCode();
@@ -149,7 +149,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		ViewGroup localViewGroup = this.mainLayout;
 		WebViewWindow localWebViewWindow = this.webContainer;
 		// The web container fills the main layout as a type-1 layer.
-		LayerLayoutParams webLayoutParams = new LayerLayoutParams(-1);
+		WindowLayoutParams webLayoutParams = new WindowLayoutParams(-1);
 		webLayoutParams.type = 1;
 		localViewGroup.addView(localWebViewWindow, webLayoutParams);
 		if (this.pendingInvalidate) {
@@ -292,7 +292,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	}
 
 	public final void updateToolbarState(boolean needAni) {
-		ActionInfo actionInfo = (ActionInfo) getExtra(this.webContainer.url, "infoflow_info");
+		ArticleInfo actionInfo = (ArticleInfo) getExtra(this.webContainer.url, "infoflow_info");
 		if (actionInfo != null) {
 			ViewComponents viewComponents = this.viewComponents;
 			// commentCount is turned into text and is never empty, so the count is always pushed
@@ -473,7 +473,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		// The toolbar sits in the overlay aligned to the bottom. A bottom margin of the toolbar
 		// height keeps page content from lying under it.
 		if (this.viewComponents.toolbar.getVisibility() == View.VISIBLE) {
-			LayerLayoutParams layoutParams = (LayerLayoutParams) this.webContainer.getLayoutParams();
+			WindowLayoutParams layoutParams = (WindowLayoutParams) this.webContainer.getLayoutParams();
 			layoutParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_toolbar_height);
 			this.webContainer.setLayoutParams(layoutParams);
 		}
@@ -541,7 +541,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	}
 
 	@Override
-	public final boolean handleEvent(int type, EventBundle args, EventBundle retArgs) {
+	public final boolean handleAction(int type, EventBundle args, EventBundle retArgs) {
 		boolean handled = false;
 		switch (type) {
 		case 242:
@@ -566,14 +566,14 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 					if (progress < 0.9) {
 						if (!this.isLightMode) {
 							setNightMode(true);
-							if (!StatusBarHelper.isFullScreen()) {
+							if (!SystemBarHelper.isFullScreen()) {
 								setTitleBarMode(1);
 							}
 						}
 					} else if (this.isLightMode) {
 						setNightMode(false);
 
-						if (!StatusBarHelper.isFullScreen()) {
+						if (!SystemBarHelper.isFullScreen()) {
 							updateStatusBar();
 						}
 					}
@@ -589,7 +589,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	}
 
 	private void setNightMode(boolean light) {
-		StatusBarHelper.setLightMode(light);
+		SystemBarHelper.setLightMode(light);
 		this.isLightMode = light;
 	}
 
@@ -601,7 +601,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			if (bundle != null) {
 				String aid = bundle.getString("aid");
 				int count = bundle.getInt("count");
-				ActionInfo info = (ActionInfo) getExtra(this.webContainer.url, "infoflow_info");
+				ArticleInfo info = (ArticleInfo) getExtra(this.webContainer.url, "infoflow_info");
 				if ((info != null) && (StringUtils.equals(info.articleId, aid))) {
 					// A count of -1 means one comment was added, so the count goes up by one. Any
 					// other value replaces the count. Updates for other article ids are ignored.
@@ -658,7 +658,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			// Opaque black (0xFF000000). The rect spans device width by screen height from the
 			// top-left corner.
 			this.maskPaint.setColor(-16777216);
-			canvas.drawRect(0.0F, 0.0F, DeviceUtil.deviceWidth, SystemTimeUtils.getScreenHeight(getContext()), this.maskPaint);
+			canvas.drawRect(0.0F, 0.0F, DeviceUtil.screenWidth, SystemTimeUtils.getScreenHeight(getContext()), this.maskPaint);
 		}
 	}
 
@@ -688,9 +688,9 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 						if (isWeMediaPage()) {
 							bundle.put(EventKeys.KEY_FROM_WEMEDIA, true);
 						} else {
-							// A non-WeMedia page without an ActionInfo returns without dispatching
+							// A non-WeMedia page without an ArticleInfo returns without dispatching
 							// event 248.
-							ActionInfo info = (ActionInfo) publicInfoMap.get("infoflow_info");
+							ArticleInfo info = (ArticleInfo) publicInfoMap.get("infoflow_info");
 							if (info == null) {
 								return;
 							}

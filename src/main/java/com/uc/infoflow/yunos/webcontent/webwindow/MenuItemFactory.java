@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.webcontent.webwindow;
 
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.business.favorite.core.ChannelEventRegistry;
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;

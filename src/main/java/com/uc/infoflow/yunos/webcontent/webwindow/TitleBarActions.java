@@ -13,7 +13,7 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.event.EventDispatcher;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public final class TitleBarActions extends TitleBarView implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class TitleBarActions extends TitleBarView implements View.OnClickL
     private final int backId;
     private final int moreId;
 
-    TitleBarActions(Context context, EventDispatcher dispatcher) {
+    TitleBarActions(Context context, ActionListener dispatcher) {
         super(context, dispatcher);
         this.backId = 1001;
         this.moreId = 1002;

@@ -4,7 +4,7 @@ import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.ParamUtil;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
-import com.uc.common.config.ConfigManager;
+import com.uc.config.CloudConfig;
 import com.uc.webview.export.WebSettings;
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.extension.UCSettings;
@@ -162,10 +162,10 @@ public final class WebSettingsManager {
 
             // 配置全局视频主机名单
             if (forbidFloatVideoHosts == null) {
-                forbidFloatVideoHosts = ConfigManager.getInstance().getString("forbid_float_video_view_host").split(";");
+                forbidFloatVideoHosts = CloudConfig.getInstance().getString("forbid_float_video_view_host").split(";");
             }
             if (videoControlsHosts == null) {
-                videoControlsHosts = ConfigManager.getInstance().getString("user_video_support_controls_host").split(";");
+                videoControlsHosts = CloudConfig.getInstance().getString("user_video_support_controls_host").split(";");
             }
 
             UCSettings.updateBussinessInfo(1, 1, "video_fixed_sw_hostlist", forbidFloatVideoHosts);

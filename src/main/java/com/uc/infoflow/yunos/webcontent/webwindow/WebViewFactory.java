@@ -3,16 +3,16 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 import android.content.Context;
 import android.os.Build;
 
-import com.uc.common.cache.CacheFilter;
-import com.uc.common.cache.CacheManager;
+import com.uc.update.manager.ParamChangeListener;
+import com.uc.update.manager.ParamType;
 import com.uc.webview.export.WebSettings;
 import com.uc.webview.export.WebView;
 
 /**
- * Creates web views. As a CacheFilter it refuses every entry, because shouldCache always returns
- * false.
+ * Creates web views. As a listener of the webview core param it takes no action: onParamChanged
+ * always returns false.
  */
-public final class WebViewFactory implements CacheFilter
+public final class WebViewFactory implements ParamChangeListener
 {
     /**
      * 300000 ms is 5 minutes.
@@ -29,7 +29,7 @@ public final class WebViewFactory implements CacheFilter
 
     private WebViewFactory() {}
 
-    @Override public final boolean shouldCache(CacheManager cacheManager, String s, String s2) { return false; }
+    @Override public final boolean onParamChanged(ParamType paramType, String s, String s2) { return false; }
 
     public static  WebView             createWebView(Context context)
     {

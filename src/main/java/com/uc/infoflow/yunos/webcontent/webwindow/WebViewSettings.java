@@ -7,7 +7,7 @@ import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.business.settings.FontSizeWindow;
 import com.uc.infoflow.yunos.channel.stat.ChannelStat;
-import com.uc.model.ConfigStore;
+import com.uc.config.ConfigStore;
 import com.uc.webview.export.WebSettings.LayoutAlgorithm;
 import com.uc.webview.export.WebSettings.PluginState;
 import com.uc.webview.export.WebSettings.TextSize;

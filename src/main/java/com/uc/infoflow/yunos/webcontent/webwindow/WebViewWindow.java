@@ -28,6 +28,7 @@ import com.uc.webview.export.extension.UCClient;
 import com.uc.webview.export.extension.UCExtension;
 
 import java.util.HashMap;
+import com.uc.framework.BaseWindow;
 
 public final class WebViewWindow extends BaseWindow implements StringResolver, JsHandler, SettingsListener {
     private ActionListener webConfig;

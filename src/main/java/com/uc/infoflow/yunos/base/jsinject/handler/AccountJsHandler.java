@@ -4,13 +4,12 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.uc.base.secure.EncryptHelper;
-import com.uc.base.secure.EncryptKeys;
-import com.uc.base.util.assistant.ExceptionHelper;
+import com.uc.base.secure.SecureKeys;
+import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.codec.CodecUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageCodes;
-import com.uc.framework.MessageSender;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
@@ -25,6 +24,7 @@ import com.uc.infoflow.yunos.business.account.AccountManager2;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * js api：account
@@ -68,7 +68,7 @@ public final class AccountJsHandler extends JsHandler implements EventListener, 
                 HomeStatReporter.reportInfoFlowLoginResult(3);
                 LoginStatHolder.getLoginStat().mFrom = 3;
             }
-            MessageSender.getInstance().sendMessage(msg);
+            MessageDispatcher.getInstance().sendMessage(msg);
             return new JsResult(JsResultCode.OK, "");
         } else if ("account.getUserInfo".equals(method)) {
             return getUserInfo(params);
@@ -95,7 +95,7 @@ public final class AccountJsHandler extends JsHandler implements EventListener, 
             try {
                 result.put("result", "failed");
             } catch (Exception e) {
-                ExceptionHelper.reportException();
+                AssertHelper.reportException();
                 return ILLEGAL_PARAM_RESULT;
             }
         }
@@ -106,10 +106,10 @@ public final class AccountJsHandler extends JsHandler implements EventListener, 
             if (!StringUtils.isEmpty(vCode) && vCode.length() >= 6) {
                 String value = vCode.substring(0, 5) + "null" + uid + nickname + vCode.substring(vCode.length()-1 );
                 String byted = CodecUtil.digestToString(value.getBytes());
-                sign_wg =  CodecUtil.encodeToString(EncryptHelper.encrypt(byted.getBytes(), EncryptKeys.DEFAULT_KEY));
+                sign_wg =  CodecUtil.encodeToString(EncryptHelper.encrypt(byted.getBytes(), SecureKeys.DEFAULT_KEY));
             }
             byte[] byted = ("token=null&uid=" + uid + "&nickname=" + nickname).getBytes();
-            String kps_wg =  CodecUtil.encodeToString(EncryptHelper.encrypt(byted, EncryptKeys.DEFAULT_KEY));
+            String kps_wg =  CodecUtil.encodeToString(EncryptHelper.encrypt(byted, SecureKeys.DEFAULT_KEY));
             try {
                 result.put("result", "success");
                 result.put("sign_wg", sign_wg);
@@ -117,7 +117,7 @@ public final class AccountJsHandler extends JsHandler implements EventListener, 
                 result.put("nickname", nickname);
                 result.put("avatar_url", account.avatarUrl);
             } catch (Exception e) {
-                ExceptionHelper.reportException();
+                AssertHelper.reportException();
                 return ILLEGAL_PARAM_RESULT;
             }
         }
@@ -146,7 +146,7 @@ public final class AccountJsHandler extends JsHandler implements EventListener, 
                     Message sendMsg = Message.obtain();
                     sendMsg.what = MessageCodes.EXECUTE_JAVASCRIPT;
                     sendMsg.obj = data;
-                    MessageSender.getInstance().sendMessage(sendMsg);
+                    MessageDispatcher.getInstance().sendMessage(sendMsg);
                 }
             }
         }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.uc.base.system.SystemHelper;
-import com.uc.base.system.context.AppContextHolder;
-import com.uc.base.util.assistant.ExceptionHelper;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.assistant.AssertHelper;
 import com.uc.infoflow.yunos.base.jsinject.JsApiHandler;
 import com.uc.infoflow.yunos.base.jsinject.JsHost;
 import com.uc.infoflow.yunos.base.jsinject.JsResult;
@@ -92,7 +92,7 @@ public final class AppJsHandler extends JsHandler implements JsApiHandler {
                 return new JsResult(JsResultCode.OK, "{\"result\":false}");
             }
         } catch (Exception e) {
-            ExceptionHelper.logException();
+            AssertHelper.logException();
         }
         return EXCEPTION_RESULT;
     }

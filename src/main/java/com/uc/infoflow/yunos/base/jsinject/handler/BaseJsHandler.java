@@ -2,9 +2,9 @@ package com.uc.infoflow.yunos.base.jsinject.handler;
 
 import android.content.Context;
 
-import com.uc.base.system.context.AppContextHolder;
-import com.uc.base.util.assistant.ExceptionHelper;
-import com.uc.config.SettingFlags;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.assistant.AssertHelper;
+import com.uc.settings.SettingFlags;
 import com.uc.infoflow.yunos.base.jsinject.ApiPermissionChecker;
 import com.uc.infoflow.yunos.base.jsinject.JsApiHandler;
 import com.uc.infoflow.yunos.base.jsinject.JsCallbackHolder;
@@ -76,7 +76,7 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
             returnResult.put("checkResult", checkResult);
             return new JsResult(JsResultCode.OK, returnResult);
         } catch (JSONException e) {
-            ExceptionHelper.reportException();
+            AssertHelper.reportException();
             return new JsResult(JsResultCode.HTML_IMPL_ERROR, "");
         }
     }
@@ -93,7 +93,7 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
             return new JsResult(JsResultCode.OK, result);
         } catch (Exception e) {
             new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
-            ExceptionHelper.reportException();
+            AssertHelper.reportException();
         }
         return new JsResult(JsResultCode.OK, result);
     }
@@ -112,7 +112,7 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
             return new JsResult(JsResultCode.OK, result);
         } catch (JSONException e) {
             new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
-            ExceptionHelper.reportException();
+            AssertHelper.reportException();
         }
         return new JsResult(JsResultCode.OK, result);
     }
@@ -133,7 +133,7 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
             result.put("mode", mode);
         } catch (JSONException e) {
             new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
-            ExceptionHelper.reportException();
+            AssertHelper.reportException();
         }
         return new JsResult(JsResultCode.OK, result);
     }
@@ -146,7 +146,7 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
             return new JsResult(JsResultCode.OK, result);
         } catch (JSONException e) {
             new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
-            ExceptionHelper.reportException();
+            AssertHelper.reportException();
         }
         return new JsResult(JsResultCode.OK, result);
     }
@@ -167,7 +167,7 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
             result.put("image", mode);
         } catch (JSONException e) {
             new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
-            ExceptionHelper.reportException();
+            AssertHelper.reportException();
         }
         return new JsResult(JsResultCode.OK, result);
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import com.uc.base.system.context.AppContextHolder;
-import com.uc.base.util.assistant.ExceptionHelper;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.assistant.AssertHelper;
 import com.uc.infoflow.yunos.base.jsinject.JsApiHandler;
 import com.uc.infoflow.yunos.base.jsinject.JsResult;
 import com.uc.infoflow.yunos.base.jsinject.JsResultCode;
@@ -38,7 +38,7 @@ public final class BatteryJsHandler extends JsHandler implements JsApiHandler {
             return new JsResult(JsResultCode.OK, jsonObject);
         } catch (JSONException e) {
             new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
-            ExceptionHelper.reportException();
+            AssertHelper.reportException();
         }
         return new JsResult(JsResultCode.OK, jsonObject);
     }

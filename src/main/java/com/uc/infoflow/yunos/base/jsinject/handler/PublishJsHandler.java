@@ -4,17 +4,17 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.uc.framework.MessageCodes;
-import com.uc.framework.MessageSender;
 import com.uc.infoflow.yunos.base.jsinject.JsApiHandler;
 import com.uc.infoflow.yunos.base.jsinject.JsResult;
 import com.uc.infoflow.yunos.base.jsinject.JsResultCode;
-import com.uc.sdk.infoflow.base.model.article.ArticleItem;
-import com.uc.sdk.infoflow.base.model.media.LinkInfo;
-import com.uc.sdk.infoflow.base.model.media.PicInfo;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.sdk.infoflow.data.model.item.ArticleLink;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
+import com.uc.framework.MessageDispatcher;
 
 /**
  * js api: publish
@@ -39,18 +39,18 @@ public final class PublishJsHandler extends JsHandler implements JsApiHandler {
                 int timeInt = Integer.parseInt(time);
                 article.getDetail().publishTime = timeInt;
             }
-            PicInfo picInfo;
+            ImageInfo picInfo;
             // 图片地址
-            picInfo = new PicInfo(); 
-            ArrayList<PicInfo> images;
-            images = new ArrayList<PicInfo>(1);
+            picInfo = new ImageInfo(); 
+            ArrayList<ImageInfo> images;
+            images = new ArrayList<ImageInfo>(1);
             images.add(picInfo);
             article.getDetail().images = images;
             picInfo.url = params.getString("cover");
             // URL
-            LinkInfo link = new LinkInfo();
+            ArticleLink link = new ArticleLink();
             link.url = params.getString("url");
-            ArrayList<LinkInfo> links = new ArrayList<LinkInfo>(1);
+            ArrayList<ArticleLink> links = new ArrayList<ArticleLink>(1);
             links.add(link);
             article.getDetail().links = links;
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public final class PublishJsHandler extends JsHandler implements JsApiHandler {
         Message message = Message.obtain();
         message.what = MessageCodes.PUBLISH_ARTICLE;
         message.obj = article;
-        MessageSender.getInstance().sendMessage(message);
+        MessageDispatcher.getInstance().sendMessage(message);
         return new JsResult(JsResultCode.OK, "");
     }
 }

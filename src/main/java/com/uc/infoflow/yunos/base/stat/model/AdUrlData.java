@@ -1,7 +1,6 @@
 package com.uc.infoflow.yunos.base.stat.model;
 
 import com.uc.base.data.struct.Struct;
-import com.uc.base.data.struct.StructModel;
 import com.uc.base.data.struct.StructObject;
 
 import java.util.ArrayList;
@@ -10,7 +9,7 @@ import java.util.Iterator;
 /**
  * Holds a list of AdUrlItem entries, stored as repeated field 1 of the struct.
  */
-public class AdUrlData extends StructModel {
+public class AdUrlData extends StructObject {
 	protected static final int classId = registerClass(-802607014, AdUrlData.class);
 	private static AdUrlData instance = new AdUrlData();
 	public ArrayList urlItems = new ArrayList();

@@ -1,14 +1,13 @@
 package com.uc.infoflow.yunos.base.stat.model;
 
 import com.uc.base.data.struct.Struct;
-import com.uc.base.data.struct.StructModel;
 import com.uc.base.data.struct.StructObject;
 
 /**
  * One ad URL record with fields 1 to 8. The field numbers in writeTo and readFrom have to stay in
  * step.
  */
-public class AdUrlItem extends StructModel {
+public class AdUrlItem extends StructObject {
 	protected static final int classId = registerClass(-802440253, AdUrlItem.class);
 	private static AdUrlItem instance = new AdUrlItem();
 
@@ -69,7 +68,7 @@ public class AdUrlItem extends StructModel {
 		}
 		// Fields are read back in the same order and with the same numbers they were written with.
 		this.url = struct.getString(1, null);
-		this.timeStamp = struct.readLong();
+		this.timeStamp = struct.getLong(2);
 		this.counter = struct.getInt(3);
 		this.type = struct.getInt(4);
 		this.styleType = struct.getInt(5);

@@ -1,10 +1,10 @@
 package com.uc.infoflow.yunos.base.stat.report;
 
-import com.stat.sdk.api.EventBuilder;
-import com.stat.sdk.api.StatClient;
-import com.uc.base.system.NetworkUtils;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
+import com.uc.base.system.NetworkUtil;
 import com.uc.base.system.SystemTimeUtils;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.device.DeviceUtil;
 
 import java.util.Date;
@@ -60,8 +60,8 @@ public final class StatReporter {
      * @param step 步骤
      */
     public static void reportActiveCheck(String step) {
-        // Nothing is sent unless NetworkUtils.isSupported returns true for the app context.
-        if (NetworkUtils.isSupported(AppContextHolder.mContext)) {
+        // Nothing is sent unless NetworkUtil.isSupported returns true for the app context.
+        if (NetworkUtil.isSupported(AppContextHolder.mContext)) {
             // The yyyyMMddhhmmss pattern always yields fourteen digits.
             String activeTime = SystemTimeUtils.getDateFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis()));
 

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.doodle.emotion;
 
-import com.uc.base.system.SystemEnv;
+import com.uc.base.system.PathUtil;
 import com.uc.base.util.file.FileUtils;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class EmotionLoader {
     String emotionDir;
 
     public EmotionLoader() {
-        this.emotionDir = SystemEnv.getDataDir() + ".emotions/";
+        this.emotionDir = PathUtil.getDataDir() + ".emotions/";
         FileUtils.createDir(this.emotionDir);
     }
 

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.doodle.emotion;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.DensityUtil;

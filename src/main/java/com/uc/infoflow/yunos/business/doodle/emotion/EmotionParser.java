@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.doodle.emotion;
 
 import com.uc.base.util.assistant.AssertHelper;
-import com.uc.base.util.temp.IoUtils;
+import com.uc.base.util.temp.IOUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.doodle.IconFactory;
 
@@ -32,7 +32,7 @@ public final class EmotionParser {
             parser.setInput(fis, "UTF-8");
         } catch (Exception e) {
             AssertHelper.reportParseException();
-            IoUtils.close(fis);
+            IOUtil.close(fis);
             return null;
         }
         // The loop ends at the end of the document or at an end tag at or above this starting
@@ -108,7 +108,7 @@ public final class EmotionParser {
             // Any exception discards the whole group, including items already parsed.
             group = null;
         } finally {
-            IoUtils.close(fis);
+            IOUtil.close(fis);
         }
         // A file with no emotion_group element still returns a group, with id and path unset.
         return group;

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.doodle.emotion;
 import com.uc.base.util.text.StringUtils;
 import com.uc.config.model.EmotionEntry;
 import com.uc.config.model.EmotionListParser;
-import com.uc.config.store.ConfigStore;
+import com.uc.config.ConfigStore;
 import com.uc.infoflow.yunos.business.share.campaign.ActiveEmotion;
 import com.uc.util.BitmapUtil;
 

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.doodle.emotion;
 
 import android.content.SharedPreferences;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.infoflow.yunos.business.share.campaign.ActiveEmotion;
 

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.doodle.emotion;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.file.FileUtils;
 
 import java.io.File;

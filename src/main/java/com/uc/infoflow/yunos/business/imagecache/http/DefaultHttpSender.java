@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.imagecache.http;
 
-import com.uc.base.net.HttpConnection;
+import com.uc.base.net.NetClient;
 import com.uc.base.net.HttpRequest;
 import com.uc.base.util.text.StringUtils;
 
@@ -16,7 +16,7 @@ public final class DefaultHttpSender extends HttpSender {
     public final void post(String url, Map headers, byte[] content, ResponseCallback callback) {
         // The handler carries the callback, so all results arrive through it on the connection's
         // thread.
-        HttpConnection httpConnection = new HttpConnection(new PostResponseHandler(DefaultHttpSender.this, callback));
+        NetClient httpConnection = new NetClient(new PostResponseHandler(DefaultHttpSender.this, callback));
         // 3000 ms, a 3 second connection timeout.
         httpConnection.setConnectionTimeout(3000);
         HttpRequest request = httpConnection.createRequest(url);
@@ -46,7 +46,7 @@ public final class DefaultHttpSender extends HttpSender {
 
     @Override
     public final void get(String url, ResponseCallback callback) {
-        HttpConnection httpConnection = new HttpConnection(new GetResponseHandler(DefaultHttpSender.this, callback));
+        NetClient httpConnection = new NetClient(new GetResponseHandler(DefaultHttpSender.this, callback));
         httpConnection.setConnectionTimeout(3000);
         HttpRequest request = httpConnection.createRequest(url);
         request.setMethod("GET");

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.imagecache.http;
 
 import com.uc.base.net.HttpListener;
-import com.uc.base.net.model.HttpResponse;
+import com.uc.base.net.model.ResponseHeaders;
 import com.uc.infoflow.yunos.business.error.AdErrorCode;
 
 /**
@@ -31,7 +31,7 @@ final class GetResponseHandler implements HttpListener {
     }
 
     @Override
-    public final void onResponse(HttpResponse httpResponse_) {
+    public final void onResponse(ResponseHeaders httpResponse_) {
     }
 
     @Override

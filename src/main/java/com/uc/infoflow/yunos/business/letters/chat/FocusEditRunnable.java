@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
+import com.uc.infoflow.yunos.base.event.EventBundle;
 
 final class FocusEditRunnable implements Runnable {
    final SearchInputView owner;

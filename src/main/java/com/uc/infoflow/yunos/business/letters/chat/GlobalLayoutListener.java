@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.DensityUtil;
-import com.uc.infoflow.yunos.base.action.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventBundle;
 
 /**
  * Runs on every layout of the window and stores the visible height on the owner. It reports a
@@ -36,7 +36,7 @@ final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
       }
 
       int visibleHeight = visibleFrame.height();
-      int windowHeight = DeviceUtil.WINDOW_HEIGHT;
+      int windowHeight = DeviceUtil.windowHeight;
       this.owner.visibleHeight = visibleHeight;
       if(DensityUtil.getOrientation() != 2) {
          // A visible frame below 90% of the window height means the soft keyboard is shown.

@@ -16,8 +16,8 @@ import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public class LetterItemView extends MessageItemView implements EventListener {
 	private ImageView sendingIcon;

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
-import com.uc.infoflow.yunos.business.wemedia.list.Event;
+import com.uc.infoflow.yunos.business.wemedia.core.Event;
+
 
 public final class ListUpdateEvent extends Event {
   public boolean refresh;

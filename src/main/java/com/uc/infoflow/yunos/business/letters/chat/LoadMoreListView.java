@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.EventIds;
-import com.uc.framework.InputMethodUtil;
+import com.uc.framework.InputMethodUtils;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
@@ -75,7 +75,7 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionevent) {
-        InputMethodUtil.hideSoftInput(getContext(), this);
+        InputMethodUtils.hideSoftInput(getContext(), this);
         if(loadMoreCallback != null)
             postDelayed(new LoadMoreTask(this), 350L);
         return super.onTouchEvent(motionevent);

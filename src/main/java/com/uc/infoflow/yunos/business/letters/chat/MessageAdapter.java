@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.uc.base.system.context.AppContextHolder;
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.business.adapter.ImageLoader;

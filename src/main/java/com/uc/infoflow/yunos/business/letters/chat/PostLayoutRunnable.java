@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
-import com.uc.infoflow.yunos.base.action.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+
 
 /**
  * Posted by onAvatarClick, it sends action 26 with an empty bundle that is recycled right after

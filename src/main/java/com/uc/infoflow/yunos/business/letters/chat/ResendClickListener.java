@@ -2,9 +2,9 @@ package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.view.View;
 
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
 import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
+import com.uc.infoflow.yunos.base.event.EventBundle;
 
 final class ResendClickListener implements android.view.View.OnClickListener {
   final LetterItemView itemView;

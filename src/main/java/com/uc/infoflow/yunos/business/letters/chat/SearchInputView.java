@@ -5,27 +5,27 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.framework.InputMethodUtils;
 import com.uc.framework.EventIds;
-import com.uc.framework.ThemedContainer;
-import com.uc.framework.TypedLayoutParams;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.EditText;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.business.channeltab.BaseTitleBar;
 import com.uc.infoflow.yunos.business.channeltab.MessageBarListener;
 import com.uc.infoflow.yunos.business.channeltab.PrivateMessageBar;
 import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
 import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
 import com.uc.infoflow.yunos.business.subscribe.model.FieldType;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.BaseLayer;
+import com.uc.framework.WindowLayoutParams;
 
 /**
  * Chat screen with the message list above a PrivateMessageBar. It tracks the soft keyboard through
@@ -39,7 +39,7 @@ public final class SearchInputView extends FrameLayout implements EventListener,
    public FrameLayout contentLayout;
    ActionListener callback;
    private View spacer;
-   private ThemedContainer scrollContainer;
+   private BaseLayer scrollContainer;
    // Transparent input that takes the focus away from the message bar.
    EditText hiddenInput;
    boolean keyboardShown;
@@ -60,7 +60,7 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       this.viewTreeObserver = AppContextHolder.getWindow().getDecorView().getViewTreeObserver();
       this.viewTreeObserver.addOnGlobalLayoutListener(this.layoutListener);
       this.contentLayout = new FrameLayout(this.mContext);
-      this.scrollContainer = new ThemedContainer(this.mContext);
+      this.scrollContainer = new BaseLayer(this.mContext);
       this.spacer = new View(this.mContext);
       // This is a full-width, 1-pixel divider pinned to the top, since gravity 48 is Gravity.TOP.
       LayoutParams spacerParams = new LayoutParams(-1, 1);
@@ -82,7 +82,7 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       // This starts at the newest message. With an empty adapter the position passed is -1.
       this.resultList.setSelection(this.adapter.getCount() - 1);
       FrameLayout content = this.contentLayout;
-      TypedLayoutParams layoutParams = new TypedLayoutParams(-1);
+      WindowLayoutParams layoutParams = new WindowLayoutParams(-1);
       layoutParams.type = 1;
       content.setLayoutParams(layoutParams);
       this.scrollContainer.addView(this.contentLayout);
@@ -92,7 +92,7 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       PrivateMessageBar messageBar = this.toolbar;
       // The toolbar height comes from the theme dimension, while the content area fills the width.
       int toolbarHeight = (int)ThemeManager.getInstance().themePackage.getDimension(R.dimen.toolbar_height);
-      layoutParams = new TypedLayoutParams(toolbarHeight);
+      layoutParams = new WindowLayoutParams(toolbarHeight);
       layoutParams.type = 3;
       messageBar.setLayoutParams(layoutParams);
       this.scrollContainer.addView(this.toolbar);
@@ -143,9 +143,9 @@ public final class SearchInputView extends FrameLayout implements EventListener,
    }
 
    private boolean isKeyboardVisible() {
-      // A height of 0 means no layout pass has been recorded yet. For example, with SCREEN_HEIGHT
+      // A height of 0 means no layout pass has been recorded yet. For example, with screenHeight
       // 1920 the threshold is 1728, so a visible height of 1100 counts as keyboard shown.
-      return this.visibleHeight > 0 && (double)this.visibleHeight < (double)DeviceUtil.SCREEN_HEIGHT * 0.9D;
+      return this.visibleHeight > 0 && (double)this.visibleHeight < (double)DeviceUtil.screenHeight * 0.9D;
    }
 
    @Override

@@ -8,8 +8,8 @@ import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.EventIds;
 import com.uc.framework.event.Event;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public final class UnsupportedLetterView extends LetterItemView {
   private ImageView unsupportedIcon;

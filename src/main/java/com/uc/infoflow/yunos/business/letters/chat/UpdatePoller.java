@@ -3,10 +3,8 @@ package com.uc.infoflow.yunos.business.letters.chat;
 import android.content.Context;
 import android.os.Looper;
 
-import com.uc.base.system.state.AppStatus;
-import com.uc.framework.AbstractWindow;
+import com.uc.base.system.state.AppState;
 import com.uc.framework.MessageHandler;
-import com.uc.framework.PanelManager;
 import com.uc.framework.WindowManager;
 import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -14,7 +12,8 @@ import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.business.wemedia.core.SublistApi;
 import com.uc.infoflow.yunos.business.subscribe.menu.BaseMenuWindow;
 import com.uc.infoflow.yunos.business.profile.view.WeMediaPage;
-import com.uc.settings.SettingsStore;
+import com.uc.settings.SettingFlags;
+import com.uc.framework.BaseWindow;
 
 /**
  * Refreshes chat history every 5 minutes while a chat page is in front and the app is active. The
@@ -25,7 +24,7 @@ public final class UpdatePoller extends BaseMenuWindow {
     private final SublistApi wemediaSession = new SublistApi();
 
     public UpdatePoller(Context context, ActionListener actionlistener, WindowManager windowmanager,
-            PanelManager panelmanager, DialogManager dialogmanager) {
+            WindowManager panelmanager, DialogManager dialogmanager) {
         super(context, actionlistener, windowmanager, panelmanager, dialogmanager);
     }
 
@@ -34,7 +33,7 @@ public final class UpdatePoller extends BaseMenuWindow {
      * window or any other window gives false.
      */
     final boolean isChatVisible() {
-        AbstractWindow window = windowController.getCurrentWindow();
+        BaseWindow window = windowController.getCurrentWindow();
         boolean flag = false;
         if(window != null) {
             boolean flag1 = window instanceof WeMediaPage;
@@ -52,17 +51,17 @@ public final class UpdatePoller extends BaseMenuWindow {
      * pending.
      */
     public final void pollUpdate() {
-        long l = SettingsStore.getLong("25A60770A98CCD7B2BC124D88BBA0C90");
-        if(System.currentTimeMillis() - l > 300000L && isChatVisible() && AppStatus.isActive) {
+        long l = SettingFlags.getLong("25A60770A98CCD7B2BC124D88BBA0C90");
+        if(System.currentTimeMillis() - l > 300000L && isChatVisible() && AppState.sForeground) {
             callback.handleEvent(42, null, null);
-            SettingsStore.putLong("25A60770A98CCD7B2BC124D88BBA0C90", System.currentTimeMillis());
+            SettingFlags.putLong("25A60770A98CCD7B2BC124D88BBA0C90", System.currentTimeMillis());
         }
         updateHandler.removeMessages(2);
         updateHandler.sendEmptyMessageDelayed(2, 300000L);
     }
 
     @Override
-    public final boolean handleEvent(int i, EventBundle eventbundle, EventBundle eventbundle1) {
+    public final boolean handleAction(int i, EventBundle eventbundle, EventBundle eventbundle1) {
         return false;
     }
 }

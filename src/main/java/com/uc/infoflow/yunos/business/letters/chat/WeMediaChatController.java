@@ -3,7 +3,6 @@ package com.uc.infoflow.yunos.business.letters.chat;
 import android.content.Context;
 
 import com.uc.framework.EventIds;
-import com.uc.framework.PanelManager;
 import com.uc.framework.WindowManager;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
@@ -40,7 +39,7 @@ public final class WeMediaChatController extends BaseMenuWindow implements Event
     public UpdatePoller updatePoller;
 
     public WeMediaChatController(Context context, ActionListener actionlistener, WindowManager windowmanager,
-            PanelManager panelmanager, DialogManager dialogmanager) {
+            WindowManager panelmanager, DialogManager dialogmanager) {
         super(context, actionlistener, windowmanager, panelmanager, dialogmanager);
         // onData below refreshes the adapter whenever the model reports a change.
         dataModel.addObserver(this);
@@ -56,7 +55,7 @@ public final class WeMediaChatController extends BaseMenuWindow implements Event
     }
 
     @Override
-    public final boolean handleEvent(int i, EventBundle eventbundle, EventBundle eventbundle1) {
+    public final boolean handleAction(int i, EventBundle eventbundle, EventBundle eventbundle1) {
         boolean flag = false;
         // Cases 26, 28 and 29 only attach chatId and still pass on, because flag stays false.
         // Cases 25, 40, 41 and 42 are consumed and return true.

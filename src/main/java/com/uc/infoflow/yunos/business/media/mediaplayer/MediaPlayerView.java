@@ -3,10 +3,10 @@ package com.uc.infoflow.yunos.business.media.mediaplayer;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.uc.framework.DefaultWindow;
 import com.uc.framework.WindowEventListener;
+import com.uc.framework.BaseWindow;
 
-public final class MediaPlayerView extends DefaultWindow {
+public final class MediaPlayerView extends BaseWindow {
 
     /**
      * Opaque black window with swipe disabled; setupWindow runs before the other settings.

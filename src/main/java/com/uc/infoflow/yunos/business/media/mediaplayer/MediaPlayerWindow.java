@@ -11,28 +11,22 @@ import android.view.ViewParent;
 import com.UCMobile.Apollo.Global;
 import com.UCMobile.Apollo.util.ContextUtils;
 import com.uc.base.system.SystemUtil;
-import com.uc.base.system.platform.AppContext;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.Params;
-import com.uc.base.util.assistant.ThreadManager;
+import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.assistant.UCAssert;
 import com.uc.base.util.file.FileUtils;
 import com.uc.base.util.media.MediaLibConfig;
-import com.uc.base.util.string.StringUtils;
-import com.uc.framework.AbstractWindow;
-import com.uc.framework.BaseController;
+import com.uc.base.util.text.StringUtils;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageIds;
 import com.uc.framework.core.Environment;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.NotificationCenter;
-import com.uc.framework.resources.ResourceManager;
-import com.uc.framework.resources.Theme;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.dialog.DialogContentBuilder;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.params.EventBundle;
-import com.uc.infoflow.yunos.base.params.EventKeys;
 import com.uc.infoflow.yunos.base.upgrade.model.UpgradeResult;
 import com.uc.infoflow.yunos.business.media.CacheHolder;
 import com.uc.infoflow.yunos.business.media.PageIndexCache;
@@ -64,7 +58,6 @@ import com.uc.infoflow.yunos.business.media.preload.PreloadState;
 import com.uc.infoflow.yunos.business.media.preload.PreloadTask;
 import com.uc.infoflow.yunos.business.media.model.VideoSource;
 import com.uc.settings.SettingFlags;
-import com.uc.thread.NamedHandler;
 
 import java.io.File;
 import java.util.HashMap;
@@ -72,16 +65,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.AbstractController;
+import com.uc.framework.MessageHandler;
+import com.uc.framework.BaseWindow;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
 
 /**
  * Controller for the video player: owns the inline layout and player, handles play, switch and
  * stop messages, full screen moves and playback stats.
  */
-public class MediaPlayerWindow extends BaseController implements EventHandler, Toggleable {
+public class MediaPlayerWindow extends AbstractController implements EventHandler, Toggleable {
 
     private Context mContext;
 
-    private NamedHandler handler;
+    private MessageHandler handler;
 
     PlayerLayout playerView;
 
@@ -159,8 +159,8 @@ public class MediaPlayerWindow extends BaseController implements EventHandler, T
         this.mContext = context.mContext;
         this.playState = new PlayFlags();
         this.playStats = new PlayStatus();
-        this.handler = new NamedHandler(MediaPlayerWindow.class.getName());
-        NotificationCenter.getInstance().register(this, EventIds.SCREEN_STATE_CHANGED);
+        this.handler = new MessageHandler(MediaPlayerWindow.class.getName());
+        EventCenter.getInstance().register(this, EventIds.SCREEN_STATE_CHANGED);
         this.selectCallback = new UrlResultCallback(this);
         // Choose the Apollo library path: switch to the configured index only if its library is installed
         MediaLibConfig.libIndex = SettingFlags.getIntValue("567DE2436BE8422FCD6ED90184AC9F76");
@@ -240,7 +240,7 @@ public class MediaPlayerWindow extends BaseController implements EventHandler, T
                             md5Store.setMd5(md5);
                             if (!StringUtils.isEmpty(md5)) {
                                 try {
-                                    Context context = AppContext.mContext;
+                                    Context context = AppContextHolder.mContext;
                                     File file = new File(ContextUtils.getDataDir(context) + "VitamioMd5");
                                     if (!file.exists()) {
                                         file.createNewFile();
@@ -974,7 +974,7 @@ public class MediaPlayerWindow extends BaseController implements EventHandler, T
             // The player view is first taken out of the inline layout, since a view can have only
             // one parent and adding it to the full screen window would otherwise throw.
             detachPlayer();
-            AbstractWindow window = this.fullScreenWindow;
+            BaseWindow window = this.fullScreenWindow;
             VideoPlayerView player = this.player;
             if (player != null) {
                 window.contentLayer.removeAllViews();
@@ -985,7 +985,7 @@ public class MediaPlayerWindow extends BaseController implements EventHandler, T
             VideoPlayerView.setOrientationLocked(unlockPortrait);
             Event event = Event.obtain(EventIds.FULL_SCREEN_CHANGED);
             event.data = 1;
-            NotificationCenter.getInstance().post(event);
+            EventCenter.getInstance().post(event);
             VideoPlayerManager.getInstance().notifyEvent(VideoPlayerManager.FULL_SCREEN_ENTERED, null);
         }
     }
@@ -994,11 +994,11 @@ public class MediaPlayerWindow extends BaseController implements EventHandler, T
      * The exit runs later as a posted task, not within this call.
      */
     private void requestExitFullScreen(boolean isAuto) {
-        ThreadManager.post(2, new ResumeTask(this, isAuto));
+        TaskScheduler.post(2, new ResumeTask(this, isAuto));
     }
 
     @Override
-    public final void onWindowStateChange(AbstractWindow window, byte state) {
+    public final void onWindowStateChange(BaseWindow window, byte state) {
         super.onWindowStateChange(window, state);
         switch (state) {
             case 3:
@@ -1031,7 +1031,7 @@ public class MediaPlayerWindow extends BaseController implements EventHandler, T
         } else {
             if (MediaPlayPolicy.isMobilePlayAllowed()) {
                 ToastManager manager = ToastManager.getInstance();
-                Theme theme = ResourceManager.getInstance().theme;
+                ThemePackage theme = ThemeManager.getInstance().theme;
                 manager.showToast(theme.getString(R.string.not_wifi_video_keep_play_tips), 1);
             }
             result = false;
@@ -1156,7 +1156,7 @@ public class MediaPlayerWindow extends BaseController implements EventHandler, T
                 player.mDestroyed = true;
                 if (player.mEventObserver != null) {
                     PlayerEventObserver observer = player.mEventObserver;
-                    NotificationCenter.getInstance().unregister(observer, EventIds.PLAYER_EVENT);
+                    EventCenter.getInstance().unregister(observer, EventIds.PLAYER_EVENT);
                 }
                 player.mStarted = false;
             }
@@ -1164,7 +1164,7 @@ public class MediaPlayerWindow extends BaseController implements EventHandler, T
             this.player = null;
         }
         // Paused is posted on every call, even when there was no player.
-        NotificationCenter.getInstance().post(Event.obtainWithData(EventIds.PLAY_STATE_CHANGED, BottomState.Paused));
+        EventCenter.getInstance().post(Event.obtainWithData(EventIds.PLAY_STATE_CHANGED, BottomState.Paused));
     }
 
     /**

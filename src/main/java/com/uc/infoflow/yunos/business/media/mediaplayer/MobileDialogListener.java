@@ -22,7 +22,7 @@ final class MobileDialogListener implements CancelListener {
     }
     
     @Override
-    public boolean onDialogButton(int index) {
+    public boolean onButtonClick(int index) {
         // YES allows mobile play and drops the cached dialog, so the next getMobileDialog builds a
         // fresh one.
         if(index == DialogContentBuilder.ID_BUTTON_YES) { //继续播放

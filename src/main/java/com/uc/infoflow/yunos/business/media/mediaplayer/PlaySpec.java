@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer;
 
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.media.mediaplayer.data.Quality;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import com.uc.framework.MessageHandler;
 import com.uc.infoflow.yunos.base.download.DownloadListener;
 import com.uc.infoflow.yunos.base.download.DownloadManager;
 import com.uc.infoflow.yunos.base.download.DownloadTask;
-import com.uc.settings.SettingStore;
+import com.uc.settings.SettingFlags;
 
 import java.io.File;
 
@@ -66,12 +66,12 @@ public final class PlayerSoLoader implements DownloadListener {
                         System.currentTimeMillis();
                         this.startTime = 0;
                     }
-                    SettingStore.setIntValue("2692979B693227B5BAD97907D129C8C8", 0);
+                    SettingFlags.setIntValue("2692979B693227B5BAD97907D129C8C8", 0);
                     DownloadTask task = DownloadManager.getInstance().getTask(url);
                     if (task != null) {
                         String path = ContextUtils.getDataDir(AppContextHolder.mContext) + task.fileName;
                         if (StringUtils.isEmpty(this.cacheKey)) {
-                            this.cacheKey = SettingStore.getStringValueWithDefault("447EC9698209622E80A965638A7007D6", "");
+                            this.cacheKey = SettingFlags.getStringValueWithDefault("447EC9698209622E80A965638A7007D6", "");
                         }
                         File file = new File(path);
                         if (file.exists()) {

@@ -1,8 +1,8 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer;
 
 import com.uc.base.net.NetClient;
-import com.uc.base.net.NetRequest;
-import com.uc.base.util.assistant.UrlUtil;
+import com.uc.base.net.HttpRequest;
+import com.uc.base.util.assistant.UrlHelper;
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.media.request.MediaRequester;
 import com.uc.infoflow.yunos.business.media.request.QualityMapping;
@@ -124,14 +124,14 @@ public final class PlaylistManager
       default:
         break;
       }
-      String localUrl = UrlUtil.prepareUrl(localObject);
+      String localUrl = UrlHelper.prepareUrl(localObject);
       // With no usable URL nothing goes out, yet the head is still marked sent below, so pollItem
       // can remove it.
       if (!StringUtils.isEmpty(localUrl))
       {
         NetClient localNetClient = new NetClient(localStreamFetchCallback);
         localNetClient.setConnectionTimeout(3000);
-        NetRequest localNetRequest = localNetClient.createRequest(localUrl);
+        HttpRequest localNetRequest = localNetClient.createRequest(localUrl);
         localNetRequest.setMethod("POST");
         localNetRequest.setEncoding("gzip");
         MediaRequester.addRequestHeaders(localBaseRequest, localNetRequest);

@@ -1,7 +1,6 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer;
 
 import com.uc.base.util.assistant.TaskScheduler;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.EventIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
@@ -9,6 +8,7 @@ import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.PlaylistManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
+import com.uc.framework.BaseWindow;
 
 /**
  * Leaves full screen and moves the player back into the mini window.
@@ -35,7 +35,7 @@ final class ResumeTask implements Runnable  {
         owner.hideNetStatusView();
         owner.layoutHelper.setVisible(false);
         owner.pausePlayer();
-        ((AbstractWindow) owner.fullScreenWindow).baseLayer.removeAllViews();
+        ((BaseWindow) owner.fullScreenWindow).baseLayer.removeAllViews();
         owner.hideSystemNavigator();
         VideoPlayerView.setOrientationLocked(false);
         EventCenter.getInstance().post(Event.create(EventIds.EVENT_VIDEO_STATE, BottomState.Paused));

@@ -7,7 +7,7 @@ import com.uc.base.util.text.StringUtils;
 import com.uc.config.data.ConfigKeys;
 import com.uc.config.data.ConfigLoader;
 import com.uc.config.model.ConfigValue;
-import com.uc.settings.SettingStore;
+import com.uc.settings.SettingFlags;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public final class SoUpdateRule {
         if (this.countryAll) {
             return true;
         }
-        String stringValue = SettingStore.getStringValue("UBICpParam");
+        String stringValue = SettingFlags.getStringValue("UBICpParam");
         String countryCode;
         if (StringUtils.isEmpty(stringValue)) {
             countryCode = null;

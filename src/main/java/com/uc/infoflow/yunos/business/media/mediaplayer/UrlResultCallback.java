@@ -2,9 +2,9 @@ package com.uc.infoflow.yunos.business.media.mediaplayer;
 
 import android.net.Uri;
 
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 import com.uc.framework.MessageIds;
-import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.LayoutState;
@@ -109,7 +109,7 @@ final class UrlResultCallback implements ItemListener {
         if (action == PlayState.modeMini) {
             if (state < 0) {
                 ToastManager.getInstance().showToast(
-                        ResourceManager.getInstance().theme.getString(R.string.video_error_tips_net_check), 1);
+                        ThemeManager.getInstance().theme.getString(R.string.video_error_tips_net_check), 1);
                 owner.playerView.setLayoutState(LayoutState.LAYOUT_1);
                 owner.postMessage(MessageIds.MSG_VIDEO_ERROR);
             } else if (state > 0) {

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.media.protocol;
 
-public final class DanmakuContentRequest extends com.uc.base.data.proto.message.StructMessage {
+public final class DanmakuContentRequest extends com.uc.base.data.proto.ProtoBase {
 
     public int start;
 

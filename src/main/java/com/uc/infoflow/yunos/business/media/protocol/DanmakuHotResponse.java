@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.media.protocol;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class DanmakuHotResponse extends com.uc.base.data.proto.message.StructMessage {
+public final class DanmakuHotResponse extends com.uc.base.data.proto.ProtoBase {
 
     private ArrayList hotItems;
 

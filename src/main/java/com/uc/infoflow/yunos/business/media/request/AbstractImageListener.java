@@ -4,16 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.a.a_2;
-import com.d.a.b.a.d;
-import com.d.a.b.j;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.base.image.ImageLoaderSetup;
 
 /**
  * Subclasses must implement only the bitmap callback. The other callbacks are final no-ops.
  */
-public abstract class AbstractImageListener implements d {
-    public com.d.a.b.d_2 displayOptions;
+public abstract class AbstractImageListener implements ImageLoadingListener {
+    public com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     public AbstractImageListener() {
         // Runs before any subclass constructor body, so the image loader is set up before use.
@@ -25,22 +25,22 @@ public abstract class AbstractImageListener implements d {
     }
 
     public static void clearImage(ImageView imageView) {
-        j loader = j.cP();
-        // Does nothing for a null view or when loader.cQ() is false.
-        if (loader.cQ() && imageView != null) {
-            loader.nO.b(imageView);
+        ImageLoader loader = ImageLoader.getInstance();
+        // Does nothing for a null view or when the loader is not inited.
+        if (loader.isInited() && imageView != null) {
+            loader.cancelDisplayTask(imageView);
         }
     }
 
     @Override
-    public final void a(View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void a(String str, View view, a_2 reason) {
+    public final void onLoadingFailed(String str, View view, FailReason reason) {
     }
 
     @Override
-    public final void dc() {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 }

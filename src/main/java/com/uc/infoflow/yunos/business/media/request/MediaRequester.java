@@ -2,18 +2,17 @@ package com.uc.infoflow.yunos.business.media.request;
 
 import android.text.TextUtils;
 
-import com.uc.base.data.core.EncodedString;
+import com.uc.base.data.proto.ByteString;
 import com.uc.base.net.HttpRequest;
 import com.uc.base.secure.EncryptHelper;
-import com.uc.base.system.DeviceInfo;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.core.CloudConfig;
+import com.uc.config.CloudConfig;
 import com.uc.core.InfoFiller;
 import com.uc.core.model.ClientInfo;
-import com.uc.core.model.NetworkInfo;
+import com.uc.base.NetworkInfo;
 import com.uc.env.EnvConfig;
 import com.uc.framework.DataCenter;
 import com.uc.framework.DataKeys;
@@ -497,7 +496,7 @@ public final class MediaRequester {
 
         }
 
-        if (!DeviceInfo.isNetworkAvailable())
+        if (!DeviceUtil.isNetworkAvailable())
         {
             TaskScheduler.post(2, new ErrorDispatchRunnable( this, listener, spec));
         }
@@ -555,7 +554,7 @@ public final class MediaRequester {
                 {
                     s8 = spec.videoId;
                 }
-                flvrequest.pageUrl = (s8 != null ? EncodedString.fromString(s8) : null);
+                flvrequest.pageUrl = (s8 != null ? ByteString.fromString(s8) : null);
                 // An empty quality name resets the spec itself to normal. The change to the
                 // caller's object stays after this call returns.
                 if (StringUtils.isEmpty(spec.getQualityName()))
@@ -563,18 +562,18 @@ public final class MediaRequester {
                     spec.quality = Quality.normal;
                 }
                 s8 = spec.getQualityName();
-                flvrequest.qualityName = (s8 != null ? EncodedString.fromString(s8) : null);
+                flvrequest.qualityName = (s8 != null ? ByteString.fromString(s8) : null);
                 flvrequest.networkInfo = createNetworkInfo();
                 flvrequest.clientInfo = createClientInfo();
                 flvrequest.action = spec.mAction;
                 s8 = spec.extraParams;
-                flvrequest.extraParams = (s8 != null ? EncodedString.fromString(s8) : null);
+                flvrequest.extraParams = (s8 != null ? ByteString.fromString(s8) : null);
                 s8 = spec.mFormat;
-                flvrequest.format = (s8 != null ? EncodedString.fromString(s8) : null);
+                flvrequest.format = (s8 != null ? ByteString.fromString(s8) : null);
                 s8 = spec.userData;
-                flvrequest.userData = (s8 != null ? EncodedString.fromString(s8) : null);
+                flvrequest.userData = (s8 != null ? ByteString.fromString(s8) : null);
                 s8 = spec.sourceId;
-                flvrequest.sourceId = (s8 != null ? EncodedString.fromString(s8) : null);
+                flvrequest.sourceId = (s8 != null ? ByteString.fromString(s8) : null);
                 flvrequest.reparseSupported = spec.reparseSupported;
                 flvrequest.forceRequest = spec.forceRequest ? 1 : 0;
 
@@ -602,9 +601,9 @@ public final class MediaRequester {
                 infoRequest.albumId = rangerequest.albumId;
 
                 String s9 = rangerequest.videoId;
-                infoRequest.url = s9 != null ? EncodedString.fromString(s9) : null;
+                infoRequest.url = s9 != null ? ByteString.fromString(s9) : null;
                 s9 = rangerequest.title;
-                infoRequest.title = s9 != null ? EncodedString.fromString(s9) : null;
+                infoRequest.title = s9 != null ? ByteString.fromString(s9) : null;
                 infoRequest.start = rangerequest.mStart;
                 infoRequest.size = rangerequest.mSize;
 
@@ -626,7 +625,7 @@ public final class MediaRequester {
                 }
                 followRequest.index = episoderequest.index;
                 String s7 = EnvConfig.getStringValue("UBIDn");
-                followRequest.ubid = s7 != null ? EncodedString.fromString(s7) : null;
+                followRequest.ubid = s7 != null ? ByteString.fromString(s7) : null;
                 return encryptWithHeader(followRequest.toByteArray(), episodeHeader);
 
             case 4:
@@ -639,7 +638,7 @@ public final class MediaRequester {
                 syncRequest.clientInfo = createClientInfo();
                 syncRequest.networkInfo = createNetworkInfo();
                 String s6 = EnvConfig.getStringValue("UBIDn");
-                syncRequest.ubid = s6 != null ? EncodedString.fromString(s6) : null;
+                syncRequest.ubid = s6 != null ? ByteString.fromString(s6) : null;
                 List list = episodelistrequest.episodes;
                 // With no episodes to sync, no body is built at all. A null list and an empty list
                 // give the same result.
@@ -676,9 +675,9 @@ public final class MediaRequester {
                 sourceRequest.clientInfo = createClientInfo();
                 sourceRequest.networkInfo = createNetworkInfo();
                 String url3 = sharerequest.title;
-                sourceRequest.title = url3 != null ? EncodedString.fromString(url3) : null;
+                sourceRequest.title = url3 != null ? ByteString.fromString(url3) : null;
                 String url4 = sharerequest.videoId;
-                sourceRequest.url = url4 != null ?  EncodedString.fromString(url4): null;
+                sourceRequest.url = url4 != null ?  ByteString.fromString(url4): null;
                 return encryptWithHeader(sourceRequest.toByteArray(), followHeader);
 
 
@@ -695,7 +694,7 @@ public final class MediaRequester {
                 requester2.start = videoItem.start;
                 requester2.size = videoItem.size;
                 String s2 = videoItem.videoId;
-                requester2.pageUrl = s2 != null ? EncodedString.fromString(s2) : null;
+                requester2.pageUrl = s2 != null ? ByteString.fromString(s2) : null;
 
                 return encryptWithHeader(requester2.toByteArray(), danmakuHeader);
             case 7:
@@ -723,16 +722,16 @@ public final class MediaRequester {
                 requester4.clientInfo = createClientInfo();
                 requester4.color = downloadRequest.color;
                 String s5 = downloadRequest.content;
-                requester4.content = s5 != null ? EncodedString.fromString(s5) : null;
+                requester4.content = s5 != null ? ByteString.fromString(s5) : null;
                 requester4.end = downloadRequest.end;
                 String s0 = downloadRequest.videoId;
-                requester4.pageUrl = (s0 != null ? EncodedString.fromString(s0) : null);
+                requester4.pageUrl = (s0 != null ? ByteString.fromString(s0) : null);
                 requester4.size = downloadRequest.size;
                 String s1 = downloadRequest.path;
-                requester4.path = s1 != null ? EncodedString.fromString(s1) : null;
+                requester4.path = s1 != null ? ByteString.fromString(s1) : null;
                 requester4.type = downloadRequest.mType;
                 String s3 = EnvConfig.getStringValue("UBIDn");
-                requester4.ubid = (s3 != null ? EncodedString.fromString(s3) : null);
+                requester4.ubid = (s3 != null ? ByteString.fromString(s3) : null);
                 byte abyte1[] = requester4.toByteArray();
                 return encryptWithHeader(abyte1, postDanmakuHeader);
 
@@ -916,7 +915,7 @@ public final class MediaRequester {
                 List qualities = flvResponse.qualityCodes;
 
                 for (Iterator it = qualities.iterator(); it.hasNext();) {
-                    EncodedString codeRequest = (EncodedString) it.next();
+                    ByteString codeRequest = (ByteString) it.next();
                     String str2 = codeRequest.toString();
                     // Total memory divided by 1024, compared against the store's thresholds. For
                     // example, 2097152 becomes 2048. "normal" is always accepted. "high" and

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.media.request;
 
-import com.uc.base.data.core.BinaryString;
+import com.uc.base.data.proto.ByteString;
 import com.uc.base.net.NetListener;
 import com.uc.base.net.model.HeaderEntry;
 import com.uc.base.net.model.ResponseHeaders;
@@ -32,7 +32,7 @@ final class MediaUrlFetchCallback implements NetListener {
         ArrayList arrayList = (ArrayList) this.owner.playTask.list;
         if (this.owner.fetchIndex < arrayList.size()) {
             MediaUrlItem item = (MediaUrlItem) arrayList.get(this.owner.fetchIndex);
-            item.error = str == null ? null : BinaryString.fromString(str);
+            item.error = str == null ? null : ByteString.fromString(str);
         }
         this.owner.fetchIndex++;
         this.owner.fetchNext();
@@ -51,8 +51,8 @@ final class MediaUrlFetchCallback implements NetListener {
                 // The index is read on every pass, but fetchIndex is not changed inside this loop.
                 MediaUrlItem item = (MediaUrlItem) arrayList.get(this.owner.fetchIndex);
                 KeyValueEntry keyValueEntry = new KeyValueEntry();
-                keyValueEntry.key = headers[i].name == null ? null : BinaryString.fromString(headers[i].name);
-                keyValueEntry.value = headers[i].value == null ? null : BinaryString.fromString(headers[i].value);
+                keyValueEntry.key = headers[i].name == null ? null : ByteString.fromString(headers[i].name);
+                keyValueEntry.value = headers[i].value == null ? null : ByteString.fromString(headers[i].value);
                 item.headers.add(keyValueEntry);
             }
         }

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.media.request;
 
 import com.uc.base.net.NetClient;
 import com.uc.base.net.NetListener;
-import com.uc.base.net.NetRequest;
+import com.uc.base.net.HttpRequest;
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.media.mediaplayer.MediaKind;
 import com.uc.infoflow.yunos.business.media.mediaplayer.PlaySpec;
@@ -45,7 +45,7 @@ public final class MediaUrlFetcher {
             NetClient client = new NetClient(this.callback);
             // The connection timeout is 3000 ms.
             client.setConnectionTimeout(3000);
-            NetRequest request = client.createRequest(url);
+            HttpRequest request = client.createRequest(url);
             request.setMethod("GET");
             request.setAcceptEncoding("gzip");
             // item.headers and item.cookies must be non-null.

@@ -3,8 +3,8 @@ package com.uc.infoflow.yunos.business.media.request;
 import android.text.TextUtils;
 
 import com.UCMobile.Apollo.Apollo;
-import com.uc.base.system.DeviceInfo;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.util.device.DeviceUtil;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.text.StringUtils;
 import com.uc.config.ConfigStore;
 import com.uc.framework.ui.widget.dialog.DialogBase;
@@ -61,7 +61,7 @@ public final class PlayerUtils {
     }
 
     public static boolean isApolloAvailable() {
-        return DeviceInfo.isCpuSupported() && !DeviceInfo.isLowEndDevice();
+        return DeviceUtil.isCpuSupported() && !DeviceUtil.isLowEndDevice();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.media.request;
 
 import com.uc.base.net.NetListener;
 import com.uc.base.net.model.ResponseHeaders;
-import com.uc.base.util.perf.TimeTrace;
+import com.uc.base.util.perf.StartupTrace;
 import com.uc.infoflow.yunos.business.media.mediaplayer.BaseRequest;
 
 /**
@@ -44,9 +44,9 @@ public final class StreamFetchCallback implements NetListener {
     @Override
     public final void onBodyReceived(byte[] bArr, int i) {
         // Begin and end must stay paired around the body handling under the same "c45" key.
-        TimeTrace.begin("c45");
+        StartupTrace.begin("c45");
         MediaRequester.access$2400(this.owner, this.request, bArr, i);
-        TimeTrace.end("c45");
+        StartupTrace.end("c45");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.media.stats;
 
-import com.stat.sdk.core.EventBuilder;
-import com.stat.sdk.core.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.uc.infoflow.yunos.business.media.model.PlayerKernel;
 import com.uc.infoflow.yunos.business.media.request.PlayerUtils;
 

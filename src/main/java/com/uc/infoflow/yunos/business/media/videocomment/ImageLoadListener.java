@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.media.videocomment;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.text.StringUtils;
 
@@ -13,7 +13,7 @@ import java.io.File;
  * Runs the share finish for one image request. Every callback acts only when
  * VideoCommentPanel.access$2000 accepts this requestId; otherwise the call is ignored.
  */
-final class ImageLoadListener implements com.d.a.b.a.d {
+final class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final VideoCommentPanel owner;
     final int requestId;
 
@@ -23,7 +23,7 @@ final class ImageLoadListener implements com.d.a.b.a.d {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     /**
@@ -31,7 +31,7 @@ final class ImageLoadListener implements com.d.a.b.a.d {
      * showing.
      */
     @Override
-    public final void a(String str, View view, a_2 reason) {
+    public final void onLoadingFailed(String str, View view, FailReason reason) {
         if (VideoCommentPanel.access$2000(this.owner, this.requestId)) {
             this.owner.finishShare();
             if (this.owner.shareDialog != null && this.owner.shareDialog.isShowing()) {
@@ -41,7 +41,7 @@ final class ImageLoadListener implements com.d.a.b.a.d {
     }
 
     @Override
-    public final void a(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         if (VideoCommentPanel.access$2000(this.owner, this.requestId)) {
             // The image path is set only when the save returns a non-empty path to a file that
             // exists. Otherwise the share finishes with the previous imagePath.
@@ -61,7 +61,7 @@ final class ImageLoadListener implements com.d.a.b.a.d {
     }
 
     @Override
-    public final void dc() {
+    public final void onLoadingCancelled(String imageUri, View view) {
         if (VideoCommentPanel.access$2000(this.owner, this.requestId)) {
             this.owner.finishShare();
             if (this.owner.shareDialog != null && this.owner.shareDialog.isShowing()) {

@@ -10,9 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.uc.sdk.core.model.article.ArticleInfo;
-import com.uc.sdk.core.model.article.item.ArticleItem;
-import com.uc.base.system.DeviceInfo;
+import com.uc.feed.sdk.core.model.ArticleInfo;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.text.StringUtils;
@@ -20,19 +19,13 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageIds;
-import com.uc.framework.Window;
 import com.uc.framework.WindowActions;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.core.Environment;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.params.ActionListener;
-import com.uc.infoflow.yunos.base.params.EventBundle;
-import com.uc.infoflow.yunos.base.params.EventKeys;
 import com.uc.infoflow.yunos.base.stat.ArticleClickState;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.base.stat.LoginStatHolder;
@@ -72,6 +65,12 @@ import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.BaseWindow;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public final class VideoCommentPanel extends BaseWebController implements WindowEventListener, ActionListener
 {
@@ -411,7 +410,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 // With an icon, the share dialog waits for the image load or the 5 s timeout;
                 // without one, the share is sent at once.
                 if (!TextUtils.isEmpty(picUrl)) {
-                    com.d.a.b.j.cP().a(picUrl, null, null, new ImageLoadListener(this, taskId));
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(picUrl, null, null, new ImageLoadListener(this, taskId));
                     if (shareDialog != null && !shareDialog.isShowing()) {
                         shareDialog.show();
                     }
@@ -444,7 +443,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 ArticleInfo articleItem = (ArticleInfo) commentPage.getExtra(commentPage.videoWindow.url, "infoflow_info");
                 String favoriteUrl;
                 // A favorite URL is only taken from article info that has an item id.
-                if (articleItem != null && !StringUtils.isEmpty(articleItem.itemId)) {
+                if (articleItem != null && !StringUtils.isEmpty(articleItem.articleId)) {
                     favoriteUrl = articleItem.url;
                 } else {
                     favoriteUrl = null;
@@ -459,8 +458,8 @@ public final class VideoCommentPanel extends BaseWebController implements Window
             } else {
                 ArticleInfo articleItem = (ArticleInfo) commentPage.getExtra(commentPage.videoWindow.url, "infoflow_info");
                 BookmarkItem bookmark = null;
-                if (articleItem != null && !StringUtils.isEmpty(articleItem.itemId)) {
-                    bookmark = BookmarkItem.create(2, articleItem.itemId, articleItem.title, articleItem.url, articleItem.summary, "");
+                if (articleItem != null && !StringUtils.isEmpty(articleItem.articleId)) {
+                    bookmark = BookmarkItem.create(2, articleItem.articleId, articleItem.title, articleItem.url, articleItem.summary, "");
                     bookmark.contentType = articleItem.contentType;
                     bookmark.imageUrl = articleItem.getImageUrl();
                     if (StringUtils.isEmpty(bookmark.title)) {
@@ -564,7 +563,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
     }
 
     @Override
-    public final void onWindowStateChange(Window window, byte window_state) {
+    public final void onWindowStateChange(BaseWindow window, byte window_state) {
         switch (window_state) {
         // Resets per-visit state: reattaches the web view and marks it for reload, clears the play
         // flags, and cancels the runnable posted in state 7.
@@ -629,7 +628,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     }
                     if (autoPlayVideo) {
                         // A fresh start only happens on Wi-Fi.
-                        if (DeviceInfo.isWifiNetwork()) {
+                        if (DeviceUtil.isWifiNetwork()) {
                             commentPage.videoCard.performPlayClick();
                         }
                     } else {
@@ -663,7 +662,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 mHandler.removeCallbacks(shareTimeoutTask);
             }
             shareTimeoutTask = null;
-            Window topWindow = mWindowManager.getCurrentWindow();
+            BaseWindow topWindow = mWindowManager.getCurrentWindow();
             if (topWindow == commentPage) {
                 videoWasPlaying = false;
                 wasPlayingVideo = false;
@@ -698,7 +697,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
             }
             commentPage = null;
             VideoPlayerManager.getInstance().inCommentWindow = false;
-            Window parentWindow = mWindowManager.getRootWindow();
+            BaseWindow parentWindow = mWindowManager.getRootWindow();
             try {
                 // These casts assume the root window is the main view with a channel list; any
                 // failure is reported and the rest of the teardown still runs.
@@ -751,7 +750,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
 
     private void exitCommentPage() {
         // Does nothing unless the active window is a comment page.
-        Window window = mWindowManager.getActiveWindow();
+        BaseWindow window = mWindowManager.getActiveWindow();
         if ((window instanceof VideoItemView)) {
             // Order matters: pause and detach, then hide, take the view out of its parent, then
             // destroy it.
@@ -778,7 +777,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
             Message msg = (Message) event.data;
             if (msg != null) {
                 // Only a comment page at window index 0 receives the article info.
-                Window top = mWindowManager.getWindowAt(0);
+                BaseWindow top = mWindowManager.getWindowAt(0);
                 if ((top instanceof VideoItemView)) {
                     VideoItemView page = (VideoItemView) top;
                     if ((msg.obj instanceof ArticleInfo)) {
@@ -795,7 +794,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                         VideoItemView commentPage = this.commentPage;
                         ArticleInfo articleItem = (ArticleInfo) commentPage.getExtra(commentPage.videoWindow.url, "infoflow_info");
                         String favoriteUrl;
-                        if (articleItem != null && !StringUtils.isEmpty(articleItem.itemId)) {
+                        if (articleItem != null && !StringUtils.isEmpty(articleItem.articleId)) {
                             favoriteUrl = articleItem.url;
                         } else {
                             favoriteUrl = null;

@@ -43,7 +43,7 @@ final class VideoUrlInterceptor extends PageEventListener {
     @Override
     public final boolean interceptUrl(String str) {
         boolean z = true;
-        WebBackForwardList copyBackForwardList = this.owner.webView.coreView.copyBackForwardList();
+        WebBackForwardList copyBackForwardList = this.owner.webView.webView.copyBackForwardList();
         // With no history there is no current url to compare, so nothing is intercepted.
         if (copyBackForwardList == null || copyBackForwardList.getSize() <= 0) {
             z = false;

@@ -3,9 +3,8 @@ package com.uc.infoflow.yunos.business.picview.gallery;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.business.picview.PicViewTab;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
@@ -16,31 +15,31 @@ final class PicImageLoader {
 	final Context mContext;
 	List items;
 	ActionListener host;
-	final d_2 thumbOptions;
-	final d_2 fullOptions;
+	final DisplayImageOptions thumbOptions;
+	final DisplayImageOptions fullOptions;
 
 	PicImageLoader(Context context, ActionListener actionListener) {
 		this.mContext = context;
 		this.host = actionListener;
 		// Both option sets decode as RGB_565, two bytes per pixel instead of four; the full set
 		// also enables a second flag that the thumbnail set leaves off.
-		e_2 thumbOptionsBuilder = new e_2().a(Bitmap.Config.RGB_565);
-		thumbOptionsBuilder.nV = true;
-		this.thumbOptions = thumbOptionsBuilder.cN();
-		e_2 fullOptionsBuilder = new e_2().a(Bitmap.Config.RGB_565);
-		fullOptionsBuilder.nV = true;
-		fullOptionsBuilder.of = true;
-		this.fullOptions = fullOptionsBuilder.cN();
+		DisplayImageOptions.Builder thumbOptionsBuilder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+		thumbOptionsBuilder.cacheOnDisk(true);
+		this.thumbOptions = thumbOptionsBuilder.build();
+		DisplayImageOptions.Builder fullOptionsBuilder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+		fullOptionsBuilder.cacheOnDisk(true);
+		fullOptionsBuilder.considerExifParams(true);
+		this.fullOptions = fullOptionsBuilder.build();
 	}
 
 	/**
 	 * Each request gets a new listener bound to the tab and index, so a result arriving after the
 	 * tab has moved on can be ignored.
 	 */
-	final void loadImage(d_2 displayImageOptions, String curImageUrl, PicViewTab picViewTab, int index) {
+	final void loadImage(DisplayImageOptions displayImageOptions, String curImageUrl, PicViewTab picViewTab, int index) {
 		ImageCache imageCache = ImageCache.getInstance();
 		PicLoadingListener picLoadingListener = new PicLoadingListener(this, picViewTab, index);
-        j.cP().a(curImageUrl, null, displayImageOptions, imageCache.createListener(picLoadingListener, curImageUrl, 2));
+        ImageLoader.getInstance().loadImage(curImageUrl, null, displayImageOptions, imageCache.createListener(picLoadingListener, curImageUrl, 2));
 	}
 
 	/**
@@ -53,8 +52,8 @@ final class PicImageLoader {
 			if (imageItem != null) {
 				ImageCache imageCache = ImageCache.getInstance();
                 String str = imageItem.url;
-                d_2 displayImageOptions = this.thumbOptions;
-                j.cP().a(str, displayImageOptions, imageCache.createListener(null, str, 2));
+                DisplayImageOptions displayImageOptions = this.thumbOptions;
+                ImageLoader.getInstance().loadImage(str, displayImageOptions, imageCache.createListener(null, str, 2));
 			}
 		}
 	}

@@ -7,8 +7,8 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 
-import com.d.a.b.a.a_2;
-import com.d.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason.FailType;
 import com.uc.infoflow.yunos.business.picview.PicViewBitmapTab;
 import com.uc.infoflow.yunos.business.picview.PicViewLoading;
 import com.uc.infoflow.yunos.business.picview.PicViewTab;
@@ -68,13 +68,13 @@ final class PicLoadingListener implements ImageLoadCallback {
 		}
 	}
 
-	public final void onLoadingFailed(String message, a_2 failReason) {
+	public final void onLoadingFailed(String message, FailReason failReason) {
 		// Applied only while the tab still shows this index and has no image, so stale or
-		// duplicate failures are ignored. Reason pm gets showError(false), every other reason
+		// duplicate failures are ignored. Reason NETWORK_DENIED gets showError(false), every other reason
 		// showError(true).
 		if (this.view.position == this.position && !hasImage()) {
 			this.view.hideLoading();
-			if (failReason.pi == b.pm) {
+			if (failReason.getType() == FailType.NETWORK_DENIED) {
 				this.view.showError(false);
 			} else {
 				this.view.showError(true);

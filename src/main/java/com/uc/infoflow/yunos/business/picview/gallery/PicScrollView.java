@@ -11,14 +11,14 @@ import android.widget.ScrollView;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
-import com.uc.framework.ui.widget.PagerChildView;
+import com.uc.framework.ui.widget.PagerItem;
 import com.uc.infoflow.yunos.R;
 
 /**
  * Vertical scroller for a page of grid images that passes a move on only when it is mainly
  * vertical.
  */
-public final class PicScrollView extends ScrollView implements PagerChildView {
+public final class PicScrollView extends ScrollView implements PagerItem {
 	PicItemClickListener listener;
 	PicGridLayout contentView;
 	int position;

@@ -10,33 +10,32 @@ import com.uc.framework.BaseWindow;
 import com.uc.framework.EventIds;
 import com.uc.framework.MainWindow;
 import com.uc.framework.MessageIds;
-import com.uc.framework.WindowCallback;
 import com.uc.framework.WindowManager;
-import com.uc.framework.WindowStack;
 import com.uc.framework.core.Environment;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
-import com.uc.framework.core.EventListener;
-import com.uc.framework.core.MessageDispatcher;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.picview.PicImageView;
 import com.uc.infoflow.yunos.business.picview.PicItemView;
 import com.uc.infoflow.yunos.business.picview.PicViewMessageHandler;
 
 import java.util.ArrayList;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.EventListener;
+import com.uc.framework.MessageDispatcher;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.WindowEventListener;
 
 /**
  * 图片阅读interface实现，管理图片阅读生命周期
  */
-public class PicViewWindow extends PicViewMessageHandler implements WindowCallback, ActionListener {
+public class PicViewWindow extends PicViewMessageHandler implements WindowEventListener, ActionListener {
 
     protected MainWindow mMainWindow;
     public Context mContext;
     public WindowManager mWindowManagerRef;
-    public WindowStack mWindowStack;
+    public WindowManager mWindowStack;
     protected MessageDispatcher mEventDispatcher;
 
     public PicViewWindow(Environment env, EventListener listener) {
@@ -119,7 +118,7 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowCallba
         // Only the key-up of Back is handled. Back is consumed even when sCloseOnBack is off, and
         // the window then stays open.
         if (keycode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            if (DensityUtil.sCloseOnBack) {
+            if (DensityUtil.backKeyEnabled) {
                 if (getPicViewWindow() != null) {
                     // The exit type is set on the tab before the tab is popped.
                     getPicViewWindow().mExitType = "4";
@@ -163,7 +162,7 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowCallba
      * 312 go to onCommandHandled. Any other id returns false, so the caller can handle it
      * elsewhere.
      */
-    public boolean onCommand(int commandId, EventBundle bundle, EventBundle result) {
+    public boolean handleAction(int commandId, EventBundle bundle, EventBundle result) {
         boolean handled = true;
         switch (commandId) {
             case 305:

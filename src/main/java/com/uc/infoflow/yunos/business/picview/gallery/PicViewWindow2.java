@@ -5,11 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.AbstractWindow;
-import com.uc.framework.WindowCallback;
 import com.uc.framework.WindowLayoutParams;
-import com.uc.framework.WindowOwner;
-import com.uc.framework.WindowType;
+import com.uc.framework.WindowManager;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
@@ -23,19 +20,22 @@ import com.uc.infoflow.yunos.webcontent.webwindow.ToolbarListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayerMode;
+import com.uc.framework.WindowEventListener;
 
 /**
  * Full-screen window on opaque black whose title and comment bars are created lazily and start
  * hidden.
  */
-public abstract class PicViewWindow2 extends AbstractWindow implements PicViewTitleBarListener, ToolbarListener {
+public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleBarListener, ToolbarListener {
 	public ToolbarLayout commentBar = null;
 	public PicViewTitleBar titleBar = null;
 	public String title = "";
-	public WindowOwner owner;
+	public WindowManager owner;
 
-	public PicViewWindow2(Context context, WindowCallback callback, WindowOwner owner)  {
-		super(context, callback, WindowType.NORMAL);
+	public PicViewWindow2(Context context, WindowEventListener callback, WindowManager owner)  {
+		super(context, callback, WindowLayerMode.NORMAL);
 		this.owner = owner;
 		// Runs before any bar exists, so only the background is set here; onThemeChange must keep
 		// tolerating a null titleBar.

@@ -9,21 +9,21 @@ import android.widget.FrameLayout;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageIds;
-import com.uc.framework.TabFactory;
+import com.uc.framework.WindowManager;
+import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowAnimation;
-import com.uc.framework.WindowInfo;
 import com.uc.framework.ui.widget.PageIndicator;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.picview.PicViewTab;
 import com.uc.infoflow.yunos.business.picview.PictureViewer;
 import com.uc.infoflow.yunos.webcontent.webwindow.MenuItemFactory;
 import com.uc.infoflow.yunos.webcontent.webwindow.ShareMenuView;
-import com.uc.library.feed.data.entity.article.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Gallery panel that shows a page counter in the title bar and picks the exit animation when the
@@ -35,7 +35,7 @@ public final class PictureViewPanel extends PictureViewer {
     private boolean resumed;
     public PicItemInfo tabInfo;
     
-    public PictureViewPanel(Context context, TabFactory tabFactory, WindowInfo windowInfo, ActionListener actionListener) {
+    public PictureViewPanel(Context context, WindowManager tabFactory, WindowEventListener windowInfo, ActionListener actionListener) {
         super(context, windowInfo, tabFactory, actionListener);
     }
 

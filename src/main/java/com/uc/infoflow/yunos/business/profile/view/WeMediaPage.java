@@ -10,16 +10,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.uc.base.system.DeviceUtils;
+import com.uc.base.system.SystemUtil;
 import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.framework.BasePage;
 import com.uc.framework.EventIds;
 import com.uc.framework.PageEventListener;
-import com.uc.framework.PageLayoutParams;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowHelper;
 import com.uc.framework.event.Event;
@@ -68,6 +66,8 @@ import com.uc.infoflow.yunos.business.wemedia.cache.UserLoadRequest;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayoutParams;
 
 /**
  * Page for one we-media account: a title bar with avatar and menu, a content view with tabbed
@@ -75,7 +75,7 @@ import java.util.List;
  * transition. Data arrives through onData and is applied only while the page is not hidden and the
  * event's message equals pageId.
  */
-public final class WeMediaPage extends BasePage implements PageEventListener, OnActionListener, ActionListener, OnMenuItemClickListener, Callback, DataObserver {
+public final class WeMediaPage extends BaseWindow implements PageEventListener, OnActionListener, ActionListener, OnMenuItemClickListener, Callback, DataObserver {
     private final ActionListener eventHandler;
     private final DataHolder dataProvider;
     public AvatarItemView titleBar;
@@ -203,7 +203,7 @@ public final class WeMediaPage extends BasePage implements PageEventListener, On
                 int height = this.titleBar.getHeight();
                 // The y offset puts the dialog just below the title bar. With a status bar it also
                 // skips that, for example 48 + 24 = 72 px.
-                int i = DeviceUtils.hasStatusBar() ? height + SystemTimeUtils.getStatusBarHeight(getContext()) : height;
+                int i = SystemUtil.hasStatusBar() ? height + SystemTimeUtils.getStatusBarHeight(getContext()) : height;
                 contextMenu.offset.x = dimension;
                 contextMenu.offset.y = i;
                 getContextMenu().show();
@@ -355,8 +355,8 @@ public final class WeMediaPage extends BasePage implements PageEventListener, On
     }
 
     @Override
-    public final PageLayoutParams createContentLayoutParams() {
-        PageLayoutParams pageLayoutParams = new PageLayoutParams(-1);
+    public final WindowLayoutParams createContentLayoutParams() {
+        WindowLayoutParams pageLayoutParams = new WindowLayoutParams(-1);
         pageLayoutParams.type = 1;
         return pageLayoutParams;
     }
@@ -374,7 +374,7 @@ public final class WeMediaPage extends BasePage implements PageEventListener, On
     }
 
     @Override
-    public final boolean handleEvent(int id, EventBundle eventBundle, EventBundle eventBundle2) {
+    public final boolean handleAction(int id, EventBundle eventBundle, EventBundle eventBundle2) {
         // events not consumed here go on to the outer handler
         boolean delegate = false;
         EventBundle eventBundle3;
@@ -497,7 +497,7 @@ public final class WeMediaPage extends BasePage implements PageEventListener, On
      */
     public final void updatePadding(boolean expanded, int bottom) {
         int i;
-        if (DeviceUtils.hasStatusBar()) {
+        if (SystemUtil.hasStatusBar()) {
             i = SystemTimeUtils.getStatusBarHeight(getContext());
         } else {
             i = 0;

@@ -14,8 +14,7 @@ import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.SubscribeDataManager;
-import com.uc.framework.WindowCallback;
+import com.uc.framework.WindowLayerMode;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.auto.theme.ATTextView;
 import com.uc.framework.resources.ThemeManager;
@@ -46,7 +45,7 @@ import java.util.LinkedHashMap;
  * Profile screen for one we-media account. Builds header, info panel, article panel, divider and
  * follow button, and reacts only to data events whose message equals wemediaId.
  */
-public final class WeMediaProfileWindow extends BaseWindow implements View.OnClickListener, WindowCallback, OnActionListener, ActionListener, DataObserver {
+public final class WeMediaProfileWindow extends BaseWindow implements View.OnClickListener, WindowEventListener, OnActionListener, ActionListener, DataObserver {
   public boolean busy = false;
   private Rect clipBounds;
   private final ActionListener dispatcher;
@@ -69,7 +68,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
   }
 
   public WeMediaProfileWindow(Context context, WindowEventListener windowEventListener, String wemediaId, ActionListener listener, DataHolder dataProvider, Invoker2 cardSource) {
-    super(context, windowEventListener, SubscribeDataManager.WINDOW_STYLE);
+    super(context, windowEventListener, WindowLayerMode.DEFAULT);
 
     this.dispatcher = listener;
     this.wemediaId = wemediaId;
@@ -131,7 +130,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
   }
 
   @Override
-  public final boolean handleEvent(int messageId, EventBundle arg2, EventBundle outArgs) {
+  public final boolean handleAction(int messageId, EventBundle arg2, EventBundle outArgs) {
     boolean handled = false;
     switch(messageId) {
       // Not consumed: after the id is attached and the click reported, the same bundle still goes

@@ -5,15 +5,15 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.uc.framework.AbstractWindow;
-import com.uc.framework.DialogManager;
-import com.uc.framework.WindowController;
+import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.ui.theme.ThemeDelegate;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 
 import java.util.ArrayList;
+import com.uc.framework.BaseWindow;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.WindowManager;
 
 /**
  * Common base for menu windows. Dismissal goes to the window controller, and the message,
@@ -26,11 +26,11 @@ public abstract class BaseMenuWindow
 
     public final Context mContext;
     public final ActionListener callback;
-    public final WindowController windowController;
+    public final WindowManager windowController;
     public final DialogManager dialogManager;
-    public final ThemeDelegate themeManager;
+    public final ThemeManager themeManager;
 
-    public BaseMenuWindow(Context context, ActionListener actionlistener, WindowController windowcontroller, DialogManager dialogmanager, ThemeDelegate themedelegate)
+    public BaseMenuWindow(Context context, ActionListener actionlistener, WindowManager windowcontroller, DialogManager dialogmanager, ThemeManager themedelegate)
     {
         mContext = context;
         callback = actionlistener;
@@ -67,7 +67,7 @@ public abstract class BaseMenuWindow
      * unhandled, so the caller still processes it.
      */
     @Override
-    public boolean onKeyEvent(AbstractWindow abstractwindow, int i, KeyEvent keyevent)
+    public boolean onKeyEvent(BaseWindow abstractwindow, int i, KeyEvent keyevent)
     {
         boolean flag = true;
         // Back key released closes the window
@@ -96,19 +96,19 @@ public abstract class BaseMenuWindow
     }
 
     @Override
-    public void onPageSwitch(AbstractWindow abstractwindow, byte byte0)
+    public void onPageSwitch(BaseWindow abstractwindow, byte byte0)
     {
     }
 
     /**
-     * Only an AbstractWindow can be wrapped. Any other view, and null, yields null.
+     * Only an BaseWindow can be wrapped. Any other view, and null, yields null.
      */
     @Override
     public final View wrapView(View view)
     {
-        if (view instanceof AbstractWindow)
+        if (view instanceof BaseWindow)
         {
-            view = windowController.wrapWindow((AbstractWindow)view);
+            view = windowController.wrapWindow((BaseWindow)view);
         } else
         {
             view = null;

@@ -146,7 +146,7 @@ public final class ContextMenuDialog extends BaseDialog
             applyItemStyle(textview, themepackage);
             // 0x80000000 is AT_MOST, so the label measures at its natural width within the device
             // limits.
-            textview.measure(android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.widthLimit, 0x80000000), android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.heightLimit, 0x80000000));
+            textview.measure(android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.windowWidth, 0x80000000), android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.windowHeight, 0x80000000));
             maxWidth = Math.max(maxWidth, textview.getMeasuredWidth());
             container.addView(menuitemview);
         }

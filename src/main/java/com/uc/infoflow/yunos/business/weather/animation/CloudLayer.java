@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.view.animation.LinearInterpolator;
 
 import com.uc.base.util.device.DeviceUtil;
-import com.uc.base.util.temp.CanvasUtil;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.business.weather.view.WeatherLayer;
 
@@ -62,7 +62,7 @@ public final class CloudLayer extends WeatherLayer {
                 // the screen width.
                 this.dstRect.offset((int) this.positions[i].x, (int) ((this.positions[i].y - this.verticalOffset) - (DeviceUtil.getScreenWidth() / 2)));
                 canvas.save();
-                CanvasUtil.drawBitmap(getContext(), canvas, this.clouds[i], this.srcRect, this.dstRect, this.mPaint);
+                ResourceUtil.drawBitmap(getContext(), canvas, this.clouds[i], this.srcRect, this.dstRect, this.mPaint);
                 canvas.restore();
             }
             i++;

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.view.animation.LinearInterpolator;
 
 import com.uc.base.util.device.DeviceUtil;
-import com.uc.base.util.temp.CanvasUtil;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.business.weather.view.WeatherLayer;
 
@@ -67,7 +67,7 @@ public final class MistLayer extends WeatherLayer {
                 canvas.save();
                 // save and restore keep each copy's rotation from adding onto the next copy.
                 canvas.rotate(f, (float) (DeviceUtil.getScreenWidth() / 2), (float) (-this.verticalOffset));
-                CanvasUtil.drawBitmap(getContext(), canvas, bitmap, this.srcRect, this.dstRect, this.mPaint);
+                ResourceUtil.drawBitmap(getContext(), canvas, bitmap, this.srcRect, this.dstRect, this.mPaint);
                 canvas.restore();
             }
         }

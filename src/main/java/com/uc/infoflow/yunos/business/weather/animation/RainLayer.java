@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.view.animation.LinearInterpolator;
 
 import com.uc.base.util.device.DeviceUtil;
-import com.uc.base.util.temp.CanvasUtil;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.business.weather.view.WeatherLayer;
 
@@ -81,7 +81,7 @@ public final class RainLayer extends WeatherLayer {
             this.dstRect.set(0, 0, DeviceUtil.getScreenWidth(), (DeviceUtil.getScreenWidth() * this.overcastBitmaps[index].getHeight()) / this.overcastBitmaps[index].getWidth());
             this.dstRect.offset((int) this.positions[index].x, (int) ((this.positions[index].y - this.verticalOffset) - (DeviceUtil.getScreenWidth() / 2)));
             canvas.save();
-            CanvasUtil.drawBitmap(getContext(), canvas, this.overcastBitmaps[index], this.srcRect, this.dstRect, this.overcastPaint);
+            ResourceUtil.drawBitmap(getContext(), canvas, this.overcastBitmaps[index], this.srcRect, this.dstRect, this.overcastPaint);
             canvas.restore();
         }
     }
@@ -99,7 +99,7 @@ public final class RainLayer extends WeatherLayer {
         float y = ((float) i) * fractionOffset + ((float) ((getHeight() / 2) - (bitmap.getHeight() / 2)));
         canvas.save();
         canvas.translate(x, y);
-        CanvasUtil.drawBitmap(getContext(), canvas, bitmap, 0.0F, 0.0F, this.rainPaint);
+        ResourceUtil.drawBitmap(getContext(), canvas, bitmap, 0.0F, 0.0F, this.rainPaint);
         canvas.restore();
     }
 

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.view.animation.LinearInterpolator;
 
 import com.uc.base.util.device.DeviceUtil;
-import com.uc.base.util.temp.CanvasUtil;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.business.weather.view.WeatherLayer;
 
@@ -60,7 +60,7 @@ public final class SandLayer extends WeatherLayer {
             float f = ((float) DeviceUtil.getScreenWidth()) / ((float) bitmap.getWidth());
             canvas.translate((float) ((DeviceUtil.getScreenWidth() - bitmap.getWidth()) / 2), (float) (-this.verticalOffset - (bitmap.getHeight() / 2)));
             canvas.scale(f, f, (float) (bitmap.getWidth() / 2), (float) (bitmap.getHeight() / 2));
-            CanvasUtil.drawBitmap(getContext(), canvas, bitmap, 0.0F, 0.0F, this.mPaint);
+            ResourceUtil.drawBitmap(getContext(), canvas, bitmap, 0.0F, 0.0F, this.mPaint);
             canvas.restore();
         }
         bitmap = this.sandBitmaps[1];
@@ -83,7 +83,7 @@ public final class SandLayer extends WeatherLayer {
                     scale = baseScale;
                 }
                 canvas.scale(scale, scale, (float) (bitmap.getWidth() / 2), (float) (bitmap.getHeight() / 2));
-                CanvasUtil.drawBitmap(getContext(), canvas, bitmap, 0.0F, 0.0F, this.mPaint);
+                ResourceUtil.drawBitmap(getContext(), canvas, bitmap, 0.0F, 0.0F, this.mPaint);
                 canvas.restore();
             }
         }

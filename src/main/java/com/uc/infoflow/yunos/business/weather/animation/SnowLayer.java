@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.view.animation.LinearInterpolator;
 
 import com.uc.base.util.device.DeviceUtil;
-import com.uc.base.util.temp.CanvasUtil;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.business.weather.view.WeatherLayer;
 
@@ -87,7 +87,7 @@ public final class SnowLayer extends WeatherLayer {
                 }
                 float f = ((float) DeviceUtil.getScreenWidth()) / ((float) this.snowBitmaps[i].getWidth());
                 canvas.scale(f, f, (float) (this.snowBitmaps[i].getWidth() / 2), (float) (this.snowBitmaps[i].getHeight() / 2));
-                CanvasUtil.drawBitmap(getContext(), canvas, this.snowBitmaps[i], 0.0F, 0.0F, this.mPaint);
+                ResourceUtil.drawBitmap(getContext(), canvas, this.snowBitmaps[i], 0.0F, 0.0F, this.mPaint);
                 canvas.restore();
             }
         }
@@ -100,7 +100,7 @@ public final class SnowLayer extends WeatherLayer {
                 canvas.translate(((float) DeviceUtil.getScreenWidth()) * particle.swing, ((float) getHeight()) * particle.verticalSpeed);
                 canvas.scale(particle.size, particle.size, (float) (this.snowBitmaps[3].getWidth() / 2), (float) (this.snowBitmaps[3].getHeight() / 2));
                 this.mPaint.setAlpha((int) (particle.alpha * 255.0F));
-                CanvasUtil.drawBitmap(getContext(), canvas, this.snowBitmaps[3], 0.0F, 0.0F, this.mPaint);
+                ResourceUtil.drawBitmap(getContext(), canvas, this.snowBitmaps[3], 0.0F, 0.0F, this.mPaint);
                 canvas.restore();
             }
         }

@@ -15,15 +15,7 @@ import com.uc.framework.BaseWindow;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageIds;
 import com.uc.framework.WindowAnimation;
-import com.uc.framework.WindowStack;
-import com.uc.framework.core.BaseController;
-import com.uc.framework.core.ControllerEnvironment;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
 import com.uc.infoflow.yunos.base.LaunchParams;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
-import com.uc.infoflow.yunos.base.action.EventKeys;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.weather.model.CityEntry;
 import com.uc.infoflow.yunos.business.weather.model.DistrictInfo;
@@ -37,20 +29,28 @@ import com.uc.infoflow.yunos.business.weather.view.CityPickerDialog;
 import com.uc.infoflow.yunos.business.weather.view.CitySelection;
 import com.uc.infoflow.yunos.business.weather.view.WeatherCardView;
 import com.uc.infoflow.yunos.business.weather.view.WeatherView;
-import com.uc.prefs.FlagPrefs;
-import com.uc.service.CloudConfig;
+import com.uc.settings.SettingFlags;
+import com.uc.config.CloudConfig;
 import com.uc.service.DataRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.AbstractController;
+import com.uc.framework.core.Environment;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.framework.WindowManager;
 
 /**
  * Controller for the home weather card and the detail window. It runs the hourly refresh, takes
  * location results and answers the city picker commands.
  */
-public final class WeatherWindow extends BaseController implements LocationListener, ActionListener, WeatherDataListener {
+public final class WeatherWindow extends AbstractController implements LocationListener, ActionListener, WeatherDataListener {
     WeatherData weatherData;
 
     private WeatherView detailPanel;
@@ -62,14 +62,14 @@ public final class WeatherWindow extends BaseController implements LocationListe
     private String lastCity;
     private int sameQueryCount;
 
-    public WeatherWindow(ControllerEnvironment windowDispatcher) {
+    public WeatherWindow(Environment windowDispatcher) {
         super(windowDispatcher);
         // Runs only while the guard flag is unset; after the first construction these flags are
         // left as they are.
-        if (!FlagPrefs.getFlag("800722D4B130F1A898BE5773097027AE")) {
-            FlagPrefs.setFlag("7CA8650BAD6327DA1D068C8AFDEA0088", true);
-            FlagPrefs.setFlag("F87087627D1935D04F3ECAD6379C010F", true);
-            FlagPrefs.setFlag("800722D4B130F1A898BE5773097027AE", true);
+        if (!SettingFlags.getFlag("800722D4B130F1A898BE5773097027AE")) {
+            SettingFlags.setFlag("7CA8650BAD6327DA1D068C8AFDEA0088", true);
+            SettingFlags.setFlag("F87087627D1935D04F3ECAD6379C010F", true);
+            SettingFlags.setFlag("800722D4B130F1A898BE5773097027AE", true);
         }
 
         EventCenter.getInstance().register(this, EventIds.EVENT_STARTUP);
@@ -289,7 +289,7 @@ public final class WeatherWindow extends BaseController implements LocationListe
     }
 
     @Override
-    public final boolean handleCommand(int what, EventBundle args, EventBundle out) {
+    public final boolean handleAction(int what, EventBundle args, EventBundle out) {
         switch (what) {
             case 280: {
                 CitySelection params = new CitySelection();
@@ -435,7 +435,7 @@ public final class WeatherWindow extends BaseController implements LocationListe
         // Does nothing unless the card exists, a detail window is not already on top, and both
         // location and weather data are loaded.
         if (weatherView != null && !(windowStack.getTopWindow() instanceof WeatherView) && getWeatherView().locationData != null && weatherData != null) {
-            WindowStack windowManager = windowStack;
+            WindowManager windowManager = windowStack;
 
             if (detailPanel == null) {
                 detailPanel = new WeatherView(mContext, this, this);

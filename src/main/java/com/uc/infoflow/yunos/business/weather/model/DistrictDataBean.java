@@ -1,13 +1,12 @@
 package com.uc.infoflow.yunos.business.weather.model;
 
-import com.uc.base.data.struct.DataBean;
 import com.uc.base.data.struct.DataObject;
 import com.uc.base.data.struct.Struct;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class DistrictDataBean extends DataBean {
+public class DistrictDataBean extends DataObject {
 
 	public ArrayList districtInfos = new ArrayList();
 

@@ -1,13 +1,12 @@
 package com.uc.infoflow.yunos.business.weather.model;
 
-import com.uc.base.data.struct.DataBean;
 import com.uc.base.data.struct.DataObject;
 import com.uc.base.data.struct.Struct;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class DistrictInfoBean extends DataBean {
+public class DistrictInfoBean extends DataObject {
 
 	public String city;
 	String country;
@@ -85,7 +84,7 @@ public class DistrictInfoBean extends DataBean {
 		counties = new ArrayList(count);
 
 		for (int i = 0; i < count; i++) {
-			String county = (String) struct.getItem(i);
+			String county = struct.getStringAt(4, i);
 			counties.add(county);
 		}
 		return true;

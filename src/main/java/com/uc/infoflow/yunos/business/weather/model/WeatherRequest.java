@@ -1,8 +1,8 @@
 package com.uc.infoflow.yunos.business.weather.model;
 
-import com.uc.base.util.crypto.HashUtil;
+import com.uc.base.util.codec.HashUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.net.CloudConfig;
+import com.uc.config.CloudConfig;
 import com.uc.net.NetRequest;
 import com.uc.net.RequestType;
 

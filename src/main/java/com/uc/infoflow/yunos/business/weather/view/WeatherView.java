@@ -22,7 +22,6 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.view.RingDrawableFactory;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.WindowCallbacks;
 import com.uc.framework.WindowLayoutParams;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
@@ -35,6 +34,7 @@ import com.uc.infoflow.yunos.business.weather.helper.WeatherIconHelper;
 import com.uc.infoflow.yunos.business.weather.model.WeatherData;
 import com.uc.infoflow.yunos.business.weather.model.WeatherInfo;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
+import com.uc.framework.WindowEventListener;
 
 /**
  * Full-screen weather window. Its layer container holds the header, a background strip of header
@@ -59,7 +59,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
     private WeatherDetailItem humidityItem;
     ImageView closeButton;
 
-    public WeatherView(Context context, WindowCallbacks env, ActionListener actionListener) {
+    public WeatherView(Context context, WindowEventListener env, ActionListener actionListener) {
         super(context, env);
         this.listener = actionListener;
         this.headerView = new WeatherHeaderView(getContext());

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.wemedia.cache;
 
-import com.uc.base.system.SystemTime;
+import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.wemedia.core.Components;
 import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
@@ -37,7 +37,7 @@ final class FetchCallback implements RequestObserver {
             String wemediaId = (String) urlArgs.get(0);
             manager.pageDataMap.put(wemediaId, entry.subscriber);
             // This time is what isStale compares against.
-            manager.fetchTimes.put(wemediaId, SystemTime.now());
+            manager.fetchTimes.put(wemediaId, SystemTimeUtils.now());
             manager.taskRunner.store(entry.subscriber);
             manager.dispatchUpdate(wemediaId);
             Components components = ComponentsProvider.getComponents();

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.wemedia.cache;
 
-import com.uc.base.system.SystemTime;
+import com.uc.base.system.SystemTimeUtils;
 import com.uc.infoflow.yunos.business.wemedia.core.DataHolder;
 import com.uc.infoflow.yunos.business.wemedia.core.DataObserver;
 import com.uc.infoflow.yunos.business.wemedia.core.Event;
@@ -29,7 +29,7 @@ import java.util.Map;
 public final class WeMediaManager extends EventDispatcher implements DataObserver {
     private RequestObserver fetchCallback;
     /**
-     * wemediaId to SubscriberInfo. fetchTimes maps wemediaId to the SystemTime.now() of its last
+     * wemediaId to SubscriberInfo. fetchTimes maps wemediaId to the SystemTimeUtils.now() of its last
      * successful fetch.
      */
     public Map pageDataMap = new HashMap();
@@ -92,7 +92,7 @@ public final class WeMediaManager extends EventDispatcher implements DataObserve
         if (!this.fetchTimes.containsKey(wemediaId)) {
             return true;
         }
-        return SystemTime.now() - (Integer) this.fetchTimes.get(wemediaId) > 300;
+        return SystemTimeUtils.now() - (Integer) this.fetchTimes.get(wemediaId) > 300;
     }
 
     final void dispatchUpdate(String message) {

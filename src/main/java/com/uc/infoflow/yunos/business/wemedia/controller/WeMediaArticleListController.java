@@ -5,17 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.stat.client.core.EventBuilder;
-import com.stat.client.core.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.MessageHandler;
-import com.uc.framework.ViewInflater;
-import com.uc.framework.WindowFactory;
-import com.uc.framework.ui.theme.WindowTheme;
+import com.uc.framework.WindowManager;
+import com.uc.framework.ui.dialog.DialogManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.base.event.EventBundle;
-import com.uc.infoflow.yunos.base.event.EventSender;
 import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
 import com.uc.infoflow.yunos.business.wemedia.core.DataHolder;
 import com.uc.infoflow.yunos.business.wemedia.core.Invoker2;
@@ -45,6 +43,8 @@ import com.uc.infoflow.yunos.business.wemedia.subscribe.SubscriberLookup;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.uc.framework.BaseWindow;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Opens one WeMediaPage per media name and keeps each page registered with five data managers
@@ -64,7 +64,7 @@ public final class WeMediaArticleListController extends BaseMenuWindow {
     final SubscribeListModel statsManager;
     private final EventCenter readerManager;
 
-    public WeMediaArticleListController(Context context, EventSender eventSender, ViewInflater inflater, WindowFactory windowFactory, WindowTheme themeForWindow) {
+    public WeMediaArticleListController(Context context, ActionListener eventSender, WindowManager inflater, DialogManager windowFactory, ThemeManager themeForWindow) {
         super(context, eventSender, inflater, windowFactory, themeForWindow);
         this.articleStore = ComponentsProvider.getComponents().getMessageManager();
         this.subscribeManager = ComponentsProvider.getComponents().getColumnManager();
@@ -167,7 +167,7 @@ public final class WeMediaArticleListController extends BaseMenuWindow {
     }
 
     @Override
-    public final boolean handleEvent(int eventId, EventBundle args, EventBundle result) {
+    public final boolean handleAction(int eventId, EventBundle args, EventBundle result) {
         boolean handled = false;
         switch (eventId) {
             case 12:
@@ -246,7 +246,7 @@ public final class WeMediaArticleListController extends BaseMenuWindow {
     }
 
     @Override
-    public final boolean onKeyEvent(AbstractWindow window, int keyCode, KeyEvent event) {
+    public final boolean onKeyEvent(BaseWindow window, int keyCode, KeyEvent event) {
         // Back key released
         if (keyCode == 4 && event.getAction() == 1) {
             // The back release is consumed even when backKeyEnabled is false, which keeps the

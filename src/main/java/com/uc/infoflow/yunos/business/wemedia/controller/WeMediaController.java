@@ -5,9 +5,8 @@ import android.view.View;
 
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.InputUtils;
-import com.uc.framework.ThemeManager;
-import com.uc.framework.WindowController;
+import com.uc.framework.InputMethodUtils;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -43,6 +42,7 @@ import com.uc.infoflow.yunos.business.wemedia.subscribe.SubscribeListModel;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.List;
+import com.uc.framework.WindowManager;
 
 /**
  * Routes we-media events to three sub-controllers (profile, article list, chat panel), each
@@ -66,7 +66,7 @@ public final class WeMediaController extends BaseMenuWindow {
     private WeMediaChatController toolbarController;
 
     public WeMediaController(Context context, ActionListener actionListener,
-                            WindowController windowController, ThemeManager themeManager, DialogManager dialogManager) {
+                            WindowManager windowController, ThemeManager themeManager, DialogManager dialogManager) {
         super(context, actionListener, windowController, themeManager, dialogManager);
 
         // Points the message manager at the same data manager that getItemById reads subscriber
@@ -171,7 +171,7 @@ public final class WeMediaController extends BaseMenuWindow {
      * forwarded to callback, and callback's result is returned.
      */
     @Override
-    public final boolean handleEvent(int eventType, EventBundle content, EventBundle p1) {
+    public final boolean handleAction(int eventType, EventBundle content, EventBundle p1) {
         boolean consumes = true;
         switch (eventType) {
             case 13: {
@@ -218,7 +218,7 @@ public final class WeMediaController extends BaseMenuWindow {
                 if (wmInfo != null) {
                     if (getMediaController().hasActiveList(feedId)) {
                         WeMediaChatController chatController = getBottomPanel();
-                        InputUtils.fireInputMethod(chatController.mContext, chatController.listView);
+                        InputMethodUtils.fireInputMethod(chatController.mContext, chatController.listView);
                     }
                     // KEY_ENTRY_TYPE must be present; unboxing a missing value throws
                     // NullPointerException.

@@ -2,16 +2,16 @@ package com.uc.infoflow.yunos.business.wemedia.controller;
 
 import android.content.Context;
 
-import com.uc.framework.ViewInflater;
-import com.uc.framework.WindowFactory;
-import com.uc.framework.ui.theme.WindowTheme;
+import com.uc.framework.WindowManager;
+import com.uc.framework.ui.dialog.DialogManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.base.event.EventBundle;
-import com.uc.infoflow.yunos.base.event.EventSender;
 import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
 import com.uc.infoflow.yunos.business.wemedia.cache.WeMediaManager;
 import com.uc.infoflow.yunos.business.profile.view.PersonalArticleWindow;
 import com.uc.infoflow.yunos.business.subscribe.menu.BaseMenuWindow;
 import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Handles events 12 and 49 here and passes every other event id to the callback.
@@ -19,13 +19,13 @@ import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
 public final class WeMediaMessageHandler extends BaseMenuWindow {
     WeMediaManager dataStore;
 
-    public WeMediaMessageHandler(Context context, EventSender eventSender, ViewInflater inflater, WindowFactory windowFactory, WindowTheme themeForWindow) {
+    public WeMediaMessageHandler(Context context, ActionListener eventSender, WindowManager inflater, DialogManager windowFactory, ThemeManager themeForWindow) {
         super(context, eventSender, inflater, windowFactory, themeForWindow);
         this.dataStore = ComponentsProvider.getComponents().getWeMediaManager();
     }
 
     @Override
-    public final boolean handleEvent(int eventId, EventBundle args, EventBundle result) {
+    public final boolean handleAction(int eventId, EventBundle args, EventBundle result) {
         boolean handled;
         switch (eventId) {
             case 12:

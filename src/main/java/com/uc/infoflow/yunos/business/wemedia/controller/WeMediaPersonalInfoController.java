@@ -8,10 +8,9 @@ import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.MessageHandler;
-import com.uc.framework.ThemeManager;
-import com.uc.framework.WindowController;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.dialog.DialogManager;
-import com.uc.stats.StatsReporter;
+import com.uc.settings.SettingFlags;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.business.subscribe.menu.BaseMenuWindow;
@@ -30,6 +29,7 @@ import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import com.uc.framework.WindowManager;
 
 /**
  * Opens or reuses profile windows by feed id. pendingWindows maps a feed id to a WeakReference of
@@ -43,7 +43,7 @@ public final class WeMediaPersonalInfoController extends BaseMenuWindow {
     private EventCenter eventCenter = ComponentsProvider.getComponents().getEventCenter();
 
     public WeMediaPersonalInfoController(Context context, ActionListener actionListener,
-                                         WindowController windowController,
+                                         WindowManager windowController,
                                          ThemeManager themeManager,
                                          DialogManager dialogManager) {
         super(context, actionListener, windowController, themeManager, dialogManager);
@@ -115,7 +115,7 @@ public final class WeMediaPersonalInfoController extends BaseMenuWindow {
     }
 
     @Override
-    public final boolean handleEvent(int eventType, EventBundle content, EventBundle ext) {
+    public final boolean handleAction(int eventType, EventBundle content, EventBundle ext) {
         boolean intercept = true;
         switch (eventType) {
             case 12:
@@ -133,7 +133,7 @@ public final class WeMediaPersonalInfoController extends BaseMenuWindow {
                 StatInfo statInfo = (StatInfo) content.get(MenuIds.KEY_STAT_INFO);
                 // StatInfo must be present in the bundle. An enterOp of 8 sends one extra report.
                 if (statInfo.enterOp == 8) {
-                    StatsReporter.report("4F947CAD1E9150A21911CEB0BEB8FC13", SystemTimeUtils.getCurrentTime());
+                    SettingFlags.setLongValue("4F947CAD1E9150A21911CEB0BEB8FC13", SystemTimeUtils.getCurrentTime());
                 }
                 break;
             }

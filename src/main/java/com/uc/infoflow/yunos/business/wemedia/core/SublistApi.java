@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.core;
 
-import com.uc.base.util.string.StringUtils;
-import com.uc.core.config.CloudConfig;
+import com.uc.base.util.text.StringUtils;
+import com.uc.config.CloudConfig;
 import com.uc.infoflow.yunos.business.wemedia.network.MatchType;
 import com.uc.infoflow.yunos.business.wemedia.network.TypeMatcher;
 import com.uc.infoflow.yunos.business.wemedia.network.WeMediaRequestBuilder;

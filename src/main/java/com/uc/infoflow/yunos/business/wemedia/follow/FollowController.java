@@ -3,25 +3,18 @@ package com.uc.infoflow.yunos.business.wemedia.follow;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.statistics.client.api.EventBuilder;
-import com.statistics.client.api.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.uc.base.image.ImageLoader;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.cloud.CloudConfigManager;
-import com.uc.framework.AbstractWindow;
+import com.uc.config.CloudConfig;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageIds;
 import com.uc.framework.PageLoadInfo;
 import com.uc.framework.WindowConstants;
-import com.uc.framework.core.AbstractController;
 import com.uc.framework.core.Environment;
-import com.uc.framework.core.Event;
-import com.uc.framework.core.EventCenter;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
-import com.uc.infoflow.yunos.base.action.EventKeys;
 import com.uc.infoflow.yunos.base.jsinject.JsCallbackHolder;
 import com.uc.infoflow.yunos.base.jsinject.JsCallbackManager;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
@@ -65,6 +58,13 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
+import com.uc.framework.AbstractController;
+import com.uc.framework.BaseWindow;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Controller for following and subscription views. It observes both the follow state store and the
@@ -384,7 +384,7 @@ public final class FollowController extends AbstractController implements Action
             if (booleanValue) {
                 refreshController.refresh();
             }
-            AbstractWindow currentWindow = this.windowController.getCurrentWindow();
+            BaseWindow currentWindow = this.windowController.getCurrentWindow();
             // The stay time is keyed by the current web window id, or by 0 when the top window is
             // not an InfoFlowWebWindow.
             int i = currentWindow instanceof InfoFlowWebWindow ? ((InfoFlowWebWindow) currentWindow).mId : 0;
@@ -461,7 +461,7 @@ public final class FollowController extends AbstractController implements Action
     }
 
     @Override
-    public final boolean handleEvent(int i, EventBundle eventBundle, EventBundle eventBundle2) {
+    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
         int i2 = -1;
         CopyableItemData copyableItemData = null;
         String str;
@@ -474,7 +474,7 @@ public final class FollowController extends AbstractController implements Action
             case 2:
                 // The URL comes from cloud config, with the fixed URL used when the config value
                 // is empty.
-                str = CloudConfigManager.getInstance().getString("wm_recommend_subscribe_url");
+                str = CloudConfig.getInstance().getString("wm_recommend_subscribe_url");
                 if (StringUtils.isEmpty(str)) {
                     str = "http://media.example/addmedia.html?param_str=frdnsnpfvecplabtbmntnwpvsslibieisiniprds&biz_str=S:custom|C:titlebar_fix";
                 }
@@ -618,7 +618,7 @@ public final class FollowController extends AbstractController implements Action
                 str2 = (String) eventBundle.get(MenuIds.WM_ID);
                 // Skipped when either id is empty or when the config template is empty.
                 if (!(StringUtils.isEmpty(str) || StringUtils.isEmpty(str2))) {
-                    String rankListUrl = CloudConfigManager.getInstance().getString("wm_rank_list_article_url");
+                    String rankListUrl = CloudConfig.getInstance().getString("wm_rank_list_article_url");
                     if (!StringUtils.isEmpty(rankListUrl)) {
                         // The template takes the rank list id, then the wm id. For example,
                         // "…/%s/%s" with "r1" and "w9" gives "…/r1/w9".
@@ -689,7 +689,7 @@ public final class FollowController extends AbstractController implements Action
             // then every following window until getNextWindow returns null.
             int index = this.windowController.getStackCount() - 1;
             while (index >= 0) {
-                AbstractWindow window = this.windowController.getStackRootWindow(index);
+                BaseWindow window = this.windowController.getStackRootWindow(index);
                 if (window instanceof InfoFlowWebWindow) {
                     arrayList.add((InfoFlowWebWindow) window);
                 }

@@ -3,16 +3,15 @@ package com.uc.infoflow.yunos.business.wemedia.network;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.d.a.b.c.b;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.uc.base.image.ImageOptionsSource;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.uc.base.image.ImageOptions;
 
 /**
- * Both option sets decode bitmaps as RGB_565, and the rounded set differs only in also setting of.
+ * Both option sets decode bitmaps as RGB_565, and the rounded set differs only in also considering EXIF params.
  * Each call builds new options.
  */
-public final class ImageOptionsProvider implements ImageOptionsSource {
+public final class ImageOptionsProvider implements ImageOptions {
 
     @Override
     public final boolean shouldRetainCache() {
@@ -20,22 +19,22 @@ public final class ImageOptionsProvider implements ImageOptionsSource {
     }
 
     @Override
-    public final d_2 getDisplayOptions() {
-        e_2 builder = new e_2().a(Bitmap.Config.RGB_565);
-        builder.nU = true;
-        builder.nV = true;
-        builder.nM = new b();
-        return builder.cN();
+    public final DisplayImageOptions getDisplayOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new SimpleBitmapDisplayer());
+        return builder.build();
     }
 
     @Override
-    public final d_2 getRoundedDisplayOptions() {
-        e_2 builder = new e_2().a(Bitmap.Config.RGB_565);
-        builder.of = true;
-        builder.nU = true;
-        builder.nV = true;
-        builder.nM = new b();
-        return builder.cN();
+    public final DisplayImageOptions getRoundedDisplayOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        builder.considerExifParams(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new SimpleBitmapDisplayer());
+        return builder.build();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.wemedia.network;
 import com.uc.infoflow.yunos.business.wemedia.request.HttpCallback;
 import com.uc.infoflow.yunos.business.wemedia.request.HttpClient;
 import com.uc.infoflow.yunos.business.wemedia.request.HttpClientFactory;
-import com.uc.sdk.base.util.net.NetworkUtils;
+import com.uc.base.system.NetworkUtil;
 
 final class SubscriberRequestFactory implements HttpClientFactory {
     final WeMediaConfig owner;
@@ -17,7 +17,7 @@ final class SubscriberRequestFactory implements HttpClientFactory {
         HttpClient client = new WeMediaRequest(callback);
         client.addHeader("WEMEDIA");
         // Wi-Fi gets 10000 for both timeouts. Every other network gets 15000.
-        if (NetworkUtils.isWifi()) {
+        if (NetworkUtil.isWifi()) {
             client.setConnectionTimeout(10000);
             client.setSocketTimeout(10000);
         } else {

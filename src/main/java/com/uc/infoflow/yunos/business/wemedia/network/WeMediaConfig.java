@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.base.secure.EncryptHelper;
 import com.uc.base.util.assistant.UrlHelper;
-import com.uc.cloud.config.ConfigManager;
+import com.uc.config.CloudConfig;
 import com.uc.infoflow.yunos.business.account.AccountInfo;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.business.wemedia.request.HttpClientFactory;
@@ -31,12 +31,12 @@ public final class WeMediaConfig extends RequestBuilder {
 
         // The server URL and uc_param_str come from cloud config. Built-in defaults are used when
         // a value is missing or empty.
-        String url = ConfigManager.getInstance().getString("wm_server_url_master");
+        String url = CloudConfig.getInstance().getString("wm_server_url_master");
         if (TextUtils.isEmpty(url)) {
             url = "http://api.media-platform.example/api/v1/";
         }
         this.url = url;
-        String defaultParam = ConfigManager.getInstance().getString("wemedia_param");
+        String defaultParam = CloudConfig.getInstance().getString("wemedia_param");
         if (TextUtils.isEmpty(defaultParam)) {
             defaultParam = "frdnpfvecpntgibiniprdswi";
         }

@@ -4,9 +4,9 @@ import android.os.Looper;
 
 import com.uc.base.net.NetCallback;
 import com.uc.base.net.NetClient;
-import com.uc.base.net.NetRequest;
-import com.uc.base.net.protocol.Header;
-import com.uc.base.net.protocol.ResponseHeaders;
+import com.uc.base.net.HttpRequest;
+import com.uc.base.net.model.HeaderEntry;
+import com.uc.base.net.model.ResponseHeaders;
 import com.uc.infoflow.yunos.business.wemedia.request.HttpCallback;
 import com.uc.infoflow.yunos.business.wemedia.request.HttpClient;
 
@@ -40,7 +40,7 @@ public final class WeMediaRequest implements NetCallback, HttpClient {
 
     @Override
     public final void send() {
-        NetRequest request = httpClient.createRequest(url);
+        HttpRequest request = httpClient.createRequest(url);
         request.setMethod(method);
         request.setContentType(contentType);
         // The value passed to setCharset is sent as Accept-Encoding. SubscriberRequestFactory sets
@@ -107,7 +107,7 @@ public final class WeMediaRequest implements NetCallback, HttpClient {
     public final void onHeaders(ResponseHeaders headers) {
         Map headerMap = new HashMap();
         if (headers != null) {
-            for (Header header : headers.getHeaderList()) {
+            for (HeaderEntry header : headers.getHeaderList()) {
                 headerMap.put(header.name, header.value);
             }
         }

@@ -2,8 +2,8 @@ package com.uc.infoflow.yunos.business.wemedia.stat;
 
 import android.util.SparseArray;
 
-import com.stats.client.event.EventBuilder;
-import com.stats.client.event.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 
 public final class WeMediaStats
 {

@@ -1,8 +1,8 @@
 package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
-import com.uc.base.util.assistant.Task;
+import com.uc.base.util.assistant.ResultRunnable;
 
-final class AttachViewTask extends Task {
+final class AttachViewTask extends ResultRunnable {
     final SubscribeWindow owner;
     final SubscribeListView view;
 

@@ -9,19 +9,15 @@ import android.widget.ListAdapter;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.BaseWindow;
 import com.uc.framework.EventIds;
-import com.uc.framework.WindowInfo;
+import com.uc.framework.Page;
 import com.uc.framework.event.EventCenter;
-import com.uc.framework.event.FrameworkEvent;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.business.adapter.CardUtils;
 import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
 import com.uc.infoflow.yunos.business.wemedia.core.DataObserver;
-import com.uc.infoflow.yunos.business.wemedia.event.Event;
 import com.uc.infoflow.yunos.business.wemedia.core.Invoker2;
 import com.uc.infoflow.yunos.business.feed.items.HeaderItemData;
 import com.uc.infoflow.yunos.business.feed.items.IndexedItemData;
@@ -37,13 +33,15 @@ import com.uc.settings.SettingFlags;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.infoflow.yunos.business.wemedia.core.Event;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Window that shows one mode's content in contentContainer: the subscribe list with its update
  * tips, the rank list, or the error view. After a switch, only the current mode's view fields are
  * non-null.
  */
-public final class ChannelPanel extends BaseWindow implements DataObserver {
+public final class ChannelPanel extends Page implements DataObserver {
    private EducateView errorView;
    private int currentMode;
    public SubscribeListView listView;
@@ -332,7 +330,7 @@ public final class ChannelPanel extends BaseWindow implements DataObserver {
    }
 
    @Override
-   public final void onWindowStateChange(int event, WindowInfo previous, WindowInfo next) {
+   public final void onWindowStateChange(int event, Page previous, Page next) {
       super.onWindowStateChange(event, previous, next);
       if(event == 1001) {
          if(this.needsReload) {
@@ -345,7 +343,7 @@ public final class ChannelPanel extends BaseWindow implements DataObserver {
          if(SettingFlags.getBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false)) {
             this.scrollToTopPending = true;
             SettingFlags.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);
-            EventCenter.getInstance().dispatch(FrameworkEvent.obtain(EventIds.SUBSCRIPTION_CHANGED));
+            EventCenter.getInstance().dispatch(com.uc.framework.event.Event.obtain(EventIds.SUBSCRIPTION_CHANGED));
          }
 
          if(this.scrollToTopPending) {

@@ -1,9 +1,9 @@
 package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
-import com.uc.base.util.assistant.Task;
+import com.uc.base.util.assistant.ResultRunnable;
 import com.uc.base.util.assistant.TaskScheduler;
 
-public final class CreateViewTask extends Task {
+public final class CreateViewTask extends ResultRunnable {
     final SubscribeWindow owner;
 
     public CreateViewTask(SubscribeWindow owner) {

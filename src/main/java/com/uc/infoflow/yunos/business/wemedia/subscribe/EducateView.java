@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Vertical (orientation 1), centered (gravity 17) intro: an image above a button. Both taps send

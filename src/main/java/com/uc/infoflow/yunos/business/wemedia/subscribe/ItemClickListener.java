@@ -3,7 +3,6 @@ package com.uc.infoflow.yunos.business.wemedia.subscribe;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.business.feed.items.HeaderItemData;
 import com.uc.infoflow.yunos.business.feed.items.ImageTextItemData;
 import com.uc.infoflow.yunos.business.feed.items.ItemData;
@@ -11,6 +10,7 @@ import com.uc.infoflow.yunos.business.feed.items.TextLinkItemData;
 import com.uc.infoflow.yunos.business.feed.items.TextWithLinkItemData;
 import com.uc.infoflow.yunos.business.feed.items.TitleImageSubtitleData;
 import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
+import com.uc.infoflow.yunos.base.event.EventBundle;
 
 /**
  * Dispatches a tap by item type. Every handled type sets the 500 ms guard and then sends

@@ -6,7 +6,7 @@ import com.uc.infoflow.yunos.business.database.ResultCallback;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestBuilder;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestObserver;
 import com.uc.infoflow.yunos.business.wemedia.request.WeMediaRequestBuilder;
-import com.uc.settings.SettingStore;
+import com.uc.settings.SettingFlags;
 
 import java.util.Date;
 import java.util.List;
@@ -30,7 +30,7 @@ final class SubscribeFetchCallback implements ResultCallback {
             this.subscribeController.items = list;
             this.subscribeController.onLoadFinished(null);
             // Skip the network refresh if it already ran today.
-            if (SystemTimeUtils.getDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())).equals(SettingStore.getStringValue("1F24DE8AD7279A5FEE0779C2DA846F3E"))) {
+            if (SystemTimeUtils.getDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())).equals(SettingFlags.getStringValue("1F24DE8AD7279A5FEE0779C2DA846F3E"))) {
                 return;
             }
         }

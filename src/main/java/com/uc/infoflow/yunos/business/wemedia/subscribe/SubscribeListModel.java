@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.SettingStore;
+import com.uc.settings.SettingFlags;
 import com.uc.infoflow.yunos.business.subscribe.model.BadgeInfo;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.DefaultListFactory;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaManager;
@@ -82,11 +82,11 @@ public final class SubscribeListModel extends EventDispatcher
   public SubscribeListModel()
   {
     int i = 0;
-    String str1 = SettingStore.getStringValue("");
-    String str2 = SettingStore.getStringValue("");
-    String str3 = SettingStore.getStringValue("");
-    String str4 = SettingStore.getStringValue("");
-    long l = SettingStore.getLongValue("");
+    String str1 = SettingFlags.getStringValue("");
+    String str2 = SettingFlags.getStringValue("");
+    String str3 = SettingFlags.getStringValue("");
+    String str4 = SettingFlags.getStringValue("");
+    long l = SettingFlags.getLongValue("");
     if ((!StringUtils.isEmpty(str2)) && (!StringUtils.isEmpty(str1)))
     {
       BadgeInfo localBadgeInfo = new BadgeInfo();
@@ -124,11 +124,11 @@ public final class SubscribeListModel extends EventDispatcher
   {
     if (this.current != null)
     {
-      SettingStore.setStringValue("", this.current.subTitle);
-      SettingStore.setStringValue("", this.current.name);
-      SettingStore.setStringValue("", this.current.lastMessage);
-      SettingStore.setStringValue("", this.current.avatarUrl);
-      SettingStore.setLongValue("", this.current.lastTime);
+      SettingFlags.setStringValue("", this.current.subTitle);
+      SettingFlags.setStringValue("", this.current.name);
+      SettingFlags.setStringValue("", this.current.lastMessage);
+      SettingFlags.setStringValue("", this.current.avatarUrl);
+      SettingFlags.setLongValue("", this.current.lastTime);
     }
   }
 
@@ -182,7 +182,7 @@ public final class SubscribeListModel extends EventDispatcher
   // A refresh is due five minutes after the last one
   static boolean isRefreshDue()
   {
-    return System.currentTimeMillis() - SettingStore.getLongValue("") > 300000L;
+    return System.currentTimeMillis() - SettingFlags.getLongValue("") > 300000L;
   }
 
   public static boolean isPlaceholder(BadgeInfo paramBadgeInfo)
@@ -197,13 +197,13 @@ public final class SubscribeListModel extends EventDispatcher
     if (paramBoolean)
     {
       this.requestQueue.fetchSublist(l1, this.headCallback);
-      SettingStore.setLongValue("", System.currentTimeMillis());
+      SettingFlags.setLongValue("", System.currentTimeMillis());
       return;
     }
     if (l2 < 0L)
     {
       this.requestQueue.fetchSublist(l1, this.headCallback);
-      SettingStore.setLongValue("", System.currentTimeMillis());
+      SettingFlags.setLongValue("", System.currentTimeMillis());
       return;
     }
     SublistApi localSublistApi = this.requestQueue;

@@ -8,8 +8,6 @@ import android.widget.ListView;
 
 import com.uc.base.util.view.ListViewBuilder;
 import com.uc.framework.MessageHandler;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.business.adapter.CardUtils;
 import com.uc.infoflow.yunos.business.adapter.ListAdapterFactory;
 import com.uc.infoflow.yunos.business.feed.items.ItemData;
@@ -18,6 +16,8 @@ import com.uc.infoflow.yunos.business.subscribe.model.BadgeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Subscribe rows. items is shared with the adapter through SubscribeListDataSource, so click and

@@ -4,7 +4,7 @@ import com.uc.base.system.SystemTimeUtils;
 import com.uc.infoflow.yunos.business.wemedia.model.ColumnList;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestError;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestObserver;
-import com.uc.settings.SettingStore;
+import com.uc.settings.SettingFlags;
 
 import java.util.Date;
 import java.util.List;
@@ -24,7 +24,7 @@ final class SubscribeLoadCallback implements RequestObserver {
     public final void onSuccess(Object result, List list) {
         ColumnList columnList = (ColumnList) result;
         // Remember the day of the last successful network refresh.
-        SettingStore.setStringValue("1F24DE8AD7279A5FEE0779C2DA846F3E", SystemTimeUtils.getDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
+        SettingFlags.setStringValue("1F24DE8AD7279A5FEE0779C2DA846F3E", SystemTimeUtils.getDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
         this.subscribeController.items = columnList.list;
         // Cleared before inserting so the store holds exactly the fetched list.
         this.subscribeController.controller.clear();

@@ -9,7 +9,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Title bar: bold title in the center, add button at the right, 1 px divider along the bottom.

@@ -5,10 +5,8 @@ import android.view.View;
 
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.DensityUtil;
-import com.uc.framework.AbstractWindow;
-import com.uc.framework.WindowEnvironment;
 import com.uc.framework.WindowManager;
-import com.uc.framework.ui.callback.CallbackHolder;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
@@ -23,7 +21,9 @@ import com.uc.infoflow.yunos.business.wemedia.model.table.BadgeTable;
 import com.uc.infoflow.yunos.business.wemedia.stat.DefaultEnterInfo;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStats;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;
-import com.uc.settings.SettingsStore;
+import com.uc.settings.SettingFlags;
+import com.uc.framework.core.Environment;
+import com.uc.framework.BaseWindow;
 
 /**
  * Window that hosts the subscription list and creates its list view on first need.
@@ -33,7 +33,7 @@ public final class SubscribeWindow extends BaseMenuWindow {
     public DefaultEnterInfo statsReporter;
     public SubscribeDataManager dataManager;
 
-    public SubscribeWindow(Context context, WindowManager windowManager, WindowEnvironment p, CallbackHolder callbackHolder, ActionListener callback) {
+    public SubscribeWindow(Context context, WindowManager windowManager, Environment p, ThemeManager callbackHolder, ActionListener callback) {
         super(context, callback, windowManager, p, callbackHolder);
         dataManager = ComponentsProvider.getComponents().getDataManager();
     }
@@ -70,7 +70,7 @@ public final class SubscribeWindow extends BaseMenuWindow {
                 }
                 dataManager.loadList(true);
                 // Stores false under this settings key whenever this refresh is triggered.
-                SettingsStore.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);
+                SettingFlags.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);
                 StatReporter.reportLoad(6, 0);
                 WeMediaStatsHolder.getInstance();
                 WeMediaStats.reportRefresh("2");
@@ -144,7 +144,7 @@ public final class SubscribeWindow extends BaseMenuWindow {
     }
 
     @Override
-    public final void onPageSwitch(AbstractWindow p, byte state) {
+    public final void onPageSwitch(BaseWindow p, byte state) {
     }
 
     public final void sendViewUpdate() {

@@ -11,7 +11,7 @@ import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Tip bar that grows from zero height and collapses back. The animator value (0 to 1) times

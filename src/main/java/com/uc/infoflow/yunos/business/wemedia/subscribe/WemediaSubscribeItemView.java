@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.ui.image.async.AsyncImageView;
+import com.uc.framework.ui.image.view.AsyncImageView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.menu.popup.item.BaseItem;

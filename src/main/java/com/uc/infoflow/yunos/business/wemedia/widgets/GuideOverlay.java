@@ -20,7 +20,7 @@ import com.uc.framework.ui.widget.Button;
 import com.uc.framework.ui.widget.CustomPaint;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Full-screen guide: a dimming mask with a round hole over one bottom-bar slot, a tip, a pointer

@@ -9,9 +9,9 @@ import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.text.StringUtils;
 import com.uc.feed.article.ArticleList;
 import com.uc.feed.article.StoreHolder;
-import com.uc.feed.channel.ChannelTypes;
-import com.uc.feed.data.item.ArticleBase;
-import com.uc.feed.data.item.ArticleItem;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.util.FeedHelper;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
@@ -87,7 +87,7 @@ public final class ChannelAdapter extends BaseAdapter implements ActionListener 
         String id = articleBase.getId();
         boolean isFavorite = false;
         
-        ArticleList articleList = StoreHolder.getStore().articleList;
+        ArticleList articleList = StoreHolder.getStore().list;
         // Favorite state defaults to false when the id is missing from the map.
         if (articleList.articleMap.containsKey(id)) {
         	isFavorite = (Boolean) articleList.articleMap.get(id);
@@ -125,7 +125,7 @@ public final class ChannelAdapter extends BaseAdapter implements ActionListener 
     }
 
     @Override
-    public final boolean handleEvent(int eventType, EventBundle args, EventBundle retArgs) {
+    public final boolean handleAction(int eventType, EventBundle args, EventBundle retArgs) {
     	boolean handled = false;
     	switch(eventType) {
     	// The target becomes selected and the current becomes last. playingId is set to "invalid"

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.article;
 import android.os.Message;
 import android.view.View;
 
-import com.uc.config.RemoteConfig;
+import com.uc.config.CloudConfig;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageIds;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -30,7 +30,7 @@ final class FollowClickListener implements View.OnClickListener {
             Message message = Message.obtain();
             // A remote value of "1" sends only the author id plus the checked flag in arg1. Any
             // other value sends the whole playInfo.
-            if (RemoteConfig.getValue("wm_direct_follow_switch").equals("1")) {
+            if (CloudConfig.getValue("wm_direct_follow_switch").equals("1")) {
                 message.what = MessageIds.MSG_DIRECT_FOLLOW;
                 message.obj = playInfo.authorId;
                 // checked was set to true above, so arg1 is 1 here.

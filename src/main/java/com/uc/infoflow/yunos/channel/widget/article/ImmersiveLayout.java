@@ -100,7 +100,7 @@ public final class ImmersiveLayout extends FrameLayout
         return false;
     }
 
-    public final boolean forwardEvent(int i, EventBundle eventbundle, EventBundle eventbundle1)
+    public final boolean handleAction(int i, EventBundle eventbundle, EventBundle eventbundle1)
     {
         return listener.forwardEvent(i, eventbundle, eventbundle1);
     }

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.article;
 import android.content.Context;
 import android.view.View;
 
-import com.uc.base.util.collection.ItemList;
+import com.uc.base.util.collection.ObjectList;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.video.AutoPlayVisibilityView;
@@ -146,7 +146,7 @@ public abstract class PagedCardView extends AutoPlayVisibilityView {
     	VideoImmerseHandler manager = ControllerHolder.getInstance();
     	SlideItemView currentView = getCurrentItem();
     	if(currentView != null) {
-    		ItemList items = manager.items;
+    		ObjectList items = manager.items;
     		int index = items.indexOf(currentView);
     		if (index >= 0) {
     			items.mList.remove(index);

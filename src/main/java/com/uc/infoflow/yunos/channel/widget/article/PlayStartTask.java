@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.article;
 
 import android.view.View;
 
-import com.uc.feed.data.item.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.infoflow.yunos.business.media.CacheHolder;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 

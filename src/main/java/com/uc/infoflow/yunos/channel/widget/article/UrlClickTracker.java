@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.uc.base.util.view.ClickThrottle;
 import com.uc.base.util.view.ThrottledClickListener;
-import com.uc.feed.data.item.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 

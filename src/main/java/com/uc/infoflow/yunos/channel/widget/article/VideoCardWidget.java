@@ -8,18 +8,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.uc.base.util.assistant.ParamMap;
+import com.uc.base.util.assistant.Params;
 import com.uc.base.util.assistant.UCAssert;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.feed.sdk.base.constants.ChannelTypes;
-import com.uc.feed.sdk.base.model.article.ArticleBase;
-import com.uc.feed.sdk.base.model.article.ArticleItem;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.sdk.base.model.cache.FollowState;
-import com.uc.feed.sdk.base.model.content.ThumbnailInfo;
-import com.uc.feed.sdk.base.model.content.article.ArticleData;
-import com.uc.feed.sdk.base.storage.CacheManager;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
+import com.uc.feed.model.data.content.ArticleData;
+import com.uc.common.cache.CacheManager;
 import com.uc.framework.EventIds;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageIds;
@@ -247,7 +247,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 			}
 		}
 
-		ThumbnailInfo cover = ArticleItem.getThumbnail(articleItem.getExtraInfo());
+		ImageInfo cover = ArticleItem.getThumbnail(articleItem.getExtraInfo());
 		int videoWidth = DeviceUtil.getScreenWidth();
 		// 16:9 from the screen width, truncated: 1080 gives 607.
 		int videoHeight = (int) (videoWidth * 0.5625f);
@@ -493,7 +493,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 	}
 
 	@Override
-	public final boolean handlePlayerEvent(int event, ParamMap args, ParamMap extra) {
+	public final boolean handleEvent(int event, Params args, Params extra) {
 		boolean isUseEvent = false;
 		switch (event) {
 		case 1:

@@ -19,12 +19,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.base.system.app.AppContextHolder;
-import com.uc.base.util.assistant.ParamMap;
+import com.uc.base.util.assistant.Params;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.auto.theme.ThemeImageView;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.ui.components.image.AsyncImageView;
+import com.uc.framework.ui.image.view.AsyncImageView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -561,12 +561,12 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
         if (event == VideoPlayerManager.EVENT_MEDIA_RESET) {
             restoreControls();
             callback.handleAction(406, null, null);
-        } else if ((event == VideoPlayerManager.EVENT_MEDIA_INFO) && (ext instanceof ParamMap)) {
+        } else if ((event == VideoPlayerManager.EVENT_MEDIA_INFO) && (ext instanceof Params)) {
                 // Casting to Integer unboxes the value, so a missing key throws
                 // NullPointerException.
-                int p1 = (Integer) ((ParamMap) ext).get(ActionIds.ACTION_ID_21);
-                int p2 = (Integer) ((ParamMap) ext).get(ActionIds.ACTION_ID_20);
-                String text = (String) ((ParamMap) ext).get(ActionIds.ACTION_ID_22);
+                int p1 = (Integer) ((Params) ext).get(ActionIds.ACTION_ID_21);
+                int p2 = (Integer) ((Params) ext).get(ActionIds.ACTION_ID_20);
+                String text = (String) ((Params) ext).get(ActionIds.ACTION_ID_22);
             EventBundle bundle = EventBundle.obtain();
             bundle.put(EventKeys.KEY_ARG_INT_1, p1);
             bundle.put(EventKeys.KEY_ARG_INT_2, p2);

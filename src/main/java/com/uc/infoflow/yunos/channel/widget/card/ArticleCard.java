@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.uc.sdk.infoflow.base.data.model.ArticleBase;
-import com.uc.sdk.infoflow.base.data.model.ArticleItem;
-import com.uc.sdk.infoflow.base.constants.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;

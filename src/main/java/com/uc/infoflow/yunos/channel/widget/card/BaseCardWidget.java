@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.uc.sdk.infoflow.base.data.model.ArticleBase;
-import com.uc.sdk.infoflow.base.data.model.ContentItem;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ContentItem;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;

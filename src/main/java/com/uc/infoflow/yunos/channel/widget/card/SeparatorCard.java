@@ -14,8 +14,8 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.video.ControllerHolder;
 import com.uc.infoflow.yunos.channel.widget.video.PositionListener;
-import com.uc.sdk.news.core.constant.ChannelTypes;
-import com.uc.sdk.news.core.model.card.ArticleBase;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 
 /**
  * Separator row in the feed. It also listens for position changes so its text and background can

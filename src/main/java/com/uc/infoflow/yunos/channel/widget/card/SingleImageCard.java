@@ -12,9 +12,9 @@ import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 import com.uc.infoflow.yunos.channel.widget.holder.CardHolderView;
 import com.uc.infoflow.yunos.channel.widget.info.InfoHelper;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
-import com.uc.sdk.infoflow.core.data.article.ArticleBase;
-import com.uc.sdk.infoflow.core.data.article.ArticleItem;
-import com.uc.sdk.infoflow.core.data.media.ImageItem;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
 
 import java.util.List;
 
@@ -94,10 +94,10 @@ public final class SingleImageCard extends BaseCardWidget {
         // Unchecked cast: only ArticleItem articles may be bound to this card.
         ArticleItem articleItem = (ArticleItem) article;
 
-        List<ImageItem> imgUrls = articleItem.getPictureInfo().thumbnails;
+        List<ImageInfo> imgUrls = articleItem.getPictureInfo().thumbnails;
         // Only the first thumbnail is shown. An empty list leaves the image view untouched.
         if (imgUrls.size() > 0) {
-            imageView.loadUrlDefault(((ImageItem) imgUrls.get(0)).url);
+            imageView.loadUrlDefault(((ImageInfo) imgUrls.get(0)).url);
         }
         infoBar.setTitle(articleItem.getContentInfo().title, articleItem.getTitleExtra());
         infoBar.setInfo(InfoHelper.buildInfo(articleItem));

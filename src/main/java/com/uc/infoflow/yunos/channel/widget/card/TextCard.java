@@ -12,9 +12,9 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.info.CardItemInfo;
-import com.uc.sdk.news.core.constant.ChannelTypes;
-import com.uc.sdk.news.core.model.card.ArticleBase;
-import com.uc.sdk.news.core.model.card.ArticleItem;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
 /**
  * Text-only card with a title, an optional subtitle and a footer.
@@ -53,10 +53,10 @@ public final class TextCard extends BaseCard {
         ArticleItem cardItem = (ArticleItem) cardData;
 
         String title = cardItem.getContent().title;
-        String subTitle = cardItem.getContent().subTitle;
+        String subTitle = cardItem.getContent().subtitle;
         boolean read = cardItem.isRead();
         // Display width minus the item padding on both sides. Example: 1080 - 2*36 = 1008 px.
-        int maxTitleWidth = DeviceUtil.displayWidth - (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding) * 2;
+        int maxTitleWidth = DeviceUtil.screenWidth - (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding) * 2;
         body.titleView.setMaxWidth(maxTitleWidth);
         body.titleView.setText(title);
         body.subtitleText = subTitle;

@@ -12,10 +12,10 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.widget.download.ButtonState;
 import com.uc.infoflow.yunos.channel.widget.download.DownloadButton;
 import com.uc.infoflow.yunos.channel.widget.info.CardItemInfo;
-import com.uc.sdk.news.core.constant.ChannelTypes;
-import com.uc.sdk.news.core.model.card.ArticleBase;
-import com.uc.sdk.news.core.model.card.ArticleItem;
-import com.uc.sdk.news.core.model.media.SimpleImage;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
 
 /**
  * Card with a title, an optional subtitle row that holds the download button, a full-width image
@@ -74,7 +74,7 @@ public final class TextImageCard extends BaseCardWidget {
         ArticleItem cardItem = (ArticleItem) cardData;
 
         String title = cardItem.getContent().title;
-        String subTitle = cardItem.getContent().subTitle;
+        String subTitle = cardItem.getContent().subtitle;
         // The read state is kept on the body so that a later refreshTheme paints the same grey or
         // black title.
         body.grayTitle = cardItem.isRead();
@@ -104,7 +104,7 @@ public final class TextImageCard extends BaseCardWidget {
         // image gives 2160 px, which is capped at 1920*2/3 = 1280 px.
         int screenWidth = DeviceUtil.screenWidth;
         int screenHeight = DeviceUtil.screenHeight;
-        SimpleImage image = ArticleItem.getFirstImage(cardItem.getThumbnails());
+        ImageInfo image = ArticleItem.getFirstImage(cardItem.getThumbnails());
         int drawWidth = screenWidth;
         // Used when there is no image, or when its width or height is not positive.
         int drawHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_small_image_height);

@@ -9,7 +9,7 @@ import android.view.animation.RotateAnimation;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
-import com.uc.feed.sdk.core.util.ChannelTypes;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.factory.CardFactory;
 import com.uc.infoflow.yunos.channel.widget.loading.LoadingCard;

@@ -6,11 +6,11 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.system.state.AppState;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.base.util.track.ScrollTracker;
+import com.uc.base.util.perf.PerfMonitor;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -26,8 +26,8 @@ import com.uc.infoflow.yunos.channel.widget.video.PositionListener;
 import com.uc.infoflow.yunos.channel.widget.video.SlideItemView;
 import com.uc.infoflow.yunos.channel.widget.video.VideoCardView2;
 import com.uc.infoflow.yunos.channel.widget.video.VideoImmerseHandler;
-import com.uc.lib.infoflow.core.data.model.ArticleItem;
-import com.uc.lib.infoflow.core.data.model.PlaceholderItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.model.item.PlaceholderItem;
 
 import java.util.HashMap;
 
@@ -82,9 +82,9 @@ public abstract class AbsChannelVideoHandler {
                 }
             }
             if (this.scrollState == 0) {
-                ScrollTracker.onScrollIdle("");
+                PerfMonitor.onScrollIdle("");
             } else {
-                ScrollTracker.onScrolling(view, "");
+                PerfMonitor.onScrolling(view, "");
             }
             if (view instanceof EventListener) {
                 EventBundle bundle = EventBundle.obtain();
@@ -131,7 +131,7 @@ public abstract class AbsChannelVideoHandler {
                         ControllerHolder.getInstance().setSuppressed(false);
                         int newPlayState = this.playMode;
                         boolean played = false;
-                        if (AppState.isActive) {
+                        if (AppState.sForeground) {
                             if (isEnabled() && ControllerHolder.getInstance().isImmerseEnabled()) {
                                 if (!ControllerHolder.getInstance().isImmerseActive()) {
                                     if (ControllerHolder.getInstance().showing) {

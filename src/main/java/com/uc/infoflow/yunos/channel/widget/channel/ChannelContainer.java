@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.UCAssert;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.perf.PerfMonitor;
@@ -23,7 +23,7 @@ import com.uc.feed.article.model.ResultKind;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.feed.sdk.core.model.article.ContentItem;
 import com.uc.feed.sdk.core.model.article.MultiArticleItem;
-import com.uc.feed.sdk.core.model.article.SpecialGroupItem;
+import com.uc.feed.data.model.card.article.SpecialGroupItem;
 import com.uc.feed.sdk.core.model.article.WemediaHeaderItem;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.net.request.RequestType;
@@ -253,7 +253,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
             }
             return;
         }
-        ArticleBase article = ArticleManager.getInstance().getArticle(this.getCategoryId()).content;
+        ArticleBase article = ArticleManager.getInstance().getArticle(this.getCategoryId()).anchor;
         if (article == null || !(article instanceof ContentItem)) {
             if (this.loadingListView != null) {
                 this.loadingListView.setContent(null, 0);
@@ -847,7 +847,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
     }
 
     @Override
-    public final boolean handleEvent(int eventCode, EventBundle eventBundle, EventBundle eventBundle2) {
+    public final boolean handleAction(int eventCode, EventBundle eventBundle, EventBundle eventBundle2) {
         boolean handled = false;
         if (eventBundle != null) {
             if (!eventBundle.containsKey(EventKeys.CHANNEL_ID)) {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.framework.ui.anim.interpolator.ShowInterpolator;
+import com.uc.framework.ui.animation.interpolator.ShowInterpolator;
 import com.uc.framework.ui.widget.TabAdapter;
 import com.uc.framework.ui.widget.TabChangeListener;
 import com.uc.framework.ui.widget.TabPager;

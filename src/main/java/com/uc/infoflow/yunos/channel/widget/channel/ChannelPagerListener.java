@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.channel;
 
 import android.view.View;
 
-import com.uc.base.util.monitor.ScrollMonitor;
+import com.uc.base.util.perf.PerfMonitor;
 import com.uc.framework.ui.widget.TabChangeListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
@@ -91,7 +91,7 @@ final class ChannelPagerListener implements TabChangeListener {
         if (owner.overlay != null) {
             owner.overlay.detach();
         }
-        ScrollMonitor.stop("");
+        PerfMonitor.stop("");
         stateLogged = false;
     }
 
@@ -112,7 +112,7 @@ final class ChannelPagerListener implements TabChangeListener {
             }
             if (!stateLogged) {
                 stateLogged = true;
-                ScrollMonitor.start(owner.tabView, "");
+                PerfMonitor.start(owner.tabView, "");
             }
         }
     }

@@ -15,32 +15,27 @@ import com.uc.feed.article.ArticleListBuilder;
 import com.uc.feed.article.ArticleManager;
 import com.uc.feed.article.ArticleMap;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
-import com.uc.sdk.infoflow.core.data.CacheManager;
+import com.uc.common.cache.CacheManager;
 import com.uc.sdk.infoflow.core.data.CacheStore;
-import com.uc.sdk.infoflow.core.data.StatTracker;
+import com.uc.feed.sdk.core.channel.ChannelBadge;
 import com.uc.sdk.infoflow.core.model.article.ArticleEntry;
-import com.uc.sdk.infoflow.core.model.channel.ChannelItem;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.sdk.infoflow.core.service.store.ArticleStore;
-import com.uc.base.system.DeviceInfo;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.ConfigUtil;
-import com.uc.pref.PrefUtil;
-import com.uc.framework.BaseWindow;
+import com.uc.config.CloudConfig;
+import com.uc.settings.SettingFlags;
 import com.uc.framework.EventIds;
-import com.uc.framework.PageState;
+import com.uc.framework.Page;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.message.ActionListener;
-import com.uc.infoflow.yunos.base.message.EventBundle;
-import com.uc.infoflow.yunos.base.message.EventKeys;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.MediaCallback;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
@@ -59,8 +54,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
-public final class ChannelPanel extends BaseWindow implements AbsListView.OnScrollListener, ActionListener, MediaCallback {
+public final class ChannelPanel extends Page implements AbsListView.OnScrollListener, ActionListener, MediaCallback {
     private ValueAnimator scrollAnimator;
     public ChannelContainerLayout channelHeader;
     public SubscribeListView channelPager;
@@ -187,7 +185,7 @@ public final class ChannelPanel extends BaseWindow implements AbsListView.OnScro
             if (this.totalIntervalMillis > 0) {
                 // A total equal to the stored long yields false, so the result is true only when
                 // the running total is positive and differs from the saved one.
-                if (PrefUtil.getLong("A6A5FE2B91D273C68E7BA9F6CDEE0CF1") == this.totalIntervalMillis) {
+                if (SettingFlags.getLong("A6A5FE2B91D273C68E7BA9F6CDEE0CF1") == this.totalIntervalMillis) {
                     z = false;
                 }
                 z2 = z;
@@ -327,7 +325,7 @@ public final class ChannelPanel extends BaseWindow implements AbsListView.OnScro
             // The newer of the two cache timestamps for this channel decides staleness.
             long max = Math.max(CacheManager.getInstance().getTimestamp(currentChannelId), CacheStore.getInstance().getTimestamp(currentChannelId));
             long currentSeconds = System.currentTimeMillis() / 1000;
-            int i = DeviceInfo.isWifi() ? ConfigUtil.getInt("info_flow_wifi_update_time") : ConfigUtil.getInt("info_flow_article_update_time");
+            int i = DeviceUtil.isWifi() ? CloudConfig.getInt("info_flow_wifi_update_time") : CloudConfig.getInt("info_flow_article_update_time");
             EventBundle obtain;
             // A zero or negative interval, like fresh data, only requests a forced refresh. The
             // stale path loads the tab, requests without force and sends event 23 with loading
@@ -402,13 +400,13 @@ public final class ChannelPanel extends BaseWindow implements AbsListView.OnScro
             // An upward scroll (first visible position drops) with more than 20 rows reached shows
             // the title tip. The preference flag makes this happen once across launches.
             if ((absListView == null || absListView.getChildCount() <= 0) ? false : this.lastScrollPos > i) {
-                if (i + i2 > 20 && this.channelHeader != null && !PrefUtil.getFlag("216a2323ffdffd29ab553ab373f5c245")) {
+                if (i + i2 > 20 && this.channelHeader != null && !SettingFlags.getFlag("216a2323ffdffd29ab553ab373f5c245")) {
                     EventBundle obtain = EventBundle.obtain();
                     obtain.put(EventKeys.KEY_VIEW, this.channelHeader.getContent().getTabViewAt(currentTab));
                     obtain.put(EventKeys.KEY_TITLE, ResourceUtil.getString(R.string.infoflow_channel_title_tips));
                     this.listener.handleEvent(3, obtain, null);
                     obtain.recycle();
-                    PrefUtil.setFlag("216a2323ffdffd29ab553ab373f5c245", true);
+                    SettingFlags.setFlag("216a2323ffdffd29ab553ab373f5c245", true);
                 }
             }
             this.lastScrollPos = i;
@@ -457,15 +455,15 @@ public final class ChannelPanel extends BaseWindow implements AbsListView.OnScro
                         ArticleListBuilder articleBuilder = articleManager.articleBuilder;
                         // The empty entry is queued only when articleMap exists. The map and the
                         // list for key 100 are created on first use.
-                        if (articleBuilder.articleMap != null) {
-                            ArticleMap articleMap = articleBuilder.articleMap;
-                            if (articleMap.pendingArticles == null) {
-                                articleMap.pendingArticles = new HashMap<>();
+                        if (articleBuilder.pending != null) {
+                            ArticleMap articleMap = articleBuilder.pending;
+                            if (articleMap.map == null) {
+                                articleMap.map = new HashMap<>();
                             }
-                            ArrayList list = (ArrayList) articleMap.pendingArticles.get(100L);
+                            ArrayList list = (ArrayList) articleMap.map.get(100L);
                             if (list == null) {
                                 list = new ArrayList<>();
-                                articleMap.pendingArticles.put(100L, list);
+                                articleMap.map.put(100L, list);
                             }
                             list.add(articleEntry);
                         }
@@ -541,14 +539,14 @@ public final class ChannelPanel extends BaseWindow implements AbsListView.OnScro
                 postDelayed(new TabRefreshTask(this, currentTab, 5), 200);
             }
         }
-        if (!PrefUtil.getBoolean("DC9751FEA112240C335DDA832F81CAEB", false)) {
-            PrefUtil.setBoolean("DC9751FEA112240C335DDA832F81CAEB", true);
+        if (!SettingFlags.getBoolean("DC9751FEA112240C335DDA832F81CAEB", false)) {
+            SettingFlags.setBoolean("DC9751FEA112240C335DDA832F81CAEB", true);
         }
         return true;
     }
 
     @Override
-    public final boolean handleEvent(int i, EventBundle eventBundle, EventBundle eventBundle2) {
+    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
         // The video handler sees every event first. If it returns true, or if there is no handler,
         // this returns true and the switch below is never reached.
         boolean z = true;
@@ -584,8 +582,8 @@ public final class ChannelPanel extends BaseWindow implements AbsListView.OnScro
                     long channelIdAt2 = getChannelIdAt(intValue);
                     ArticleManager.getInstance().currentChannelId = channelIdAt2;
                     ControllerHolder.getInstance().setChannel(channelIdAt2);
-                    StatTracker.record("n", Long.valueOf(channelIdAt2));
-                    StatTracker.record("w", Long.valueOf(channelIdAt));
+                    ChannelBadge.record("n", Long.valueOf(channelIdAt2));
+                    ChannelBadge.record("w", Long.valueOf(channelIdAt));
                     // Swipe is turned off on the current tab view only when both channel ids are
                     // valid and different.
                     if (!(channelIdAt < 0 || channelIdAt2 < 0 || channelIdAt == channelIdAt2)) {
@@ -609,7 +607,7 @@ public final class ChannelPanel extends BaseWindow implements AbsListView.OnScro
                 if (eventBundle != null) {
                     int intValue3 = ((Integer) eventBundle.get(EventKeys.KEY_TAB_INDEX)).intValue();
                     boolean booleanValue = ((Boolean) eventBundle.get(EventKeys.KEY_SILENT)).booleanValue();
-                    StatTracker.record("a", Long.valueOf(getChannelIdAt(intValue3)));
+                    ChannelBadge.record("a", Long.valueOf(getChannelIdAt(intValue3)));
                     this.channelPager.selectTabSilently(intValue3, booleanValue);
                     break;
                 }
@@ -733,7 +731,7 @@ public final class ChannelPanel extends BaseWindow implements AbsListView.OnScro
     }
 
     @Override
-    public final void onSwitchState(int i, PageState pageState, PageState pageState2) {
+    public final void onSwitchState(int i, Page pageState, Page pageState2) {
         super.onSwitchState(i, pageState, pageState2);
         switch (i) {
             case 0:

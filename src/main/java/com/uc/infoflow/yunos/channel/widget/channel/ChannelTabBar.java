@@ -20,8 +20,8 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.theme.Themable;
 import com.uc.infoflow.yunos.channel.widget.channel.base.BaseTabBar;
 import com.uc.infoflow.yunos.channel.widget.download.BaseTabView;
-import com.uc.sdk.infoflow.core.model.channel.ChannelItem;
-import com.uc.sdk.infoflow.core.store.ChannelStore;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
+import com.uc.feed.sdk.core.channel.ChannelBadge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public final class ChannelTabBar extends BaseTabBar implements View.OnClickListe
                     // sub-channel is stored only when no later sub-channel is stored yet.
                     int i = 1;
                     while (i < currentChannels.size()) {
-                        if (ChannelStore.isStoredChannel(((ChannelItem) currentChannels.get(i)).id)) {
+                        if (ChannelBadge.isStoredChannel(((ChannelItem) currentChannels.get(i)).id)) {
                             found = true;
                             break;
                         }
@@ -80,7 +80,7 @@ public final class ChannelTabBar extends BaseTabBar implements View.OnClickListe
                     }
                 }
                 if (!found) {
-                    ChannelStore.storeChannel(((ChannelItem) newChannels.get(0)).id);
+                    ChannelBadge.storeChannel(((ChannelItem) newChannels.get(0)).id);
                 }
                 // Cleared so the new-channel check runs once per batch, not on every rebind.
                 channelItem.newSubChannels = null;
@@ -178,7 +178,7 @@ public final class ChannelTabBar extends BaseTabBar implements View.OnClickListe
                 }
                 // The id is saved under "n" only when it differs from the parent channel's own id.
                 if (id != this.channelData.id) {
-                    ChannelStore.putValue("n", Long.valueOf(id));
+                    ChannelBadge.putValue("n", Long.valueOf(id));
                 }
                 EventBundle bundle = EventBundle.obtain();
                 bundle.put(EventKeys.KEY_SUB_CHANNEL_ID, id);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.uc.base.util.assistant.UCAssert;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.common.lib.data.mark.MarkStore;
+import com.uc.feed.sdk.core.channel.ChannelBadge;
 import com.uc.framework.TouchInterceptable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
@@ -128,10 +128,10 @@ public class ChannelTabBar2 extends LinearLayout implements View.OnClickListener
             if (view instanceof BaseTabView) {
                 BaseTabView tabView = (BaseTabView) view;
                 long channelId = tabView.channelId;
-                if (MarkStore.hasMark(channelId)) {
+                if (ChannelBadge.hasMark(channelId)) {
                     if (channelId == selectedId) {
                         tabView.setMarkVisible(false);
-                        MarkStore.removeMark("", Long.valueOf(channelId));
+                        ChannelBadge.removeMark("", Long.valueOf(channelId));
                     } else {
                         tabView.setMarkVisible(true);
                     }
@@ -141,7 +141,7 @@ public class ChannelTabBar2 extends LinearLayout implements View.OnClickListener
                 // 每个标签绑定一个回调，并注册到标记存储
                 ViewUnselectCallback callback = new ViewUnselectCallback(tabBar, channelId, view);
                 view.setTag(callback);
-                MarkStore.addObserver(callback);
+                ChannelBadge.addObserver(callback);
             }
         }
     }

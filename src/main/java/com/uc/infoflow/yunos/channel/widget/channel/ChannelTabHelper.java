@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.channel;
 
 import android.view.View;
 
-import com.uc.config.remote.RemoteConfig;
+import com.uc.config.CloudConfig;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.channel.widget.video.ControllerHolder;
 
@@ -36,7 +36,7 @@ final class ChannelTabHelper extends AbstractChannelVideoHandler {
     @Override
     public final boolean isEnabled() {
         // 读取 id
-        String idStr = RemoteConfig.getInstance().getString("home_tab_video_channel_id");
+        String idStr = CloudConfig.getInstance().getString("home_tab_video_channel_id");
         // Falls back to 10016 when the remote value is missing or not a number. Long.parseLong
         // throws NumberFormatException for null too.
         long id = 10016L;

@@ -7,9 +7,8 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.stat.sdk.core.EventBuilder;
-import com.stat.sdk.core.StatClient;
-import com.uc.base.system.DeviceInfo;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.device.DeviceUtil;
@@ -18,12 +17,10 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.config.Settings;
 import com.uc.feed.sdk.core.account.session.SessionManager;
 import com.uc.feed.article.ArticleManager;
-import com.uc.feed.sdk.core.cache.ArticleCache;
-import com.uc.feed.sdk.core.cache.ChannelCache;
-import com.uc.feed.sdk.core.cache.FeedParams;
-import com.uc.feed.sdk.core.channel.model.ChannelItem;
-import com.uc.framework.BaseTabPage;
-import com.uc.framework.TabWindow;
+import com.uc.feed.sdk.core.channel.CityChannelManager;
+import com.uc.feed.sdk.core.channel.ChannelBadge;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
+import com.uc.framework.Page;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -48,7 +45,7 @@ import java.util.List;
  * Tab page that shows one pager page per visible channel under a title bar. It also takes list
  * scroll, media and position callbacks and passes the video-related ones to videoHandler.
  */
-public final class ChannelTabView extends BaseTabPage implements AbsListView.OnScrollListener, ActionListener, MediaCallback, PositionListener {
+public final class ChannelTabView extends Page implements AbsListView.OnScrollListener, ActionListener, MediaCallback, PositionListener {
     public List channelList;
     public ChannelLayout tabBar;
     public SubscribeListView tabContainer;
@@ -181,7 +178,7 @@ public final class ChannelTabView extends BaseTabPage implements AbsListView.OnS
     }
 
     @Override
-    public final boolean handleEvent(int event, EventBundle params, EventBundle result) {
+    public final boolean handleAction(int event, EventBundle params, EventBundle result) {
         boolean handled;
         // Events the video handler keeps are not handled here.
         if (this.videoHandler != null) {
@@ -254,7 +251,7 @@ public final class ChannelTabView extends BaseTabPage implements AbsListView.OnS
                         // "a" before the tab is selected.
                         int tab = (Integer)params.get(EventKeys.KEY_TARGET_TAB);
                         boolean animated = (Boolean)params.get(EventKeys.KEY_ANIMATED);
-                        FeedParams.put("a", Long.valueOf(this.getTabId(tab)));
+                        ChannelBadge.put("a", Long.valueOf(this.getTabId(tab)));
                         this.tabContainer.selectTab(tab, animated);
                         // Marks the switch as programmatic, so a following 215 keeps it and event
                         // 4 reports source 1.
@@ -382,7 +379,7 @@ public final class ChannelTabView extends BaseTabPage implements AbsListView.OnS
     }
 
     @Override
-    public final void onTabEvent(int state, TabWindow window, TabWindow otherWindow) {
+    public final void onTabEvent(int state, Page window, Page otherWindow) {
         View view;
         EventBundle bundle;
         super.onTabEvent(state, window, otherWindow);
@@ -477,9 +474,9 @@ public final class ChannelTabView extends BaseTabPage implements AbsListView.OnS
             String cookie = SessionManager.getInstance().getSession().getCookie();
             if (!StringUtils.isEmpty(cookie)) {
                 // Uses the newer of the article cache time and the channel cache time.
-                long lastPublished = Math.max(ArticleCache.getInstance().getUpdateTime(categoryId), ChannelCache.getInstance().getUpdateTime(categoryId));
+                long lastPublished = Math.max(ArticleManager.getInstance().getUpdateTime(categoryId), CityChannelManager.getInstance().getLastUpdateTime(categoryId));
                 long currentTime = System.currentTimeMillis() / 1000L;
-                int updateInterval = DeviceInfo.isWifi() ? Settings.getInt("info_flow_wifi_update_time") : Settings.getInt("info_flow_article_update_time");
+                int updateInterval = DeviceUtil.isWifi() ? Settings.getInt("info_flow_wifi_update_time") : Settings.getInt("info_flow_article_update_time");
                 if (updateInterval <= 0) {
                     requestTabData(true);
                 } else if (currentTime - lastPublished > updateInterval * 60) {

@@ -10,11 +10,9 @@ import android.widget.FrameLayout;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.config.CloudConfig;
-import com.uc.feed.sdk.article.channel.model.ChannelItem;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.feed.sdk.article.manager.ChannelListObserver;
-import com.uc.feed.sdk.article.manager.ChannelManager;
-import com.uc.framework.DefaultWindow;
-import com.uc.framework.LayerLayoutParams;
+import com.uc.feed.sdk.core.channel.CityChannelManager;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowLayerMode;
 import com.uc.framework.ui.widget.toolbar.ToolBar;
@@ -25,11 +23,13 @@ import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 
 import java.util.List;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayoutParams;
 
 /**
  * 频道窗口
  */
-public final class ChannelWindow extends DefaultWindow implements ChannelListObserver, ActionListener {
+public final class ChannelWindow extends BaseWindow implements ChannelListObserver, ActionListener {
     public String originalName;
     private String channelName;
     private long channelId;
@@ -59,7 +59,7 @@ public final class ChannelWindow extends DefaultWindow implements ChannelListObs
         setTitle(channelName);
         showInline = flag;
         // The constructor registers the window, so onChannelsUpdated can add views after this.
-        ChannelManager.getInstance().addObserver(this);
+        CityChannelManager.getInstance().addObserver(this);
     }
 
     @Override
@@ -77,13 +77,13 @@ public final class ChannelWindow extends DefaultWindow implements ChannelListObs
         // and the toolbar hidden.
         if (bChannelEnabled && showInline) {
             getContentLayout().addView(getChannelView(), createMatchParamsLayout());
-            LayerLayoutParams params = new LayerLayoutParams(-1);
+            WindowLayoutParams params = new WindowLayoutParams(-1);
             params.topMargin = (int) ResourceUtil.getDimension(R.dimen.titlebar_height);
             params.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.toolbar_height);
             baseLayer.addView(getContentLayout(), params);
         } else {
             getContentLayout().addView(getChannelView(), createMatchParamsLayout());
-            LayerLayoutParams params = new LayerLayoutParams(-1);
+            WindowLayoutParams params = new WindowLayoutParams(-1);
             params.topMargin = (int) ResourceUtil.getDimension(R.dimen.titlebar_height);
             baseLayer.addView(getContentLayout(), params);
             resetLayoutMargin();
@@ -108,14 +108,14 @@ public final class ChannelWindow extends DefaultWindow implements ChannelListObs
     }
 
     /**
-     * Acts only once the content layout has LayerLayoutParams. It then zeroes the bottom margin
+     * Acts only once the content layout has WindowLayoutParams. It then zeroes the bottom margin
      * and hides the toolbar (8 is View.GONE).
      */
     public final void resetLayoutMargin() {
         ViewGroup contentView = getContentLayout();
         ViewGroup.LayoutParams params = contentView.getLayoutParams();
-        if (params instanceof LayerLayoutParams) {
-            LayerLayoutParams frameParams = (LayerLayoutParams) params;
+        if (params instanceof WindowLayoutParams) {
+            WindowLayoutParams frameParams = (WindowLayoutParams) params;
             frameParams.bottomMargin = 0;
             ViewParent parent = contentView.getParent();
             if (parent instanceof ViewGroup) {
@@ -177,7 +177,7 @@ public final class ChannelWindow extends DefaultWindow implements ChannelListObs
         // in minutes: 30 means refresh when the last update is over 1800 s old. A setting of 0 or
         // less always takes the silent branch.
         if (1 == transition) {
-            long updateTime = ChannelManager.getInstance().getLastUpdateTime(channelId);
+            long updateTime = CityChannelManager.getInstance().getLastUpdateTime(channelId);
             long nowTime = System.currentTimeMillis() / 1000;
             int updateFrequency = CloudConfig.getInt("info_flow_article_update_time");
             // 更新时间大于设定时间，则自动更新

@@ -15,7 +15,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.weather.ui.WeatherHeader;
-import com.uc.settings.AppSettings;
+import com.uc.settings.SettingFlags;
 import com.uc.webview.export.WebView;
 
 /**
@@ -80,7 +80,7 @@ public class DayNightSwitchEggView extends View {
         circlePaint.setColor(ThemeManager.getInstance().theme.getColor("default_black"));
         // The open animation runs only when the WebView core type is not 2 and the "hadshow_egg"
         // setting is false.
-        if (WebView.getCoreType() != 2 && !AppSettings.getBoolean("hadshow_egg", false)) {
+        if (WebView.getCoreType() != 2 && !SettingFlags.getBoolean("hadshow_egg", false)) {
             int curHour = SystemTimeUtils.getCurrentHour();
             if (curHour > 25) {
                 return;

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.channel;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.uc.prefs.Prefs;
+import com.uc.settings.SettingFlags;
 
 final class EggAnimatorListener extends AnimatorListenerAdapter {
     final DayNightSwitchEggView owner;
@@ -15,7 +15,7 @@ final class EggAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        Prefs.setBoolean("hadshow_egg", true);
+        SettingFlags.setBoolean("hadshow_egg", true);
         owner.inputLocked = false;
         DayNightSwitchEggView.onEggAnimationEnd(owner);
     }

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.channel;
 
 import android.widget.AbsListView;
 
-import com.uc.base.util.trace.FrameTracer;
+import com.uc.base.util.perf.PerfMonitor;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.stat.ListExposureStat;
@@ -53,18 +53,18 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
             
             //滑动停止
             if(paramInt == 0){
-                FrameTracer.stop("");
-                FrameTracer.stop("");                    
+                PerfMonitor.stop("");
+                PerfMonitor.stop("");                    
                 ScrollStateManager.getInstance().onScrollIdle(paramAbsListView);
                 ListExposureStat.getInstance().statVisibleItems(owner.mainListView, false);
                 owner.reportChannelShown();
             }else{
             	// 手指拖动滑动
             	if(paramInt == 1){
-                    FrameTracer.start(paramAbsListView, "");
+                    PerfMonitor.start(paramAbsListView, "");
             	// 惯性滑动
             	}else if(paramInt == 2){
-                    FrameTracer.start(paramAbsListView, "");
+                    PerfMonitor.start(paramAbsListView, "");
                     ScrollStateManager.getInstance().onFling(paramAbsListView);
             	}
             }

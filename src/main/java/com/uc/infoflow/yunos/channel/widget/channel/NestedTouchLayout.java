@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.uc.framework.nestedscroll.NestedScrollCompat;
 import com.uc.framework.nestedscroll.NestedScrollState;
-import com.uc.framework.nestedscroll.NestedViewCompat;
+import com.uc.framework.nestedscroll.NestedResetHelper;
 import com.uc.framework.nestedscroll.Resettable;
 
 /**
@@ -43,7 +43,7 @@ public abstract class NestedTouchLayout extends FrameLayout implements Resettabl
         childHelper = new NestedScrollState(this);
         // Enable nested scrolling, stopping any nested scroll already running
         if (childHelper.nestedScrollingEnabled) {
-            NestedViewCompat.stopNestedScroll(childHelper.mView);
+            NestedResetHelper.reset(childHelper.mView);
         }
         childHelper.nestedScrollingEnabled = true;
 
@@ -57,7 +57,7 @@ public abstract class NestedTouchLayout extends FrameLayout implements Resettabl
      * Ends the nested scroll with the parent found on down and forgets it.
      */
     @Override
-    public final void reset2() {
+    public final void reset() {
         final NestedScrollState helper = childHelper;
         if (helper.nestedScrollingParent != null) {
             NestedScrollCompat.onStopNestedScroll(helper.nestedScrollingParent, helper.mView);
@@ -252,7 +252,7 @@ public abstract class NestedTouchLayout extends FrameLayout implements Resettabl
                     fling(0, yVelocity, fly);
                 }
                 activePointerId = noPointer;
-                reset2();
+                reset();
 
                 if (this.velocityTracker != null) {
                     this.velocityTracker.recycle();

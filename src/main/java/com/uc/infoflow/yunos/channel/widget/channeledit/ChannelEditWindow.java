@@ -13,13 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.uc.app.infoflow.model.channel.bean.ChannelItem;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.AbstractWindow;
-import com.uc.framework.WindowCallbacks;
-import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.framework.ui.widget.titlebar.TitleBarBase;
 import com.uc.infoflow.yunos.R;
@@ -32,8 +30,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowEventListener;
 
-public final class ChannelEditWindow extends AbstractWindow implements android.view.View.OnClickListener, ChannelEditCallback
+public final class ChannelEditWindow extends BaseWindow implements android.view.View.OnClickListener, ChannelEditCallback
 {
   private Rect hitRect = new Rect();
   private ActionListener listener;
@@ -45,7 +45,7 @@ public final class ChannelEditWindow extends AbstractWindow implements android.v
   private ChannelGridView channelGrid;
   private ChannelAdapter adapter;
 
-  public ChannelEditWindow(Context paramContext, WindowCallbacks paramCallbacks, ActionListener paramActionListener)
+  public ChannelEditWindow(Context paramContext, WindowEventListener paramCallbacks, ActionListener paramActionListener)
   {
     super(paramContext, paramCallbacks);
     this.listener = paramActionListener;
@@ -112,7 +112,7 @@ public final class ChannelEditWindow extends AbstractWindow implements android.v
   {
     super.refreshTheme();
     if (this.titleView != null)
-      this.titleView.setTextColor(ResourceManager.getInstance().theme.getColor("default_black"));
+      this.titleView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
     if (this.adapter != null)
       this.adapter.refreshTheme();
     if (this.channelGrid != null)

@@ -1,12 +1,12 @@
 package com.uc.infoflow.yunos.channel.widget.humorous;
 
-import com.uc.base.common.util.thread.ThreadManager;
+import com.uc.base.util.assistant.TaskScheduler;
 
 import java.io.File;
 
 /**
  * Feeds a cached GIF file to the bound content view. It then posts GifDisplayRunnable to
- * ThreadManager queue 2 to finish the switch.
+ * TaskScheduler queue 2 to finish the switch.
  */
 final class GifLoadRunnable implements Runnable {
 
@@ -21,6 +21,6 @@ final class GifLoadRunnable implements Runnable {
     @Override
     public final void run() {
         owner.content.onImageReady(owner.mUrl, gifFile);
-        ThreadManager.post(2, new GifDisplayRunnable(this));
+        TaskScheduler.post(2, new GifDisplayRunnable(this));
     }
 }

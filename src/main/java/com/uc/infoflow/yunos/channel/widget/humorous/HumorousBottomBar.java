@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.resources.StateListDrawableEx;
+import android.graphics.drawable.StateListDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -212,8 +212,8 @@ public final class HumorousBottomBar extends FrameLayout {
      * The pressed entry must come first. The empty state set matches any state, and the first
      * matching entry wins.
      */
-    static StateListDrawableEx createBackground() {
-        StateListDrawableEx drawable = new StateListDrawableEx();
+    static StateListDrawable createBackground() {
+        StateListDrawable drawable = new StateListDrawable();
         int radius = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_humorous_round_radius);
         Drawable d = ChannelDrawables.createUniformRoundRect(radius,
                 ThemeManager.getInstance().currentTheme.getColor("default_light_grey"));

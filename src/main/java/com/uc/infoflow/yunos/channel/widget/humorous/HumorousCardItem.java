@@ -9,9 +9,9 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
-import com.uc.sdk.infoflow.core.model.article.ArticleBase;
-import com.uc.sdk.infoflow.core.model.article.ArticleItem;
-import com.uc.sdk.infoflow.core.model.content.ImageInfo;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
 
 /**
  * Card for humorous-type articles: a cover image scaled to the card width, placed inside a

@@ -11,17 +11,17 @@ import android.widget.LinearLayout;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.framework.resources.StateListDrawableEx;
+import android.graphics.drawable.StateListDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.sdk.infoflow.core.manager.ArticleStateManager;
-import com.uc.sdk.infoflow.core.model.article.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.sdk.infoflow.core.model.content.Comment;
 import com.uc.sdk.infoflow.core.model.state.ArticleState;
 
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Vertical card made of the title area, a content frame filled through addContentView, the
@@ -89,7 +89,7 @@ public final class HumorousCardView extends LinearLayout {
      * when the theme changes or the card is recycled.
      */
     public final void applyTheme() {
-        StateListDrawableEx bg = new StateListDrawableEx();
+        StateListDrawable bg = new StateListDrawable();
         bg.addState(new int[] { android.R.attr.state_pressed },
                 new ColorDrawable(ThemeManager.getInstance().theme.getColor("default_light_grey")));
         bg.addState(new int[] {}, new ColorDrawable(Color.TRANSPARENT));
@@ -110,7 +110,7 @@ public final class HumorousCardView extends LinearLayout {
         footer.titleBar.nameColorKey = "default_grey";
         int color = ThemeManager.getInstance().theme.getColor("default_light_grey");
         int radius = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_humorous_round_radius);
-        StateListDrawableEx commentBg = new StateListDrawableEx();
+        StateListDrawable commentBg = new StateListDrawable();
         commentBg.addState(new int[] { android.R.attr.state_pressed },
                 ChannelDrawables.createRoundRectDrawable(radius,
                         ThemeManager.getInstance().theme.getColor("default_light_grey")));

@@ -10,8 +10,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.uc.base.common.util.thread.ThreadManager;
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.assistant.TaskScheduler;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -92,7 +92,7 @@ public class HumorousGifView implements GifLoadCallback, CardContract {
                     File cacheFile = ImageCache.getInstance().getCacheFile(mUrl, false);
                     // Prefetches only on Wi-Fi and only when nothing is cached yet. Display still
                     // waits for onShow.
-                    if (DeviceInfo.isWifiNetwork() && (cacheFile == null || !cacheFile.exists())) {
+                    if (DeviceUtil.isWifiNetwork() && (cacheFile == null || !cacheFile.exists())) {
                     	ImageCache.getInstance().loadImage(loader, loader.mUrl, loader.displayOptions);
                     }
                 }
@@ -190,7 +190,7 @@ public class HumorousGifView implements GifLoadCallback, CardContract {
         if (cached != null && cached.exists()) {
             // The cached file is handed to GifLoadRunnable, which later switches the state to
             // LOADED.
-            ThreadManager.post(0, new GifLoadRunnable(this, cached));
+            TaskScheduler.post(0, new GifLoadRunnable(this, cached));
         } else {
             if (!StringUtils.isEmpty(mUrl)) {
                 ImageCache.getInstance().loadImage(loader, loader.mUrl, loader.displayOptions);

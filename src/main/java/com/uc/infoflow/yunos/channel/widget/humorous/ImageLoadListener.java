@@ -2,9 +2,8 @@ package com.uc.infoflow.yunos.channel.widget.humorous;
 
 import android.graphics.Bitmap;
 
-import com.d.a.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
 import com.uc.infoflow.yunos.channel.style.ImageLoadCallback;
 
@@ -18,11 +17,11 @@ import java.lang.ref.WeakReference;
 public final class ImageLoadListener implements ImageLoadCallback {
 
     public ImageLoadListener(GifLoadCallback callback) {
-        e_2 builder = new e_2().a(Bitmap.Config.ARGB_8888);
-        builder.nU = true;
-        builder.nV = true;
-        builder.nM = new com.d.a.b.c.c();
-        displayOptions = builder.cN();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        displayOptions = builder.build();
 
         // Held weakly so pending loads do not keep the card alive. Once the card is collected,
         // completions are dropped.
@@ -30,7 +29,7 @@ public final class ImageLoadListener implements ImageLoadCallback {
     }
 
     private final WeakReference callbackRef;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     String mUrl;
 
     @Override
@@ -54,6 +53,6 @@ public final class ImageLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadFailed(String imageUri, a_2 failReason) {
+    public final void onLoadFailed(String imageUri, FailReason failReason) {
     }
 }

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.sdk.infoflow.core.data.model.ArticleBase;
-import com.uc.sdk.infoflow.core.data.model.GuideCard;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.feed.sdk.core.model.article.GuideCard;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.temp.StatsRecorder;
-import com.uc.feeds.sdk.core.channel.ChannelTypes;
-import com.uc.feeds.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.infoflow.yunos.channel.city.VideoConfig;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 

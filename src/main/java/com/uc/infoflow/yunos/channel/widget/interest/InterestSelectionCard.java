@@ -16,10 +16,10 @@ import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.data.core.model.card.item.Article;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
-import com.uc.framework.resources.ThemeStateDrawable;
+import android.graphics.drawable.StateListDrawable;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -245,7 +245,7 @@ public abstract class InterestSelectionCard extends BaseCard implements View.OnC
         ColorStateList buttonColors = createColorStateList(colorDeselect, colorSelect, colorYellow);
         confirmButton.setTextColor(buttonColors);
 
-        ThemeStateDrawable selector = new ThemeStateDrawable();
+        StateListDrawable selector = new StateListDrawable();
         selector.addState(new int[]{android.R.attr.state_selected}, 
                 ChannelDrawables.createRoundRectDrawable(ThemeManager.getInstance().themePackage.getColor("default_yellow"), 255, ResourceUtil.dipToPixel(2)));
         selector.addState(new int[0], 
@@ -288,7 +288,7 @@ public abstract class InterestSelectionCard extends BaseCard implements View.OnC
      * @param article
      */
     @Override
-    public void bind(int position, Article article) {
+    public void bind(int position, ArticleItem article) {
         refreshButtonState();
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.temp.StatsRecorder;
-import com.uc.feeds.sdk.core.channel.ChannelTypes;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.feed.article.ArticleManager;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.channel.city.VideoConfig;

@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.sdk.infoflow.base.data.article.ArticleBase;
-import com.uc.sdk.infoflow.base.data.article.ArticleItem;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.sdk.infoflow.base.data.extra.ArticleForecast;
-import com.uc.sdk.infoflow.base.constants.ChannelTypes;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;

@@ -13,19 +13,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.sdk.infoflow.base.data.article.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.resources.RoundedRectDrawable;
+import android.graphics.drawable.GradientDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
-import com.uc.infoflow.yunos.base.action.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 import com.uc.infoflow.yunos.channel.widget.olympic.countdown.CountDownAlertListener;
 import com.uc.infoflow.yunos.channel.widget.olympic.countdown.CountDownFinishListener;
 import com.uc.infoflow.yunos.channel.widget.olympic.countdown.CountDownTimerView;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * 倒计时卡片
@@ -48,7 +48,7 @@ public final class CountDownView extends FrameLayout
     ImageCardView imageView;
     TextView buttonView;
     ImageCardView backgroundImage;
-    private RoundedRectDrawable buttonBackground;
+    private GradientDrawable buttonBackground;
 
     public CountDownView(Context context, ActionListener listener) {
         super(context);
@@ -152,7 +152,7 @@ public final class CountDownView extends FrameLayout
         layoutParams.leftMargin = extButtonPadding;
         layoutParams.rightMargin = extButtonPadding;
         imageLayout.addView(buttonView, layoutParams);
-        buttonBackground = new RoundedRectDrawable();
+        buttonBackground = new GradientDrawable();
         buttonBackground.setColor(0);
         buttonBackground.setCornerRadius(1);
         buttonView.setBackgroundDrawable(buttonBackground);

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.sdk.infoflow.base.data.article.ArticleBase;
-import com.uc.sdk.infoflow.base.data.article.ArticleItem;
-import com.uc.sdk.infoflow.base.constants.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TouchInterceptHandler;

@@ -3,9 +3,9 @@ package com.uc.infoflow.yunos.channel.widget.olympic;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.uc.sdk.infoflow.base.data.article.ArticleBase;
-import com.uc.sdk.infoflow.base.data.article.RankListItem;
-import com.uc.sdk.infoflow.base.constants.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.feed.model.item.RankListItem;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.EventIds;
 import com.uc.framework.event.Event;

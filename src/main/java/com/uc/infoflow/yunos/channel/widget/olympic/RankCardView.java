@@ -20,7 +20,7 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 import com.uc.sdk.infoflow.data.model.article.RankEntry;
-import com.uc.sdk.infoflow.data.model.article.RankListItem;
+import com.uc.feed.model.item.RankListItem;
 
 import java.util.List;
 import java.util.regex.Matcher;

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.resources.RoundRectDrawable;
+import android.graphics.drawable.GradientDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
@@ -23,7 +23,7 @@ final class RankRowView extends LinearLayout {
   TextView rankView;
   TextView nameView;
   TextView descView;
-  private RoundRectDrawable backgroundDrawable;
+  private GradientDrawable backgroundDrawable;
 
   public RankRowView(RankCardView parent, Context context) {
     super(context);
@@ -62,7 +62,7 @@ final class RankRowView extends LinearLayout {
     descView.setPadding(0, 0, paddingRight, 0);
     addView(descView, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
-    backgroundDrawable = new RoundRectDrawable();
+    backgroundDrawable = new GradientDrawable();
     backgroundDrawable.setColor(ThemeManager.getInstance().theme.getColor("default_10_gray"));
     backgroundDrawable.setCornerRadius(paddingRight);
 

@@ -92,9 +92,9 @@ public final class MorningAudioNotifier
       PendingIntent content = PendingIntent.getActivity(context, 0, intent, 134217728);
       
       builder.getIntentConfig().contentIntent = content;
-      builder.contentTitle = AppContextHolder.getResources().getString(R.string.audios_morning_title);
-      builder.contentText = ticker;
-      builder.tickerText = AppContextHolder.getResources().getString(R.string.audios_morning_title);
+      builder.title = AppContextHolder.getResources().getString(R.string.audios_morning_title);
+      builder.text = ticker;
+      builder.ticker = AppContextHolder.getResources().getString(R.string.audios_morning_title);
       Notification notification = builder.build();
       notification.sound = Uri.parse("android.resource://" + AppContextHolder.getApplicationContext().getPackageName() + "/2131099648");
       try

@@ -2,8 +2,8 @@ package com.uc.infoflow.yunos.channel.widget.scenecard;
 
 import android.view.View;
 
-import com.uc.infoflow.yunos.base.action.EventBundle;
-import com.uc.infoflow.yunos.base.action.EventKeys;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
 
 final class CardClickListener implements View.OnClickListener {
     final SceneCardView card;

@@ -1,8 +1,8 @@
 package com.uc.infoflow.yunos.channel.widget.scenecard;
 
-import com.stat.sdk.event.EventBuilder;
-import com.stat.sdk.event.StatClient;
-import com.uc.app.base.data.model.article.ArticleBase;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.infoflow.yunos.base.stat.ArticleClickState;
 
 import java.util.HashSet;

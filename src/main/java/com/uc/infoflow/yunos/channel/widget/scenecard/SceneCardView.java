@@ -15,9 +15,9 @@ import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
-import com.uc.sdk.infoflow.data.model.article.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Image on top and a title area below it, whose background is a blurred mirror of the image.

@@ -3,12 +3,12 @@ package com.uc.infoflow.yunos.channel.widget.scenecard;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.base.system.context.AppContextHolder;
-import com.uc.infoflow.yunos.base.action.ActionListener;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.infoflow.yunos.channel.widget.scenecard.carousel.CardAdapter;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
 import java.util.List;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public final class SceneListAdapter extends CardAdapter {
     public List items;

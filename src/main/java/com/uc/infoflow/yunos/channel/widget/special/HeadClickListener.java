@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.special;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.uc.feed.data.model.card.article.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.feed.data.model.card.article.SpecialGroupItem;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.uc.infoflow.yunos.channel.widget.card.BaseCardWidget;
 import com.uc.infoflow.yunos.channel.widget.match.LiveMatchInfo;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
-import com.uc.sdk.infoflow.core.model.article.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.sdk.infoflow.core.model.article.SportLiveItem;
 import com.uc.sdk.infoflow.core.model.content.LiveContent;
 

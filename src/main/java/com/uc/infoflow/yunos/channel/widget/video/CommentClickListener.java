@@ -6,7 +6,7 @@ import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
-import com.uc.lib.infoflow.data.model.card.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
 final class CommentClickListener implements View.OnClickListener {
     final VideoCardView2 owner;

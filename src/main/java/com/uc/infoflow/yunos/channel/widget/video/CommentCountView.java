@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;

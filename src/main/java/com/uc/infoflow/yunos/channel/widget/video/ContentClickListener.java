@@ -1,8 +1,8 @@
 package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.view.View;
+import com.uc.infoflow.yunos.base.event.EventBundle;
 
-import com.uc.infoflow.yunos.base.params.EventBundle;
 
 /**
  * Turns a click on the card body into action 132 on the card.

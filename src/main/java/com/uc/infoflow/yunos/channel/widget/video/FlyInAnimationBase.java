@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.uc.base.system.SystemTimeUtils;
-import com.uc.base.system.SystemUiConfig;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.SystemBarHelper;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.ContentPanel;
+import com.uc.framework.Page;
 import com.uc.framework.WindowTransition;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
@@ -52,7 +52,7 @@ public abstract class FlyInAnimationBase extends WindowTransition {
         toolbarHeight = (int) ThemePackage.getDimension(R.dimen.infoflow_toolbar_height);
         screenHeight = DeviceUtil.screenHeight;
         statusBarHeight = 0;
-        if (SystemUiConfig.hasStatusBarOffset()) {
+        if (SystemBarHelper.hasStatusBarOffset()) {
             statusBarHeight = SystemTimeUtils.getStatusBarHeight(AppContextHolder.mContext);
         }
         if (param instanceof Boolean) {
@@ -122,7 +122,7 @@ public abstract class FlyInAnimationBase extends WindowTransition {
         try {
             MainView mainView = (MainView) hostView;
             ChannelContainer channelContainer = null;
-            ContentPanel currentContentView = mainView.contentView;
+            Page currentContentView = mainView.contentView;
             ItemView tabContentView;
             if (currentContentView instanceof ChannelTabView) {
                 channelContainer = (ChannelContainer) ((ChannelTabView) currentContentView).getCurrentTabView();

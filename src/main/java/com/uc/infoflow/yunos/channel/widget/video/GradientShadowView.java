@@ -2,8 +2,8 @@ package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.content.Context;
 
-import com.uc.framework.resources.GradientColorDrawable;
-import com.uc.framework.resources.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
+
 import com.uc.infoflow.yunos.channel.common.ChannelBaseView;
 
 public final class GradientShadowView extends ChannelBaseView {
@@ -23,11 +23,11 @@ public final class GradientShadowView extends ChannelBaseView {
         GRADIENT_COLORS = tmp;
     }
 
-    private GradientColorDrawable gradientDrawable;
+    private GradientDrawable gradientDrawable;
 
     public GradientShadowView(Context context) {
         super(context);
-        gradientDrawable = new GradientColorDrawable(GradientOrientation.DEFAULT, GRADIENT_COLORS);
+        gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, GRADIENT_COLORS);
         setBackgroundDrawable(gradientDrawable);
     }
 }

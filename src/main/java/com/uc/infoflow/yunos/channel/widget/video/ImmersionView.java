@@ -5,14 +5,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.codec.StringCodec;
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.RemoteConfig;
-import com.uc.framework.AbstractWindow;
+import com.uc.config.CloudConfig;
 import com.uc.framework.MessageHandler;
 import com.uc.framework.WindowEventListener;
-import com.uc.framework.WindowMode;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.titlebar.TitleBarBase;
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -29,22 +27,24 @@ import com.uc.infoflow.yunos.channel.widget.article.PlayState;
 import com.uc.infoflow.yunos.channel.widget.article.PlayStateMap;
 import com.uc.infoflow.yunos.channel.widget.article.VideoCardWidget;
 import com.uc.infoflow.yunos.channel.widget.cardlist.LoadStatus;
-import com.uc.sdk.feed.core.data.model.ArticleBase;
-import com.uc.sdk.feed.core.data.model.ArticleItem;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.article.StoreHolder;
-import com.uc.settings.SettingsModel;
+import com.uc.config.SettingsModel;
 
 import java.util.Random;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayerMode;
 
 /**
  * Window with no title bar that shows a muted list of video cards, plays them in turn and asks for
  * more items as the end of the list nears.
  */
-public final class ImmersionView extends AbstractWindow
+public final class ImmersionView extends BaseWindow
     implements EventListener, ActionListener, MediaCallback {
 
     public ImmersionView(Context context, WindowEventListener windowEventListener, ActionListener actionListener, ArticleBase articleItem) {
-        super(context, windowEventListener, WindowMode.NORMAL);
+        super(context, windowEventListener, WindowLayerMode.NORMAL);
         DEBUG = false;
         adapter = null;
         handler = new MessageHandler("InfoFlowUiManager", Looper.getMainLooper());
@@ -85,7 +85,7 @@ public final class ImmersionView extends AbstractWindow
             ChannelAdapter channeladapter = adapter;
             // The shared article cache and all three page index maps are emptied, so other users
             // of these stores see them empty too.
-            StoreHolder.getStore().articleCache.clear();
+            StoreHolder.getStore().list.clear();
             channeladapter.notifyDataSetChanged();
             PageIndexCache pageindexcache = CacheHolder.pageIndexCache;
         pageindexcache.primaryMap.clear();
@@ -161,7 +161,7 @@ public final class ImmersionView extends AbstractWindow
     }
 
     @Override
-    public final boolean handleEvent(int i, EventBundle arg2, EventBundle arg3) {
+    public final boolean handleAction(int i, EventBundle arg2, EventBundle arg3) {
         boolean flag;
         flag = true;
         switch (i) {
@@ -192,7 +192,7 @@ public final class ImmersionView extends AbstractWindow
         case 394:
             ChannelAdapter channeladapter = adapter;
             if(channeladapter.state.statePending) {
-                if(DeviceInfo.isReady()) {
+                if(DeviceUtil.isReady()) {
                     int i1 = channeladapter.state.playState;
                     int j1;
                     // playState is 1-based, hence the -1.
@@ -215,7 +215,7 @@ public final class ImmersionView extends AbstractWindow
                     channeladapter.postStateChange(j1); 
                 } 
                 // A pending state is reported at most once, and the flag is cleared even when
-                // DeviceInfo is not ready.
+                // DeviceUtil is not ready.
                 channeladapter.state.statePending = false;
             } 
             adapter.setPlayState(PlayState.STATE_COMPLETED);
@@ -413,7 +413,7 @@ public final class ImmersionView extends AbstractWindow
     }
 
     private static int getConfigInt(String s, int i) {
-        int j = RemoteConfig.getInt(s);
+        int j = CloudConfig.getInt(s);
         // Any value of 0 or less falls back to the given default.
         if(j <= 0) {
         	j = i;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.sdk.feed.core.data.model.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 
 final class ItemClickListener implements android.view.View.OnClickListener {
     final ArticleBase item;

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.view.View;
 
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageIds;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
@@ -12,8 +12,8 @@ import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
 import com.uc.infoflow.yunos.business.favorite.data.FavoriteItem;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
-import com.uc.sdk.infoflow.core.data.article.ArticleItem;
-import com.uc.sdk.infoflow.core.data.media.ImageInfo;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
 
 final class PlayButtonClickListener
   implements View.OnClickListener

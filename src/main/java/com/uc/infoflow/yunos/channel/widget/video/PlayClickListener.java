@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.view.View;
 
-import com.uc.sdk.base.model.data.article.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;

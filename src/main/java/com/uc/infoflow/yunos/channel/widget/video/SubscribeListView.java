@@ -12,21 +12,19 @@ import android.widget.LinearLayout;
 
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.cloud.config.CloudConfig;
-import com.uc.feed.sdk.core.article.media.ThumbnailInfo;
-import com.uc.feed.sdk.core.article.model.ArticleBase;
-import com.uc.feed.sdk.core.article.model.ArticleItem;
-import com.uc.feed.sdk.core.channel.ChannelManager;
-import com.uc.feed.sdk.core.constant.ChannelTypes;
+import com.uc.config.CloudConfig;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.core.channel.VideoChannelManager;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.framework.EventIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
-import com.uc.framework.ui.widget.TouchInterceptable;
+import com.uc.framework.TouchInterceptable;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.params.EventBundle;
-import com.uc.infoflow.yunos.base.params.EventKeys;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
@@ -34,6 +32,8 @@ import com.uc.infoflow.yunos.channel.text.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.download.BottomBarView;
 import com.uc.infoflow.yunos.channel.widget.info.CardItemInfo;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
 
 /**
  * Feed card for a single video item. While its video plays, it claims touches that land inside it.
@@ -272,7 +272,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
             this.videoCard.overlayView.setVisibility(8);
          }
 
-         ThumbnailInfo thumbnail = ArticleItem.pickThumbnail(articleitem.getThumbnails());
+         ImageInfo thumbnail = ArticleItem.pickThumbnail(articleitem.getThumbnails());
          String s1 = ImageCache.buildImageUrl(thumbnail == null?"":thumbnail.url, j, k);
          VideoCardView videocardview = this.videoCard;
          String s2 = articleitem.getUrl();
@@ -290,7 +290,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          videomaskguideview.currentVideoId = this.currentVideoId;
          // Items in a video channel show only the video with its own bottom bar. The title, card
          // bottom bar and footer are hidden, and the middle guide is disabled.
-         if (ChannelManager.getInstance().isVideoChannel(articleitem.channelId)) {
+         if (VideoChannelManager.getInstance().containsChannel(articleitem.channelId)) {
             this.videoCard.setBottomBarVisible(true);
             this.collapsed = true;
             this.hideVideoOnlyViews();

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.uc.sdk.infoflow.data.model.item.ArticleItem;
-import com.uc.sdk.infoflow.data.model.image.ArticleImage;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
@@ -29,9 +29,6 @@ import com.uc.framework.ui.animation.interpolator.EaseInterpolator;
 import com.uc.framework.ui.image.view.AsyncImageView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
-import com.uc.infoflow.yunos.base.action.EventKeys;
 import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
 import com.uc.infoflow.yunos.business.adapter.ImageLoader;
 import com.uc.infoflow.yunos.business.media.PlayerViewCallback;
@@ -42,6 +39,9 @@ import com.uc.infoflow.yunos.channel.widget.download.AlphaDrawable;
 import com.uc.infoflow.yunos.channel.widget.download.BottomBarView;
 import com.uc.infoflow.yunos.channel.widget.download.TimeTextView;
 import com.uc.infoflow.yunos.channel.widget.model.CardItemInfo;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * Card showing one video cover with its title and duration. viewType 1 builds a CardToolbar bottom
@@ -309,7 +309,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             TimeTextView.applyStyle(durationView);
         }
         this.videoId = article.getVideo().videoId;
-        ArticleImage coverImg = ArticleItem.getCoverImage(article.getVideo());
+        ImageInfo coverImg = ArticleItem.getCoverImage(article.getVideo());
         // The cover follows the bound image height instead of the constructor's 16:9 value.
         coverParams.width = -1;
         coverParams.height = imgHeight;
@@ -726,7 +726,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
     public final void onPlayerStateChanged(Event event) {
         // Reacts only to a Playing state while this card has no custom view. The guide is hidden
         // and the play button comes back.
-        if (event.id == NotificationIds.PLAYER_STATE_CHANGED && event.state == PlayerState.Playing && !isPlaying()) {
+        if (event.id == NotificationIds.PLAYER_STATE_CHANGED && event.data == PlayerState.Playing && !isPlaying()) {
             if (cardListener != null) {
                 cardListener.setGuideVisible(false);
             }

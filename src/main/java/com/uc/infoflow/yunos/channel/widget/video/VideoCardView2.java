@@ -7,24 +7,24 @@ import android.widget.FrameLayout;
 
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.device.DeviceUtil;
-import com.uc.base.util.string.StringUtils;
+import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.EventIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.params.EventBundle;
-import com.uc.infoflow.yunos.base.params.EventKeys;
 import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
 import com.uc.infoflow.yunos.channel.widget.article.PagedCardView;
-import com.uc.sdk.infoflow.core.constants.ChannelTypes;
-import com.uc.sdk.infoflow.core.data.article.ArticleBase;
-import com.uc.sdk.infoflow.core.data.article.ArticleItem;
-import com.uc.sdk.infoflow.core.data.media.ImageInfo;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
 
 public final class VideoCardView2 extends PagedCardView
 {

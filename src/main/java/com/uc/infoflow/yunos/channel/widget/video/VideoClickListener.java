@@ -2,10 +2,10 @@ package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.view.View;
 
-import com.uc.infoflow.yunos.base.params.EventBundle;
-import com.uc.infoflow.yunos.base.params.EventKeys;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
 
 final class VideoClickListener
   implements View.OnClickListener

@@ -5,8 +5,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.base.system.DeviceInfo;
-import com.uc.base.system.context.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.config.ConfigStore;
@@ -620,7 +619,7 @@ public final class VideoImmerseHandler implements EventListener {
 
 	public static boolean isImmerseEnabled() {
 		// The config flag counts as true when unset.
-		return DeviceInfo.isSupported()
+		return DeviceUtil.isSupported()
 				&& ConfigStore.getBoolean("8465F3D44C9714D91F849A871461B2CA", true);
 	}
 

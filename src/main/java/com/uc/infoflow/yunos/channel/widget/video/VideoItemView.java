@@ -12,14 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.uc.base.system.SystemTimeUtils;
-import com.uc.base.system.SystemUiHelper;
+import com.uc.base.system.SystemBarHelper;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.infoflow.yunos.webcontent.webwindow.BaseWindow;
 import com.uc.framework.EventIds;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowLayoutParams;
-import com.uc.framework.WindowStyle;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
@@ -36,9 +34,11 @@ import com.uc.infoflow.yunos.webcontent.webwindow.FavoriteItem;
 import com.uc.infoflow.yunos.webcontent.webwindow.ToolbarItemView;
 import com.uc.infoflow.yunos.webcontent.webwindow.ToolbarLayout;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewWindow;
-import com.uc.lib.infoflow.data.model.card.ArticleItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
 import java.util.HashMap;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowLayerMode;
 
 /**
  * Full-screen window around one video card and a web window. Actions that go through handleAction
@@ -65,7 +65,7 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
     public HashMap extraData = new HashMap();
 
     public VideoItemView(Context paramContext, WindowEventListener paramWindowCallBacks, ActionListener paramActionListener) {
-        super(paramContext, paramWindowCallBacks, WindowStyle.DEFAULT);
+        super(paramContext, paramWindowCallBacks, WindowLayerMode.DEFAULT);
         this.listener = paramActionListener;
         this.identity = hashCode();
         this.mHandler = new Handler();
@@ -77,7 +77,7 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
         // -16777216 is opaque black (0xFF000000). It is drawn after the children, so the status
         // bar area stays black whatever lies beneath it.
         mPaint.setColor(-16777216);
-        paramCanvas.drawRect(0.0F, 0.0F, DeviceUtil.displayWidth, SystemTimeUtils.getStatusBarHeight(getContext()), mPaint);
+        paramCanvas.drawRect(0.0F, 0.0F, DeviceUtil.screenWidth, SystemTimeUtils.getStatusBarHeight(getContext()), mPaint);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
             case 2:
                 // Cases 1 and 2 only update the system UI. The fall-through reaches break and does
                 // nothing more.
-                SystemUiHelper.update(true);
+                SystemBarHelper.update(true);
             case 3:
             case 4:
             case 5:

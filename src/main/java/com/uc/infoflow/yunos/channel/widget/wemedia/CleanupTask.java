@@ -2,8 +2,8 @@ package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.uc.framework.BaseWindow;
 
-import com.uc.framework.AbstractWindow;
 
 /**
  * Restores the screen after the transition by removing the overlay, blank, dim and header views
@@ -23,7 +23,7 @@ final class CleanupTask implements Runnable {
         // here.
         owner.owner.targetPage.getIconView().setVisibility(true ? View.VISIBLE : View.INVISIBLE);
         owner.owner.targetPage.getTitleView().setVisibility(true ? View.VISIBLE : View.INVISIBLE);
-        ((AbstractWindow) owner.owner.rootView).realContent.removeView(owner.owner.dimView);
+        ((BaseWindow) owner.owner.rootView).realContent.removeView(owner.owner.dimView);
         if (owner.owner.headerBar != null && owner.owner.headerBar.getParent() != null) {
             ((ViewGroup) owner.owner.headerBar.getParent()).removeView(owner.owner.headerBar);
         }

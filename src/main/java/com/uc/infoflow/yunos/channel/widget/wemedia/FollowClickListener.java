@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
-import com.stat.sdk.api.EventBuilder;
-import com.stat.sdk.api.StatClient;
+import com.analytics.sdk.core.EventBuilder;
+import com.analytics.sdk.core.StatClient;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageIds;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;

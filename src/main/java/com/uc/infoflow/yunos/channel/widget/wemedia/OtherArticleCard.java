@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.wemedia;
 import android.content.Context;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.feed.sdk.data.model.article.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.feed.sdk.data.model.article.WemediaArticleItem;
 import com.uc.feed.sdk.data.model.image.ImageInfo;
 import com.uc.framework.resources.ThemeManager;

@@ -28,13 +28,13 @@ import com.uc.infoflow.yunos.business.wemedia.core.Event;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
-import com.uc.sdk.infoflow.core.constants.ChannelTypes;
-import com.uc.sdk.infoflow.core.manager.ArticleManager;
-import com.uc.sdk.infoflow.core.model.card.ArticleBase;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+import com.uc.feed.article.ArticleManager;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.sdk.infoflow.core.model.card.RecommendCardData;
-import com.uc.sdk.infoflow.core.model.card.SpecialArticleItem;
+import com.uc.feed.model.item.SpecialArticleItem;
 import com.uc.sdk.infoflow.core.model.entity.wemedia.SpecialArticleData;
-import com.uc.sdk.infoflow.core.model.follow.FollowRecord;
+import com.uc.feed.sdk.core.model.follow.FollowRecord;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,12 +10,11 @@ import android.widget.ImageView;
 
 import com.uc.base.system.SystemHelper;
 import com.uc.base.system.SystemTimeUtils;
-import com.uc.base.system.platform.AppContextHolder;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.AbstractWindow;
 import com.uc.framework.TransitionTargetWindow;
 import com.uc.framework.WindowTransition;
 import com.uc.framework.resources.ThemeManager;
@@ -27,6 +26,7 @@ import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelContainer;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelPanel;
 import com.uc.infoflow.yunos.main.MainView;
+import com.uc.framework.BaseWindow;
 
 /**
  * Expands a clicked recommend card into the profile page. Snapshots of the card's cover, title,
@@ -83,9 +83,9 @@ public final class RecommendCardTransition extends WindowTransition {
         overlayContainer.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
         overlayContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (page instanceof WeMediaProfileWindow) {
-            ((FrameLayout) ((AbstractWindow) page).realContent.getChildAt(0)).addView(overlayContainer);
+            ((FrameLayout) ((BaseWindow) page).realContent.getChildAt(0)).addView(overlayContainer);
         } else if (page instanceof WeMediaPage) {
-            ((AbstractWindow) page).realContent.addView(overlayContainer);
+            ((BaseWindow) page).realContent.addView(overlayContainer);
         }
         overlayContainer.setVisibility(View.INVISIBLE);
         return overlayContainer;
@@ -104,9 +104,9 @@ public final class RecommendCardTransition extends WindowTransition {
         blankView.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
         blankView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (page instanceof WeMediaProfileWindow) {
-            ((FrameLayout) ((AbstractWindow) page).realContent.getChildAt(0)).addView(blankView, 0);
+            ((FrameLayout) ((BaseWindow) page).realContent.getChildAt(0)).addView(blankView, 0);
         } else if (page instanceof WeMediaPage) {
-            ((AbstractWindow) page).realContent.addView(blankView, 0);
+            ((BaseWindow) page).realContent.addView(blankView, 0);
         }
         blankView.setVisibility(View.INVISIBLE);
         return blankView;
@@ -271,7 +271,7 @@ public final class RecommendCardTransition extends WindowTransition {
         dimView = new View(AppContextHolder.mContext);
         dimView.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_30_black"));
         dimView.setVisibility(View.INVISIBLE);
-        ((AbstractWindow) rootView).realContent.addView(dimView, new ViewGroup.LayoutParams(
+        ((BaseWindow) rootView).realContent.addView(dimView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.ui.image.async.AsyncImageView;
+import com.uc.framework.ui.image.view.AsyncImageView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.base.util.text.StringUtil;
+import com.uc.base.util.text.StringUtils;
 import com.uc.feed.sdk.data.manager.SubscriptionManager;
-import com.uc.feed.sdk.data.model.article.ArticleBase;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.feed.sdk.data.model.article.WemediaArticleItem;
 import com.uc.feed.sdk.data.model.image.ImageInfo;
 import com.uc.feed.sdk.data.model.subscription.SubscriptionInfo;
@@ -138,7 +138,7 @@ public final class WemediaCard extends BaseCard {
             wemediaTitleView.titleText.setText(title);
             wemediaTitleView.subtitleView.setText(subtitle);
             // A null or empty subtitle removes its row, so the title block has no blank gap.
-            wemediaTitleView.subtitleView.setVisibility(StringUtil.isEmpty(subtitle) ? 8 : 0);
+            wemediaTitleView.subtitleView.setVisibility(StringUtils.isEmpty(subtitle) ? 8 : 0);
             // Stored on the view so onThemeChanged can repeat the same grey/black choice.
             wemediaTitleView.read = read;
             ChannelTextView titleText = wemediaTitleView.titleText;

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.ad.list.process;
 
 import android.text.TextUtils;
 
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.json.JsonUtils;
 import com.uc.base.util.text.StringUtils;
@@ -172,10 +172,10 @@ public final class AdLoader extends AdContentLoader {
     final void prefetchAssets(String adSlotId, AdLoadOptions loadOptions) {
         if (AdHolder.instance.isEnabled()) {
             if (this.cachedResponse != null && loadOptions != null && loadOptions.forceRefresh) {
-                boolean networkAvailable = DeviceInfo.isNetworkAvailable();
+                boolean networkAvailable = DeviceUtil.isNetworkAvailable();
                 boolean unlimited;
                 // Unlimited means Wi-Fi that is not metered.
-                if (DeviceInfo.isWifi() && !DeviceInfo.isMetered()) {
+                if (DeviceUtil.isWifi() && !DeviceUtil.isMetered()) {
                     unlimited = true;
                 } else {
                     unlimited = false;

@@ -13,7 +13,7 @@ import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
-import com.uc.framework.ui.widget.LoadingView;
+import com.uc.infoflow.yunos.business.channeltab.LoadingView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
 
 public final class PlayerLayout extends FrameLayout implements EventListener, EventHandler {

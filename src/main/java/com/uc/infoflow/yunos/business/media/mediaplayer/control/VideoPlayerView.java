@@ -16,14 +16,14 @@ import android.widget.FrameLayout;
 
 import com.uc.apollo.widget.MediaController;
 import com.uc.base.system.SystemUtil;
-import com.uc.base.util.assistant.ActionParams;
+import com.uc.base.util.assistant.Params;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageHandler;
 import com.uc.framework.MessageIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventListener;
-import com.uc.framework.resources.ResourceManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.media.constant.MediaFlags;
 import com.uc.infoflow.yunos.business.media.mediaplayer.ApolloVideoPlayer;
@@ -140,7 +140,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
                 String url = info.url;
                 String title = info.title;
                 // The placeholder #link_text# in the share text is replaced with the item's URL.
-                String text = ResourceManager.getInstance().theme.getString(R.string.share_optimize_copy_right)
+                String text = ThemeManager.getInstance().theme.getString(R.string.share_optimize_copy_right)
                         .replace("#link_text#", url);
                 ShareInfoBuilder builder = ShareInfoBuilder.create();
                 builder.content = text;
@@ -158,7 +158,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
                 Message message = Message.obtain();
                 message.what = MessageIds.MSG_SHARE;
                 message.obj = builder.build();
-                ActionParams params = ActionParams.obtain().put(VideoParams.KEY_DATA, message);
+                Params params = Params.obtain().put(VideoParams.KEY_DATA, message);
                 // Event 10041 is forwarded to the outer handler. The params are recycled right
                 // after, so that handler must not keep them.
                 view.handleEvent(10041, params, null);
@@ -232,7 +232,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
                     break;
             }
         }
-        return ResourceManager.getInstance().theme.getString(resId);
+        return ThemeManager.getInstance().theme.getString(resId);
     }
 
     public VideoPlayerView(Context context,EventHandler handler){
@@ -381,7 +381,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
     }
     
     @Override
-    public final boolean handleAction(int action, ActionParams params, ActionParams back){
+    public final boolean handleAction(int action, Params params, Params back){
         // Once the view is disabled, every action is refused and false is returned, the same as
         // for an unknown action id.
         if(mDisabled){
@@ -485,7 +485,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
     }
     
     @Override
-    public final boolean handleEvent(int eventId, ActionParams param1, ActionParams param2) {
+    public final boolean handleEvent(int eventId, Params param1, Params param2) {
     	if (mDisabled) {
     		return false;
     	}
@@ -542,8 +542,8 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
             }
             case 10003:
             {
-                boolean cont = (Boolean)ActionParams.getValue(param1, VideoParams.KEY_SEEK_FORWARD, true);
-                float progress = (Float)ActionParams.getValue(param1, VideoParams.KEY_PROGRESS_RATIO, 0);
+                boolean cont = (Boolean)Params.getValue(param1, VideoParams.KEY_SEEK_FORWARD, true);
+                float progress = (Float)Params.getValue(param1, VideoParams.KEY_PROGRESS_RATIO, 0);
                 new StringBuilder("progressChanged isSeekForward:[").append(cont).append("] ratio:[").append(progress).append("]");
                 PlayerState.getInstance().controllable = cont;
                 PlayerState ps = PlayerState.getInstance();
@@ -711,7 +711,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
         // state, so the recursive call stops after one level. 10042 is in the forwarded list, so
         // the outer handler receives the tip too.
         if(state >= 0){
-            ActionParams evp = ActionParams.obtain().put(VideoParams.KEY_DATA, state);            
+            Params evp = Params.obtain().put(VideoParams.KEY_DATA, state);            
             this.handleEvent(10042, evp, param2);
             evp.recycle();
         }
@@ -747,7 +747,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
         // Each tick re-enters here about every 250 ms until 10010 or 10011 cancels it.
         this.getMessageHandler().removeCallbacks(mProgressRunnable);
         this.getMessageHandler().postDelayed(mProgressRunnable, 250L);
-        ActionParams params = ActionParams.obtain()
+        Params params = Params.obtain()
                 .put(VideoParams.KEY_POSITION, PlayerState.getInstance().currentPosition)
                 .put(VideoParams.KEY_DURATION, PlayerState.getInstance().mDuration);
         this.handleEvent(10061, params, null);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.uc.base.util.assistant.EventArgs;
+import com.uc.base.util.assistant.Params;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
@@ -108,11 +108,11 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
     }
 
     @Override
-    public boolean handleEvent(int eventType, EventArgs args1, EventArgs args2) {
+    public boolean handleEvent(int eventType, Params args1, Params args2) {
         return false;
     }
     @Override
-    public boolean handleAction(int actionId, EventArgs args1, EventArgs args2) {
+    public boolean handleAction(int actionId, Params args1, Params args2) {
         return false;
     }
     @Override

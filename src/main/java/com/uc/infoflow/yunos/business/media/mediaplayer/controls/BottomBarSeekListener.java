@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.controls;
 
 import android.widget.SeekBar;
 
-import com.uc.base.util.assistant.EventArgs;
+import com.uc.base.util.assistant.Params;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds;
 
 final class BottomBarSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -31,7 +31,7 @@ final class BottomBarSeekListener implements SeekBar.OnSeekBarChangeListener {
             }
             // Bar value to fraction, for example 250 becomes 0.25.
             float f = ((float)progress) / 1000.0f;
-            EventArgs eventArgs = EventArgs.obtain().put(ActionIds.KEY_SEEK_FORWARD, isFastForward).put(ActionIds.KEY_SEEK_PROGRESS, f);
+            Params eventArgs = Params.obtain().put(ActionIds.KEY_SEEK_FORWARD, isFastForward).put(ActionIds.KEY_SEEK_PROGRESS, f);
             this.bottomBar.listener.handleEvent(10003, eventArgs, null);
             // Recycled as soon as handleEvent returns, so the handler must not keep eventArgs.
             eventArgs.recycle();

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.uc.base.util.assistant.ParamBundle;
+import com.uc.base.util.assistant.Params;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
@@ -190,13 +190,13 @@ public final class BottomBarView extends BaseMediaController implements
     }
 
     @Override
-    public final boolean handleEvent(int eventId, ParamBundle args, ParamBundle extra) {
+    public final boolean handleEvent(int eventId, Params args, Params extra) {
         // Consumes no events.
         return false;
     }
 
     @Override
-    public final boolean handleAction(int actionId, ParamBundle args, ParamBundle extra) {
+    public final boolean handleAction(int actionId, Params args, Params extra) {
         return false;
     }
 }

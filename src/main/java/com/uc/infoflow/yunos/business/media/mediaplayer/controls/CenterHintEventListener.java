@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.controls;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.uc.base.util.assistant.ParamBundle;
+import com.uc.base.util.assistant.Params;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds;
@@ -36,7 +36,7 @@ final class CenterHintEventListener implements EventCallback {
                 ResourceUtil.setImageDrawable(owner.resumeButton, imgId);
                 owner.resumeButton.setVisibility(st.visible ? View.VISIBLE : View.GONE);
 
-                ParamBundle args = ParamBundle.obtain();
+                Params args = Params.obtain();
                 // The handler is told whether the centre button is visible; the bundle is recycled
                 // after the call.
                 args.put(ActionIds.VISIBLE, st.visible);

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.base.system.platform.AppContextHolder;
-import com.uc.base.util.assistant.ParamBundle;
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.assistant.Params;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
@@ -297,7 +297,7 @@ public final class CenterHintView extends BaseMediaController implements Playbac
             centerHint.textView.setText(time);
 
             if (guideView != null) {
-                ParamBundle args = ParamBundle.obtain();
+                Params args = Params.obtain();
                 boolean isIntervention = false;
                 // Asks the handler, through the extra bundle, whether to show the guide; any value
                 // that is not a Boolean counts as false.
@@ -314,12 +314,12 @@ public final class CenterHintView extends BaseMediaController implements Playbac
     }
 
     @Override
-    public final boolean handleEvent(int eventId, ParamBundle args, ParamBundle extra) {
+    public final boolean handleEvent(int eventId, Params args, Params extra) {
         return false;
     }
 
     @Override
-    public final boolean handleAction(int actionId, ParamBundle args, ParamBundle extra) {
+    public final boolean handleAction(int actionId, Params args, Params extra) {
         return false;
     }
     

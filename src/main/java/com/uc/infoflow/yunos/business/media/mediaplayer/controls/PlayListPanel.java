@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.base.util.assistant.ParamBundle;
+import com.uc.base.util.assistant.Params;
 import com.uc.infoflow.yunos.business.media.mediaplayer.action.PlayerEventHandler;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.BaseMediaController;
 import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.RelevanceView;
@@ -57,13 +57,13 @@ public final class PlayListPanel extends BaseMediaController {
     }
 
     @Override
-    public final boolean handleEvent(int eventId, ParamBundle args, ParamBundle extra) {
+    public final boolean handleEvent(int eventId, Params args, Params extra) {
         // Forwards every event to the player handler and returns its result.
         return listener.handleEvent(eventId, args, extra);
     }
 
     @Override
-    public final boolean handleAction(int actionId, ParamBundle args, ParamBundle extra) {
+    public final boolean handleAction(int actionId, Params args, Params extra) {
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.controls;
 
 import android.widget.SeekBar;
 
-import com.uc.base.util.assistant.ParamBundle;
+import com.uc.base.util.assistant.Params;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds;
 
 /**
@@ -26,7 +26,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             boolean forward = curProgress >= lastProgress;
             // Converts the 0..1000 scale into a fraction. Example: 250 gives 0.25.
             float position = 1.0f * curProgress / 1000;
-            ParamBundle args = ParamBundle.obtain()
+            Params args = Params.obtain()
                     .put(ActionIds.KEY_SEEK_FORWARD, forward)
                     .put(ActionIds.KEY_SEEK_PERCENT, position);
             owner.listener.handleEvent(10003, args, null);

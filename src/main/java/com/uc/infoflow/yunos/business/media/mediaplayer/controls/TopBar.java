@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.uc.base.util.assistant.EventArgs;
+import com.uc.base.util.assistant.Params;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
@@ -151,11 +151,11 @@ public final class TopBar extends BaseMediaController implements PlaylistListene
     }
 
     @Override
-    public boolean handleEvent(int eventType, EventArgs args1, EventArgs args2) {
+    public boolean handleEvent(int eventType, Params args1, Params args2) {
         return false;
     }
     @Override
-    public boolean handleAction(int actionId, EventArgs args1, EventArgs args2) {
+    public boolean handleAction(int actionId, Params args1, Params args2) {
         return false;
     }
     @Override

@@ -31,7 +31,7 @@ final class ItemImageLoader extends AbstractImageListener
     }
     
     @Override
-    public final void a(final String url, final View view, final Bitmap loadedImage)
+    public final void onLoadingComplete(final String url, final View view, final Bitmap loadedImage)
     {
         // Ignore results for a url the item no longer shows
         if (!StringUtils.isEmpty(url) && url.equals(this.itemView.currentImageUrl))
@@ -46,7 +46,7 @@ final class ItemImageLoader extends AbstractImageListener
      * This is the same drawable the row starts with, so loading and missing covers look alike.
      */
     @Override
-    protected final Drawable getPlaceholder()
+    public final Drawable getPlaceholder()
     {
         return ResourceUtil.transformDrawable(ThemeManager.getInstance().currentTheme.getDrawable("my_video_related.png"));
     }

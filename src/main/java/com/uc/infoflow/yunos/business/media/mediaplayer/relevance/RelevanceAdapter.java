@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.framework.resources.CustomStateListDrawable;
+import android.graphics.drawable.StateListDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.TextView;
@@ -102,22 +102,22 @@ public final class RelevanceAdapter extends BaseAdapter
                 } else {
                     if (itemView.imageLoader != null) {
                         AbstractImageListener imageLoader = itemView.imageLoader;
-                        com.d.a.b.j loader = com.d.a.b.j.cP();
-                        if (loader.cQ()) {
+                        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+                        if (loader.isInited()) {
                             AbstractImageListener.clearImage(imageView);
                             // The options are built once per loader and reused on later binds. The
                             // same placeholder fills both fields.
                             if (imageLoader.displayOptions == null) {
-                                e_2 optionsBuilder = new e_2();
-                                optionsBuilder.nU = true;
-                                optionsBuilder.nV = true;
-                                optionsBuilder.nS = imageLoader.getPlaceholder();
+                                DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+                                optionsBuilder.cacheInMemory(true);
+                                optionsBuilder.cacheOnDisk(true);
+                                optionsBuilder.showImageOnFail(imageLoader.getPlaceholder());
                                 if (imageLoader.getPlaceholder() != null) {
-                                    optionsBuilder.nQ = imageLoader.getPlaceholder();
+                                    optionsBuilder.showImageOnLoading(imageLoader.getPlaceholder());
                                 }
-                                imageLoader.displayOptions = optionsBuilder.cN();
+                                imageLoader.displayOptions = optionsBuilder.build();
                             }
-                            loader.a(source, source, imageView, imageLoader.displayOptions, imageLoader);
+                            loader.displayImage(source, imageView, imageLoader.displayOptions, imageLoader);
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public final class RelevanceAdapter extends BaseAdapter
             // isPlaying and isNext are never both true, since they test positions one apart.
             if (isPlaying)
             {
-                CustomStateListDrawable stateListDrawable = new CustomStateListDrawable();
+                StateListDrawable stateListDrawable = new StateListDrawable();
                 Drawable normal = ThemeManager.getInstance().currentTheme.getDrawable("darma_item_playing_normal_bg.9.png");
                 Drawable pressed = ThemeManager.getInstance().currentTheme.getDrawable("darma_item_playing_clicked_bg.9.png");
                 stateListDrawable.addState(new int[] { android.R.attr.state_selected }, pressed);
@@ -156,7 +156,7 @@ public final class RelevanceAdapter extends BaseAdapter
             }
             else if (isNext)
             {
-                CustomStateListDrawable stateListDrawable = new CustomStateListDrawable();
+                StateListDrawable stateListDrawable = new StateListDrawable();
                 Drawable normal = ThemeManager.getInstance().currentTheme.getDrawable("darma_item_downloading_normal_bg.9.png");
                 Drawable pressed = ThemeManager.getInstance().currentTheme.getDrawable("darma_item_downloading_clicked_bg.9.png");
                 stateListDrawable.addState(new int[] { android.R.attr.state_selected }, pressed);
@@ -167,7 +167,7 @@ public final class RelevanceAdapter extends BaseAdapter
             }
             else
             {
-                CustomStateListDrawable stateListDrawable = new CustomStateListDrawable();
+                StateListDrawable stateListDrawable = new StateListDrawable();
                 Drawable normal = ThemeManager.getInstance().currentTheme.getDrawable("darma_item_normal_bg.9.png");
                 Drawable pressed = ThemeManager.getInstance().currentTheme.getDrawable("darma_item_clicked_bg.9.png");
                 stateListDrawable.addState(new int[] { android.R.attr.state_selected }, pressed);

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.uc.base.util.assistant.MessageParams;
+import com.uc.base.util.assistant.Params;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
@@ -106,7 +106,7 @@ public final class RelevanceView extends LinearLayout implements AdapterView.OnI
     {
         // The params are recycled once handleEvent returns, so a handler must copy anything it
         // keeps.
-        final MessageParams messegaPack = MessageParams.obtain().put(ActionIds.ACTION_ID_10, position);
+        final Params messegaPack = Params.obtain().put(ActionIds.ACTION_ID_10, position);
         this.dispatcher.handleEvent(10034, messegaPack, null);
         messegaPack.recycle();
     }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.SeekBar;
 
 import com.uc.framework.TouchInterceptable;
-import com.uc.framework.resources.ThemeStateListDrawable;
+import android.graphics.drawable.StateListDrawable;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 
@@ -21,7 +21,7 @@ public final class PlayerSeekBar extends SeekBar implements TouchInterceptable {
 	private Drawable disabledThumb;
 
 	private boolean enabled = true;
-	private ThemeStateListDrawable thumbStateList;
+	private StateListDrawable thumbStateList;
 	private boolean inProgress = false;
 
 	public PlayerSeekBar(Context context) {
@@ -79,7 +79,7 @@ public final class PlayerSeekBar extends SeekBar implements TouchInterceptable {
 
 		ThemePackage theme = ThemeManager.getInstance().currentTheme;
 
-		thumbStateList = new ThemeStateListDrawable();
+		thumbStateList = new StateListDrawable();
 		// Both images are loaded at density 320. The same image is used for normal and pressed.
 		Drawable normalThumb = theme.getDrawableForDensity("icon_video_thumb.png", 320);
 		Drawable pressedThumb = theme.getDrawableForDensity("icon_video_thumb.png", 320);

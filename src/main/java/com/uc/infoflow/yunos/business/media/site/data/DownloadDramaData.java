@@ -1,8 +1,7 @@
 package com.uc.infoflow.yunos.business.media.site.data;
 
 import com.uc.base.data.core.BaseData;
-import com.uc.base.data.core.Struct;
-import com.uc.base.data.core.StructData;
+import com.uc.base.data.struct.Struct;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +9,7 @@ import java.util.Iterator;
 /**
  * Serialisable list of DownloadDramaItem, stored as repeated field 1 under a struct of type 1.
  */
-public final class DownloadDramaData extends StructData {
+public final class DownloadDramaData extends BaseData {
 
     ArrayList items;
     protected final int typeId;

@@ -1,28 +1,27 @@
 package com.uc.infoflow.yunos.business.media.site.data;
 
 import com.uc.base.data.core.BaseData;
-import com.uc.base.data.core.ByteData;
-import com.uc.base.data.core.Struct;
-import com.uc.base.data.core.StructData;
+import com.uc.base.data.proto.ByteString;
+import com.uc.base.data.struct.Struct;
 
 /**
  * Stored as field ids 1–4. videoId and videoType are always written; uri and title only when set.
  */
-public final class DownloadDramaItem extends StructData {
+public final class DownloadDramaItem extends BaseData {
 
-    private ByteData uri;
-    private ByteData title;
+    private ByteString uri;
+    private ByteString title;
     int videoId;
     int videoType;
     protected final int typeId;
 
     public final void setUri(String str) {
         // Null clears the field, so writeTo then leaves field 2 out.
-        this.uri = str == null ? null : ByteData.fromString(str);
+        this.uri = str == null ? null : ByteString.fromString(str);
     }
 
     public final void setTitle(String str) {
-        this.title = str == null ? null : ByteData.fromString(str);
+        this.title = str == null ? null : ByteString.fromString(str);
     }
 
     public DownloadDramaItem() {

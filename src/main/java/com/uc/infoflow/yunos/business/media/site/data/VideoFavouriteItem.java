@@ -1,14 +1,13 @@
 package com.uc.infoflow.yunos.business.media.site.data;
 
 import com.uc.base.data.core.BaseData;
-import com.uc.base.data.core.Struct;
-import com.uc.base.data.core.StructData;
+import com.uc.base.data.struct.Struct;
 
 /**
  * Serialisable favourite record with field ids 1–22 shared by writeTo and readFrom. String fields
  * are written only when non-null; int fields are always written.
  */
-public class VideoFavouriteItem extends StructData {
+public class VideoFavouriteItem extends BaseData {
     protected static final int TYPE_ID;
     private static VideoFavouriteItem instance;
     public String actors;

@@ -8,9 +8,9 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionListener;
-import com.uc.infoflow.yunos.base.action.EventBundle;
 import com.uc.infoflow.yunos.business.search.SearchHintView;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 
 /**
  * A 40dp-high row with the add icon and the subscribe text, centered. The AbsListView params mean
@@ -57,7 +57,7 @@ public final class SearchBarItem extends BaseItem implements ActionListener {
     }
 
     @Override
-    public final boolean onAction(int actionId, EventBundle input, EventBundle output) {
+    public final boolean handleAction(int actionId, EventBundle input, EventBundle output) {
         // Always returns false, so no action is consumed here.
         return false;
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.uc.sdk.core.common.model.channel.ChannelItem;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.base.util.assistant.UCAssert;
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.text.StringUtils;

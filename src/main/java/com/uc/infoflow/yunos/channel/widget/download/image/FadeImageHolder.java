@@ -74,7 +74,7 @@ public final class FadeImageHolder implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public final void setImageSize(int width, int height) {
-        controller.imageSize = new com.d.a.b.a.g(width, height);
+        controller.imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(width, height);
     }
 
     @Override

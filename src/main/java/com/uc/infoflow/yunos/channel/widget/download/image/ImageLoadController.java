@@ -5,11 +5,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.d.a.b.a.a_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.uc.base.image.ImageEngine;
-import com.uc.base.system.platform.AppContextHolder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.uc.base.image.ImageLoaderSetup;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
 import com.uc.infoflow.yunos.channel.style.ImageLoadCallback;
@@ -25,34 +24,34 @@ import java.util.Map;
 public final class ImageLoadController implements ImageLoadCallback {
 
     private final WeakReference owner;
-    private d_2 normalOptions;
-    private d_2 altOptions;
+    private DisplayImageOptions normalOptions;
+    private DisplayImageOptions altOptions;
     private Map stateDrawables;
     String url;
-    com.d.a.b.a.g imageSize;
+    com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     LoadState state;
 
     public ImageLoadController(String imageUrl, DrawableTarget target) {
-        // Both option sets decode to RGB_565. altOptions additionally sets of and is chosen
+        // Both option sets decode to RGB_565. altOptions additionally considers EXIF params and is chosen
         // whenever ImageCache enables alternative options.
-        e_2 normalBuilder = new e_2().a(Bitmap.Config.RGB_565);
-        normalBuilder.nU = true;
-        normalBuilder.nV = true;
-        normalBuilder.nM = new com.d.a.b.c.c();
-        normalOptions = normalBuilder.cN();
+        DisplayImageOptions.Builder normalBuilder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        normalBuilder.cacheInMemory(true);
+        normalBuilder.cacheOnDisk(true);
+        normalBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        normalOptions = normalBuilder.build();
 
-        e_2 altBuilder = new e_2().a(Bitmap.Config.RGB_565);
-        altBuilder.nU = true;
-        altBuilder.nV = true;
-        altBuilder.of = true;
-        altBuilder.nM = new com.d.a.b.c.c();
-        altOptions = altBuilder.cN();
+        DisplayImageOptions.Builder altBuilder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
+        altBuilder.cacheInMemory(true);
+        altBuilder.cacheOnDisk(true);
+        altBuilder.considerExifParams(true);
+        altBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        altOptions = altBuilder.build();
 
         stateDrawables = new HashMap();
         owner = new WeakReference(target);
         // Takes the empty-url branch, so state changes from null to INIT before any other call.
         load(null, 1);
-        ImageEngine.init();
+        ImageLoaderSetup.init();
     }
 
     /**
@@ -68,7 +67,7 @@ public final class ImageLoadController implements ImageLoadCallback {
 
         boolean sameUrl = targetUrl.equals(url);
 
-        d_2 options;
+        DisplayImageOptions options;
         if (ImageCache.getInstance().altOptionsEnabled) {
             options = altOptions;
         } else {
@@ -96,7 +95,7 @@ public final class ImageLoadController implements ImageLoadCallback {
                     // callback and the state and drawable stay as they are.
                     ImageCache cacheInstance = ImageCache.getInstance();
                     String actualUrl = url;
-                    com.d.a.b.a.g requestSize = imageSize;
+                    com.nostra13.universalimageloader.core.assist.ImageSize requestSize = imageSize;
 
                     // Reload only when the cache holds no usable image for the requested size
                     boolean needRefresh;
@@ -157,7 +156,7 @@ public final class ImageLoadController implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, a_2 a2) {
+    public final void onLoadingFailed(String imageUri, FailReason a2) {
         if (!TextUtils.isEmpty(imageUri) && imageUri.equals(url)) {
             transitionTo(LoadState.ERROR);
         } else {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.uc.base.util.assistant.Params;
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.ResTools;
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.TextView;
@@ -126,7 +126,7 @@ public final class AdVideoDetailView extends BaseMediaController {
     @Override
     public final void onRelease() {
         ThemePackage theme = ThemeManager.getInstance().currentTheme;
-        Drawable drawable = ResTools.getDrawable("infoflow_ad_video_icon_detail.png");
+        Drawable drawable = ResourceUtil.getDrawable("infoflow_ad_video_icon_detail.png");
         int d = (int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_icon_size);
         // setCompoundDrawables uses the drawable's existing bounds, so they must be set first or
         // the icon has no size.

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.uc.base.system.DeviceInfo;
+import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.assistant.AssertHelper;
-import com.uc.base.util.assistant.EventArgs;
+import com.uc.base.util.assistant.Params;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.MessageHandler;
 import com.uc.framework.event.Event;
@@ -86,7 +86,7 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 	}
 
 	@Override
-	public final boolean handleAction(int actionCode, EventArgs paramObject1, EventArgs paramObject2) {
+	public final boolean handleAction(int actionCode, Params paramObject1, Params paramObject2) {
 		// Action 13 resets the lock progress to 0. Returning false leaves the action unconsumed.
 		if ((actionCode == 13) && (lockView != null)) {
 			lockView.setPercent(0);
@@ -95,7 +95,7 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 	}
 
 	@Override
-	public final boolean handleEvent(int eventCode, EventArgs paramObject1, EventArgs paramObject2) {
+	public final boolean handleEvent(int eventCode, Params paramObject1, Params paramObject2) {
 		return listener.handleEvent(eventCode, paramObject1, paramObject2);
 	}
 
@@ -174,7 +174,7 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 	private void updateBatteryIcon() {
 		// Anything that is not wifi is shown as mobile, including having no connection.
 		int i = NetworkType.WIFI;
-		if (!DeviceInfo.isWifi()) {
+		if (!DeviceUtil.isWifi()) {
 			i = NetworkType.MOBILE;
 		}
 		topBarView.signalView.setNetworkType(i);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.uc.base.util.assistant.EventArgs;
+import com.uc.base.util.assistant.Params;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
@@ -81,13 +81,13 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 	}
 
 	@Override
-	public final boolean handleEvent(int paramInt, EventArgs paramObject1, EventArgs paramObject2) {
+	public final boolean handleEvent(int paramInt, Params paramObject1, Params paramObject2) {
 		// Consumes no events.
 		return false;
 	}
 
 	@Override
-	public final boolean handleAction(int actionCode, EventArgs paramObject1, EventArgs paramObject2) {
+	public final boolean handleAction(int actionCode, Params paramObject1, Params paramObject2) {
 		boolean handled = true;
 		switch (actionCode) {
 		default:

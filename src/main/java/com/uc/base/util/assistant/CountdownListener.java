@@ -1,0 +1,5 @@
+package com.uc.base.util.assistant;
+
+public interface CountdownListener {
+    void onFinish();
+}

@@ -1,0 +1,8 @@
+package com.uc.feed.core.sdk.model.item;
+
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+
+/**
+ * The row that opens the category list.
+ */
+public class CategoryEntryItem extends ArticleBase {}

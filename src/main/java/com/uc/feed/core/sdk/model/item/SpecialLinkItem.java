@@ -1,0 +1,8 @@
+package com.uc.feed.core.sdk.model.item;
+
+import com.uc.feed.sdk.core.model.article.ContentItem;
+
+/**
+ * A row that opens a special.
+ */
+public class SpecialLinkItem extends ContentItem {}

@@ -1,0 +1,10 @@
+package com.uc.feed.sdk.article.manager;
+
+import java.util.List;
+
+/**
+ * Told whenever the channel list changes.
+ */
+public interface ChannelListObserver {
+    void onChannelsUpdated(List channels);
+}

@@ -1,0 +1,85 @@
+package com.uc.framework;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.uc.framework.core.Environment;
+import com.uc.framework.event.Event;
+import com.uc.framework.notification.NotificationListener;
+
+/**
+ * A controller: handles the messages the dispatcher routes to it, the events it registers for and
+ * the callbacks of the windows it opens.
+ */
+public abstract class AbstractController implements WindowEventListener, NotificationListener {
+    public Context mContext;
+    /** The environment's dispatcher, under each name controllers read it by. */
+    public MessageDispatcher dispatcher;
+    public MessageDispatcher mDispatcher;
+    public MessageDispatcher messageDispatcher;
+    public MessageDispatcher messenger;
+    public WindowManager windowManager;
+    public WindowManager mWindowManager;
+    /** The environment the controller was built with. */
+    public Environment mUiController;
+    /** The window manager again, as the owner of the panels. */
+    public WindowManager panelManager;
+
+    public AbstractController(Environment env) {
+        mUiController = env;
+        if (env != null) {
+            mContext = env.mContext;
+            dispatcher = env.dispatcher;
+            mDispatcher = dispatcher;
+            messageDispatcher = dispatcher;
+            messenger = dispatcher;
+            windowManager = env.windowManager;
+            mWindowManager = windowManager;
+            panelManager = windowManager;
+        }
+    }
+
+    /** Registers this controller with its dispatcher for the given message ids. */
+    public void registerMessages(int... ids) {
+        dispatcher.register(this, ids);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+    }
+
+    public void sendMessage(Message msg) {
+        dispatcher.sendMessage(msg);
+    }
+
+    public void sendMessage(int what) {
+        dispatcher.sendMessage(what);
+    }
+
+    public void sendMessage(int what, int arg1, int arg2, Object obj) {
+        dispatcher.sendMessage(what, arg1, arg2, obj);
+    }
+
+    public void sendEmptyMessage(int what) {
+        dispatcher.sendMessage(what);
+    }
+
+    public Object sendMessageSync(int what) {
+        return dispatcher.sendMessageSync(what);
+    }
+
+    /** Tells the other controllers registered for what that it happened. */
+    public void notifyMessage(int what) {
+        dispatcher.sendMessage(what);
+    }
+
+    /** Whether the back key must not close the app now: while the windows are busy. */
+    protected boolean isBackBlocked() {
+        return windowManager != null && windowManager.isBusy();
+    }
+
+    /** Events of the ids this controller registered for; onEvent hands them here. */
+    @Override
+    public void onNotification(Event event) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.uc.framework;
+
+import android.view.View;
+
+/**
+ * A view that floats over the window on top when it is made (its windowHost): showWindow puts it
+ * there. windowLayer is the host's overlay layer, which the floating view moves aside while it shows.
+ */
+public abstract class FloatingWindow {
+    protected final BaseWindow windowHost;
+    protected final View windowLayer;
+
+    public FloatingWindow() {
+        WindowManager manager = WindowManagerHolder.getInstance();
+        windowHost = manager == null ? null : manager.getCurrentWindow();
+        windowLayer = windowHost == null ? null : windowHost.overlayLayer;
+    }
+
+    public abstract void showWindow();
+}

@@ -1,0 +1,27 @@
+package com.uc.framework;
+
+/**
+ * Message ids of the video and new-user-guide controllers; a name also in MessageIds is that id.
+ */
+public final class MsgIds {
+    public static final int MSG_CAPTURE_FRAME = MessageIds.MSG_CAPTURE_FRAME;
+    public static final int MSG_DISMISS_GUIDE = 10282;
+    public static final int MSG_GET_PLAYBACK_STATE = 10283;
+    public static final int MSG_GET_TAGS = 10284;
+    public static final int MSG_GUIDE_CLOSED = 10285;
+    public static final int MSG_OPEN_VIDEO_PAGE = 10286;
+    public static final int MSG_PLAY_CARD_VIDEO = 10287;
+    public static final int MSG_PLAY_NEXT_VIDEO = 10288;
+    public static final int MSG_PLAY_PREVIOUS_VIDEO = 10289;
+    public static final int MSG_PREPARE_GUIDE = 10290;
+    public static final int MSG_SHARE = MessageIds.MSG_SHARE;
+    public static final int MSG_STOP_VIDEO = MessageIds.MSG_STOP_VIDEO;
+    public static final int MSG_SUBMIT_TAGS = 10291;
+    public static final int MSG_UPDATE_PAGE_INFO = 10292;
+    public static final int MSG_VIDEO_CARD_CLICK = 10293;
+    public static final int MSG_VIDEO_PAUSE = 10294;
+    public static final int MSG_VIDEO_PLAY = MessageIds.MSG_VIDEO_PLAY;
+
+    private MsgIds() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.uc.framework.event;
+
+/**
+ * Receives the events of the ids it is registered for in EventCenter.
+ */
+public interface EventListener {
+    void onEvent(Event event);
+}

@@ -1,0 +1,5 @@
+package com.uc.framework.ui.animation.interpolator;
+
+/** The ease-in-out curve of EaseInterpolator. */
+public class CustomInterpolator extends EaseInterpolator {
+}

@@ -1,0 +1,14 @@
+package com.uc.framework.ui.widget;
+
+import android.graphics.Paint;
+
+/** The paint the app's views draw their coloured shapes with. */
+public class ColorShapeDrawable extends Paint {
+    public ColorShapeDrawable() {
+    }
+
+    /** flags are Paint flags, e.g. ANTI_ALIAS_FLAG; 0 for none. */
+    public ColorShapeDrawable(byte flags) {
+        super(flags);
+    }
+}

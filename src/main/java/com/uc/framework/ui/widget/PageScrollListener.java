@@ -1,0 +1,5 @@
+package com.uc.framework.ui.widget;
+
+public interface PageScrollListener {
+    void onPageSelected(int index, int oldIndex);
+}

@@ -1,0 +1,12 @@
+package com.uc.infoflow.yunos.base.event;
+
+/**
+ * EventBundle keys of the new-user guide; a name also in EventKeys is that key.
+ */
+public final class NewUserGuideKeys {
+    public static final int LIST_ALL_AVAILABLE_TAG = 30259;
+    public static final int LIST_TAG_ID = 30260;
+
+    private NewUserGuideKeys() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.uc.sdk.core.common.util;
+
+public interface FinishCallback {
+    void onFinishScroll();
+}

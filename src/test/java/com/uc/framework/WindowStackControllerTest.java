@@ -1,0 +1,117 @@
+package com.uc.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WindowStackControllerTest {
+
+    /** Records the states its windows report; consumes back keys while told to. */
+    static final class Owner implements WindowEventListener {
+        final List<String> states = new ArrayList<String>();
+        boolean consumeKeys;
+
+        @Override
+        public void onWindowStateChange(BaseWindow window, byte state) {
+            states.add(window.getTag() + "" + state);
+        }
+
+        @Override
+        public boolean onWindowKeyEvent(BaseWindow window, int keyCode, KeyEvent event) {
+            return consumeKeys;
+        }
+    }
+
+    private static BaseWindow window(Activity activity, Owner owner, String tag) {
+        BaseWindow window = new BaseWindow(activity, owner);
+        window.setTag(tag);
+        return window;
+    }
+
+    private static boolean pressBack(View content) {
+        boolean down = content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        boolean up = content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return down && up;
+    }
+
+    @Test
+    public void pushShowsTheWindowAndBackPopsItWithTheirStates() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WindowStackController manager = new WindowStackController(activity);
+        Owner owner = new Owner();
+        BaseWindow root = window(activity, owner, "R");
+        BaseWindow page = window(activity, owner, "P");
+        manager.addWindowStack(root);
+        manager.pushWindow(page, false);
+
+        // The new window is shown and put on top, the root hidden under it.
+        assertEquals("[R2, R6, P2, R5, P6]", owner.states.toString());
+        assertSame(page, manager.getCurrentWindow());
+        assertSame(root, manager.getWindowBelow(page));
+        assertEquals(View.INVISIBLE, root.getVisibility());
+        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(page.isAttachedToWindow());
+
+        // The owner may keep the back key; then nothing is popped.
+        owner.consumeKeys = true;
+        assertTrue(pressBack(content));
+        assertSame(page, manager.getCurrentWindow());
+
+        owner.states.clear();
+        owner.consumeKeys = false;
+        assertTrue(pressBack(content));
+        // The back key pops with an animation; the window leaves when it ends.
+        assertEquals("[P4, R1]", owner.states.toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("[P4, R1, P7, R2]", owner.states.toString());
+        assertSame(root, manager.getCurrentWindow());
+        assertEquals(View.VISIBLE, root.getVisibility());
+        assertFalse(page.isAttachedToWindow());
+
+        // The bottom window is never popped: back is left to the activity.
+        assertFalse(pressBack(content));
+        assertSame(root, manager.getCurrentWindow());
+    }
+
+    @Test
+    public void popToRootDropsTheWindowsBetween() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WindowStackController manager = new WindowStackController(activity);
+        Owner owner = new Owner();
+        BaseWindow root = window(activity, owner, "A");
+        manager.addWindowStack(root);
+        manager.pushWindow(window(activity, owner, "B"), false);
+        manager.pushWindow(window(activity, owner, "C"), false);
+        manager.pushWindow(window(activity, owner, "D"), false);
+        assertEquals(4, manager.getWindowCount());
+        assertEquals("B", manager.getWindowAt(1).getTag());
+
+        owner.states.clear();
+        manager.popToRootWindow(false);
+        assertEquals("[C7, B7, D4, A1, D7, A2]", owner.states.toString());
+        assertSame(root, manager.getCurrentWindow());
+        assertSame(root, manager.getRootWindow());
+        assertEquals(1, manager.getWindowCount());
+    }
+}
