@@ -3,9 +3,12 @@ package com.uc.framework;
 import android.content.Context;
 import android.os.Message;
 
+import com.uc.base.util.assistant.Params;
 import com.uc.framework.core.Environment;
 import com.uc.framework.event.Event;
 import com.uc.framework.notification.NotificationListener;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.dialog.DialogManager;
 
 /**
  * A controller: handles the messages the dispatcher routes to it, the events it registers for and
@@ -20,23 +23,37 @@ public abstract class AbstractController implements WindowEventListener, Notific
     public MessageDispatcher messenger;
     public WindowManager windowManager;
     public WindowManager mWindowManager;
+    public WindowManager windowController;
+    public WindowManager windowStack;
+    /** The environment's dialog manager and the app's theme. */
+    public DialogManager dialogManager;
+    public ThemeManager themeManager;
     /** The environment the controller was built with. */
     public Environment mUiController;
     /** The window manager again, as the owner of the panels. */
     public WindowManager panelManager;
 
+    /** Without an environment the controller sends through the shared dispatcher. */
     public AbstractController(Environment env) {
         mUiController = env;
+        dispatcher = env != null ? env.dispatcher : MessageDispatcher.getInstance();
+        mDispatcher = dispatcher;
+        messageDispatcher = dispatcher;
+        messenger = dispatcher;
+        themeManager = ThemeManager.getInstance();
         if (env != null) {
             mContext = env.mContext;
-            dispatcher = env.dispatcher;
-            mDispatcher = dispatcher;
-            messageDispatcher = dispatcher;
-            messenger = dispatcher;
             windowManager = env.windowManager;
             mWindowManager = windowManager;
+            windowController = windowManager;
+            windowStack = windowManager;
             panelManager = windowManager;
+            dialogManager = env.dialogManager;
         }
+    }
+
+    /** Called once with the values the controller starts with. */
+    public void onInit(Params params) {
     }
 
     /** Registers this controller with its dispatcher for the given message ids. */
@@ -66,6 +83,35 @@ public abstract class AbstractController implements WindowEventListener, Notific
 
     public Object sendMessageSync(int what) {
         return dispatcher.sendMessageSync(what);
+    }
+
+    public void sendCommand(int what) {
+        sendMessage(what);
+    }
+
+    public void sendCommand(int what, int arg1, int arg2, Object obj) {
+        sendMessage(what, arg1, arg2, obj);
+    }
+
+    public void postMessage(int what) {
+        sendMessage(what);
+    }
+
+    public void sendMessageWithArgs(int what, int arg1, int arg2, Object obj) {
+        sendMessage(what, arg1, arg2, obj);
+    }
+
+    public Object sendEmptyMessageSync(int what) {
+        return sendMessageSync(what);
+    }
+
+    public Object requestSync(int what) {
+        return sendMessageSync(what);
+    }
+
+    /** Sent sync, like sendMessageSync: the controllers registered for what hear it at once. */
+    public Object sendMessageWithObject(int what, Object obj) {
+        return dispatcher.sendMessageSync(what, obj);
     }
 
     /** Tells the other controllers registered for what that it happened. */

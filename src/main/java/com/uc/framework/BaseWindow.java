@@ -1,9 +1,14 @@
 package com.uc.framework;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -49,10 +54,15 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
     public ViewGroup customLayer;
     /** Above the content, for what a transition or a popup puts over it. */
     public final FrameLayout overlayLayer;
+    /** A paint a window draws its own decoration with, under both names windows know it by. */
+    protected final Paint mPaint = new Paint();
+    protected final Paint backgroundPaint = mPaint;
     private static int sNextWindowId;
     /** A number of its own for each window made. */
     public final int windowId;
     protected WindowEventListener callback;
+    /** The listener again, under the name some windows read it by. */
+    public final WindowEventListener windowCallbacks;
     private int layerMode;
     private boolean transparent;
     private boolean hidePrevious;
@@ -77,6 +87,7 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
     public BaseWindow(Context context, WindowEventListener callback, int layerMode) {
         super(context);
         this.callback = callback;
+        this.windowCallbacks = callback;
         this.layerMode = layerMode;
         synchronized (BaseWindow.class) {
             windowId = ++sNextWindowId;
@@ -128,12 +139,19 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
         }
     }
 
-    /** Called for each state change before the listener hears of it. */
+    /**
+     * Called for each state change before the listener hears of it. Windows know this call under
+     * several names; each hands on to the next.
+     */
     protected void onWindowStateChange(byte newState) {
         onStateChanged(newState);
     }
 
     protected void onStateChanged(byte newState) {
+        onVisibilityChanged(newState);
+    }
+
+    public void onVisibilityChanged(byte newState) {
     }
 
     /** Full-size layout params that put a view in the content place of a layer (see BaseLayer). */
@@ -275,5 +293,59 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
 
     public void setPopAnimation(Animation animation) {
         popAnimation = animation;
+    }
+
+    /**
+     * Picks how the window's pushes or pops from now on animate (see WindowAnimation): PUSH_IN
+     * slides it in from the right when pushed, POP_OUT slides it out to the right when popped,
+     * RETURN_TO_ORIGIN shrinks it into its centre as it fades when popped, and DEFAULT_EXIT gives
+     * the pop back to the stack's own fade.
+     */
+    public void setAnimationType(int type) {
+        switch (type) {
+            case WindowAnimation.PUSH_IN:
+                setPushAnimation(slide(1.0f, 0.0f));
+                break;
+            case WindowAnimation.POP_OUT:
+                setPopAnimation(slide(0.0f, 1.0f));
+                break;
+            case WindowAnimation.RETURN_TO_ORIGIN:
+                AnimationSet shrink = new AnimationSet(true);
+                shrink.addAnimation(new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f,
+                        Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+                shrink.addAnimation(new AlphaAnimation(1.0f, 0.0f));
+                shrink.setDuration(300L);
+                setPopAnimation(shrink);
+                break;
+            default:
+                setPopAnimation(null);
+                break;
+        }
+    }
+
+    private static Animation slide(float fromX, float toX) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX,
+                Animation.RELATIVE_TO_SELF, toX, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f);
+        animation.setDuration(300L);
+        return animation;
+    }
+
+    /**
+     * Says how the window comes and goes (see WindowActions): ACTION_ENTER sets its pushes,
+     * ACTION_EXIT and ACTION_EXIT_WITH_VIDEO its pops. Not animated, such a push or pop shows or
+     * takes the window at once; animated, with the stack's own animation.
+     */
+    public void performAction(int action, boolean animated) {
+        Animation animation = null;
+        if (!animated) {
+            animation = new AlphaAnimation(1.0f, 1.0f);
+            animation.setDuration(0L);
+        }
+        if (action == WindowActions.ACTION_ENTER) {
+            setPushAnimation(animation);
+        } else {
+            setPopAnimation(animation);
+        }
     }
 }

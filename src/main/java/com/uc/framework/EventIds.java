@@ -4,7 +4,7 @@ package com.uc.framework;
  * Ids of the events sent through EventCenter.
  */
 public final class EventIds {
-    public static final int ACCOUNT_STATE_CHANGED = 20001;
+    public static final int ACCOUNT_STATE_CHANGED = EventIds.ACCOUNT_STATUS_CHANGED;
     public static final int ACCOUNT_STATUS_CHANGED = 20002;
     public static final int ACTIVE_STATE_CHANGED = 20003;
     public static final int AD_REPORT = 20004;
@@ -33,14 +33,14 @@ public final class EventIds {
     public static final int EVENT_GUIDE_FINISHED = 20027;
     public static final int EVENT_GUIDE_LAUNCH = 20028;
     public static final int EVENT_ORIENTATION_CHANGED = 20029;
-    public static final int EVENT_PLAYER_STATE = 20030;
+    public static final int EVENT_PLAYER_STATE = EventIds.PLAYER_STATE_CHANGED;
     public static final int EVENT_STARTUP = 20031;
     public static final int EVENT_STARTUP_FINISHED = 20032;
-    public static final int EVENT_STATUS_CHANGED = 20033;
+    public static final int EVENT_STATUS_CHANGED = EventIds.ACCOUNT_STATUS_CHANGED;
     public static final int EVENT_TAB_CHANGED = 20034;
     /** The theme change ThemePackage.setThemePath sends, under each name its listeners use. */
-    public static final int EVENT_THEME_CHANGED = 20093;
-    public static final int EVENT_VIDEO_STATE = 20036;
+    public static final int EVENT_THEME_CHANGED = EventIds.THEME_CHANGED;
+    public static final int EVENT_VIDEO_STATE = EventIds.PLAYER_STATE_CHANGED;
     public static final int EVENT_WEB_MESSAGE = 20037;
     public static final int EVENT_WINDOW_ACTIVE = 20038;
     public static final int EVENT_WINDOW_CLOSED = 20039;
@@ -48,7 +48,7 @@ public final class EventIds {
     public static final int FIRST_LAUNCH = 20041;
     public static final int FONT_CHANGED = 20042;
     public static final int FOREGROUND_CHANGED = 20043;
-    public static final int FOREGROUND_STATE_CHANGED = 20044;
+    public static final int FOREGROUND_STATE_CHANGED = EventIds.FOREGROUND_CHANGED;
     public static final int FULLSCREEN_CHANGED = 20045;
     public static final int FULL_SCREEN_CHANGED = 20046;
     public static final int HOME_READY = 20047;
@@ -65,10 +65,10 @@ public final class EventIds {
     public static final int NIGHT_MODE_CHANGED = 20093;
     public static final int NOTIFY_ARTICLE_INFO = 20059;
     public static final int NOTIFY_COMMENT_PAGE = 20060;
-    public static final int NOTIFY_PLAYER_STATE = 20061;
-    public static final int ON_EXIT = 20062;
-    public static final int ON_FOREGROUND = 20063;
-    public static final int ON_FOREGROUND_CHANGED = 20064;
+    public static final int NOTIFY_PLAYER_STATE = EventIds.PLAYER_STATE_CHANGED;
+    public static final int ON_EXIT = EventIds.APP_EXIT;
+    public static final int ON_FOREGROUND = EventIds.FOREGROUND_CHANGED;
+    public static final int ON_FOREGROUND_CHANGED = EventIds.FOREGROUND_CHANGED;
     public static final int ON_INIT = 20065;
     public static final int ON_ORIENTATION_CHANGED = 20066;
     public static final int ON_PAUSE = 20067;
@@ -83,19 +83,19 @@ public final class EventIds {
     public static final int PLAYER_PLAY = 20076;
     public static final int PLAYER_STATE = 20077;
     public static final int PLAYER_STATE_CHANGED = 20078;
-    public static final int PLAY_STATE_CHANGED = 20079;
+    public static final int PLAY_STATE_CHANGED = EventIds.PLAYER_STATE_CHANGED;
     public static final int RED_DOT_CHANGED = 20080;
     public static final int REFRESH_REQUESTED = 20081;
     public static final int SCREEN_STATE_CHANGED = 20082;
-    public static final int SPLASH_DISMISS = 20083;
+    public static final int SPLASH_DISMISS = EventIds.SPLASH_FINISHED;
     public static final int SPLASH_FINISHED = 20084;
     public static final int SPLASH_PENDING = 20085;
     public static final int SPLASH_PREPARE = 20086;
     public static final int SPLASH_SCENE_RESULT = 20087;
     public static final int START_TASKS = 20088;
-    public static final int STATUS_CHANGED = 20089;
+    public static final int STATUS_CHANGED = EventIds.ACCOUNT_STATUS_CHANGED;
     public static final int STAT_READY = 20090;
-    public static final int SUBSCRIBE_RED_DOT_CHANGED = 20091;
+    public static final int SUBSCRIBE_RED_DOT_CHANGED = EventIds.RED_DOT_CHANGED;
     public static final int SUBSCRIPTION_CHANGED = 20092;
     public static final int THEME_CHANGED = 20093;
     public static final int THEME_MODE_CHANGED = 20093;
@@ -103,7 +103,7 @@ public final class EventIds {
     /** What a subscription widget hears of subscription changes. */
     public static final int stateChanged = SUBSCRIPTION_CHANGED;
     public static final int TOGGLE_STATE = 20095;
-    public static final int VIDEO_PLAY_STATE_CHANGED = 20096;
+    public static final int VIDEO_PLAY_STATE_CHANGED = EventIds.PLAYER_STATE_CHANGED;
     public static final int VIDEO_TAB_TOGGLED = 20097;
     public static final int WEATHER_CHANGED = 20098;
     public static final int WINDOW_NOTIFICATION = 20099;

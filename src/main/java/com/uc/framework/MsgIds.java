@@ -19,7 +19,7 @@ public final class MsgIds {
     public static final int MSG_SUBMIT_TAGS = 10291;
     public static final int MSG_UPDATE_PAGE_INFO = 10292;
     public static final int MSG_VIDEO_CARD_CLICK = 10293;
-    public static final int MSG_VIDEO_PAUSE = 10294;
+    public static final int MSG_VIDEO_PAUSE = MessageIds.MSG_PAUSE_VIDEO;
     public static final int MSG_VIDEO_PLAY = MessageIds.MSG_VIDEO_PLAY;
 
     private MsgIds() {

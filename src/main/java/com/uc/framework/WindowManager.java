@@ -93,6 +93,11 @@ public abstract class WindowManager {
         return getWindowBelowInStack(stackIndex, window);
     }
 
+    /** Where a walk of the given stack by getNextWindow starts: its top window. */
+    public final BaseWindow getStackRootWindow(int stackIndex) {
+        return getTopWindowOfStack(stackIndex);
+    }
+
     /** The bottom window of the given stack. */
     public final BaseWindow getRootWindow(int stackIndex) {
         BaseWindow window = getTopWindowOfStack(stackIndex);
@@ -246,6 +251,18 @@ public abstract class WindowManager {
             panel.prepare();
             addOverlayView(panel);
         }
+    }
+
+    /** Takes the panel of the given id off the screen once the action it offered is taken. */
+    public final void sendAction(int id) {
+        BasePanel panel = panels.get(id);
+        if (panel != null) {
+            removeOverlayView(panel);
+        }
+    }
+
+    public final void dispatchMessage(int id) {
+        sendAction(id);
     }
 
     public final void hidePanels() {

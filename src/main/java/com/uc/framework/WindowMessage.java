@@ -7,8 +7,8 @@ public final class WindowMessage {
     public static final int DISCLAIMER_CANCEL = 10300;
     public static final int HOME_WAIT = 10301;
     public static final int INIT_DELAY = 10302;
-    public static final int QUERY_SPLASH_DELAY = 10303;
-    public static final int SHOW_HOME = 10304;
+    public static final int QUERY_SPLASH_DELAY = MessageIds.GET_SPLASH_REMAIN_TIME;
+    public static final int SHOW_HOME = MessageIds.MSG_FOREGROUND;
     public static final int SPLASH_WAIT = 10305;
 
     private WindowMessage() {

@@ -10,11 +10,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's settings: values under the callers' keys in the SharedPreferences file "settings".
+ * The app's settings: values under the callers' keys in the SharedPreferences file that the code
+ * names "9664302A405DA1820E68DD54BE1E9868" (StatsRecorder's main store).
  * As a ParamProvider it gives update requests the device ids kept here.
  */
 public final class SettingFlags implements ParamProvider {
-    public static final String PREFS_NAME = "settings";
+    public static final String PREFS_NAME = "9664302A405DA1820E68DD54BE1E9868";
 
     private static final SettingFlags sInstance = new SettingFlags();
 

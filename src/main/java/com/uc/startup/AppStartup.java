@@ -12,6 +12,7 @@ import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeDefaults;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
+import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.base.stat.OtherAppScanManager;
 import com.uc.infoflow.yunos.base.upgrade.checker.AppUpgradeChecker;
 import com.uc.infoflow.yunos.business.ad.AdSwitchListener;
@@ -228,6 +229,7 @@ public final class AppStartup
     updateManager.registerHandler("bwlist_bizcustom", BizCustomBwList.getInstance());
     updateManager.registerHandler("bizcustom_configs", BizCustomConfigs.getInstance());
     updateManager.registerHandler("scan_otherapp_configs", OtherAppScanManager.getInstance());
+    updateManager.registerHandler("op_cooperate_acnt_gw", AccountManager2.getInstance());
     UpdateManager providerManager = UpdateManager.getInstance();
     providerManager.addParamProvider((ParamProvider)PublicParamStore.getInstance());
     providerManager.addParamProvider(SettingFlags.getInstance());
@@ -235,6 +237,10 @@ public final class AppStartup
     paramManager.register("ucnewsapp_update_interval", AppUpgradeChecker.getInstance());
     paramManager.register("ucnewsapp_silent_update_interval", AppUpgradeChecker.getInstance());
     paramManager.register("op_get_webview_core_url", WebViewFactory.getInstance());
+    paramManager.register("wa_cfg_disable_id", configListener);
+    paramManager.register("wa_cfg_max_per_min", configListener);
+    paramManager.register("wa_cfg_max_cache_total_line", configListener);
+    paramManager.register("wa_cfg_appname", configListener);
     AdSwitchListener adSwitchListener = AdSwitchListener.getInstance();
     // Blank keys are skipped so no empty param name is registered.
     if ((AdSwitchListener.allowedKeys != null) && (AdSwitchListener.allowedKeys.size() > 0))

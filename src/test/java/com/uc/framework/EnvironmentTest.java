@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.framework.core.Environment;
+import com.uc.framework.ui.widget.dialog.BaseDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,24 @@ public class EnvironmentTest {
         manager.dismiss(false);
         assertSame(main, manager.getCurrentWindow());
         assertEquals(View.VISIBLE, main.getVisibility());
+    }
+
+    @Test
+    public void dialogManagerClosesTheDialogsShowing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Environment env = new Environment(activity);
+        BaseDialog first = new BaseDialog(activity, 0);
+        BaseDialog second = new BaseDialog(activity, 0);
+        first.show();
+        second.show();
+
+        env.dialogManager.dismissAll();
+        assertFalse(first.isShowing());
+        assertFalse(second.isShowing());
+
+        // A dialog shown again is held again.
+        first.show();
+        env.dialogManager.dismissAll();
+        assertFalse(first.isShowing());
     }
 }

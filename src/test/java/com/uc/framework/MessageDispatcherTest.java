@@ -110,11 +110,33 @@ public class MessageDispatcherTest {
         }
     }
 
+    /** Names a sender uses for a message its handler knows by another name. */
+    private static final java.util.Set<String> JOINED = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "MessageIds.MSG_SHOW_COMMENT_INPUT", "MessageIds.SHOW_COMMENT_INPUT",
+            "MessageIds.MSG_GET_CURRENT_URL", "MessageIds.MSG_GET_SHARE_INFO",
+            "MessageIds.SHARE_INTENT", "MessageIds.SHARE_TO_TARGET", "MessageIds.SHOW_SHARE_PANEL",
+            "MessageIds.MSG_SHOW_IMAGE", "MessageIds.MSG_STAT_PLAY_RESULT",
+            "MessageIds.MSG_STAT_PLAY_END", "MessageIds.MSG_STAT_PAUSE",
+            "MessageIds.MSG_STAT_BEHAVIOR", "MessageIds.EXECUTE_JS", "MessageIds.SWITCH_CHANNEL",
+            "MsgIds.MSG_VIDEO_PAUSE", "MessageCodes.EXECUTE_JAVASCRIPT",
+            "WindowMessages.JS_BRIDGE_CALL", "WindowMessages.WINDOW_CREATED",
+            "WindowMessages.WINDOW_DESTROYED", "WindowMessage.QUERY_SPLASH_DELAY",
+            "WindowMessage.SHOW_HOME", "EventIds.ACCOUNT_STATE_CHANGED",
+            "EventIds.EVENT_STATUS_CHANGED", "EventIds.STATUS_CHANGED",
+            "EventIds.ON_FOREGROUND_CHANGED", "EventIds.FOREGROUND_STATE_CHANGED",
+            "EventIds.ON_FOREGROUND", "EventIds.SUBSCRIBE_RED_DOT_CHANGED",
+            "EventIds.SPLASH_DISMISS", "EventIds.PLAY_STATE_CHANGED",
+            "EventIds.VIDEO_PLAY_STATE_CHANGED", "EventIds.EVENT_PLAYER_STATE",
+            "EventIds.NOTIFY_PLAYER_STATE", "EventIds.EVENT_VIDEO_STATE", "EventIds.ON_EXIT"));
+
     /**
      * A name that another message class already holds is meant to share its id; so are the other
-     * names of the theme change and the event names callers spell in lower case.
+     * names of the theme change, the event names callers spell in lower case and the JOINED names.
      */
     private static boolean isAlias(Class<?> c, java.lang.reflect.Field f) throws IllegalAccessException {
+        if (JOINED.contains(c.getSimpleName() + "." + f.getName())) {
+            return true;
+        }
         if (c == EventIds.class) {
             return !f.getName().equals("THEME_CHANGED") && f.getInt(null) == EventIds.THEME_CHANGED
                     || !f.getName().equals(f.getName().toUpperCase());

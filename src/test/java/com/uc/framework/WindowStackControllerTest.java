@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.TranslateAnimation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +115,37 @@ public class WindowStackControllerTest {
         assertSame(root, manager.getCurrentWindow());
         assertSame(root, manager.getRootWindow());
         assertEquals(1, manager.getWindowCount());
+    }
+
+    @Test
+    public void animationTypeAndActionSetHowTheWindowLeaves() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WindowStackController manager = new WindowStackController(activity);
+        Owner owner = new Owner();
+        BaseWindow root = window(activity, owner, "R");
+        BaseWindow page = window(activity, owner, "P");
+        manager.addWindowStack(root);
+        manager.pushWindow(page, false);
+
+        // POP_OUT: the pop slides the window out, and it leaves when the slide has run.
+        page.setAnimationType(WindowAnimation.POP_OUT);
+        owner.states.clear();
+        manager.popWindow(true);
+        assertTrue(page.getAnimation() instanceof TranslateAnimation);
+        assertEquals("[P4, R1]", owner.states.toString());
+        long start = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[P4, R1, P7, R2]", owner.states.toString());
+        assertTrue(SystemClock.uptimeMillis() - start >= 300);
+
+        // An exit that is not animated takes the window at once, though the pop asks to animate.
+        manager.pushWindow(page, false);
+        page.performAction(WindowActions.ACTION_EXIT, false);
+        owner.states.clear();
+        manager.popWindow(true);
+        start = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[P4, R1, P7, R2]", owner.states.toString());
+        assertTrue(SystemClock.uptimeMillis() - start < 100);
     }
 }

@@ -4,9 +4,9 @@ import java.util.LinkedHashMap;
 
 /**
  * One request of a NetClient: method (GET unless set), headers (one value per name, the last set
- * wins) and body.
+ * wins) and body; any post data, even empty, is sent as a POST unless another method is set.
  */
-public final class HttpRequest implements com.uc.net.http.api.HttpRequest {
+public class HttpRequest extends com.uc.core.HttpTask implements com.uc.net.http.api.HttpRequest {
     final String url;
     String method = "GET";
     final LinkedHashMap<String, String> headers = new LinkedHashMap<String, String>();
@@ -14,6 +14,10 @@ public final class HttpRequest implements com.uc.net.http.api.HttpRequest {
 
     HttpRequest(String url) {
         this.url = url;
+    }
+
+    protected HttpRequest() {
+        this(null);
     }
 
     public final String getUrl() {
@@ -64,6 +68,10 @@ public final class HttpRequest implements com.uc.net.http.api.HttpRequest {
 
     public final void setBody(byte[] body) {
         this.body = body;
+    }
+
+    public byte[] getPostData() {
+        return body;
     }
 
     @Override

@@ -63,9 +63,20 @@ public final class NetClient implements com.uc.net.http.api.HttpClient {
 
         void cancel() {
         }
+
+        void response(HttpRequest request, String protocol, int code, String message, ResponseHeaders headers, byte[] data) {
+            status(protocol, code, message);
+            headers(headers);
+            body(data, data.length);
+            finish();
+        }
+
+        void failure(HttpRequest request, int code, String message) {
+            error(code, message);
+        }
     }
 
-    private final Sink sink;
+    private Sink sink;
     private final Handler handler;
     private final LinkedHashMap<String, String> clientHeaders = new LinkedHashMap<String, String>();
     private int connectionTimeout = 30000;
@@ -78,6 +89,11 @@ public final class NetClient implements com.uc.net.http.api.HttpClient {
             looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         }
         this.handler = new Handler(looper);
+    }
+
+    /** A client whose listener is given later, through setListener. */
+    public NetClient() {
+        this((Sink) null, null);
     }
 
     public NetClient(final NetListener listener) {
@@ -242,6 +258,45 @@ public final class NetClient implements com.uc.net.http.api.HttpClient {
         }, looper);
     }
 
+    /**
+     * The listener hears of each request once: onSuccess with the whole body for a 2xx status,
+     * else onFailure with the status or the error; the request itself is the task.
+     */
+    public final void setListener(final com.uc.core.HttpListener listener) {
+        sink = new Sink() {
+            void response(HttpRequest request, String protocol, int code, String message, ResponseHeaders headers, byte[] data) {
+                if (code >= 200 && code < 300) {
+                    listener.onSuccess(request, data);
+                } else {
+                    listener.onFailure(code, message, request);
+                }
+            }
+
+            void failure(HttpRequest request, int code, String message) {
+                listener.onFailure(code, message, request);
+            }
+
+            void status(String protocol, int code, String message) {
+            }
+
+            void headers(ResponseHeaders headers) {
+            }
+
+            void body(byte[] data, int length) {
+            }
+
+            void finish() {
+            }
+
+            void error(int code, String message) {
+            }
+
+            boolean cancelled() {
+                return false;
+            }
+        };
+    }
+
     @Override
     public final void setTag(String tag) {
         this.tag = tag;
@@ -330,8 +385,8 @@ public final class NetClient implements com.uc.net.http.api.HttpClient {
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            byte[] body = request.body;
-            if (body != null && body.length > 0) {
+            byte[] body = request.getPostData();
+            if (body != null) {
                 connection.setDoOutput(true);
                 connection.setFixedLengthStreamingMode(body.length);
                 OutputStream out = connection.getOutputStream();
@@ -367,20 +422,17 @@ public final class NetClient implements com.uc.net.http.api.HttpClient {
             }
             post(new Runnable() {
                 public void run() {
-                    sink.status(protocol, code, message);
-                    sink.headers(responseHeaders);
-                    sink.body(data, data.length);
-                    sink.finish();
+                    sink.response(request, protocol, code, message, responseHeaders, data);
                 }
             });
         } catch (MalformedURLException e) {
-            postError(ERROR_BAD_URL, String.valueOf(e.getMessage()));
+            postError(request, ERROR_BAD_URL, String.valueOf(e.getMessage()));
         } catch (SocketTimeoutException e) {
-            postError(ERROR_TIMEOUT, String.valueOf(e.getMessage()));
+            postError(request, ERROR_TIMEOUT, String.valueOf(e.getMessage()));
         } catch (IOException e) {
-            postError(ERROR_IO, String.valueOf(e.getMessage()));
+            postError(request, ERROR_IO, String.valueOf(e.getMessage()));
         } catch (IllegalArgumentException e) {
-            postError(ERROR_BAD_URL, String.valueOf(e.getMessage()));
+            postError(request, ERROR_BAD_URL, String.valueOf(e.getMessage()));
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -388,10 +440,10 @@ public final class NetClient implements com.uc.net.http.api.HttpClient {
         }
     }
 
-    private void postError(final int code, final String message) {
+    private void postError(final HttpRequest request, final int code, final String message) {
         post(new Runnable() {
             public void run() {
-                sink.error(code, message);
+                sink.failure(request, code, message);
             }
         });
     }

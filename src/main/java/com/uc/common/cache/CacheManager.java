@@ -25,4 +25,9 @@ public final class CacheManager {
         Long time = timestamps.get(channelId);
         return time == null ? 0L : time;
     }
+
+    /** The feed records here, in seconds, when it stored a channel's articles. */
+    public final synchronized void setTimestamp(long channelId, long seconds) {
+        timestamps.put(channelId, seconds);
+    }
 }

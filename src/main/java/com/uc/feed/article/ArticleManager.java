@@ -2,6 +2,7 @@ package com.uc.feed.article;
 
 import android.text.TextUtils;
 
+import com.uc.common.cache.CacheManager;
 import com.uc.common.net.http.comment.RequestManager;
 import com.uc.feed.article.model.FetchResult;
 import com.uc.feed.article.stat.ArticleStat;
@@ -103,6 +104,7 @@ public class ArticleManager {
         }
         state.updateTime = System.currentTimeMillis();
         lastLoadTime = state.updateTime;
+        CacheManager.getInstance().setTimestamp(channelId, state.updateTime / 1000L);
         return batch;
     }
 

@@ -3,9 +3,11 @@ package com.uc.framework.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.uc.framework.BaseWindow;
 import com.uc.framework.MessageDispatcher;
 import com.uc.framework.WindowManager;
 import com.uc.framework.WindowStackController;
+import com.uc.framework.ui.dialog.DialogManager;
 
 /**
  * What every controller is built with: the context, the message dispatcher and the window
@@ -22,6 +24,10 @@ public class Environment {
     public final WindowManager mWindowStack;
     /** The window manager again, as the one that picks the container layer touches go to. */
     public final WindowManager layerController;
+    /** The dialogs shown in the environment's windows. */
+    public final DialogManager dialogManager;
+    /** The app's main window (the root of the first stack), for the windows that keep it. */
+    public BaseWindow mMainWindow;
 
     public Environment(Context context, MessageDispatcher dispatcher, WindowManager windowManager) {
         this.mContext = context;
@@ -32,6 +38,7 @@ public class Environment {
         this.mWindowManager = windowManager;
         this.mWindowStack = windowManager;
         this.layerController = windowManager;
+        this.dialogManager = DialogManager.getInstance();
     }
 
     /**

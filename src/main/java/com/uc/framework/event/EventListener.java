@@ -5,4 +5,9 @@ package com.uc.framework.event;
  */
 public interface EventListener {
     void onEvent(Event event);
+
+    /** onEvent under the name some senders call it by. */
+    default void handleEvent(Event event) {
+        onEvent(event);
+    }
 }

@@ -1,7 +1,5 @@
 package com.uc.framework.resources;
 
-import android.app.ActivityThread;
-import android.app.Application;
 import android.content.Context;
 
 /**
@@ -42,12 +40,8 @@ public class ThemeManager {
         }
     }
 
-    /** The theme reads the resources of the application the process runs (before init too). */
+    /** The theme the application bound at its start (see init); null before. */
     public static ThemeManager getInstance() {
-        Application app = ActivityThread.currentApplication();
-        if (sInstance == null || (app != null && app != sInstance.theme.context())) {
-            init(app);
-        }
         return sInstance;
     }
 }

@@ -72,10 +72,6 @@ public class ThemePackage {
         EventCenter.getInstance().send(new Event(EventIds.THEME_CHANGED));
     }
 
-    Context context() {
-        return context;
-    }
-
     /** Reads the theme from the given application's resources from now on. */
     void attach(Context context) {
         if (context != null && context != this.context) {

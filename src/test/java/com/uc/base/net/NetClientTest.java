@@ -131,6 +131,28 @@ public class NetClientTest {
     }
 
     @Test
+    public void aWholeBodyListenerHearsSuccessFor2xxAndFailureOtherwise() throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        NetClient client = new NetClient();
+        final HttpRequest post = client.createRequest(base + "/echo");
+        post.setBody(new byte[0]);
+        client.setListener(new com.uc.core.HttpListener() {
+            public void onSuccess(com.uc.core.HttpTask task, byte[] body) {
+                events.add("success " + new String(body).trim() + (task == post));
+            }
+
+            public void onFailure(int errorCode, String message, com.uc.core.HttpTask task) {
+                events.add("failure " + errorCode);
+            }
+        });
+        client.send(post);
+        awaitEvent("success POST nulltrue");
+        client.send(client.createRequest(base + "/missing"));
+        awaitEvent("failure 404");
+        assertEquals("[success POST nulltrue, failure 404]", events.toString());
+    }
+
+    @Test
     public void aRefusedConnectionIsOneError() throws Exception {
         int port = server.getAddress().getPort();
         server.stop(0);

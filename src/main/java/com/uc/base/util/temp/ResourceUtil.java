@@ -173,6 +173,10 @@ public final class ResourceUtil {
         view.setImageDrawable(transformDrawable(drawable));
     }
 
+    public static void applyThemeFilter(ImageView view, Drawable drawable) {
+        setImageDrawable(view, drawable);
+    }
+
     public static void applyDrawable(ImageView view, Drawable drawable) {
         setImageDrawable(view, drawable);
     }

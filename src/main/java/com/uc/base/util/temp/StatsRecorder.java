@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.uc.base.system.app.AppContextHolder;
+import com.uc.settings.SettingFlags;
 
 /**
  * The app's key-value store in SharedPreferences. Calls without a file name use the settings
  * file (SettingFlags.PREFS_NAME), so they share their values with the settings classes.
  */
 public final class StatsRecorder {
-    private static final String MAIN_STORE = "settings";
+    private static final String MAIN_STORE = SettingFlags.PREFS_NAME;
     public static Context mContext;
 
     private static SharedPreferences prefs(Context context, String name) {

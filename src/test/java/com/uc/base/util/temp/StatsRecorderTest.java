@@ -31,7 +31,7 @@ public class StatsRecorderTest {
         StatsRecorder.putLong(null, "9664302A405DA1820E68DD54BE1E9868", "CF286093967982599EFDB96D292647DE", 42L);
         RuntimeEnvironment.getApplication().reloadSharedPreferences();
 
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("9664302A405DA1820E68DD54BE1E9868", Context.MODE_PRIVATE)
                 .getInt("E0A281C308EF6FF3FD1B7CD53453C01A", 0));
         assertTrue(StatsRecorder.getBoolean("8B1A5AB5DC484235D7F02C3410805D44"));
         assertEquals(42L, StatsRecorder.getLong(null, "9664302A405DA1820E68DD54BE1E9868", "CF286093967982599EFDB96D292647DE", 0L));

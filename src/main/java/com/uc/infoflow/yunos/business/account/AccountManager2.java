@@ -11,7 +11,7 @@ import com.uc.base.util.codec.CodecUtils;
 import com.uc.util.BitmapUtil;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.text.StringUtils;
-import com.uc.config.RequestHelper;
+import com.uc.common.RequestHelper;
 import com.uc.config.model.ConfigItem;
 import com.uc.config.model.ConfigMessage;
 import com.uc.config.model.ConfigParser;

@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.business.login3;
 
-import com.uc.core.HttpRequest;
+import com.uc.base.net.HttpRequest;
 
 /**
  * POST request whose body is always zero bytes, newly allocated per call.

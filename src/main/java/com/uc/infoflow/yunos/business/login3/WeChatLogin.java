@@ -5,7 +5,7 @@ import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.text.StringUtils;
 import com.uc.core.HttpListener;
-import com.uc.core.NetClient;
+import com.uc.base.net.NetClient;
 import com.uc.infoflow.yunos.business.thirdparty.factory.WeChatApiFactory;
 
 import java.util.HashMap;

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.login3;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.core.HttpListener;
-import com.uc.core.NetClient;
+import com.uc.base.net.NetClient;
 import com.uc.infoflow.yunos.business.thirdparty.auth.AuthClient;
 import com.uc.infoflow.yunos.business.thirdparty.auth.AuthListener;
 import com.uc.infoflow.yunos.business.thirdparty.factory.WeiboApiFactory;

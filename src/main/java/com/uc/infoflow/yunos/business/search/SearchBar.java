@@ -9,7 +9,7 @@ import com.uc.base.util.assistant.UrlHelper;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.config.CloudConfig;
-import com.uc.framework.WindowHost;
+import com.uc.framework.WindowHelper;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
@@ -24,7 +24,7 @@ import com.uc.infoflow.yunos.business.search.suggest.SuggestManager;
 import com.uc.infoflow.yunos.business.search.suggest.SuggestView;
 
 import java.util.List;
-import com.uc.framework.WindowEventListener;
+import com.uc.framework.WindowManager;
 
 /**
  * Window with a search input row, a web view for results, and, for type 1, a history suggestion
@@ -36,7 +36,7 @@ public final class SearchBar extends BaseSearchWindow {
     private int searchType;
     private LinearLayout contentLayout;
 
-    public SearchBar(Context context, int searchType, String channelId, SearchCallback searchCallback, WindowEventListener windowCallbacks, WindowHost windowHost) {
+    public SearchBar(Context context, int searchType, String channelId, SearchCallback searchCallback, WindowManager windowCallbacks, WindowHelper windowHost) {
         super(context, searchCallback, windowCallbacks, windowHost);
         this.searchType = searchType;
         this.channelId = channelId;

@@ -792,7 +792,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				}
 				stats.isPlaying = wasStaying;
 				stats.isLoaded = stats.reportArticleStay();
-				TrafficStatsHolder.getTrafficStats().flush();
+				TrafficStatsHolder.getTrafficStats().reportTraffic();
 			}
 			ArticleClickState aitemstate = ArticleClickState.getInstance();
 			// The click session ends only on going to background, and only when one was started.

@@ -11,7 +11,7 @@ import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.sdk.feed.core.network.RequestBuilder;
 import com.uc.common.net.http.comment.RequestManager;
 import com.uc.common.net.http.comment.params.StatBase;
-import com.uc.sdk.feed.core.network.request.HttpRequest;
+import com.uc.lib.feed.core.net.request.UrlRequest;
 import com.uc.settings.SettingFlags;
 
 import java.lang.ref.WeakReference;
@@ -89,7 +89,8 @@ public final class WeMediaManager {
             this.lastCheckTime = System.currentTimeMillis();
             if (!StringUtils.isEmpty(plannerUrl) && !this.recentlyChecked) {
                 StatBase statBase = RequestBuilder.prepare(StatBase.obtain());
-                HttpRequest request = new HttpRequest(statBase, updateCheckCallback);
+                UrlRequest request = new UrlRequest(statBase, updateCheckCallback);
+                request.mUrl = plannerUrl;
                 RequestManager.getInstance().execute(request);
             }
             // Written whenever checks are enabled, sent or not; message 3 measures its interval

@@ -340,7 +340,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			if ((viewComponents1.titleBar != null) && ((viewComponents1.titleBar instanceof FollowTitleBar))) {
 				FollowTitleBar localFollowTitleBar2 = (FollowTitleBar) viewComponents1.titleBar;
 				if ((localFollowTitleBar2.iconView != null) && (StringUtils.isNotEmpty(iconUrl)) && (localFollowTitleBar2.iconView.getDrawable() == null)) {
-					localFollowTitleBar2.infoItem.loadImage(iconUrl, localFollowTitleBar2.iconView, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_icon_width));
+					localFollowTitleBar2.infoItem.display(iconUrl, localFollowTitleBar2.iconView, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_icon_width));
 				}
 			}
 			ViewComponents viewComponents2 = this.viewComponents;

@@ -34,6 +34,7 @@ public class TitleBarTest {
     @Test
     public void clicksReportActionsAndRefreshFollowsTheTheme() {
         Application app = RuntimeEnvironment.getApplication();
+        ThemeManager.init(app);
         ThemePackage theme = ThemeManager.getInstance().theme;
         theme.setThemePath(ThemeDefaults.DEFAULT_PATH);
         DefaultTitleBar bar = new DefaultTitleBar(app, new OnActionListener() {

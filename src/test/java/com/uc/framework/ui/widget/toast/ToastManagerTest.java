@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.uc.base.system.app.AppContextHolder;
+import com.uc.framework.resources.ThemeManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class ToastManagerTest {
     @Test
     public void statusToastSlidesInThenLeavesAfterItsTime() {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        ThemeManager.init(RuntimeEnvironment.getApplication());
         ToastManager manager = ToastManager.getInstance();
         manager.showStatusToast("saved", 0);
         ShadowLooper.idleMainLooper();

@@ -1237,11 +1237,11 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
             PlayerState.getInstance().fileSize = videoInfo.channelId;
             // The reference count is read before the referer map is cleared, so the map holds at
             // most the current article afterwards.
-            int refCount = CacheHolder.sIndexCache.getRefCount(videoInfo.articleId);
+            int refCount = CacheHolder.pageIndexCache.getRefCount(videoInfo.articleId);
             String statId = videoInfo.getStatId();
-            CacheHolder.sIndexCache.refererMap.clear();
+            CacheHolder.pageIndexCache.refererMap.clear();
             if (refCount > 0) {
-                PageIndexCache videoCache = CacheHolder.sIndexCache;
+                PageIndexCache videoCache = CacheHolder.pageIndexCache;
                 String referer = videoInfo.articleId;
                 videoCache.refererMap.put(referer, statId);
             }

@@ -8,7 +8,6 @@ import android.view.View;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.EventIds;
-import com.uc.framework.MainWindow;
 import com.uc.framework.MessageIds;
 import com.uc.framework.WindowManager;
 import com.uc.framework.core.Environment;
@@ -32,7 +31,7 @@ import com.uc.framework.WindowEventListener;
  */
 public class PicViewWindow extends PicViewMessageHandler implements WindowEventListener, ActionListener {
 
-    protected MainWindow mMainWindow;
+    protected BaseWindow mMainWindow;
     public Context mContext;
     public WindowManager mWindowManagerRef;
     public WindowManager mWindowStack;

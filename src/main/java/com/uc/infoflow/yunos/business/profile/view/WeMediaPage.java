@@ -17,7 +17,7 @@ import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.EventIds;
-import com.uc.framework.PageEventListener;
+import com.uc.framework.TransitionTargetWindow;
 import com.uc.framework.WindowEventListener;
 import com.uc.framework.WindowHelper;
 import com.uc.framework.event.Event;
@@ -75,7 +75,7 @@ import com.uc.framework.WindowLayoutParams;
  * transition. Data arrives through onData and is applied only while the page is not hidden and the
  * event's message equals pageId.
  */
-public final class WeMediaPage extends BaseWindow implements PageEventListener, OnActionListener, ActionListener, OnMenuItemClickListener, Callback, DataObserver {
+public final class WeMediaPage extends BaseWindow implements TransitionTargetWindow, OnActionListener, ActionListener, OnMenuItemClickListener, Callback, DataObserver {
     private final ActionListener eventHandler;
     private final DataHolder dataProvider;
     public AvatarItemView titleBar;

@@ -16,6 +16,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowLayerMode;
 import com.uc.framework.WindowEventListener;
+import com.uc.framework.TransitionTargetWindow;
 import com.uc.framework.auto.theme.ATTextView;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.BaseButton;
@@ -45,7 +46,7 @@ import java.util.LinkedHashMap;
  * Profile screen for one we-media account. Builds header, info panel, article panel, divider and
  * follow button, and reacts only to data events whose message equals wemediaId.
  */
-public final class WeMediaProfileWindow extends BaseWindow implements View.OnClickListener, WindowEventListener, OnActionListener, ActionListener, DataObserver {
+public final class WeMediaProfileWindow extends BaseWindow implements View.OnClickListener, WindowEventListener, TransitionTargetWindow, OnActionListener, ActionListener, DataObserver {
   public boolean busy = false;
   private Rect clipBounds;
   private final ActionListener dispatcher;

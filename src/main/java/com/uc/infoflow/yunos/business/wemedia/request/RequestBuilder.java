@@ -52,6 +52,10 @@ public class RequestBuilder {
         return this;
     }
 
+    public final RequestBuilder appendPath(String path) {
+        return appendUrl(path);
+    }
+
     public final RequestBuilder addStringParam(String key, String value) {
         if (this.query == null) {
             this.query = new StringBuilder();

@@ -9,7 +9,7 @@ import com.uc.infoflow.yunos.business.wemedia.widgets.SubscriptionWidget;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.framework.WindowManager;
-import com.uc.framework.WindowEventListener;
+import com.uc.framework.ui.dialog.DialogManager;
 
 /**
  * Menu window for the subscribe list. subscribeConfig is taken from the shared components when the
@@ -19,7 +19,7 @@ public final class SubscribePage extends BaseMenuWindow {
     public SubscribeListModel subscribeConfig = ComponentsProvider.getComponents().getSubscribeListModel();
     public SubscriptionWidget subscribeData;
 
-    public SubscribePage(Context context, ActionListener actionListener, WindowManager windowStack, WindowEventListener windowCallbacks, ThemeManager windowConfig) {
+    public SubscribePage(Context context, ActionListener actionListener, WindowManager windowStack, DialogManager windowCallbacks, ThemeManager windowConfig) {
         super(context, actionListener, windowStack, windowCallbacks, windowConfig);
     }
 

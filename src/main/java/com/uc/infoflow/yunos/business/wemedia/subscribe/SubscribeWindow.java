@@ -22,7 +22,7 @@ import com.uc.infoflow.yunos.business.wemedia.stat.DefaultEnterInfo;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStats;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;
 import com.uc.settings.SettingFlags;
-import com.uc.framework.core.Environment;
+import com.uc.framework.ui.dialog.DialogManager;
 import com.uc.framework.BaseWindow;
 
 /**
@@ -33,7 +33,7 @@ public final class SubscribeWindow extends BaseMenuWindow {
     public DefaultEnterInfo statsReporter;
     public SubscribeDataManager dataManager;
 
-    public SubscribeWindow(Context context, WindowManager windowManager, Environment p, ThemeManager callbackHolder, ActionListener callback) {
+    public SubscribeWindow(Context context, WindowManager windowManager, DialogManager p, ThemeManager callbackHolder, ActionListener callback) {
         super(context, callback, windowManager, p, callbackHolder);
         dataManager = ComponentsProvider.getComponents().getDataManager();
     }

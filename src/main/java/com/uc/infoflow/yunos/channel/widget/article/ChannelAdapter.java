@@ -264,7 +264,7 @@ public final class ChannelAdapter extends BaseAdapter implements ActionListener 
     }
 
     public static void savePlayPosition(String id, int position) {
-        PageIndexCache cache = CacheHolder.cache;
+        PageIndexCache cache = CacheHolder.pageIndexCache;
         // Empty ids are never stored.
         if (!StringUtils.isEmpty(id)) {
             cache.positions.put(id, position);

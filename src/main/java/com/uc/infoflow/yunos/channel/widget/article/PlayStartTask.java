@@ -36,7 +36,7 @@ final class PlayStartTask implements Runnable {
                 int i = this.position;
                 // Playback resumes from the cached position for this id, which playNext resets to
                 // 0. The task's position value is passed through as the second argument.
-                manager.play(articleItem, i, CacheHolder.cache.getPosition(articleItem.getId()), 7);
+                manager.play(articleItem, i, CacheHolder.pageIndexCache.getPosition(articleItem.getId()), 7);
             }
         }
     }

@@ -150,7 +150,7 @@ public abstract class AbsChannelVideoHandler {
                                                 ArticleItem card = view2.cardData;
                                                 VideoPlayerManager.getInstance().currentArticle = card;
                                                 VideoPlayerManager.getInstance().attachView(view2.videoView);
-                                                VideoPlayerManager.play(card, newPlayState, CacheHolder.INSTANCE.getCachedPath(ControllerHolder.getInstance().getCurrentVideoName()), 0);
+                                                VideoPlayerManager.play(card, newPlayState, CacheHolder.pageIndexCache.getCachedPath(ControllerHolder.getInstance().getCurrentVideoName()), 0);
                                                 VideoImmerseHandler handler = ControllerHolder.getInstance();
                                                 if (handler.mStarted) {
                                                     handler.autoPlaying = true;

@@ -16,7 +16,7 @@ import com.uc.feed.article.ArticleManager;
 import com.uc.feed.article.ArticleMap;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.common.cache.CacheManager;
-import com.uc.sdk.infoflow.core.data.CacheStore;
+import com.uc.infoflow.yunos.base.services.cache.CacheStore;
 import com.uc.feed.sdk.core.channel.ChannelBadge;
 import com.uc.sdk.infoflow.core.model.article.ArticleEntry;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;

@@ -137,7 +137,7 @@ public final class VideoCardView2 extends PagedCardView
         view.commentEntry.setVisibility(0);
         String iconUrl = ((ArticleItem)data).getVideoInfo().commentIconUrl;
         String commentText = ((ArticleItem)data).getVideoInfo().commentText;
-        view.imageLoader.load(iconUrl, view.commentIcon, ResourceUtil.dpToPxI(60.0F));
+        view.imageLoader.display(iconUrl, view.commentIcon, ResourceUtil.dpToPxI(60.0F));
         view.commentCountView.setText(commentText);
       }
     }
