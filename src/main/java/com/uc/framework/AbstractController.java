@@ -32,6 +32,9 @@ public abstract class AbstractController implements WindowEventListener, Notific
     public Environment mUiController;
     /** The window manager again, as the owner of the panels. */
     public WindowManager panelManager;
+    /** The window manager again, as the host of the views and as what sets the screen's mode. */
+    public WindowManager mViewHost;
+    public WindowManager mDeviceManager;
 
     /** Without an environment the controller sends through the shared dispatcher. */
     public AbstractController(Environment env) {
@@ -48,6 +51,8 @@ public abstract class AbstractController implements WindowEventListener, Notific
             windowController = windowManager;
             windowStack = windowManager;
             panelManager = windowManager;
+            mViewHost = windowManager;
+            mDeviceManager = windowManager;
             dialogManager = env.dialogManager;
         }
     }
@@ -63,6 +68,11 @@ public abstract class AbstractController implements WindowEventListener, Notific
 
     @Override
     public void handleMessage(Message msg) {
+    }
+
+    /** Handles the message here, as if the dispatcher had brought it. */
+    public void processMessage(Message msg) {
+        handleMessage(msg);
     }
 
     public void sendMessage(Message msg) {

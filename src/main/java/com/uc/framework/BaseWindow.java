@@ -9,20 +9,40 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.notification.NotificationListener;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.titlebar.DefaultTitleBar;
+import com.uc.framework.ui.widget.titlebar.OnActionListener;
+import com.uc.framework.ui.widget.titlebar.TitleBarBase;
+import com.uc.framework.ui.widget.toolbar.ToolBar;
+import com.uc.framework.ui.widget.toolbar.ToolBarItem;
+import com.uc.framework.ui.widget.toolbar.ToolBarListener;
+import com.uc.infoflow.yunos.R;
 
 /**
  * A full-screen page held by a WindowStack. The stack reports each step of its life through
  * notifyStateChange, which the window sees in onWindowStateChange and passes on to its
  * WindowEventListener.
+ * <p>
+ * A window builds its parts as it is made, from hooks a subclass may override: a title bar
+ * (onCreateTitleBar, by default a DefaultTitleBar whose actions the window hears), a content view
+ * (onCreateContentView, none by default) and a tool bar (onCreateToolBar, none by default). Each
+ * part a hook returns that is not yet placed goes into the base layer: the title bar at the top,
+ * the content between the bars, the tool bar at the bottom, or over the content in the ext layer
+ * unless the window's layer mode is WindowLayerMode.ONLY_BASE_LAYER.
  */
-public class BaseWindow extends FrameLayout implements NotificationListener {
+public class BaseWindow extends FrameLayout implements NotificationListener, OnActionListener, ToolBarListener {
+    /** The action id of the title bar's back button. */
+    public static final int ACTION_TITLE_BAR_BACK = 90001;
+
     /** Being pushed with an animation: about to show. */
     public static final byte STATE_PUSH_START = 0;
     /** Uncovered by a pop: about to show again. */
@@ -43,6 +63,7 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
     /** Holds the window's layers: the base layer first, the overlay layer last. */
     public final FrameLayout layerContainer;
     public final FrameLayout realContent;
+    public final FrameLayout rootView;
     /** Where the window's content goes. */
     public final BaseLayer baseLayer;
     /** The base layer under each name callers know it by. */
@@ -50,6 +71,16 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
     public final BaseLayer contentContainer;
     public final BaseLayer pageContainer;
     public final BaseLayer parentContainer;
+    public final BaseLayer rootLayer;
+    public final BaseLayer container;
+    /** Over the base layer: where a tool bar floats over the content (see WindowLayerMode). */
+    public final FrameLayout extLayer;
+    /** The title bar the window made, null when it has none. */
+    protected View titleBar;
+    /** The tool bar the window made, null when it has none. */
+    protected ToolBar toolBar;
+    /** Set by each layout request on the window, cleared by its next layout pass. */
+    protected boolean needsLayout;
     /** Where a floating window puts its view instead of the base layer; none unless set. */
     public ViewGroup customLayer;
     /** Above the content, for what a transition or a popup puts over it. */
@@ -61,8 +92,9 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
     /** A number of its own for each window made. */
     public final int windowId;
     protected WindowEventListener callback;
-    /** The listener again, under the name some windows read it by. */
+    /** The listener again, under the names some windows read it by. */
     public final WindowEventListener windowCallbacks;
+    protected final WindowEventListener windowListener;
     private int layerMode;
     private boolean transparent;
     private boolean hidePrevious;
@@ -72,6 +104,10 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
     private Animation popAnimation;
     private WindowTransition transition;
     private byte state = -1;
+    private boolean partsBuilt;
+    private boolean swipeBackEnabled;
+    private int windowFlags;
+    private int windowStyle;
     /** Repaints the window on a theme change while it is attached. */
     private final EventListener themeListener = new EventListener() {
         @Override
@@ -88,21 +124,253 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
         super(context);
         this.callback = callback;
         this.windowCallbacks = callback;
+        this.windowListener = callback;
         this.layerMode = layerMode;
         synchronized (BaseWindow.class) {
             windowId = ++sNextWindowId;
         }
         layerContainer = new FrameLayout(context);
         realContent = layerContainer;
+        rootView = layerContainer;
         baseLayer = new BaseLayer(context);
         contentLayer = baseLayer;
         contentContainer = baseLayer;
         pageContainer = baseLayer;
         parentContainer = baseLayer;
+        rootLayer = baseLayer;
+        container = baseLayer;
+        extLayer = new FrameLayout(context);
         overlayLayer = new FrameLayout(context);
         layerContainer.addView(baseLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        layerContainer.addView(extLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         layerContainer.addView(overlayLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(layerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        swipeBackEnabled = true;
+        initWindow();
+    }
+
+    /**
+     * Builds the window's parts from its hooks (see the class comment) and paints it in
+     * getWindowBackgroundColor. The constructor does it; a later call finds them built.
+     */
+    protected void initWindow() {
+        if (partsBuilt) {
+            return;
+        }
+        partsBuilt = true;
+        setBackgroundColor(getWindowBackgroundColor());
+        titleBar = onCreateTitleBar();
+        if (titleBar != null && titleBar.getParent() == null) {
+            baseLayer.addView(titleBar, getTitleBarLayoutParams());
+        }
+        View content = onCreateContentView();
+        if (content != null && content.getParent() == null) {
+            baseLayer.addView(content, createContentLayoutParams());
+        }
+        toolBar = onCreateToolBar();
+        if (toolBar != null) {
+            toolBar.setListener(this);
+            if (toolBar.getParent() == null) {
+                placeToolBar();
+            }
+        }
+    }
+
+    protected void initLayers() {
+        initWindow();
+    }
+
+    public void init() {
+        initWindow();
+    }
+
+    public void initLayout() {
+        initWindow();
+    }
+
+    protected void setupWindow() {
+        initWindow();
+    }
+
+    protected void setupLayout() {
+        initWindow();
+    }
+
+    /** Applies the current theme to the window now, as a theme change does. */
+    protected void initTheme() {
+        onThemeChange();
+    }
+
+    /** The title bar the window starts with; by default a DefaultTitleBar it is the listener of. */
+    protected View onCreateTitleBar() {
+        return createTitleBar();
+    }
+
+    protected TitleBarBase createTitleBar() {
+        return new DefaultTitleBar(getContext(), this);
+    }
+
+    /** The content view the window starts with; none by default. */
+    protected View onCreateContentView() {
+        return createContentView();
+    }
+
+    protected View createContentView() {
+        return onCreateContent();
+    }
+
+    protected View onCreateContent() {
+        return createContentContainer();
+    }
+
+    protected View createContentContainer() {
+        return null;
+    }
+
+    /** The tool bar the window starts with; none by default. */
+    protected ToolBar onCreateToolBar() {
+        return createToolBar();
+    }
+
+    protected ToolBar createToolBar() {
+        return null;
+    }
+
+    /** The colour the window is painted in when it is made: the theme's background colour. */
+    public int getWindowBackgroundColor() {
+        return ThemeManager.getInstance().theme.getColor("default_background_color");
+    }
+
+    /** The title bar when it is a TitleBarBase, else null. */
+    public TitleBarBase getTitleBar() {
+        return titleBar instanceof TitleBarBase ? (TitleBarBase) titleBar : null;
+    }
+
+    /** Shows the title in the window's title bar, if it has one. */
+    public void setTitle(String title) {
+        TitleBarBase bar = getTitleBar();
+        if (bar != null) {
+            bar.setTitle(title);
+        }
+    }
+
+    /** A hidden title bar is gone: the content takes its place. */
+    public void setTitleBarVisible(boolean visible) {
+        if (titleBar != null) {
+            titleBar.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    /** Where a title bar goes in a layer: the top, at the title bar height. */
+    public WindowLayoutParams getTitleBarLayoutParams() {
+        WindowLayoutParams params = new WindowLayoutParams((int) ResourceUtil.getDimension(R.dimen.titlebar_height));
+        params.type = WindowLayoutParams.TYPE_TOP;
+        return params;
+    }
+
+    public WindowLayoutParams createTitleBarLayoutParams() {
+        return getTitleBarLayoutParams();
+    }
+
+    /** Where a tool bar goes in the base layer: the bottom, at the tool bar height. */
+    public WindowLayoutParams getBaseLayerToolBarParams() {
+        WindowLayoutParams params = new WindowLayoutParams((int) ResourceUtil.getDimension(R.dimen.toolbar_height));
+        params.type = WindowLayoutParams.TYPE_BOTTOM;
+        return params;
+    }
+
+    /** Where a tool bar goes in the ext layer: over the bottom of the content. */
+    public FrameLayout.LayoutParams getExtLayerToolBarParams() {
+        return new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                (int) ResourceUtil.getDimension(R.dimen.toolbar_height), Gravity.BOTTOM);
+    }
+
+    /** Puts the tool bar in the layer the layer mode names, taking it out of the other. */
+    private void placeToolBar() {
+        if (toolBar.getParent() instanceof ViewGroup) {
+            ((ViewGroup) toolBar.getParent()).removeView(toolBar);
+        }
+        if (layerMode == WindowLayerMode.ONLY_BASE_LAYER) {
+            baseLayer.addView(toolBar, getBaseLayerToolBarParams());
+        } else {
+            extLayer.addView(toolBar, getExtLayerToolBarParams());
+        }
+    }
+
+    /**
+     * Sets the window's layer mode (WindowLayerMode) from now on; a tool bar the window placed
+     * moves to the layer the mode names.
+     */
+    public void setWindowMode(int mode) {
+        layerMode = mode;
+        if (toolBar != null && (toolBar.getParent() == baseLayer || toolBar.getParent() == extLayer)) {
+            placeToolBar();
+        }
+    }
+
+    /** A click on an item of the window's tool bar. */
+    @Override
+    public void onToolBarItemClick(ToolBarItem item) {
+    }
+
+    /** An action of the window's title bar: its back button tells the listener back was clicked. */
+    @Override
+    public void onAction(int actionId) {
+        if (actionId == ACTION_TITLE_BAR_BACK && callback != null) {
+            callback.onBackClicked();
+        }
+    }
+
+    /** Acts as if the title bar sent the given action. */
+    public void sendWindowMessage(int actionId) {
+        onAction(actionId);
+    }
+
+    /** Whether a slide of the window may close it, as the slide gesture controller asks. */
+    public boolean isSwipeBackEnabled() {
+        return swipeBackEnabled;
+    }
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        setSwipeBackEnabled(enabled);
+    }
+
+    public void setEnableSwipeGesture(boolean enabled) {
+        setSwipeBackEnabled(enabled);
+    }
+
+    /** Sets or clears a flag of WindowFlags on the window. */
+    public void setWindowFlag(int flag, boolean on) {
+        windowFlags = on ? windowFlags | flag : windowFlags & ~flag;
+    }
+
+    public boolean hasWindowFlag(int flag) {
+        return (windowFlags & flag) != 0;
+    }
+
+    /** The window's style, a WindowConstants.STYLE_* value. */
+    public int getWindowStyle() {
+        return windowStyle;
+    }
+
+    public void setWindowStyle(int style) {
+        windowStyle = style;
+    }
+
+    @Override
+    public void requestLayout() {
+        needsLayout = true;
+        super.requestLayout();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        needsLayout = false;
     }
 
     public BaseWindow(Context context) {
@@ -148,6 +416,10 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
     }
 
     protected void onStateChanged(byte newState) {
+        onStateChange(newState);
+    }
+
+    protected void onStateChange(byte newState) {
         onVisibilityChanged(newState);
     }
 
@@ -161,8 +433,25 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
         return params;
     }
 
+    /** Where the window puts its content view; windows know it by several names. */
     public WindowLayoutParams createContentLayoutParams() {
+        return createWindowLayoutParams();
+    }
+
+    public WindowLayoutParams createWindowLayoutParams() {
         return getContentLayoutParams();
+    }
+
+    public WindowLayoutParams createContentParams() {
+        return createContentLayoutParams();
+    }
+
+    public WindowLayoutParams createLayoutParams() {
+        return createContentLayoutParams();
+    }
+
+    public WindowLayoutParams getBaseLayerParams() {
+        return createContentLayoutParams();
     }
 
     /** The view in the content place of the base layer, or null. */
@@ -226,16 +515,31 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
         if (callback != null && callback.onWindowKeyEvent(this, keyCode, event)) {
             return true;
         }
-        if (keyCode == KeyEvent.KEYCODE_BACK && getParent() instanceof WindowStack) {
-            WindowStack stack = (WindowStack) getParent();
-            if (stack.windows.size() > 1 && stack.getTopWindow() == this) {
-                if (event.getAction() == KeyEvent.ACTION_UP) {
-                    stack.popWindow(true);
-                }
-                return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK && isPoppable()) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                handleBackKey();
             }
+            return true;
         }
         return false;
+    }
+
+    /** Whether the window is the top, not the bottom, window of a stack. */
+    private boolean isPoppable() {
+        if (getParent() instanceof WindowStack) {
+            WindowStack stack = (WindowStack) getParent();
+            return stack.windows.size() > 1 && stack.getTopWindow() == this;
+        }
+        return false;
+    }
+
+    /** Goes back as the back key does: pops the window when it is poppable; true when it was. */
+    public boolean handleBackKey() {
+        if (!isPoppable()) {
+            return false;
+        }
+        ((WindowStack) getParent()).popWindow(true);
+        return true;
     }
 
     public boolean isTransparent() {
@@ -293,6 +597,10 @@ public class BaseWindow extends FrameLayout implements NotificationListener {
 
     public void setPopAnimation(Animation animation) {
         popAnimation = animation;
+    }
+
+    public void setDismissAnimation(Animation animation) {
+        setPopAnimation(animation);
     }
 
     /**

@@ -8,11 +8,14 @@ import android.view.View;
  */
 public abstract class FloatingWindow {
     protected final BaseWindow windowHost;
+    /** The host again, under the name some floating views read it by. */
+    protected final BaseWindow window;
     protected final View windowLayer;
 
     public FloatingWindow() {
         WindowManager manager = WindowManagerHolder.getInstance();
         windowHost = manager == null ? null : manager.getCurrentWindow();
+        window = windowHost;
         windowLayer = windowHost == null ? null : windowHost.overlayLayer;
     }
 

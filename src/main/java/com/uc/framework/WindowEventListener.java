@@ -32,6 +32,14 @@ public interface WindowEventListener {
     }
 
     default void onPageSwitch(BaseWindow window, byte state) {
+        onWindowListChanged(window, state);
+    }
+
+    default void onWindowListChanged(BaseWindow window, byte state) {
+        onPanelStateChanged(window, state);
+    }
+
+    default void onPanelStateChanged(BaseWindow window, byte state) {
     }
 
     /** Returns true when the owner consumed the key; a back key left unconsumed pops the window. */
@@ -52,6 +60,10 @@ public interface WindowEventListener {
     }
 
     default void closeWindow(boolean animated) {
+        onWindowExit(animated);
+    }
+
+    default void onWindowExit(boolean animated) {
         onWindowExitEvent(animated);
     }
 
@@ -134,7 +146,12 @@ public interface WindowEventListener {
         return null;
     }
 
+    /** The window's back button was clicked; owners know this under both names. */
     default void onBackClicked() {
+        onWindowBack();
+    }
+
+    default void onWindowBack() {
     }
 
     default void onPageHidden() {

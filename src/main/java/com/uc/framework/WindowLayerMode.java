@@ -1,8 +1,8 @@
 package com.uc.framework;
 
 /**
- * How a window uses the container's layers: with the extension layer (title and tool bars) or
- * in the base layer only.
+ * How a window uses its layers (see BaseWindow.setWindowMode): with the ext layer, where its tool
+ * bar floats over the content, or in the base layer only, where the tool bar takes the bottom.
  */
 public final class WindowLayerMode {
     public static final int USE_EXT_LAYER = 0;

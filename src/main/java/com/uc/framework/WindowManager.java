@@ -212,11 +212,26 @@ public abstract class WindowManager {
         }
     }
 
+    public final void exitFullScreenMode() {
+        exitFullScreen();
+    }
+
+    /** Hides the status bar until exitFullScreen. */
+    public final void enterFullScreenMode() {
+        if (mContext instanceof Activity) {
+            ((Activity) mContext).getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     /** Asks the activity for an orientation, such as ActivityInfo.SCREEN_ORIENTATION_PORTRAIT (1). */
     public final void setScreenOrientation(int orientation) {
         if (mContext instanceof Activity) {
             ((Activity) mContext).setRequestedOrientation(orientation);
         }
+    }
+
+    public final void setOrientation(int orientation) {
+        setScreenOrientation(orientation);
     }
 
     /** Shows a view as a window of its own over the activity (see WindowHelper.addView). */

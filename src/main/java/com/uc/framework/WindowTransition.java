@@ -15,6 +15,7 @@ public abstract class WindowTransition {
     public View hostView;
     public View rootView;
     public View page;
+    public View itemView;
     private Runnable finishListener;
     private boolean finished;
 
@@ -26,6 +27,7 @@ public abstract class WindowTransition {
         hostView = fromWindow;
         rootView = fromWindow;
         page = toWindow;
+        itemView = toWindow;
         return canHandle();
     }
 
@@ -55,6 +57,10 @@ public abstract class WindowTransition {
     }
 
     public void startTransition() {
+        playEnterAnimation();
+    }
+
+    public void playEnterAnimation() {
         onEnter();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.uc.framework.core.Environment;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.dialog.BaseDialog;
 
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class EnvironmentTest {
         assertSame(manager, WindowManagerHolder.getInstance());
         View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 
+        ThemeManager.init(activity);
         BaseWindow main = new BaseWindow(activity);
         BaseWindow list = new BaseWindow(activity);
         BaseWindow article = new BaseWindow(activity);

@@ -2,6 +2,7 @@ package com.uc.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.titlebar.TitleBarBase;
+import com.uc.framework.ui.widget.toolbar.ToolBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +50,37 @@ public class WindowStackControllerTest {
         public boolean onWindowKeyEvent(BaseWindow window, int keyCode, KeyEvent event) {
             return consumeKeys;
         }
+
+        @Override
+        public void onWindowBack() {
+            states.add("back");
+        }
+    }
+
+    /** A window with no title bar that makes its own content and tool bar. */
+    static final class BarWindow extends BaseWindow {
+        BarWindow(Activity activity) {
+            super(activity, null);
+        }
+
+        @Override
+        protected TitleBarBase createTitleBar() {
+            return null;
+        }
+
+        @Override
+        protected View createContentView() {
+            return new FrameLayout(getContext());
+        }
+
+        @Override
+        protected ToolBar onCreateToolBar() {
+            return new ToolBar(getContext());
+        }
     }
 
     private static BaseWindow window(Activity activity, Owner owner, String tag) {
+        ThemeManager.init(activity);
         BaseWindow window = new BaseWindow(activity, owner);
         window.setTag(tag);
         return window;
@@ -147,5 +182,39 @@ public class WindowStackControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[P4, R1, P7, R2]", owner.states.toString());
         assertTrue(SystemClock.uptimeMillis() - start < 100);
+    }
+
+    @Test
+    public void titleBarShowsTheTitleAndItsBackReachesTheOwner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Owner owner = new Owner();
+        BaseWindow window = window(activity, owner, "W");
+        TitleBarBase bar = window.getTitleBar();
+        assertSame(window.baseLayer, bar.getParent());
+        assertEquals(WindowLayoutParams.TYPE_TOP, ((WindowLayoutParams) bar.getLayoutParams()).type);
+
+        window.setTitle("Settings");
+        assertEquals("Settings", ((TextView) bar.getChildAt(1)).getText().toString());
+        bar.getChildAt(0).performClick();
+        assertEquals("[back]", owner.states.toString());
+        window.setTitleBarVisible(false);
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void windowModePlacesTheToolBarInItsLayer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeManager.init(activity);
+        BarWindow window = new BarWindow(activity);
+        assertNull(window.getTitleBar());
+        assertEquals(WindowLayoutParams.TYPE_CONTENT, ((WindowLayoutParams) window.getContent().getLayoutParams()).type);
+
+        // The usual mode floats the tool bar over the content in the ext layer.
+        assertSame(window.extLayer, window.toolBar.getParent());
+        window.setWindowMode(WindowLayerMode.ONLY_BASE_LAYER);
+        assertSame(window.baseLayer, window.toolBar.getParent());
+        assertEquals(WindowLayoutParams.TYPE_BOTTOM, ((WindowLayoutParams) window.toolBar.getLayoutParams()).type);
+        window.setWindowMode(WindowLayerMode.USE_EXT_LAYER);
+        assertSame(window.extLayer, window.toolBar.getParent());
     }
 }

@@ -162,7 +162,7 @@ public final class PictureViewPanel extends PictureViewer {
             case 292:
                 // The exit animation is chosen before command 305 is forwarded, so the window
                 // closes with it.
-                handleBackKey();
+                chooseExitAnimation();
                 listener.handleCommand(305, null, null);
                 title = "5";
                 break;
@@ -229,7 +229,7 @@ public final class PictureViewPanel extends PictureViewer {
         // Only acts on key release, so one press sets the animation once. The event still goes on
         // to super either way.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            handleBackKey();
+            chooseExitAnimation();
         }
         return super.dispatchKeyEvent(event);
     }
@@ -238,7 +238,7 @@ public final class PictureViewPanel extends PictureViewer {
      * Uses RETURN_TO_ORIGIN only when the visible tab is tabInfo.index and its image is in state
      * 2. In every other case, including a null tabInfo, it uses DEFAULT_EXIT.
      */
-    private void handleBackKey() {
+    private void chooseExitAnimation() {
         if (getCurrentTabView() instanceof PicViewTab) {
             PicViewTab tabView = (PicViewTab) getCurrentTabView();
             boolean isPlaying = tabView.pageView.imageView.state == 2;

@@ -306,7 +306,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
                 durationText = builder.append(seconds).toString();
             }
             durationView.setText(durationText);
-            TimeTextView.applyStyle(durationView);
+            TimeTextView.highlightColon(durationView);
         }
         this.videoId = article.getVideo().videoId;
         ImageInfo coverImg = ArticleItem.getCoverImage(article.getVideo());
@@ -438,7 +438,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         titleView.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
         durationView.setTextColor(ThemeManager.getInstance().theme.getColor("default_50_gray"));
         durationView.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_dark"));
-        TimeTextView.applyStyle(durationView);
+        TimeTextView.highlightColon(durationView);
         if (viewType == 1) {
             BottomBarView cardBottomBar = bottomBar;
             cardBottomBar.titleText.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
