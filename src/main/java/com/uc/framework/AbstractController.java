@@ -35,9 +35,16 @@ public abstract class AbstractController implements WindowEventListener, Notific
     /** The window manager again, as the host of the views and as what sets the screen's mode. */
     public WindowManager mViewHost;
     public WindowManager mDeviceManager;
+    /** Fades the controller's windows in and out. */
+    public WindowAnimator windowAnimator;
 
     /** Without an environment the controller sends through the shared dispatcher. */
     public AbstractController(Environment env) {
+        attach(env);
+    }
+
+    /** Binds the controller to env: a controller made before its environment gets it here. */
+    public void attach(Environment env) {
         mUiController = env;
         dispatcher = env != null ? env.dispatcher : MessageDispatcher.getInstance();
         mDispatcher = dispatcher;
@@ -55,6 +62,7 @@ public abstract class AbstractController implements WindowEventListener, Notific
             mDeviceManager = windowManager;
             dialogManager = env.dialogManager;
         }
+        windowAnimator = new WindowAnimator(windowManager);
     }
 
     /** Called once with the values the controller starts with. */
@@ -95,6 +103,10 @@ public abstract class AbstractController implements WindowEventListener, Notific
         return dispatcher.sendMessageSync(what);
     }
 
+    public Object sendMessageSync(Message msg) {
+        return dispatcher.sendMessageSync(msg);
+    }
+
     public void sendCommand(int what) {
         sendMessage(what);
     }
@@ -127,6 +139,23 @@ public abstract class AbstractController implements WindowEventListener, Notific
     /** Tells the other controllers registered for what that it happened. */
     public void notifyMessage(int what) {
         dispatcher.sendMessage(what);
+    }
+
+    /** The window of this controller has gone out of sight; true when the controller took care of it. */
+    protected boolean onWindowHide() {
+        return false;
+    }
+
+    /** The back key on this controller's window; true when the controller took care of it. */
+    protected boolean handleBackKey() {
+        return false;
+    }
+
+    /** A back key let go on this controller's window is offered to handleBackKey first. */
+    @Override
+    public boolean onBackKeyEvent(BaseWindow window, int keyCode, android.view.KeyEvent event) {
+        return keyCode == android.view.KeyEvent.KEYCODE_BACK
+                && event.getAction() == android.view.KeyEvent.ACTION_UP && handleBackKey();
     }
 
     /** Whether the back key must not close the app now: while the windows are busy. */

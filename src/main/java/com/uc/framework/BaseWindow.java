@@ -206,7 +206,7 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         return createTitleBar();
     }
 
-    protected TitleBarBase createTitleBar() {
+    protected View createTitleBar() {
         return new DefaultTitleBar(getContext(), this);
     }
 
@@ -379,6 +379,17 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
 
     public View getContentView() {
         return baseLayer;
+    }
+
+    /** The window as it looks now, drawn into a bitmap of its size; null before it is laid out. */
+    public android.graphics.Bitmap getSnapshot() {
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(getWidth(), getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     /** Whether the window is being popped or has left its stack. */

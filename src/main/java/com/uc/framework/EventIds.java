@@ -52,7 +52,7 @@ public final class EventIds {
     public static final int FULLSCREEN_CHANGED = 20045;
     public static final int FULL_SCREEN_CHANGED = 20046;
     public static final int HOME_READY = 20047;
-    public static final int HOME_STARTED = 20048;
+    public static final int HOME_STARTED = EventIds.FIRST_LAUNCH;
     public static final int INFOFLOW_INFO_UPDATED = 20049;
     public static final int LAUNCH_PARAMS = 20050;
     public static final int LAYOUT_CHANGED = 20051;
@@ -69,12 +69,12 @@ public final class EventIds {
     public static final int ON_EXIT = EventIds.APP_EXIT;
     public static final int ON_FOREGROUND = EventIds.FOREGROUND_CHANGED;
     public static final int ON_FOREGROUND_CHANGED = EventIds.FOREGROUND_CHANGED;
-    public static final int ON_INIT = 20065;
+    public static final int ON_INIT = EventIds.LAUNCH_PARAMS;
     public static final int ON_ORIENTATION_CHANGED = 20066;
     public static final int ON_PAUSE = 20067;
-    public static final int ON_STARTUP_STATS = 20068;
+    public static final int ON_STARTUP_STATS = EventIds.STAT_READY;
     public static final int ON_STOP = 20069;
-    public static final int ON_UNINSTALL_WEBSITE = 20070;
+    public static final int ON_UNINSTALL_WEBSITE = EventIds.DELAYED_LAUNCH_5S;
     public static final int ORIENTATION_CHANGED = 20071;
     public static final int OVERLAY_HIDE = 20072;
     public static final int PANEL_STATE_CHANGED = 20073;

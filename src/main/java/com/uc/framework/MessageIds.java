@@ -31,14 +31,14 @@ public final class MessageIds {
     public static final int GET_TOOLBAR_VIEW = 10025;
     public static final int GET_VIDEO_PLAY_STATE = 10026;
     public static final int GET_VIDEO_TAB_VIEW = 10027;
-    public static final int GET_WINDOW_ID = 10028;
+    public static final int GET_WINDOW_ID = MessageIds.MSG_WINDOW_TYPE;
     public static final int HANDLE_BACK_PRESSED = 10029;
     public static final int HIDE_TAB_TIP = 10030;
     public static final int HOME_READY = 10031;
     public static final int HOME_TAG_DATA = 10032;
     public static final int IMAGE_LIST_RECEIVED = 10033;
     public static final int INIT_CHANNELS = 10034;
-    public static final int KEY_WINDOW_ID = 10035;
+    public static final int KEY_WINDOW_ID = MessageIds.MSG_WINDOW_TYPE;
     public static final int LIST_ACTION = 10036;
     public static final int LOAD_ARTICLE_DETAIL = 10037;
     public static final int LOAD_MORE_IMAGES = 10038;
@@ -101,8 +101,8 @@ public final class MessageIds {
     public static final int MSG_JS_SDK_CALL = 10095;
     public static final int MSG_JS_SHOW_COMMENT = 10096;
     public static final int MSG_KEY_EVENT = 10097;
-    public static final int MSG_LOAD_URL = 10098;
-    public static final int MSG_LOGIN = 10099;
+    public static final int MSG_LOAD_URL = MessageIds.OPEN_URL;
+    public static final int MSG_LOGIN = MessageIds.OPEN_LOGIN_WINDOW;
     public static final int MSG_MOCK_LOAD_FINISHED = 10100;
     public static final int MSG_ON_SHARE_INTENT = 10101;
     public static final int MSG_OPEN_ARTICLE = 10102;
@@ -110,7 +110,7 @@ public final class MessageIds {
     public static final int MSG_OPEN_CHANNEL_ITEMS = 10104;
     public static final int MSG_OPEN_OR_FOLLOW_WEMEDIA = 10105;
     public static final int MSG_OPEN_SUBSCRIBE_WINDOW = 10106;
-    public static final int MSG_OPEN_URL = 10107;
+    public static final int MSG_OPEN_URL = MessageIds.OPEN_URL;
     public static final int MSG_OPEN_VIDEO_COMMENT = 10108;
     public static final int MSG_OPEN_WEMEDIA = 10109;
     public static final int MSG_OPEN_WEMEDIA_FROM_BUNDLE = 10110;
@@ -158,7 +158,7 @@ public final class MessageIds {
     public static final int MSG_SET_SHARE_TOKEN = 10152;
     public static final int MSG_SET_SUBSCRIBE_ALPHA = 10153;
     public static final int MSG_SET_TAB_BADGE = 10154;
-    public static final int MSG_SHARE = 10155;
+    public static final int MSG_SHARE = MessageIds.MSG_PREPARE_SHARE;
     public static final int MSG_SHARE_BITMAP_READY = 10156;
     public static final int MSG_SHARE_INTENT = 10157;
     public static final int MSG_SHARE_TARGET = 10158;
@@ -168,7 +168,7 @@ public final class MessageIds {
     public static final int MSG_SHOW_IMAGE = MessageIds.OPEN_PICTURE_VIEW;
     public static final int MSG_SHOW_IMAGE_PREVIEW = 10163;
     public static final int MSG_SHOW_INPUT_DELAYED = 10164;
-    public static final int MSG_SHOW_LOGIN = 10165;
+    public static final int MSG_SHOW_LOGIN = MessageIds.OPEN_LOGIN_WINDOW;
     public static final int MSG_SHOW_MAIN_MENU = 10166;
     public static final int MSG_SHOW_MENU = 10167;
     public static final int MSG_SHOW_PICVIEW_TIP = 10168;
@@ -206,7 +206,7 @@ public final class MessageIds {
     public static final int OPEN_AUDIOS_PUSH = 10200;
     public static final int OPEN_HOT_NEW = 10201;
     public static final int OPEN_INFOFLOW_URL = 10202;
-    public static final int OPEN_LOGIN = 10203;
+    public static final int OPEN_LOGIN = MessageIds.OPEN_LOGIN_WINDOW;
     public static final int OPEN_LOGIN_WINDOW = 10204;
     public static final int OPEN_MENU_PANEL = 10205;
     public static final int OPEN_PICTURE_VIEW = 10206;
@@ -227,7 +227,7 @@ public final class MessageIds {
     public static final int REQUEST_7_RESULT = 10221;
     public static final int RESET_LOAD_MORE_IMAGES = 10222;
     public static final int SET_VIDEO_ARTICLE_ID = 10223;
-    public static final int SHARE = 10224;
+    public static final int SHARE = MessageIds.MSG_SHARE_TARGET;
     public static final int SHARE_INTENT = MessageIds.MSG_SHARE_INTENT;
     public static final int SHARE_TO_TARGET = MessageIds.MSG_SHARE_TARGET;
     public static final int SHOW_COMMENT_INPUT = MessageIds.MSG_JS_SHOW_COMMENT;

@@ -6,11 +6,11 @@ package com.uc.framework;
 public final class MsgIds {
     public static final int MSG_CAPTURE_FRAME = MessageIds.MSG_CAPTURE_FRAME;
     public static final int MSG_DISMISS_GUIDE = 10282;
-    public static final int MSG_GET_PLAYBACK_STATE = 10283;
+    public static final int MSG_GET_PLAYBACK_STATE = MessageIds.MSG_IS_PLAYING;
     public static final int MSG_GET_TAGS = 10284;
     public static final int MSG_GUIDE_CLOSED = 10285;
     public static final int MSG_OPEN_VIDEO_PAGE = 10286;
-    public static final int MSG_PLAY_CARD_VIDEO = 10287;
+    public static final int MSG_PLAY_CARD_VIDEO = MessageIds.MSG_PLAY_VIDEO;
     public static final int MSG_PLAY_NEXT_VIDEO = 10288;
     public static final int MSG_PLAY_PREVIOUS_VIDEO = 10289;
     public static final int MSG_PREPARE_GUIDE = 10290;
@@ -20,7 +20,7 @@ public final class MsgIds {
     public static final int MSG_UPDATE_PAGE_INFO = 10292;
     public static final int MSG_VIDEO_CARD_CLICK = 10293;
     public static final int MSG_VIDEO_PAUSE = MessageIds.MSG_PAUSE_VIDEO;
-    public static final int MSG_VIDEO_PLAY = MessageIds.MSG_VIDEO_PLAY;
+    public static final int MSG_VIDEO_PLAY = MessageIds.MSG_RESUME_VIDEO;
 
     private MsgIds() {
     }

@@ -19,7 +19,7 @@ public class Page extends FrameLayout implements EventListener {
     public final ActionListener listener;
     public final ActionListener actionListener;
     /** The last state the page heard of, -1 before the first. */
-    protected int windowState = -1;
+    public int windowState = -1;
 
     public Page(Context context, ActionListener listener) {
         super(context);

@@ -64,6 +64,10 @@ public interface WindowEventListener {
     }
 
     default void onWindowExit(boolean animated) {
+        onPanelVisibility(animated);
+    }
+
+    default void onPanelVisibility(boolean animated) {
         onWindowExitEvent(animated);
     }
 

@@ -131,6 +131,10 @@ public abstract class WindowManager {
         return getWindowCountOfStack(getCurrentStackIndex());
     }
 
+    public final int getWindowCount(int stackIndex) {
+        return getWindowCountOfStack(stackIndex);
+    }
+
     public final void popToRoot(boolean animated) {
         popToRootWindow(animated);
     }
@@ -204,6 +208,11 @@ public abstract class WindowManager {
         if (baseLayer != null) {
             baseLayer.enabled = layer == 0;
         }
+    }
+
+    /** The tab bar lies in the base layer under the stacks: enabled, it takes the touches. */
+    public final void setTabBarEnabled(boolean enabled) {
+        setLayer(enabled ? 0 : 1);
     }
 
     public final void exitFullScreen() {

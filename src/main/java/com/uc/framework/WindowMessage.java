@@ -9,7 +9,7 @@ public final class WindowMessage {
     public static final int INIT_DELAY = 10302;
     public static final int QUERY_SPLASH_DELAY = MessageIds.GET_SPLASH_REMAIN_TIME;
     public static final int SHOW_HOME = MessageIds.MSG_FOREGROUND;
-    public static final int SPLASH_WAIT = 10305;
+    public static final int SPLASH_WAIT = MessageIds.SPLASH_FINISH;
 
     private WindowMessage() {
     }

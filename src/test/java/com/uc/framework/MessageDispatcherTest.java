@@ -118,7 +118,8 @@ public class MessageDispatcherTest {
             "MessageIds.MSG_SHOW_IMAGE", "MessageIds.MSG_STAT_PLAY_RESULT",
             "MessageIds.MSG_STAT_PLAY_END", "MessageIds.MSG_STAT_PAUSE",
             "MessageIds.MSG_STAT_BEHAVIOR", "MessageIds.EXECUTE_JS", "MessageIds.SWITCH_CHANNEL",
-            "MsgIds.MSG_VIDEO_PAUSE", "MessageCodes.EXECUTE_JAVASCRIPT",
+            "MsgIds.MSG_VIDEO_PAUSE", "MsgIds.MSG_GET_PLAYBACK_STATE", "MsgIds.MSG_PLAY_CARD_VIDEO",
+            "MessageCodes.EXECUTE_JAVASCRIPT",
             "WindowMessages.JS_BRIDGE_CALL", "WindowMessages.WINDOW_CREATED",
             "WindowMessages.WINDOW_DESTROYED", "WindowMessage.QUERY_SPLASH_DELAY",
             "WindowMessage.SHOW_HOME", "EventIds.ACCOUNT_STATE_CHANGED",
@@ -127,7 +128,13 @@ public class MessageDispatcherTest {
             "EventIds.ON_FOREGROUND", "EventIds.SUBSCRIBE_RED_DOT_CHANGED",
             "EventIds.SPLASH_DISMISS", "EventIds.PLAY_STATE_CHANGED",
             "EventIds.VIDEO_PLAY_STATE_CHANGED", "EventIds.EVENT_PLAYER_STATE",
-            "EventIds.NOTIFY_PLAYER_STATE", "EventIds.EVENT_VIDEO_STATE", "EventIds.ON_EXIT"));
+            "EventIds.NOTIFY_PLAYER_STATE", "EventIds.EVENT_VIDEO_STATE", "EventIds.ON_EXIT",
+            "WindowMessage.SPLASH_WAIT", "EventIds.ON_INIT", "EventIds.ON_STARTUP_STATS",
+            "EventIds.ON_UNINSTALL_WEBSITE", "EventIds.HOME_STARTED",
+            "MessageIds.GET_WINDOW_ID", "MessageIds.KEY_WINDOW_ID", "MessageIds.MSG_LOAD_URL",
+            "MessageIds.MSG_OPEN_URL",
+            "MessageIds.MSG_SHARE", "MessageIds.SHARE", "MessageIds.MSG_LOGIN", "MessageIds.MSG_SHOW_LOGIN",
+            "MessageIds.OPEN_LOGIN"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other

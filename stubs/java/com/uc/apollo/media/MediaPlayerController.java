@@ -134,6 +134,15 @@ public class MediaPlayerController implements MediaController.MediaPlayerControl
         }
     }
 
+    /** Stops the playback; a new setVideoURI prepares the player again. */
+    public void stop() {
+        startWhenPrepared = false;
+        if (prepared) {
+            prepared = false;
+            player.stop();
+        }
+    }
+
     public void release() {
         if (!released) {
             released = true;

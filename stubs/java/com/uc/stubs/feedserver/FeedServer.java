@@ -37,7 +37,7 @@ import java.util.zip.GZIPInputStream;
  * content of the kind its "type" names (articles by default) with a distinct "id" and a
  * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json. Any other
  * GET is answered with the file of its path (with or without ".json") or one given to serve().
- * Every POST is kept (getPosts) and answered with status 0.
+ * Every POST is kept (getPosts) and answered with the file posts/PATH.json, or status 0 without one.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
@@ -126,6 +126,20 @@ public final class FeedServer {
         routes.put(path.startsWith("/") ? path : "/" + path, fileName);
     }
 
+    /**
+     * Answers requests under path with handler instead (e.g. VideoServer).
+     */
+    public void handle(String path, HttpHandler handler) {
+        server.createContext(path, handler);
+    }
+
+    /**
+     * The data folder the server answers from.
+     */
+    public File getDataDir() {
+        return dataDir;
+    }
+
     public List<Post> getPosts() {
         return new ArrayList<Post>(posts);
     }
@@ -149,6 +163,11 @@ public final class FeedServer {
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             posts.add(new Post(path, query, readBody(exchange)));
+            File answerFile = new File(dataDir, "posts" + path + ".json");
+            if (answerFile.isFile()) {
+                sendFile(exchange, answerFile);
+                return;
+            }
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());
             return;
         }

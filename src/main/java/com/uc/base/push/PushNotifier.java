@@ -63,10 +63,10 @@ public final class PushNotifier {
             if ("9".equals(str) || "10".equals(str) || "11".equals(str)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("msgId", pushPayload.msgId);
-                MessageRouterHolder.getInstance().router.send(23, bundle);
+                MessageRouterHolder.getInstance().handler.sendBizMessage(23, bundle);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("notification", PushMessageJson.toJson(pushPayload));
-                MessageRouterHolder.getInstance().router.send(19, bundle2);
+                MessageRouterHolder.getInstance().handler.sendBizMessage(19, bundle2);
                 z = true;
             }
             if (!z) {

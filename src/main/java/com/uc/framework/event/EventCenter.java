@@ -85,6 +85,10 @@ public class EventCenter {
         send(event);
     }
 
+    public void broadcast(Event event) {
+        send(event);
+    }
+
     public void post(int id) {
         send(new Event(id));
     }

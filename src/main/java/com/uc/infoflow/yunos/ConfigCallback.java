@@ -6,13 +6,13 @@ import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.settings.SettingFlags;
 
 /**
- * Stores a non-empty token under the key StartupController checks, which stops later lookups, then
+ * Stores a non-empty token under the key MainController checks, which stops later lookups, then
  * reports it. Null or empty tokens are dropped.
  */
 final class ConfigCallback implements com.g.b.a.a_2 {
-    final StartupController owner;
+    final MainController owner;
 
-    ConfigCallback(StartupController controller) {
+    ConfigCallback(MainController controller) {
         owner = controller;
     }
 

@@ -10,7 +10,7 @@ import com.uc.base.util.storage.CoreInit;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.base.stat.ProcessStatConfig;
 import com.uc.infoflow.yunos.base.stat.report.TimeRecordHolder;
-import com.uc.infoflow.yunos.business.account.service.AccountService;
+import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.business.disclaimer.DisclaimerWindow;
 import com.uc.infoflow.yunos.main.InfoFlowActivity;
 import com.uc.util.ProcessUtil;
@@ -37,12 +37,12 @@ public class InfoFlowApplication extends Application {
         PerfTracer.setStartTime(startTime);
         // PerfTracer and the report holder get the same start time, so both measure from one
         // point.
-        TimeRecordHolder.instance.startTime = startTime;
+        TimeRecordHolder.instance.lastTime = startTime;
         AppContextHolder.init(this.getApplicationContext());
         AppState.dataDir = getApplicationInfo().dataDir;
         com.f.a.a.a.a.a(this, new ProcessStatConfig());
 
-        AccountService.init();
+        AccountManager2.init();
 
         // 初始化错误日志
         CrashReporter.initialize(this);

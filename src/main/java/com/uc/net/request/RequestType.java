@@ -8,5 +8,6 @@ public enum RequestType {
 	NEW,
 	HISTORY,
 	RENEW,
-	LOCAL;
+	LOCAL,
+	WEATHER_CITY;
 }

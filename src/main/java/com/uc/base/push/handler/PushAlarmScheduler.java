@@ -65,7 +65,7 @@ public final class PushAlarmScheduler implements MessageHandler {
 
             // Rescheduled on every firing. The fired hour is passed in so it is not chosen again.
             this.scheduleAlarm(nextTime);
-            StatsHolder.stats.addStat("A5F79E33687823E9081DDF1789E2CB1E", 0, 1);
+            StatsHolder.stats.addInt("A5F79E33687823E9081DDF1789E2CB1E", 0, 1);
             LifeCycleHelper.onLaunch();
             break;
          }

@@ -39,23 +39,23 @@ public class PushNotificationHandler extends AbsPushNotificationHandler {
       LifeCycleHelper.onLaunch();
       // Business messages are ignored on receipt. onNotificationClicked handles them.
       if(!PushIntentFactory.isBizMessage(message)) {
-         StatsHolder.stats.addStat("02FF2D83F17F611D9CFF53622F595B83", 0, 1);
+         StatsHolder.stats.addInt("02FF2D83F17F611D9CFF53622F595B83", 0, 1);
          String messageId = message.getString("buildin_keyo_message_id");
          String taskId = message.getString("buildin_key_message_task_id");
          PushPayload payload = PushMessageJson.fromJson(content);
          // A body without data is logged with a null payload under the same event code and goes no
          // further.
-         if(payload.data == null) {
+         if(payload.notificationData == null) {
             PushErrorLog.recordEvent((PushPayload) null, "10");
          } else {
-            payload.messageId = messageId;
+            payload.title = messageId;
             // A missing task id is stored as an empty string, never null.
             if(StringUtils.isEmpty(taskId)) {
                taskId = "";
             }
 
-            payload.taskId = taskId;
-            payload.channel = "push";
+            payload.tbTaskId = taskId;
+            payload.sourceName = "push";
             payload.source = source;
 
             try {
@@ -70,7 +70,7 @@ public class PushNotificationHandler extends AbsPushNotificationHandler {
 
    @Override
    protected void onNotificationDeleted(PushMessage message) {
-      StatsHolder.stats.addStat("26BC2058A6DE428E764D647EDE9DAA4C", 0, 1);
+      StatsHolder.stats.addInt("26BC2058A6DE428E764D647EDE9DAA4C", 0, 1);
       StringBuilder sb = new StringBuilder("onNotificationDeleted.content:");
       sb.append(message.getString("buildin_key_message_body"));
       PushLogcat.d(sb.toString());
@@ -94,7 +94,7 @@ public class PushNotificationHandler extends AbsPushNotificationHandler {
          // flag.
          context.startActivity(intent);
       } else {
-         StatsHolder.stats.addStat("41FD0FAB8626492EAEF34D17053E5E20", 0, 1);
+         StatsHolder.stats.addInt("41FD0FAB8626492EAEF34D17053E5E20", 0, 1);
       }
 
    }

@@ -28,15 +28,15 @@ public class PushStatsHandler extends AbsPushHandler {
       String taskId = message.getString("buildin_key_message_task_id");
       String source = message.getString("buildin_key_message_source");
       PushPayload payload = PushMessageJson.fromJson(content);
-      payload.messageId = messageId;
+      payload.title = messageId;
       if(StringUtils.isEmpty(taskId)) {
          taskId = "";
       }
 
-      payload.taskId = taskId;
-      payload.channel = "push";
+      payload.tbTaskId = taskId;
+      payload.sourceName = "push";
       payload.source = source;
-      if(payload.data != null) {
+      if(payload.notificationData != null) {
          if(message.getAllParams() != null) {
             int recvTime = message.getAllParams().getInt("recv_time", -1);
             // -1 marks a missing recv_time. In that case the payload keeps its own value.
@@ -44,10 +44,10 @@ public class PushStatsHandler extends AbsPushHandler {
          }
 
          // If the body has no title, the message's own title field is used.
-         if(TextUtils.isEmpty((CharSequence)payload.data.get("title"))) {
+         if(TextUtils.isEmpty((CharSequence)payload.notificationData.get("title"))) {
             String title = message.getString("buildin_key_message_title");
             if(!TextUtils.isEmpty(title)) {
-               payload.data.put("title", title);
+               payload.notificationData.put("title", title);
             }
          }
 

@@ -59,7 +59,7 @@ public final class LockScreenManager implements EventListener {
                         .append(" last URL = ").append(lastUrl);
                 // Resumes the download of the last image if it is not cached yet
                 if (!StringUtils.isEmpty(lastUrl) && !manager.hasCachedImage(lastUrl)) {
-                    PushParams.setString("", "", true);
+                    PushParams.putStringInternal("", "", true);
                     manager.preloadImage(lastUrl);
                 }
             } else {

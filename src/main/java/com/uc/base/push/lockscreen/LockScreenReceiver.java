@@ -26,10 +26,10 @@ final class LockScreenReceiver extends BroadcastReceiver {
             // Both reasons are handled alike; any other reason, including none, leaves the page
             // open.
             if (TextUtils.equals(stringExtra, this.homeKeyReason)) {
-                PushLockScreenActivity.dismissLockScreen(this.screen.activity);
+                this.screen.activity.markClosedBySystem();
                 this.screen.activity.finish();
             } else if (TextUtils.equals(stringExtra, this.recentAppsReason)) {
-                PushLockScreenActivity.dismissLockScreen(this.screen.activity);
+                this.screen.activity.markClosedBySystem();
                 this.screen.activity.finish();
             }
         }

@@ -15,7 +15,7 @@ final class UnLockIdleHandler implements MessageQueue.IdleHandler {
      */
     @Override
     public final boolean queueIdle() {
-        UnLockActivity.dismissKeyguard(this.activity);
+        this.activity.notifyUnlock();
         this.activity.finish();
         return false;
     }

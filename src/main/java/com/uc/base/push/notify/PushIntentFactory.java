@@ -8,7 +8,6 @@ import com.uc.base.push.PushPayload;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.json.PushMessageJson;
 import com.uc.base.system.app.AppContextHolder;
-import com.uc.infoflow.yunos.main.InfoFlowActivity;
 
 public final class PushIntentFactory {
    /**
@@ -18,7 +17,8 @@ public final class PushIntentFactory {
    public static Intent buildOpenUrlIntent(Context context, String url, String msgId, String title, String style) {
       Intent intent = null;
       if(context != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(msgId) && !TextUtils.isEmpty(title)) {
-         intent = new Intent(context, InfoFlowActivity.class);
+         // Named, not linked, so the push process needs none of the app's UI classes.
+         intent = new Intent().setClassName(context, "com.uc.infoflow.yunos.main.InfoFlowActivity");
          // This is FLAG_ACTIVITY_NEW_TASK, which is needed because callers start the intent from
          // the application context.
          intent.setFlags(268435456);
@@ -42,16 +42,16 @@ public final class PushIntentFactory {
    public static Intent buildIntentForMessage(PushMessage message) {
       PushPayload payload = PushMessageJson.fromJson(message.getString("buildin_key_message_body"));
       // If the body has no title, the message's own title field is used when it is non-empty.
-      if (TextUtils.isEmpty((CharSequence)payload.data.get("title"))) {
+      if (TextUtils.isEmpty((CharSequence)payload.notificationData.get("title"))) {
          String title = message.getString("buildin_key_message_title");
          if (!TextUtils.isEmpty(title)) {
-             payload.data.put("title", title);
+             payload.notificationData.put("title", title);
          }
       }
 
-      String url = (String)payload.data.get("url");
+      String url = (String)payload.notificationData.get("url");
       Intent intent = buildOpenUrlIntent(AppContextHolder.getApplicationContext(), url,
-                                         payload.pushMsgId, (String)payload.data.get("title"), (String)payload.data.get("style"));
+                                         payload.msgId, (String)payload.notificationData.get("title"), (String)payload.notificationData.get("style"));
       intent.putExtra("pushMessage", message);
       return intent;
    }

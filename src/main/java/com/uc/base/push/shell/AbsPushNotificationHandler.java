@@ -18,7 +18,7 @@ public abstract class AbsPushNotificationHandler extends AbsPushHandler {
             if (!"apoll".equals(str1))
                 return;
         }
-        PushRegisterHolder.getInstance().traceClick(mContext, paramPushMessage.getString("buildin_keyo_message_id"), paramPushMessage.getString("buildin_key_message_task_id"));
+        PushRegisterHolder.getInstance().clickMessage(mContext, paramPushMessage.getString("buildin_keyo_message_id"), paramPushMessage.getString("buildin_key_message_task_id"));
     }
 
     private void traceAgooDeleteMessage(PushMessage paramPushMessage) {
@@ -27,14 +27,14 @@ public abstract class AbsPushNotificationHandler extends AbsPushHandler {
             if (!"apoll".equals(str1))
                 return;
         }
-        PushRegisterHolder.getInstance().traceDelete(mContext, paramPushMessage.getString("buildin_keyo_message_id"), paramPushMessage.getString("buildin_key_message_task_id"));
+        PushRegisterHolder.getInstance().dismissMessage(mContext, paramPushMessage.getString("buildin_keyo_message_id"), paramPushMessage.getString("buildin_key_message_task_id"));
     }
 
-    public abstract void onNotificationClicked(PushMessage paramParamPushMessage);
+    protected abstract void onNotificationClicked(PushMessage paramParamPushMessage);
 
-    public abstract void onNotificationDeleted(PushMessage paramParamPushMessage);
+    protected abstract void onNotificationDeleted(PushMessage paramParamPushMessage);
 
-    public abstract void onRecvMessage(PushMessage paramParamPushMessage);
+    protected abstract void onRecvMessage(PushMessage paramParamPushMessage);
 
     public final void handlePMessage(PushMessage paramParamPushMessage) {
         if (paramParamPushMessage == null) {

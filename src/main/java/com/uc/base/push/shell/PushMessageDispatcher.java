@@ -47,15 +47,15 @@ import java.util.ArrayList;
          // Handlers are created lazily and cached by name. A name whose creation returns null is
          // skipped for this message and tried again on the next one.
          ArrayList<AbsPushHandler> handlers = new ArrayList<AbsPushHandler>();
-         ArrayList<String> names = (ArrayList<String>) manager.messageHandlerNames.get(id);
+         ArrayList<String> names = (ArrayList<String>) manager.handlersByMessageId.get(id);
          if (names != null) {
              for (String name : names) {
-                 AbsPushHandler handler = (AbsPushHandler) manager.handlerCache.get(name);
+                 AbsPushHandler handler = (AbsPushHandler) manager.handlerClasses.get(name);
                  if (handler == null) {
                      handler = manager.createHandler(name);
                  }
                  if (handler != null) {
-                     manager.handlerCache.put(name, handler);
+                     manager.handlerClasses.put(name, handler);
                      handlers.add(handler);
                  }
              }

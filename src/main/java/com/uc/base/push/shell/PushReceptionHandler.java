@@ -21,7 +21,7 @@ public class PushReceptionHandler extends AbsPushHandler {
 
             if ("mi".equals(sAction)) {
                 String sPayload = paramPushMessage.getString("buildin_key_payload");
-                PushRegisterHolder.getInstance().dispatchMiPayload(this.mContext, sPayload);
+                PushRegisterHolder.getInstance().sendOtherMessage(this.mContext, sPayload);
                 PushLogcat.i("mi接收消息重定向到agoo:" + sPayload);
             } else if ("agoo".equals(sAction)) {
                 String sMsgBody = paramPushMessage.getString("buildin_key_message_body");

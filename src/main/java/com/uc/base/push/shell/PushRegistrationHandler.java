@@ -54,12 +54,12 @@ public class PushRegistrationHandler extends AbsPushHandler {
 
             if ((TextUtils.isEmpty(miDeviceID)) && (!TextUtils.isEmpty(miAppID)) && (!TextUtils.isEmpty(miAppKey))) {
                 if ((PushUtils.isMiuiRom(this.mContext)) && (PushUtils.hasXmsfService(this.mContext))) {
-                    MiPushApiHolder.getProxy().setDebugMode(this.mContext, false);
+                    MiPushApiHolder.getProxy().setFileLogEnabled(this.mContext, false);
                     MiPushApiHolder.getProxy().register(this.mContext, miAppID, miAppKey);
-                    PushRegisterHolder.getInstance().setMiPushAvailable(this.mContext, true);
+                    PushRegisterHolder.getInstance().setMiPushEnabled(this.mContext, true);
                     PushLogcat.i("mi注册:appid=" + miAppID + ", appkey=" + miAppKey);
                 } else {
-                    PushRegisterHolder.getInstance().setMiPushAvailable(this.mContext, false);
+                    PushRegisterHolder.getInstance().setMiPushEnabled(this.mContext, false);
                     PushLogcat.i("非MIUI系统或没有系统推送框架服务, 不注册mipush");
                 }
 
@@ -93,9 +93,9 @@ public class PushRegistrationHandler extends AbsPushHandler {
             	bindMiRegId();
                 syncMiPushPause();
                 if("success".equals(status)){
-                	PushRegisterHolder.getInstance().setMiRegistered(this.mContext,true);
+                	PushRegisterHolder.getInstance().reportMiPushIdResult(this.mContext,true);
                 }else{
-                	PushRegisterHolder.getInstance().setMiRegistered(this.mContext,false);
+                	PushRegisterHolder.getInstance().reportMiPushIdResult(this.mContext,false);
                 }
             }
             else if(("mi_setalias_result".equals(action)) && ("success".equals(status))) {
@@ -195,7 +195,7 @@ public class PushRegistrationHandler extends AbsPushHandler {
             String lastDeviceId = PushPrefs.getValue(this.mContext, "buildin_key_mi_last_binded_device_id");
             String sDeviceId = PushPrefs.getValue(this.mContext, "buildin_key_mi_device_id");
             if ((!TextUtils.isEmpty(sDeviceId)) && (!sDeviceId.equals(lastDeviceId))) {
-                PushRegisterHolder.getInstance().bindMiRegId(this.mContext, sDeviceId);
+                PushRegisterHolder.getInstance().sendOtherChannel(this.mContext, sDeviceId);
                 PushLogcat.i("mi绑定regID:" + sDeviceId);
             }
 
@@ -210,7 +210,7 @@ public class PushRegistrationHandler extends AbsPushHandler {
     		PushLogcat.i("mi尚未注册成功，暂不进行mi暂停/恢复操作");
     	}else{
     		String pause = PushPrefs.getValueOrDefault(mContext, "buildin_key_mi_pause_push", "0");
-            MiPushApiHolder.getProxy().setPushPaused(mContext, "1".equals(pause));
+            MiPushApiHolder.getProxy().setPaused(mContext, "1".equals(pause));
             PushLogcat.i("mi暂停状态:"+pause);
     	}
     }

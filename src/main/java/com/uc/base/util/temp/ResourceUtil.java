@@ -67,6 +67,11 @@ public final class ResourceUtil {
         return theme().getDrawable(name);
     }
 
+    /** The drawable of resource id, as the current theme's resources give it. */
+    public static Drawable getDrawable(int id) {
+        return theme().getResources().getDrawable(id, null);
+    }
+
     public static Drawable loadDrawable(String name) {
         return getDrawable(name);
     }

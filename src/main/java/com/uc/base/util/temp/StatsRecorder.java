@@ -35,7 +35,7 @@ public final class StatsRecorder {
         return prefs(context, name).getBoolean(key, defaultValue);
     }
 
-    private static void putInt(Context context, String name, String key, int value) {
+    public static void putInt(Context context, String name, String key, int value) {
         prefs(context, name).edit().putInt(key, value).apply();
     }
 
@@ -43,7 +43,7 @@ public final class StatsRecorder {
         prefs(context, name).edit().putLong(key, value).apply();
     }
 
-    private static void putString(Context context, String name, String key, String value) {
+    public static void putString(Context context, String name, String key, String value) {
         prefs(context, name).edit().putString(key, value).apply();
     }
 

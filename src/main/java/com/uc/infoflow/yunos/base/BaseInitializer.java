@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.uc.framework.task.Task;
 import com.uc.framework.task.TaskGroup;
-import com.uc.infoflow.yunos.StartupController;
+import com.uc.infoflow.yunos.MainController;
 import com.uc.framework.core.Environment;
 
 public final class BaseInitializer {
@@ -24,9 +24,9 @@ public final class BaseInitializer {
 
 	public final Activity mActivity;
 
-	final StartupController host;
+	final MainController host;
 
-	public BaseInitializer (StartupController controller) {
+	public BaseInitializer (MainController controller) {
 		this.host = controller;
 		this.mActivity = this.host.mActivity;
 	}

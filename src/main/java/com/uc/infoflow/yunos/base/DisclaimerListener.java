@@ -2,10 +2,9 @@ package com.uc.infoflow.yunos.base;
 
 import com.uc.framework.WindowMessage;
 import com.uc.infoflow.yunos.base.stat.report.StatReporter;
-import com.uc.infoflow.yunos.business.disclaimer.OnDisclaimerListener;
 import com.uc.settings.SettingFlags;
 
-final class DisclaimerListener implements OnDisclaimerListener {
+final class DisclaimerListener implements com.uc.infoflow.yunos.business.disclaimer.DisclaimerListener {
 
 	final DisclaimerTask task;
 

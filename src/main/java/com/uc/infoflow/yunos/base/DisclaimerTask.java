@@ -76,7 +76,7 @@ final class DisclaimerTask extends Task {
 			// Non-cancelable, so the dialog is left through the disclaimer view's actions.
 			dialogContentBuilder.setCancelable(false);
 			dialogContentBuilder.addViewIfNotNull(disclaimerView, params);
-			disclaimerView.actionListener = new CancelOnActionListener(listener, dialogContentBuilder);
+			disclaimerView.listener = new CancelOnActionListener(listener, dialogContentBuilder);
 			dialogContentBuilder.show();
 		} else {
 			// No disclaimer needed: the task goes straight to state 2.

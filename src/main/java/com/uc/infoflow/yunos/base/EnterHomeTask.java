@@ -18,7 +18,7 @@ import com.uc.framework.EventIds;
 import com.uc.framework.WindowMessage;
 import com.uc.framework.task.Task;
 import com.uc.infoflow.yunos.AppInitializer;
-import com.uc.infoflow.yunos.StartupController;
+import com.uc.infoflow.yunos.MainController;
 import com.uc.infoflow.yunos.base.download.DownloadHelper;
 import com.uc.infoflow.yunos.base.download.DownloadReceiver;
 import com.uc.infoflow.yunos.base.stat.report.TimeRecord;
@@ -32,7 +32,7 @@ import com.uc.framework.event.EventListener;
  * Waits for both the splash and the home page, then sends SHOW_HOME with startType. Once the
  * splash is done, it runs the post-launch setup.
  */
-public final class EnterHomeTask extends Task implements EventListener, HomeVisibilityListener, ActivityStateListener, SplashListener {
+public final class EnterHomeTask extends Task implements EventListener, HomeVisibilityListener, ActivityStateListener, SplashCallback {
 
 	private boolean pendingExit;
 	private boolean homeReady;
@@ -109,7 +109,7 @@ public final class EnterHomeTask extends Task implements EventListener, HomeVisi
 		PerfTracer.saveData();
 		EventCenter.getInstance().unregister(this, EventIds.SPLASH_FINISHED);
 		EventCenter.getInstance().unregister(this, EventIds.HOME_READY);
-		StartupController host = this.initializer.host;
+		MainController host = this.initializer.host;
 		LaunchParams params = this.launchParams;
 		LaunchFlags.mainEntered = true;
 		Context context = AppContextHolder.getApplicationContext();

@@ -14,7 +14,7 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
-import com.uc.infoflow.yunos.business.guide.GuideManager2;
+import com.uc.infoflow.yunos.business.guide.GuideManager;
 import com.uc.settings.SettingFlags;
 
 import java.util.List;
@@ -68,9 +68,9 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
             // The third tab's red dot comes from the guide manager, and a show is reported every
             // time the buttons are built.
             if (i == 2) {
-                tabButton.setRedDotVisible(GuideManager2.getInstance().shouldShowRedDot());
+                tabButton.setRedDotVisible(GuideManager.getInstance().shouldShowRedDot());
                 HomeStatReporter.getInstance();
-                HomeStatReporter.reportRedDotShow(GuideManager2.getInstance().getRedDotInfo());
+                HomeStatReporter.reportRedDotShow(GuideManager.getInstance().getRedDotInfo());
             }
             // The home button starts with its home-specific normal icon.
             if (i == 0) {

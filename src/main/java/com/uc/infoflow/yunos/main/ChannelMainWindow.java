@@ -64,7 +64,7 @@ public final class ChannelMainWindow extends AbstractController implements Windo
     public ChannelMainWindow(Environment environment) {
         super(environment);
         this.environment = environment;
-        this.windowContainer = new DefaultMainView(this.environment.mContext, this);
+        this.windowContainer = new MainView(this.environment.mContext, this);
 
         this.tipBar = new TipBar(mContext);
         // Full width (-1) and wrap height (-2). Rule 12 aligns it to the parent's bottom.

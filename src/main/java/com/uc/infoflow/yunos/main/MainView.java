@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.uc.base.system.SystemBarHelper;
 import com.uc.base.system.SystemTimeUtils;
@@ -20,15 +22,47 @@ import com.uc.infoflow.yunos.R;
 
 /**
  * Base window without a title bar or toolbar. Content is placed below a top bar of top_bar_height.
+ * The bars lie in rootLayout, a full-size layer over the content.
  */
 public class MainView extends BaseWindow {
     View headerView;
     public Page contentView;
+    final RelativeLayout rootLayout;
 
     public MainView(Context context, WindowEventListener callback) {
         super(context, callback, WindowLayerMode.BASE_LAYER_ONLY);
         setSwipeBackEnabled(false);
         setWindowMode(2);
+        // In immersive mode the window lies under the status bar, whose strip dispatchDraw
+        // paints: the bars begin below it. A spacer of that height and the top bar's at the top of
+        // the base layer keeps the content below the bar (the layer lays its content out between
+        // its top and bottom children).
+        int statusBar = SystemBarHelper.isImmersiveStatusBar() ? SystemTimeUtils.getStatusBarHeight(context) : 0;
+        WindowLayoutParams spacerParams = new WindowLayoutParams(statusBar + (int) ThemePackage.getDimension(R.dimen.top_bar_height));
+        spacerParams.type = WindowLayoutParams.TYPE_TOP;
+        contentLayer.addView(new View(context), spacerParams);
+        rootLayout = new RelativeLayout(context);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -1);
+        rootParams.topMargin = statusBar;
+        extLayer.addView(rootLayout, rootParams);
+    }
+
+    /** Where the top bar lies in rootLayout: full width, top_bar_height high, at the top. */
+    static RelativeLayout.LayoutParams contentLayoutParams() {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.top_bar_height));
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        return params;
+    }
+
+    /** Where a bottom bar lies in rootLayout: full width, toolbar_height high, at the bottom. */
+    static RelativeLayout.LayoutParams bottomLayoutParams() {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.toolbar_height));
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        return params;
+    }
+
+    public Page getCurrentPage() {
+        return this.contentView;
     }
 
     @Override

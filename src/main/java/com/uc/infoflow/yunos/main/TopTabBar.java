@@ -18,7 +18,7 @@ import com.uc.framework.ui.widget.TextView;
 import com.uc.util.BitmapUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionHandler;
+import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.business.account.AccountInfo;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
 
@@ -28,7 +28,7 @@ import com.uc.infoflow.yunos.business.account.AccountManager2;
  * double as tab indices.
  */
 public final class TopTabBar extends FrameLayout implements View.OnClickListener, EventListener {
-    private ActionHandler actionCallback;
+    private ActionListener actionCallback;
     private OnTabSelectListener listener;
     private LinearLayout tabsContainer;
     private TextView homeLabel;
@@ -47,7 +47,7 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
      */
     private int selectedIndex = -1;
 
-    public TopTabBar(Context context, ActionHandler actionHandler, OnTabSelectListener onTabSelectListener) {
+    public TopTabBar(Context context, ActionListener actionHandler, OnTabSelectListener onTabSelectListener) {
         super(context);
         this.actionCallback = actionHandler;
         this.listener = onTabSelectListener;

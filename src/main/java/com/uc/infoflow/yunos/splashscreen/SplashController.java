@@ -196,7 +196,7 @@ public final class SplashController extends AbstractController implements Splash
                     SplashDuration duration = timer;
                     // Example: a free duration of 3000 ms with the start 1200 ms ago gives 1800. A
                     // start 3500 ms ago gives -500. Without markStart the full 3000 is returned.
-                    long freeDuration = SplashDuration.getFreeDuration();
+                    long freeDuration = SplashDuration.getDuration();
                     if (freeDuration > 0) {
                         long d = duration.duration;
                         if (d > 0) {
@@ -239,7 +239,6 @@ public final class SplashController extends AbstractController implements Splash
         return consume;
     }
 
-    @Override
     public final void reset(boolean saved) {
         splashView = null;
         callback = null;

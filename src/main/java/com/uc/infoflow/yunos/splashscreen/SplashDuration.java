@@ -21,7 +21,7 @@ public final class SplashDuration {
             duration = 0;
         } else {
 
-            String durationStr = splashConfig.media.duration;
+            String durationStr = splashConfig.media.displayTime;
             try {
                 duration = Long.parseLong(durationStr) * 1000;
             } catch (NumberFormatException e) {

@@ -5,7 +5,7 @@ import com.uc.framework.MessageIds;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.stat.StatManager;
-import com.uc.infoflow.yunos.business.favorite.callback.ResultCallback;
+import com.uc.infoflow.yunos.business.favorite.api.ResultCallback;
 
 final class FavoriteAddCallback implements ResultCallback {
     final InfoFlowWebViewController controller;
@@ -14,7 +14,7 @@ final class FavoriteAddCallback implements ResultCallback {
         this.controller = controller;
     }
 
-    public final void onAddResult(boolean flag, Object obj) {
+    public final void onResult(boolean flag, Object obj) {
         // On success: toast, mark the open window, record stat "0" and notify. Failure shows only
         // a toast.
         if (flag) {

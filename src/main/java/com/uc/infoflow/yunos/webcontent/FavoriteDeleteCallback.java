@@ -7,7 +7,7 @@ import com.uc.framework.MessageIds;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.stat.StatManager;
-import com.uc.infoflow.yunos.business.favorite.callback.ResultCallback;
+import com.uc.infoflow.yunos.business.favorite.api.ResultCallback;
 
 final class FavoriteDeleteCallback implements ResultCallback {
     final InfoFlowWebViewController controller;
@@ -16,7 +16,7 @@ final class FavoriteDeleteCallback implements ResultCallback {
         this.controller = controller;
     }
 
-    public final void onAddResult(boolean flag, Object obj) {
+    public final void onResult(boolean flag, Object obj) {
         if (flag) {
             // Requires a current window; a null one throws here. Success shows no toast.
             controller.currentWindow.setFavorite(false);

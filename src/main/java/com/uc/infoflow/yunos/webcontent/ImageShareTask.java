@@ -6,19 +6,19 @@ import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.MessageIds;
 import com.uc.infoflow.yunos.business.share.ShareStats;
-import com.uc.infoflow.yunos.business.share.model.ShareData;
-import com.uc.infoflow.yunos.business.share.model.ShareRequest;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
+import com.uc.infoflow.yunos.business.share.model.ShareTarget;
 import com.uc.infoflow.yunos.channel.widget.dialog.ShareDialog;
 
 final class ImageShareTask implements Runnable {
     final InfoFlowWebViewController controller;
     final String key;
-    final ShareData shareData;
+    final ShareIntentBuilder shareData;
     final String url;
-    final ShareRequest target;
+    final ShareTarget target;
     final ShareDialog dialog;
 
-    ImageShareTask(InfoFlowWebViewController controller, String key, ShareData shareData, String url, ShareRequest target, ShareDialog dialog) {
+    ImageShareTask(InfoFlowWebViewController controller, String key, ShareIntentBuilder shareData, String url, ShareTarget target, ShareDialog dialog) {
         this.controller = controller;
         this.key = key;
         this.shareData = shareData;
@@ -46,7 +46,7 @@ final class ImageShareTask implements Runnable {
         // shared.
         if (StringUtils.isNotEmpty(path)) {
             shareData.mimeType = "image/*";
-            shareData.filePath = path;
+            shareData.imagePath = path;
         }
         shareData.sourceType = 0;
         shareData.url = url;

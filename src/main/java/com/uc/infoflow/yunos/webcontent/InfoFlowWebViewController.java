@@ -41,7 +41,6 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.base.jsinject.JsCallbackManager;
 import com.uc.infoflow.yunos.base.jsinject.JsEventDispatcher;
 import com.uc.infoflow.yunos.base.stat.ArticleClickState;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
@@ -54,17 +53,17 @@ import com.uc.infoflow.yunos.business.favorite.data.FavoriteData;
 import com.uc.infoflow.yunos.business.adapter.ImageLoader;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;
 import com.uc.infoflow.yunos.business.feed.items.CopyableItemData;
-import com.uc.infoflow.yunos.business.share.ShareChannels;
-import com.uc.infoflow.yunos.business.share.data.ShareChannelItem;
-import com.uc.infoflow.yunos.business.share.data.ShareData;
+import com.uc.infoflow.yunos.business.share.ShareTargetList;
+import com.uc.infoflow.yunos.business.share.model.ShareTarget;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.channel.city.ChannelInfo;
 import com.uc.infoflow.yunos.channel.widget.share.ShareDialog;
 import com.uc.infoflow.yunos.router.UrlRouter;
 import com.uc.infoflow.yunos.webcontent.client.BaseWebController;
-import com.uc.infoflow.yunos.webcontent.core.WebPageEventClient;
-import com.uc.infoflow.yunos.webcontent.core.WebResourceClient;
+import com.uc.infoflow.yunos.webcontent.client.PageExtensionClient;
+import com.uc.infoflow.yunos.webcontent.client.PageUIClient;
 import com.uc.infoflow.yunos.webcontent.model.ItemResolver;
-import com.uc.infoflow.yunos.webcontent.model.action.ActionData;
+import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;
 import com.uc.infoflow.yunos.webcontent.webwindow.FollowTitleBar;
 import com.uc.infoflow.yunos.webcontent.webwindow.FullscreenVideoWindow;
 import com.uc.infoflow.yunos.webcontent.webwindow.IconLoadCallback;
@@ -94,7 +93,7 @@ import com.uc.framework.BaseWindow;
  * page, image, share, favorite and follow actions.
  */
 public final class InfoFlowWebViewController extends BaseWebController implements WindowEventListener, ActionListener {
-    public ShareChannels shareChannels;
+    public ShareTargetList shareChannels;
     JsInjector jsBridge;
     /**
      * Set on window states 0 and 2, and cleared on state 7. Most actions do nothing while it is
@@ -124,7 +123,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         this.isActive = false;
         this.pendingTask = new NetworkCheckTask(this);
         this.urlResolver = new ItemResolver();
-        this.shareChannels = new ShareChannels();
+        this.shareChannels = new ShareTargetList();
         this.viewState = new WebContentPlaceholder();
         // These registrations route the three events to onNotification.
         EventCenter.getInstance().register(this, EventIds.ACCOUNT_STATUS_CHANGED);
@@ -133,10 +132,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         // Uses the dispatcher and window manager set up by the super constructor.
         this.jsBridge = new JsInjector(this.dispatcher, this.windowManager);
         JsInjector jsInjector = this.jsBridge;
-        // scriptLoaded is static, so the script load is scheduled in the background only while no
+        // jsLoaded is static, so the script load is scheduled in the background only while no
         // instance has marked it loaded.
-        if (!JsInjector.scriptLoaded) {
-            JsInjector.scriptLoaded = false;
+        if (!JsInjector.jsLoaded) {
+            JsInjector.jsLoaded = false;
             TaskScheduler.execute(new JsLoadTask(jsInjector));
         }
     }
@@ -469,8 +468,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 ActionData actionData = ItemResolver.resolve(pageInfo.url);
                 InfoFlowWebWindow webWindow = new InfoFlowWebWindow(this.mContext, this, this, this.uiManager, actionData);
                 WebPageStartListener webPageStartListener = new WebPageStartListener(this, webWindow.webContainer, new PageWebViewClient(this, webWindow));
-                WebPageEventClient webPageEventClient = new WebPageEventClient(webWindow.webContainer, new TitleInjectClient(this), this, this.mContext, this.windowManager, this.windowController);
-                WebResourceClient webResourceClient = new WebResourceClient(webWindow.webContainer, new WebViewStatsClient(this, webWindow));
+                PageUIClient webPageEventClient = new PageUIClient(webWindow.webContainer, new TitleInjectClient(this), this, this.mContext, this.windowManager, this.windowController);
+                PageExtensionClient webResourceClient = new PageExtensionClient(webWindow.webContainer, new WebViewStatsClient(this, webWindow));
                 webWindow.webContainer.setClients(webPageStartListener, webPageEventClient, webResourceClient);
                 DownloadStartListener downloadStartListener = new DownloadStartListener(this);
                 WebViewWindow webViewWindow = webWindow.webContainer;
@@ -507,8 +506,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         case 59:
                             webWindow.setWindowStyle(WindowConstants.STYLE_WEMEDIA);
                             if (weMediaInfo != null) {
-                                WeMediaStatsHolder.getInstance().setOpenFrom("1", webWindow.mId);
-                                WeMediaStatsHolder.getInstance().setFollowState(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putSource("1", webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putFollow(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
                             }
                             WebStatManager.getInstance();
                             WebStatManager.recordEvent("total_click");
@@ -523,8 +522,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                 webWindow.viewComponents.switchTitleBar(1001);
                             }
                             if (weMediaInfo != null) {
-                                WeMediaStatsHolder.getInstance().setOpenFrom("3", webWindow.mId);
-                                WeMediaStatsHolder.getInstance().setFollowState(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putSource("3", webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putFollow(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
                                 break;
                             }
                             break;
@@ -537,22 +536,22 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         case 74:
                             webWindow.setWindowStyle(WindowConstants.STYLE_WEMEDIA);
                             if (weMediaInfo != null) {
-                                WeMediaStatsHolder.getInstance().setOpenFrom("4", webWindow.mId);
-                                WeMediaStatsHolder.getInstance().setFollowState(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putSource("4", webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putFollow(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
                                 break;
                             }
                             break;
                         case 75:
                             if (weMediaInfo != null) {
-                                WeMediaStatsHolder.getInstance().setOpenFrom("5", webWindow.mId);
-                                WeMediaStatsHolder.getInstance().setFollowState(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putSource("5", webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putFollow(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
                                 break;
                             }
                             break;
                         default:
                             if (weMediaInfo != null) {
-                                WeMediaStatsHolder.getInstance().setOpenFrom("0", webWindow.mId);
-                                WeMediaStatsHolder.getInstance().setFollowState(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putSource("0", webWindow.mId);
+                                WeMediaStatsHolder.getInstance().putFollow(Boolean.valueOf(weMediaInfo.checked), webWindow.mId);
                                 break;
                             }
                             break;
@@ -671,7 +670,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         TaskResult result = null;
         if (this.currentWindow == null) {
             z = false;
-        } else if (getWindowData().canGoBackOrForward()) {
+        } else if (getWindowData().hideCustomView()) {
             z = true;
         } else {
             if (this.currentWindow.hasFeature(-1)) {
@@ -767,7 +766,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (this.currentWindow != null) {
                     // A comment jump is passed to the page as a JS event instead of loading a URL.
                     if (bundle.get(EventKeys.IS_COMMENT_JUMP) != null && ((Boolean) bundle.get(EventKeys.IS_COMMENT_JUMP)).booleanValue()) {
-                        JsEventDispatcher jsDispatcher = JsCallbackManager.getDispatcher();
+                        JsEventDispatcher jsDispatcher = JsEventDispatcher.getInstance();
                         jsDispatcher.dispatchEvent("wemedia.onCommentJump", null, this.currentWindow.webContainer.mId, null);
                         break;
                     }
@@ -866,7 +865,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     }
                     ViewComponents viewComponents = webWindow.viewComponents;
                     if (viewComponents.titleBar instanceof FollowTitleBar) {
-                        ((FollowTitleBar) viewComponents.titleBar).refreshLayout();
+                        ((FollowTitleBar) viewComponents.titleBar).updateForScroll();
                     }
                 }
                 break;
@@ -904,7 +903,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     String content = ThemePackage.getString(R.string.share_optimize_copy_right).replace("#link_text#", result);
                     // The image shared is a capture of the whole screen, not of the page alone.
                     String imgPath = SystemHelper.saveSnapshot(SystemHelper.captureScreen());
-                    ShareData shareData = ShareData.obtain();
+                    ShareIntentBuilder shareData = ShareIntentBuilder.obtain();
                     shareData.url = shareUrl;
                     shareData.title = result;
                     shareData.content = content;
@@ -913,7 +912,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     shareData.platform = 3;
                     shareData.summary = ThemePackage.getString(R.string.share_summary);
                     shareData.mimeType = "image/*";
-                    shareData.flags = 0;
+                    shareData.shareFlag = 0;
                     shareData.imagePath = imgPath;
                     Intent intent = shareData.toIntent();
                     Message msg = Message.obtain();
@@ -1027,7 +1026,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 this.currentWindow.onRelease();
             }
             WebSettingsManager.getInstance();
-            WebViewSettings settings = WebSettingsManager.getSettings();
+            WebViewSettings settings = WebSettingsManager.getDefaultSettings();
             // The setting is inverted rather than read from the notification, so each notification
             // flips it once.
             settings.nightMode = !settings.nightMode;
@@ -1041,7 +1040,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
      */
     private void notifyAccountState(boolean isProfile) {
         if (this.currentWindow != null) {
-            AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+            AccountInfo accountInfo = AccountManager2.getInstance().getCurrentAccount();
             JSONObject data = new JSONObject();
             try {
                 data.put("ucid", accountInfo != null ? accountInfo.mUid : "");
@@ -1050,7 +1049,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             } catch (JSONException e) {
                 AssertHelper.processSilentException();
             }
-            JsEventDispatcher jsDispatcher = JsCallbackManager.getDispatcher();
+            JsEventDispatcher jsDispatcher = JsEventDispatcher.getInstance();
             jsDispatcher.dispatchEvent("account.onAccountStateChange", data, this.currentWindow.webContainer.mId, null);
         }
     }
@@ -1060,13 +1059,13 @@ public final class InfoFlowWebViewController extends BaseWebController implement
      * with no current window, the prohibited toast is shown.
      */
     private void shareToChannel(String shareTitle, String url, String channelType) {
-        ShareChannelItem channelItem = null;
+        ShareTarget channelItem = null;
         String iconUrl = null;
         ThemePackage themePackage = ThemeManager.getInstance().themePackage;
         if (this.currentWindow != null) {
             Iterator iterator = this.shareChannels.getChannels().iterator();
             while (iterator.hasNext()) {
-                ShareChannelItem item = (ShareChannelItem) iterator.next();
+                ShareTarget item = (ShareTarget) iterator.next();
                 if (item.id.contains(channelType)) {
                     channelItem = item;
                     break;
@@ -1096,7 +1095,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 shareTitle = shareInfoObject.optString("title");
                 iconUrl = shareInfoObject.optString("iconUrl");
             }
-            ShareData shareData = ShareData.obtain();
+            ShareIntentBuilder shareData = ShareIntentBuilder.obtain();
             shareData.url = url;
             shareData.title = shareTitle;
             shareData.content = content;

@@ -68,4 +68,11 @@ public final class JsInjector {
         executeJs(windowID, pbAddImageHitJs);
     }
 
+    /** Loads the scripts at once when the background load has not done it yet. */
+    public static void ensureInjected() {
+        if (!jsLoaded) {
+            new JsLoadTask(null).run();
+        }
+    }
+
 }

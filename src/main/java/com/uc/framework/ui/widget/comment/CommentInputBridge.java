@@ -179,7 +179,7 @@ final class CommentInputBridge
 								StatBase params = new StatBase();
 								params.put( "parent", replyId != null ? replyId : "" );
 								params.put( "faceimg", account.avatarUrl );
-								params.put( "username", account.userName );
+								params.put( "username", account.nickname );
 								String uid = account.mUid;
 								CommentSendCallback sendCallback = new CommentSendCallback( sender, url, inputText, mode, targetWindow, replyId, callback, articleId );
 								StatBase signedParams = StatSigner.sign( params );

@@ -22,7 +22,7 @@ import com.uc.infoflow.yunos.base.jsinject.JsResultCode;
 import com.uc.infoflow.yunos.business.account.AccountInfo;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.webcontent.comment.CommentWebStat;
-import com.uc.infoflow.yunos.webcontent.comment.data.ActionData;
+import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.json.JSONException;
@@ -70,13 +70,15 @@ public final class CommentInputHandler extends AbstractController {
             String string = "";
             String string2 = "";
             int n2 = -1;
+            // The answer goes back to the page by the page-side window id.
+            int n = -1;
             JsResult jsResult;
             try {
                 String str = bundle.getString("method_args");
                 JSONObject jSONObject = new JSONObject(str);
                 string = bundle.getString("nativeToJsMode");
                 string2 = bundle.getString("callbackId");
-                int n = bundle.getInt("windowId");
+                n = bundle.getInt("windowId");
                 try {
                     // Maps the page-side window id to the id used by findWindowById.
                     n2 = (Integer) MessageDispatcher.getInstance().request(MessageIds.KEY_WINDOW_ID, n, n);
@@ -118,7 +120,7 @@ public final class CommentInputHandler extends AbstractController {
                             JSONObject jSONObject2 = new JSONObject();
                             jSONObject2.put("status", "1");
                             jSONObject2.put("msg", "replay your own comment.");
-                            JsResult jsResult2 = new JsResult(JsResultCode.SUCCESS, jSONObject2, string, string2, n2);
+                            JsResult jsResult2 = new JsResult(JsResultCode.SUCCESS, jSONObject2, string, string2, n);
                             Message message2 = Message.obtain();
                             message2.what = MessageIds.MSG_JS_RESULT;
                             message2.obj = jsResult2;
@@ -191,10 +193,10 @@ public final class CommentInputHandler extends AbstractController {
                     // window can restore it.
                     this.saveCommentState(n2, commentInputBar.inputField.getText().toString(), string4);
                 }
-                jsResult = new JsResult(JsResultCode.SUCCESS, "", string, string2, n2);
+                jsResult = new JsResult(JsResultCode.SUCCESS, "", string, string2, n);
             }
             catch (Exception exception) {
-                jsResult = new JsResult(JsResultCode.ERROR, "", string, string2, n2);
+                jsResult = new JsResult(JsResultCode.ERROR, "", string, string2, n);
                 AssertHelper.reportError();
             }
             Message message4 = Message.obtain();
@@ -205,6 +207,7 @@ public final class CommentInputHandler extends AbstractController {
             String string = "";
             String string3 = "";
             int n = -1;
+            int n3 = -1;
             JsResult jsResult;
             try {
             	int n4;
@@ -218,7 +221,7 @@ public final class CommentInputHandler extends AbstractController {
                 jSONObject.optString("id");
                 n4 = jSONObject.optInt("status");
                 string5 = jSONObject.optString("aid");
-                int n3 = bundle.getInt("windowId");
+                n3 = bundle.getInt("windowId");
                 try {
                     n = (Integer) MessageDispatcher.getInstance().request(MessageIds.KEY_WINDOW_ID, n3, n3);
                 }
@@ -227,10 +230,10 @@ public final class CommentInputHandler extends AbstractController {
                 }
                 this.findWindowById(n);
                 this.handleCommentResult(n, n4, string5, string6);
-                jsResult = new JsResult(JsResultCode.SUCCESS, "", string, string3, n);
+                jsResult = new JsResult(JsResultCode.SUCCESS, "", string, string3, n3);
             }
             catch (Exception exception) {
-                jsResult = new JsResult(JsResultCode.ERROR, "", string, string3, n);
+                jsResult = new JsResult(JsResultCode.ERROR, "", string, string3, n3);
                 AssertHelper.reportError();
             }
             Message message3 = Message.obtain();

@@ -20,6 +20,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class DownloadManager implements DownloadListener2 {
     private static DownloadManager instance = null;
+    /** The listeners told of every task's state and progress (see DownloadFacade). */
+    public final List pendingList = new CopyOnWriteArrayList();
+    /** The last state told for each task key (DownloadStateUtils codes). */
+    public final java.util.Map taskMap = new java.util.concurrent.ConcurrentHashMap();
     private static boolean sLoaded;
     public static volatile int sRunningCount = 0;
     public static boolean sPaused = false;
@@ -120,6 +124,61 @@ public final class DownloadManager implements DownloadListener2 {
             instance = new DownloadManager(context);
         }
         return instance;
+    }
+
+    /** The app's manager, telling its listeners of its tasks through DownloadFacade. */
+    public static DownloadManager getInstance() {
+        DownloadFacade.getInstance();
+        return instance;
+    }
+
+    /** handleTaskOperation under the name some callers use. */
+    public final int handle(DownloadTask task, boolean sign, int type) {
+        return handleTaskOperation(task, sign, type);
+    }
+
+    public final void addListener(DownloadListener listener) {
+        if (listener != null && !this.pendingList.contains(listener)) {
+            this.pendingList.add(listener);
+        }
+    }
+
+    public final int indexOf(DownloadListener listener) {
+        return this.pendingList.indexOf(listener);
+    }
+
+    /**
+     * Downloads url into dir, the task found by key from then on. A task of that key already
+     * there is started again unless it is running.
+     */
+    public final DownloadTask download(String url, String dir, String key) {
+        DownloadTask task = findTask(key);
+        if (task != null) {
+            if (task.state != 0 && task.state != 100 && task.state != 101) {
+                handleTaskOperation(task, false, 5);
+            }
+            return task;
+        }
+        String name = android.net.Uri.parse(url).getLastPathSegment();
+        task = new DownloadTask(url, dir, name == null || name.trim().length() == 0 ? "download" : name.trim());
+        if (key != null) {
+            task.uniqueKey = key;
+        }
+        handleTaskOperation(task, false, 1);
+        return task;
+    }
+
+    /** The task downloading url, in any list, or null. */
+    public final DownloadTask getTask(String url) {
+        List[] lists = {this.downloadingTasks, this.waitingTasks, this.pausedTasks, this.finishedTasks, this.errorTasks, this.failedTasks};
+        for (List list : lists) {
+            for (DownloadTask task : (List<DownloadTask>) list) {
+                if (task.url.equals(url)) {
+                    return task;
+                }
+            }
+        }
+        return null;
     }
 
     /**

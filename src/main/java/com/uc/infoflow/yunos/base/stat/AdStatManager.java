@@ -67,6 +67,16 @@ public final class AdStatManager {
     private AdStatManager() {
     }
 
+    private static AdStatManager sInstance;
+
+    /** The one manager of the ad stats: exposures of the visible ad cards and the url uploads. */
+    public static synchronized AdStatManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new AdStatManager((byte) 0);
+        }
+        return sInstance;
+    }
+
     public final void initConfig() {
         if (!this.configLoaded) {
             int readIntConfig = readIntConfig("infoflow_single_ad_max_showcount");

@@ -6,6 +6,18 @@ import com.uc.base.util.text.StringUtils;
 
 public final class CommentStats {
     public String fromTab;
+    /** Where the comment was started from ("0" the tool bar, "2" the comment list, "4" the page). */
+    public String source;
+    /** How far the comment got ("2" sent, "3" asked to log in first). */
+    public String status;
+
+    public final void setSource(String source) {
+        this.source = source;
+    }
+
+    public final void setStatus(String status) {
+        this.status = status;
+    }
 
     public final void reportComment(String comment) {
         if (!StringUtils.isEmpty(this.fromTab)) {

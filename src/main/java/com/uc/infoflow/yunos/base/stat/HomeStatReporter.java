@@ -166,6 +166,11 @@ public class HomeStatReporter {
 		return false;
 	}
 
+	/** isSpecialWindow under the name some callers use. */
+	public static boolean isArticleWindow(BaseWindow window) {
+		return isSpecialWindow(window);
+	}
+
 	/**
 	 * 汇报卡片统计
 	 */
@@ -392,6 +397,16 @@ public class HomeStatReporter {
         StatClient.send("hometab", builder);
     }
 
+    /** Reports which entrance led to the home page. */
+    public static void statEntrance(int entrance) {
+        EventBuilder builder = new EventBuilder()
+            .put("ev_ct", "home")
+            .put("ev_ac", "entrance")
+            .put("entrance", String.valueOf(entrance));
+        builder.build();
+        StatClient.send("hometab", builder);
+    }
+
     /**
      * 汇报文章功能
      */
@@ -467,6 +482,35 @@ public class HomeStatReporter {
             .put("type", String.valueOf(type));
         builder.build();
         StatClient.send("usertab", builder);
+    }
+
+    /**
+     * Reports where an info-flow login was started from (the page, a favorite...).
+     */
+    public static void reportInfoFlowLoginResult(int from) {
+        EventBuilder builder = new EventBuilder()
+            .put("ev_ct", "login")
+            .put("ev_ac", "infoflow_login")
+            .put("from", String.valueOf(from));
+        builder.build();
+        StatClient.send("usertab", builder);
+    }
+
+    /**
+     * Reports a favorite that first asks the user to log in.
+     */
+    public static void reportFavoriteLogin(int from) {
+        EventBuilder builder = new EventBuilder()
+            .put("ev_ct", "login")
+            .put("ev_ac", "favorite_login")
+            .put("from", String.valueOf(from));
+        builder.build();
+        StatClient.send("usertab", builder);
+    }
+
+    /** reportException under the name some callers use. */
+    public static void reportError(String msg, String detail) {
+        reportException(msg, detail);
     }
 
     /**
@@ -861,7 +905,7 @@ public class HomeStatReporter {
         // The load counter grows for every non-local result, even when reportLoad filtered out the
         // event.
         TrafficStats tf = TrafficStatsHolder.getTrafficStats();
-        tf.counter.loadCount++;
+        tf.counter.apiCount++;
         tf.reportTraffic();
     }
 

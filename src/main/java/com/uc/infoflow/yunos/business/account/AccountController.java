@@ -78,7 +78,7 @@ public final class AccountController {
         // Token login uses login type 1000. lastLoginType 0 marks it for the service.
         item.loginType = 1000;
         
-        AccountService am = AccountService.getInstance();
+        AccountManager2 am = AccountManager2.getInstance();
         am.network.login(0, item);
         am.lastLoginType = 0;
     }
@@ -87,8 +87,8 @@ public final class AccountController {
      * 退出登陆
      */
     public static void logout() {
-        AccountInfo info = AccountService.getInstance().getCurrentAccount();
-        AccountService am = AccountService.getInstance();
+        AccountInfo info = AccountManager2.getInstance().getCurrentAccount();
+        AccountManager2 am = AccountManager2.getInstance();
         if (info != null) {
             // With no message, logout happens locally: the service is given result 20000, and no
             // request is sent.
@@ -120,7 +120,7 @@ public final class AccountController {
      * 更新头像
      */
     public static void updateProfileAvatar(String avatarUrl) {
-        AccountService am = AccountService.getInstance();
+        AccountManager2 am = AccountManager2.getInstance();
         // info can be null. The request is still sent.
         AccountInfo info = am.getCurrentAccount();
         
@@ -146,7 +146,7 @@ public final class AccountController {
      * 更新昵称
      */
     public static void updateProfileNickname(String nickname) {
-        AccountService am = AccountService.getInstance();
+        AccountManager2 am = AccountManager2.getInstance();
         AccountInfo info = am.getCurrentAccount();
         AccountNetwork network = am.network;
         AccountRequest request = new AccountRequest(network, 1008, info);
@@ -170,14 +170,14 @@ public final class AccountController {
      */
     public static void updateAccountInfo(AccountInfo item) {
         // -1 is passed as the second argument of fetchProfile.
-        AccountService.getInstance().fetchProfile(item, -1);
+        AccountManager2.getInstance().fetchProfile(item, -1);
     }
 
     /**
      * 发送手机验证码
      */
     public static void sendMobileLoginSmsCode(String mobile) {
-        AccountNetwork network = AccountService.getInstance().network;
+        AccountNetwork network = AccountManager2.getInstance().network;
         // No account is attached, because the code is sent before any login.
         AccountRequest request = new AccountRequest(network, 1010, null);
         String url = CloudConfig.getInstance().getString("op_send_mobile_login_sms_code");
@@ -204,7 +204,7 @@ public final class AccountController {
         // SMS login uses login type 1005 for the stored account.
         info.loginType = 1005;
         
-        AccountNetwork network = AccountService.getInstance().network;
+        AccountNetwork network = AccountManager2.getInstance().network;
         AccountRequest request = new AccountRequest(network, 1011, info);
         String url = CloudConfig.getInstance().getString("op_login_with_sms_code");
         if (StringUtils.isEmpty(url)) {
@@ -229,7 +229,7 @@ public final class AccountController {
         AccountInfo info = new AccountInfo();
         info.loginType = loginType;
         
-        AccountService am = AccountService.getInstance();
+        AccountManager2 am = AccountManager2.getInstance();
         // 第三方平台名
         String thirdPartyName = "";
         // 1001 is qq, 1002 is weibo and 1003 is wechat. Any other type sends an empty platform
@@ -279,7 +279,7 @@ public final class AccountController {
                 dispatchStatus(101, operation, fromLogin ? 60 : -1);
             }
     
-            AccountInfo info = AccountService.getInstance().getCurrentAccount();
+            AccountInfo info = AccountManager2.getInstance().getCurrentAccount();
             if (info != null) {
                 AppState.onAccountChanged();
             }

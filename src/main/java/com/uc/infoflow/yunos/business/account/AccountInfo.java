@@ -111,7 +111,7 @@ public class AccountInfo {
         if (cachedLogo == null) {
             // Looks up the saved avatar by uid. If there is none, the theme default is cached
             // instead, and this instance keeps that result.
-            cachedLogo = AccountService.loadAvatar(String.valueOf(mUid));
+            cachedLogo = AccountManager2.loadAvatar(String.valueOf(mUid));
             if (cachedLogo == null) {
                 cachedLogo = ThemeManager.getInstance().themePackage.getBitmap("user_center_logo.png");
             }

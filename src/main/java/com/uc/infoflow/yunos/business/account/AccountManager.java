@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.uc.base.util.assistant.ResultRunnable;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
-import com.uc.infoflow.yunos.business.login.model.AccountData;
-import com.uc.infoflow.yunos.business.login.model.AccountExtra;
-import com.uc.infoflow.yunos.business.login.model.AccountItem;
-import com.uc.infoflow.yunos.business.login.model.AccountSetting;
-import com.uc.infoflow.yunos.business.login.model.AccountTag;
+import com.uc.infoflow.yunos.business.account.data.AccountData;
+import com.uc.infoflow.yunos.business.account.data.AccountExtra;
+import com.uc.infoflow.yunos.business.account.data.AccountItem;
+import com.uc.infoflow.yunos.business.account.data.AccountSetting;
+import com.uc.infoflow.yunos.business.account.data.AccountTag;
 import com.uc.base.system.state.AppState;
 import com.uc.storage.Storage;
 

@@ -18,6 +18,7 @@ import com.uc.config.model.ConfigParser;
 import com.uc.config.service.ConfigListener;
 import com.uc.config.service.ConfigSerializer;
 import com.uc.config.CloudConfig;
+import com.uc.config.ConfigStore;
 import com.uc.infoflow.yunos.business.account.data.AccountData;
 import com.uc.infoflow.yunos.business.account.data.AccountItem;
 import com.uc.session.SessionNotifier;
@@ -69,6 +70,11 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 			instance = new AccountManager2();
 		}
 		return instance;
+	}
+
+	/** At start: the cooperating account gateways saved from the last config come back. */
+	public static void init() {
+		getInstance().parseAccounts(ConfigStore.getBytes("op_cooperate_acnt_gw"));
 	}
 
 	private void setLoginTip(String message) {
@@ -192,15 +198,15 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 			AccountManager.resetLoginStatus(account);
 		} else if (flag == 51) {
 			AccountData accountData = AccountManager.loadAccountData();
-			if (accountData != null && accountData.items != null && accountData.items.size() != 0) {
-				// Iterate a clone so removals from accountData.items don't shift the indices being
+			if (accountData != null && accountData.accounts != null && accountData.accounts.size() != 0) {
+				// Iterate a clone so removals from accountData.accounts don't shift the indices being
 				// walked. Every non-null item is removed.
-				ArrayList itemArray = (ArrayList) accountData.items.clone();
+				ArrayList itemArray = (ArrayList) accountData.accounts.clone();
 				AccountItem item = null;
 				for (int index = 0; index < itemArray.size(); index++) {
 					item = (AccountItem) itemArray.get(index);
 					if (item != null) {
-						accountData.items.remove(item);
+						accountData.accounts.remove(item);
 					}
 				}
 				AccountManager.saveAccountData(accountData);
@@ -428,7 +434,7 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 
 	private static void saveAvatarAuditState(int state) {
 		AvatarStateStore.getInstance();
-		SharedPreferences.Editor editor = AvatarStateStore.avatarStatePrefs.edit();
+		SharedPreferences.Editor editor = AvatarStateStore.preferences.edit();
 		editor.putInt("avatar_audit_state", state);
 		DensityUtil.apply(editor);
 	}
@@ -495,7 +501,7 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 
 	public static void setErrorTipsShown(boolean shown) {
 		AvatarStateStore.getInstance();
-		SharedPreferences.Editor editor = AvatarStateStore.avatarStatePrefs.edit();
+		SharedPreferences.Editor editor = AvatarStateStore.preferences.edit();
 		editor.putBoolean("have_shown_error_tips", shown);
 		DensityUtil.apply(editor);
 	}

@@ -9,7 +9,7 @@ import com.uc.infoflow.yunos.business.ad.content.AdListener;
 import com.uc.infoflow.yunos.business.limit.AdPlatformContext;
 import com.uc.infoflow.yunos.business.util.AdLoadOptions;
 import com.uc.infoflow.yunos.business.imagecache.ImageCache;
-import com.uc.infoflow.yunos.business.ad.core.util.imagecache.assertion.AdAssert;
+import com.uc.infoflow.yunos.business.imagecache.assertion.Assert;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -45,7 +45,7 @@ public final class AdProvider
   {
     if (!this.initialized)
     {
-      AdAssert.ensure(StartupState.startFinished, "AdProvider init while app not start finished!!!");
+      Assert.ensure(StartupState.startFinished, "AdProvider init while app not start finished!!!");
       ImageCache.init();
       this.initialized = true;
     }
@@ -56,12 +56,27 @@ public final class AdProvider
     return this.initialized;
   }
 
+  public final boolean isEnabled()
+  {
+    return isInitialized();
+  }
+
   /**
    * Does not require init; all validation happens later inside AdRequestTask on queue 0.
    */
   public final void requestAd(String sourceName, AdLoadOptions request, AdListener listener)
   {
-    AdAssert.mustNotNull(this.mContext);
+    Assert.mustNotNull(this.mContext);
     TaskScheduler.post(0, new AdRequestTask(this, request, sourceName, listener));
+  }
+
+  public final void loadAd(String sourceName, AdLoadOptions request, AdListener listener)
+  {
+    requestAd(sourceName, request, listener);
+  }
+
+  public final void load(String sourceName, AdLoadOptions request, AdListener listener)
+  {
+    requestAd(sourceName, request, listener);
   }
 }

@@ -15,7 +15,7 @@ import com.uc.infoflow.yunos.business.limit.AdPlatformContext;
 import com.uc.infoflow.yunos.business.util.AdGlobals;
 import com.uc.infoflow.yunos.business.util.AdLoadOptions;
 import com.uc.infoflow.yunos.business.util.StorageType;
-import com.uc.infoflow.yunos.business.ad.core.util.imagecache.assertion.AdAssert;
+import com.uc.infoflow.yunos.business.imagecache.assertion.Assert;
 import com.uc.settings.PreferenceStore;
 
 final class AdProviderImpl
@@ -100,7 +100,7 @@ final class AdProviderImpl
     AdSource adSource = AdRegistryHolder.registry.find(sourceName);
     if ( (adSource != null) &&(request != null) &&  ((StorageType.NETWORK_SERVER.equals(request.primaryStorage)) || (StorageType.NETWORK_SERVER.equals(request.secondaryStorage)))  )
     {
-      AdAssert.ensure(StartupState.startFinished, "AdProvider isAdEnableByUserTag is called while app not started finished!!!!");
+      Assert.ensure(StartupState.startFinished, "AdProvider isAdEnableByUserTag is called while app not started finished!!!!");
 	  long l1 = UsageStats.getDaysSinceLastUse();
 	  int i = UsageStats.getDaysSinceInstall();
 	  // Only type 1 has user protections; other types are never blocked here.

@@ -63,4 +63,25 @@ public final class AdRegistry
   {
     return (AdSource)this.entries.get(paramString);
   }
+
+  public final AdSource getSource(String key)
+  {
+    return find(key);
+  }
+
+  public final AdSource findSource(String key)
+  {
+    return find(key);
+  }
+
+  public final AdSource getAdSource(String key)
+  {
+    return find(key);
+  }
+
+  /** Registers the source and gives its key. */
+  public final String resolveValue(AdSource source)
+  {
+    return register(source);
+  }
 }

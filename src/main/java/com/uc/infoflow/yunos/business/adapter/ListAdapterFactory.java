@@ -22,7 +22,7 @@ public final class ListAdapterFactory {
     }
 
     public static ItemViewBuilder createPlaceholderAdapter2(Context _ctx) {
-        return new PlaceholderAdapter2(_ctx);
+        return new PlaceholderAdapter(_ctx);
     }
     
     public static ItemViewBuilder createTextAdapter(Context _ctx) {
@@ -83,6 +83,34 @@ public final class ListAdapterFactory {
 
     public static ItemViewBuilder createSpacerAdapter(Context _ctx) {
         return new SpacerAdapter(_ctx);
+    }
+
+    /** Rows of the followed-accounts list, named by the rows they build. */
+    public static ItemViewBuilder createTextWithLinkAdapter(Context _ctx) {
+        return new CardAdapter(_ctx);
+    }
+
+    public static ItemViewBuilder createTitleImageAdapter(Context _ctx) {
+        return new SubtitleAdapter(_ctx);
+    }
+
+    public static ItemViewBuilder createTextLinkAdapter(Context _ctx) {
+        return new ImageAdapter(_ctx);
+    }
+
+    /** The divider rows between the cards of a message. */
+    public static ItemViewBuilder createImageTextAdapter(Context _ctx) {
+        return new DividerAdapter(_ctx);
+    }
+
+    /** The header row, the entry to adding accounts. */
+    public static ItemViewBuilder createEntryAdapter(Context _ctx) {
+        return new SearchBarAdapter(_ctx);
+    }
+
+    /** The row under each account. */
+    public static ItemViewBuilder createFooterAdapter(Context _ctx) {
+        return new TagAdapter(_ctx);
     }
 
     // screen width minus 12dp margin on each side

@@ -37,37 +37,37 @@ final class RankFollowAdapter extends ItemViewBuilder {
         SubscribeItem item = (SubscribeItem) data;
         RankItemView view = (RankItemView) convertView;
         // itemInfo is set first, because every field below reads from it.
-        view.itemInfo = item.info;
-        view.nameText.setText(view.itemInfo.subTitle);
+        view.itemInfo = item.channel;
+        view.mName.setText(view.itemInfo.subTitle);
         AdapterFactory.display(view.itemInfo.avatarUrl, view.avatarView, (int) ResourceUtil.getDimen(R.dimen.infoflow_common_dimen_48));
         // Both branches set the listener, the background and the text colour. A recycled view may
         // still hold the other follow state.
         if (item.subscribed) {
             // Rows already followed are not clickable.
-            view.followContainer.setOnClickListener(null);
-            view.followContainer.setBackgroundDrawable(null);
-            view.followText.setTextColor(ThemeManager.getInstance()
+            view.mSubscribe.setOnClickListener(null);
+            view.mSubscribe.setBackgroundDrawable(null);
+            view.subscribeText.setTextColor(ThemeManager.getInstance()
                     .theme.getColor("default_grey"));
-            view.followText.setText(ResourceUtil.getString(R.string.infoflow_wemida_rank_list_followed));
+            view.subscribeText.setText(ResourceUtil.getString(R.string.infoflow_wemida_rank_list_followed));
         } else {
-            view.followContainer.setOnClickListener(new ItemClickListener(view));
-            view.followContainer
+            view.mSubscribe.setOnClickListener(new ItemClickListener(view));
+            view.mSubscribe
                     .setBackgroundDrawable(ChannelDrawables.createStrokeRect(ThemeManager.getInstance()
                                     .theme.getColor("default_black"), 255,
                             ResourceUtil.dpToPx(0.5f)));
-            view.followText.setTextColor(ThemeManager.getInstance()
+            view.subscribeText.setTextColor(ThemeManager.getInstance()
                     .theme.getColor("default_black"));
-            view.followText.setText(ResourceUtil.getString(R.string.infoflow_wemida_rank_list_follow));
+            view.subscribeText.setText(ResourceUtil.getString(R.string.infoflow_wemida_rank_list_follow));
         }
-        view.summaryText.setText(view.itemInfo.summary);
+        view.summaryText.setText(view.itemInfo.description);
         // All icons go back to hot first, so a recycled view does not keep icons dimmed for a
         // previous item.
-        for (int j = 0; j < view.rankIcons.size(); j++) {
-            ((RankIconView) view.rankIcons.get(j)).setHot(true);
+        for (int j = 0; j < view.mRankIcons.size(); j++) {
+            ((RankIconView) view.mRankIcons.get(j)).setHot(true);
         }
         // Rank "N_5" keeps the first N icons hot and dims the rest; "3_5" dims icons 4 and 5. Any
         // other value, null included, leaves all five hot.
-        String rank = view.itemInfo.rank;
+        String rank = view.itemInfo.sourceTag;
         if ("4_5".equals(rank)) {
             view.rankIcon5.setHot(false);
         } else if ("3_5".equals(rank)) {

@@ -61,6 +61,10 @@ public final class RelativeTimeFormatter {
         monthStart.set(Calendar.SECOND, 0);
     }
 
+    public final String format(long time) {
+        return formatTime(time);
+    }
+
     public final String formatTime(long time) {
         String timeFormatted;
         // Non-positive timestamps are treated as now, so they render as a time today.

@@ -35,34 +35,34 @@ final class SubscribeAdapter extends ItemViewBuilder {
         SubscribeEntryItem item = (SubscribeEntryItem) data;
         WemediaSubscribeItemView subEntryView = (WemediaSubscribeItemView) convertView;
         BadgeInfo entry = item.entry;
-        subEntryView.nameText.setText(entry.subTitle);
+        subEntryView.nameView.setText(entry.subTitle);
         // without a description the name is centered vertically
-        if (StringUtils.isEmpty(entry.description)) {
-            subEntryView.titleLayoutParams.topMargin = 0;
-            subEntryView.titleLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+        if (StringUtils.isEmpty(entry.lastMessage)) {
+            subEntryView.nameLayoutParams.topMargin = 0;
+            subEntryView.nameLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         } else {
-            subEntryView.titleLayoutParams.topMargin = (int) ResourceUtil.getDimen(R.dimen.wemedia_subscribe_item_top_margin);
-            subEntryView.titleLayoutParams.gravity = Gravity.TOP;
+            subEntryView.nameLayoutParams.topMargin = (int) ResourceUtil.getDimen(R.dimen.wemedia_subscribe_item_top_margin);
+            subEntryView.nameLayoutParams.gravity = Gravity.TOP;
         }
         // A new formatter on each bind makes today and yesterday follow the current date, not an
         // older one.
-        subEntryView.updateTimeText.setText(new RelativeTimeFormatter().formatTime(entry.updateTime) + " "
+        subEntryView.timeView.setText(new RelativeTimeFormatter().formatTime(entry.lastTime) + " "
                 + ResourceUtil.getString(R.string.wemedia_time_update));
-        subEntryView.unreadLabel.setText(ResourceUtil.getString(R.string.wemedia_has_unread_messages));
-        subEntryView.unreadCountText.setText(entry.getUnreadCount());
-        if ("0".equals(entry.getUnreadCount())) {
+        subEntryView.titleView.setText(ResourceUtil.getString(R.string.wemedia_has_unread_messages));
+        subEntryView.redTipsView.setText(entry.getBadgeText());
+        if ("0".equals(entry.getBadgeText())) {
             // INVISIBLE keeps the badge's space, so the row layout does not shift when the count
             // is zero.
             unreadVisibility = View.INVISIBLE;
         }
-        subEntryView.unreadLabel.setVisibility(unreadVisibility);
-        subEntryView.unreadCountText.setVisibility(unreadVisibility);
+        subEntryView.titleView.setVisibility(unreadVisibility);
+        subEntryView.redTipsView.setVisibility(unreadVisibility);
         // Badge width follows the string length: "7" gets the narrow badge, "12" the wide one.
         // getUnreadCount() must not return null here.
-        if (entry.getUnreadCount().length() > 1) {
-            subEntryView.showWideBadge();
+        if (entry.getBadgeText().length() > 1) {
+            subEntryView.showCountBadge();
         } else {
-            subEntryView.showNarrowBadge();
+            subEntryView.showDotBadge();
         }
         ListAdapterFactory.display(entry.avatarUrl, subEntryView.avatarView,
                 (int) ResourceUtil.getDimen(R.dimen.wemedia_subscribe_avatar_diameter));

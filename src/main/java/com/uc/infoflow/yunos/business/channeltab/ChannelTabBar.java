@@ -31,9 +31,9 @@ public final class ChannelTabBar extends SlidingIndicator implements TouchInterc
     {
         super(context);
         listener = actionlistenter;
-        // Caps a tab at half the shorter screen side, so the limit is the same in either
+        // The strip goes at most half the shorter screen side past an edge, the same in either
         // orientation. For example, 1080x1920 gives 540.
-        maxTabWidth = (DeviceUtil.screenWidth >= DeviceUtil.screenHeight ? DeviceUtil.screenHeight : DeviceUtil.screenWidth) / 2;
+        overScrollDistance = (DeviceUtil.screenWidth >= DeviceUtil.screenHeight ? DeviceUtil.screenHeight : DeviceUtil.screenWidth) / 2;
         int i = (int)ResourceUtil.getDimension(R.dimen.infoflow_channel_tabbar_padding_x);
         setHorizontalPadding(i, i);
         // Styles any tabs that already exist, through the override below.
@@ -127,7 +127,7 @@ public final class ChannelTabBar extends SlidingIndicator implements TouchInterc
             gradientdrawable1.setBounds(i, j, k, l);
             // Moves the bounds left by scrollOffset, putting them in the strip's scrolled
             // coordinates.
-            gradientdrawable1.getBounds().offset(-scrollOffset, 0);
+            gradientdrawable1.getBounds().offset(-getContentOffset(), 0);
             return gradientdrawable1;
         }
         return gradientdrawable;

@@ -9,7 +9,7 @@ import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
-import com.uc.infoflow.yunos.webcontent.webwindow.LoadingView;
+import com.uc.infoflow.yunos.business.channeltab.LoadingView;
 
 /**
  * A 50dp spinner centered on the theme background. loading records whether the spinner should run,

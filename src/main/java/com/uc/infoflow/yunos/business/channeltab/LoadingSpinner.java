@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
 
-import com.uc.infoflow.yunos.webcontent.webwindow.LoadingView;
+import com.uc.infoflow.yunos.business.channeltab.LoadingView;
 
 /**
  * A LoadingView whose offset is forced to 0.

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.click;
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.model.afp.AfpCreative;
 import com.uc.infoflow.yunos.business.ad.content.AdInfo;
-import com.uc.infoflow.yunos.business.ad.core.limit.AdActionHandler;
+import com.uc.infoflow.yunos.business.limit.AdListener;
 import com.uc.infoflow.yunos.business.feedback.report.FeedbackManager;
 import com.uc.infoflow.yunos.splashscreen.SplashStatistics;
 import com.uc.infoflow.yunos.splashscreen.StatisticsHolder;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Action handler created by AfpCreative.createListener. Both callbacks send a feedback report and
  * a click event for the same creative.
  */
-public final class ClickReporter implements AdActionHandler {
+public final class ClickReporter implements AdListener {
     public ClickReporter() {
     }
 

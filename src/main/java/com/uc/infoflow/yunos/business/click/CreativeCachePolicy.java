@@ -54,12 +54,12 @@ public class CreativeCachePolicy extends AdDailyLimiter {
     }
 
     @Override
-    protected final String getCounterKey() {
+    public final String getCounterKey() {
         return "D5DA5C77D7E1B6D9F44C258BE12F860B";
     }
 
     @Override
-    protected final void onDayChanged() {
+    public final void onDayChanged() {
         this.cacheConfig.reset();
     }
 }

@@ -87,7 +87,7 @@ public final class DisclaimerWindow extends AbstractController implements
 	@Override
 	public final void onConfirmed() {
 		if (this.disclaimerDialog != null) {
-			this.windowManager.popWindow(this.disclaimerDialog);
+			this.windowManager.removeWindow(this.disclaimerDialog);
 			// The stored checkbox state is the flag that isDisclaimerRequired reads.
 			SettingFlags.setBoolean("026AE6295AE3119D2B5852B2BF6039AE", this.disclaimerDialog.isNoMoreChecked());
 			this.disclaimerDialog.isNoMoreChecked();

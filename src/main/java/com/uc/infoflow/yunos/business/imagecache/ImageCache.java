@@ -85,9 +85,9 @@ public final class ImageCache {
     public static void clearExpiredFiles() {
         // Without a config or a resource dir, nothing is listed and nothing is deleted.
         String cacheDir = null;
-        if (AdHolder.instance.config != null) {
-            if (StringUtils.isNotEmpty(AdHolder.instance.config.getResDir()))
-                cacheDir = AdHolder.instance.config.getResDir() + File.separator + "advertise";
+        if (AdHolder.instance.provider != null) {
+            if (StringUtils.isNotEmpty(AdHolder.instance.provider.getResDir()))
+                cacheDir = AdHolder.instance.provider.getResDir() + File.separator + "advertise";
         }
 
         File[] files = null;
@@ -110,7 +110,7 @@ public final class ImageCache {
     /**
      * Sets file's last modified time.
      */
-    public static void touchFile(String url) {
+    public static void touch(String url) {
         // Bumping the time keeps the file out of clearExpiredFiles for another 3 days. Missing or
         // empty files are left alone.
         File f = cache.getCachedFile(url);
@@ -136,7 +136,7 @@ public final class ImageCache {
     public static void reset() {
     }
 
-    public static boolean isImageCached(String str) {
+    public static boolean isCached(String str) {
         if (!StringUtils.isEmpty(str)) {
             File f = cache.getCachedFile(str);
             return null != f && f.exists();
@@ -149,7 +149,7 @@ public final class ImageCache {
      * Returns null when the image is not cached or cannot be decoded.
      */
     public static Bitmap loadBitmap(String str) {
-        if (isImageCached(str)) {
+        if (isCached(str)) {
             File f = cache.getCachedFile(str);
             if (null != f) {
                 String filePath = f.getAbsolutePath();
@@ -168,7 +168,7 @@ public final class ImageCache {
      * Returns null when the image is not cached or cannot be read.
      */
     public static byte[] loadBytes(String str) {
-        if (isImageCached(str)) {
+        if (isCached(str)) {
             File f = cache.getCachedFile(str);
             if (null != f) {
                 String filePath = f.getAbsolutePath();

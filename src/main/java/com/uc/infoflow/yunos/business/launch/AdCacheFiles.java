@@ -55,7 +55,7 @@ public final class AdCacheFiles
   private static String getAdvertiseDir()
   {
     String dirPath = null;
-    AdPlatformContext platformContext = AdHolder.instance.platformContext;
+    AdPlatformContext platformContext = AdHolder.instance.provider;
     if (platformContext != null)
     {
       String dataDir = platformContext.getDataDir();

@@ -99,7 +99,7 @@ public final class AccountWebWindow extends BaseWindow implements JsHandler {
                 if (weiboLoginWindow.browser != null) {
                     weiboLoginWindow.browser.destroy();
                 }
-                weiboLoginWindow.statusView.release();
+                weiboLoginWindow.statusView.reset();
             }
         } else if (b == 6 && this.webView != null) {
             // jsBridge exists only in web mode, so this call is guarded by the webView check.

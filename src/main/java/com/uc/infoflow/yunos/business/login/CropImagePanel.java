@@ -110,7 +110,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
      * The id decides the click action: 0 calls goBack and 1 crops and saves.
      */
     final Button createButton(CharSequence charSequence, int i) {
-        Button button = new Button(mContext, false);
+        Button button = new Button(mContext);
         button.setBgDrawableName("account_mgmt_crop_image_button_bg_selector.xml");
         button.setOnClickListener(this);
         button.setId(i);

@@ -4,7 +4,6 @@ import com.uc.base.util.text.StringUtils;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.business.login.account.AccountManager;
 import com.uc.infoflow.yunos.business.login3.LoginListener;
 import com.uc.infoflow.yunos.business.login3.WeiboLogin;
 import com.uc.infoflow.yunos.business.platform.auth.AuthErrorCodes;
@@ -30,10 +29,10 @@ final class LoginCallback implements LoginListener {
             String str2 = (String) hashMap.get("TOKEN");
             String str3 = (String) hashMap.get("NAME");
             owner.loadingHelper.dismiss();
-            AccountManager.getInstance();
+            com.uc.infoflow.yunos.business.account.AccountController.getInstance();
             // The arguments go in the order token, open id, then NAME as an int. NAME must be a
             // decimal string, and a missing NAME becomes 0.
-            AccountManager.loginWithThirdParty(str2, str, str3 == null ? 0 : Integer.valueOf(str3).intValue());
+            com.uc.infoflow.yunos.business.account.AccountController.loginWithThirdPartyAccount(str2, str, str3 == null ? 0 : Integer.valueOf(str3).intValue());
         } else {
             onLoginFailure(null);
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.business.login.account.AccountInfo;
+import com.uc.infoflow.yunos.business.account.AccountInfo;
 
 /**
  * Account info with an optional bitmap, plus a table from login error codes to themed messages.

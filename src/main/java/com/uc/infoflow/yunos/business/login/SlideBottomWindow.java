@@ -99,7 +99,7 @@ public abstract class SlideBottomWindow {
 	 * 窗口是否显示了
 	 */
 	private boolean shown = false;
-	private Runnable hideTask = new HideTask(this);
+	private Runnable hideTask = new BackgroundFader(this);
 	
 	/**
 	 * 延迟执行 hideTask，有动画时延迟 250 毫秒

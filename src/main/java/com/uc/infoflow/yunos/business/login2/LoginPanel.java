@@ -18,7 +18,7 @@ import com.uc.infoflow.yunos.business.login.NicknameCallback;
 import com.uc.infoflow.yunos.business.login.UserInfoClickListener;
 import com.uc.infoflow.yunos.business.login.UserInfoLayer;
 import com.uc.infoflow.yunos.business.login.UserInfoListener;
-import com.uc.infoflow.yunos.business.login.UserInfoView;
+import com.uc.infoflow.yunos.business.account.UserInfoView;
 import com.uc.infoflow.yunos.business.account.AccountController;
 import com.uc.infoflow.yunos.business.account.AccountInfo;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
@@ -123,7 +123,7 @@ public final class LoginPanel extends BaseWindow implements ActionListener, User
     public final void refreshTheme() {
         super.refreshTheme();
         if (this.contentView != null) {
-            this.contentView.onThemeChanged();
+            this.contentView.onThemeChange();
         }
     }
 

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.login3;
 import android.os.Bundle;
 
 import com.uc.infoflow.yunos.business.thirdparty.auth.AuthListener;
-import com.uc.infoflow.yunos.business.thirdparty.auth.AuthResult;
+import com.uc.infoflow.yunos.business.share.auth.AuthResult;
 
 import java.util.HashMap;
 

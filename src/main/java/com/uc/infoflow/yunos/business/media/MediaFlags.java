@@ -3,7 +3,8 @@ package com.uc.infoflow.yunos.business.media;
 public final class MediaFlags {
 
     /**
-     * Starts false; since it is a non-final static, any class may change it at runtime.
+     * Whether the video tab is shown; starts false. Since it is a non-final static, any class may
+     * change it at runtime.
      */
-    public static boolean enabled = false;
+    public static boolean inVideoTab = false;
 }

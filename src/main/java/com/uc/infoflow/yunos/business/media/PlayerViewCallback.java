@@ -6,29 +6,47 @@ import android.view.View;
  * 播放view的回调接口
  */
 public interface PlayerViewCallback {
-
     /**
-     * 收到事件
+     * 收到事件; an implementation may take it under onPlayerEvent instead.
      * 
      * @param type 事件类型
      * @param data 事件数据
      */
-    void onEvent(int type, Object data);
+    default void onEvent(int type, Object data) {
+        onPlayerEvent(type, data);
+    }
+
+    default void onPlayerEvent(int type, Object data) {
+    }
 
     /**
-     * 当播放view已经附着时回调
+     * 当播放view已经附着时回调: the view is handed to attachView.
      * 
      * @param view 播放的view
      */
-    void onViewAttached(View view);
+    default void onViewAttached(View view) {
+        attachView(view);
+    }
+
+    void attachView(View view);
 
     /**
-     * 停止播放
+     * 停止播放: the view stops showing the player (pausePlayback).
      */
-    void onStop();
+    default void onStop() {
+        pausePlayback();
+    }
+
+    void pausePlayback();
 
     /**
-     * VideoPlayerManager never calls this; it uses only onStop, onEvent and onViewAttached.
+     * VideoPlayerManager never calls this; it uses only onStop, onEvent and onViewAttached. The
+     * player's media was reset (onMediaReset).
      */
-    void onRelease();
+    default void onRelease() {
+        onMediaReset();
+    }
+
+    default void onMediaReset() {
+    }
 }

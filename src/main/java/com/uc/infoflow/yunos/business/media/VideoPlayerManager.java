@@ -20,6 +20,7 @@ import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.base.util.url.UrlUtils;
 import com.uc.framework.EventIds;
+import com.uc.framework.MessageIds;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
@@ -27,7 +28,7 @@ import com.uc.infoflow.yunos.business.media.model.VideoSource;
 import com.uc.infoflow.yunos.business.media.model.VideoFromType;
 import com.uc.infoflow.yunos.business.media.mediaplayer.FrameCaptureCallback;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
-import com.uc.infoflow.yunos.business.share.data.ShareData;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
 import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
 import com.uc.framework.ui.widget.toast.ToastManager;
@@ -63,6 +64,23 @@ public class VideoPlayerManager {
     public static int MODE_4 = 0x04;
 
     public static int MODE_5 = 0x05;
+
+    /**
+     * What the player view callback is told through onEvent: events of the player and commands of
+     * the feed (sendCommand).
+     */
+    public static final int EVENT_PLAY_START = 1;
+    public static final int EVENT_TITLE_TOGGLE = 2;
+    public static final int EVENT_COMMENT_CLICK = 3;
+    public static final int EVENT_SHARE_CLICK = 4;
+    public static final int EVENT_MEDIA_INFO = 5;
+    public static final int EVENT_MEDIA_RESET = 6;
+    public static final int FULL_SCREEN_ENTERED = 7;
+    public static final int PLAYER_VISIBILITY = 8;
+    public static final int CMD_UPDATE = 9;
+    public static final int CMD_HIDE = 10;
+    public static final int CMD_SHOW = 11;
+    public static final int CMD_HALF_SCREEN = 12;
     /**
      * log tag
      */
@@ -75,7 +93,7 @@ public class VideoPlayerManager {
     /**
      * Held weakly, so the manager never keeps the callback view alive; it may clear at any time.
      */
-    public WeakReference mediaCallbackRef;
+    public WeakReference hostRef;
     /**
      * 实例对象引用
      */
@@ -103,6 +121,19 @@ public class VideoPlayerManager {
      * 所属频道Id
      */
     public long channelId = 100L;
+
+    /** The article of the video playing, and the video the video tab shows. */
+    public String articleId;
+    public String currentVideoId;
+
+    /** Where the video was opened from (see playVideo's pageFrom). */
+    public int pageFrom;
+
+    /** Whether the player floats over the page; the player's stats report it. */
+    public boolean isFloating;
+
+    /** Whether the video plays in the comment window. */
+    public boolean inCommentWindow;
 
     private VideoPlayerManager() {
         channelIds.add(Long.valueOf(10016L));
@@ -179,7 +210,7 @@ public class VideoPlayerManager {
     public final boolean setMediaCallback(MediaCallback callback) {
         // Always returns true; a null callback stores an empty reference, which isLandscapeView
         // treats as absent.
-        mediaCallbackRef = new WeakReference(callback);
+        hostRef = new WeakReference(callback);
         return true;
     }
 
@@ -460,8 +491,8 @@ public class VideoPlayerManager {
     }
 
     public final boolean isLandscapeView() {
-        if (mediaCallbackRef != null) {
-            MediaCallback callback = (MediaCallback) mediaCallbackRef.get();
+        if (hostRef != null) {
+            MediaCallback callback = (MediaCallback) hostRef.get();
             if (callback != null) {
                 View view = (View) callback;
                 // Only a strictly wider view counts as landscape; a square or unmeasured 0x0 view
@@ -521,7 +552,7 @@ public class VideoPlayerManager {
             return;
         }
 
-        ShareData share = ShareData.obtain();
+        ShareIntentBuilder share = ShareIntentBuilder.obtain();
         share.content = ResourceUtil.getString(R.string.share_optimize_copy_right).replace("#link_text#", w.title);
         share.mimeType = "text/plain";
         share.title = w.title;
@@ -530,7 +561,7 @@ public class VideoPlayerManager {
                 "share") : w.url;
         share.sourceType = 1;
 
-        share.qrCodeReceiver = "ShareQRcodeGeneratorReceiver";
+        share.receiver = "ShareQRcodeGeneratorReceiver";
 
         // The image is attached only if its cached file exists; otherwise the share stays
         // text/plain.
@@ -598,6 +629,168 @@ public class VideoPlayerManager {
         // Recycled only after the synchronous send returns, so the handler must not keep the
         // bundle.
         bundle.recycle();
+    }
+
+    /**
+     * The player preloads the play address of the page, for the article, before it is played.
+     */
+    public final void prepare(String pageUrl, String articleId) {
+        if (dispatcher == null || StringUtils.isEmpty(pageUrl)) {
+            return;
+        }
+        Message message = Message.obtain();
+        message.what = MessageIds.MSG_PRELOAD_VIDEO;
+        Bundle data = message.getData();
+        data.putString("pageUrl", pageUrl);
+        data.putString("articleId", articleId);
+        dispatcher.sendMessageDelayed(message, 0);
+    }
+
+    public final String getCurrentVideoId() {
+        return currentVideoId;
+    }
+
+    public final void setCurrentVideoId(String videoId) {
+        currentVideoId = videoId;
+    }
+
+    public final void setPageFrom(int pageFrom) {
+        this.pageFrom = pageFrom;
+    }
+
+    // The names callers give the calls above; each hands on to one of them.
+
+    public final boolean canPlay(PlayerViewCallback callback) {
+        return setPlayerViewCallback(callback);
+    }
+
+    public final boolean addCallback(MediaCallback callback) {
+        return setMediaCallback(callback);
+    }
+
+    public final boolean registerCallback(MediaCallback callback) {
+        return setMediaCallback(callback);
+    }
+
+    public final void onChannelsUpdated(List channelItems) {
+        setChannelList(channelItems);
+    }
+
+    public final void setChannelId(long channelId) {
+        setChannel(channelId);
+    }
+
+    public final void play(ArticleBase articleItem, String articleId, String pageUrl, String title, boolean isAd,
+            boolean canShare, int pageFrom) {
+        playVideo(articleItem, articleId, pageUrl, title, isAd, canShare, pageFrom);
+    }
+
+    public static void onPlayRequest(EventBundle eb) {
+        playFromEvent(eb);
+    }
+
+    public static void onProgress(EventBundle eb) {
+        incrementPlayCount(eb);
+    }
+
+    public final void onSwitch(boolean isStickVideo, EventBundle eb) {
+        onCardClick(isStickVideo, eb);
+    }
+
+    public final void stop(int mode) {
+        sendStopMessage(mode);
+    }
+
+    /** Stops the playing video as a plain stop (mode 0). */
+    public final void stopAll() {
+        sendStopMessage(MODE_0);
+    }
+
+    public final void stopPlayback() {
+        stopAll();
+    }
+
+    /** Stops the playing video with the mode (2 when the video tab or channel is left). */
+    public final void changeState(int mode) {
+        sendStopMessage(mode);
+    }
+
+    public final int getPlayState() {
+        return getPlaybackState();
+    }
+
+    public final void startPlay() {
+        requestPlay();
+    }
+
+    public final void resume() {
+        requestPlay();
+    }
+
+    public final void resumePlayback() {
+        requestPlay();
+    }
+
+    public final void resumeAll() {
+        requestPlay();
+    }
+
+    public final void pausePlay() {
+        requestPause();
+    }
+
+    public final void pause() {
+        requestPause();
+    }
+
+    public final void pausePlayback() {
+        requestPause();
+    }
+
+    public final void pauseAll() {
+        requestPause();
+    }
+
+    public static void play(EventBundle eb) {
+        playFromEvent(eb);
+    }
+
+    public static void stop(EventBundle eb) {
+        incrementPlayCount(eb);
+    }
+
+    public final void buffer(EventBundle eb) {
+        shareArticle(eb);
+    }
+
+    public final void startWithParams(EventBundle eb) {
+        shareArticle(eb);
+    }
+
+    public final void setAudioMode(boolean isStickVideo, EventBundle eb) {
+        onCardClick(isStickVideo, eb);
+    }
+
+    public static void captureFrame(Rect rect, FrameCaptureCallback callback) {
+        notifyFrameCaptured(rect, callback);
+    }
+
+    /** The player view moves to the card. */
+    public final void attachToCard(PlayerViewCallback card) {
+        replacePlayerView(card);
+    }
+
+    /** The current player view stops, before another video is bound. */
+    public final void resetPlayer() {
+        stopPlayerView();
+    }
+
+    public final void notifyEvent(int type, Object data) {
+        notifyPlayerView(type, data);
+    }
+
+    public final void sendCommand(int command, Object data) {
+        notifyPlayerView(command, data);
     }
 
     public final void setReferer(String referer) {

@@ -174,7 +174,7 @@ public final class ContentGuideView extends NewUserGuideBaseView implements TabP
             }
         }
         // Every page change is recorded with both indexes.
-        UserGuideStatsHolder.stats.recordPageSwitch(to, from);
+        UserGuideStatsHolder.INSTANCE.reportStayTime(to, from);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class ContentGuideView extends NewUserGuideBaseView implements TabP
             dispatcher.handleAction(327, null, null);
         }
         // Recorded as a switch from page 2 to -1.
-        UserGuideStatsHolder.stats.recordPageSwitch(-1, 2);
+        UserGuideStatsHolder.INSTANCE.reportStayTime(-1, 2);
     }
 
     @Override

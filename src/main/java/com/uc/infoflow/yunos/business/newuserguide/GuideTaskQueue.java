@@ -76,6 +76,13 @@ public final class GuideTaskQueue {
         }
     }
 
+    /** The step that was running is done: the cycle goes on with the next one. */
+    final void setTaskRunning(boolean running) {
+        if (!running) {
+            advance(false);
+        }
+    }
+
     /**
      * After release both collections are null, and the queue cannot be used again.
      */

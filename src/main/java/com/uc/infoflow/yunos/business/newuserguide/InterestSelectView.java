@@ -272,8 +272,8 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mSubmitBtn.setTypeface(mSubmitBtn.getTypeface(), 1);
         // GONE (8) until a first selection.
         mSubmitBtn.setVisibility(8);
-        ShapeDrawable background = ChannelDrawables.createRoundRect(ThemeManager.getInstance().theme
-                .getColor("absolute_white"), 255, ResourceUtil.dpToPxI(2.0f));
+        ShapeDrawable background = ChannelDrawables.createUniformRoundRect(ResourceUtil.dpToPxI(2.0f),
+                ThemeManager.getInstance().theme.getColor("absolute_white"));
         mSubmitBtn.setBackgroundDrawable(background);
         // 水平居中，距底部 h
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int) ResourceUtil

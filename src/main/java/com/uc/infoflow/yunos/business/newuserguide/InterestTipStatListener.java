@@ -22,7 +22,7 @@ final class InterestTipStatListener extends AnimatorListenerAdapter {
 		super.onAnimationEnd(animator);
 		this.tipStep.finishTip();
 		EventBundle obtain = EventBundle.obtain();
-		obtain.putInt(EventKeys.KEY_TIP_TYPE, 4);
+		obtain.putInt(EventKeys.KEY_STEP_INDEX, 4);
 		this.tipStep.dispatcher.dispatch(321, obtain, null);
 		SettingFlags.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 4);
 	}

@@ -110,7 +110,6 @@ public final class NewUserGuideManager extends AbstractController implements Act
         return 4 == i && 1 == keyEvent.getAction();
     }
 
-    @Override
     public final void dismissGuide(boolean z) {
         this.guideView.removeAllViews();
         this.guideView = null;
@@ -123,7 +122,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
             case 319:
                 // Command 319 moves to step 2 and records a stats update of (0, 0).
                 this.guideView.showStep(2);
-                NewUserGuideStatsHolder.stats.update(0, 0);
+                UserGuideStatsHolder.INSTANCE.reportStayTime(0, 0);
                 z = false;
                 break;
             case 320:
@@ -142,7 +141,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
             case 324: {
                 // Command 324 reports a choice with zero tags.
                 this.windowManager.setBusy(true);
-                NewUserGuideStats stats = NewUserGuideStatsHolder.stats;
+                UserGuideStats stats = UserGuideStatsHolder.INSTANCE;
                 StatClient.send("userguide", new EventBuilder().add("ev_ct", "new_ug").add("ev_ac", "ch").add("c_num", "0").build());
                 z = false;
                 break;
@@ -153,7 +152,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
                 // Needs a non-null eventBundle whose KEY_SELECTED_TAGS value is an ArrayList of
                 // strings.
                 ArrayList arrayList = (ArrayList) eventBundle.get(EventKeys.KEY_SELECTED_TAGS);
-                NewUserGuideStats stats = NewUserGuideStatsHolder.stats;
+                UserGuideStats stats = UserGuideStatsHolder.INSTANCE;
                 if (arrayList != null && arrayList.size() > 0) {
                     // Each known tag is reported by its code, joined with commas
                     String tagCodes = "";

@@ -32,7 +32,7 @@ public final class NewUserGuideWindow extends BaseWindow {
     public NewUserGuideWindow(Context context, WindowEventListener windowEventListener, ActionListener actionListener) {
         super(context, windowEventListener, WindowLayerMode.DEFAULT);
         DensityUtil.init(this);
-        setWindowFlag(false);
+        setSwipeEnabled(false);
         this.windowEventListener = windowEventListener;
         this.actionListener = actionListener;
         setWindowMode(1);

@@ -17,7 +17,7 @@ final class StepHideAnimatorListener implements Animator.AnimatorListener {
 	 * shown in its place.
 	 */
 	public final void onAnimationEnd(Animator animation) {
-		this.guide.confirmButton.setVisibility(8);
+		this.guide.mSubmitBtn.setVisibility(8);
 		this.guide.showSkipLabel();
 	}
 

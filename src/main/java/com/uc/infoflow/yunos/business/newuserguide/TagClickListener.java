@@ -29,49 +29,49 @@ final class TagClickListener implements View.OnClickListener {
             if (rippleguideview.highlighted) {
                 // 取消选中：恢复颜色并缩放回原大小
                 rippleguideview.highlighted = false;
-                rippleguideview.labelView.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
+                rippleguideview.label.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
                 rippleguideview.ringPaint.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 1.0F));
                 rippleguideview.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_black"));
                 // Stops the selection ripple before the shrink-back so the two don't run together.
-                if (rippleguideview.rippleAnimator != null && rippleguideview.rippleAnimator.isRunning()) {
-                    rippleguideview.rippleAnimator.cancel();
+                if (rippleguideview.ringAnimator != null && rippleguideview.ringAnimator.isRunning()) {
+                    rippleguideview.ringAnimator.cancel();
                 }
-                int circleSize = rippleguideview.circleSize;
+                int circleSize = rippleguideview.baseRadius;
                 // Grows the bubble from 0.5× to 1× of circleSize over 250 ms.
                 ValueAnimator animator = ValueAnimator.ofFloat(0.5F, 1.0F);
                 animator.setDuration(250L);
-                animator.setInterpolator(rippleguideview.scaleInterpolator);
-                animator.addUpdateListener(new DeselectScaleUpdateListener(rippleguideview, circleSize));
+                animator.setInterpolator(rippleguideview.accelerateInterpolator);
+                animator.addUpdateListener(new RadiusUpdateListener(rippleguideview, circleSize));
                 animator.start();
-                rippleguideview.setSelectedEffect(false);
+                rippleguideview.animateLines(false);
                 // Removes one entry equal to this text.
                 owner.mLabelSet.remove(rippleguideview.text);
             } else {
                 // 选中：高亮文字并播放波纹与按压动画
                 rippleguideview.highlighted = true;
-                rippleguideview.labelView.setTextColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-                int circleSize = rippleguideview.circleSize;
+                rippleguideview.label.setTextColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
+                int circleSize = rippleguideview.baseRadius;
                 ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                 animator.setDuration(2300L);
-                animator.setInterpolator(new RippleInterpolator(rippleguideview));
-                animator.addUpdateListener(new RippleUpdateListener(rippleguideview, circleSize));
-                animator.addListener(new RippleEndListener(rippleguideview));
+                animator.setInterpolator(new DampedCosineInterpolator(rippleguideview));
+                animator.addUpdateListener(new PulseUpdateListener(rippleguideview, circleSize));
+                animator.addListener(new PulseEndListener(rippleguideview));
                 // Kept so that a later deselect can cancel it.
-                rippleguideview.rippleAnimator = animator;
+                rippleguideview.ringAnimator = animator;
                 animator.start();
-                rippleguideview.pressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-                rippleguideview.pressAnimator.setDuration(150L);
-                rippleguideview.pressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                rippleguideview.pressEnded = false;
-                rippleguideview.pressAnimator.addUpdateListener(new PressUpdateListener(rippleguideview));
-                rippleguideview.pressAnimator.addListener(new PressEndListener(rippleguideview));
-                rippleguideview.pressAnimator.start();
+                rippleguideview.pulseInAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                rippleguideview.pulseInAnimator.setDuration(150L);
+                rippleguideview.pulseInAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                rippleguideview.pulsing = false;
+                rippleguideview.pulseInAnimator.addUpdateListener(new ExpandProgressListener(rippleguideview));
+                rippleguideview.pulseInAnimator.addListener(new ExpandEndListener(rippleguideview));
+                rippleguideview.pulseInAnimator.start();
                 // Only prepared here; it is not started in this method.
-                rippleguideview.releaseAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
-                rippleguideview.releaseAnimator.setDuration(200L);
-                rippleguideview.releaseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                rippleguideview.releaseAnimator.addUpdateListener(new ReleaseUpdateListener(rippleguideview));
-                rippleguideview.releaseAnimator.addListener(new ReleaseEndListener(rippleguideview));
+                rippleguideview.pulseOutAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                rippleguideview.pulseOutAnimator.setDuration(200L);
+                rippleguideview.pulseOutAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+                rippleguideview.pulseOutAnimator.addUpdateListener(new ContractProgressListener(rippleguideview));
+                rippleguideview.pulseOutAnimator.addListener(new PulseCycleListener(rippleguideview));
                 owner.mLabelSet.add(rippleguideview.text);
             }
             // Once nothing is selected, the submit button fades out; otherwise the skip entry

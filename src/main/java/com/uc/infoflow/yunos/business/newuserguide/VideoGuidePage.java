@@ -106,6 +106,6 @@ public final class VideoGuidePage extends CircleTabView implements MediaPlayer.O
         } else {
             dispatcher.handleAction(327, null, null);
         }
-        UserGuideStatsHolder.stats.recordPageSwitch(-1, 2);
+        UserGuideStatsHolder.INSTANCE.reportStayTime(-1, 2);
     }
 }

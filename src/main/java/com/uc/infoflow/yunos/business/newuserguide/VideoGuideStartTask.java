@@ -47,7 +47,7 @@ final class VideoGuideStartTask implements Runnable {
         videoView.playButton.startAnimation(animationSet);
         videoView.videoView.requestFocus();
         videoView.videoView.start();
-        videoView.postDelayed(new VideoStartTask(videoView), 200);
+        videoView.postDelayed(new HideCoverRunnable(videoView), 200);
         VideoProgressBar progressBar = videoView.progressBar;
         progressBar.progressAnimator = ValueAnimator.ofFloat(new float[] { 0.0f, 1.0f });
         progressBar.progressAnimator.addUpdateListener(new ProgressUpdateListener(progressBar));

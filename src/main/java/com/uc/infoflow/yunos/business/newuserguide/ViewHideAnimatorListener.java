@@ -17,8 +17,8 @@ final class ViewHideAnimatorListener implements Animator.AnimatorListener {
 	}
 
 	public final void onAnimationEnd(Animator animation) {
-		this.guide.skipLabel.setVisibility(8);
-		this.guide.onSkipLabelHidden();
+		this.guide.mSkipEntry.setVisibility(8);
+		this.guide.showSubmitButton();
 	}
 
 	public final void onAnimationRepeat(Animator animation) {

@@ -66,11 +66,11 @@ public final class WeMediaGuidePage extends CircleTabView {
         ScrollToLastTask lastTask = new ScrollToLastTask(this);
         ScrollToTopTask2 topTask2 = new ScrollToTopTask2(this);
         DelayedTask delayedTask = new DelayedTask(50);
-        taskQueue.enqueue(itemIndexUpdateTask);
-        taskQueue.enqueue(lastTask);
-        taskQueue.enqueue(topTask2);
-        taskQueue.enqueue(delayedTask);
-        taskQueue.advance(false);
+        mQueue.enqueue(itemIndexUpdateTask);
+        mQueue.enqueue(lastTask);
+        mQueue.enqueue(topTask2);
+        mQueue.enqueue(delayedTask);
+        mQueue.advance(false);
     }
     
     @Override

@@ -57,7 +57,7 @@ public final class WeatherGuidePage extends CircleTabView {
         this.expandPanel = new NewUserGuideWeatherView(getContext());
         layoutParams = new LayoutParams(-1, -1);
         addView(this.expandPanel, layoutParams);
-        this.expandPanel.headerView.setHeader(this.header);
+        this.expandPanel.weatherView.setHeader(this.header);
         this.expandPanel.summaryView = this.header.temperatureView;
         // RevealStep animates the shade through background, so this must be set before the queue
         // runs.

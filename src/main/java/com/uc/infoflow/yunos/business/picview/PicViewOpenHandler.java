@@ -13,7 +13,7 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.business.picview.gallery.ImageItem;
 import com.uc.infoflow.yunos.business.picview.gallery.PicViewAdapter;
 import com.uc.infoflow.yunos.business.picview.gallery.PicViewWindow;
-import com.uc.infoflow.yunos.business.share.ShareRecorder;
+import com.uc.infoflow.yunos.business.share.ShareStats;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,10 @@ public final class PicViewOpenHandler extends PicViewWindow {
 
     public PicViewOpenHandler(Environment windowManager, EventListener listener) {
         super(windowManager, listener);
+    }
+
+    public PicViewOpenHandler(Environment windowManager) {
+        this(windowManager, null);
     }
 
     /**
@@ -82,7 +86,7 @@ public final class PicViewOpenHandler extends PicViewWindow {
         Bitmap shareBitmap = (Bitmap) bundle.get(EventKeys.SHARE_BITMAP);
         if ((item != null) && !StringUtils.isEmpty(item.url)) {
             TaskScheduler.post(0, new ShareRunnable(this, id, item, shareBitmap));
-            ShareRecorder.getInstance().record(1, id, 0);
+            ShareStats.getInstance().record(1, id, 0);
         }
     }
 

@@ -45,7 +45,7 @@ public final class PicViewPanel extends PictureViewer {
     void refreshTitle(int position) {
         if (pictures != null) {
             ImageItem item = pictures.getItem(0);
-            titleBar.setMode(1);
+            titleBar.setTitleStyle(1);
 
             String title = "";
             if ((item != null) && StringUtils.isNotEmpty(item.description)) {
@@ -57,7 +57,7 @@ public final class PicViewPanel extends PictureViewer {
     }
 
     @Override
-    protected final void showControls(boolean showAnim) {
+    public final void showControls(boolean showAnim) {
         super.hideBars();
         toolBar.setVisibility(View.GONE);
         if (showAnim) {
@@ -103,7 +103,7 @@ public final class PicViewPanel extends PictureViewer {
     }
 
     @Override
-    protected final void onTabCreated(ShareMenuView smv) {
+    public final void onTabCreated(ShareMenuView smv) {
         // A null share menu view is skipped.
         if (smv != null) {
             smv.setItems(MenuItemFactory.getShareMenuItems(), MenuItemFactory.getMenuItems(1, null));

@@ -27,7 +27,7 @@ final class PicViewScrollLayer extends SlideGestureController {
 			int offset = Math.abs(host2.getScrollY());
 			canvas.save();
 			canvas.translate(0.0f, -((float) offset));
-			View currentWindow = host2.windowStack.getViewBelow(host2);
+			View currentWindow = host2.getViewBelow(host2);
 			if (currentWindow != null) {
 				currentWindow.draw(canvas);
 			}
@@ -50,12 +50,12 @@ final class PicViewScrollLayer extends SlideGestureController {
 				// below shows through.
 				this.dimAlpha = 1.0f - ((float) offset0)
 						/ ((float) host2.getMeasuredHeight());
-				host2.mainBackground.setAlpha(0);
+				host2.baseLayer.getBackground().setAlpha(0);
 				host2.setBackgroundColor(0);
 				host2.contentContainer.setBackgroundColor(0);
 			} else {
 				this.dimAlpha = 0.0f;
-				host2.mainBackground.setAlpha(255);
+				host2.baseLayer.getBackground().setAlpha(255);
 				// -16777216 is opaque black, restored once the offset returns to zero.
 				host2.setBackgroundColor(-16777216);
 				host2.contentContainer.setBackgroundColor(-16777216);

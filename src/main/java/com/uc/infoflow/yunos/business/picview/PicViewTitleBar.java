@@ -31,9 +31,9 @@ public final class PicViewTitleBar extends FrameLayout implements View.OnClickLi
      */
     private int mStyle = 0;
 
-    private TitleBarListener listener;
+    private PicViewTitleBarListener listener;
 
-    public PicViewTitleBar(Context context, TitleBarListener titleBarEvents) {
+    public PicViewTitleBar(Context context, PicViewTitleBarListener titleBarEvents) {
         super(context);
         listener = titleBarEvents;
         this.titleView = new TextView(context);

@@ -107,8 +107,8 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
         contentContainer.addView(tabs, getContentLayoutParams());
         toolBar = new PicDescriptionLayout(getContext());
         shareAnimator = new DownloadAnimController(this, overlayContainer);
-        slideController = new PicViewScrollLayer(this, this, windowStack);
-        slideController.slideDirections = 3;
+        slideController = new PicViewScrollLayer(this, this, this);
+        ((PicViewScrollLayer) slideController).slideDirections = 3;
         // Assigns the static flag, so every viewer shares this value.
         nightMode = true;
     }
@@ -499,7 +499,7 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
     }
 
     @Override
-    protected final void release() {
+    public final void release() {
         super.release();
         if(tabs != null) {
             // After this, the tab getters return null or -1.

@@ -10,8 +10,8 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageIds;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.picview.gallery.ImageItem;
-import com.uc.infoflow.yunos.business.share.ShareTargetLoader;
-import com.uc.infoflow.yunos.business.share.model.ShareData;
+import com.uc.infoflow.yunos.business.share.ShareTargetList;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.business.share.model.ShareTarget;
 
 import java.io.File;
@@ -48,7 +48,7 @@ final class ShareRunnable implements Runnable {
 
         // A null or empty id never matches, which leads to the share panel.
         if (StringUtils.isNotEmpty(id)) {
-            Iterator iterator = new ShareTargetLoader().loadTargets().iterator();
+            Iterator iterator = new ShareTargetList().loadTargets().iterator();
             while (iterator.hasNext()) {
                 ShareTarget candidate = (ShareTarget) iterator.next();
                 // Matching is by substring. The first loaded target whose id contains the given id
@@ -67,7 +67,7 @@ final class ShareRunnable implements Runnable {
     public final void run() {
         // title holds the share target id given by PicViewOpenHandler.
         ShareTarget target = matchTarget(title);
-        ShareData data = ShareData.create();
+        ShareIntentBuilder data = ShareIntentBuilder.create();
         // An item without a description gets the default share title. The content is still taken
         // from the description and may be empty.
         data.title = StringUtils.isEmpty(item.description) ? ResourceUtil.getString(R.string.share_title) : item.description;
@@ -79,7 +79,7 @@ final class ShareRunnable implements Runnable {
         if (!StringUtils.isEmpty(imagePath)) {
             File imageFile = new File(imagePath);
             if (imageFile.exists()) {
-                data.filePath = imageFile.getAbsolutePath();
+                data.imagePath = imageFile.getAbsolutePath();
             }
         }
         data.sourceType = 2;

@@ -27,10 +27,10 @@ public abstract class BaseSearchWindow extends BaseWindow implements ActionListe
     protected SearchInputView searchBar;
     protected SuggestView suggestView;
     protected WebViewWindow webView;
-    protected WindowHelper windowHelper;
+    protected WindowManager windowHelper;
     protected WindowManager windowManager;
 
-    public BaseSearchWindow(Context context, SearchCallback callback, WindowManager windowManager, WindowHelper windowHelper) {
+    public BaseSearchWindow(Context context, SearchCallback callback, WindowManager windowManager, WindowManager windowHelper) {
         super(context, callback, WindowLayerMode.DEFAULT);
         this.windowManager = windowManager;
         this.windowHelper = windowHelper;
@@ -43,10 +43,12 @@ public abstract class BaseSearchWindow extends BaseWindow implements ActionListe
      * the callback.
      */
     protected final void initWebView() {
-        this.webView = new WebViewWindow(getContext(), null, windowParams, (byte) 0);
-        toolbar.setVisibility(8);
+        this.webView = new WebViewWindow(getContext(), null, windowId, (byte) 0);
+        if (toolBar != null) {
+            toolBar.setVisibility(8);
+        }
         if (this.webView != null) {
-            this.webView.setWebClients(new PageWebViewClient(this.webView, new SearchWebListener(this, (byte) 0)), new PageUIClient(this.webView, null, null, mContext, this.windowManager, this.windowHelper), new PageExtensionClient(this.webView, null));
+            this.webView.setClients(new PageWebViewClient(this.webView, new SearchWebListener(this, (byte) 0)), new PageUIClient(this.webView, null, null, mContext, this.windowManager, this.windowHelper), new PageExtensionClient(this.webView, null));
         }
     }
 

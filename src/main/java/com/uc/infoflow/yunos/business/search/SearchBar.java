@@ -9,7 +9,6 @@ import com.uc.base.util.assistant.UrlHelper;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.config.CloudConfig;
-import com.uc.framework.WindowHelper;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
@@ -36,7 +35,7 @@ public final class SearchBar extends BaseSearchWindow {
     private int searchType;
     private LinearLayout contentLayout;
 
-    public SearchBar(Context context, int searchType, String channelId, SearchCallback searchCallback, WindowManager windowCallbacks, WindowHelper windowHost) {
+    public SearchBar(Context context, int searchType, String channelId, SearchCallback searchCallback, WindowManager windowCallbacks, WindowManager windowHost) {
         super(context, searchCallback, windowCallbacks, windowHost);
         this.searchType = searchType;
         this.channelId = channelId;

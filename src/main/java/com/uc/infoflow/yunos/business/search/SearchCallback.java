@@ -8,6 +8,8 @@ import com.uc.framework.WindowEventListener;
 public interface SearchCallback extends WindowEventListener {
     void onSearchCommit(String str, String str2);
 
+    void closeSearch(boolean showAnim);
+
     void onSearchExit(String str, String str2);
 
     void openUrl(String str);

@@ -53,7 +53,7 @@ public final class SearchHintView extends FrameLayout {
         int bgColor = ThemeManager.getInstance().theme.getColor("default_white");
         int textColor = ThemeManager.getInstance().theme.getColor("default_grey");
         // Corner radius is 20 dp. The colours come from default_light_grey and default_white.
-        GradientDrawable background = ChannelDrawables.createRoundedDrawable(ThemeManager.getInstance().theme.getColor("default_light_grey"), bgColor, ResourceUtil.dpToPx(20.0f));
+        GradientDrawable background = ChannelDrawables.createBorderedRect(ThemeManager.getInstance().theme.getColor("default_light_grey"), bgColor, ResourceUtil.dpToPx(20.0f));
         this.container.setBackgroundDrawable(background);
         this.hintView.setTextColor(textColor);
         Drawable drawable = ResourceUtil.getDrawable("wemedia_search_icon.png");

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
-import com.uc.framework.WindowHelper;
 import com.uc.framework.WindowManager;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
@@ -28,7 +27,7 @@ public final class SearchHomeWindow extends BaseSearchWindow {
     private int tipsMode = 0;
     private FrameLayout webContainer;
 
-    public SearchHomeWindow(Context context, SearchCallback callback, WindowManager windowManager, WindowHelper windowHelper) {
+    public SearchHomeWindow(Context context, SearchCallback callback, WindowManager windowManager, WindowManager windowHelper) {
         super(context, callback, windowManager, windowHelper);
         // tipsMode is fixed at 0, so the switch always builds the two tips below.
         this.tipsMode = 0;

@@ -17,7 +17,7 @@ final class NonEmptyTextWatcher
   @Override
   public final void afterTextChanged(Editable editable)
   {
-    if (!TextUtils.isEmpty(this.owner.inputView.getText()))
+    if (!TextUtils.isEmpty(this.owner.contactEdit.getText()))
     {
       this.owner.onInputFilled();
     }

@@ -190,7 +190,7 @@ public final class SettingWindow extends BaseWindow implements EventListener {
     }
 
     @Override
-    public final void onEvent(int id) {
+    public final void onEvent(com.uc.framework.event.Event event) {
     }
     
     @Override

@@ -87,4 +87,10 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         scrollView.addView(container, -1, -1);
         contentContainer.addView(scrollView, getContentLayoutParams());
     }
+
+    /** A contact typed in makes the form sendable, as content typed in does. */
+    final void onInputFilled() {
+        submitButton.setEnabled(true);
+        submitButton.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_yellow"));
+    }
 }

@@ -15,7 +15,7 @@ final class GuideDoodleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        guideView.owner.hideOthersView(guideView.owner);
+        guideView.owner.removeOthersView(guideView.owner);
         if (guideView.owner.listener != null) {
             guideView.owner.listener.onShareIntent(guideView.owner.intent);
         }

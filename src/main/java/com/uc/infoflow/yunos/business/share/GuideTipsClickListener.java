@@ -16,6 +16,6 @@ final class GuideTipsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        guideView.owner.hideOthersView(guideView.owner);
+        guideView.owner.removeOthersView(guideView.owner);
     }
 }

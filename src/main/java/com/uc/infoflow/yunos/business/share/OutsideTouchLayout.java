@@ -39,7 +39,7 @@ final class OutsideTouchLayout extends FrameLayout {
             else
                 flag = false;
             if (flag) {
-                owner.hideOthersView(owner);
+                owner.removeOthersView(owner);
             } else {
                 owner.dismiss();
             }

@@ -14,7 +14,10 @@ final class ShareButtonDrawable extends StateListDrawable {
      * true requests a redraw.
      */
     protected final boolean onStateChange(int[] i) {
-        owner.onStateChanged();
+        // The base constructor reports the first state before owner is set.
+        if (owner != null) {
+            owner.onStateChanged();
+        }
         return true;
     }
 }

@@ -13,6 +13,7 @@ import android.text.format.Formatter;
 import android.view.ViewTreeObserver;
 
 import com.uc.base.system.ImageStorage;
+import com.uc.base.system.SystemHelper;
 import com.uc.base.system.NetworkUtil;
 import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.device.DeviceUtil;
@@ -29,13 +30,13 @@ import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.jsinject.JsEventDispatcher;
-import com.uc.infoflow.yunos.base.jsinject.JsInjector;
+import com.uc.infoflow.yunos.webcontent.JsInjector;
 import com.uc.infoflow.yunos.business.share.auth.AuthResult;
-import com.uc.infoflow.yunos.business.share.emotion.panel.EmotionPanelManager;
-import com.uc.infoflow.yunos.business.share.model.EmotionPanel;
+import com.uc.infoflow.yunos.business.doodle.emotion.EmotionManager;
+import com.uc.infoflow.yunos.business.share.campaign.ActiveEmotion;
 import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.business.share.model.ShareTarget;
-import com.uc.infoflow.yunos.webcontent.client.WebWindow;
+import com.uc.infoflow.yunos.webcontent.client.WebContentListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ import com.uc.framework.BaseWindow;
  * data. All three windows are created lazily and reused. The editor and the preview are released
  * and set to null when they are dismissed, so the next show builds them fresh.
  */
-public final class ShareController extends AbstractController implements SharePlatformListener, ImagePreviewListener, ShareEditorListener {
+public final class ShareController extends AbstractController implements ShareListener, ImagePreviewListener, ShareEditorListener {
     private ViewTreeObserver viewTreeObserver;
     private ImagePreview imagePreview;
     private ShareEditor shareEditor;
@@ -337,23 +338,23 @@ public final class ShareController extends AbstractController implements SharePl
             this.sharePopup = new SharePlatformWindow(this.mContext);
             this.sharePopup.listener = this;
         }
-        this.sharePopup.setShareIntent(intent);
+        this.sharePopup.bindIntent(intent);
         this.sharePopup.showMode = showMode;
         SharePlatformWindow sharePlatformWindow = this.sharePopup;
-        if (sharePlatformWindow.contentView.getParent() == null) {
+        if (sharePlatformWindow.container.getParent() == null) {
             if (Settings.getBoolean("AnimationIsOpen", false)) {
                 if (sharePlatformWindow.isPortrait()) {
-                    sharePlatformWindow.layoutParams.windowAnimations = R.style.SharePlatformPortAnim;
+                    sharePlatformWindow.windowParams.windowAnimations = R.style.SharePlatformPortAnim;
                 } else {
-                    sharePlatformWindow.layoutParams.windowAnimations = R.style.SharePlatformLandAnim;
+                    sharePlatformWindow.windowParams.windowAnimations = R.style.SharePlatformLandAnim;
                 }
-                sharePlatformWindow.setAnimationEnabled(true);
+                sharePlatformWindow.postFade(true);
             } else {
                 // A value of 0 means the window has no open/close animation.
-                sharePlatformWindow.layoutParams.windowAnimations = 0;
-                sharePlatformWindow.setAnimationEnabled(false);
+                sharePlatformWindow.windowParams.windowAnimations = 0;
+                sharePlatformWindow.postFade(false);
             }
-            WindowHelper.addView(sharePlatformWindow.mContext, sharePlatformWindow.contentView, sharePlatformWindow.layoutParams);
+            WindowHelper.addView(sharePlatformWindow.mContext, sharePlatformWindow.container, sharePlatformWindow.windowParams);
         }
         ShareIntentBuilder.recordShow(intent);
     }
@@ -404,7 +405,7 @@ public final class ShareController extends AbstractController implements SharePl
                 contentPanel.imageAttachment.setImage(imagePath, true);
                 // The image cannot be removed when the source type is 2.
                 boolean showDelete = ShareIntentBuilder.getSourceType(target.intent) != 2;
-                ShareImageAttachment attachment = contentPanel.imageAttachment;
+                ShareThumbnailView attachment = contentPanel.imageAttachment;
                 if (showDelete) {
                     attachment.deleteButton.setVisibility(0);
                 } else {
@@ -430,7 +431,7 @@ public final class ShareController extends AbstractController implements SharePl
     }
 
     @Override
-    public final void onStateChanged(Event event) {
+    public final void onNotification(Event event) {
         int eventId = event.id;
         if (eventId == EventIds.EVENT_ORIENTATION_CHANGED) {
             if (this.sharePopup != null) {
@@ -438,15 +439,15 @@ public final class ShareController extends AbstractController implements SharePl
                 boolean isPortrait = sharePlatformWindow.isPortrait();
                 if (Settings.getBoolean("AnimationIsOpen", false)) {
                     if (isPortrait) {
-                        sharePlatformWindow.layoutParams.windowAnimations = R.style.SharePlatformPortAnim;
+                        sharePlatformWindow.windowParams.windowAnimations = R.style.SharePlatformPortAnim;
                     } else {
-                        sharePlatformWindow.layoutParams.windowAnimations = R.style.SharePlatformLandAnim;
+                        sharePlatformWindow.windowParams.windowAnimations = R.style.SharePlatformLandAnim;
                     }
                 } else {
-                    sharePlatformWindow.layoutParams.windowAnimations = 0;
+                    sharePlatformWindow.windowParams.windowAnimations = 0;
                 }
-                sharePlatformWindow.updateLayout();
-                sharePlatformWindow.setShareIntent(sharePlatformWindow.shareIntent);
+                sharePlatformWindow.buildLayout();
+                sharePlatformWindow.bindIntent(sharePlatformWindow.intent);
             }
             panelManager.hidePanels();
         } else if (eventId == EventIds.EVENT_DISMISS_POPUPS) {
@@ -468,7 +469,7 @@ public final class ShareController extends AbstractController implements SharePl
     }
 
     @Override
-    public final void clearSharePopup() {
+    public final void onDismiss() {
         this.sharePopup = null;
     }
 
@@ -563,7 +564,7 @@ public final class ShareController extends AbstractController implements SharePl
     }
 
     private void requestShareInfo(Message message) {
-        if (message != null && (windowManager.getCurrentWindow() instanceof WebWindow)) {
+        if (message != null && (windowManager.getCurrentWindow() instanceof WebContentListener)) {
             String str = (String) message.obj;
             Message message2 = Message.obtain();
             message2.what = MessageIds.MSG_REQUEST_SCREENSHOT;
@@ -574,7 +575,7 @@ public final class ShareController extends AbstractController implements SharePl
             message2.what = MessageIds.MSG_SET_SHARE_TOKEN;
             message2.obj = str;
             dispatcher.sendMessage(message2, 0L);
-            WebWindow webWindow = (WebWindow) windowManager.getCurrentWindow();
+            WebContentListener webWindow = (WebContentListener) windowManager.getCurrentWindow();
             if (webWindow != null && webWindow.getWebView() != null) {
                 String url = webWindow.getWebView().url;
                 if (url == null || !url.startsWith("file://")) {
@@ -594,9 +595,9 @@ public final class ShareController extends AbstractController implements SharePl
     }
 
     @Override
-    public final void shareTo(ShareTarget target) {
+    public final void onPlatformSelected(ShareTarget target) {
         if (this.sharePopup != null) {
-            this.sharePopup.hide();
+            this.sharePopup.dismiss();
         }
         doShare(target);
     }
@@ -667,8 +668,8 @@ public final class ShareController extends AbstractController implements SharePl
                 c = null;
                 AssertHelper.logError();
             }
-            if (!(c == null || !(windowManager.getCurrentWindow() instanceof WebWindow))) {
-                WebWindow webWindow = (WebWindow) windowManager.getCurrentWindow();
+            if (!(c == null || !(windowManager.getCurrentWindow() instanceof WebContentListener))) {
+                WebContentListener webWindow = (WebContentListener) windowManager.getCurrentWindow();
                 if (webWindow != null && webWindow.getWebView() != null) {
                     JsEventDispatcher.getInstance().dispatch("biz.onShare", c, webWindow.getWebView().mId, null);
                 }
@@ -710,17 +711,17 @@ public final class ShareController extends AbstractController implements SharePl
     }
 
     @Override
-    public final void onShareFinished(Intent intent) {
+    public final void onShareIntent(Intent intent) {
         Message message = Message.obtain();
         message.what = MessageIds.MSG_ON_SHARE_INTENT;
         message.obj = intent;
         dispatcher.sendMessage(message, 0L);
         if (this.sharePopup != null) {
-            this.sharePopup.hide();
+            this.sharePopup.dismiss();
         }
-        EmotionPanel newPanel = EmotionPanelManager.getInstance().getNewPanel();
+        ActiveEmotion newPanel = EmotionManager.getInstance().getActiveEmotion();
         if (newPanel != null) {
-            EmotionPanelManager.getInstance();
+            EmotionManager.getInstance();
             String str = newPanel.id;
             if (str != null) {
                 Settings.setStringValue("share_new_emotion_panel", str);
@@ -729,7 +730,7 @@ public final class ShareController extends AbstractController implements SharePl
     }
 
     @Override
-    public final ArrayList getShareTargets() {
+    public final ArrayList getPlatforms() {
         return this.recentTargets.getTargets();
     }
 
@@ -859,8 +860,7 @@ public final class ShareController extends AbstractController implements SharePl
                     return;
                 }
             }
-            ClipboardHelper.init();
-            ClipboardHelper.copyText(content);
+            SystemHelper.copyToClipboard(content);
             ToastManager toastManager = ToastManager.getInstance();
             ThemePackage theme = ThemeManager.getInstance().theme;
             toastManager.show(ThemePackage.getString(R.string.share_link_copied_to_clipboard), 0);

@@ -17,7 +17,7 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.doodle.emotion.EmotionManager;
-import com.uc.infoflow.yunos.business.share.data.ActiveEmotion;
+import com.uc.infoflow.yunos.business.share.campaign.ActiveEmotion;
 
 final class ShareDoodleButton extends FrameLayout {
     final SharePlatformWindow owner;

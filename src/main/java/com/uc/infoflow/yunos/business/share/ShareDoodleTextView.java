@@ -25,7 +25,7 @@ final class ShareDoodleTextView extends ATTextView {
         mRadius = (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_bg_radius);
     }
 
-    protected final void updateTheme() {
+    public final void updateTheme() {
         super.updateTheme();
         // The background colour is set only here, on theme updates, not where the paint is
         // created.

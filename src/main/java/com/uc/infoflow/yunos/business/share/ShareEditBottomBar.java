@@ -16,7 +16,7 @@ import com.uc.base.util.assistant.AssertHelper;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.business.share.model.ShareConfig;
+import com.uc.infoflow.yunos.business.share.model.ShareTarget;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
     private View dividerView;
     int count;
     String countTemplate;
-    ShareConfig config;
+    ShareTarget config;
     boolean offsetPending = false;
     boolean overLimit = false;
     private ArrayList extraList = new ArrayList();
@@ -205,7 +205,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         ThemePackage themepackage = ThemeManager.getInstance().themePackage;
         urlText.setText(ThemePackage.getString(R.string.share_edit_url_no_url));
         int i = 0;
-       	if (offsetPending && ShareConfig.supportsEdit(config.id))
+       	if (offsetPending && ShareTarget.supportsEdit(config.id))
        	    i = 15;
        	offsetPending = false;
        		try{

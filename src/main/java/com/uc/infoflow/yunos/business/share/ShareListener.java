@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.share;
 
 import android.content.Intent;
 
-import com.uc.infoflow.yunos.business.share.model.ShareConfig;
+import com.uc.infoflow.yunos.business.share.model.ShareTarget;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public interface ShareListener {
 
     void onDismiss();
 
-    void onPlatformSelected(ShareConfig shareconfig);
+    void onPlatformSelected(ShareTarget shareconfig);
 
     void onShareIntent(Intent intent);
 }

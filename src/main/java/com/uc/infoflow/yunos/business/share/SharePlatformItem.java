@@ -11,13 +11,13 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.business.share.model.ShareConfig;
+import com.uc.infoflow.yunos.business.share.model.ShareTarget;
 
 /**
  * Grid cell for one platform: a fixed-size icon centred above a name of up to two lines.
  */
 final class SharePlatformItem extends LinearLayout {
-    ShareConfig config;
+    ShareTarget config;
     Drawable mDrawable;
     private ImageView iconView;
     TextView nameView;

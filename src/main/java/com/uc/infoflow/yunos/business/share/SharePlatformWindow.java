@@ -16,8 +16,8 @@ import com.uc.framework.WindowHelper;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.business.share.data.ShareData;
-import com.uc.infoflow.yunos.business.share.data.ShareItem;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
+import com.uc.infoflow.yunos.business.share.model.ShareTarget;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -26,12 +26,13 @@ public final class SharePlatformWindow {
     Context mContext;
     WindowManager.LayoutParams windowParams;
     int state;
-    SharePlatformContainer container;
+    OutsideTouchLayout container;
     SharePlatformPanel content;
     View othersView;
     private ArrayList shareItems = new ArrayList();
     Intent intent;
-    SharePlatformListener listener;
+    ShareListener listener;
+    int showMode;
     private Runnable fadeRunnable = new FadeInRunnable(this);
 
     /**
@@ -89,7 +90,7 @@ public final class SharePlatformWindow {
     final void buildLayout() {
         boolean portrait = isPortrait();
         if (container == null) {
-            container = new SharePlatformContainer(this, mContext);
+            container = new OutsideTouchLayout(this, mContext);
         }
         container.removeAllViewsInLayout();
         if (portrait) {
@@ -116,21 +117,21 @@ public final class SharePlatformWindow {
             return;
         }
         this.intent = intent;
-        ArrayList items = this.listener.getShareItems();
+        ArrayList items = this.listener.getPlatforms();
         if (items == null) {
             return;
         }
         // preprocess runs before the include/exclude lists are read, and postprocess runs only
         // after the grid is rebuilt.
-        ShareData.preprocess(intent);
-        String[] exclude = ShareData.getExcludedPlatforms(intent);
-        String[] include = ShareData.getIncludedPlatforms(intent);
+        ShareIntentBuilder.preprocess(intent);
+        String[] exclude = ShareIntentBuilder.getExcludedPlatforms(intent);
+        String[] include = ShareIntentBuilder.getIncludedPlatforms(intent);
         // Cleared on every bind so repeated calls never duplicate items. Platform matching is a
         // substring test on the item id.
         this.shareItems.clear();
         Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
-            ShareItem shareItem = (ShareItem) iterator.next();
+            ShareTarget shareItem = (ShareTarget) iterator.next();
             String id = shareItem.id;
             // With an include list only matching items are kept, otherwise excluded items are dropped.
             if (include == null || include.length <= 0) {
@@ -164,19 +165,19 @@ public final class SharePlatformWindow {
         SharePlatformPanel container = content;
         container.itemGrid.removeAllViewsInLayout();
         for (int i = 0; i < shareItems.size(); i++) {
-            ShareItem item = (ShareItem) shareItems.get(i);
+            ShareTarget item = (ShareTarget) shareItems.get(i);
             SharePlatformPanel content = this.content;
-            ShareItemView view = new ShareItemView(content.getContext());
+            SharePlatformItem view = new SharePlatformItem(content.getContext());
             // Every item view shares the panel as its click listener.
             view.setOnClickListener(content);
-            view.shareItem = item;
+            view.config = item;
             view.mDrawable = item.icon;
-            view.titleView.setText(item.title);
+            view.nameView.setText(item.title);
             view.refreshTheme();
-            ShareItemLayoutParams layParams = new ShareItemLayoutParams(content.owner);
+            ShareLayoutParams layParams = new ShareLayoutParams(content.owner);
             content.itemGrid.addView(view, layParams);
         }
-        ShareData.postprocess(intent);
+        ShareIntentBuilder.postprocess(intent);
         SharePlatformPanel content = this.content;
         content.doodleButton.setVisibility(View.GONE);
         content.doodleTitle.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public final class SharePlatformWindow {
 
     final View getOthersView() {
         if (this.othersView == null) {
-            this.othersView = new ShareGuideView(this, mContext);
+            this.othersView = new GuideTipsView(this, mContext);
         }
         return this.othersView;
     }
@@ -228,8 +229,8 @@ public final class SharePlatformWindow {
         ShareItemGrid l = content.itemGrid;
         for (int i = 0; i < l.getChildCount(); i++) {
             View view = l.getChildAt(i);
-            if (view instanceof ShareItemView) {
-                ((ShareItemView) view).refreshTheme();
+            if (view instanceof SharePlatformItem) {
+                ((SharePlatformItem) view).refreshTheme();
             }
         }
     }

@@ -16,7 +16,7 @@ public final class AdPrefs extends PreferenceStore {
 
     @Override
     public final SharedPreferences getSharedPreferences() {
-        AdPlatformContext adPlatformContext = AdHolder.instance.platformContext;
+        AdPlatformContext adPlatformContext = AdHolder.instance.provider;
         if (adPlatformContext != null) {
             return adPlatformContext.getPreferences("00E9BCBD00BE37B185A69AFEDF10B81F");
         }

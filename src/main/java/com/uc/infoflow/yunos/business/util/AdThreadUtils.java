@@ -24,13 +24,13 @@ public final class AdThreadUtils {
     /**
      * With a null listener nothing is queued, so the ad's URL is not set either.
      */
-    public static void notifyError(AdListener listener, String adUrl, AdInfo ad) {
+    public static void notifySuccess(AdListener listener, String adUrl, AdInfo ad) {
         if (listener != null) {
             runOnUi(new SetAdUrlTask(ad, adUrl, listener), false, false);
         }
     }
 
-    public static void notifyErrorCode(AdListener listener, String adUrl, AdErrorCode err) {
+    public static void notifyError(AdListener listener, String adUrl, AdErrorCode err) {
         if (listener != null) {
             runOnUi(new NotifyErrorTask(listener, adUrl, err), false, false);
         }

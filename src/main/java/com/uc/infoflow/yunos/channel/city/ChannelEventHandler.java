@@ -46,24 +46,23 @@ import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.download.DownloadFacade;
 import com.uc.infoflow.yunos.base.download.DownloadRequest;
-import com.uc.infoflow.yunos.base.download.DownloadService;
-import com.uc.infoflow.yunos.base.download.DownloadStatus;
+import com.uc.infoflow.yunos.base.download.DownloadManager;
+import com.uc.infoflow.yunos.base.download.DownloadStateUtils;
 import com.uc.infoflow.yunos.base.download.DownloadTask;
 import com.uc.infoflow.yunos.base.download.Downloader;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.base.stat.AdStatRecord;
-import com.uc.infoflow.yunos.base.stat.AdStatUploader;
-import com.uc.infoflow.yunos.base.stat.StatServices;
+import com.uc.infoflow.yunos.base.stat.AdViewInfo;
+import com.uc.infoflow.yunos.base.stat.AdStatManager;
 import com.uc.infoflow.yunos.base.stat.StatsHelper;
-import com.uc.infoflow.yunos.business.media.MediaPlayerManager;
-import com.uc.infoflow.yunos.business.media.MediaSource;
+import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
+import com.uc.infoflow.yunos.business.media.PlayerViewCallback;
 import com.uc.infoflow.yunos.business.media.mediaplayer.MediaPlayerWindow;
-import com.uc.infoflow.yunos.business.share.model.ShareBuilder;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.channel.city.action.ActionHandler;
 import com.uc.infoflow.yunos.channel.city.action.ActionItemResolver;
 import com.uc.infoflow.yunos.channel.city.action.ActionPanelBuilder;
 import com.uc.infoflow.yunos.channel.util.ItemUtils;
-import com.uc.infoflow.yunos.channel.widget.card.CardInfo;
+import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
 import com.uc.infoflow.yunos.channel.widget.dialog.TopicDialog;
 import com.uc.infoflow.yunos.channel.widget.video.VideoDetailWindow;
 import com.uc.infoflow.yunos.main.MainView;
@@ -125,7 +124,7 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 case 101: {
                     ActionHandler handler = this.mActionHandler;
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     ActionPanelBuilder builder = new ActionPanelBuilder(handler.mContext);
                     // Builder fields must all be set before build(), because the panel is built
                     // from them. Style and stat code match per item type: image set 1, multi-image
@@ -188,7 +187,7 @@ public final class ChannelEventHandler implements ActionListener {
                     }
                     // Any playback is stopped once a panel has been shown, whichever type was
                     // built.
-                    MediaPlayerManager.getInstance().stop(2);
+                    VideoPlayerManager.getInstance().stop(2);
                     break;
                 }
                 case 103: {
@@ -206,17 +205,17 @@ public final class ChannelEventHandler implements ActionListener {
                         result.put(EventKeys.SKIPPED, skipped);
                     }
                     if (!skipped) {
-                        MediaPlayerManager.getInstance();
-                        MediaPlayerManager.onPlayRequest(params);
+                        VideoPlayerManager.getInstance();
+                        VideoPlayerManager.onPlayRequest(params);
                     }
                     break;
                 }
                 case 104:
-                    MediaPlayerManager.getInstance().stop(1);
+                    VideoPlayerManager.getInstance().stop(1);
                     break;
                 case 105:
-                    MediaPlayerManager.getInstance().pauseAll();
-                    MediaPlayerManager.getInstance().startWithParams(params);
+                    VideoPlayerManager.getInstance().pauseAll();
+                    VideoPlayerManager.getInstance().startWithParams(params);
                     break;
                 case 107: {
                     String url = (String) params.get(EventKeys.URL);
@@ -225,13 +224,13 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 108:
-                    MediaPlayerManager.getInstance().pauseAll();
+                    VideoPlayerManager.getInstance().pauseAll();
                     break;
                 case 109:
-                    MediaPlayerManager.getInstance().resumeAll();
+                    VideoPlayerManager.getInstance().resumeAll();
                     break;
                 case 110: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card.item instanceof ArticleItem) {
                         ArticleItem article = (ArticleItem) card.item;
                         article.markRead();
@@ -244,7 +243,7 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 111: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card.item instanceof ArticleItem) {
                         ArticleItem article = (ArticleItem) card.item;
                         // Channel-type articles open as a channel list without auto-open and
@@ -260,7 +259,7 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 112: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card.item instanceof ArticleItem) {
                         ArticleItem article = (ArticleItem) card.item;
                         MessageDispatcher dispatcher = this.mMessageSender;
@@ -268,7 +267,7 @@ public final class ChannelEventHandler implements ActionListener {
                                 .replace("#link_text#",
                                 TextUtils.isEmpty(article.getInfo().title) ? ResourceUtil.getString(R.string.app_name)
                                 : article.getInfo().title);
-                        ShareBuilder shareBuilder = ShareBuilder.obtain();
+                        ShareIntentBuilder shareBuilder = ShareIntentBuilder.obtain();
                         shareBuilder.content = content;
                         shareBuilder.mimeType = "text/plain";
                         shareBuilder.title = article.getInfo().title;
@@ -285,7 +284,7 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 113: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card.item instanceof ArticleItem) {
                         ArticleItem article = (ArticleItem) card.item;
                         VoteRequest request = VoteRequest.create(article.getId(), 2);
@@ -306,7 +305,7 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 114: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card.item instanceof ArticleItem) {
                         ArticleItem article = (ArticleItem) card.item;
                         VoteRequest request = VoteRequest.create(article.getId(), 2);
@@ -330,7 +329,7 @@ public final class ChannelEventHandler implements ActionListener {
                     // Both events open the article's sub URL. Only the stat code tells them apart:
                     // "5_2" for 116, "5_1" for 115.
                     boolean secondEntry = eventId == 116;
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card.item instanceof ArticleItem) {
                         ArticleItem article = (ArticleItem) card.item;
                         openUrl(article.getExtra().subUrl, article, card.openFrom);
@@ -339,7 +338,7 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 117: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card.item instanceof ArticleItem) {
                         StatsHelper.getInstance().statItemAction(card.channelId, (ArticleItem) card.item, card.openFrom, false, "6");
                     }
@@ -357,13 +356,13 @@ public final class ChannelEventHandler implements ActionListener {
                         result.put(EventKeys.SKIPPED, skipped);
                     }
                     if (!skipped) {
-                        CardInfo card = CardInfo.from(params);
+                        ItemWrapper card = ItemWrapper.from(params);
                         String url = (String) params.get(EventKeys.URL);
-                        MediaSource source = (MediaSource) params.get(EventKeys.MEDIA_SOURCE);
+                        PlayerViewCallback source = (PlayerViewCallback) params.get(EventKeys.MEDIA_SOURCE);
                         // Playback starts only for a playable source. The action stat is recorded
                         // either way.
-                        if (MediaPlayerManager.getInstance().canPlay(source)) {
-                            MediaPlayerManager.getInstance().play(card.item, (String) params.get(EventKeys.MEDIA_ID), url, card.title,
+                        if (VideoPlayerManager.getInstance().canPlay(source)) {
+                            VideoPlayerManager.getInstance().play(card.item, (String) params.get(EventKeys.MEDIA_ID), url, card.title,
                                     false, false, 0);
                         }
                         if (card.item instanceof ArticleItem) {
@@ -382,22 +381,22 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 120:
-                    MediaPlayerManager.getInstance();
-                    MediaPlayerManager.onProgress(params);
+                    VideoPlayerManager.getInstance();
+                    VideoPlayerManager.onProgress(params);
                     break;
                 case 121:
                 case 122: {
                     // Event 121 switches with the first flag set; event 122 switches with it
                     // cleared.
                     boolean first = eventId == 121;
-                    MediaPlayerManager.getInstance().onSwitch(first, params);
+                    VideoPlayerManager.getInstance().onSwitch(first, params);
                     break;
                 }
                 case 123:
                     this.mMessageSender.sendMessageSync(MessageIds.MSG_SHOW_MENU, 1, 0, null);
                     break;
                 case 124: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card.item instanceof ArticleItem) {
                         ArticleBase item = card.item;
                         if (item instanceof ArticleItem) {
@@ -407,11 +406,11 @@ public final class ChannelEventHandler implements ActionListener {
                                 // An existing task is driven by its current status. Each branch
                                 // re-fetches the task from the service by id and does nothing when
                                 // the id or the task is missing.
-                                switch (DownloadStatus.toAction(task.status)) {
+                                switch (DownloadStateUtils.toButtonState(task.state)) {
                                     case 1003: {
                                         DownloadFacade.getInstance();
-                                        String taskId = task.taskId;
-                                        DownloadService service = DownloadService.getInstance(AppContextHolder.mContext);
+                                        String taskId = task.uniqueKey;
+                                        DownloadManager service = DownloadManager.getInstance(AppContextHolder.mContext);
                                         if (taskId != null) {
                                             DownloadTask found = service.findTask(taskId);
                                             if (found != null) {
@@ -422,8 +421,8 @@ public final class ChannelEventHandler implements ActionListener {
                                     }
                                     case 1004: {
                                         DownloadFacade.getInstance();
-                                        String taskId = task.taskId;
-                                        DownloadService service = DownloadService.getInstance(AppContextHolder.mContext);
+                                        String taskId = task.uniqueKey;
+                                        DownloadManager service = DownloadManager.getInstance(AppContextHolder.mContext);
                                         if (taskId != null) {
                                             DownloadTask found = service.findTask(taskId);
                                             if (found != null) {
@@ -441,8 +440,8 @@ public final class ChannelEventHandler implements ActionListener {
                                     }
                                     case 1006: {
                                         DownloadFacade.getInstance();
-                                        String taskId = task.taskId;
-                                        DownloadService service = DownloadService.getInstance(AppContextHolder.mContext);
+                                        String taskId = task.uniqueKey;
+                                        DownloadManager service = DownloadManager.getInstance(AppContextHolder.mContext);
                                         if (taskId != null) {
                                             DownloadTask found = service.findTask(taskId);
                                             if (found != null) {
@@ -513,7 +512,7 @@ public final class ChannelEventHandler implements ActionListener {
                     params.get(EventKeys.ITEM);
                     break;
                 case 134: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card != null) {
                         this.mParentListener.handleEvent(231, params, null);
                         StatsHelper.getInstance().statItemAction(card.channelId, card.item, card.openFrom, false, "10");
@@ -521,7 +520,7 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 136: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card != null) {
                         openUrl(card.url, null, card.openFrom);
                         StatsHelper.getInstance().statItemAction(card.channelId, card.item, card.openFrom, true, "12");
@@ -559,12 +558,12 @@ public final class ChannelEventHandler implements ActionListener {
                     // 1, so repeating the same value does nothing.
                     if (params != null && params.get(EventKeys.VALUE) instanceof Boolean) {
                         if ((Boolean) params.get(EventKeys.VALUE)) {
-                            if (MediaPlayerManager.getInstance().getPlayState() != 1) {
-                                MediaPlayerManager.getInstance().startPlay();
+                            if (VideoPlayerManager.getInstance().getPlayState() != 1) {
+                                VideoPlayerManager.getInstance().startPlay();
                                 break;
                             }
-                        } else if (MediaPlayerManager.getInstance().getPlayState() == 1) {
-                            MediaPlayerManager.getInstance().pausePlay();
+                        } else if (VideoPlayerManager.getInstance().getPlayState() == 1) {
+                            VideoPlayerManager.getInstance().pausePlay();
                         }
                     }
                     break;
@@ -581,7 +580,7 @@ public final class ChannelEventHandler implements ActionListener {
                     }
                     break;
                 case 236: {
-                    CardInfo card = CardInfo.from(params);
+                    ItemWrapper card = ItemWrapper.from(params);
                     if (card != null && card.item != null) {
                         // Assumes the card item is a TopicItem. Any other non-null item fails on
                         // the cast.
@@ -598,7 +597,7 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 case 328:
                     if (params != null) {
-                        CardInfo card = CardInfo.from(params);
+                        ItemWrapper card = ItemWrapper.from(params);
                         // Both the stat and the open use the fixed source 1000, not the card's own
                         // source.
                         StatsHelper.getInstance().statItemClick(card.channelId, card.item, 1000);
@@ -610,7 +609,7 @@ public final class ChannelEventHandler implements ActionListener {
                         Message message = new Message();
                         message.what = MessageIds.MSG_OPEN_WEMEDIA;
                         // Assumes the card item is an ArticleItem.
-                        ArticleItem article = (ArticleItem) CardInfo.from(params).item;
+                        ArticleItem article = (ArticleItem) ItemWrapper.from(params).item;
                         Bundle bundle = new Bundle();
                         bundle.putString("wm_id", article.getExtra().weMediaId);
                         bundle.putString("name", article.getInfo().authorName);
@@ -618,8 +617,8 @@ public final class ChannelEventHandler implements ActionListener {
                         message.obj = bundle;
                         this.mMessageSender.sendMessage(message, 0L);
                         // Playback is paused and stopped before the media page opens.
-                        MediaPlayerManager.getInstance().pausePlay();
-                        MediaPlayerManager.getInstance().stop(2);
+                        VideoPlayerManager.getInstance().pausePlay();
+                        VideoPlayerManager.getInstance().stop(2);
                         StatsHelper.getInstance();
                         StatsHelper.statWeMediaEntry("1", article.getMediaId(), article.channelId);
                     }
@@ -641,7 +640,7 @@ public final class ChannelEventHandler implements ActionListener {
                         this.pendingRefresh = true;
                         this.mHandler.postDelayed(new ClickResetRunnable(this), 500L);
                         View view = (View) params.get(EventKeys.VIEW);
-                        CardInfo card = CardInfo.from(params);
+                        ItemWrapper card = ItemWrapper.from(params);
                         if (card.item != null) {
                             // Remembers the clicked item before it is opened.
                             FeedManager.getInstance().lastClickedItem = card.item;
@@ -770,7 +769,7 @@ public final class ChannelEventHandler implements ActionListener {
                             && !(toWindow instanceof MediaPlayerWindow)
                             && !(toWindow instanceof VideoDetailWindow)
                             && (state == 3 || state == 5)) {
-                        MediaPlayerManager.getInstance().stop(2);
+                        VideoPlayerManager.getInstance().stop(2);
                     }
                 }
                 // Always reported as handled, even when the window checks fail.
@@ -798,7 +797,7 @@ public final class ChannelEventHandler implements ActionListener {
      */
     private static boolean shouldSkip(EventBundle params) {
         boolean skip = false;
-        CardInfo card = CardInfo.from(params);
+        ItemWrapper card = ItemWrapper.from(params);
         if (card != null && card.item instanceof ArticleItem) {
             ArticleItem article = (ArticleItem) card.item;
             if (card.openFrom == 10) {
@@ -822,7 +821,7 @@ public final class ChannelEventHandler implements ActionListener {
             ReadHistory.getInstance().add(article.getId());
             openUrl(article.getUrl(), article, openFrom);
             this.mRefreshTask.run();
-            CardInfo card = CardInfo.from(params);
+            ItemWrapper card = ItemWrapper.from(params);
             StatsHelper.getInstance().statItemOpen(card.channelId, article, card.openFrom, true);
         }
     }
@@ -839,11 +838,10 @@ public final class ChannelEventHandler implements ActionListener {
                 openUrl(article.getUrl(), article, openFrom);
             }
             if (article.isAd()) {
-                AdStatUploader uploader = StatServices.getAdUploader();
+                AdStatManager uploader = AdStatManager.getInstance();
                 if (article != null && article.getExtra().adInfo != null) {
-                    // The uploader is reset before the new batch is built, so this upload carries
-                    // only this click's entries.
-                    uploader.reset();
+                    // The uploader reads its config (retry and show counts) before the batch is sent.
+                    uploader.initConfig();
                     List list = new ArrayList<>();
                     // Each non-empty click-tracking URL gets a timestamp one millisecond later
                     // than the previous one. Starting from T, three URLs get T+1, T+2 and T+3, so
@@ -852,11 +850,11 @@ public final class ChannelEventHandler implements ActionListener {
                     for (String url : (List<String>) article.getExtra().adInfo.clickTrackUrls) {
                         if (!StringUtils.isEmpty(url)) {
                             currentTimeMillis += 1L;
-                            AdStatRecord record = new AdStatRecord((byte) 0);
-                            record.url = url;
+                            AdViewInfo record = new AdViewInfo((byte) 0);
+                            record.impressionUrl = url;
                             record.recoId = article.getInfo().recoId;
                             record.id = article.getId();
-                            list.add(AdStatUploader.buildEntry(record, currentTimeMillis, false, 2, false));
+                            list.add(AdStatManager.createItem(record, currentTimeMillis, false, 2, false));
                         }
                     }
                     // Ad id, source and slot stay empty strings when the ad has no detail.
@@ -872,14 +870,14 @@ public final class ChannelEventHandler implements ActionListener {
                     StatsHelper.getInstance();
                     StatsHelper.statAd(2, UrlUtils.getHost(article.getUrl()), article.getId(),
                             article.getInfo().recoId, false, adId, adSource, adSlot);
-                    uploader.upload(list, uploader.uploadType);
+                    uploader.submitUrls(list, uploader.listCallback);
                 }
             }
         }
     }
 
     private void openLink(EventBundle params) {
-        CardInfo card = CardInfo.from(params);
+        ItemWrapper card = ItemWrapper.from(params);
         // Opens without item data, in a new window unless USE_NEW_WINDOW is false.
         openUrlWithTitle(card.url, null, card.openFrom, "",
                 ((Boolean) params.get(EventKeys.USE_NEW_WINDOW, Boolean.valueOf(true))).booleanValue());
@@ -896,17 +894,17 @@ public final class ChannelEventHandler implements ActionListener {
             ArticleBase item = (ArticleBase) params.get(EventKeys.ITEM);
             if (item instanceof ArticleItem) {
                 ArticleItem article = (ArticleItem) item;
-                MediaSource source = (MediaSource) params.get(EventKeys.MEDIA_SOURCE);
-                if (MediaPlayerManager.getInstance().canPlay(source)) {
+                PlayerViewCallback source = (PlayerViewCallback) params.get(EventKeys.MEDIA_SOURCE);
+                if (VideoPlayerManager.getInstance().canPlay(source)) {
                     // Articles with item type 8 pass true as the fifth play argument; all others
                     // pass false.
                     if (article.getInfo().itemType == 8) {
-                        MediaPlayerManager.getInstance().play(item, article.getMediaId(), article.getPlayUrl(), article.getInfo().title, true, true, 0);
+                        VideoPlayerManager.getInstance().play(item, article.getMediaId(), article.getPlayUrl(), article.getInfo().title, true, true, 0);
                     } else {
-                        MediaPlayerManager.getInstance().play(item, article.getMediaId(), article.getPlayUrl(), article.getInfo().title, false, true, 0);
+                        VideoPlayerManager.getInstance().play(item, article.getMediaId(), article.getPlayUrl(), article.getInfo().title, false, true, 0);
                     }
                 }
-                CardInfo card = CardInfo.from(params);
+                ItemWrapper card = ItemWrapper.from(params);
                 StatsHelper.getInstance().statItemAction(card.channelId, article, card.openFrom, false, "7");
             }
         }

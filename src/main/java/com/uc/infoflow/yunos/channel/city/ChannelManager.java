@@ -379,12 +379,12 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
       case 278:
         if (data != null) {
           List savedChannels = (List) data.get(EventKeys.CHANNEL_LIST);
-          data.get(EventKeys.CHANGED_FLAG);
-          // The bundle must carry IS_FROM_EDIT, CHANNEL_ID and IS_RELOAD. Unboxing a missing value
+          data.get(EventKeys.CHANGED_CHANNELS);
+          // The bundle must carry CHANNEL_CHANGED, CHANNEL_ID and ORDER_CHANGED. Unboxing a missing value
           // throws.
-          boolean isFromEdit = (Boolean) data.get(EventKeys.IS_FROM_EDIT);
+          boolean isFromEdit = (Boolean) data.get(EventKeys.CHANNEL_CHANGED);
           ((Long) data.get(EventKeys.CHANNEL_ID)).longValue();
-          ((Boolean) data.get(EventKeys.IS_RELOAD)).booleanValue();
+          ((Boolean) data.get(EventKeys.ORDER_CHANGED)).booleanValue();
           onChannelsSaved(savedChannels, isFromEdit);
         }
         isHandled = true;

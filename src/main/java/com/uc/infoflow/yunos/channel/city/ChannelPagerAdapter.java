@@ -170,6 +170,11 @@ public final class ChannelPagerAdapter extends TabAdapter implements ActionListe
         return i;
     }
 
+    /** setChannels under the name the channel manager uses. */
+    public final void setData(List list) {
+        setChannels(list);
+    }
+
     public final void setChannels(List list) {
         this.channels = list;
         // Every data source is released and rebuilt inside one transaction; endTransaction runs on

@@ -89,7 +89,7 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.ExitHandler;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.base.service.AppServices;
+import com.uc.infoflow.yunos.base.services.AppServices;
 import com.uc.infoflow.yunos.base.service.ArticlePreloadTask;
 import com.uc.infoflow.yunos.base.stat.ArticleClickState;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
@@ -99,7 +99,7 @@ import com.uc.infoflow.yunos.base.stat.TrafficStatsHolder;
 import com.uc.infoflow.yunos.business.account.AccountInfo;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.business.guide.GuideManager;
-import com.uc.infoflow.yunos.business.media.VideoHost;
+import com.uc.infoflow.yunos.business.media.MediaCallback;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
 import com.uc.infoflow.yunos.business.media.model.VideoFromType;
@@ -458,7 +458,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             						((ViewGroup) overlay.getParent()).removeView(overlay);
             					}
             					if (overlay != null) {
-            						((VideoHost) playerManager.hostRef.get()).addOverlay(playerManager.channelId, overlay, index);
+            						((MediaCallback) playerManager.hostRef.get()).addOverlay(playerManager.channelId, overlay, index);
             					}
             				}
             			}

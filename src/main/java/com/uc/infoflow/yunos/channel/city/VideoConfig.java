@@ -67,7 +67,7 @@ public final class VideoConfig {
         return instance;
     }
     
-    public int[] pageHistory = new int[105];
+    public boolean[] pageHistory = new boolean[105];
     
     /**
      * 小于15时为0，之后每10为一页
@@ -154,4 +154,24 @@ public final class VideoConfig {
     }
 
     public int playCount;
+
+    /** The return guide was looked at this run (it is looked at once). */
+    public boolean guideChecked;
+    public boolean returnGuideInserted;
+    /** Set when the recommend channel was refreshed often in a short time: its guide is due. */
+    public boolean firstGuidePending;
+    /** The same for the hot channel, whose guide shows once. */
+    public boolean hotGuidePending;
+    public boolean hotGuideInserted;
+    public boolean secondDisabled;
+    /** Each interest card is counted shown once. */
+    public boolean sportsCardShown;
+    public boolean interestTextCardShown;
+    public boolean interestCardShown;
+    public boolean categoryCardShown;
+
+    /** The guides are off when the stored feature flag is set. */
+    public final boolean isGuideSuppressed() {
+        return featureFlag;
+    }
 }

@@ -29,7 +29,7 @@ import com.uc.infoflow.yunos.base.stat.ArticleClickState;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.widget.cardlist.CardListConfig;
-import com.uc.infoflow.yunos.channel.widget.item.ItemWrapper;
+import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
 import com.uc.infoflow.yunos.channel.widget.panel.RefreshPanel;
 import com.uc.infoflow.yunos.channel.widget.video.ImmersionView;
 

@@ -393,6 +393,18 @@ public final class ChannelDrawables {
      * Apply the night-mode cover color to a pure color if night mode is active.
      * Returns the color unchanged in day mode.
      */
+    /** A colour the feed writes as hex ("#ff6600" or "ff6600"); 0 when it is none. */
+    public static int parseColor(String color) {
+        if (TextUtils.isEmpty(color)) {
+            return 0;
+        }
+        try {
+            return (int) Long.parseLong(color.startsWith("#") ? color.substring(1) : color, 16);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static int applyNightMode(int color) {
         if (ResourceUtil.isNightMode()) {
             return ResourceUtil.blendColor(AppContextHolder.getResources().getColor(R.color.night_cover), color);

@@ -17,7 +17,7 @@ import com.uc.infoflow.yunos.base.jsinject.JsInjectScript;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.business.login3.AlipayH5Task;
 import com.uc.infoflow.yunos.business.login3.AlipayLogin;
-import com.uc.infoflow.yunos.webcontent.toolbar.ItemResolver;
+import com.uc.infoflow.yunos.webcontent.model.ItemResolver;
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;
 import com.uc.infoflow.yunos.webcontent.webwindow.CustomWebView;
 import com.uc.infoflow.yunos.webcontent.webwindow.ErrorPageLoaderHolder;
@@ -331,7 +331,7 @@ public class PageWebViewClient extends WebViewClient {
     if ((webView.getCurrentViewCoreType() == 2) || (UCSettings.isEnableCustomErrorPage()))
     {
       this.isShellLoading = true;
-      ((WebViewWindow)this.webWindowRef.get()).webView.loadDataWithBaseURL(url, ErrorPageLoaderHolder.getInstance().getErrorPageHtml(), "text/html", "UTF-8", url);
+      ((WebViewWindow)this.webWindowRef.get()).webView.loadDataWithBaseURL(url, ErrorPageLoaderHolder.getInstance().loadErrorPage(), "text/html", "UTF-8", url);
     }
     else {
       ((WebViewWindow)this.webWindowRef.get()).errorView.setVisibility(0);

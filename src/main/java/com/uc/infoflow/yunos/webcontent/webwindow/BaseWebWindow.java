@@ -24,10 +24,18 @@ import com.uc.framework.BaseWindow;
  */
 public abstract class BaseWebWindow extends FloatingWindow
 {
-    View contentView;
+    protected View contentView;
     View statusBarView;
 
-    public abstract View createContentView();
+    protected abstract View createContentView();
+
+    /** The floating view is in place: the host's layer it moved aside comes back. */
+    final void onShown()
+    {
+        if (this.windowLayer != null) {
+            this.windowLayer.setTranslationY(0);
+        }
+    }
 
     @Override
     public final void showWindow()

@@ -28,7 +28,7 @@ import com.uc.infoflow.yunos.business.wemedia.core.Event;
 import com.uc.infoflow.yunos.business.wemedia.follow.ArticleEvent;
 import com.uc.infoflow.yunos.business.adapter.ImageLoader;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
-import com.uc.infoflow.yunos.webcontent.page.model.ActionData;
+import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 
 public final class FollowTitleBar extends TitleBarView implements DataObserver {
@@ -82,7 +82,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
         backIconParams.addRule(10);
         backIconParams.topMargin = SystemTimeUtils.getStatusBarHeight(getContext()) + ((int) ResourceUtil.getDimension(R.dimen.titlebar_height) - (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height)) / 2;
         backIconParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
-        this.backButton.setLayoutParams(backIconParams);
+        this.backIcon.setLayoutParams(backIconParams);
 
         RelativeLayout.LayoutParams followParams = new RelativeLayout.LayoutParams(-2, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_height));
         followParams.addRule(10);
@@ -108,7 +108,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
             followContainer.setVisibility(View.GONE);
         } else {
             this.contentLayout.setVisibility(View.VISIBLE);
-            this.moreButton.setVisibility(View.GONE);
+            this.moreIcon.setVisibility(View.GONE);
         }
     }
 
@@ -178,7 +178,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
             this.titleView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("absolute_white"));
         }
 
-        if (backButton != null) {
+        if (backIcon != null) {
             tintIcon(ThemeManager.getInstance().currentTheme.getColor("absolute_white"));
         }
     }
@@ -277,11 +277,11 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
     }
 
     private void tintIcon(int color) {
-        Drawable drawable = backButton.getDrawable();
+        Drawable drawable = backIcon.getDrawable();
         if (drawable != null) {
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
-        backButton.setImageDrawable(drawable);
+        backIcon.setImageDrawable(drawable);
     }
 
     @Override

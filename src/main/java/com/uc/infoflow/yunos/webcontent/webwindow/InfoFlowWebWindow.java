@@ -43,7 +43,7 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.stat.CommentStatsHolder;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.base.stat.StatManager;
-import com.uc.infoflow.yunos.business.account.model.AccountManager;
+import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
 import com.uc.infoflow.yunos.business.guide.GuideManager;
 import com.uc.infoflow.yunos.business.guide.GuideView;
@@ -51,8 +51,8 @@ import com.uc.infoflow.yunos.business.feed.items.CopyableItemData;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStats;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;
 import com.uc.infoflow.yunos.webcontent.client.WebContentListener;
-import com.uc.infoflow.yunos.webcontent.model.data.ActionData;
-import com.uc.infoflow.yunos.webcontent.model.data.ToolbarItemData;
+import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;
+import com.uc.infoflow.yunos.webcontent.toolbar.model.ToolbarItemData;
 import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.extension.UCCore;
@@ -91,8 +91,8 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		if (panel == null) {
 			panel = window.windowManager.createPanel(202);
 		}
-		if ((panel != null) && (panel instanceof MorePanel)) {
-			MorePanel morePanel = (MorePanel) panel;
+		if ((panel != null) && (panel instanceof ShareMenuView)) {
+			ShareMenuView morePanel = (ShareMenuView) panel;
 			morePanel.reset();
 			morePanel.setListener(new MorePanelListener(window));
 			if (morePanel != null) {
@@ -111,26 +111,26 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 				ArrayList shareItems = MenuItemFactory.getShareMenuItems();
 				String favoriteUrl = UrlHelper.format(uri, UrlUtils.isHttpsUrl(uri));
 				ArrayList menuItems = new ArrayList();
-				PanelMenuItem copyItem = new PanelMenuItem();
+				ShareItemInfo copyItem = new ShareItemInfo();
 				copyItem.mId = "copy";
-				copyItem.iconName = "infoflow_menu_copy.png";
+				copyItem.name = "infoflow_menu_copy.png";
 				menuItems.add(copyItem);
-				PanelMenuItem favoriteItem = new PanelMenuItem();
+				ShareItemInfo favoriteItem = new ShareItemInfo();
 				favoriteItem.mId = "favo";
 				// The favorite icon shows as selected only when the formatted URL is non-empty, is
 				// favorited and the user is logged in.
 				if (StringUtils.isNotEmpty(favoriteUrl) && ChannelEventRegistry.isFavorited(favoriteUrl)
-						&& AccountManager.getInstance().isLoggedIn()) {
-					favoriteItem.iconName = "infoflow_menu_collect_select.png";
+						&& AccountManager2.getInstance().isLoggedIn()) {
+					favoriteItem.name = "infoflow_menu_collect_select.png";
 				} else {
-					favoriteItem.iconName = "infoflow_menu_collect.png";
+					favoriteItem.name = "infoflow_menu_collect.png";
 				}
 				menuItems.add(favoriteItem);
 				// The night-mode item is left out for core type 2.
 				if (WebView.getCoreType() != 2) {
-					PanelMenuItem nightModeItem = new PanelMenuItem();
+					ShareItemInfo nightModeItem = new ShareItemInfo();
 					nightModeItem.mId = "nightmode";
-					nightModeItem.iconName = "infoflow_menu_nightmode.png";
+					nightModeItem.name = "infoflow_menu_nightmode.png";
 					menuItems.add(nightModeItem);
 				}
 				morePanel.setItems(shareItems, menuItems);
@@ -336,7 +336,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 				localFollowTitleBar1.currentUrl = url;
 			}
 			ViewComponents viewComponents1 = this.viewComponents;
-			String iconUrl = copyabelItemData.icon;
+			String iconUrl = copyabelItemData.url;
 			if ((viewComponents1.titleBar != null) && ((viewComponents1.titleBar instanceof FollowTitleBar))) {
 				FollowTitleBar localFollowTitleBar2 = (FollowTitleBar) viewComponents1.titleBar;
 				if ((localFollowTitleBar2.iconView != null) && (StringUtils.isNotEmpty(iconUrl)) && (localFollowTitleBar2.iconView.getDrawable() == null)) {
@@ -434,8 +434,8 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			viewComponents.contentData = actionData;
 			MenuItemFactory.addCommentMenuItems(actionData);
 			boolean hasShareItem = false;
-			if ((viewComponents.contentData != null) && (viewComponents.contentData.shareItems != null) && (viewComponents.contentData.shareItems.items != null)) {
-				Iterator shareItemIter = viewComponents.contentData.shareItems.items.iterator();
+			if ((viewComponents.contentData != null) && (viewComponents.contentData.menuGroup != null) && (viewComponents.contentData.menuGroup.items != null)) {
+				Iterator shareItemIter = viewComponents.contentData.menuGroup.items.iterator();
 				while (shareItemIter.hasNext()) {
 					ToolbarItemData shareItemData = (ToolbarItemData) shareItemIter.next();
 					if ("share_item".equalsIgnoreCase(shareItemData.mId)) {
@@ -446,7 +446,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			}
 			boolean has_add_comment = false;
 			if (ViewComponents.hasCommentList(viewComponents.contentData)) {
-				Iterator iter = ((ArrayList) viewComponents.contentData.commentItems.items).iterator();
+				Iterator iter = ((ArrayList) viewComponents.contentData.toolbarGroup.items).iterator();
 				while (iter.hasNext()) {
 					ToolbarItemData item = (ToolbarItemData) iter.next();
 					if ("add_comment_item".equalsIgnoreCase(item.mId)) {
@@ -459,7 +459,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			// Otherwise it keeps the hidden state set in createToolbar.
 			if ((has_add_comment) && (viewComponents.toolbar != null) && (ViewComponents.hasCommentList(viewComponents.contentData))) {
 				viewComponents.toolbar.setVisibility(0);
-				viewComponents.toolbar.setData(viewComponents.contentData.commentItems);
+				viewComponents.toolbar.setData(viewComponents.contentData.toolbarGroup);
 			}
 			if ((viewComponents.titleBar != null) && (viewComponents.contentData != null)) {
 				// Title bar element 100002 is visible only when the share items include
@@ -478,10 +478,10 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			this.webContainer.setLayoutParams(layoutParams);
 		}
 
-		if (getTitleBar() != null) {
-			if ((getTitleBar() instanceof FollowTitleBar)) {
+		if (this.titleBar != null) {
+			if ((this.titleBar instanceof FollowTitleBar)) {
 				updateWeMediaTitle();
-			} else if (((getTitleBar() instanceof TitleBarView)) && (((TitleBarView) getTitleBar()).isCloseShown())) {
+			} else if (((this.titleBar instanceof TitleBarView)) && (((TitleBarView) this.titleBar).isCloseShown())) {
 				HomeStatReporter.getInstance();
 				HomeStatReporter.reportArticleReturn(4);
 			}

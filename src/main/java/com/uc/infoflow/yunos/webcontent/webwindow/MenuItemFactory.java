@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import com.uc.base.util.text.StringUtils;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
-import com.uc.infoflow.yunos.business.favorite.core.ChannelEventRegistry;
+import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ToolbarItemData;
 import com.uc.webview.export.WebView;

@@ -76,6 +76,12 @@ public final class ShareMenuView extends BasePanel {
         secondaryList.itemClickListener = onMenuItemClickListener;
     }
 
+    /** Empties both rows; setItems fills them again. */
+    public final void reset() {
+        primaryList.setItems(new ArrayList());
+        secondaryList.setItems(new ArrayList());
+    }
+
     public final void setItems(ArrayList list1Items, ArrayList list2Items) {
         if (list1Items != null) {
             primaryList.setItems(list1Items);

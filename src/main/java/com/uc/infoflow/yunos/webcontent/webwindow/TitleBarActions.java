@@ -78,7 +78,7 @@ public final class TitleBarActions extends TitleBarView implements View.OnClickL
     }
 
     @Override
-    public final void setActionListener(ActionListener actionListener) {
+    public final void setActionListener(com.uc.infoflow.yunos.webcontent.webwindow.ActionListener actionListener) {
         this.actionListener = actionListener;
     }
 

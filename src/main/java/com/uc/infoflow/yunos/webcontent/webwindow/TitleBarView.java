@@ -10,8 +10,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.base.action.ActionDispatcher;
-import com.uc.infoflow.yunos.webcontent.data.model.ActionData;
+import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;
 
 /**
  * Title bar with back, close, more and search buttons and a centered title. A tap on view id N
@@ -23,7 +22,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     protected ImageView backgroundImage;
     protected ImageView closeIcon;
     protected LinearLayout contentLayout;
-    protected ActionDispatcher dispatcher;
+    protected com.uc.infoflow.yunos.base.event.ActionListener dispatcher;
     protected ImageView moreIcon;
     protected int mode = 1;
     protected ImageView searchIcon;
@@ -39,7 +38,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     private final int moreId = 1002;
     private final int searchId = 1006;
 
-    public TitleBarView(Context context, ActionDispatcher actionDispatcher) {
+    public TitleBarView(Context context, com.uc.infoflow.yunos.base.event.ActionListener actionDispatcher) {
         super(context);
         this.dispatcher = actionDispatcher;
         // Order matters: layoutViews adds the views that initViews creates, and refreshTheme

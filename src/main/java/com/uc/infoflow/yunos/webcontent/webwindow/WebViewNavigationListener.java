@@ -1,6 +1,6 @@
 package com.uc.infoflow.yunos.webcontent.webwindow;
 
-import com.uc.infoflow.yunos.business.media.mediaplayer.MediaPlayerManager;
+import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.webcontent.client.PageWebViewClient;
 
 final class WebViewNavigationListener implements NavigationListener{
@@ -17,6 +17,6 @@ final class WebViewNavigationListener implements NavigationListener{
         if (owner.webView.getCurrentViewCoreType() == 3) {
             webViewClient.installInjectProvider();
         }
-        MediaPlayerManager.getInstance().stopAll();
+        VideoPlayerManager.getInstance().stopAll();
     }
 }

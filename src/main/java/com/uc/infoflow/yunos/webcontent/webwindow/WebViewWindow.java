@@ -20,6 +20,7 @@ import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
+import com.uc.infoflow.yunos.business.channeltab.LoadingView;
 import com.uc.infoflow.yunos.webcontent.client.PageWebViewClient;
 import com.uc.webview.export.WebBackForwardList;
 import com.uc.webview.export.WebChromeClient;
@@ -41,7 +42,7 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
     private NavigationListener navigationListener;
     public int mFrom = -1;
     public WebBackForwardList backForwardList;
-    private JsDispatcherInterfaceImp jsInterface;
+    private WebWindowMarker jsInterface;
     public String url = "";
     public String originalUrl;
     public boolean loadFinished;
@@ -49,7 +50,7 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
     public int windowType;
     public int mId;
 
-    private WebViewWindow(Context context, ActionListener actionListener, int windowType) {
+    WebViewWindow(Context context, ActionListener actionListener, int windowType) {
         super(context);
         this.webConfig = actionListener;
         this.windowType = windowType;
@@ -66,7 +67,7 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
         } else {
             this.jsInterface = new AndroidCoreShellJsInterfaceImp(this);
             this.webView.addJavascriptInterface(this.jsInterface, "UCShellJava");
-            this.ucwebInterface = CoreJsHostFactory.createHost();
+            this.ucwebInterface = SystemJsCallbackFactory.create();
             this.webView.addJavascriptInterface(this.ucwebInterface, "ucweb");
         }
         this.errorView = new ErrorView(getContext());
@@ -269,10 +270,10 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
         EventBundle requestData = EventBundle.obtain();
         EventBundle returnData = EventBundle.obtain();
         requestData.put(EventKeys.KEY_METHOD, method);
-        requestData.put(EventKeys.KEY_PARAMS, params);
-        requestData.put(EventKeys.KEY_SOURCE, source);
+        requestData.put(EventKeys.KEY_ARGS, params);
+        requestData.put(EventKeys.KEY_TYPE, source);
         requestData.put(EventKeys.KEY_WINDOW_ID, this.mId);
-        requestData.put(EventKeys.KEY_URL, this.url);
+        requestData.put(EventKeys.KEY_CALLER_URL, this.url);
         Message obtain = Message.obtain();
         obtain.what = WindowMessages.JS_BRIDGE_CALL;
         obtain.arg1 = wId;

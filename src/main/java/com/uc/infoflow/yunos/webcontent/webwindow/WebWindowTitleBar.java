@@ -10,7 +10,6 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 
 public final class WebWindowTitleBar extends BaseWebWindow {
-    @Override
     public final boolean isWeMediaPage() {
         return window instanceof InfoFlowWebWindow;
     }
@@ -19,7 +18,7 @@ public final class WebWindowTitleBar extends BaseWebWindow {
     protected final View createContentView() {
         FrameLayout contentView = new FrameLayout(AppContextHolder.mContext);
         contentView.setBackgroundColor(ThemeManager.getInstance().resources.getColor("default_background_color"));
-        if ((window instanceof InfoFlowWebWindow) && ((InfoFlowWebWindow) window).titleBar instanceof FollowTitleBar) {
+        if ((window instanceof InfoFlowWebWindow) && ((InfoFlowWebWindow) window).viewComponents.titleBar instanceof FollowTitleBar) {
             contentView.addView(new FollowTitleBar(AppContextHolder.mContext, null), new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimen(R.dimen.wemedia_big_titlebar_height)));
         } else {
             TitleBarView titleBar = new TitleBarView(AppContextHolder.mContext, null);

@@ -7,8 +7,7 @@ import com.uc.base.util.assistant.AssertHelper;
 import com.uc.settings.SettingFlags;
 import com.uc.infoflow.yunos.base.jsinject.ApiPermissionChecker;
 import com.uc.infoflow.yunos.base.jsinject.JsApiHandler;
-import com.uc.infoflow.yunos.base.jsinject.JsCallbackHolder;
-import com.uc.infoflow.yunos.base.jsinject.JsCallbackManager;
+import com.uc.infoflow.yunos.base.jsinject.JsEventDispatcher;
 import com.uc.infoflow.yunos.base.jsinject.JsHost;
 import com.uc.infoflow.yunos.base.jsinject.JsResult;
 import com.uc.infoflow.yunos.base.jsinject.JsResultCode;
@@ -45,7 +44,7 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
         } else if ("base.onImageModeChange".equals(method)) {
             return changeImageMode(params);
         } else if ("base.invokeJsCallback".equals(method)) {
-            JsCallbackHolder callbackHolder = JsCallbackManager.getCallbackHolder();
+            JsEventDispatcher callbackHolder = JsEventDispatcher.getInstance();
             String callbackId = params.optString("callbackId");
             JSONObject callbackResult = params.optJSONObject("result");
             if (callbackHolder.callbackId != null

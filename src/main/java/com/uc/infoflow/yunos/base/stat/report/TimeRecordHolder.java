@@ -7,5 +7,8 @@ public final class TimeRecordHolder {
      * every caller shares one state.
      */
     public static final TimeRecord record = new TimeRecord();
+    /** The same record, under the names the application and the start tasks read it by. */
+    public static final TimeRecord instance = record;
+    public static final TimeRecord current = record;
 
 }

@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.ad.content;
 
 import com.uc.infoflow.yunos.business.error.AdErrorCode;
-import com.uc.infoflow.yunos.business.ad.core.platform.AdResultListener;
+import com.uc.infoflow.yunos.business.limit.AdListener;
 
 /**
  * Base ad content. adUrl selects the source used for loading and reporting.
@@ -18,7 +18,7 @@ public abstract class AdInfo {
     /**
      * Each call returns a new listener bound to this ad.
      */
-    public AdResultListener createListener() {
+    public AdListener createListener() {
         return new AdInfoCallback(this);
     }
 

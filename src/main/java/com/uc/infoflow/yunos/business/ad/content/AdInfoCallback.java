@@ -1,13 +1,13 @@
 package com.uc.infoflow.yunos.business.ad.content;
 
-import com.uc.infoflow.yunos.business.ad.core.platform.AdResultListener;
+import com.uc.infoflow.yunos.business.limit.AdListener;
 
 import java.util.Map;
 
 /**
  * Listener bound to one ad. Neither callback reads its arguments.
  */
-final class AdInfoCallback implements AdResultListener {
+final class AdInfoCallback implements AdListener {
 
     final AdInfo ad;
 

@@ -5,6 +5,8 @@ package com.uc.infoflow.yunos.business.feed.items;
  *
  */
 public class DividerItemData extends ItemData {
+    /** How far from the left the line starts, in pixels. */
+    public int indent;
 
     /**
      * constructor.

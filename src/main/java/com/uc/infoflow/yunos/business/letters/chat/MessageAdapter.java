@@ -10,7 +10,7 @@ import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.business.adapter.ImageLoader;
-import com.uc.infoflow.yunos.business.letters.data.ListDataSource;
+import com.uc.infoflow.yunos.business.wemedia.core.Invoker2;
 import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
 
 /**
@@ -22,9 +22,9 @@ public final class MessageAdapter extends BaseAdapter {
     public String peerAvatarUrl;
     private ImageLoader avatarLoader;
     private ActionListener dispatcher;
-    private final ListDataSource messageList;
+    private final Invoker2 messageList;
 
-    public MessageAdapter(ListDataSource listdatasource, ActionListener actionlistener) {
+    public MessageAdapter(Invoker2 listdatasource, ActionListener actionlistener) {
         dispatcher = actionlistener;
         messageList = listdatasource;
     }

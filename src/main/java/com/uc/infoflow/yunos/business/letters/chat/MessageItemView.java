@@ -35,7 +35,7 @@ public abstract class MessageItemView extends LinearLayout {
         dispatcher = actionlistener;
         setOrientation(1);
         timeView = new TextView(getContext());
-        timeView.setText((new RelativeTimeFormatter()).format(encodedvalue.timestamp));
+        timeView.setText((new RelativeTimeFormatter()).formatTime(encodedvalue.timestamp));
         // Ids 1 (avatar), 2 (time) and 3 (text) are what subclass RelativeLayout rules refer to,
         // e.g. addRule(1, 1) places the bubble right of the avatar.
         timeView.setId(2);
@@ -73,7 +73,7 @@ public abstract class MessageItemView extends LinearLayout {
      * pixels, while the shown branch uses dp.
      */
     public void bind(EncodedValue encodedvalue, boolean flag, String s, String s1) {
-        timeView.setText((new RelativeTimeFormatter()).format(encodedvalue.timestamp));
+        timeView.setText((new RelativeTimeFormatter()).formatTime(encodedvalue.timestamp));
         contentText.setText(encodedvalue.getValue(FieldType.TYPE_PLAIN));
         isMine = encodedvalue.isEnabled();
         if (!flag) {

@@ -84,7 +84,7 @@ public final class PrivateLetterList extends EventDispatcher {
     if (sincePos > -1L) {
       conf.addLongParam("since_pos", sincePos);
     }
-    conf.build().execute(observer);
+    conf.build().observe(observer);
   }
 
   public final void sendMessage(EncodedValue message) {
@@ -105,7 +105,7 @@ public final class PrivateLetterList extends EventDispatcher {
       builder.method = "POST";
       builder.body = body.getBytes();
       builder.parser = config.subscriberParser7;
-      builder.build().execute(observer);
+      builder.build().observe(observer);
     }
   }
 }

@@ -13,6 +13,7 @@ import com.uc.infoflow.yunos.business.wemedia.core.SublistApi;
 import com.uc.infoflow.yunos.business.subscribe.menu.BaseMenuWindow;
 import com.uc.infoflow.yunos.business.profile.view.WeMediaPage;
 import com.uc.settings.SettingFlags;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.BaseWindow;
 
 /**
@@ -25,7 +26,7 @@ public final class UpdatePoller extends BaseMenuWindow {
 
     public UpdatePoller(Context context, ActionListener actionlistener, WindowManager windowmanager,
             WindowManager panelmanager, DialogManager dialogmanager) {
-        super(context, actionlistener, windowmanager, panelmanager, dialogmanager);
+        super(context, actionlistener, windowmanager, dialogmanager, ThemeManager.getInstance());
     }
 
     /**

@@ -8,19 +8,19 @@ import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.ui.dialog.DialogManager;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
-import com.uc.infoflow.yunos.business.letters.data.DataEvent;
 import com.uc.infoflow.yunos.business.wemedia.core.DataObserver;
 import com.uc.infoflow.yunos.business.wemedia.core.SublistApi;
 import com.uc.infoflow.yunos.business.subscribe.menu.BaseMenuWindow;
 import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
 import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestBuilder;
-import com.uc.infoflow.yunos.business.letters.network.RequestTag;
-import com.uc.infoflow.yunos.business.letters.network.RequestType;
-import com.uc.infoflow.yunos.business.letters.request.HttpRequest;
+import com.uc.infoflow.yunos.business.wemedia.network.TypeMatcher;
+import com.uc.infoflow.yunos.business.wemedia.network.MatchType;
+import com.uc.infoflow.yunos.business.wemedia.network.WeMediaConfig;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestObserver;
 import com.uc.infoflow.yunos.business.wemedia.stat.StatInfo;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStats;
@@ -40,7 +40,7 @@ public final class WeMediaChatController extends BaseMenuWindow implements Event
 
     public WeMediaChatController(Context context, ActionListener actionlistener, WindowManager windowmanager,
             WindowManager panelmanager, DialogManager dialogmanager) {
-        super(context, actionlistener, windowmanager, panelmanager, dialogmanager);
+        super(context, actionlistener, windowmanager, dialogmanager, ThemeManager.getInstance());
         // onData below refreshes the adapter whenever the model reports a change.
         dataModel.addObserver(this);
         PrivateLetterList dataModel = this.dataModel;
@@ -100,17 +100,17 @@ public final class WeMediaChatController extends BaseMenuWindow implements Event
             if(l < 0L) {
                 privateletterlist.requestHistory();
             } else {
-                SublistApi api = privateletterlist.api;
+                SublistApi api = privateletterlist.requestConfig;
                 String wemediaId = privateletterlist.wemediaId;
-                RequestObserver requestobserver = privateletterlist.requestObserver;
-                HttpRequest request = new RequestBuilder()
+                RequestObserver requestobserver = privateletterlist.loadMoreCallback;
+                RequestBuilder request = new WeMediaConfig()
                         .appendPath("users/letters/wemedias/").appendPath(wemediaId)
                         .addLongParam("max_pos", l).addIntParam("size", 10);
                 // Page size is 10. The tag marks the reply as LETTER_HISTORY for this wemediaId.
-                request.mTag = new RequestTag(RequestType.LETTER_HISTORY, wemediaId, false);
+                request.mTag = new TypeMatcher(MatchType.TYPE_KEY_ALT, wemediaId, false);
                 request.method = "GET";
-                request.endpoint = api.endpoint;
-                request.build().enqueue(requestobserver);
+                request.parser = api.subscriberParser6;
+                request.build().observe(requestobserver);
             }
             flag = true;
             break;
@@ -136,7 +136,7 @@ public final class WeMediaChatController extends BaseMenuWindow implements Event
     }
 
     @Override
-    public final void onData(DataEvent event) {
+    public final void onData(com.uc.infoflow.yunos.business.wemedia.core.Event event) {
         adapter.notifyDataSetChanged();
         if(event instanceof ListUpdateEvent) {
             ListUpdateEvent listupdateevent = (ListUpdateEvent)event;

@@ -1,5 +1,7 @@
 package com.uc.infoflow.yunos.business.media.constant;
 
+import com.uc.framework.EventIds;
+
 public class MediaFlags {
     private static final String TAG = MediaFlags.class.getName();
     /**
@@ -25,6 +27,10 @@ public class MediaFlags {
     public static final byte FLAG_12 = nextFlagValue();
     public static final byte FLAG_13 = nextFlagValue();
     public static final byte FLAG_14 = nextFlagValue();
+
+    /** Ids of the events the player's views listen to: a request to pause, and a network change. */
+    public static final int EVENT_PAUSE_VIDEO = EventIds.PLAYER_EVENT;
+    public static final int EVENT_NETWORK_CHANGED = EventIds.NETWORK_CHANGED;
 
     private static byte nextFlagValue() {
         byte b = nextFlag;

@@ -3,7 +3,8 @@ package com.uc.infoflow.yunos.business.media.mediaplayer;
 public final class DownloadRequest extends BaseRequest {
 
     public String videoId;
-    public String name;
+    public String content;
+    public int color;
     public String path;
     public int mType;
     public int size;

@@ -11,6 +11,7 @@ public class EpisodeDescribeID implements Parcelable, Cloneable {
     public int mIndex;
     public int albumId;
     public int episodeId;
+    public int sourceType;
 
     public EpisodeDescribeID() {
     }
@@ -28,13 +29,14 @@ public class EpisodeDescribeID implements Parcelable, Cloneable {
     }
 
     /**
-     * Written as albumId, episodeId, mIndex; the Parcel constructor must read in this same order.
+     * Written as albumId, episodeId, mIndex, sourceType; the Parcel constructor must read in this same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(albumId);
         dest.writeInt(episodeId);
         dest.writeInt(mIndex);
+        dest.writeInt(sourceType);
     }
 
     /**
@@ -48,6 +50,7 @@ public class EpisodeDescribeID implements Parcelable, Cloneable {
         albumId = source.readInt();
         episodeId = source.readInt();
         mIndex = source.readInt();
+        sourceType = source.readInt();
     }
 
     public static final Parcelable.Creator CREATOR = new EpisodeDescribeIDCreator();

@@ -5,10 +5,13 @@ package com.uc.infoflow.yunos.business.media.mediaplayer;
  */
 public final class EpisodeRequest extends BaseRequest {
 
-    public EpisodeDescribeID episodeId;
+    public EpisodeDescribeID describeId;
 
     public MediaMarker detail;
 
     public int index;
+
+    /** Who waits for the answer; the answer is read only while one is set. */
+    public Object listener;
 
 }

@@ -35,7 +35,6 @@ import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.LayoutState;
-import com.uc.infoflow.yunos.business.media.mediaplayer.controls.PlayerEventObserver;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerLayout;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
@@ -43,7 +42,7 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.controls.base.Toggleable
 import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.PlayerConfig;
 import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.PlaylistManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
-import com.uc.infoflow.yunos.business.media.mediaplayer.controls.state.ListenerRegistry;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.StateEventBus;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.ScreenMode;
 import com.uc.infoflow.yunos.business.media.mediaplayer.data.PlaybackInfo;
 import com.uc.infoflow.yunos.business.media.mediaplayer.data.PlaybackStats;
@@ -123,7 +122,6 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
     }
 
     static void restoreScreenMode(MediaPlayerWindow window) {
-        SettingFlags.onExitFullScreen();
         window.mDeviceManager.exitFullScreenMode();
     }
 
@@ -157,11 +155,16 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
     public MediaPlayerWindow(Environment context) {
         super(context);
         this.mContext = context.mContext;
-        this.playState = new PlayFlags();
-        this.playStats = new PlayStatus();
+        this.playState = new PlayFlags((byte) 0);
+        this.playStats = new PlayStatus((byte) 0);
         this.handler = new MessageHandler(MediaPlayerWindow.class.getName());
         EventCenter.getInstance().register(this, EventIds.SCREEN_STATE_CHANGED);
         this.selectCallback = new UrlResultCallback(this);
+        registerMessages(MessageIds.MSG_PLAY_VIDEO, MessageIds.MSG_SWITCH_VIDEO, MessageIds.MSG_IS_PLAYING,
+                MessageIds.MSG_PAUSE_VIDEO, MessageIds.MSG_RESUME_VIDEO, MessageIds.MSG_REMOVE_PLAYER_VIEW,
+                MessageIds.MSG_GET_CURRENT_REQUEST, MessageIds.MSG_CAPTURE_FRAME, MessageIds.MSG_SET_ORIENTATION_ENABLED,
+                MessageIds.MSG_SET_ORIENTATION_LOCKED, MessageIds.MSG_STOP_VIDEO, MessageIds.MSG_APP_PAUSE,
+                MessageIds.MSG_APP_RESUME, MessageIds.MSG_PRELOAD_VIDEO, MessageIds.MSG_UPGRADE_RESULT);
         // Choose the Apollo library path: switch to the configured index only if its library is installed
         MediaLibConfig.libIndex = SettingFlags.getIntValue("567DE2436BE8422FCD6ED90184AC9F76");
         int indexGlobal = SettingFlags.getIntValue("2519247797BA400FFDE7E9EFE568F560");
@@ -328,7 +331,7 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                                 }
                             }
                             if (!found) {
-                                PreloadEntry entry = new PreloadEntry(cache);
+                                PreloadEntry entry = new PreloadEntry(cache, (byte) 0);
                                 entry.state = PreloadState.PRELOADING;
                                 entry.callback = task;
                                 VideoItem2 item = new VideoItem2();
@@ -424,8 +427,8 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                 // new arguments.
                 if (player != null) {
                     VideoPlayerView currentPlayer = player;
-                    if (currentPlayer.mVideoView != null) {
-                        currentPlayer.mVideoView.stop();
+                    if (currentPlayer.mPlayer != null) {
+                        currentPlayer.mPlayer.stop();
                         currentPlayer.mStarted = false;
                     }
                 }
@@ -473,8 +476,8 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                     }
                     if (rect != null && callback != null && player != null) {
                         VideoPlayerView currentPlayer = player;
-                        if (currentPlayer.mVideoView != null) {
-                            currentPlayer.mVideoView.captureFrame(rect, callback);
+                        if (currentPlayer.mPlayer != null) {
+                            currentPlayer.mPlayer.captureFrame(rect, callback);
                         }
                     }
                 }
@@ -601,9 +604,9 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                         videoInfo.imageUrl = value.getString("imgUrl");
                         videoInfo.shareUrl = value.getString("shareUrl");
                         String url = value.getString("videoUrl");
-                        videoInfo.playlistData = new PlaylistData();
-                        videoInfo.playlistData.urls.add(url);
-                        videoInfo.playlistData.headers = null;
+                        videoInfo.playlist = new PlaylistData();
+                        videoInfo.playlist.urlList.add(url);
+                        videoInfo.playlist.cache = null;
                         videoInfo.type = value.getString("type");
                         videoInfo.channelId = value.getLong("channelId");
                         videoInfo.itemType = value.getInt("itemType");
@@ -622,8 +625,8 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                             if (videoInfo.pageUrl.equals(PlayerState.getInstance().pageUrl)) {
                                 playlistManager.currentIndex = i;
                             }
-                        } else if (StringUtils.isNotEmpty(videoInfo.getVideoUri())
-                                && videoInfo.getVideoUri().equals(PlayerState.getInstance().videoUri)) {
+                        } else if (StringUtils.isNotEmpty(videoInfo.currentUrl())
+                                && videoInfo.currentUrl().equals(PlayerState.getInstance().videoUri)) {
                             playlistManager.currentIndex = i;
                         }
                     }
@@ -675,8 +678,8 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
             }
             case 10054: {
                 VideoPlayerManager manager = VideoPlayerManager.getInstance();
-                if (manager.callbackRef != null && manager.callbackRef.get() != null) {
-                    ((PlayerViewCallback) manager.callbackRef.get()).onPlayerEvent();
+                if (manager.playerViewRef != null && manager.playerViewRef.get() != null) {
+                    ((PlayerViewCallback) manager.playerViewRef.get()).onEvent(VideoPlayerManager.EVENT_SHARE_CLICK, null);
                 }
                 result = true;
                 break;
@@ -854,8 +857,8 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
             if (position <= playlistManager.items.size() && position >= 0) {
                 playlistManager.currentIndex = position;
                 playlistManager.autoPlayOn = true;
-                PlaybackInfo next = playlistManager.getItem(playlistManager.currentIndex);
-                PlayerState.getInstance().title = next.title;
+                PlaybackStats next = playlistManager.getItem(playlistManager.currentIndex);
+                PlayerState.getInstance().audioTrack = next.title;
                 PlayerState.getInstance().pageUrl = next.pageUrl;
                 playlistManager.notifyListeners();
             }
@@ -865,13 +868,13 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
 
             if (video != null) {
                 // A new VideoSource is created when PlayerState has none.
-                PlayerState.getInstance().videoSource = source == null ? VideoSource.create() : source;
+                PlayerState.getInstance().sourceInfo = source == null ? VideoSource.create() : source;
                 PlayerState.getInstance().articleId = video.articleId;
-                PlayerState.getInstance().title = video.title;
+                PlayerState.getInstance().audioTrack = video.title;
                 PlayerState.getInstance().pageUrl = video.pageUrl;
                 PlayerState.getInstance().videoUrl = video.wmId;
                 videoInfo = video;
-                videoInfo.videoSource = PlayerState.getInstance().getSourceInfo();
+                videoInfo.config = PlayerState.getInstance().getSourceInfo();
                 videoInfo.articleId = video.articleId;
                 videoInfo.type = video.type;
                 videoInfo.pageUrl = video.pageUrl;
@@ -1049,11 +1052,11 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
         bundle.putInt("scr", getScreenMode());
         if (PlayerState.getInstance().mDuration > 0) {
             bundle.putFloat("play_pos",
-                    (float) PlayerState.getInstance().playedTime / PlayerState.getInstance().mDuration);
+                    (float) PlayerState.getInstance().currentPosition / PlayerState.getInstance().mDuration);
         } else {
             bundle.putFloat("play_pos", 0.0F);
         }
-        bundle.putInt("play_tm", PlayerState.getInstance().playedTime);
+        bundle.putInt("play_tm", PlayerState.getInstance().currentPosition);
         bundle.putInt("result", result);
         bundle.putInt("lagged", lagged);
         bundle.putString("play_url", PlayerState.getInstance().pageUrl);
@@ -1130,34 +1133,31 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
         if (this.player != null) {
             VideoPlayerView player = this.player;
             // Tear down the player only once
-            if (!player.mDestroyed) {
-                if (player.mVideoView != null) {
-                    player.mVideoView.destroy();
+            if (!player.mDisabled) {
+                if (player.mPlayer != null) {
+                    player.mPlayer.destroy();
                 }
-                player.mVideoView = null;
-                player.getUiHandler().removeCallbacks(player.mProgressTask);
-                player.getUiHandler().removeCallbacks(player.mHideTask);
-                player.getUiHandler().removeCallbacks(player.mBufferTask);
+                player.mPlayer = null;
+                player.getUiHandler().removeCallbacks(player.mProgressRunnable);
+                player.getUiHandler().removeCallbacks(player.mHideControlsRunnable);
+                player.getUiHandler().removeCallbacks(player.mStopRunnable);
                 player.mPlayerListener = null;
                 PlayerState state = PlayerState.getInstance();
-                state.playEvents.clear();
-                state.seekEvents.clear();
-                state.bufferEvents.clear();
-                state.errorEvents.clear();
-                ListenerRegistry registry = ListenerRegistry.getInstance();
-                if (registry.listenerMap != null) {
-                    for (Map.Entry entry : (Set<Map.Entry>) registry.listenerMap.entrySet()) {
+                state.playbackStateListeners.clear();
+                state.seekListeners.clear();
+                state.bufferListeners.clear();
+                state.progressListeners.clear();
+                StateEventBus registry = StateEventBus.getInstance();
+                if (registry.listeners != null) {
+                    for (Map.Entry entry : (Set<Map.Entry>) registry.listeners.entrySet()) {
                         ((List) entry.getValue()).clear();
                     }
-                    registry.listenerMap.clear();
+                    registry.listeners.clear();
                 }
-                PlaylistManager.getInstance().pendingItems.clear();
+                PlaylistManager.getInstance().listeners.clear();
                 player.mOrientationListener.disable();
-                player.mDestroyed = true;
-                if (player.mEventObserver != null) {
-                    PlayerEventObserver observer = player.mEventObserver;
-                    EventCenter.getInstance().unregister(observer, EventIds.PLAYER_EVENT);
-                }
+                player.mDisabled = true;
+                EventCenter.getInstance().unregister(player, EventIds.PLAYER_EVENT);
                 player.mStarted = false;
             }
             // The field is cleared even when the player was already destroyed.
@@ -1165,6 +1165,15 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
         }
         // Paused is posted on every call, even when there was no player.
         EventCenter.getInstance().post(Event.obtainWithData(EventIds.PLAY_STATE_CHANGED, BottomState.Paused));
+    }
+
+    /**
+     * The play address of the full screen video could not be had: the network tip shows and full
+     * screen is left.
+     */
+    final void handleFullScreenPlayError() {
+        ToastManager.getInstance().showToast(ThemeManager.getInstance().theme.getString(R.string.video_error_tips_net_check), 1);
+        exitFullScreenIfNeeded();
     }
 
     /**
@@ -1205,9 +1214,9 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                 Object videoEntrance = bundle.getSerializable("videoEntrance");
                 if (videoEntrance instanceof VideoSource) {
                     VideoSource videoSource = (VideoSource) videoEntrance;
-                    PlayerState.getInstance().videoSource = videoSource;
-                    videoInfo.videoSource = videoSource;
-                    videoInfo.videoSource = videoSource;
+                    PlayerState.getInstance().sourceInfo = videoSource;
+                    videoInfo.config = videoSource;
+                    videoInfo.config = videoSource;
                 }
             }
 
@@ -1218,8 +1227,8 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
             videoInfo.pageUrl = data;
             videoInfo.title = title;
             PlayerState.getInstance().pageUrl = data;
-            PlayerState.getInstance().title = title;
-            videoInfo.setVideoUri(string);
+            PlayerState.getInstance().audioTrack = title;
+            videoInfo.addUrl(string);
             PlayerState.getInstance().videoUri = string;
 
             videoInfo.flags.needShowTitle = bundle.getBoolean("isNeedShowTitle", false);
@@ -1237,13 +1246,13 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
             PlayerState.getInstance().fileSize = videoInfo.channelId;
             // The reference count is read before the referer map is cleared, so the map holds at
             // most the current article afterwards.
-            int refCount = CacheHolder.pageIndexCache.getRefCount(videoInfo.articleId);
+            int refCount = CacheHolder.pageIndexCache.getPageIndex(videoInfo.articleId);
             String statId = videoInfo.getStatId();
-            CacheHolder.pageIndexCache.refererMap.clear();
+            CacheHolder.pageIndexCache.pageFlags.clear();
             if (refCount > 0) {
                 PageIndexCache videoCache = CacheHolder.pageIndexCache;
                 String referer = videoInfo.articleId;
-                videoCache.refererMap.put(referer, statId);
+                videoCache.pageFlags.put(referer, statId);
             }
             // The referer is set to the stat id whether or not the article was in the index cache.
             videoInfo.referer = statId;

@@ -25,9 +25,23 @@ public final class PlayInfo {
     
     public int height;
     
-    public FollowType quality;
+    public FollowType followType;
     
     public boolean isFree;
     
     public String url;
+
+    public int albumId;
+
+    public int sourceType;
+
+    public String subtitle;
+
+    public String updateInfo;
+
+    public int latestIndex;
+
+    public String tag;
+
+    public EpisodeListType listType;
 }

@@ -25,19 +25,19 @@ public final class PlaySpec extends BaseRequest implements Cloneable {
     
     public String title;
     
-    public int intA;
+    public int reparseSupported;
     
-    public int intB = 0;
+    public int reparseCount = 0;
     
-    public String stringA;
+    public String sourceId;
     
-    public String stringB;
+    public String extraParams;
     
-    public String stringC;
+    public String userData;
     
-    public boolean flagA;
+    public boolean forceRequest;
     
-    public List list;
+    public List reparseUrls;
     
     public int requestState;
 

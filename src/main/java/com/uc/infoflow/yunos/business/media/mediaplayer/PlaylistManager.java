@@ -190,19 +190,19 @@ public final class PlaylistManager
         bool = paramBaseRequest instanceof PlaySpec;
         break;
       case 4:
-        bool = paramBaseRequest instanceof FavUpdateRequest;
+        bool = paramBaseRequest instanceof EpisodeListRequest;
         break;
       case 5:
-        bool = paramBaseRequest instanceof SourceRequest;
+        bool = paramBaseRequest instanceof ShareRequest;
         break;
       case 6:
-        bool = paramBaseRequest instanceof DanmakuContentRequest;
+        bool = paramBaseRequest instanceof VideoItem;
         break;
       case 7:
-        bool = paramBaseRequest instanceof DanmakuHotRequest;
+        bool = paramBaseRequest instanceof DownloadRequest;
         break;
       case 8:
-        bool = paramBaseRequest instanceof DanmakuSubmitRequest;
+        bool = paramBaseRequest instanceof SeekRequest;
         break;
       default:
         bool = false;
@@ -245,7 +245,7 @@ public final class PlaylistManager
       EpisodeRequest localEpisodeRequest = (EpisodeRequest)paramBaseRequest;
       if (localEpisodeRequest != null)
       {
-        EpisodeDescribeID localEpisodeId = localEpisodeRequest.episodeId;
+        EpisodeDescribeID localEpisodeId = localEpisodeRequest.describeId;
         int albumId;
         if (localEpisodeId != null)
           albumId = localEpisodeId.albumId;
@@ -255,7 +255,7 @@ public final class PlaylistManager
         {
           if (localBaseRequest != null)
           {
-            EpisodeDescribeID localQueuedId = ((EpisodeRequest)localBaseRequest).episodeId;
+            EpisodeDescribeID localQueuedId = ((EpisodeRequest)localBaseRequest).describeId;
             int j = localQueuedId != null ? localQueuedId.albumId : 0;
             // An album id of 0, or a missing episode id, never matches, so such requests are
             // always queued.
@@ -277,6 +277,14 @@ public final class PlaylistManager
     if (!isDuplicate)
       localList.add(paramBaseRequest);
     sendRequest(localList);
+  }
+
+  /**
+   * A request of the category has been answered or has failed: its queue moves on.
+   */
+  public final void onRequestFinished(int category)
+  {
+    pollItem(category);
   }
 
   // Removes and returns the head request once it has been marked as sent.

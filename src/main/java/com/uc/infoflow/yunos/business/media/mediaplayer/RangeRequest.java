@@ -17,4 +17,9 @@ public final class RangeRequest extends BaseRequest {
     
     public int mSize;
 
+    public int albumId;
+
+    /** Who waits for the answer; the answer is read only while one is set. */
+    public Object listener;
+
 }

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer;
 
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.framework.EventIds;
+import com.uc.framework.MessageIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
@@ -26,35 +27,36 @@ final class ResumeTask implements Runnable  {
     @Override
     public void run() {
         // Does nothing unless all three views exist and the owner is still in full screen.
-        if (null == owner.miniWindow || null == owner.player || null == owner.fullScreenWindow
+        if (null == owner.playerView || null == owner.player || null == owner.fullScreenWindow
                 || !owner.isFullScreen) {
             return;
         }
         // Captured before the pause below so playback can be restored afterwards.
         boolean isPlaying = owner.player.isPlaying();
-        owner.hideNetStatusView();
-        owner.layoutHelper.setVisible(false);
+        MediaPlayerWindow.restoreScreenMode(owner);
+        owner.mWindowManager.removeWindow(owner.fullScreenWindow);
         owner.pausePlayer();
         ((BaseWindow) owner.fullScreenWindow).baseLayer.removeAllViews();
-        owner.hideSystemNavigator();
+        MediaPlayerWindow.resetFullScreenFlag(owner);
         VideoPlayerView.setOrientationLocked(false);
         EventCenter.getInstance().post(Event.create(EventIds.EVENT_VIDEO_STATE, BottomState.Paused));
 
         // When paused is requested or the video isn't ready, the cover image is restored and the
         // player detached without re-attaching.
         if (keepPaused || !VideoPlayerView.isVideoReady()) {
-            owner.resumeImageView();
-            owner.resetMiniWindowStates();
+            MediaPlayerWindow.sendLayoutMessage(owner, -1);
+            owner.sendMessageWithObject(MessageIds.MSG_VIDEO_ID_CHANGED, "");
             owner.detachPlayer();
         } else {
             // Detach comes before attaching to the mini view.
             owner.detachPlayer();
-            owner.playerView.attachPlayer(owner.player);
+            owner.playerView.setContent(owner.player);
             // Passes the next index only in playlist mode when a next video exists; otherwise -1.
-            if (!VideoPlayerManager.getInstance().singleVideoMode && PlaylistManager.getInstance().hasNextVideo) {
-                owner.updateMiniWindowStates(PlaylistManager.getInstance().nextVideoIndex);
+            PlaylistManager playlist = PlaylistManager.getInstance();
+            if (!VideoPlayerManager.getInstance().listDisabled && playlist.currentIndex + 1 < playlist.getCount()) {
+                MediaPlayerWindow.sendLayoutMessage(owner, playlist.currentIndex + 1);
             } else {
-                owner.updateMiniWindowStates(-1);
+                MediaPlayerWindow.sendLayoutMessage(owner, -1);
             }
 
             if (isPlaying) {

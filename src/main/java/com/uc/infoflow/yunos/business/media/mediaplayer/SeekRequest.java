@@ -2,7 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer;
 
 public final class SeekRequest extends BaseRequest {
 
-    public int position;
+    public int size;
     
     /**
      * Category typeSeven marks seek requests.

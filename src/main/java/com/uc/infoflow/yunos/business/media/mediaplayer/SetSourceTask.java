@@ -1,5 +1,7 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer;
 
+import android.net.Uri;
+
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.LayoutState;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
 
@@ -24,11 +26,10 @@ final class SetSourceTask implements Runnable {
             owner.pendingRequest.episodeKey = url;
             owner.pendingRequest.totalSize = PlayState.modeMini;
             VideoPlayerView player = owner.player;
-            // Without a videoView nothing is opened, but the player is still resumed and the
+            // Without a player nothing is opened, but the player is still resumed and the
             // layout switched.
-            if (player.videoView != null) {
-                player.reset();
-                player.videoView.openVideo(url, null);
+            if (player.mPlayer != null) {
+                player.setVideoURI(Uri.parse(url), null);
             }
             owner.resumePlayer();
             owner.playerView.setLayoutState(LayoutState.LAYOUT_5);

@@ -10,4 +10,6 @@ public final class ShareRequest extends BaseRequest {
     public String videoId;
     
     public String title;
+
+    public String sourceUrl;
 }

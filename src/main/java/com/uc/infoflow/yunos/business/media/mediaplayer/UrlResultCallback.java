@@ -31,30 +31,30 @@ final class UrlResultCallback implements ItemListener {
         VideoItem2 task = spec.task;
         if (task == null) {
             owner.playStats.state = 2;
-            owner.dispatchAction(10028, null, null);
+            owner.handleEvent(10028, null, null);
             return;
         }
         // 这里只需要判断剧目ID即可.
         if (!task.episodeKey.equals(owner.videoInfo.videoId)) {
             owner.playStats.state = 2;
-            owner.dispatchAction(10028, null, null);
+            owner.handleEvent(10028, null, null);
             return;
         }
         if (null != spec && null != info) {
             if (null != info.playlist) {
                 // 播放地址
-                if (null != info.playlist.urls && !info.playlist.urls.isEmpty()) {
+                if (null != info.playlist.urlList && !info.playlist.urlList.isEmpty()) {
                     // URLs are appended to the task's existing list; the task's playState picks
                     // which one plays below.
-                    Iterator itlist = info.playlist.urls.iterator();
+                    Iterator itlist = info.playlist.urlList.iterator();
                     while (itlist.hasNext()) {
                         String url = (String) itlist.next();
                         task.addUrl(url);
                     }
                 }
                 // 播放header
-                if (null != info.playlist.headers && !info.playlist.headers.isEmpty()) {
-                    Iterator ith = info.playlist.headers.entrySet().iterator();
+                if (null != info.playlist.cache && !info.playlist.cache.isEmpty()) {
+                    Iterator ith = info.playlist.cache.entrySet().iterator();
                     while (ith.hasNext()) {
                         Map.Entry entry = (Map.Entry) ith.next();
                         new StringBuilder("get video header from flv cd server: key-->[").append((String) entry.getKey())
@@ -117,13 +117,13 @@ final class UrlResultCallback implements ItemListener {
             }
         } else if (action == PlayState.modeFull) {
             if (state > 0) {
-                owner.dispatchAction(10039, null, null);
+                owner.handleEvent(10039, null, null);
             } else if (state < 0) {
                 owner.handleFullScreenPlayError();
             }
         }
         owner.playStats.state = state < 0 ? 2 : 1;
-        owner.dispatchAction(10028, null, null);
+        owner.handleEvent(10028, null, null);
     }
 
 }

@@ -13,7 +13,9 @@ public final class VideoItem extends BaseRequest {
 
     private HashSet itemSet;
 
-    public int position;
+    public int start;
+
+    public int size;
 
     /**
      * Category is typeNine; both collections start empty and are reachable only inside this class.

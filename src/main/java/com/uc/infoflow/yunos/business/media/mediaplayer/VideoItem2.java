@@ -30,6 +30,11 @@ public final class VideoItem2
   public String sourceUrl;
   public EpisodeDescribeID describeId;
   public String title;
+  public String videoKey;
+  public String sourceId;
+  public int episodeIndex;
+  public int albumId;
+  public boolean reparsed;
 
   public final void addUrl(String paramString)
   {

@@ -71,4 +71,44 @@ public abstract interface VideoPlayer
   public abstract void start();
 
   public abstract void stop();
+
+  /**
+   * setListener and setPlayerListener are the names the player view uses for the add methods and
+   * setStatistic.
+   */
+  default void setListener(EmptyCallback paramEmptyCallback) {
+    addCallback(paramEmptyCallback);
+  }
+
+  default void setListener(CompletionListener paramCompletionListener) {
+    addCompletionListener(paramCompletionListener);
+  }
+
+  default void setListener(DestroyListener paramDestroyListener) {
+    addDestroyListener(paramDestroyListener);
+  }
+
+  default void setListener(ErrorListener paramErrorListener) {
+    addErrorListener(paramErrorListener);
+  }
+
+  default void setListener(InfoListener paramInfoListener) {
+    addInfoListener(paramInfoListener);
+  }
+
+  default void setListener(PlayStateListener paramPlayStateListener) {
+    addPlayStateListener(paramPlayStateListener);
+  }
+
+  default void setListener(PositionListener paramPositionListener) {
+    addPositionListener(paramPositionListener);
+  }
+
+  default void setListener(SizeChangeListener paramSizeChangeListener) {
+    addSizeChangeListener(paramSizeChangeListener);
+  }
+
+  default void setPlayerListener(VideoPlayerListener paramVideoPlayerListener) {
+    setStatistic(paramVideoPlayerListener);
+  }
 }

@@ -38,11 +38,11 @@ import com.uc.infoflow.yunos.business.media.request.proto.FollowInfoResponse;
 import com.uc.infoflow.yunos.business.media.request.proto.FollowSyncItem;
 import com.uc.infoflow.yunos.business.media.request.proto.FollowSyncRequest;
 import com.uc.infoflow.yunos.business.media.request.proto.FollowSyncResponse;
-import com.uc.infoflow.yunos.business.media.request.proto.KeyValueItem;
+import com.uc.infoflow.yunos.business.media.protocol.KeyValueEntry;
 import com.uc.infoflow.yunos.business.media.request.proto.PlaySourceItem;
 import com.uc.infoflow.yunos.business.media.protocol.RelatedItem;
 import com.uc.infoflow.yunos.business.media.request.proto.UrlItem;
-import com.uc.infoflow.yunos.business.media.request.proto.VideoSourceItem;
+import com.uc.infoflow.yunos.business.media.protocol.VideoSourceResponseItem;
 import com.uc.infoflow.yunos.business.media.request.proto.VideoSourceRequest;
 import com.uc.infoflow.yunos.business.media.protocol.VideoSourceResponse;
 import com.uc.infoflow.yunos.business.media.mediaplayer.BaseRequest;
@@ -416,11 +416,11 @@ public final class MediaRequester {
     {
         PlaySpec spec;
         String url;
-        if ((task == null) || (TextUtils.isEmpty(task.videoId)))
+        if ((task == null) || (TextUtils.isEmpty(task.episodeKey)))
         {
             return;
         }
-        new StringBuilder("sendFlvRqeust => pageurl: ").append(task.videoId);
+        new StringBuilder("sendFlvRqeust => pageurl: ").append(task.episodeKey);
         boolean cached = false;
 
         EpisodeDescribeID episodeId = task.describeId;
@@ -439,7 +439,7 @@ public final class MediaRequester {
         }
 
         Quality def = quality;
-        url = task.videoId;
+        url = task.episodeKey;
         String videoKey = task.videoKey;
         String sourceId = task.sourceId;
         String title = task.title;
@@ -456,7 +456,7 @@ public final class MediaRequester {
         // Stored as 1 or 0 so it can go straight into the FlvRequest field of the same name.
         spec.reparseSupported = isReparseSupported() ? 1 : 0;
         spec.task = task;
-        spec.actionCode = code;
+        spec.action = code;
         spec.requestState = state;
 
         if (PlayAction.SELECT_EPISODES.equals(action)) {
@@ -982,7 +982,7 @@ public final class MediaRequester {
 
                     for (Iterator it3 = info.params.iterator(); it3.hasNext();) {
 
-                        KeyValueItem pair = (KeyValueItem) it3.next();
+                        KeyValueEntry pair = (KeyValueEntry) it3.next();
                         String key = pair.getKey();
                         String value = pair.getValue();
 
@@ -1109,7 +1109,7 @@ public final class MediaRequester {
             {
                 return;
             }
-            List items = videoSourceResponse.items;
+            List items = videoSourceResponse.videoSourceItems;
 
             if (items != null && items.size() != 0)
             {
@@ -1117,7 +1117,7 @@ public final class MediaRequester {
 
                 for (Iterator it = items.iterator(); it.hasNext(); ) {
 
-                    VideoSourceItem videoSourceItem = (VideoSourceItem) it.next();
+                    VideoSourceResponseItem videoSourceItem = (VideoSourceResponseItem) it.next();
                     if (!StringUtils.isEmpty(videoSourceItem.getPageUrl())) {
                         ids.add(videoSourceItem.getPageUrl());
                     }

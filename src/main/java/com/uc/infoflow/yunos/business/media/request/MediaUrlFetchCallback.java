@@ -29,7 +29,7 @@ final class MediaUrlFetchCallback implements NetListener {
      */
     @Override
     public final void onError(int i, String str) {
-        ArrayList arrayList = (ArrayList) this.owner.playTask.list;
+        ArrayList arrayList = (ArrayList) this.owner.playTask.reparseUrls;
         if (this.owner.fetchIndex < arrayList.size()) {
             MediaUrlItem item = (MediaUrlItem) arrayList.get(this.owner.fetchIndex);
             item.error = str == null ? null : ByteString.fromString(str);
@@ -44,7 +44,7 @@ final class MediaUrlFetchCallback implements NetListener {
      */
     @Override
     public final void onHeadersReceived(ResponseHeaders responseHeaders) {
-        ArrayList arrayList = (ArrayList) this.owner.playTask.list;
+        ArrayList arrayList = (ArrayList) this.owner.playTask.reparseUrls;
         if (this.owner.fetchIndex < arrayList.size()) {
             HeaderEntry[] headers = responseHeaders.getHeaders();
             for (int i = 0; i < headers.length; i++) {
@@ -60,7 +60,7 @@ final class MediaUrlFetchCallback implements NetListener {
 
     @Override
     public final void onBodyReceived(byte[] bArr, int i) {
-        ArrayList arrayList = (ArrayList) this.owner.playTask.list;
+        ArrayList arrayList = (ArrayList) this.owner.playTask.reparseUrls;
         if (this.owner.fetchIndex < arrayList.size()) {
             // Only the first i bytes are kept. For example, an 8192-byte buffer with i = 300
             // yields a 300-byte array.

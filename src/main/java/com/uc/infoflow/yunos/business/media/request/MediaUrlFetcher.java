@@ -28,14 +28,14 @@ public final class MediaUrlFetcher {
     }
 
     /**
-     * Once every item has been tried, the task is marked kindOne, intB is incremented, and the
+     * Once every item has been tried, the task is marked kindOne, reparseCount is incremented, and the
      * task is handed to PlaylistManager.
      */
     final void fetchNext() {
-        ArrayList arrayList = (ArrayList) this.playTask.list;
+        ArrayList arrayList = (ArrayList) this.playTask.reparseUrls;
         if (this.fetchIndex >= arrayList.size()) {
             this.playTask.subtype = MediaKind.kindOne;
-            this.playTask.intB++;
+            this.playTask.reparseCount++;
             PlaylistManager.getInstance().addItem(this.playTask);
             return;
         }
@@ -73,7 +73,7 @@ public final class MediaUrlFetcher {
      */
     public final void start() {
         if (this.playTask != null) {
-            ArrayList arrayList = (ArrayList) this.playTask.list;
+            ArrayList arrayList = (ArrayList) this.playTask.reparseUrls;
             if (arrayList != null && arrayList.size() > 0) {
                 this.fetchIndex = 0;
                 fetchNext();

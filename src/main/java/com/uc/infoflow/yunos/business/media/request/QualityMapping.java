@@ -1,29 +1,29 @@
 package com.uc.infoflow.yunos.business.media.request;
 
 import com.uc.infoflow.yunos.business.media.mediaplayer.RequestType;
-import com.uc.infoflow.yunos.business.media.mediaplayer.playback.VideoQuality;
+import com.uc.infoflow.yunos.business.media.mediaplayer.data.Quality;
 
 public final class QualityMapping {
     /**
      * Indexed by VideoQuality ordinal: high gives 1, superHigh 2, normal 3. Any other quality
      * stays 0.
      */
-    static final int[] $SwitchMap$com$uc$infoflow$yunos$business$media$mediaplayer$b$f = new int[VideoQuality.values().length];
+    static final int[] $SwitchMap$com$uc$infoflow$yunos$business$media$mediaplayer$b$f = new int[Quality.values().length];
     public static final int[] QUALITY_CODES;
 
     static {
         // Each guard catches NoSuchFieldError, which is thrown when a constant named here is
         // absent at runtime. The remaining entries are still filled.
         try {
-            $SwitchMap$com$uc$infoflow$yunos$business$media$mediaplayer$b$f[VideoQuality.high.ordinal()] = 1;
+            $SwitchMap$com$uc$infoflow$yunos$business$media$mediaplayer$b$f[Quality.high.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$uc$infoflow$yunos$business$media$mediaplayer$b$f[VideoQuality.superHigh.ordinal()] = 2;
+            $SwitchMap$com$uc$infoflow$yunos$business$media$mediaplayer$b$f[Quality.superHigh.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$uc$infoflow$yunos$business$media$mediaplayer$b$f[VideoQuality.normal.ordinal()] = 3;
+            $SwitchMap$com$uc$infoflow$yunos$business$media$mediaplayer$b$f[Quality.normal.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         // RequestType values are 1-based, hence the "- 1". Types not listed below map to 0.

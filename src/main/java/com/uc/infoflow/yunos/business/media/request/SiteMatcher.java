@@ -41,7 +41,7 @@ public final class SiteMatcher {
         try {
             // The state is 1-based. A null playSpec, or a state of 0 or past the table, throws;
             // the catch turns that into -1.
-            switch(PlayTypeMap.typeIndexMap[playSpec.state - 1]) {
+            switch(PlayTypeMap.typeIndexMap[playSpec.requestState - 1]) {
                 case 1:
                 case 2:
                 case 3:

@@ -24,7 +24,7 @@ public final class StreamFetchCallback implements NetListener {
     @Override
     public final void onHeadersReceived(ResponseHeaders responseHeaders) {
         // The received headers themselves are not passed on, only the request.
-        MediaRequester.access$2500(this.request);
+        MediaRequester.onRequestDispatched(this.request);
     }
 
     @Override
@@ -38,14 +38,14 @@ public final class StreamFetchCallback implements NetListener {
 
     @Override
     public final void onError(int i, String str) {
-        MediaRequester.access$2000(this.owner, this.request, i);
+        this.owner.onRequestFailed(this.request, i);
     }
 
     @Override
     public final void onBodyReceived(byte[] bArr, int i) {
         // Begin and end must stay paired around the body handling under the same "c45" key.
         StartupTrace.begin("c45");
-        MediaRequester.access$2400(this.owner, this.request, bArr, i);
+        this.owner.onResponseReceived(this.request, bArr, i);
         StartupTrace.end("c45");
     }
 

@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Runs the share finish for one image request. Every callback acts only when
- * VideoCommentPanel.access$2000 accepts this requestId; otherwise the call is ignored.
+ * VideoCommentPanel.isCurrentShareTask accepts this requestId; otherwise the call is ignored.
  */
 final class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final VideoCommentPanel owner;
@@ -32,7 +32,7 @@ final class ImageLoadListener implements com.nostra13.universalimageloader.core.
      */
     @Override
     public final void onLoadingFailed(String str, View view, FailReason reason) {
-        if (VideoCommentPanel.access$2000(this.owner, this.requestId)) {
+        if (VideoCommentPanel.isCurrentShareTask(this.owner, this.requestId)) {
             this.owner.finishShare();
             if (this.owner.shareDialog != null && this.owner.shareDialog.isShowing()) {
                 this.owner.shareDialog.dismiss();
@@ -42,7 +42,7 @@ final class ImageLoadListener implements com.nostra13.universalimageloader.core.
 
     @Override
     public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        if (VideoCommentPanel.access$2000(this.owner, this.requestId)) {
+        if (VideoCommentPanel.isCurrentShareTask(this.owner, this.requestId)) {
             // The image path is set only when the save returns a non-empty path to a file that
             // exists. Otherwise the share finishes with the previous imagePath.
             String path = SystemTimeUtils.saveBitmapToFile(bitmap);
@@ -62,7 +62,7 @@ final class ImageLoadListener implements com.nostra13.universalimageloader.core.
 
     @Override
     public final void onLoadingCancelled(String imageUri, View view) {
-        if (VideoCommentPanel.access$2000(this.owner, this.requestId)) {
+        if (VideoCommentPanel.isCurrentShareTask(this.owner, this.requestId)) {
             this.owner.finishShare();
             if (this.owner.shareDialog != null && this.owner.shareDialog.isShowing()) {
                 this.owner.shareDialog.dismiss();

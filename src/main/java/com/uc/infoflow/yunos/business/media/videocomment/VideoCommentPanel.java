@@ -31,14 +31,14 @@ import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.base.stat.LoginStatHolder;
 import com.uc.infoflow.yunos.base.stat.StatManager;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
-import com.uc.infoflow.yunos.business.favorite.data.BookmarkItem;
-import com.uc.infoflow.yunos.business.favorite.data.BookmarkSyncManager;
+import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
+import com.uc.infoflow.yunos.business.favorite.data.FavoriteData;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.MediaPlayerView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.VideoItem2;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
 import com.uc.infoflow.yunos.business.share.ShareSession;
-import com.uc.infoflow.yunos.business.share.data.ShareData;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelContainer;
@@ -54,8 +54,8 @@ import com.uc.infoflow.yunos.main.MainView;
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ToolbarData;
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ToolbarItemData;
 import com.uc.infoflow.yunos.webcontent.client.BaseWebController;
-import com.uc.infoflow.yunos.webcontent.client.ContentDownloadListener;
-import com.uc.infoflow.yunos.webcontent.client.ContentWebChromeClient;
+import com.uc.infoflow.yunos.webcontent.client.PageExtensionClient;
+import com.uc.infoflow.yunos.webcontent.client.PageUIClient;
 import com.uc.infoflow.yunos.webcontent.client.PageWebViewClient;
 import com.uc.infoflow.yunos.webcontent.webwindow.ToolbarLayout;
 import com.uc.infoflow.yunos.webcontent.webwindow.WebViewWindow;
@@ -100,7 +100,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
 
     private boolean hasSubmittedComment;
 
-    ShareData shareInfo;
+    ShareIntentBuilder shareInfo;
     ShareDialog shareDialog;
     Runnable shareTimeoutTask;
     boolean shareInProgress;
@@ -252,7 +252,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     autoPlayVideo = !(Boolean) ev.get(EventKeys.CONTINUE_PLAY, Boolean.TRUE);
 
                     webView = page.videoWindow;
-                    webView.setClients(new PageWebViewClient(webView, new VideoUrlInterceptor(this)), new ContentWebChromeClient(this.webView, null, this, this.mContext, mWindowManager, mPanelManager), new ContentDownloadListener(webView, null));
+                    webView.setClients(new PageWebViewClient(webView, new VideoUrlInterceptor(this)), new PageUIClient(this.webView, null, this, this.mContext, mWindowManager, mPanelManager), new PageExtensionClient(webView, null));
 
                     // commentPage must be set before the capture and push below, since later
                     // actions and state changes read it.
@@ -357,7 +357,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 // The id is captured now so the image-load callback can later be checked against
                 // the current task with isCurrentShareTask.
                 int taskId = shareTimeoutTask.hashCode();
-                shareInfo = ShareData.obtain();
+                shareInfo = ShareIntentBuilder.obtain();
                 Object shareConfig = mDispatcher.sendMessageSyncWithObj(MessageIds.MSG_GET_SHARE_INFO, commentPage != null ? String.valueOf(commentPage.identity) : "0");
                 String picUrl;
                 // Any failure here, including a null or non-JSON reply, undoes the in-progress
@@ -367,9 +367,9 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     String url = "";
                     if (!jsonObject.isNull("sourceUrl")) {
                         url = jsonObject.getString("sourceUrl");
-                        shareInfo.sourceUrl = url;
+                        shareInfo.url = url;
                     } else {
-                        shareInfo.sourceUrl = "";
+                        shareInfo.url = "";
                     }
 
                     if (!jsonObject.isNull("title")) {
@@ -453,13 +453,13 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 } else {
                     // The URL goes through resetVideoFlags here as on the add path, so delete and
                     // add use the same form.
-                    BookmarkSyncManager.deleteFavorite(ChannelDrawables.resetVideoFlags(favoriteUrl), new FavoriteDeleteCallback(this));
+                    ChannelEventRegistry.deleteFavorite(ChannelDrawables.resetVideoFlags(favoriteUrl), new FavoriteDeleteCallback(this));
                 }
             } else {
                 ArticleInfo articleItem = (ArticleInfo) commentPage.getExtra(commentPage.videoWindow.url, "infoflow_info");
-                BookmarkItem bookmark = null;
+                FavoriteData bookmark = null;
                 if (articleItem != null && !StringUtils.isEmpty(articleItem.articleId)) {
-                    bookmark = BookmarkItem.create(2, articleItem.articleId, articleItem.title, articleItem.url, articleItem.summary, "");
+                    bookmark = FavoriteData.create(2, articleItem.articleId, articleItem.title, articleItem.url, articleItem.summary, "");
                     bookmark.contentType = articleItem.contentType;
                     bookmark.imageUrl = articleItem.getImageUrl();
                     if (StringUtils.isEmpty(bookmark.title)) {
@@ -473,7 +473,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 // Adding needs both a URL and a title; otherwise a toast is shown and the result
                 // is false.
                 if (bookmark != null && !StringUtils.isEmpty(bookmark.mUrl) && !StringUtils.isEmpty(bookmark.title)) {
-                    BookmarkSyncManager.addFavorite(bookmark, new FavoriteAddCallback(this));
+                    ChannelEventRegistry.addFavorite(bookmark, new FavoriteAddCallback(this));
                     favoriteResult = true;
                 } else {
                     ToastManager.getInstance().showToast(ResourceUtil.getString(R.string.temporarily_unable_add_bookmark), 0);
@@ -731,7 +731,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
     }
 
     private boolean isSourceMatch() {
-        Object result = VideoPlayerManager.getInstance().mDispatcher.sendMessageSync(MessageIds.MSG_GET_PLAYING_VIDEO);
+        Object result = VideoPlayerManager.getInstance().dispatcher.sendMessageSync(MessageIds.MSG_GET_PLAYING_VIDEO);
         String key = null;
         if ((result != null) && ((result instanceof VideoItem2)))
             key = ((VideoItem2) result).episodeKey;
@@ -802,7 +802,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                         // The toolbar favorite state is only updated when the article has an item
                         // id and a URL.
                         if (!TextUtils.isEmpty(favoriteUrl)) {
-                            commentPage.mediaController.setFavoriteSelected(BookmarkSyncManager.isFavorite(favoriteUrl), false);
+                            commentPage.mediaController.setFavoriteSelected(ChannelEventRegistry.isFavorite(favoriteUrl), false);
                         }
                         // articleId is used by later stat reports as the comment page's id.
                         articleId = ai.articleId;

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.model.afp;
 import com.uc.base.util.json.JsonField;
 import com.uc.infoflow.yunos.business.click.ClickReporter;
 import com.uc.infoflow.yunos.business.ad.content.AdInfo;
-import com.uc.infoflow.yunos.business.ad.core.limit.AdActionHandler;
+import com.uc.infoflow.yunos.business.limit.AdListener;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class AfpCreative extends AdInfo {
      * Each call returns a new ClickReporter.
      */
     @Override
-    public final AdActionHandler createListener() {
+    public final AdListener createListener() {
         return new ClickReporter();
     }
 }

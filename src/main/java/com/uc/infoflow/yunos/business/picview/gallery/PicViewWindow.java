@@ -14,7 +14,8 @@ import com.uc.framework.core.Environment;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.picview.PicImageView;
-import com.uc.infoflow.yunos.business.picview.PicItemView;
+import com.uc.infoflow.yunos.business.picview.PicViewTab;
+import com.uc.infoflow.yunos.business.picview.PictureViewer;
 import com.uc.infoflow.yunos.business.picview.PicViewMessageHandler;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import com.uc.framework.WindowEventListener;
 /**
  * 图片阅读interface实现，管理图片阅读生命周期
  */
-public class PicViewWindow extends PicViewMessageHandler implements WindowEventListener, ActionListener {
+public class PicViewWindow extends PicViewMessageHandler implements WindowEventListener, ActionListener, EventListener {
 
     protected BaseWindow mMainWindow;
     public Context mContext;
@@ -38,20 +39,21 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
     protected MessageDispatcher mEventDispatcher;
 
     public PicViewWindow(Environment env, EventListener listener) {
+        super(env);
         mMainWindow = env.mMainWindow;
         mWindowManagerRef = env.mWindowManager;
         mWindowStack = env.mWindowStack;
         mContext = env.mContext;
         mEventDispatcher = env.mDispatcher;
-        EventCenter.getInstance().register(listener, EventIds.LAYOUT_CHANGED);
+        EventCenter.getInstance().register(listener != null ? listener : this, EventIds.LAYOUT_CHANGED);
     }
 
     /**
      * Returns the top window only when it is a PicViewTab. Otherwise it returns null.
      */
-    protected final PicViewTab getPicViewWindow() {
+    protected final PictureViewer getPicViewWindow() {
         BaseWindow tab = mWindowStack.getTopWindow();
-        return tab instanceof PicViewTab ? (PicViewTab) tab : null;
+        return tab instanceof PictureViewer ? (PictureViewer) tab : null;
     }
 
     /**
@@ -62,8 +64,8 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
         ArrayList result = new ArrayList();
         BaseWindow win = mWindowStack.getTopWindow();
         while (true) {
-            if (win instanceof PicViewTab) {
-                result.add((PicViewTab) win);
+            if (win instanceof PictureViewer) {
+                result.add((PictureViewer) win);
             }
             if (win == null) {
                 break;
@@ -79,13 +81,13 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
      */
     public void onPicViewEvent(Event event) {
         if (event.id == EventIds.LAYOUT_CHANGED) {
-            PicViewTab win = getPicViewWindow();
-            if (win != null && win.mPageContainer != null) {
-                int count = win.mPageContainer.getChildCount();
+            PictureViewer win = getPicViewWindow();
+            if (win != null && win.tabs != null) {
+                int count = win.tabs.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    View child = win.mPageContainer.getChildAt(i);
-                    if (child instanceof PicItemView) {
-                        PicImageView imageView = ((PicItemView) child).mImageView;
+                    View child = win.tabs.getChildAt(i);
+                    if (child instanceof PicViewTab) {
+                        PicImageView imageView = ((PicViewTab) child).imageView;
                         // A page whose attacher is still null is skipped.
                         if (imageView.mAttacher != null) {
                             imageView.mAttacher.update();
@@ -98,11 +100,16 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
         }
     }
 
+    @Override
+    public final void onEvent(Event event) {
+        onPicViewEvent(event);
+    }
+
     public void onCommandHandled(EventBundle bundle) {
     }
 
     @Override
-    public final void setControlsVisible(boolean visible) {
+    public final void dismissWindow(boolean visible) {
         // Pops the top window. The flag is passed straight to popWindow.
         mWindowStack.popWindow(visible);
     }
@@ -120,9 +127,9 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
             if (DensityUtil.backKeyEnabled) {
                 if (getPicViewWindow() != null) {
                     // The exit type is set on the tab before the tab is popped.
-                    getPicViewWindow().mExitType = "4";
+                    getPicViewWindow().title = "4";
                 }
-                setControlsVisible(true);
+                dismissWindow(true);
             }
             consumed = true;
         }
@@ -130,7 +137,7 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
     }
 
     @Override
-    public final View getNextView(View offset) {
+    public final View wrapView(View offset) {
         View result = null;
         if (offset instanceof BaseWindow) {
             result = mWindowStack.getWindowBelow((BaseWindow) offset);
@@ -139,7 +146,7 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
     }
 
     @Override
-    public final void onMenuItemSelected(ContextMenuItem menuitem, Object menu) {
+    public final void onContextMenuItemClick(ContextMenuItem menuitem, Object menu) {
     }
 
     @Override
@@ -165,7 +172,7 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
         boolean handled = true;
         switch (commandId) {
             case 305:
-                setControlsVisible(true);
+                dismissWindow(true);
                 break;
             case 306:
                 HomeStatReporter.getInstance();

@@ -2,7 +2,10 @@ package com.uc.infoflow.yunos.business.picview.gallery;
 
 import android.content.Context;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.WindowLayoutParams;
@@ -16,11 +19,13 @@ import com.uc.infoflow.yunos.business.picview.PicViewTitleBarListener;
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ToolbarData;
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ToolbarItemData;
 import com.uc.infoflow.yunos.webcontent.webwindow.ToolbarLayout;
-import com.uc.infoflow.yunos.webcontent.webwindow.ToolbarListener;
+import com.uc.infoflow.yunos.webcontent.webwindow.ActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import com.uc.framework.BaseWindow;
+import com.uc.framework.SlideCallback;
+import com.uc.framework.SlideGestureController;
 import com.uc.framework.WindowLayerMode;
 import com.uc.framework.WindowEventListener;
 
@@ -28,15 +33,21 @@ import com.uc.framework.WindowEventListener;
  * Full-screen window on opaque black whose title and comment bars are created lazily and start
  * hidden.
  */
-public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleBarListener, ToolbarListener {
+public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleBarListener, ActionListener, SlideCallback {
 	public ToolbarLayout commentBar = null;
 	public PicViewTitleBar titleBar = null;
 	public String title = "";
 	public WindowManager owner;
+	/** Over the content: where progress animations are shown. */
+	protected final RelativeLayout overlayContainer;
+	/** Slides the window away when set; it gets the window's touches and scrolls. */
+	protected SlideGestureController slideController;
 
 	public PicViewWindow2(Context context, WindowEventListener callback, WindowManager owner)  {
 		super(context, callback, WindowLayerMode.NORMAL);
 		this.owner = owner;
+		this.overlayContainer = new RelativeLayout(context);
+		overlayLayer.addView(this.overlayContainer, new FrameLayout.LayoutParams(-1, -1));
 		// Runs before any bar exists, so only the background is set here; onThemeChange must keep
 		// tolerating a null titleBar.
 		onThemeChange();
@@ -90,7 +101,7 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 			items.add(shareItemData);
 			toolbarList.items = items;
 			this.commentBar.setData(toolbarList);
-			this.commentBar.toolbarListener = this;
+			this.commentBar.clickListener = this;
 			if (this.commentBar != null) {
 				// 8 is View.GONE; the bar stays hidden until showBars.
 				this.commentBar.setVisibility(8);
@@ -167,10 +178,55 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 		this.titleBar = null;
 	}
 
-	public void onTitleBarClick(View view) {
+	public void onBackClick(View view) {
 	}
 
-	public void onTitleBarAction(int i) {
+	public void onMenuClick(int i) {
+		onClickAction(i);
+	}
+
+	/** A title bar button other than back was tapped. */
+	public void onClickAction(int action) {
+	}
+
+	/** The window was slid away. */
+	public void onViewAttached(View view) {
+	}
+
+	@Override
+	public final View getViewBelow(BaseWindow window) {
+		return owner.getWindowBelow(window);
+	}
+
+	@Override
+	public final void closeWindowBySlide(boolean animated) {
+		onViewAttached(this);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		return slideController != null ? slideController.onInterceptTouchEvent(event) : super.onInterceptTouchEvent(event);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return slideController != null ? slideController.onTouchEvent(event) : super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (slideController != null) {
+			slideController.onScrollChanged(l, t, oldl, oldt);
+		}
+	}
+
+	@Override
+	protected void dispatchDraw(android.graphics.Canvas canvas) {
+		if (slideController != null && (getScrollX() != 0 || getScrollY() != 0)) {
+			slideController.drawSlide(canvas, null);
+		}
+		super.dispatchDraw(canvas);
 	}
 
 	public final boolean isFullScreen() {

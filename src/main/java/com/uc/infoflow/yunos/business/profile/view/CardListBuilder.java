@@ -4,12 +4,12 @@ import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.business.message.card.data.ArticleItemData;
-import com.uc.infoflow.yunos.business.message.card.data.GapItemData;
+import com.uc.infoflow.yunos.business.feed.items.ItemData;
+import com.uc.infoflow.yunos.business.feed.items.EmptyItemData;
 import com.uc.infoflow.yunos.business.feed.items.HeaderItemData;
 import com.uc.infoflow.yunos.business.feed.items.ImageTextItemData;
 import com.uc.infoflow.yunos.business.feed.items.PlaceholderItemData;
-import com.uc.infoflow.yunos.business.message.card.data.SeparatorItemData;
+import com.uc.infoflow.yunos.business.feed.items.DividerItemData;
 import com.uc.infoflow.yunos.business.feed.items.TextItemData;
 import com.uc.infoflow.yunos.business.feed.items.TextLinkItemData;
 import com.uc.infoflow.yunos.business.feed.items.TextWithLinkItemData;
@@ -79,12 +79,12 @@ public final class CardListBuilder {
                     // the card's label and sectionId.
                     message.dataKey = notifyInfo.title;
                     message.sortIndex = notifyInfo.count;
-                    ArticleItemData articleItemData = createCard(message);
+                    ItemData articleItemData = createCard(message);
 
                     if (articleItemData != null) {
                         result.add(articleItemData);
 
-                        ArticleItemData articleItemData1 = null;
+                        ItemData articleItemData1 = null;
                         if (i+1 < size) {
                             // 存在下一条消息，则继续构造下一条消息的 card
                             PushMessage2 message1 = (PushMessage2) messages.get(i+1);
@@ -94,11 +94,11 @@ public final class CardListBuilder {
                         }
 
                         // 构造前一条消息的 card ，因为已经插入articleItemData的位置，所以要从result中取
-                        ArticleItemData articleItemData2 = null;
+                        ItemData articleItemData2 = null;
                         if (result.size()<3) {
                             // 第一条 message，没有前一条 card
                         } else {
-                            articleItemData2 = (ArticleItemData) result.get(result.size()-3);
+                            articleItemData2 = (ItemData) result.get(result.size()-3);
                         }
 
                         // A text-with-link card gets a scaled 2.5 in priority when the card before
@@ -117,7 +117,7 @@ public final class CardListBuilder {
                             SeparatorRules.instance = new SeparatorRules();
                         }
                         SeparatorRules separatorRules = SeparatorRules.instance;
-                        ArticleItemData separatorItem;
+                        ItemData separatorItem;
                         // The last card has no next card, so no separator follows it.
                         if (articleItemData != null && articleItemData1 != null) {
                             int key = TypeKey.combine(articleItemData.itemType, articleItemData1.itemType);
@@ -134,10 +134,10 @@ public final class CardListBuilder {
                                     separatorItem = null;
                                     break;
                                 case 107:
-                                    separatorItem = new GapItemData();
+                                    separatorItem = new EmptyItemData();
                                     break;
                                 case 108:
-                                    SeparatorItemData indentedSeparator = new SeparatorItemData();
+                                    DividerItemData indentedSeparator = new DividerItemData();
                                     separatorItem = indentedSeparator;
                                     // The indent is the small image width plus 30dp, each
                                     // truncated separately. For example, a 90px width at density 2
@@ -146,7 +146,7 @@ public final class CardListBuilder {
                                             + (int) DensityUtil.convertDipToPixels(AppContextHolder.mContext, 30.0f);
                                     break;
                                 default:
-                                    separatorItem = new SeparatorItemData();
+                                    separatorItem = new DividerItemData();
                                     break;
                             }
                         } else {
@@ -173,8 +173,8 @@ public final class CardListBuilder {
      * A null message gives null. Unknown display types go to CardUtils.buildItem, whose result may
      * be null, so the metadata copy below is guarded.
      */
-    private static ArticleItemData createCard(PushMessage2 message) {
-        ArticleItemData articleItemData = null;
+    private static ItemData createCard(PushMessage2 message) {
+        ItemData articleItemData = null;
         if (message == null) {
             return null;
         }

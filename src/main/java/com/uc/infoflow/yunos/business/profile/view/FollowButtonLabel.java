@@ -36,7 +36,7 @@ final class FollowButtonLabel extends ATTextView {
     }
 
     @Override
-    protected final void updateTheme() {
+    public final void updateTheme() {
         super.updateTheme();
         if (this.borderPaint == null) {
             this.borderPaint = new ColorShapeDrawable();

@@ -92,7 +92,7 @@ final class PersonalArticleView extends LinearLayout implements View.OnClickList
 	public final void handleEvent(Invoker2 invoker, BaseLoadRequest request) {
 		switch (ArticleSwitchMap.viewStateMap[state - 1]) {
 		case 1: //SCROLL_RIGHT
-			switch (ArticleSwitchMap.loadStateMap[request.loadState - 1]) {
+			switch (ArticleSwitchMap.loadStateMap[request.code - 1]) {
 			case 1: //LOAD_SUCCESS
 				if (request.append) {
 					List messages = collectArticles(invoker);
@@ -109,7 +109,7 @@ final class PersonalArticleView extends LinearLayout implements View.OnClickList
 			break;
 			
 		case 2: //SCROLL_CENTER
-			switch (ArticleSwitchMap.loadStateMap[request.loadState - 1]) {
+			switch (ArticleSwitchMap.loadStateMap[request.code - 1]) {
 			case 1: //LOAD_SUCCESS
 				if (request.append) {
 					List messages = collectArticles(invoker);
@@ -125,7 +125,7 @@ final class PersonalArticleView extends LinearLayout implements View.OnClickList
 			break;
 			
 		case 3: //SCROLL_LEFT
-			switch (ArticleSwitchMap.loadStateMap[request.loadState - 1]) {
+			switch (ArticleSwitchMap.loadStateMap[request.code - 1]) {
 			case 1: //LOAD_SUCCESS
 				// The loading view is hidden before any result replaces it.
 				hideLoading();
@@ -142,7 +142,7 @@ final class PersonalArticleView extends LinearLayout implements View.OnClickList
 			break;
 			
 		case 4: //SCROLL_FIXED
-			switch (ArticleSwitchMap.loadStateMap[request.loadState - 1]) {
+			switch (ArticleSwitchMap.loadStateMap[request.code - 1]) {
 			case 1: //LOAD_SUCCESS
 				loadArticles(invoker, request);
 				break;

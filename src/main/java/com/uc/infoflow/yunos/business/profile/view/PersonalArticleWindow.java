@@ -57,7 +57,7 @@ public final class PersonalArticleWindow extends BaseWindow
     }
 
     @Override
-    public final void onData(com.uc.infoflow.yunos.business.wemedia.model.Event event) {
+    public final void onData(com.uc.infoflow.yunos.business.wemedia.core.Event event) {
 		// After a success or window state 7, further data events are dropped.
 		if (state == SCROLL_FLING) return;
 		
@@ -71,7 +71,7 @@ public final class PersonalArticleWindow extends BaseWindow
 		        String stateName = "INVALID";
 		        // This uses LoadStateSwitchMap, whose case numbers differ from ArticleSwitchMap:
 		        // here 1 is error and 2 is success.
-		        switch (LoadStateSwitchMap.loadStateMap[counter.loadState - 1]) {
+		        switch (LoadStateSwitchMap.loadStateMap[counter.code - 1]) {
 		        case 1: //LOAD_ERROR
 		            stateName = "LOAD_ERROR";
 		            break;
@@ -86,12 +86,12 @@ public final class PersonalArticleWindow extends BaseWindow
 		        }
 		        new StringBuilder().append("item.mState:").append(stateName);
 		        
-		        switch (LoadStateSwitchMap.loadStateMap[counter.loadState - 1]) {
+		        switch (LoadStateSwitchMap.loadStateMap[counter.code - 1]) {
 		        case 1: //LOAD_ERROR
 		            // The old state is read before being overwritten, so the loading view is
 		            // hidden only if it was showing.
 		            int stateBeforeError = state;
-		            getContentView().setVisibility(View.VISIBLE);
+		            getEmptyStateView().setVisibility(View.VISIBLE);
                     state = SCROLL_SMOOTH;
                     if (stateBeforeError == SCROLL_LEFT) {
                         getLoadingView().setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public final class PersonalArticleWindow extends BaseWindow
                     state = SCROLL_LEFT;
                     // The empty view is hidden only if an earlier error had shown it.
                     if (stateBeforeLoading == SCROLL_SMOOTH) {
-                        getContentView().setVisibility(View.GONE);
+                        getEmptyStateView().setVisibility(View.GONE);
                     }
 		            break;
 		        }
@@ -146,7 +146,7 @@ public final class PersonalArticleWindow extends BaseWindow
 		return loadingView;
 	}
 	
-	private EmptyStateView getContentView() {
+	private EmptyStateView getEmptyStateView() {
 		if (contentView == null) {
 			contentView = new EmptyStateView(mContext);
 			rootLayer.addView(contentView, getContentLayoutParams());

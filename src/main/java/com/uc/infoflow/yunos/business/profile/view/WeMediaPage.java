@@ -30,7 +30,6 @@ import com.uc.framework.ui.widget.toolbar.ToolBar;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
-import com.uc.infoflow.yunos.business.wemedia.data.DataEvent;
 import com.uc.infoflow.yunos.business.wemedia.core.DataHolder;
 import com.uc.infoflow.yunos.business.wemedia.core.DataObserver;
 import com.uc.infoflow.yunos.business.wemedia.core.Invoker2;
@@ -51,7 +50,7 @@ import com.uc.infoflow.yunos.business.channeltab.Callback;
 import com.uc.infoflow.yunos.business.channeltab.ChannelTabBar2;
 import com.uc.infoflow.yunos.business.channeltab.ChatTagBar;
 import com.uc.infoflow.yunos.business.channeltab.DualPanelLayout;
-import com.uc.infoflow.yunos.business.wemedia.ui.channel.OverlayToolbar;
+import com.uc.infoflow.yunos.business.channeltab.PrivateMessageBar;
 import com.uc.infoflow.yunos.business.channeltab.PanelAnimEndListener;
 import com.uc.infoflow.yunos.business.channeltab.PopupMenu;
 import com.uc.infoflow.yunos.business.channeltab.ResultContainerView;
@@ -121,12 +120,11 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
     private PopupMenu getPopupMenu() {
         if (this.popupMenu == null) {
             this.popupMenu = new PopupMenu(this.mContext);
-            this.popupMenu.callback = this;
+            this.popupMenu.listener = this;
         }
         return this.popupMenu;
     }
 
-    @Override
     public final int getStatusBarColor() {
         return ResourceUtil.getColorOrFallback(ThemeManager.getInstance().theme.getColor("custom_fake_statusbar_background_color"), ThemeManager.getInstance().theme.getColor("default_background_color"));
     }
@@ -251,7 +249,7 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
     }
 
     @Override
-    public final void onData(DataEvent event) {
+    public final void onData(com.uc.infoflow.yunos.business.wemedia.core.Event event) {
         // Stays null unless a MODE_ONE user load with a list source arrives, and the panel then
         // receives null.
         List list = null;
@@ -327,7 +325,7 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
             } else if (event instanceof ArticleEvent) {
                 ArticleEvent articleEvent = (ArticleEvent) event;
                 // Only an unhandled MODE_ONE article event is forwarded with this page attached.
-                if (articleEvent.code == ItemKind.MODE_ONE && !articleEvent.handled) {
+                if (articleEvent.code == ItemKind.MODE_ONE && !articleEvent.followed) {
                     EventBundle obtain = EventBundle.obtain();
                     obtain.put(MenuIds.KEY_PAGE, this);
                     this.eventHandler.handleEvent(12, obtain, null);
@@ -404,7 +402,7 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
                         for (int i = 0; i < list.size(); i++) {
                             MenuInfo menuInfo2 = (MenuInfo) list.get(i);
                             menuInfo2.level = menuInfo.index;
-                            menuInfo2.iconUrl = menuInfo.name;
+                            menuInfo2.menuKey = menuInfo.name;
                             menuInfo2.index = i;
                             getPopupMenu().addItem(menuInfo2.name, menuInfo2);
                         }
@@ -623,14 +621,14 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
         this.baseLayer.addView(getTransitionView(), createContentLayoutParams());
         DualPanelLayout transitionView = this.transitionView;
         ChatTagBar tagBar = this.contentView.getInfoView();
-        OverlayToolbar toolbar = this.menuOverlay.toolbar;
+        PrivateMessageBar toolbar = this.menuOverlay.toolbar;
         ChannelTabBar2 tabs = this.contentView.resultAdapter;
         FrameLayout container = this.menuOverlay.contentLayout;
         // Without every panel, or while an animation is running, the layout is reset and nothing
         // animates.
         boolean canAnimate = (tagBar == null || toolbar == null || tabs == null || container == null || !transitionView.isAnimationIdle()) ? false : true;
         if (!canAnimate) {
-            DualPanelLayout.resetLayout(transitionView);
+            DualPanelLayout.detachFromParent(transitionView);
             return;
         }
         transitionView.removeAllViews();
@@ -639,12 +637,12 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
         // neighbour, while the bottom panels come in. The other direction mirrors this. The order
         // of the bind calls differs between the two.
         if (toTop) {
-            transitionView.bindTopPanels(tagBar, tabs);
-            transitionView.bindBottomPanels(toolbar, container);
+            transitionView.setTopViews(tagBar, tabs);
+            transitionView.setBottomViews(toolbar, container);
             transitionView.animatorSet.playTogether(ObjectAnimator.ofFloat(transitionView.topLeftView, "translationY", new float[]{0.0f, transitionView.barHeight}), ObjectAnimator.ofFloat(transitionView.bottomLeftView, "translationY", new float[]{transitionView.barHeight, 0.0f}), ObjectAnimator.ofFloat(transitionView.topRightView, "alpha", new float[]{1.0f, 0.0f}), ObjectAnimator.ofFloat(transitionView.bottomRightView, "alpha", new float[]{0.0f, 1.0f}));
         } else {
-            transitionView.bindBottomPanels(toolbar, container);
-            transitionView.bindTopPanels(tagBar, tabs);
+            transitionView.setBottomViews(toolbar, container);
+            transitionView.setTopViews(tagBar, tabs);
             transitionView.animatorSet.playTogether(ObjectAnimator.ofFloat(transitionView.topLeftView, "translationY", new float[]{transitionView.barHeight, 0.0f}), ObjectAnimator.ofFloat(transitionView.bottomLeftView, "translationY", new float[]{0.0f, transitionView.barHeight}), ObjectAnimator.ofFloat(transitionView.bottomRightView, "alpha", new float[]{1.0f, 0.0f}), ObjectAnimator.ofFloat(transitionView.topRightView, "alpha", new float[]{0.0f, 1.0f}));
         }
         transitionView.animatorSet.setDuration(200L);

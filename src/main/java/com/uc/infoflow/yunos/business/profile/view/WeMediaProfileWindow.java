@@ -80,7 +80,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
     // addView calls throw a NullPointerException.
     LinearLayout personalInfoLayout = this.contentLayout;
     this.headerView = new WeMediaHeaderView(this.mContext);
-    this.headerView.headerBar.setActionListener(this);
+    this.headerView.headerBar.setCallback(this);
     personalInfoLayout.addView(this.headerView);
 
     personalInfoLayout = this.contentLayout;
@@ -125,7 +125,6 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
     return new LinearLayout.LayoutParams(-1, -2);
   }
 
-  @Override
   public final int getStatusBarColor() {
     return ResourceUtil.blendColors(ThemeManager.getInstance().currentTheme.getColor("custom_fake_statusbar_background_color"), ThemeManager.getInstance().currentTheme.getColor("default_background_color"));
   }
@@ -257,7 +256,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
   @Override
   public final void onAction(int actionCode) {
     if (actionCode == 90001) {
-      this.pageController.setPageVisible(true);
+      super.onAction(actionCode);
     }
   }
 

@@ -81,7 +81,6 @@ public abstract class BaseMenuWindow
         return flag;
     }
 
-    @Override
     public final void onContextMenuItem(ContextMenuItem contextmenuitem, Object obj)
     {
     }
@@ -89,7 +88,6 @@ public abstract class BaseMenuWindow
     /**
      * Passes true, the same value the back key uses.
      */
-    @Override
     public final void onDismiss()
     {
         dismissWindow(true);

@@ -17,8 +17,8 @@ import com.uc.framework.MessageIds;
 import com.uc.framework.WindowAnimation;
 import com.uc.infoflow.yunos.base.LaunchParams;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
-import com.uc.infoflow.yunos.business.weather.model.CityEntry;
-import com.uc.infoflow.yunos.business.weather.model.DistrictInfo;
+import com.uc.infoflow.yunos.business.weather.model.DistrictInfoBean;
+import com.uc.infoflow.yunos.business.weather.model.Region2;
 import com.uc.infoflow.yunos.business.weather.model.LocationInfo;
 import com.uc.infoflow.yunos.business.weather.model.WeatherData;
 import com.uc.infoflow.yunos.business.weather.model.WeatherDataListener;
@@ -325,7 +325,7 @@ public final class WeatherWindow extends AbstractController implements LocationL
                         if (WeatherModel.sDistrictTable != null) {
                             Iterator iterator = WeatherModel.sDistrictTable.districts.iterator();
                             while (iterator.hasNext()) {
-                                DistrictInfo district = (DistrictInfo) iterator.next();
+                                Region2 district = (Region2) iterator.next();
                                 if (name.equals(district.mName)) {
                                     districtCode = district.code;
                                     break;
@@ -354,7 +354,7 @@ public final class WeatherWindow extends AbstractController implements LocationL
                 ArrayList result;
                 if (province != null && city != null) {
                     result = new ArrayList<>();
-                    for (CityEntry entry : (ArrayList<CityEntry>) model.getRegionData().cities) {
+                    for (DistrictInfoBean entry : (ArrayList<DistrictInfoBean>) model.getRegionData().districtInfos) {
                         if (province.equals(entry.province) && city.equals(entry.city)) {
                             result.addAll(entry.counties);
                         }

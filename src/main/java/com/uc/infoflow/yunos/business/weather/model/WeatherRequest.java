@@ -3,8 +3,8 @@ package com.uc.infoflow.yunos.business.weather.model;
 import com.uc.base.util.codec.HashUtil;
 import com.uc.base.util.text.StringUtils;
 import com.uc.config.CloudConfig;
-import com.uc.net.NetRequest;
-import com.uc.net.RequestType;
+import com.uc.base.net.NetRequest;
+import com.uc.net.request.RequestType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -15,6 +15,8 @@ import java.util.Calendar;
  * are all non-empty.
  */
 public final class WeatherRequest extends NetRequest {
+    /** 1 when the request was made for an automatically found place, 0 for a chosen one. */
+    public int refreshPosition;
 
     public WeatherRequest() {
 

@@ -8,6 +8,7 @@ import com.uc.framework.WindowLayoutParams;
 import com.uc.framework.WindowTransition;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelPanel;
+import com.uc.infoflow.yunos.business.weather.ui.WeatherHeader;
 import com.uc.infoflow.yunos.main.MainView;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class WeatherTransitionBase extends WindowTransition {
         this.maskView.setBackgroundColor(ThemeManager.getInstance().theme.getColor("common_mask_color"));
         WindowLayoutParams params = new WindowLayoutParams(-1);
         // The mask starts below the header height, leaving the header area uncovered.
-        params.topMargin = WeatherMetrics.getHeaderHeight();
+        params.topMargin = WeatherHeader.getHeight();
         mainWindow.layerContainer.addView(this.maskView, params);
         // Transparent, so the main window and mask show through during the transition.
         weatherView.setBackgroundColor(0);

@@ -30,7 +30,8 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.business.weather.helper.WeatherDataHelper;
-import com.uc.infoflow.yunos.business.weather.helper.WeatherIconHelper;
+import com.uc.infoflow.yunos.business.weather.ui.WeatherHeader;
+import com.uc.infoflow.yunos.business.weather.icon.WeatherIcons;
 import com.uc.infoflow.yunos.business.weather.model.WeatherData;
 import com.uc.infoflow.yunos.business.weather.model.WeatherInfo;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
@@ -67,7 +68,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         this.backgroundView = new TranslatedView(getContext());
         // Type 2 on these params is handed to the framework unexplained. The strip is as tall as
         // the header, and tapping it closes the window through WeatherClickListener.
-        WindowLayoutParams backgroundLp = new WindowLayoutParams(WeatherMetrics.getHeaderHeight());
+        WindowLayoutParams backgroundLp = new WindowLayoutParams(WeatherHeader.getHeight());
         backgroundLp.type = 2;
         this.layerContainer.addView(this.backgroundView, backgroundLp);
         this.backgroundView.setClickable(true);
@@ -219,7 +220,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
                     int descColor = ThemeManager.getInstance().theme.getColor("default_grey");
                     dayItem.descText.setTextColor(descColor);
                     if (i < this.weatherData.hourlyForecasts.size()) {
-                        dayItem.mIcon.setImageDrawable(WeatherIconHelper.getWeatherIcon(((WeatherInfo) this.weatherData.hourlyForecasts.get(i)).lowTemp));
+                        dayItem.mIcon.setImageDrawable(WeatherIcons.getIconDrawable(((WeatherInfo) this.weatherData.hourlyForecasts.get(i)).lowTemp));
                     }
                 }
                 // This runs after the grey color above, so item 1's white text on a black oval
@@ -359,6 +360,15 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
             }
             // Reapplied here because the colors and forecast labels depend on the new data.
             onThemeChange();
+        }
+    }
+
+    /**
+     * Shows the name of the place on the location line; null or empty keeps what is shown.
+     */
+    public final void setLocationData(String locationData) {
+        if (!StringUtils.isEmpty(locationData)) {
+            this.locationTextView.setText(locationData);
         }
     }
 

@@ -10,12 +10,11 @@ import com.uc.infoflow.yunos.business.wemedia.request.RequestBuilder;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestObserver;
 import com.uc.infoflow.yunos.business.subscribe.model.ColumnArticle;
 import com.uc.infoflow.yunos.business.subscribe.model.KeyPair;
-import com.uc.infoflow.yunos.business.wemedia.model.db.DatabaseConfig;
-import com.uc.infoflow.yunos.business.wemedia.model.db.DatabaseProvider;
+import com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaManagerHolder;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaEvents;
-import com.uc.infoflow.yunos.business.wemedia.network.RequestTag;
-import com.uc.infoflow.yunos.business.wemedia.network.RequestType;
-import com.uc.infoflow.yunos.business.wemedia.network.WeMediaRequest;
+import com.uc.infoflow.yunos.business.wemedia.network.TypeMatcher;
+import com.uc.infoflow.yunos.business.wemedia.network.MatchType;
+import com.uc.infoflow.yunos.business.wemedia.network.WeMediaConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,9 +36,9 @@ public final class ColumnManager extends EventDispatcher {
 		this.columnCallback = new ColumnCallback(this);
 		this.columnMessages = new HashMap();
 		this.fetchConfig = new SublistApi();
-		DatabaseConfig config = DatabaseProvider.getConfig();
-		ListController controller = new ListController(config.database,
-				new WeMediaEvents(), config.queryExecutor, config.writeExecutor);
+		com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaManager config = WeMediaManagerHolder.getInstance();
+		ListController controller = new ListController(config.threadPool,
+				new WeMediaEvents(), config.foregroundExecutor, config.backgroundExecutor);
 		controller.orderBy = new OrderByBuilder(new ColumnInfo[] {},
 				new Boolean[] {});
 		this.dataManager = controller;
@@ -72,16 +71,16 @@ public final class ColumnManager extends EventDispatcher {
 		ColumnArticle last = list != null && list.size() > 0 ? (ColumnArticle) list
 				.get(list.size() - 1) : null;
 		if (isFirst || last == null || last.createTime <= 0) {
-			WeMediaRequest request = new WeMediaRequest();
+			WeMediaConfig request = new WeMediaConfig();
 			RequestBuilder builder = request.appendPath("wemedias/")
 					.appendPath(wemediaId).appendPath("/columns/" + columnId)
 					.putInt("size", 15).addExtra(wemediaId).addExtra(columnId);
-			builder.mTag = new RequestTag(RequestType.COLUMN_ARTICLES,
+			builder.mTag = new TypeMatcher(MatchType.TYPE_FULL,
 					wemediaId, columnId, true);
 			builder.method = "GET";
-			builder.parser = fetchConfig.columnParser;
+			builder.parser = fetchConfig.subscriberParser8;
 			if (SublistApi.isSwitchOn("wm_column_encode_switch")) {
-				request.encode("", SublistApi.ENCODE_KEY).responseDecoder = fetchConfig.responseDecoder;
+				request.encode("", SublistApi.ENCODE_ON).decoder = fetchConfig.decoder;
 			}
 			request.build().send(columnCallback);
 			dispatch(new ColumnLoadRequest(
@@ -93,17 +92,17 @@ public final class ColumnManager extends EventDispatcher {
 		} else {
 			long maxPos = last.createTime;
 			MergeCallback callback = new MergeCallback(this, maxPos);
-			WeMediaRequest request = new WeMediaRequest();
+			WeMediaConfig request = new WeMediaConfig();
 			RequestBuilder builder = request.appendPath("wemedias/")
 					.appendPath(wemediaId).appendPath("/columns/" + columnId)
 					.putInt("size", 15).putLong("max_pos", maxPos)
 					.addExtra(wemediaId).addExtra(columnId);
-			builder.mTag = new RequestTag(RequestType.COLUMN_ARTICLES,
+			builder.mTag = new TypeMatcher(MatchType.TYPE_FULL,
 					wemediaId, columnId, false);
 			builder.method = "GET";
-			builder.parser = fetchConfig.columnParser;
+			builder.parser = fetchConfig.subscriberParser8;
 			if (SublistApi.isSwitchOn("wm_column_encode_switch")) {
-				request.encode("", SublistApi.ENCODE_KEY).responseDecoder = fetchConfig.responseDecoder;
+				request.encode("", SublistApi.ENCODE_ON).decoder = fetchConfig.decoder;
 			}
 			request.build().send(callback);
 			dispatch(new ColumnLoadRequest(
@@ -112,6 +111,11 @@ public final class ColumnManager extends EventDispatcher {
 					false,
 					BaseLoadFragment.CODE_LOAD_REQUEST_CACHE_LOADING));
 		}
+	}
+
+	final void notifyLoadError(String wemediaId, String columnId, boolean append) {
+		dispatch(new ColumnLoadRequest(wemediaId, columnId, append,
+				BaseLoadFragment.CODE_LOAD_REQUEST_NODATA_ERROR));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -7,8 +7,8 @@ import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
 import com.uc.infoflow.yunos.business.wemedia.core.ItemKind;
 import com.uc.infoflow.yunos.business.database.ColumnInfo;
 import com.uc.infoflow.yunos.business.wemedia.model.SubscriberEntry;
-import com.uc.infoflow.yunos.business.wemedia.model.schema.ItemSchema;
-import com.uc.infoflow.yunos.business.wemedia.model.schema.ListSchema;
+import com.uc.infoflow.yunos.business.wemedia.model.subscriber.LetterTable;
+import com.uc.infoflow.yunos.business.wemedia.model.db.MessageTable;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.SubscriberSchema;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaEvents;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestError;
@@ -69,13 +69,13 @@ final class FetchCallback implements RequestObserver {
                 // column.
                 for (String wmId1 : overflowedIds) {
                     components.getPageFetcher().taskRunner
-                            .deleteRow(new ColumnInfo[]{SubscriberSchema.WM_ID_PROPERTY}, new String[]{wmId1});
+                            .delete(new ColumnInfo[]{SubscriberSchema.WM_ID_PROPERTY}, new String[]{wmId1});
                     components.getListCache().dataManager
-                            .deleteRow(new ColumnInfo[]{ListSchema.WM_ID_PROPERTY}, new String[]{wmId1});
+                            .delete(new ColumnInfo[]{MessageTable.WM_ID_PROPERTY}, new String[]{wmId1});
                     components.getItemCache().dataManager
-                            .deleteRow(new ColumnInfo[]{WeMediaEvents.WM_ID_PROPERTY}, new String[]{wmId1});
-                    components.getUserStore().dataManager
-                            .deleteRow(new ColumnInfo[]{ItemSchema.WM_ID_PROPERTY}, new String[]{wmId1});
+                            .delete(new ColumnInfo[]{WeMediaEvents.WM_ID_PROPERTY}, new String[]{wmId1});
+                    components.getUserStore().messageStore
+                            .delete(new ColumnInfo[]{LetterTable.WM_ID_PROPERTY}, new String[]{wmId1});
                 }
                 // overflowedIds is a subList view of ids, so ids must not change while it is
                 // iterated. The trimming therefore runs only after the loop.

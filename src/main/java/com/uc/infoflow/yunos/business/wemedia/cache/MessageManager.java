@@ -14,12 +14,11 @@ import com.uc.infoflow.yunos.business.wemedia.request.RequestBuilder;
 import com.uc.infoflow.yunos.business.subscribe.model.NotifyInfo;
 import com.uc.infoflow.yunos.business.subscribe.model.PushMessage2;
 import com.uc.infoflow.yunos.business.subscribe.model.SubscriberInfo;
-import com.uc.infoflow.yunos.business.wemedia.model.db.DatabaseConfig;
-import com.uc.infoflow.yunos.business.wemedia.model.db.DatabaseProvider;
+import com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaManagerHolder;
 import com.uc.infoflow.yunos.business.wemedia.model.db.MessageTable;
-import com.uc.infoflow.yunos.business.wemedia.network.RequestTag;
-import com.uc.infoflow.yunos.business.wemedia.network.RequestType;
-import com.uc.infoflow.yunos.business.wemedia.network.WeMediaRequest;
+import com.uc.infoflow.yunos.business.wemedia.network.TypeMatcher;
+import com.uc.infoflow.yunos.business.wemedia.network.MatchType;
+import com.uc.infoflow.yunos.business.wemedia.network.WeMediaConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,9 +46,9 @@ public final class MessageManager extends EventDispatcher {
 		this.messageLists = new HashMap();
 		this.lastFetchTimes = new HashMap();
 		this.fetchConfig = new SublistApi();
-		DatabaseConfig config = DatabaseProvider.getConfig();
-		ListController controller = new ListController(config.database,
-				new MessageTable(), config.queryExecutor, config.writeExecutor);
+		com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaManager config = WeMediaManagerHolder.getInstance();
+		ListController controller = new ListController(config.threadPool,
+				new MessageTable(), config.foregroundExecutor, config.backgroundExecutor);
 		controller.orderBy = new OrderByBuilder(new ColumnInfo[] {},
 				new Boolean[] {});
 		this.dataManager = controller;
@@ -109,35 +108,35 @@ public final class MessageManager extends EventDispatcher {
 		if (isFirst || maxPos <= 0) { 
 			long sincePos = getSincePos(userId);
 			FirstPageCallback callback = new FirstPageCallback(this, sincePos);
-			WeMediaRequest request = new WeMediaRequest();
+			WeMediaConfig request = new WeMediaConfig();
 			RequestBuilder builder = request.addExtra(userId)
 					.appendPath("users/messages/wemedias/").appendPath(userId)
 					.putInt("size", 10);
-			builder.mTag = new RequestTag(RequestType.USER_MESSAGES, userId,
+			builder.mTag = new TypeMatcher(MatchType.TYPE_KEY, userId,
 					true);
 			builder.method = "GET";
-			builder.parser = fetchConfig.messageParser;
+			builder.parser = fetchConfig.subscriberParser4;
 			if (sincePos > -1L) {
 				request.putLong("since_pos", sincePos);
 			}
 			if (SublistApi.isSwitchOn("wm_article_encode_switch")) {
-				request.encode("", SublistApi.ENCODE_KEY).responseDecoder = fetchConfig.responseDecoder;
+				request.encode("", SublistApi.ENCODE_ON).decoder = fetchConfig.decoder;
 			}
 			request.build().send(callback);
 			enqueueLoad(userId, true);
 
 		} else {
 			NextPageCallback callback = new NextPageCallback(this, maxPos);
-			WeMediaRequest request = new WeMediaRequest();
+			WeMediaConfig request = new WeMediaConfig();
 			RequestBuilder builder = request.addExtra(userId)
 					.appendPath("users/messages/wemedias/").appendPath(userId)
 					.putLong("max_pos", maxPos).putInt("size", 10);
-			builder.mTag = new RequestTag(RequestType.USER_MESSAGES, userId,
+			builder.mTag = new TypeMatcher(MatchType.TYPE_KEY, userId,
 					false);
 			builder.method = "GET";
-			builder.parser = fetchConfig.messageParser;
+			builder.parser = fetchConfig.subscriberParser4;
 			if (SublistApi.isSwitchOn("wm_article_encode_switch")) {
-				request.encode("", SublistApi.ENCODE_KEY).responseDecoder = fetchConfig.responseDecoder;
+				request.encode("", SublistApi.ENCODE_ON).decoder = fetchConfig.decoder;
 			}
 			request.build().send(callback);
 			enqueueLoad(userId, false);

@@ -12,10 +12,9 @@ import com.uc.infoflow.yunos.business.database.ListController;
 import com.uc.infoflow.yunos.business.wemedia.db.QueryTask;
 import com.uc.infoflow.yunos.business.wemedia.follow.ArticleEvent;
 import com.uc.infoflow.yunos.business.subscribe.model.SubscriberInfo;
-import com.uc.infoflow.yunos.business.wemedia.model.schema.DatabaseConfig;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.SubscriberSchema;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaManagerHolder;
-import com.uc.infoflow.yunos.business.wemedia.net.HttpRequest;
+import com.uc.infoflow.yunos.business.wemedia.network.WeMediaConfig;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestObserver;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestBuilder;
 
@@ -38,7 +37,7 @@ public final class WeMediaManager extends EventDispatcher implements DataObserve
     public ListController taskRunner;
 
     public WeMediaManager() {
-        DatabaseConfig config = WeMediaManagerHolder.getInstance();
+        com.uc.infoflow.yunos.business.wemedia.subscriber.WeMediaManager config = WeMediaManagerHolder.getInstance();
         this.taskRunner = new ListController(config.threadPool, new SubscriberSchema(), config.foregroundExecutor, config.backgroundExecutor);
         this.fetchCallback = new FetchCallback(this);
     }
@@ -111,13 +110,13 @@ public final class WeMediaManager extends EventDispatcher implements DataObserve
         dispatchLoading(wemediaId);
         SublistApi api = this.requestParams;
         RequestObserver callback = this.fetchCallback;
-        RequestBuilder builder = new RequestBuilder();
-        HttpRequest request = builder.appendPath("wemedias/").appendPath(wemediaId).appendPath("/frontpage").withArgs(wemediaId);
+        RequestBuilder builder = new WeMediaConfig();
+        RequestBuilder request = builder.appendPath("wemedias/").appendPath(wemediaId).appendPath("/frontpage").withArgs(wemediaId);
         request.method = "GET";
-        request.responseParser = api.responseParser;
+        request.parser = api.subscriberParser5;
         // Under this switch the request carries enc, and the response goes through api.decryptor.
-        if (SublistApi.isEnabled("wm_subinfo_switch")) {
-            builder.addParam("enc", SublistApi.ENC_VALUE).decryptor = api.decryptor;
+        if (SublistApi.isSwitchOn("wm_subinfo_switch")) {
+            builder.addParam("enc", SublistApi.ENCODE_ON).decoder = api.decoder;
         }
         builder.build().execute(callback);
     }

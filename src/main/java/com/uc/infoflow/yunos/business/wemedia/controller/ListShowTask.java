@@ -22,7 +22,7 @@ final class ListShowTask implements Runnable {
     @Override
     public final void run() {
         if (position > 0) {
-            listView.setSelectedPosition(position);
+            listView.setAnimationType(position);
         }
         controller.detachListView(listView, sourceId, refresh);
     }

@@ -25,7 +25,7 @@ final class PersonalInfoRefreshTask implements Runnable {
     @Override
     public final void run() {
         if (pageIndex > 0) {
-            window.setInitialPosition(pageIndex);
+            window.setAnimationType(pageIndex);
         }
         owner.attachWindow(window, contentId, autoLoad);
     }

@@ -119,13 +119,13 @@ public final class WeMediaArticleListController extends BaseMenuWindow {
                 // The header is overridden only if a description or icon url is supplied. A
                 // visibility of 8 is View.GONE, which hides the action.
                 if (!StringUtils.isEmpty(itemData.description) || !StringUtils.isEmpty(itemData.url)) {
-                    listView.headerView.setIconUrl(itemData.url);
-                    listView.headerView.setTitle(itemData.description);
-                    listView.headerView.setActionVisibility(8);
+                    listView.titleBar.loadAvatar(itemData.url);
+                    listView.titleBar.setTitle(itemData.description);
+                    listView.titleBar.setMenuVisibility(8);
                 }
                 // A position of 0 or below leaves the list selection as it is.
                 if (showPosition > 0) {
-                    listView.setSelectedPosition(showPosition);
+                    listView.setAnimationType(showPosition);
                 }
                 detachListView(listView, itemData.name, animator);
             } else {

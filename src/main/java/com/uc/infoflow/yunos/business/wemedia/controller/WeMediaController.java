@@ -26,14 +26,16 @@ import com.uc.infoflow.yunos.business.letters.chat.PrivateLetterList;
 import com.uc.infoflow.yunos.business.letters.chat.SearchInputView;
 import com.uc.infoflow.yunos.business.letters.chat.WeMediaChatController;
 import com.uc.infoflow.yunos.business.feed.items.CopyableItemData;
-import com.uc.infoflow.yunos.business.wemedia.home.ui.window.WeMediaItemWindow;
+import com.uc.infoflow.yunos.business.profile.view.PersonalArticleWindow;
 import com.uc.infoflow.yunos.business.profile.view.WeMediaPage;
 import com.uc.infoflow.yunos.business.profile.view.WeMediaProfileWindow;
-import com.uc.infoflow.yunos.business.wemedia.model.ArticleItem;
+import com.uc.infoflow.yunos.business.subscribe.model.NotifyInfo;
+import com.uc.infoflow.yunos.business.wemedia.cache.UserLoadRequest;
+import com.uc.infoflow.yunos.business.wemedia.core.BaseLoadFragment;
 import com.uc.infoflow.yunos.business.subscribe.model.BadgeInfo;
 import com.uc.infoflow.yunos.business.subscribe.model.SubscriberInfo;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.DefaultListFactory;
-import com.uc.infoflow.yunos.business.wemedia.model.subscriber.SubscriberColumns;
+import com.uc.infoflow.yunos.business.wemedia.model.subscriber.LetterTable;
 import com.uc.infoflow.yunos.business.wemedia.stat.StatInfo;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStats;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;
@@ -66,8 +68,8 @@ public final class WeMediaController extends BaseMenuWindow {
     private WeMediaChatController toolbarController;
 
     public WeMediaController(Context context, ActionListener actionListener,
-                            WindowManager windowController, ThemeManager themeManager, DialogManager dialogManager) {
-        super(context, actionListener, windowController, themeManager, dialogManager);
+                            WindowManager windowController, DialogManager dialogManager, ThemeManager themeManager) {
+        super(context, actionListener, windowController, dialogManager, themeManager);
 
         // Points the message manager at the same data manager that getItemById reads subscriber
         // info from.
@@ -107,16 +109,16 @@ public final class WeMediaController extends BaseMenuWindow {
                     }
                     case 2: {
                         if (fullWindowController == null) {
-                            fullWindowController = new WeMediaMessageHandler(mContext, this, windowController, themeManager, dialogManager);
+                            fullWindowController = new WeMediaMessageHandler(mContext, this, windowController, dialogManager, themeManager);
                         }
                         WeMediaMessageHandler handler = fullWindowController;
                         if (item != null && !StringUtils.isEmpty(item.name)) {
-                            WeMediaItemWindow window = new WeMediaItemWindow(handler.mContext, handler, item, handler);
+                            PersonalArticleWindow window = new PersonalArticleWindow(handler.mContext, handler, item, handler);
                             handler.callback.handleEvent(51, null, null);
                             // The window is added as an observer before the refresh starts, so the
                             // refresh result reaches it.
-                            handler.dataManager.addObserver(window);
-                            handler.dataManager.refreshWeMedia(item.name);
+                            handler.dataStore.addObserver(window);
+                            handler.dataStore.refreshWeMedia(item.name);
                         }
                         break;
                     }
@@ -146,7 +148,7 @@ public final class WeMediaController extends BaseMenuWindow {
     private WeMediaChatController getBottomPanel() {
         if (toolbarController == null) {
             toolbarController = new WeMediaChatController(mContext,
-                    this, windowController, themeManager, dialogManager);
+                    this, windowController, windowController, dialogManager);
         }
         return toolbarController;
     }
@@ -154,14 +156,14 @@ public final class WeMediaController extends BaseMenuWindow {
     private WeMediaArticleListController getMediaController() {
         if (mediaController == null) {
             mediaController = new WeMediaArticleListController(mContext,
-                    this, windowController, themeManager, dialogManager);
+                    this, windowController, dialogManager, themeManager);
         }
         return mediaController;
     }
 
     public final WeMediaPersonalInfoController getPersonalInfoController() {
         if (personalInfoController == null) {
-            personalInfoController = new WeMediaPersonalInfoController(mContext, this, windowController, themeManager, dialogManager);
+            personalInfoController = new WeMediaPersonalInfoController(mContext, this, windowController, dialogManager, themeManager);
         }
         return personalInfoController;
     }
@@ -182,11 +184,11 @@ public final class WeMediaController extends BaseMenuWindow {
                 if (window == windowController.getCurrentWindow()) {
                     SubscriberInfo info = getItemById(feedId);
                     if (info != null) {
-                        List list = statusManager.getMessages(info.wmId);
+                        List list = statusManager.getMessageList(info.name);
                         Iterator iterator = list.iterator();
                         // Only one item of type -10000 is kept; it is re-inserted at the top
                         while (iterator.hasNext()) {
-                            if (((ArticleItem) iterator.next()).itemType == -10000) {
+                            if (((NotifyInfo) iterator.next()).count == -10000) {
                                 iterator.remove();
                                 break;
                             }
@@ -194,8 +196,8 @@ public final class WeMediaController extends BaseMenuWindow {
                         // The header's second argument is whether any messages remain once the old
                         // header is removed. For example, a list holding only the old header gives
                         // false.
-                        list.add(0, MessageManager.createHeaderItem(info, !list.isEmpty()));
-                        statusManager.notifyMessagesChanged(info.wmId, true);
+                        list.add(0, MessageManager.createMessage(info, !list.isEmpty()));
+                        statusManager.dispatch(new UserLoadRequest(info.name, true, BaseLoadFragment.CODE_LOAD_REQUEST_FINISHED));
                         getMediaController().openWeMedia(feedId, true, new StatInfo(4, info.isFollowed(), info.wmName));
                     }
                     // Runs even when the subscriber is unknown.
@@ -271,15 +273,15 @@ public final class WeMediaController extends BaseMenuWindow {
                 ItemCounter counter = (ItemCounter) content.get(MenuIds.KEY_ITEM_COUNTER);
                 // A missing entry type becomes -1.
                 Integer customCard = content.get(MenuIds.KEY_ENTRY_TYPE) != null ? ((Integer) content.get(MenuIds.KEY_ENTRY_TYPE)).intValue() : -1;
-                SubscriberInfo info = getItemById(counter.itemId);
+                SubscriberInfo info = getItemById(counter.message);
                 if (info != null) {
                     StatInfo statInfo = new StatInfo(customCard.intValue(), info.isFollowed(), info.wmName);
                     // Same rule as openContent: followed or default subscribers open the article
                     // list, all others the profile.
                     if (info.isFollowed() || info.isDefault()) {
-                        getMediaController().openWeMedia(counter.itemId, false, statInfo);
+                        getMediaController().openWeMedia(counter.message, false, statInfo);
                     } else {
-                        getPersonalInfoController().openWindow(counter.itemId, false, statInfo);
+                        getPersonalInfoController().openWindow(counter.message, false, statInfo);
                     }
                 }
                 break;
@@ -295,11 +297,11 @@ public final class WeMediaController extends BaseMenuWindow {
                 WeMediaChatController chatCtrl = getBottomPanel();
                 chatCtrl.chatId = null;
                 chatCtrl.statInfo = null;
-                chatCtrl.letterList.bind(chatCtrl.chatId, chatCtrl.statInfo);
-                chatCtrl.refresher.handler.removeMessages(2);
+                chatCtrl.dataModel.bindWemedia(chatCtrl.chatId, chatCtrl.statInfo);
+                chatCtrl.updatePoller.updateHandler.removeMessages(2);
                 SearchInputView inputView = chatCtrl.listView;
-                inputView.inputEditText.setText("");
-                inputView.messageListView.setRefreshing(false);
+                inputView.editText.setText("");
+                inputView.resultList.setLoading(false);
                 break;
             }
             // Cached page data, the message list and the last fetch time are dropped only when
@@ -388,14 +390,14 @@ public final class WeMediaController extends BaseMenuWindow {
                 // as "0" before listeners are notified by the null-event dispatch.
                 if (badge != null && badge.unreadCount > 0) {
                     badge.unreadCount = 0;
-                    statsManager.controller.updateColumns(new ColumnInfo[] {DefaultListFactory.PROPERTY_UNREAD}, new String[] {"0"}, feedId);
+                    statsManager.controller.update(new ColumnInfo[] {DefaultListFactory.PROPERTY_UNREAD}, new String[] {"0"}, feedId);
                     statsManager.dispatch((Event) null);
                 }
                 WeMediaPage page = (WeMediaPage) ((WeakReference) articleController.articleViews.get(feedId)).get();
                 // Runs only if the page is alive and its transition view is ready. The panel is
                 // detached from its current parent first, since an Android view can have only one
                 // parent.
-                if (page != null && page.getTransitionView().isReady()) {
+                if (page != null && page.getTransitionView().isAnimationIdle()) {
                     WeMediaPage.removeFromParent(panel);
                     page.menuOverlay = panel;
                     page.switchTransition(true);
@@ -414,25 +416,25 @@ public final class WeMediaController extends BaseMenuWindow {
                 chatController.chatId = feedId;
                 chatController.statInfo = info;
                 MessageAdapter adapter = chatController.adapter;
-                AccountInfo accountInfo = AccountManager2.getInstance().getAccountInfo();
+                AccountInfo accountInfo = AccountManager2.getInstance().getCurrentAccount();
                 // Falls back to an empty string when there is no account info.
                 String selfAvatarUrl = accountInfo != null ? accountInfo.avatarUrl : "";
                 adapter.peerAvatarUrl = headUrl;
-                adapter.selfAvatarUrl = selfAvatarUrl;
+                adapter.myAvatarUrl = selfAvatarUrl;
                 adapter.notifyDataSetChanged();
-                chatController.letterList.bind(chatController.chatId, chatController.statInfo);
-                PrivateLetterList letterList = chatController.letterList;
+                chatController.dataModel.bindWemedia(chatController.chatId, chatController.statInfo);
+                PrivateLetterList letterList = chatController.dataModel;
                 // With no cached messages, they are queried by we-media id and arrive through
                 // queryCallback; otherwise the cached ones are shown.
-                if (letterList.messages.isEmpty()) {
-                    letterList.controller.query(new ColumnInfo[] {SubscriberColumns.WEMEDIA_ID}, new String[] {letterList.wemediaId}, letterList.queryCallback);
+                if (letterList.letters.isEmpty()) {
+                    letterList.messageStore.query(new ColumnInfo[] {LetterTable.WEMEDIA_ID}, new String[] {letterList.wemediaId}, letterList.cacheCallback);
                 } else {
-                    letterList.showMessages();
+                    letterList.requestHistory();
                 }
                 SearchInputView inputView = chatController.listView;
-                inputView.messageListView.setAdapter(inputView.adapter);
+                inputView.resultList.setAdapter(inputView.adapter);
                 // Refresh starts only after the adapter is attached to the list view.
-                chatController.refresher.startRefresh();
+                chatController.updatePoller.pollUpdate();
             }
         }
     }

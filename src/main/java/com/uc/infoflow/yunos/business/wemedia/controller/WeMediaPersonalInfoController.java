@@ -44,9 +44,9 @@ public final class WeMediaPersonalInfoController extends BaseMenuWindow {
 
     public WeMediaPersonalInfoController(Context context, ActionListener actionListener,
                                          WindowManager windowController,
-                                         ThemeManager themeManager,
-                                         DialogManager dialogManager) {
-        super(context, actionListener, windowController, themeManager, dialogManager);
+                                         DialogManager dialogManager,
+                                         ThemeManager themeManager) {
+        super(context, actionListener, windowController, dialogManager, themeManager);
     }
 
     public final void openWindow(final String feedId, final boolean restore, StatInfo statInfo) {
@@ -74,11 +74,11 @@ public final class WeMediaPersonalInfoController extends BaseMenuWindow {
                 if (!StringUtils.isEmpty(item.description) || !StringUtils.isEmpty(item.url)) {
                     String tempHeadTitle = item.description;
                     String tempHeadUrl = item.url;
-                    window.headerView.setImageUrl(tempHeadUrl);
+                    window.headerView.loadAvatar(tempHeadUrl);
                     window.headerView.setTitle(tempHeadTitle);
                 }
                 if (openType > 0) {
-                    window.setInitialPosition(openType);
+                    window.setAnimationType(openType);
                 }
                 attachWindow(window, item.name, restore);
             } else {

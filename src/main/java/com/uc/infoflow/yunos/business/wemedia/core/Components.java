@@ -1,7 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.core;
 
 import com.uc.infoflow.yunos.business.wemedia.follow.EventCenter;
-import com.uc.infoflow.yunos.business.wemedia.letters.cache.CacheContext;
+import com.uc.infoflow.yunos.business.wemedia.cache.SubscriptionStore;
 import com.uc.infoflow.yunos.business.wemedia.cache.ColumnManager;
 import com.uc.infoflow.yunos.business.wemedia.cache.MessageManager;
 import com.uc.infoflow.yunos.business.wemedia.cache.WeMediaManager;
@@ -14,7 +14,7 @@ import com.uc.infoflow.yunos.business.wemedia.subscribe.SubscribeListModel;
  * getters take no lock.
  */
 public final class Components {
-    public final CacheContext cacheContext = new CacheContext();
+    public final SubscriptionStore listenerStore = new SubscriptionStore();
     private PrivateLetterList privateLetterList;
     private SubscribeController subscribeController;
     /**
@@ -83,5 +83,45 @@ public final class Components {
             this.subscribeController = new SubscribeController();
         }
         return this.subscribeController;
+    }
+
+    public final SubscribeListModel getSubscribeListModel() {
+        return getDataCache();
+    }
+
+    public final SubscribeListModel getSubscribeList() {
+        return getDataCache();
+    }
+
+    public final SubscribeListModel getDataManager() {
+        return getDataCache();
+    }
+
+    public final WeMediaManager getWeMediaManager() {
+        return getPageFetcher();
+    }
+
+    public final EventCenter getEventCenter() {
+        return getDataStore();
+    }
+
+    public final EventCenter getChannelSource() {
+        return getDataStore();
+    }
+
+    public final MessageManager getMessageManager() {
+        return getListCache();
+    }
+
+    public final ColumnManager getColumnManager() {
+        return getItemCache();
+    }
+
+    public final PrivateLetterList getPrivateLetterList() {
+        return getUserStore();
+    }
+
+    public final SubscribeController getSubscribeController() {
+        return getSettings();
     }
 }

@@ -79,4 +79,12 @@ public abstract class EventDispatcher {
         }
         pendingRemoves.clear();
     }
+
+    public final void notifyObservers(Event dataEvent) {
+        dispatch(dataEvent);
+    }
+
+    public final void enqueue(Event dataEvent) {
+        dispatch(dataEvent);
+    }
 }

@@ -6,6 +6,10 @@ public final class ItemKind {
     public static final int MODE_ONE = 1;
     public static final int MODE_THREE = 3;
     public static final int MODE_TWO = 2;
+    /** A page just opened: shown as loaded. */
+    public static final int ENTER_PAGE = MODE_ONE;
+    /** A column is being read from the database. */
+    public static final int LOAD_COLUMN = MODE_FOUR;
     private static final int[] MODES = new int[]{MODE_ONE, MODE_TWO, MODE_THREE, MODE_FOUR, MODE_FIVE};
 
     /**

@@ -4,7 +4,7 @@ import com.uc.base.util.text.StringUtils;
 import com.uc.config.CloudConfig;
 import com.uc.infoflow.yunos.business.wemedia.network.MatchType;
 import com.uc.infoflow.yunos.business.wemedia.network.TypeMatcher;
-import com.uc.infoflow.yunos.business.wemedia.network.WeMediaRequestBuilder;
+import com.uc.infoflow.yunos.business.wemedia.network.WeMediaConfig;
 import com.uc.infoflow.yunos.business.wemedia.request.NetParser;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestBuilder;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestObserver;
@@ -34,7 +34,7 @@ public final class SublistApi {
     }
 
     public final void fetchSublist(long sincePos, RequestObserver callback) {
-        WeMediaRequestBuilder wMConfig = new WeMediaRequestBuilder();
+        WeMediaConfig wMConfig = new WeMediaConfig();
         RequestBuilder builder = wMConfig.appendUrl("users/subscribers").addIntParam("size", 15).addIntParam("fetch_msg", 1);
         // builder and wMConfig are the same object, because appendUrl and the add methods return
         // this.

@@ -15,14 +15,12 @@ import com.uc.framework.MessageIds;
 import com.uc.framework.PageLoadInfo;
 import com.uc.framework.WindowConstants;
 import com.uc.framework.core.Environment;
-import com.uc.infoflow.yunos.base.jsinject.JsCallbackHolder;
-import com.uc.infoflow.yunos.base.jsinject.JsCallbackManager;
+import com.uc.infoflow.yunos.base.jsinject.JsEventDispatcher;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.base.stat.report.StatReporter;
-import com.uc.infoflow.yunos.business.share.model.ShareInfoBuilder;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.business.wemedia.core.Components;
 import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
-import com.uc.infoflow.yunos.business.wemedia.core.DataEvent;
 import com.uc.infoflow.yunos.business.wemedia.core.DataObserver;
 import com.uc.infoflow.yunos.business.database.WemediaDbHelper;
 import com.uc.infoflow.yunos.business.wemedia.controller.WeMediaController;
@@ -77,7 +75,7 @@ public final class FollowController extends AbstractController implements Action
     private WeMediaController subscribeController;
     private SubscribeListModel followView;
     private RefreshController refreshController;
-    private FollowStateStore followStateStore;
+    private com.uc.infoflow.yunos.business.wemedia.follow.EventCenter followStateStore;
     /**
      * Holds WeakReference entries to DataObserver instances, so registering here does not keep an
      * observer alive. Entries whose referent has been cleared are skipped when notifying, but they
@@ -87,14 +85,14 @@ public final class FollowController extends AbstractController implements Action
 
     // Posts a share request built from the given content.
     static void shareContent(FollowController controller, String title, String content, String imagePath, String url) {
-        ShareInfoBuilder builder = ShareInfoBuilder.obtain();
+        ShareIntentBuilder builder = ShareIntentBuilder.obtain();
         builder.content = content;
         // A non-empty image path makes this an image share. A null or empty path falls back to
         // plain text.
         builder.mimeType = StringUtils.isNotEmpty(imagePath) ? "image/*" : "text/plain";
         builder.title = title;
         builder.url = url;
-        builder.shareSourceType = 1;
+        builder.sourceType = 1;
         builder.shareType = 1;
         builder.imagePath = imagePath;
         Message message = Message.obtain();
@@ -177,10 +175,10 @@ public final class FollowController extends AbstractController implements Action
                             WeMediaController subscribeController = getSubscribeController();
                             String str = copyableItemData3.name;
                             if (StringUtils.isNotEmpty(str)) {
-                                subscribeController.dataManager.fetchItem(str);
+                                subscribeController.dataManager.refreshWeMedia(str);
                             }
                         }
-                        getSubscribeController().getPersonalInfoController().getData(copyableItemData3.name, true, new StatInfo(8, copyableItemData3.checked, copyableItemData3.description));
+                        getSubscribeController().getPersonalInfoController().openWindow(copyableItemData3.name, true, new StatInfo(8, copyableItemData3.checked, copyableItemData3.description));
                         return;
                     }
                     return;
@@ -232,7 +230,7 @@ public final class FollowController extends AbstractController implements Action
                         SubscribeWindow.measureAndLayout(listPresenter.subscribeView);
                     }
                 }
-                listPresenter.listener.handleEvent(47, null, null);
+                listPresenter.callback.handleEvent(47, null, null);
                 return;
             } else if (message.what == MessageIds.MSG_UPDATE_SUBSCRIBE_VIEW) {
                 getListPresenter().sendViewUpdate();
@@ -300,10 +298,10 @@ public final class FollowController extends AbstractController implements Action
             return getListPresenter().ensureSubscribeView().listView;
         } else {
             if (message.what == MessageIds.MSG_GET_TITLE_BAR_LEFT_BUTTON) {
-                return getListPresenter().ensureSubscribeView().titleBar.leftButton;
+                return getListPresenter().ensureSubscribeView().titleBar.titleView;
             }
             if (message.what == MessageIds.MSG_GET_TITLE_BAR_RIGHT_BUTTON) {
-                return getListPresenter().ensureSubscribeView().titleBar.rightButton;
+                return getListPresenter().ensureSubscribeView().titleBar.addButton;
             }
             if (message.what == MessageIds.MSG_ENSURE_SUBSCRIBE_WINDOW) {
                 // Only guarantees that the list presenter exists. The message itself is still
@@ -345,7 +343,7 @@ public final class FollowController extends AbstractController implements Action
                         removeObserver((DataObserver) message.obj);
                     }
                 } else if (message.what == MessageIds.MSG_SET_FOLLOW_STATE && (message.obj instanceof String)) {
-                    FollowStateStore followStateStore = this.followStateStore;
+                    com.uc.infoflow.yunos.business.wemedia.follow.EventCenter followStateStore = this.followStateStore;
                     String str = (String) message.obj;
                     // arg1 of 1 means followed; any other value records an unfollow.
                     if (message.arg1 == 1) {
@@ -405,24 +403,24 @@ public final class FollowController extends AbstractController implements Action
                 // and a WeMediaPage is on top, it is replayed once, and the pending id is then
                 // cleared. Status 103 only refreshes the cached list.
                 if (i2 == 101 || i2 == 105) {
-                    ComponentsProvider.getComponents().getUserStore().followSyncer.sync();
+                    ComponentsProvider.getComponents().getUserStore().clear();
                     WeMediaController subscribeController = getSubscribeController();
-                    if (StringUtils.isNotEmpty(subscribeController.pendingFeedId) && (subscribeController.windowManager.getCurrentWindow() instanceof WeMediaPage)) {
-                        subscribeController.loadPersonalInfo(subscribeController.pendingFeedId, false, subscribeController.pendingRequestInfo);
+                    if (StringUtils.isNotEmpty(subscribeController.pendingFeedId) && (subscribeController.windowController.getCurrentWindow() instanceof WeMediaPage)) {
+                        subscribeController.openPage(subscribeController.pendingFeedId, false, subscribeController.pendingRequestInfo);
                         subscribeController.pendingFeedId = null;
                     }
                 }
                 if (i2 == 101 || i2 == 105) {
-                    getFollowView().refresh();
+                    getFollowView().refreshAll();
                 } else if (i2 == 103) {
-                    getFollowView().refresh();
+                    getFollowView().refreshAll();
                 }
             }
         } else if (event.id == EventIds.DIM_PANEL_STATE_CHANGED) {
             if (event.data instanceof Bundle) {
                 ((Bundle) event.data).getBoolean("enable_dim_panel_flag");
                 if (getListPresenter().subscribeView != null) {
-                    ChannelPanel.updateDimState();
+                    ChannelPanel.prepare();
                 }
             }
         } else if (event.id == EventIds.PANEL_STATE_CHANGED) {
@@ -433,12 +431,12 @@ public final class FollowController extends AbstractController implements Action
                     SubscribeWindow listPresenter = getListPresenter();
                     ((Integer) objArr[0]).intValue();
                     if (listPresenter.subscribeView != null) {
-                        ChannelPanel.updatePanelState();
+                        ChannelPanel.release();
                     }
                 }
             }
         } else if (event.id == EventIds.APP_EXIT) {
-            WemediaDbHelper dbHelper = WeMediaManagerHolder.getInstance().dbHelper;
+            WemediaDbHelper dbHelper = WeMediaManagerHolder.getInstance().threadPool;
             // Both database handles are closed independently. Any exception is swallowed so the
             // component caches below are still cleared.
             try {
@@ -548,14 +546,14 @@ public final class FollowController extends AbstractController implements Action
                     // Showing the dot on a panel of type 1001 plays the tips animation only if the
                     // tips view is not already VISIBLE (0). The flag is then stored as false and
                     // no change event is sent.
-                    if (listPresenter.subscribeView != null && 1001 == listPresenter.subscribeView.panelType) {
+                    if (listPresenter.subscribeView != null && 1001 == listPresenter.subscribeView.windowState) {
                         ChannelPanel channelPanel = listPresenter.subscribeView;
-                        if (channelPanel.tipsView != null) {
-                            UpdateTipsView tipsView = channelPanel.tipsView;
+                        if (channelPanel.toolbar != null) {
+                            UpdateTipsView tipsView = channelPanel.toolbar;
                             if (tipsView.getVisibility() != 0) {
-                                tipsView.showAnimator.removeAllListeners();
-                                tipsView.showAnimator.addListener(new ShowAnimatorListener(tipsView));
-                                tipsView.showAnimator.start();
+                                tipsView.animator.removeAllListeners();
+                                tipsView.animator.addListener(new ShowAnimatorListener(tipsView));
+                                tipsView.animator.start();
                                 tipsView.listener.handleEvent(56, null, null);
                             }
                         }
@@ -567,7 +565,7 @@ public final class FollowController extends AbstractController implements Action
                     listPresenter.dataManager.setRedDotVisible(true);
                     // When hiding the dot, an existing panel whose type is not 1002 returns before
                     // the flag is set and the event is dispatched.
-                    if (listPresenter.subscribeView != null && 1002 != listPresenter.subscribeView.panelType) {
+                    if (listPresenter.subscribeView != null && 1002 != listPresenter.subscribeView.windowState) {
                         return true;
                     }
                 }
@@ -670,7 +668,7 @@ public final class FollowController extends AbstractController implements Action
     }
 
     @Override
-    public final void onData(DataEvent event) {
+    public final void onData(com.uc.infoflow.yunos.business.wemedia.core.Event event) {
         if (event instanceof ArticleEvent) {
             ArticleEvent articleEvent = (ArticleEvent) event;
             String str = articleEvent.message;
@@ -703,7 +701,7 @@ public final class FollowController extends AbstractController implements Action
             }
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                JsCallbackHolder callbackHolder = JsCallbackManager.getInstance();
+                JsEventDispatcher callbackHolder = JsEventDispatcher.getInstance();
                 InfoFlowWebWindow infoFlowWebWindow = (InfoFlowWebWindow) it.next();
                 callbackHolder.sendEvent("wemedia.onFollow", jSONObject, infoFlowWebWindow.webContainer.mId, null);
             }
@@ -763,7 +761,7 @@ public final class FollowController extends AbstractController implements Action
         return this.followView;
     }
 
-    private FollowStateStore getFollowStateStore() {
+    private com.uc.infoflow.yunos.business.wemedia.follow.EventCenter getFollowStateStore() {
         if (this.followStateStore == null) {
             this.followStateStore = ComponentsProvider.getComponents().getDataStore();
         }

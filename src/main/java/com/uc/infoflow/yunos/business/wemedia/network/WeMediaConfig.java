@@ -66,7 +66,7 @@ public final class WeMediaConfig extends RequestBuilder {
     }
 
     @Override
-    protected final String buildUrl() {
+    public final String buildUrl() {
         // Only spaces are escaped, and only after normalizing. Other characters pass through as
         // UrlHelper returns them.
         String url = super.buildUrl();

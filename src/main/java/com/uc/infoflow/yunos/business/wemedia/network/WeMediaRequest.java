@@ -120,7 +120,6 @@ public final class WeMediaRequest implements NetCallback, HttpClient {
 
     @Override
     public final void onComplete() {
-        callback.onCancel();
     }
 
     @Override
@@ -130,5 +129,6 @@ public final class WeMediaRequest implements NetCallback, HttpClient {
 
     @Override
     public final void onCancel() {
+        callback.onCancel();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.uc.infoflow.yunos.base.event.EventBundle;
-import com.uc.infoflow.yunos.business.wemedia.constant.WeMediaKeys;
+import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
 import com.uc.infoflow.yunos.business.feed.items.HeaderItemData;
 import com.uc.infoflow.yunos.business.feed.items.ItemData;
 import com.uc.infoflow.yunos.business.channel.view.item.ArticleItem;
@@ -30,10 +30,10 @@ final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 handled = 1;
                 SubscribeItem subscribeItem = (SubscribeItem) itemData;
                 EventBundle bundle = EventBundle.obtain();
-                bundle.put(WeMediaKeys.KEY_TITLE, subscribeItem.channel.title);
-                bundle.put(WeMediaKeys.KEY_SUBTITLE, subscribeItem.channel.subTitle);
-                bundle.put(WeMediaKeys.KEY_AVATAR_URL, subscribeItem.channel.avatarUrl);
-                bundle.put(WeMediaKeys.KEY_SUBSCRIBED, subscribeItem.subscribed);
+                bundle.put(MenuIds.WM_ID, subscribeItem.channel.title);
+                bundle.put(MenuIds.WM_NAME, subscribeItem.channel.subTitle);
+                bundle.put(MenuIds.URL, subscribeItem.channel.avatarUrl);
+                bundle.put(MenuIds.IS_FOLLOWED, subscribeItem.subscribed);
                 // Action 300 carries the channel's title, subtitle, avatar URL and subscribed
                 // state.
                 this.owner.dispatcher.handleAction(300, bundle, null);
@@ -58,11 +58,11 @@ final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // the 500ms block still starts.
                 if (owningItem != null) {
                     EventBundle bundle2 = EventBundle.obtain();
-                    bundle2.put(WeMediaKeys.KEY_TITLE, articleItem.article.title);
-                    bundle2.put(WeMediaKeys.KEY_ARTICLE_ID, articleItem.article.id);
-                    bundle2.put(WeMediaKeys.KEY_SUBTITLE, articleItem.article.subTitle);
-                    bundle2.put(WeMediaKeys.KEY_SOURCE_AVATAR_URL, owningItem.channel.avatarUrl);
-                    bundle2.put(WeMediaKeys.KEY_FROM, 78);
+                    bundle2.put(MenuIds.WM_ID, articleItem.article.title);
+                    bundle2.put(MenuIds.RANK_LIST_ID, articleItem.article.id);
+                    bundle2.put(MenuIds.WM_NAME, articleItem.article.subTitle);
+                    bundle2.put(MenuIds.IMAGE_URL, owningItem.channel.avatarUrl);
+                    bundle2.put(MenuIds.ENTRY_FROM, 78);
                     // Action 302; the avatar comes from the owning channel, not the article.
                     this.owner.dispatcher.handleAction(302, bundle2, null);
                     bundle2.recycle();

@@ -134,7 +134,7 @@ public final class RankItemView extends BaseItem {
     }
 
     @Override
-    protected final void applyTheme() {
+    public final void applyTheme() {
         super.applyTheme();
         // Skipped while mLayoutContent is still null, i.e. before the constructor has created it.
         if (this.mLayoutContent != null) {

@@ -62,6 +62,14 @@ public final class Request implements HttpCallback {
         }
     }
 
+    public final void execute(RequestObserver requestObserver) {
+        observe(requestObserver);
+    }
+
+    public final void send(RequestObserver requestObserver) {
+        observe(requestObserver);
+    }
+
     /**
      * Runs on requestExecutor when set, else on the enqueuing thread. Results come back through
      * onRawData, onHttpError or onCancel.

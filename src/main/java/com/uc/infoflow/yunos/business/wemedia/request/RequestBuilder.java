@@ -92,6 +92,30 @@ public class RequestBuilder {
         return this;
     }
 
+    public final RequestBuilder addParam(String key, String value) {
+        return addStringParam(key, value);
+    }
+
+    public final RequestBuilder encode(String key, String value) {
+        return addStringParam(key, value);
+    }
+
+    public final RequestBuilder putInt(String key, int value) {
+        return addIntParam(key, value);
+    }
+
+    public final RequestBuilder putLong(String key, long value) {
+        return addLongParam(key, value);
+    }
+
+    public final RequestBuilder addExtra(Object param) {
+        return addArgs(param);
+    }
+
+    public final RequestBuilder withArgs(Object param) {
+        return addArgs(param);
+    }
+
     /**
      * The URL string is fixed here, so later add calls do not change the built Request's URL.
      */

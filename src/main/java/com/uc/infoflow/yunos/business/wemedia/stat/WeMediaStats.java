@@ -100,6 +100,18 @@ public final class WeMediaStats
     StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_infoflow").add("", "card").add("from", paramString2).add("type", paramString3).add("state", paramString1).build());
   }
 
+  public static void statHomeOpen(String paramString1, String paramString2, String paramString3)
+  {
+    EventBuilder localEventBuilder = new EventBuilder();
+    StatClient.commit("wemedia", localEventBuilder.add("ev_ct", "wemedia_home").add("ev_ac", "open").add("enter_op", paramString1).add("follow", paramString2).add("type", paramString3).build());
+  }
+
+  public static void statFollowClick(String paramString1, String paramString2, int paramInt)
+  {
+    EventBuilder localEventBuilder = new EventBuilder();
+    StatClient.commit("wemedia", localEventBuilder.add("ev_ct", "wemedia_rank").add("ev_ac", "click").add("from", paramString1).add("source", paramString2).add("state", String.valueOf(paramInt)).build());
+  }
+
   public static void reportShow(boolean paramBoolean)
   {
     EventBuilder localEventBuilder = new EventBuilder();

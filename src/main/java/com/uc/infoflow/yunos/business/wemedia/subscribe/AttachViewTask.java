@@ -4,9 +4,9 @@ import com.uc.base.util.assistant.ResultRunnable;
 
 final class AttachViewTask extends ResultRunnable {
     final SubscribeWindow owner;
-    final SubscribeListView view;
+    final ChannelPanel view;
 
-    AttachViewTask(SubscribeWindow owner, SubscribeListView view) {
+    AttachViewTask(SubscribeWindow owner, ChannelPanel view) {
         this.owner = owner;
         this.view = view;
     }

@@ -138,7 +138,7 @@ public final class ChannelPanel extends Page implements DataObserver {
             SubscribeController fetchController = ComponentsProvider.getComponents().getSubscribeController();
             // The fetch starts on each entry into rank mode. needsUpdate only rebuilds from what
             // dataSource holds now.
-            fetchController.controller.fetch(new SubscribeFetchCallback(fetchController));
+            fetchController.controller.queryAll(new SubscribeFetchCallback(fetchController));
          }
 
          if(needsUpdate) {
@@ -289,7 +289,7 @@ public final class ChannelPanel extends Page implements DataObserver {
    }
 
    @Override
-   public final void onEvent(Event event) {
+   public final void onData(Event event) {
       // Branch order matters: follow events first, then load errors, then single channel, and only
       // then general list refreshes.
       if(event instanceof ArticleEvent) {

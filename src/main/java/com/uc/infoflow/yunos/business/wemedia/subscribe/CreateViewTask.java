@@ -16,7 +16,7 @@ public final class CreateViewTask extends ResultRunnable {
      */
     @Override
     public final void run() {
-        SubscribeListView view = new SubscribeListView(owner.mContext, owner);
+        ChannelPanel view = new ChannelPanel(owner.mContext, owner);
         view.channels = owner.dataManager.createDataSource();
         SubscribeWindow.measureAndLayout(view);
         TaskScheduler.post(2, new AttachViewTask(owner, view));

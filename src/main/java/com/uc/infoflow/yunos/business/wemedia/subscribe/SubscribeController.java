@@ -27,6 +27,12 @@ public final class SubscribeController extends EventDispatcher
     this.controller = new ListController(localWeMediaManager.threadPool, new AdapterFactory(), localWeMediaManager.foregroundExecutor, localWeMediaManager.backgroundExecutor);
   }
 
+  // Tells the observers a load of the ranking ended: null when it loaded, else the error
+  final void onLoadFinished(Event paramEvent)
+  {
+    dispatch(paramEvent);
+  }
+
   @Override
   public final void onData(Event paramEvent)
   {

@@ -1,10 +1,10 @@
 package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import com.uc.infoflow.yunos.business.subscribe.model.BadgeInfo;
-import com.uc.infoflow.yunos.business.wemedia.event.ListDataSource;
+import com.uc.infoflow.yunos.business.wemedia.core.Invoker2;
 
 final class SubscribeDataSource
-  implements ListDataSource
+  implements Invoker2
 {
   final SubscribeListModel owner;
 

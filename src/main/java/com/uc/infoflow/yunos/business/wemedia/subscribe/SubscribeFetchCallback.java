@@ -5,7 +5,7 @@ import com.uc.infoflow.yunos.business.wemedia.core.SublistApi;
 import com.uc.infoflow.yunos.business.database.ResultCallback;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestBuilder;
 import com.uc.infoflow.yunos.business.wemedia.request.RequestObserver;
-import com.uc.infoflow.yunos.business.wemedia.request.WeMediaRequestBuilder;
+import com.uc.infoflow.yunos.business.wemedia.network.WeMediaConfig;
 import com.uc.settings.SettingFlags;
 
 import java.util.Date;
@@ -37,12 +37,12 @@ final class SubscribeFetchCallback implements ResultCallback {
         SubscribeController owner = this.subscribeController;
         SublistApi api = owner.requestQueue;
         RequestObserver observer = owner.loadCallback;
-        WeMediaRequestBuilder builder = new WeMediaRequestBuilder();
+        WeMediaConfig builder = new WeMediaConfig();
         // Asks for the first 10 items of the subscribe ranking.
         RequestBuilder request = builder.appendPath("users/rank/").appendPath("subscribe/wemedia").addIntParam("size", 10);
         request.method = "GET";
-        request.parser = api.parser;
-        builder.addParam("enc", SublistApi.ENCODING).converter = api.converter;
+        request.parser = api.subscriberParser9;
+        builder.addParam("enc", SublistApi.ENCODE_ON).decoder = api.decoder;
         // The response goes to loadCallback (SubscribeLoadCallback).
         builder.build().execute(observer);
     }

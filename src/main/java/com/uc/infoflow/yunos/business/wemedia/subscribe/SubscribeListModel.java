@@ -13,7 +13,7 @@ import com.uc.infoflow.yunos.business.database.order.OrderByBuilder;
 import com.uc.infoflow.yunos.business.wemedia.core.DataObserver;
 import com.uc.infoflow.yunos.business.wemedia.core.Event;
 import com.uc.infoflow.yunos.business.wemedia.core.EventDispatcher;
-import com.uc.infoflow.yunos.business.wemedia.event.ListDataSource;
+import com.uc.infoflow.yunos.business.wemedia.core.Invoker2;
 import com.uc.infoflow.yunos.business.wemedia.core.SublistApi;
 import com.uc.infoflow.yunos.business.wemedia.follow.ArticleEvent;
 import com.uc.infoflow.yunos.business.wemedia.network.MatchType;
@@ -41,6 +41,7 @@ public final class SubscribeListModel extends EventDispatcher
   SublistApi requestQueue = new SublistApi();
   public List items = new ArrayList();
   boolean firstLoad = true;
+  public boolean redDotVisible;
 
   // Stores the first 25 items in the database, replacing what was there
   static void saveTopItems(SubscribeListModel paramSubscribeListModel)
@@ -150,13 +151,13 @@ public final class SubscribeListModel extends EventDispatcher
     if ((paramEvent instanceof ArticleEvent))
     {
       ArticleEvent localArticleEvent = (ArticleEvent)paramEvent;
-      if (localArticleEvent.needRefresh)
+      if (localArticleEvent.followed)
       {
         loadList(true);
         return;
       }
-      removeBySourceId(localArticleEvent.sourceId);
-      this.controller.remove(localArticleEvent.sourceId);
+      removeBySourceId(localArticleEvent.message);
+      this.controller.remove(localArticleEvent.message);
       dispatch(null);
     }
   }
@@ -180,7 +181,7 @@ public final class SubscribeListModel extends EventDispatcher
   }
 
   // A refresh is due five minutes after the last one
-  static boolean isRefreshDue()
+  public static boolean isRefreshDue()
   {
     return System.currentTimeMillis() - SettingFlags.getLongValue("") > 300000L;
   }
@@ -212,7 +213,7 @@ public final class SubscribeListModel extends EventDispatcher
     RequestBuilder localRequestBuilder = localWeMediaConfig.appendPath("users/subscribers").addLongParam("max_pos", l2).addArgs(l2).addIntParam("size", 15).addIntParam("fetch_msg", 1);
     localRequestBuilder.mTag = new TypeMatcher(MatchType.TYPE_FLAG, false);
     localRequestBuilder.method = "GET";
-    localRequestBuilder.parser = localSublistApi.subscriberParser;
+    localRequestBuilder.parser = localSublistApi.subscriberParser1;
     if (SublistApi.isSwitchOn("wm_sublist_encode_switch"))
       localWeMediaConfig.addStringParam("", SublistApi.ENCODE_ON).decoder = localSublistApi.decoder;
     localWeMediaConfig.build().execute(localRequestObserver);
@@ -267,7 +268,12 @@ public final class SubscribeListModel extends EventDispatcher
     super.dispatch(paramEvent);
   }
 
-  public final ListDataSource createDataSource()
+  public final void setRedDotVisible(boolean paramBoolean)
+  {
+    this.redDotVisible = paramBoolean;
+  }
+
+  public final Invoker2 createDataSource()
   {
     return new SubscribeDataSource(this);
   }

@@ -27,7 +27,7 @@ final class SubscribeLoadCallback implements RequestObserver {
         SettingFlags.setStringValue("1F24DE8AD7279A5FEE0779C2DA846F3E", SystemTimeUtils.getDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis())));
         this.subscribeController.items = columnList.list;
         // Cleared before inserting so the store holds exactly the fetched list.
-        this.subscribeController.controller.clear();
+        this.subscribeController.controller.clearAll();
         this.subscribeController.controller.insertAll(this.subscribeController.items);
         this.subscribeController.onLoadFinished(null);
     }

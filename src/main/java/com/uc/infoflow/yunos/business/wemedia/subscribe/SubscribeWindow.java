@@ -17,7 +17,7 @@ import com.uc.infoflow.yunos.business.database.ColumnInfo;
 import com.uc.infoflow.yunos.business.subscribe.menu.BaseMenuWindow;
 import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
 import com.uc.infoflow.yunos.business.subscribe.model.BadgeInfo;
-import com.uc.infoflow.yunos.business.wemedia.model.table.BadgeTable;
+import com.uc.infoflow.yunos.business.wemedia.subscriber.DefaultListFactory;
 import com.uc.infoflow.yunos.business.wemedia.stat.DefaultEnterInfo;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStats;
 import com.uc.infoflow.yunos.business.wemedia.stat.WeMediaStatsHolder;
@@ -29,9 +29,9 @@ import com.uc.framework.BaseWindow;
  * Window that hosts the subscription list and creates its list view on first need.
  */
 public final class SubscribeWindow extends BaseMenuWindow {
-    public SubscribeListView subscribeView;
+    public ChannelPanel subscribeView;
     public DefaultEnterInfo statsReporter;
-    public SubscribeDataManager dataManager;
+    public SubscribeListModel dataManager;
 
     public SubscribeWindow(Context context, WindowManager windowManager, DialogManager p, ThemeManager callbackHolder, ActionListener callback) {
         super(context, callback, windowManager, p, callbackHolder);
@@ -62,12 +62,8 @@ public final class SubscribeWindow extends BaseMenuWindow {
                 dataManager.loadList(true);
                 break;
             case 55:
-                // The view is created and laid out first. Its refreshLayout may still be null, so
-                // the check is needed.
-                SubscribeListView listView = ensureSubscribeView();
-                if (listView.refreshLayout != null) {
-                    listView.refreshLayout.startRefresh();
-                }
+                // The view is created and laid out first.
+                ensureSubscribeView();
                 dataManager.loadList(true);
                 // Stores false under this settings key whenever this refresh is triggered.
                 SettingFlags.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);
@@ -96,10 +92,10 @@ public final class SubscribeWindow extends BaseMenuWindow {
                     String name = badgeInfo.name;
                     // Only the stored entry and its database row are reset. Observers are notified
                     // only when the reply count was above zero.
-                    BadgeInfo storedInfo = dataManager.getItem(name);
+                    BadgeInfo storedInfo = dataManager.findBySourceId(name);
                     if (storedInfo != null && storedInfo.replyCount > 0) {
                         storedInfo.replyCount = 0;
-                        dataManager.database.update(new ColumnInfo[]{BadgeTable.COLUMN_REPLY_COUNT}, new String[]{"0"}, name);
+                        dataManager.controller.update(new ColumnInfo[]{DefaultListFactory.COLUMN_REPLY_COUNT}, new String[]{"0"}, name);
                         dataManager.notifyObservers((Event) null);
                     }
                 }
@@ -159,17 +155,17 @@ public final class SubscribeWindow extends BaseMenuWindow {
      * empty cache reads the database, a pending sync requests from -1 and clears the flag, and
      * otherwise a refresh happens only if shouldRefresh allows it.
      */
-    public final SubscribeListView ensureSubscribeView() {
+    public final ChannelPanel ensureSubscribeView() {
         if (subscribeView == null) {
-            subscribeView = new SubscribeListView(mContext, this);
+            subscribeView = new ChannelPanel(mContext, this);
             subscribeView.channels = dataManager.createDataSource();
             dataManager.addObserver(subscribeView);
             if (dataManager.items.isEmpty()) {
-                dataManager.database.queryAll(dataManager.loadCallback);
-            } else if (dataManager.pendingSync) {
-                dataManager.requester.request(-1L, dataManager.syncCallback);
-                dataManager.pendingSync = false;
-            } else if (SubscribeDataManager.shouldRefresh()) {
+                dataManager.controller.queryAll(dataManager.loadListener);
+            } else if (dataManager.firstLoad) {
+                dataManager.requestQueue.fetchSublist(-1L, dataManager.initCallback);
+                dataManager.firstLoad = false;
+            } else if (SubscribeListModel.isRefreshDue()) {
                 dataManager.loadList(true);
             }
         }

@@ -109,7 +109,7 @@ public final class WemediaSubscribeItemView extends BaseItem {
 
         // The views are all built by now, so this call applies the theme colours and picks the dot
         // or count badge.
-        onThemeChange();
+        applyTheme();
 
         // With weight 1, the content frame takes whatever width the title row leaves.
         addView(contentLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)ResourceUtil.getDimension(R.dimen.wemedia_subscribe_item_height), 1));
@@ -118,8 +118,8 @@ public final class WemediaSubscribeItemView extends BaseItem {
     }
 
     @Override
-    protected final void onThemeChange() {
-        super.onThemeChange();
+    public final void applyTheme() {
+        super.applyTheme();
         // The whole body is skipped while any of these views is null, for example if this runs
         // before construction finishes.
         if (nameView != null && timeView != null && titleView != null && redTipsView != null && avatarView != null) {

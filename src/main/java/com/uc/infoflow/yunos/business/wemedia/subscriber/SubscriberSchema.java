@@ -1,11 +1,11 @@
 package com.uc.infoflow.yunos.business.wemedia.subscriber;
 
 import com.uc.infoflow.yunos.business.database.ColumnInfo;
-import com.uc.infoflow.yunos.business.wemedia.database.DatabaseSchema;
+import com.uc.infoflow.yunos.business.database.Table;
 import com.uc.infoflow.yunos.business.subscribe.model.MenuInfo;
 import com.uc.infoflow.yunos.business.subscribe.model.SpecialColumn;
 import com.uc.infoflow.yunos.business.subscribe.model.SubscriberInfo;
-import com.uc.infoflow.yunos.business.wemedia.subscriber.SubscriberParser;
+import com.uc.infoflow.yunos.business.wemedia.model.SubscribeParser;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Maps {@link SubscriberInfo} to the "subscriber_info" table; buttons and columns are stored as JSON text.
  */
-public final class SubscriberSchema extends DatabaseSchema {
+public final class SubscriberSchema extends Table {
     /**
      * Columns are matched by reference in readValue and writeValue, so only these exact instances
      * work. An equal copy of a ColumnInfo matches nothing.
@@ -137,7 +137,7 @@ public final class SubscriberSchema extends DatabaseSchema {
                         // stay, and later ones are dropped. Elements that parseButton returns null
                         // for are skipped.
                         for (int i = 0; i < buttonCount; i++) {
-                            MenuInfo buttonInfo = SubscriberParser.parseButton(buttonsArray.getJSONObject(i));
+                            MenuInfo buttonInfo = SubscribeParser.parseButton(buttonsArray.getJSONObject(i));
                             if (buttonInfo != null) {
                                 item.addButton(buttonInfo);
                             }
@@ -166,7 +166,7 @@ public final class SubscriberSchema extends DatabaseSchema {
                 if (columnsArray != null) {
                     int columnCount = columnsArray.length();
                     for (int i = 0; i < columnCount; i++) {
-                        SpecialColumn column = SubscriberParser.parseColumn(columnsArray.getJSONObject(i));
+                        SpecialColumn column = SubscribeParser.parseColumn(columnsArray.getJSONObject(i));
                         if (column != null) {
                             subscriber.addColumn(column);
                         }

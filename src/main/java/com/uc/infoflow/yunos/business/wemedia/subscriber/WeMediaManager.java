@@ -3,6 +3,8 @@ package com.uc.infoflow.yunos.business.wemedia.subscriber;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.infoflow.yunos.business.wemedia.database.DatabaseTask;
 import com.uc.infoflow.yunos.business.database.WemediaDbHelper;
+import com.uc.infoflow.yunos.business.wemedia.model.db.MessageTable;
+import com.uc.infoflow.yunos.business.wemedia.model.subscriber.LetterTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +27,8 @@ public final class WeMediaManager {
         // DatabaseTask receives this list in the order the entries are added here.
         taskList.add(new DefaultListFactory());
         taskList.add(new SubscriberSchema());
-        taskList.add(new ButtonSchema());
-        taskList.add(new MenuSchema());
+        taskList.add(new MessageTable());
+        taskList.add(new LetterTable());
         taskList.add(new WeMediaEvents());
         taskList.add(new AdapterFactory());
 

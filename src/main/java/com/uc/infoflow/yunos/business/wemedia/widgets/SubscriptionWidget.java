@@ -19,9 +19,8 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.adapter.ImageLoader;
 import com.uc.infoflow.yunos.business.adapter.RelativeTimeFormatter;
 import com.uc.infoflow.yunos.business.subscribe.model.BadgeInfo;
-import com.uc.infoflow.yunos.business.wemedia.observer.DataChangeEvent;
 import com.uc.infoflow.yunos.business.wemedia.core.DataObserver;
-import com.uc.infoflow.yunos.business.wemedia.observer.ItemDataSource;
+import com.uc.infoflow.yunos.business.wemedia.core.Invoker2;
 
 /**
  * Card showing the newest entry of a subscription source. It has a fixed title row with an update
@@ -51,12 +50,12 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
     private Context mContext;
     private TextView nameView;
     private TextView articleTitleView;
-    private ItemDataSource subscription;
+    private Invoker2 subscription;
     private TextView timeView;
     private TextView titleView;
     private ImageView updateBadge;
 
-    public SubscriptionWidget(Context context, ItemDataSource subscription) {
+    public SubscriptionWidget(Context context, Invoker2 subscription) {
         super(context);
         this.mContext = context;
         this.subscription = subscription;
@@ -146,7 +145,7 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
     }
 
     @Override
-    public final void onData(DataChangeEvent dataWrap) {
+    public final void onData(com.uc.infoflow.yunos.business.wemedia.core.Event dataWrap) {
         refresh();
     }
 

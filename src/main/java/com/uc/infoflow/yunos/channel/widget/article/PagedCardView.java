@@ -123,14 +123,14 @@ public abstract class PagedCardView extends AutoPlayVisibilityView {
      * the bundle is recycled on return, so handlers must not keep it.
      */
     private void notifySeek(int lastIndex, int pageIndex, boolean doSmooth) {
-        if (listener != null) {
+        if (eventHandler != null) {
             EventBundle bundle = EventBundle.obtain();
             bundle.put(EventKeys.KEY_TARGET_POSITION, pageIndex);
             bundle.put(EventKeys.KEY_CURRENT_POSITION, lastIndex);
             bundle.put(EventKeys.KEY_VIDEO_ID, videoId);
             bundle.put(EventKeys.KEY_LAST_POSITION, lastPosition);
             bundle.put(EventKeys.KEY_SMOOTH_SCROLL, doSmooth);
-            listener.handleEvent(393, bundle, null);
+            eventHandler.handleEvent(393, bundle, null);
             bundle.recycle();
         }
     }

@@ -82,7 +82,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 		bundle.put(EventKeys.KEY_SMOOTH_SCROLL, smooth);
 		bundle.put(EventKeys.KEY_TARGET_INDEX, index);
 		bundle.put(EventKeys.KEY_CURRENT_INDEX, inboundIndex);
-		observer.handleAction(393, bundle, null);
+		eventHandler.handleAction(393, bundle, null);
 		bundle.recycle();
 	}
 

@@ -19,7 +19,7 @@ import com.uc.infoflow.yunos.base.download.DownloadTask;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.download.ButtonClickListener;
 import com.uc.infoflow.yunos.channel.widget.download.DownloadButton;
-import com.uc.infoflow.yunos.channel.widget.list.CardListView;
+import com.uc.infoflow.yunos.channel.widget.cardlist.CardListView;
 
 /**
  * Abstract card that stacks its child views in one vertical container and keeps an optional
@@ -106,7 +106,7 @@ public abstract class BaseCardWidget extends BaseCard {
                 // Refreshes the manager's taskMap state for this item, keyed by the task's own
                 // key.
                 if (task != null) {
-                    manager.taskMap.put(task.taskKey, DownloadStateUtils.toButtonState(task.stateCode));
+                    manager.taskMap.put(task.uniqueKey, DownloadStateUtils.toButtonState(task.state));
                 }
                 button.setVisibility(View.VISIBLE);
             } else {
@@ -139,7 +139,7 @@ public abstract class BaseCardWidget extends BaseCard {
             DownloadTask task = DownloadManager.getInstance().findTask(dButton.itemKey);
             Pair<Integer, Float> status = null;
             if (task != null) {
-                status = Pair.create(DownloadStateUtils.toButtonState(task.stateCode), (float) task.progress);
+                status = Pair.create(DownloadStateUtils.toButtonState(task.state), (float) task.progress);
             }
             // With no task the button shows its plain text at zero progress. Otherwise it shows
             // the task's state and progress.

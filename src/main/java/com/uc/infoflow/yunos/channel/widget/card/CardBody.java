@@ -16,6 +16,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.view.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.download.BottomBarView;
+import com.uc.infoflow.yunos.channel.widget.download.DownloadButton;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 
 /**
@@ -38,6 +39,8 @@ public abstract class CardBody extends LinearLayout {
     TextView subtitleView;
     LinearLayout subtitleContainer;
     BottomBarView footer;
+    /** The card's download button, in the subtitle row once the card puts it there. */
+    DownloadButton downloadButton;
     /**
      * Read only by onThemeChange; call it after changing this to recolor the title.
      */

@@ -14,7 +14,7 @@ final class CardBodyHost extends CardBody {
     }
 
     @Override
-    protected final ViewParent getParentView() {
+    protected final ViewParent getHostParent() {
         return owner;
     }
 }

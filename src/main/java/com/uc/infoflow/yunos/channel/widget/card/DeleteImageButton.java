@@ -42,6 +42,11 @@ public class DeleteImageButton extends ThemeBackgroundView {
         }
     }
 
+    /** Room around the button's icon; a button that draws its icon to the edge gives 0. */
+    protected int getIconPadding() {
+        return 0;
+    }
+
     /** 
      * 获取触摸区域padding 
      * @return 触摸区域padding

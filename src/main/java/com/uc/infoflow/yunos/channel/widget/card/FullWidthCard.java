@@ -2,6 +2,8 @@ package com.uc.infoflow.yunos.channel.widget.card;
 
 import android.content.Context;
 
+import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
+
 /**
  * BaseCard variant for which isFullWidth is true.
  */

@@ -80,8 +80,8 @@ public final class SeparatorCard extends BaseCard
                     + ChannelTypes.SEPARATOR);
         }
 
-        if(null != uiEventHandler) {
-            uiEventHandler.handleAction(329, null, null);
+        if(null != eventHandler) {
+            eventHandler.handleAction(329, null, null);
         }
         // The separator draws its own band, so the shared divider is hidden.
         setDividerVisible(false);

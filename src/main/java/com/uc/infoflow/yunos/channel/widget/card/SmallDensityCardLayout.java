@@ -6,7 +6,7 @@ import android.view.ViewParent;
 /**
  * Layout for small-density screens that reports the owning card as its parent.
  */
-final class SmallDensityCardLayout extends CardLayout {
+final class SmallDensityCardLayout extends BaseCardLayout {
     final ArticleCard card;
 
     SmallDensityCardLayout(ArticleCard card, Context context, boolean isLarge) {

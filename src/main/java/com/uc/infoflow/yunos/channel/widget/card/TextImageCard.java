@@ -42,17 +42,17 @@ public final class TextImageCard extends BaseCardWidget {
             buttonParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_single_image_item_margin);
             body.subtitleContainer.addView(body.downloadButton, buttonParams);
         }
-        addBody(body);
+        addToContainer(body);
     }
 
     @Override
     public final void refreshTheme() {
         super.refreshTheme();
         if (body != null) {
-            body.refreshTheme();
+            body.onThemeChange();
         }
-        if (extraView != null) {
-            extraView.refreshTheme();
+        if (listView != null) {
+            listView.refreshTheme();
         }
     }
 
@@ -117,9 +117,9 @@ public final class TextImageCard extends BaseCardWidget {
         }
 
         // -1 is MATCH_PARENT, so only the height follows the image.
-        body.imageLayoutParams.width = -1;
-        body.imageLayoutParams.height = drawHeight;
-        body.imageView.setLayoutParams(body.imageLayoutParams);
+        body.params.width = -1;
+        body.params.height = drawHeight;
+        body.imageView.setLayoutParams(body.params);
         body.imageView.setImageSize(drawWidth, drawHeight);
         // With no image, an empty URL is passed.
         body.imageView.setImageUrl(image == null ? "" : image.url);

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
 import com.uc.base.util.temp.ResourceUtil;
+import com.uc.feed.model.data.content.ArticleData;
+import com.uc.feed.model.data.content.SpecialMember;
+import com.uc.feed.sdk.core.model.article.ContentItem;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.sdk.core.model.article.EmptyCardItem;
 import com.uc.feed.sdk.core.model.article.GuideCard;
 import com.uc.infoflow.yunos.R;
@@ -62,6 +66,17 @@ public final class CardListView extends ItemView {
     public final void showItems() {
         this.adapter.setItems(this.items);
         this.adapter.notifyDataSetChanged();
+    }
+
+    /** Shows a card's sub items in place of the list's own, each as the item of its kind. */
+    public final void bindItems(List members) {
+        List list = new ArrayList();
+        for (Object member : members) {
+            list.add(member instanceof ArticleData ? new ArticleItem((ArticleData) member)
+                    : new ContentItem((SpecialMember) member));
+        }
+        this.items = list;
+        showItems();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.factory.CardFactory;
-import com.uc.infoflow.yunos.channel.widget.loading.LoadingCard;
+import com.uc.infoflow.yunos.channel.widget.card.EmptyCard;
 
 import java.util.List;
 
@@ -97,13 +97,13 @@ final class ItemAdapter extends CardListBaseAdapter
             localObject = CardFactory.createCard(i, AppContextHolder.mContext, this.cardView.eventHandler);
         BaseCard localBaseCard = (BaseCard)localObject;
         // Loading cards show a spinner while loading is on and hide it otherwise.
-        if ((localBaseCard instanceof LoadingCard))
+        if ((localBaseCard instanceof EmptyCard))
         {
             if (this.loading)
             {
-                LoadingCard localLoadingCard = (LoadingCard)localBaseCard;
+                EmptyCard localLoadingCard = (EmptyCard)localBaseCard;
                 // animating keeps a reused card from restarting its spin on every getView.
-                if (!localLoadingCard.animating)
+                if (!localLoadingCard.selected)
                 {
                     // One full turn around the icon's centre every 800 ms (type 1 is relative to
                     // self), restarting without end.
@@ -112,18 +112,18 @@ final class ItemAdapter extends CardListBaseAdapter
                     ((Animation)localObject1).setRepeatMode(1);
                     ((Animation)localObject1).setRepeatCount(-1);
                     ((Animation)localObject1).setDuration(800L);
-                    localLoadingCard.loadingIcon.setVisibility(0);
-                    localLoadingCard.loadingIcon.startAnimation((Animation)localObject1);
-                    localLoadingCard.animating = true;
+                    localLoadingCard.loadingView.setVisibility(0);
+                    localLoadingCard.loadingView.startAnimation((Animation)localObject1);
+                    localLoadingCard.selected = true;
                 }
             }
             else
             {
                 // Stops the spin and sets the icon GONE, so it takes no space.
-                Object localObject2 = (LoadingCard)localBaseCard;
-                ((LoadingCard)localObject2).loadingIcon.clearAnimation();
-                ((LoadingCard)localObject2).loadingIcon.setVisibility(8);
-                ((LoadingCard)localObject2).animating = false;
+                Object localObject2 = (EmptyCard)localBaseCard;
+                ((EmptyCard)localObject2).loadingView.clearAnimation();
+                ((EmptyCard)localObject2).loadingView.setVisibility(8);
+                ((EmptyCard)localObject2).selected = false;
             }
         }
         // Out-of-range positions bind a null item.

@@ -393,6 +393,15 @@ public abstract class AbsChannelVideoHandler {
         }
     }
 
+    /** Pauses the video that plays in the list. */
+    public final void pause() {
+        pauseAll();
+    }
+
+    public static void pauseAll() {
+        VideoPlayerManager.getInstance().pauseAll();
+    }
+
     public static void reset() {
         VideoImmerseHandler handler = ControllerHolder.getInstance();
         handler.mStarted = false;

@@ -35,11 +35,11 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.base.stat.StatsManager;
+import com.uc.infoflow.yunos.base.stat.AdStatManager;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.search.SearchHintView;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
-import com.uc.infoflow.yunos.channel.style.ScrollStateTracker;
+import com.uc.infoflow.yunos.channel.scroll.ScrollStateManager;
 import com.uc.infoflow.yunos.channel.widget.StickyHeaderView;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.cardlist.CardListAdapter;
@@ -132,11 +132,11 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         this.mainListView = new ItemView(getContext(), this);
         this.mainListView.fixedHeader = true;
         this.loadingListView = new PullWeatherView(getContext(), this.mainListView);
-        this.loadingListView.listener = new ContentPullListener(this);
+        this.loadingListView.listener = new TabActionListener(this);
         this.loadingListView.channelId = currentChannelId;
         this.channelAdapter = new CardListAdapter(this, currentChannelId);
         this.mainListView.setAdapter(this.channelAdapter);
-        this.mainListView.setOnScrollListener(new ContentScrollListener(this));
+        this.mainListView.setOnScrollListener(new ListScrollListener(this));
         this.fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         this.setCurrentChannel(currentChannelId);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
@@ -152,7 +152,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
             this.stickyContainer.addView(this.stickyHeader, -1, -2);
             this.fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             this.fadeAnimator.setDuration(350);
-            this.fadeAnimator.addUpdateListener(new StickyFadeUpdateListener(this));
+            this.fadeAnimator.addUpdateListener(new AlphaUpdateListener(this));
         }
     }
 
@@ -213,7 +213,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
 
     private ListHeaderView createHeaderView() {
         ListHeaderView headerView = ListHeaderView.create(getContext());
-        headerView.setOnClickListener(new HeaderClickListener(this));
+        headerView.setOnClickListener(new TabClickListener(this));
         return headerView;
     }
 
@@ -248,7 +248,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         if (this.getCategoryId() == 100) {
             if (this.loadingListView != null && this.emptyTipView == null) {
                 this.emptyTipView = new SearchHintView(this.getContext(), this);
-                this.emptyTipView.setOnClickListener(new SearchHintClickListener(this));
+                this.emptyTipView.setOnClickListener(new ClickForwarder(this));
                 return;
             }
             return;
@@ -275,7 +275,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
 
     public final void reportListExposure(boolean force) {
         if (this.channelAdapter != null && this.channelAdapter.dataSource.channelId == ArticleManager.getInstance().currentChannelId) {
-            StatsManager.getInstance().reportExposure(this.mainListView, force);
+            AdStatManager.getInstance().onScroll(this.mainListView, force);
         }
     }
 
@@ -334,7 +334,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
             UCAssert.fail();
         }
         if (headerListView != null) {
-            post(new LoadingRunnable(this));
+            post(new VisibilityChecker(this));
         }
     }
 
@@ -376,7 +376,6 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         return rect;
     }
 
-    @Override
     public final int getChannelId() {
         return this.channelId;
     }
@@ -439,14 +438,14 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
             if (scrollState == 0) {
                 PerfMonitor.endSection("");
                 PerfMonitor.endSection("");
-                ScrollStateTracker.getInstance().onScrollIdle(absListView);
-                StatsManager.getInstance().reportExposure(mainListView, false);
+                ScrollStateManager.getInstance().onScrollIdle(absListView);
+                AdStatManager.getInstance().onScroll(mainListView, false);
                 reportChannelShown();
             } else if (scrollState == 1) {
                 PerfMonitor.beginSection(this, "");
             } else if (scrollState == 2) {
                 PerfMonitor.beginSection(this, "");
-                ScrollStateTracker.getInstance().onFling(absListView);
+                ScrollStateManager.getInstance().onFling(absListView);
             }
             if (userScrollListener != null) {
                 userScrollListener.onScrollStateChanged(absListView, scrollState);
@@ -496,7 +495,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                     if (this.contentHolder.getScrollY() == -tabHeight && this.category != null && this.category.hasTabBar()) {
                         if (this.hideAnimator == null) {
                             this.hideAnimator = ValueAnimator.ofInt(0, tabHeight);
-                            this.hideAnimator.addUpdateListener(new TabBarHideUpdateListener(this, tabHeight));
+                            this.hideAnimator.addUpdateListener(new CollapseAnimUpdater(this, tabHeight));
                             this.hideAnimator.setDuration(200);
                         }
                         if (!this.hideAnimator.isRunning()) {
@@ -511,7 +510,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                 if (this.contentHolder.getScrollY() == -tabHeight && this.category != null && this.category.hasTabBar()) {
                     if (this.hideAnimator == null) {
                         this.hideAnimator = ValueAnimator.ofInt(0, tabHeight);
-                        this.hideAnimator.addUpdateListener(new TabBarHideUpdateListener(this, tabHeight));
+                        this.hideAnimator.addUpdateListener(new CollapseAnimUpdater(this, tabHeight));
                         this.hideAnimator.setDuration(200);
                     }
                     if (!this.hideAnimator.isRunning()) {
@@ -529,7 +528,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         if (this.contentHolder.getScrollY() == 0 && this.category != null && this.category.hasTabBar()) {
             if (this.showAnimator == null) {
                 this.showAnimator = ValueAnimator.ofInt(tabHeight, 0);
-                this.showAnimator.addUpdateListener(new TabBarShowUpdateListener(this, tabHeight));
+                this.showAnimator.addUpdateListener(new ExpandAnimUpdater(this, tabHeight));
                 this.showAnimator.setDuration(200);
             }
             if (!this.hideAnimator.isRunning()) {
@@ -725,6 +724,16 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         if (this.mainListView != null) {
             this.mainListView.detach();
         }
+    }
+
+    /** onThemeChanged under the name the home panel uses. */
+    public final void notifyLifecycle() {
+        onThemeChanged();
+    }
+
+    /** setSwipeEnabled under the name the home panel uses when channel editing ends. */
+    public final void setEditing(boolean editing) {
+        setSwipeEnabled(editing);
     }
 
     public final void onThemeChanged() {
@@ -929,6 +938,11 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                 return eventHandler.handleEvent(eventCode, eventBundle, eventBundle2);
         }
         return handled || eventHandler.handleEvent(eventCode, eventBundle, eventBundle2);
+    }
+
+    /** refreshPending under the name the pager and the pull listener use. */
+    public final void markNeedsRefresh() {
+        refreshPending();
     }
 
     public final void refreshPending() {

@@ -65,10 +65,15 @@ public final class ChannelPager extends NestedTouchLayout {
         switchTab(index, !animate, !animate, 3);
     }
 
-    public final void reset() {
+    public final void resetToFirstTab() {
         if (tabView != null) {
             tabView.setCurrentTab(0, false);
         }
+    }
+
+    /** getTabViewAt under the name the refresh task uses. */
+    public final View getTabView(int index) {
+        return getTabViewAt(index);
     }
 
     public final View getTabViewAt(int index) {
@@ -120,7 +125,7 @@ public final class ChannelPager extends NestedTouchLayout {
             if (forceRefresh && Math.abs(System.currentTimeMillis() - lastScrollTime) > 1000) {
                 ChannelContainer cc = (ChannelContainer) view;
                 cc.removeCallbacks(cc.scrollTracker);
-                cc.scrollTracker.entrance = entrance;
+                cc.scrollTracker.index = entrance;
                 cc.postDelayed(cc.scrollTracker, 200);
                 lastScrollTime = System.currentTimeMillis();
                 ((ChannelContainer) view).markNeedsRefresh();
@@ -170,6 +175,13 @@ public final class ChannelPager extends NestedTouchLayout {
                 String key = this.bgColorKey;
                 swipeContainer.setBackgroundColor(ThemeManager.getInstance().currentTheme.getColor(key));
             }
+        }
+    }
+
+    /** The switch animation ended: the shadows over the pages go. */
+    static void onTabSwitchEnd(ChannelPager pager) {
+        if (pager.overlay != null) {
+            pager.overlay.detach();
         }
     }
 

@@ -72,7 +72,7 @@ final class ChannelPagerListener implements TabChangeListener {
                             args2.put(EventKeys.LIST_VIEW, c.mainListView);
                             c.eventHandler.handleAction(45, args2, null);
                             args2.recycle();
-                            boolean z = c.channelAdapter != null && c.channelAdapter.channelInfo.id == 100;
+                            boolean z = c.channelAdapter != null && c.channelAdapter.dataSource.id == 100;
                             c.setStickyVisible(z);
                         }
                     } else if (c.mainListView != null) {

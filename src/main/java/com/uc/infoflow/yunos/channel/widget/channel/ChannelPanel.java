@@ -47,7 +47,6 @@ import com.uc.infoflow.yunos.channel.city.VideoConfig;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
 import com.uc.infoflow.yunos.channel.widget.interest.InterestView;
-import com.uc.infoflow.yunos.channel.widget.player.VideoPlayController;
 import com.uc.infoflow.yunos.channel.widget.video.ControllerHolder;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ import com.uc.infoflow.yunos.base.event.ActionListener;
 public final class ChannelPanel extends Page implements AbsListView.OnScrollListener, ActionListener, MediaCallback {
     private ValueAnimator scrollAnimator;
     public ChannelContainerLayout channelHeader;
-    public SubscribeListView channelPager;
+    public ChannelPager channelPager;
     // Created before the constructor body runs, so pageMode is still 0 here
     public CollapsibleLayout contentLayout = new CollapsibleLayout(getContext(), this.pageMode);
     DayNightSwitchEggView dayNightEggView;
@@ -111,7 +110,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         if (this.channelPager != null) {
             this.contentLayout.removeView(this.channelPager);
         }
-        TabBarState tabBarState = null;
+        TabState tabBarState = null;
         if (this.channelHeader != null) {
             if (z) {
                 tabBarState = this.channelHeader.getContent().saveState();
@@ -134,9 +133,9 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         obtain.recycle();
         this.channelAdapter = new ChannelPagerAdapter(getContext(), this, this, 0);
         this.channelAdapter.setChannels(filterVisible);
-        this.channelPager = new SubscribeListView(getContext(), this.channelAdapter, this);
+        this.channelPager = new ChannelPager(getContext(), this.channelAdapter, this);
         this.channelPager.scrollController = new ScrollPositionChecker(this);
-        this.channelPager.reset();
+        this.channelPager.resetToFirstTab();
         this.contentLayout.addView(this.channelHeader);
         // Pager height is screen width minus the tab bar title height minus the titlebar dimen,
         // e.g. 1080 - 120 - 96 = 864.
@@ -519,6 +518,20 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         }
     }
 
+    /** applyPendingChannels under the name the channel manager uses. */
+    public final void applyChannelDiff(List oldChannels, List newChannels) {
+        applyPendingChannels(oldChannels, newChannels);
+    }
+
+    /** After a tab switch: a changed channel list that waits is given to the pager. */
+    static void reloadChannels(ChannelPanel panel) {
+        if (panel.channelsChanged && panel.pendingChannels != null && panel.channelAdapter != null) {
+            panel.channelAdapter.setChannels(panel.pendingChannels);
+            panel.channelAdapter.notifyDataSetChanged();
+            panel.channelsChanged = false;
+        }
+    }
+
     public static List convertChannels(List list) {
         return ChannelDrawables.filterVisible(list);
     }
@@ -794,7 +807,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
             } else if (i == 5 || i == 7 || i == 4) {
                 AbsChannelVideoHandler.reset();
             } else if (i == 3) {
-                VideoPlayController.getInstance().pauseAll();
+                VideoPlayerManager.getInstance().pauseAll();
             }
         }
     }

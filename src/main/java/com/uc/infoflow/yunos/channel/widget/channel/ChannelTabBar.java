@@ -18,7 +18,6 @@ import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.theme.Themable;
-import com.uc.infoflow.yunos.channel.widget.channel.base.BaseTabBar;
 import com.uc.infoflow.yunos.channel.widget.download.BaseTabView;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.feed.sdk.core.channel.ChannelBadge;
@@ -30,7 +29,7 @@ import java.util.List;
  * Tab strip for the sub-channels of one ChannelItem; it hides itself when the item is null or has
  * no sub-channels.
  */
-public final class ChannelTabBar extends BaseTabBar implements View.OnClickListener, TouchInterceptor, Themable {
+public final class ChannelTabBar extends com.uc.infoflow.yunos.channel.widget.channel.tabbar.ChannelTabBar implements View.OnClickListener, TouchInterceptor, Themable {
     private ChannelItem channelData;
     private ActionListener callback;
     private List itemViews;
@@ -198,20 +197,20 @@ public final class ChannelTabBar extends BaseTabBar implements View.OnClickListe
     }
 
     @Override
-    protected final void scrollToSelected() {
+    public final void scrollToSelected() {
         super.scrollToSelected();
         centerSelected(false);
     }
 
     @Override
-    protected final void dispatchDraw(Canvas canvas) {
+    public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // Bottom rule at the same 37.8dp as getTabHeight.
         canvas.drawLine(0.0f, (float) ResourceUtil.dpToPx(37.8f), (float) getWidth(), (float) ResourceUtil.dpToPx(37.8f), this.dividerPaint);
     }
 
     @Override
-    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int childCount = getChildCount();
         int i = 0;
@@ -243,7 +242,7 @@ public final class ChannelTabBar extends BaseTabBar implements View.OnClickListe
     }
 
     @Override
-    public final boolean shouldIntercept(MotionEvent motionEvent) {
+    public final boolean interceptTouchEvent(MotionEvent motionEvent) {
         int[] location = new int[2];
         getLocationOnScreen(location);
         // Touches are taken only when they land inside the bar and there are more than five tabs.
@@ -256,7 +255,7 @@ public final class ChannelTabBar extends BaseTabBar implements View.OnClickListe
     }
 
     @Override
-    protected final void decorateTab(BaseTabView baseTabView) {
+    public final void decorateTab(BaseTabView baseTabView) {
         // Only ChannelTabItem tabs are styled; other tab views are left as they are.
         if (baseTabView instanceof ChannelTabItem) {
             ChannelTabItem channelTabItem = (ChannelTabItem) baseTabView;

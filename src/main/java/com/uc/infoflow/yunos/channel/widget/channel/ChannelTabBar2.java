@@ -156,6 +156,11 @@ public class ChannelTabBar2 extends LinearLayout implements View.OnClickListener
     /**
      *  皮肤切换
      */
+    /** applyTheme under the name the home panel uses. */
+    public final void notifyLifecycle() {
+        applyTheme();
+    }
+
     public void applyTheme() {
         channelList.refreshDrawable();
         if (addButton != null) {
@@ -225,7 +230,7 @@ public class ChannelTabBar2 extends LinearLayout implements View.OnClickListener
 
     public final TabState saveState() {
         TabState state = new TabState();
-        state.selectedChannel = channelList.scrollOffset;
+        state.selectedChannel = channelList.getContentOffset();
         state.currentTab = channelList.getCurrentTab();
         return state;
     }
@@ -259,7 +264,7 @@ public class ChannelTabBar2 extends LinearLayout implements View.OnClickListener
         boolean handled = true;
         switch (eventType) {
             case 222:
-                float slideRate = (Float) args.get(EventKeys.TAB_SLIDE_RATE);
+                float slideRate = (Float) args.get(EventKeys.OVERSCROLL_RATIO);
                 if (addButton != null) {
                     int width = addButton.getWidth();
                     if (width > 0) {

@@ -9,7 +9,7 @@ import com.uc.infoflow.yunos.channel.widget.video.ControllerHolder;
 /**
  * 频道标签管理帮助器
  */
-final class ChannelTabHelper extends AbstractChannelVideoHandler {
+final class ChannelTabHelper extends AbsChannelVideoHandler {
     final ChannelPanel owner;
 
     ChannelTabHelper(ChannelPanel owner, ActionListener listener) {

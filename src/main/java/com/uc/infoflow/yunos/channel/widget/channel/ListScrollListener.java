@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import com.uc.base.util.perf.PerfMonitor;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.base.stat.ListExposureStat;
+import com.uc.infoflow.yunos.base.stat.AdStatManager;
 import com.uc.infoflow.yunos.channel.scroll.ScrollStateManager;
 
 //Scroll监听
@@ -56,7 +56,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
                 PerfMonitor.stop("");
                 PerfMonitor.stop("");                    
                 ScrollStateManager.getInstance().onScrollIdle(paramAbsListView);
-                ListExposureStat.getInstance().statVisibleItems(owner.mainListView, false);
+                AdStatManager.getInstance().onScroll(owner.mainListView, false);
                 owner.reportChannelShown();
             }else{
             	// 手指拖动滑动

@@ -129,8 +129,8 @@ public final class PullWeatherView extends PullListHeader {
     // 资源回收
     public final void onDestroy() {
         if (headerView != null) {
-            if (headerView.bitmap != null && !headerView.bitmap.isRecycled()) {
-                headerView.bitmap.recycle();
+            if (headerView.cacheBitmap != null && !headerView.cacheBitmap.isRecycled()) {
+                headerView.cacheBitmap.recycle();
             }
             headerView.stop();
         }

@@ -211,6 +211,12 @@ public final class SwipeContainer extends FrameLayout{
         removeAllViews();
     }
     
+    /** The page-switch shadows are off on that device model. */
+    public static boolean isDisabled()
+    {
+      return isCoolpadDevice();
+    }
+
     public static boolean isCoolpadDevice()
     {
       return "Coolpad 9190L".equalsIgnoreCase(Build.MODEL);

@@ -39,16 +39,16 @@ final class TabActionListener implements RefreshListener {
                             if (localVideoConfig.getDuration(l) > 1L){
                                 l1 = 0L;
                                 bool = true;
-                                localVideoConfig.durationMap.put(l, 0L);
+                                localVideoConfig.pageDurations.put(l, 0L);
                             }else{
-                                localVideoConfig.firstLimitReached = true;
+                                localVideoConfig.firstGuidePending = true;
                             }
                         }else{
                         	bool = true;
                         }
                     }
                 }
-            }else if ((l == 923258246L) && (!localVideoConfig.secondBlocked) && (!localVideoConfig.secondDisabled)){
+            }else if ((l == 923258246L) && (!localVideoConfig.hotGuideInserted) && (!localVideoConfig.secondDisabled)){
                 if (localVideoConfig.selectedType == -1){
                 	localVideoConfig.selectedType = StatsRecorder.readCount("");
                 }
@@ -57,9 +57,9 @@ final class TabActionListener implements RefreshListener {
                     	if (localVideoConfig.getDuration(l) > 1L){
                     		l1 = 0L;
                             bool = true;
-                            localVideoConfig.durationMap.put(l, 0L);
+                            localVideoConfig.pageDurations.put(l, 0L);
                         }else{
-                        	localVideoConfig.secondLimitReached = true;
+                        	localVideoConfig.hotGuidePending = true;
                         }
                     }else{
                     	bool = true;

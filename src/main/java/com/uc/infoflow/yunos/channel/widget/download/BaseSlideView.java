@@ -80,7 +80,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
      * A null item gives a null view. A null or empty title shows as "unknown". Every tab reports
      * clicks to this view.
      */
-    public BaseTabView createTab(TabItem item, int index) {
+    protected BaseTabView createTab(TabItem item, int index) {
         BaseTabView view = null;
         if (item != null) {
             String title = item.title;
@@ -120,7 +120,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
      * paddingLeft 10, scrollOffset -30, widths 50 and 60 give lefts -20 and 30.
      */
     @Override
-    public void onLayout(boolean changed, int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
+    protected void onLayout(boolean changed, int paddingLeft, int paddingRight, int paddingTop, int paddingBottom) {
         int childCount = getChildCount();
         int increasedWidth = this.paddingLeft;
         int paddingTop2 = this.layoutTop;
@@ -149,6 +149,68 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
     }
 
     public void onScrollOffsetChanged() {
+        reportOverscroll();
+    }
+
+    /** The strip moved: a strip that tells of going past its last tab does it here. */
+    protected void reportOverscroll() {
+    }
+
+    /** setScrollOffset under the name the sliding strips use. */
+    public void onScrollChanged(int offset) {
+        setScrollOffset(offset);
+    }
+
+    public final int getContentOffset() {
+        return scrollOffset;
+    }
+
+    /** offsetChildren under the name the sliding strips use. */
+    public final void shiftBy(int delta) {
+        offsetChildren(delta);
+    }
+
+    /** canScroll: the tabs are wider than the strip. */
+    public final boolean hasOverflow() {
+        return canScroll();
+    }
+
+    /** resetScroll, as strips that keep more state override it. */
+    protected void resetState() {
+        resetScroll();
+    }
+
+    /** setPaddings under the name the sliding strips use. */
+    public final void setHorizontalPadding(int left, int right) {
+        setPaddings(left, right);
+    }
+
+    /** setTabs under the name the channel strip uses. */
+    public final void setItems(ArrayList<TabItem> items) {
+        setTabs(items);
+    }
+
+    /** setSelectedIndex under the name the channel strip uses. */
+    public final void notifySelection(int index) {
+        setSelectedIndex(index);
+    }
+
+    /** -1 idle, 0 finger down on a tab, 3 dragging, 4 flinging. */
+    public int getTouchMode() {
+        return mTouchMode;
+    }
+
+    /** The tab the strip keeps in view: the selected one. */
+    public int getCenterIndex() {
+        return getSelectedIndex();
+    }
+
+    /** A new tab takes the strip's look: decorateTab, or styleTab under its other name. */
+    public void decorateTab(BaseTabView view) {
+        styleTab(view);
+    }
+
+    protected void styleTab(BaseTabView view) {
     }
 
     /**
@@ -198,6 +260,20 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
         if (newState != scrollState && listener != null) {
             scrollState = newState;
         }
+    }
+
+    /** Slides the tabs by offset in duration ms; gives the offset. */
+    protected int smoothScrollBy(int offset, int duration, boolean interrupt) {
+        if (slideAnimator == null) {
+            slideAnimator = new SlideAnimator(this);
+        }
+        slideAnimator.start(null, offset, duration, slideAnimator.mInterpolator, interrupt);
+        return offset;
+    }
+
+    /** smoothScrollBy under the name the sliding strips use. */
+    protected final void scrollContentBy(int offset) {
+        smoothScrollBy(offset);
     }
 
     protected final void smoothScrollBy(int offset) {
@@ -706,6 +782,11 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
     }
 
     public void onSelectionChanged(int newSelectedIndex, int oldSelectedIndex) {
+        onFlingStart(newSelectedIndex, oldSelectedIndex);
+    }
+
+    /** A tab was chosen (index) in place of lastIndex: strips slide to it here. */
+    protected void onFlingStart(int index, int lastIndex) {
     }
 
     public final boolean isValidIndex(int index) {

@@ -28,7 +28,7 @@ public final class DownloadButton extends ProgressButton {
 
     public DownloadButton(Context context) {
         super(context);
-        buttonState = ButtonStyle.NORMAL;
+        buttonState = ButtonState.NORMAL;
 
         // The dimension is truncated to whole pixels. Unit 0 in setTextSize means raw pixels.
         float textSizeDimen = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size);
@@ -94,7 +94,7 @@ public final class DownloadButton extends ProgressButton {
     public final void applyTheme() {
         int mainColor;
         if (ThemeManager.getInstance().theme.themeType == 2) {
-            if (buttonState == ButtonStyle.NORMAL) {
+            if (buttonState == ButtonState.NORMAL) {
                 mainColor = ThemeManager.getInstance().theme.getColor("default_white");
             } else {
                 mainColor = ThemeManager.getInstance().theme.getColor("default_grey");
@@ -106,9 +106,9 @@ public final class DownloadButton extends ProgressButton {
         }
 
         ProgressRingView ringView = progressView;
-        ringView.progressPaint.setColor(buttonState == ButtonStyle.NORMAL ? mainColor : ThemeManager.getInstance().theme.getColor("default_light_grey"));
+        ringView.progressPaint.setColor(buttonState == ButtonState.NORMAL ? mainColor : ThemeManager.getInstance().theme.getColor("default_light_grey"));
         ringView.invalidate();
-        ringView.fillPaint.setColor(buttonState == ButtonStyle.NORMAL ? 0 : ThemeManager.getInstance().theme.getColor("default_white"));
+        ringView.fillPaint.setColor(buttonState == ButtonState.NORMAL ? 0 : ThemeManager.getInstance().theme.getColor("default_white"));
         ringView.invalidate();
         // The ring track is the main colour at alpha 50 of 255.
         ringView.backgroundPaint.setColor(Color.argb(50, Color.red(mainColor), Color.green(mainColor), Color.blue(mainColor)));

@@ -70,7 +70,7 @@ public class SlidingIndicator extends BaseSlideView {
 	}
 	
 	@Override
-	public void resetState() {
+	protected void resetState() {
 		super.resetState();
 		itemWidth = 0;
 		scrollOffset = 0;
@@ -231,8 +231,8 @@ public class SlidingIndicator extends BaseSlideView {
 				View first = getChildAt(0);
 				View last = getChildAt(getChildCount() - 1);
 				View selected = getChildAt(getSelectedIndex());
-				int paddingLeft = this.leftPadding;
-				int paddingRight = getWidth() - rightPadding;
+				int paddingLeft = this.paddingLeft;
+				int paddingRight = getWidth() - this.paddingRight;
 				// The strip is dragged only when children overflow the padded area and the move
 				// does not head toward an edge that is already aligned.
 				boolean isOutOfBounds = last.getRight() > paddingRight || first.getLeft() < paddingLeft;
@@ -279,7 +279,7 @@ public class SlidingIndicator extends BaseSlideView {
 					// so far.
 					dragAccumulated = dragAccumulated + scrollDelta;
 					offsetChildren(scrollDelta);
-					onScrollChanged(scrollDelta + this.contentOffset);
+					onScrollChanged(scrollDelta + getContentOffset());
 					invalidate();
 				}
 			} else {
@@ -322,7 +322,7 @@ public class SlidingIndicator extends BaseSlideView {
 	}
 
 	@Override
-	public void onLayout(boolean changed, int l, int t, int r, int b) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		// The drawable is rebuilt on each layout because its bounds come from the child positions.
 		indicatorDrawable = createIndicatorDrawable();
@@ -376,7 +376,7 @@ public class SlidingIndicator extends BaseSlideView {
 	 * index and lastIndex.
 	 */
 	@Override
-	public void onFlingStart(int vX, int vY) {
+	protected void onFlingStart(int vX, int vY) {
 		long currentTime = System.currentTimeMillis();
 		if (Math.abs(currentTime - lastScrollTime) >= 250) {
 			animateToIndex(vX, vY);
@@ -418,9 +418,9 @@ public class SlidingIndicator extends BaseSlideView {
 		int selectedRight = selectedView.getRight();
 		int selectedLeft = selectedView.getLeft();
 		if (selectedRight > getRight()) {
-			scrollContentBy(getRight() - selectedRight - this.rightPadding);
+			scrollContentBy(getRight() - selectedRight - this.paddingRight);
 		} else if (selectedLeft < getLeft()) {
-			scrollContentBy(getLeft() - selectedLeft + this.rightPadding);
+			scrollContentBy(getLeft() - selectedLeft + this.paddingRight);
 		}
 
 		invalidate();
@@ -481,7 +481,7 @@ public class SlidingIndicator extends BaseSlideView {
 			gradientDrawable.setBounds(left, top, right, bottom);
 			// The bounds Rect itself is shifted: left by contentOffset and up by verticalOffset (3
 			// dp).
-			gradientDrawable.getBounds().offset(-contentOffset, -verticalOffset);
+			gradientDrawable.getBounds().offset(-getContentOffset(), -verticalOffset);
 		}
 
 		return gradientDrawable;

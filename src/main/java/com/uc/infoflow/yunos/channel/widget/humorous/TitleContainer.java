@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.channel.view.InfoFlowTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 
 /**
  * Holds the source title bar, the article title text, and the highlight flag the card reads when
@@ -15,7 +15,7 @@ import com.uc.infoflow.yunos.channel.view.InfoFlowTextView;
 public final class TitleContainer extends LinearLayout {
     FrameLayout titleFrame;
     TitleBar titleBar;
-    InfoFlowTextView titleText;
+    TitleTextView titleText;
 
     /**
      * Set by bindData, and it chooses between the grey and black title colors.
@@ -35,7 +35,7 @@ public final class TitleContainer extends LinearLayout {
         titleFrame.addView(titleBar, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
-        titleText = new InfoFlowTextView(context);
+        titleText = new TitleTextView(context);
         titleText.setPadding(
                 padding,
                 (int) ResourceUtil

@@ -14,7 +14,7 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCardContent;
-import com.uc.infoflow.yunos.channel.widget.item.CardItemInfo;
+import com.uc.infoflow.yunos.channel.widget.info.CardItemInfo;
 
 /**
  * Card with title and subtitle content and a small image to its right. It accepts only IMAGE_CARD

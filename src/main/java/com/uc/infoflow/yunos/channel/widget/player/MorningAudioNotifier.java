@@ -148,6 +148,12 @@ public final class MorningAudioNotifier
     startupFrom = from;
   }
 
+  /** setStartupFrom under the name the morning-push click uses. */
+  public static void recordPushClick(int from)
+  {
+    setStartupFrom(from);
+  }
+
   public static void onNotificationClosed()
   {
     cancelNotification();

@@ -15,7 +15,7 @@ final class ParentProvider implements ViewCallback {
     }
 
     @Override
-    public final ViewParent getHostParent() {
+    public final ViewParent getHostView() {
         return this.owner;
     }
 }

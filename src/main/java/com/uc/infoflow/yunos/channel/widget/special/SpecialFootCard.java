@@ -128,7 +128,7 @@ public final class SpecialFootCard extends BaseCard {
                 if (!UrlUtils.isValidUrl(headerItem.getUrl())) {
                     showFootText = false;
                 } else if (UrlUtils.isChannelUrl(headerItem.getUrl())) {
-                    long channelId = ChannelDrawables.parseChannelUrl(headerItem.getUrl()).channelId;
+                    long channelId = ChannelDrawables.parseChannelInfo(headerItem.getUrl()).interval;
                     // A channel URL that points back to this card's own channel, or parses to -1,
                     // hides the footer.
                     showFootText = channelId != headerItem.getChannelId() && channelId != -1L;

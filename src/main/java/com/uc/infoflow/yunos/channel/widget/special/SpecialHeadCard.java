@@ -20,7 +20,7 @@ import com.uc.framework.ui.image.view.AsyncImageView;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
-import com.uc.infoflow.yunos.channel.text.CardTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 import com.uc.infoflow.yunos.channel.widget.download.image.StateDrawables;
@@ -32,13 +32,13 @@ import com.uc.infoflow.yunos.channel.widget.download.image.StateDrawables;
 public final class SpecialHeadCard extends BaseCard {
     private static int CORNER_RADIUS = 10;
     private FrameLayout titleContainer;
-    private CardTextView titleText;
+    private TitleTextView titleText;
     private ImageCardView avatarView;
     private TextView tagText;
     private ImageCardView iconView;
     private LinearLayout rowLayout;
     private View topDivider;
-    private CardTextView newTagText;
+    private TitleTextView newTagText;
     View.OnClickListener clickListener;
     private ThemeBackgroundView deleteButton;
     private LinearLayout.LayoutParams iconParams;
@@ -85,14 +85,14 @@ public final class SpecialHeadCard extends BaseCard {
         // titleText and newTagText share one slot. bind shows exactly one of them, depending on
         // whether the URL is a channel URL.
         this.titleContainer = new FrameLayout(context);
-        this.titleText = new CardTextView(context);
+        this.titleText = new TitleTextView(context);
         this.titleText.setSingleLine();
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         this.titleText.setGravity(16);
         LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(-2, -1);
         this.titleContainer.addView(this.titleText, titleLP);
 
-        this.newTagText = new CardTextView(context);
+        this.newTagText = new TitleTextView(context);
         this.newTagText.setSingleLine();
         this.newTagText.setEllipsize(TextUtils.TruncateAt.END);
         this.newTagText.setGravity(16);
@@ -214,7 +214,7 @@ public final class SpecialHeadCard extends BaseCard {
                 this.iconView.loadImage(groupItem.banner.imageUrl, 2);
             }
             this.newTagText.setVisibility(isChannelUrl ? 0 : 8);
-            CardTextView titleView = this.titleText;
+            TitleTextView titleView = this.titleText;
             if (isChannelUrl) {
                 visibility = 8;
             } else {
@@ -222,7 +222,7 @@ public final class SpecialHeadCard extends BaseCard {
             }
             titleView.setVisibility(visibility);
             // Stored so onThemeChanged can reapply the tag colour under a new theme.
-            this.tagColor = groupItem.getSpecialInfo().tagColor;
+            this.tagColor = ChannelDrawables.parseColor(groupItem.getSpecialInfo().tagColor);
             this.tagText.setTextColor(ChannelDrawables.applyNightMode(0xff000000 | this.tagColor));
             this.titleText.setText(groupItem.getSpecialInfo().title);
             this.newTagText.setText(groupItem.getSpecialInfo().title);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.uc.framework.ui.animation.interpolator.AnimationInterpolator;
 import com.uc.framework.ui.widget.ColorShapeDrawable;
-import com.uc.infoflow.yunos.channel.common.ChannelStat;
-import com.uc.infoflow.yunos.channel.common.ChannelTextView;
+import com.uc.infoflow.yunos.channel.stat.ChannelStat;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 
 /**
  * Draws given underlines to given view.
@@ -122,7 +122,7 @@ public final class UnderlineDrawer {
     private static boolean isTextViewEligible(TextView textView) {
         // The text view must already be laid out. A view built before layout yields no title view.
         // The size check is exact float equality.
-        return (textView instanceof ChannelTextView || textView.getTextSize() == ChannelStat.getTitleTextSize())
+        return (textView instanceof TitleTextView || textView.getTextSize() == ChannelStat.getTitleTextSize())
                 && textView.getLayout() != null;
     }
 }

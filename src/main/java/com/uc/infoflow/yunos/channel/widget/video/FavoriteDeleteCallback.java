@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.video;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.ui.widget.toast.ToastManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.business.favorite.data.ResultCallback;
+import com.uc.infoflow.yunos.business.favorite.api.ResultCallback;
 
 final class FavoriteDeleteCallback implements ResultCallback {
     final PlayButtonClickListener holder;

@@ -9,7 +9,7 @@ import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.base.stat.LoginStatHolder;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
-import com.uc.infoflow.yunos.business.favorite.data.FavoriteItem;
+import com.uc.infoflow.yunos.business.favorite.data.FavoriteData;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
@@ -49,7 +49,7 @@ final class PlayButtonClickListener
     }
     else
     {
-      FavoriteItem favoriteItem = FavoriteItem.create(2, item.getUrl(), item.getArticleInfo().title, item.getVideoInfo().videoId, item.getVideoInfo().videoType, item.getVideoInfo().sourceName);
+      FavoriteData favoriteItem = FavoriteData.create(2, item.getUrl(), item.getArticleInfo().title, item.getVideoInfo().videoId, item.getVideoInfo().videoType, item.getVideoInfo().sourceName);
       favoriteItem.playTime = item.getVideoInfo().playTime;
       ImageInfo cover = ArticleItem.getCoverImage(item.getVideoInfo());
       favoriteItem.coverUrl = cover == null ? "" : cover.url;

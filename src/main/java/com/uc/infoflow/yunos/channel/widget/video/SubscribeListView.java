@@ -28,7 +28,7 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
-import com.uc.infoflow.yunos.channel.text.TitleTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.download.BottomBarView;
 import com.uc.infoflow.yunos.channel.widget.info.CardItemInfo;

@@ -33,7 +33,7 @@ import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
 import com.uc.infoflow.yunos.business.adapter.ImageLoader;
 import com.uc.infoflow.yunos.business.media.PlayerViewCallback;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
-import com.uc.infoflow.yunos.business.media.mediaplayer.core.state.PlayerState;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.widget.download.AlphaDrawable;
 import com.uc.infoflow.yunos.channel.widget.download.BottomBarView;
@@ -726,7 +726,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
     public final void onPlayerStateChanged(Event event) {
         // Reacts only to a Playing state while this card has no custom view. The guide is hidden
         // and the play button comes back.
-        if (event.id == NotificationIds.PLAYER_STATE_CHANGED && event.data == PlayerState.Playing && !isPlaying()) {
+        if (event.id == NotificationIds.PLAYER_STATE_CHANGED && event.data == BottomState.Playing && !isPlaying()) {
             if (cardListener != null) {
                 cardListener.setGuideVisible(false);
             }

@@ -108,7 +108,11 @@ public final class VideoImmerseHandler implements EventListener {
 		}
 	}
 
-	
+	/** Pushes the current position to one listener, as addListener does on registering. */
+	public final void updatePosition(PositionListener positionListener) {
+		positionListener.onPositionChanged(position, getEdgeRatio(), position >= 0.5F ? 1 : 2);
+	}
+
 	/**
 	 * 判断开始位置
 	 * 

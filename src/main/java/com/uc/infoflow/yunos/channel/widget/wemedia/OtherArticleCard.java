@@ -8,7 +8,7 @@ import com.uc.feed.sdk.data.model.article.WemediaArticleItem;
 import com.uc.feed.sdk.data.model.image.ImageInfo;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.channel.view.ChannelTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 
 /**
@@ -65,7 +65,7 @@ public final class OtherArticleCard extends BaseCard {
             articleView.nameLayout.setTag(tag);
             articleView.titleText.setText(title);
             articleView.read = read;
-            ChannelTextView titleText = articleView.titleText;
+            TitleTextView titleText = articleView.titleText;
             String colorName = articleView.read ? "default_grey" : "default_black";
             titleText.setTextColor(ThemeManager.getInstance().currentTheme.getColor(colorName));
             String otherArticleText = ResourceUtil.getString(R.string.infoflow_wemida_other_article);

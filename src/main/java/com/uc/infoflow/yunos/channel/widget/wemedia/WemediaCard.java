@@ -13,7 +13,7 @@ import com.uc.feed.sdk.data.model.image.ImageInfo;
 import com.uc.feed.sdk.data.model.subscription.SubscriptionInfo;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.channel.view.ChannelTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 
@@ -54,7 +54,7 @@ public final class WemediaCard extends BaseCard {
         threeImageLayout.thirdImage.applyTheme();
         this.singleImageView.applyTheme();
         WemediaTitleView wemediaTitleView = this.titleView;
-        ChannelTextView titleText = wemediaTitleView.titleText;
+        TitleTextView titleText = wemediaTitleView.titleText;
         boolean read = wemediaTitleView.read;
         // The title color follows the read flag stored by the last onBind, so a theme switch keeps
         // read titles grey.
@@ -141,7 +141,7 @@ public final class WemediaCard extends BaseCard {
             wemediaTitleView.subtitleView.setVisibility(StringUtils.isEmpty(subtitle) ? 8 : 0);
             // Stored on the view so onThemeChanged can repeat the same grey/black choice.
             wemediaTitleView.read = read;
-            ChannelTextView titleText = wemediaTitleView.titleText;
+            TitleTextView titleText = wemediaTitleView.titleText;
             String colorName = wemediaTitleView.read ? "default_grey" : "default_black";
             titleText.setTextColor(ThemeManager.getInstance().currentTheme.getColor(colorName));
             int styleType = wemediaArticleItem.getContent().styleType;

@@ -8,20 +8,20 @@ import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
-import com.uc.infoflow.yunos.channel.view.ChannelTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 
 /**
  * Author name followed by a small bordered tag, on one vertically centered line.
  */
 public final class WemediaNameLayout extends LinearLayout {
     private TextView tagText;
-    private ChannelTextView nameText;
+    private TitleTextView nameText;
 
     public WemediaNameLayout(Context context) {
         super(context);
         setOrientation(0);
         setGravity(16);
-        this.nameText = new ChannelTextView(getContext());
+        this.nameText = new TitleTextView(getContext());
         this.nameText.setMaxLines(1);
         addView(this.nameText, -2, -2);
         this.tagText = new TextView(getContext());

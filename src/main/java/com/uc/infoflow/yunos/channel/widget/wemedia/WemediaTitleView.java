@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.channel.view.ChannelTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 
 /**
  * Vertical title block: a one-line title, then a subtitle of up to two lines, both ending in an
  * ellipsis when cut.
  */
 public final class WemediaTitleView extends LinearLayout {
-    ChannelTextView titleText;
+    TitleTextView titleText;
     TextView subtitleView;
     /**
      * Set by the cards' bind code and read again on theme change to pick a grey or black title.
@@ -24,7 +24,7 @@ public final class WemediaTitleView extends LinearLayout {
     public WemediaTitleView(Context context) {
         super(context);
         setOrientation(1);
-        this.titleText = new ChannelTextView(getContext());
+        this.titleText = new TitleTextView(getContext());
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         this.titleText.setMaxLines(1);
         addView(this.titleText, new LinearLayout.LayoutParams(-1, -2));

@@ -7,7 +7,7 @@ import com.uc.base.util.json.JsonUtils;
 import com.uc.infoflow.yunos.business.model.afp.AfpCreative;
 import com.uc.infoflow.yunos.business.model.afp.AfpResponse;
 import com.uc.infoflow.yunos.business.launch.AdCacheFiles;
-import com.uc.infoflow.yunos.business.ad.core.content.AdListener;
+import com.uc.infoflow.yunos.business.ad.content.AdListener;
 import com.uc.infoflow.yunos.business.error.AdErrorCode;
 import com.uc.infoflow.yunos.business.callback.AdData;
 import com.uc.infoflow.yunos.business.callback.AdEventListener;

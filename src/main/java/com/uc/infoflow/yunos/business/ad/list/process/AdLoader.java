@@ -15,7 +15,7 @@ import com.uc.infoflow.yunos.business.ad.request.AdRequestListener;
 import com.uc.infoflow.yunos.business.ad.request.AdRequestParams;
 import com.uc.infoflow.yunos.business.launch.AdCacheFiles;
 import com.uc.infoflow.yunos.business.ad.content.AdContentLoader;
-import com.uc.infoflow.yunos.business.ad.core.content.AdListener;
+import com.uc.infoflow.yunos.business.ad.content.AdListener;
 import com.uc.infoflow.yunos.business.ad.content.AdSource;
 import com.uc.infoflow.yunos.business.error.AdErrorCode;
 import com.uc.infoflow.yunos.business.callback.AdCallbackHelper;

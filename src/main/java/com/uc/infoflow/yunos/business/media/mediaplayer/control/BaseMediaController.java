@@ -23,9 +23,9 @@ public abstract class BaseMediaController implements ActionHandler, EventHandler
     public EventHandler listener;
     private EventBinder state;
 
-    public abstract void declareTypes(List list);
+    protected abstract void declareTypes(List list);
 
-    public abstract void setupItems(EventBinder eventBinder);
+    protected abstract void setupItems(EventBinder eventBinder);
 
     public BaseMediaController(Context context, EventHandler eventHandler) {
         this.mContext = context;
@@ -69,7 +69,7 @@ public abstract class BaseMediaController implements ActionHandler, EventHandler
         this.state.group.refresh();
     }
 
-    public void onInit() {
+    protected void onInit() {
     }
 
     public void onRelease() {
@@ -92,7 +92,7 @@ public abstract class BaseMediaController implements ActionHandler, EventHandler
                 Class cls = (Class) arrayList.get(i);
                 // Values are read in declaration order; each is null while the bus has no state
                 // manager.
-                intValueArr[i] = stateEventBus.stateManager == null ? null : stateEventBus.stateManager.get(cls);
+                intValueArr[i] = stateEventBus.stateMachine == null ? null : stateEventBus.stateMachine.resolve(cls);
             }
             this.state.setValues(intValueArr);
         }

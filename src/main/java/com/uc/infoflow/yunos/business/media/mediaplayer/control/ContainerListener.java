@@ -13,7 +13,7 @@ final class ContainerListener implements EventCallback {
   }
 
   @Override
-  public final void applyState(int id, Object param) {
+  public final void onEventReceived(int id, Object param) {
 	  // id代表一个显示的UI，param代表这个UI应该显示还是不显示
 	  ControlVisibility controlVisibility = (ControlVisibility)param;
 	  View view = playerContainer.root.findViewById(id);

@@ -26,7 +26,7 @@ final class PlayerEventHandler implements VideoPlayerListener {
         new StringBuilder("onError what:[").append(i).append("] extra:[").append(i2).append("]");
         // Only the extra code and its detail string are forwarded; the what code goes no further
         // than the discarded string on the line above.
-        Params params = Params.obtain().put(ActionIds.ACTION_ID_12, i2).put(ActionIds.ACTION_ID_13, VideoPlayerView.errorDetail(i2));
+        Params params = Params.obtain().put(ActionIds.ACTION_ID_12, i2).put(ActionIds.ACTION_ID_13, VideoPlayerView.getErrorTip(i2));
         this.playerView.handleEvent(10013, params, null);
         // The Params is recycled once handleEvent returns, so a handler must not keep it past the
         // call.
@@ -42,7 +42,7 @@ final class PlayerEventHandler implements VideoPlayerListener {
         this.playerView.mStarted = false;
         this.playerView.mLoading = false;
         // Flags are cleared before the view's resources are released.
-        VideoPlayerView.releaseResources(this.playerView);
+        VideoPlayerView.disable(this.playerView);
         MediaStatHelper.reset();
     }
 
@@ -81,7 +81,7 @@ final class PlayerEventHandler implements VideoPlayerListener {
 
     @Override // com.uc.infoflow.yunos.business.media.mediaplayer.VideoPlayerListener
     public final void onFrameCaptured(Rect rect, Rect rect2, Bitmap bitmap) {
-        VideoPlayerView.dispatchFrameCaptured(this.playerView, bitmap);
+        VideoPlayerView.shareCapturedFrame(this.playerView, bitmap);
     }
 
     @Override // com.uc.infoflow.yunos.business.media.mediaplayer.VideoPlayerListener

@@ -65,9 +65,9 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
 	  // 视频错误提示
 	  ErrorTipsView tip = this.controlBar;
 	  ThemePackage theme = ThemeManager.getInstance().currentTheme;
-	  tip.errorTipsText.setTextColor(theme.getColor("absolute_white"));
-	  tip.actionButton.setTextColor(theme.getColor("default_yellow"));
-	  tip.actionButton.setBackgroundDrawable(ErrorTipsView.createButtonBackground());
+	  tip.infoView.setTextColor(theme.getColor("absolute_white"));
+	  tip.actionView.setTextColor(theme.getColor("default_yellow"));
+	  tip.actionView.setBackgroundDrawable(ErrorTipsView.createButtonBackground());
 	  tip.setBackgroundColor(theme.getColor("video_player_tips_bg"));
 	  
 	  // 视频加载
@@ -107,6 +107,10 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
    * 
    * @param state 状态
    */
+  public final void setLayoutState(int state) {
+    setState(state);
+  }
+
   public final void setState(int state) {
     this.state = state;
     // 8 is GONE, 0 is VISIBLE. LAYOUT_1 hides all, 2 shows only loading, 3 only content, 4 only

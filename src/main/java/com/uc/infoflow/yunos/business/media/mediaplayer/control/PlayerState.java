@@ -33,6 +33,10 @@ public final class PlayerState {
     public String endTime = "0";
     public VideoSource sourceInfo = VideoSource.create();
     public String audioTrack;
+    /** The page, video address and article of the video playing. */
+    public String pageUrl;
+    public String videoUri;
+    public String articleId;
     public int mDuration;
     public int currentPosition;
     int mVideoWidth;

@@ -22,6 +22,7 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageHandler;
 import com.uc.framework.MessageIds;
 import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
@@ -33,13 +34,13 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.ErrorListener;
 import com.uc.infoflow.yunos.business.media.mediaplayer.InfoListener;
 import com.uc.infoflow.yunos.business.media.mediaplayer.PlayStateListener;
 import com.uc.infoflow.yunos.business.media.mediaplayer.PositionListener;
-import com.uc.infoflow.yunos.business.media.mediaplayer.PreparedListener;
+import com.uc.infoflow.yunos.business.media.mediaplayer.EmptyCallback;
 import com.uc.infoflow.yunos.business.media.mediaplayer.SizeChangeListener;
 import com.uc.infoflow.yunos.business.media.mediaplayer.VideoPlayer;
 import com.uc.infoflow.yunos.business.media.mediaplayer.VideoPlayerListener;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionHandler;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
-import com.uc.infoflow.yunos.business.media.mediaplayer.common.VideoParams;
+import com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds;
 import com.uc.infoflow.yunos.business.media.mediaplayer.controls.base.EventBinder;
 import com.uc.infoflow.yunos.business.media.mediaplayer.controls.base.Toggleable;
 import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.AutoPlayAction;
@@ -53,10 +54,10 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.state.PanelState;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.ScreenMode;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.state.StateBinder;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.StateEventBus;
-import com.uc.infoflow.yunos.business.media.mediaplayer.data.VideoInfo;
+import com.uc.infoflow.yunos.business.media.mediaplayer.data.PlaybackStats;
 import com.uc.infoflow.yunos.business.media.model.PlayerKernel;
 import com.uc.infoflow.yunos.business.media.stats.MediaStatHelper;
-import com.uc.infoflow.yunos.business.share.model.ShareInfoBuilder;
+import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
     EventHandler mEventHandler = null;
     
     /** listener of video player */
-    VideoPlayerListener mPlayerListener = null;
+    public VideoPlayerListener mPlayerListener = null;
     
     /** Video player instance */
     public VideoPlayer mPlayer = null;
@@ -135,14 +136,14 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
         // The share proceeds only when the playlist has a valid current item. Otherwise the
         // captured bitmap is dropped without any event.
         if (index >= 0 && index < PlaylistManager.getInstance().getCount()) {
-            VideoInfo info = PlaylistManager.getInstance().getItem(index);
+            PlaybackStats info = PlaylistManager.getInstance().getItem(index);
             if (info != null) {
                 String url = info.url;
                 String title = info.title;
                 // The placeholder #link_text# in the share text is replaced with the item's URL.
                 String text = ThemeManager.getInstance().theme.getString(R.string.share_optimize_copy_right)
                         .replace("#link_text#", url);
-                ShareInfoBuilder builder = ShareInfoBuilder.create();
+                ShareIntentBuilder builder = ShareIntentBuilder.create();
                 builder.content = text;
                 builder.mimeType = "text/plain";
                 builder.url = url;
@@ -158,7 +159,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
                 Message message = Message.obtain();
                 message.what = MessageIds.MSG_SHARE;
                 message.obj = builder.build();
-                Params params = Params.obtain().put(VideoParams.KEY_DATA, message);
+                Params params = Params.obtain().put(ActionIds.ARG, message);
                 // Event 10041 is forwarded to the outer handler. The params are recycled right
                 // after, so that handler must not keep them.
                 view.handleEvent(10041, params, null);
@@ -276,7 +277,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
             player.setListener((PlayStateListener) listener);
             player.setListener((SizeChangeListener) listener);
             player.setListener((PositionListener) listener);
-            player.setListener((PreparedListener) listener);
+            player.setListener((EmptyCallback) listener);
             player.setListener((ErrorListener) listener);
             player.setPlayerListener(listener);
         }
@@ -339,6 +340,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
         mOrientationListener = new ScreenOrientationListener(this, getContext());
         mGestureDetector = new GestureDetector(mContext, new PlayerGestureListener(this));
         mControllerView.setOnTouchListener(new PlayerTouchListener(this));
+        EventCenter.getInstance().register(this, MediaFlags.EVENT_PAUSE_VIDEO);
     }
     
     /**
@@ -542,8 +544,8 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
             }
             case 10003:
             {
-                boolean cont = (Boolean)Params.getValue(param1, VideoParams.KEY_SEEK_FORWARD, true);
-                float progress = (Float)Params.getValue(param1, VideoParams.KEY_PROGRESS_RATIO, 0);
+                boolean cont = (Boolean)Params.getValue(param1, ActionIds.KEY_SEEK_FORWARD, true);
+                float progress = (Float)Params.getValue(param1, ActionIds.KEY_SEEK_PERCENT, 0);
                 new StringBuilder("progressChanged isSeekForward:[").append(cont).append("] ratio:[").append(progress).append("]");
                 PlayerState.getInstance().controllable = cont;
                 PlayerState ps = PlayerState.getInstance();
@@ -645,7 +647,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
                 if(null != param2){
                     // This is a query. The answer, whether the view is in full screen, is written
                     // into param2 when the caller supplies it.
-                    param2.put(VideoParams.KEY_DATA, getScreenMode() == ScreenMode.FullScreen);
+                    param2.put(ActionIds.ARG, getScreenMode() == ScreenMode.FullScreen);
                 }
                 child_update = true;
                 break;
@@ -693,7 +695,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
              case 10005:{
                  boolean seekFlag = false;
                 if(null != param1){
-                    seekFlag = (Boolean)param1.get(VideoParams.KEY_SEEK_FLAG);
+                    seekFlag = (Boolean)param1.get(ActionIds.KEY_SEEK_FLAG);
                 }
                 
                 // When the seek flag is set, tip 9 is used whichever way controllable is set.
@@ -711,7 +713,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
         // state, so the recursive call stops after one level. 10042 is in the forwarded list, so
         // the outer handler receives the tip too.
         if(state >= 0){
-            Params evp = Params.obtain().put(VideoParams.KEY_DATA, state);            
+            Params evp = Params.obtain().put(ActionIds.ARG, state);            
             this.handleEvent(10042, evp, param2);
             evp.recycle();
         }
@@ -719,11 +721,15 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
     }
     
     @Override
-    public final void onMessageReceived(Event msg){
+    public final void onEvent(Event msg){
         if(MediaFlags.EVENT_PAUSE_VIDEO == msg.id
                 && this.isPlaying() && null != this.mStatusHelper && this.mStatusHelper.isActive()){
             pauseAndNotify();
         }
+    }
+
+    public final MessageHandler getUiHandler(){
+        return getMessageHandler();
     }
 
     public final MessageHandler getMessageHandler(){
@@ -748,8 +754,8 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
         this.getMessageHandler().removeCallbacks(mProgressRunnable);
         this.getMessageHandler().postDelayed(mProgressRunnable, 250L);
         Params params = Params.obtain()
-                .put(VideoParams.KEY_POSITION, PlayerState.getInstance().currentPosition)
-                .put(VideoParams.KEY_DURATION, PlayerState.getInstance().mDuration);
+                .put(ActionIds.POSITION, PlayerState.getInstance().currentPosition)
+                .put(ActionIds.DURATION, PlayerState.getInstance().mDuration);
         this.handleEvent(10061, params, null);
         params.recycle();
         int cur = PlayerState.getInstance().currentPosition;

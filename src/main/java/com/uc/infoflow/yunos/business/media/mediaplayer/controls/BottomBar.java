@@ -132,7 +132,7 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
     }
 
     @Override
-    protected void createListeners() {
+    protected void onInit() {
         clickListener = new BottomBarClickListener(this);
         seekListener = new BottomBarSeekListener(this);
     }

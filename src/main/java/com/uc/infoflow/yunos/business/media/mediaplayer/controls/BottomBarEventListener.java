@@ -14,7 +14,7 @@ final class BottomBarEventListener implements EventCallback {
      * Receives values bound in BottomBar.setupItems and takes no action on them.
      */
     @Override
-    public void onEvent(int i, Object object)
+    public void onEventReceived(int i, Object object)
     {
     }
 }

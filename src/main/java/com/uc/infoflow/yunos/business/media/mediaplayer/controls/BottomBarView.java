@@ -14,7 +14,7 @@ import com.uc.base.util.assistant.Params;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.business.media.mediaplayer.action.PlayerEventHandler;
+import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.BaseMediaController;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.ProgressListener;
@@ -50,7 +50,7 @@ public final class BottomBarView extends BaseMediaController implements
      * Builds the bottom row (current time, seek bar, duration, full-screen icon) and subscribes to
      * PlayerState for progress and seek-ability updates.
      */
-    public BottomBarView(Context context, PlayerEventHandler l) {
+    public BottomBarView(Context context, EventHandler l) {
         super(context, l);
         ThemePackage theme = ThemeManager.getInstance().theme;
         ThemePackage.getDimension(R.dimen.mini_player_bottom_img_margin);
@@ -123,7 +123,7 @@ public final class BottomBarView extends BaseMediaController implements
 
     @Override
     protected final void onInit() {
-        clickListener = new BottomBarClickListener(this);
+        clickListener = new BottomBarViewClickListener(this);
         seekListener = new SeekBarListener(this);
     }
 
@@ -142,7 +142,7 @@ public final class BottomBarView extends BaseMediaController implements
                 .when(~BottomState.Playing.mValue)
                 .then(false);
         // 事件监听
-        binder.setCallback(new BottomBarEventListener(this));
+        binder.setCallback(new BottomBarViewEventListener(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.guide.GuideManager;
 import com.uc.infoflow.yunos.business.guide.GuideView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds;
-import com.uc.infoflow.yunos.business.media.mediaplayer.action.PlayerEventHandler;
+import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.BaseMediaController;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlaybackStateListener;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
@@ -64,7 +64,7 @@ public final class CenterHintView extends BaseMediaController implements Playbac
 
     private GuideView guideView;
 
-    public CenterHintView(Context c, PlayerEventHandler l) {
+    public CenterHintView(Context c, EventHandler l) {
         super(c, l);
 
         container = new FrameLayout(this.mContext);
@@ -84,6 +84,7 @@ public final class CenterHintView extends BaseMediaController implements Playbac
         // 缓冲提示
         speedHint = new LoadingLayout(this.mContext,(viewMode==ScreenMode.FullScreen));
         speedHint.setVisibility(View.GONE);
+        container.addView(speedHint);
 
         // 快进快退提示
         centerHint = new PlayerIconLayout(this.mContext);
@@ -133,15 +134,15 @@ public final class CenterHintView extends BaseMediaController implements Playbac
         resumeButton.setImageDrawable(pkg.getDrawable(resumeIconName));
 
         // 缓冲速度
-        LoadingSpinnerView spinner = speedHint.spinnerView;
+        LoadingSpinnerView spinner = speedHint.loadingView;
         int color = pkg.getColor("default_grey");
         spinner.mPaint.setColor(color);
-        spinner.smallPaint.setColor(color);
+        spinner.subPaint.setColor(color);
         spinner.postInvalidate();
         speedHint.loadingText.setTextColor(pkg.getColor("default_grey"));
-        speedHint.slowTipsView.setBackgroundDrawable(pkg.getDrawable("play_slow_tips_background_selector.xml"));
+        speedHint.slowTipsLayout.setBackgroundDrawable(pkg.getDrawable("play_slow_tips_background_selector.xml"));
         speedHint.slowTipsText.setTextColor(pkg.getColor("default_light_grey"));
-        speedHint.slowTipsAction.setTextColor(pkg.getColor("default_red"));
+        speedHint.downloadButton.setTextColor(pkg.getColor("default_red"));
 
         // 快进快退提示
         centerHint.textView.setTextColor(pkg.getColor("absolute_white"));
@@ -247,23 +248,23 @@ public final class CenterHintView extends BaseMediaController implements Playbac
             percent = percent <= 1 ? 1 : percent;
             String percentText = String.valueOf(percent);
             // While textLocked is set, the spinner and text are left as they are.
-            if (!speedHint.textLocked) {
-                LoadingSpinnerView spinner = speedHint.spinnerView;
+            if (!speedHint.showSlowTips) {
+                LoadingSpinnerView spinner = speedHint.loadingView;
                 spinner.mScale = 0.7f;
                 // The unit is drawn at 0.7 of the value's text size. Example: 40 px gives 28 px.
                 float unitTextSize = spinner.mPaint.getTextSize() * 0.7f;
-                spinner.smallPaint.setTextSize(unitTextSize);
-                spinner.valueText = percentText;
-                spinner.unitText = "%";
+                spinner.subPaint.setTextSize(unitTextSize);
+                spinner.mainText = percentText;
+                spinner.subText = "%";
             }
 
             // 准备中显示提示文字，否则显示网速
             String state = prepared ? (kbps >= 0 ? PlayerUtils.formatSpeed(kbps) : "")
                     : ThemePackage.getString(R.string.player_video_is_preparing);
-            if (!speedHint.textLocked) {
+            if (!speedHint.showSlowTips) {
                 speedHint.loadingText.setText(state);
                 speedHint.loadingText.setVisibility(View.VISIBLE);
-                speedHint.slowTipsView.setVisibility(View.GONE);
+                speedHint.slowTipsLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -7,14 +7,14 @@ import android.view.View;
  * arguments.
  */
 final class ControlClickListener implements View.OnClickListener {
-	final PlayerControlLayer controlLayer;
+	final PlayListPanel controlLayer;
 	
-	ControlClickListener(PlayerControlLayer controlLayer) {
+	ControlClickListener(PlayListPanel controlLayer) {
 		this.controlLayer = controlLayer;
 	}
 	
 	@Override
 	public final void onClick(View v) {
-		controlLayer.eventHandler.handleEvent(10033, null, null);
+		controlLayer.listener.handleEvent(10033, null, null);
 	}
 }

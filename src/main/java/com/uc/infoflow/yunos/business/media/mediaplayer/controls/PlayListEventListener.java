@@ -65,7 +65,7 @@ final class PlayListEventListener implements EventCallback {
         RelevanceView playListView = owner.playListView;
         playListView.adapter.notifyDataSetChanged();
         // Scrolls the list to the playlist's current selected index.
-        playListView.listView.setSelection(PlaylistManager.getInstance().selectedIndex);
+        playListView.listView.setSelection(PlaylistManager.getInstance().currentIndex);
     }
     
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.assistant.Params;
-import com.uc.infoflow.yunos.business.media.mediaplayer.action.PlayerEventHandler;
+import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.BaseMediaController;
 import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.RelevanceView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.EventBinder;
@@ -24,7 +24,7 @@ public final class PlayListPanel extends BaseMediaController {
     /**
      * Starts hidden; it is shown only when the PanelState is PlayList.
      */
-    public PlayListPanel(Context c, PlayerEventHandler l) {   
+    public PlayListPanel(Context c, EventHandler l) {   
         super(c, l);
         container = new FrameLayout(this.mContext);
         container.setOnClickListener(new ControlClickListener(this));      

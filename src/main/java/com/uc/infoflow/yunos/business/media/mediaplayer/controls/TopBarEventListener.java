@@ -12,7 +12,7 @@ final class TopBarEventListener implements EventCallback {
     }
 
     @Override
-    public void onEvent(int id, Object value)
+    public void onEventReceived(int id, Object value)
     {
         // The cast assumes String values, which is all setupItems binds for view 32.
         String str = (String)value;

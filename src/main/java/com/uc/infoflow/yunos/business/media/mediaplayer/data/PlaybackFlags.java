@@ -7,4 +7,7 @@ public final class PlaybackFlags {
   public boolean isBuffering;
   public boolean isPrepared;
   public boolean isSeeking;
+  public boolean needHide;
+  public boolean needShowTitle;
+  public boolean needVideoList;
 }

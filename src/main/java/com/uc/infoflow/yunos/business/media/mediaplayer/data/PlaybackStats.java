@@ -18,8 +18,22 @@ public final class PlaybackStats extends PlaybackInfo {
   public String refSource;
   public String category;
   public String videoId;
-  public String channelId;
+  public long channelId;
   public boolean enabled;
+  /** The video's article, pictures and kind as the playlist and the player read them. */
+  public String articleId;
+  public String imageUrl;
+  public String shareUrl;
+  public String type;
+  public int itemType;
+  public String recoId;
+  public String articleSource;
+  public boolean autoPlayPreview;
+  /** The we-media account of the video: followed or not, its avatar, id and name. */
+  public boolean followed;
+  public String wmHeadUrl;
+  public String wmId;
+  public String wmName;
   
   @Override
   protected final String generateId() {

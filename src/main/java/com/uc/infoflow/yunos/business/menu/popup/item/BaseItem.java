@@ -32,6 +32,10 @@ public class BaseItem extends LinearLayout implements EventListener {
     }
 
     protected void initViews() {
+        createViews();
+    }
+
+    protected void createViews() {
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class ImageTextCard extends BaseItem {
     }
 
     @Override
-    protected final void applyTheme() {
+    public final void applyTheme() {
         applyHorizontalPadding();
 
         bodyView.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));

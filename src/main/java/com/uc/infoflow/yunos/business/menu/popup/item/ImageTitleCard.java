@@ -98,7 +98,7 @@ public class ImageTitleCard extends BaseItem {
     }
 
     @Override
-    protected void applyTheme() {
+    public void applyTheme() {
         applyImageFilter(coverImage);
 
         titleView.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));

@@ -46,7 +46,7 @@ public final class ImageTitleSubtitleCard extends ImageTitleCard {
     }
 
     @Override
-    protected final void applyTheme() {
+    public final void applyTheme() {
         // The parent runs first and sets the title white. The black set below then overrides it,
         // because this title is not drawn over the image.
         super.applyTheme();

@@ -58,7 +58,7 @@ public final class TitleBodyCard extends BaseItem {
     }
 
     @Override
-    protected final void applyTheme() {
+    public final void applyTheme() {
         bodyView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
         // Body text is drawn at 60% opacity.
         bodyView.setAlpha(0.6f);

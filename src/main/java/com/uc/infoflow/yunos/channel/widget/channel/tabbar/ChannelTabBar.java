@@ -59,7 +59,7 @@ public class ChannelTabBar extends SlidingIndicator {
 
         // Half the shorter screen side, used as the overscroll denominator. For example, 1080x1920
         // gives 540.
-        maxDistance = (DeviceUtil.screenWidth < DeviceUtil.screenHeight ? DeviceUtil.screenWidth : DeviceUtil.screenHeight) / 2;
+        overScrollDistance = (DeviceUtil.screenWidth < DeviceUtil.screenHeight ? DeviceUtil.screenWidth : DeviceUtil.screenHeight) / 2;
         int padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_channel_tabbar_padding_x);
         setHorizontalPadding(padding, padding);
 
@@ -102,6 +102,26 @@ public class ChannelTabBar extends SlidingIndicator {
      * Only records the choice. The scroll waits for the next onLayout, when child bounds are
      * known.
      */
+    /** resetToIndex under the name the sub-channel bar uses. */
+    public final void initTabs(int index, int offset) {
+        resetToIndex(index, offset);
+    }
+
+    /** Tabs were added by hand: they take the strip's look and are laid out again. */
+    public final void refreshTabs() {
+        refreshDrawable();
+        requestLayout();
+    }
+
+    /** selectTab under the name the home tab bar uses. */
+    public final void setCurrentTab(int tabIndex) {
+        selectTab(tabIndex);
+    }
+
+    public final int getCurrentTab() {
+        return getSelectedIndex();
+    }
+
     public final void selectTab(int tabIndex) {
         notifySelection(tabIndex);
         currentIndex = tabIndex;
@@ -140,8 +160,8 @@ public class ChannelTabBar extends SlidingIndicator {
             if (getChildCount() > 1 && hasOverflow()) {
                 leftBound = childView.getLeft();
                 rightBound = childView.getRight();
-                int leftPadding = edgeLeft;
-                int rightPadding = getWidth() - edgeRight;
+                int leftPadding = paddingLeft;
+                int rightPadding = getWidth() - paddingRight;
 
                 // First bring the selected tab just inside the edges, then clamp so no gap opens
                 // before the first or after the last tab. For example, with leftPadding 20 and the
@@ -165,7 +185,7 @@ public class ChannelTabBar extends SlidingIndicator {
 
                     if (delta != 0) {
                         shiftBy(delta);
-                        delta += this.scrollOffset;
+                        delta += getContentOffset();
                         settled = false;
                         onScrollChanged(delta);
                     }
@@ -230,19 +250,19 @@ public class ChannelTabBar extends SlidingIndicator {
     @Override
     protected final void reportOverscroll() {
         // The ratio is the gap between the last tab's right edge and the padded right edge,
-        // divided by maxDistance, and is not capped. For example, (1000 - 800) / 540 ≈ 0.37. With
+        // divided by overScrollDistance, and is not capped. For example, (1000 - 800) / 540 ≈ 0.37. With
         // no gap it is 0.
-        if (getWidth() > 0 && maxDistance > 0 && getChildCount() > 1) {
+        if (getWidth() > 0 && overScrollDistance > 0 && getChildCount() > 1) {
             if (!this.hasOverflow()) {
                 return;
             }
 
             int endx = getChildAt(getChildCount() - 1).getRight();
-            int viewWidth = getWidth() - edgeRight;
+            int viewWidth = getWidth() - paddingRight;
 
             float progress;
             if (endx < viewWidth) {
-                progress = (float) (viewWidth - endx) / maxDistance;
+                progress = (float) (viewWidth - endx) / overScrollDistance;
             } else {
                 progress = 0.0F;
             }
@@ -318,7 +338,7 @@ public class ChannelTabBar extends SlidingIndicator {
         } else {
             offset = computeCenterOffset();
             shiftBy(offset);
-            onScrollChanged(offset + this.scrollOffset);
+            onScrollChanged(offset + getContentOffset());
         }
     }
 
@@ -338,8 +358,8 @@ public class ChannelTabBar extends SlidingIndicator {
 				int screenCenterX = itemWidth / 2;
                 int childCenterX = (childView.getRight() + childView.getLeft()) / 2;
                 int needsScroll = screenCenterX - childCenterX;
-                int scrollLimit = edgeLeft;
-                int viewWidth = getWidth() - edgeRight;
+                int scrollLimit = paddingLeft;
+                int viewWidth = getWidth() - paddingRight;
                 
                 // If the tabs already fit, or every bound is still 0 (not laid out), nothing
                 // scrolls. The indicator bounds are refreshed 100 ms later instead.

@@ -33,7 +33,7 @@ public final class ScrollAnimator extends ValueAnimator implements ValueAnimator
         int distance = (int)((float)targetOffset * interpolator.getInterpolation(progress) - (float) appliedOffset);
         this.appliedOffset += distance;
         this.owner.shiftBy(distance);
-        int newOffset = distance + this.owner.scrollOffset;
+        int newOffset = distance + this.owner.getContentOffset();
         this.owner.onScrollChanged(newOffset);
         this.owner.invalidate();
     }

@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.channel.widget.download.image;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -25,6 +27,7 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
     private ImageView overlayView;
     private int propertyType;
     public ImageHolder imageHolder;
+    private boolean circleCrop;
 
     /**
      * The overlay view is created only when overlayFlag is false. Every method that touches it
@@ -134,6 +137,41 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
      */
     public void loadUrlDefault(String url) {
         loadUrl(url, 1);
+    }
+
+    /** loadUrl under the name the special card uses. */
+    public final void loadImage(String url, int source) {
+        loadUrl(url, source);
+    }
+
+    /** A round image (an avatar) or the plain rectangle. */
+    public final void setCircleCrop(boolean circle) {
+        circleCrop = circle;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (!circleCrop || getWidth() == 0 || getHeight() == 0) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        Path clip = new Path();
+        clip.addCircle(getWidth() / 2.0f, getHeight() / 2.0f, Math.min(getWidth(), getHeight()) / 2.0f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.dispatchDraw(canvas);
+        canvas.restore();
+    }
+
+    /** loadUrlDefault under the name the text-image card uses. */
+    public final void setImageUrl(String url) {
+        loadUrlDefault(url);
+    }
+
+    /** The article's image style is the kind of its media: setPropertyType under another name. */
+    public final void setImageStyle(int style) {
+        setPropertyType(style);
     }
 
     public final void loadUrl(String url, int source) {

@@ -11,4 +11,8 @@ public abstract interface EventBinder extends ActionHandler, EventHandler {
 	public abstract IntValue resolve(Class paramClass);
 
 	public abstract void register(int paramInt, Class... paramVarArgs);
+
+	default IntValue get(Class paramClass) {
+		return resolve(paramClass);
+	}
 }

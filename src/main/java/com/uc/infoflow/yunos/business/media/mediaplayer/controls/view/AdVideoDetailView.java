@@ -18,11 +18,11 @@ import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.BaseMediaController;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.HoverMode;
-import com.uc.infoflow.yunos.business.media.mediaplayer.controls.state.StateBinder;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.EventBinder;
 import com.uc.infoflow.yunos.business.media.mediaplayer.controls.BottomBarView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.controls.ProgressBarView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
-import com.uc.infoflow.yunos.business.media.mediaplayer.core.ParamKeys;
+import com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public final class AdVideoDetailView extends BaseMediaController {
     public final boolean handleAction(int actionId, Params param1, Params param2) {
         if (12 == actionId) {
             // param1 must be non-null and carry a Boolean under SHOW_SHARE, or unboxing throws.
-            hasShare = (Boolean) param1.get(ParamKeys.SHOW_SHARE);
+            hasShare = (Boolean) param1.get(ActionIds.ARG);
             // INVISIBLE keeps the button's layout slot. hasShare also stops ViewVisibilityUpdater
             // from showing the button later.
             shareButton.setVisibility(hasShare ? View.VISIBLE : View.INVISIBLE);
@@ -134,7 +134,7 @@ public final class AdVideoDetailView extends BaseMediaController {
         detailText.setCompoundDrawables(null, null, drawable, null);
         detailText.setTextColor(theme.getColor("absolute_white"));
         playerControl.onRelease();
-        seekBar.onRelease();
+        seekBar.loadColors();
         ResourceUtil.setImageDrawable(shareButton, ResourceUtil.getDrawable("share_icon_light.png"));
     }
 
@@ -143,7 +143,7 @@ public final class AdVideoDetailView extends BaseMediaController {
      * show and the progress bar hides. The detail link ignores both states.
      */
     @Override
-    protected final void setupItems(StateBinder stateBinder) {
+    protected final void setupItems(EventBinder stateBinder) {
         stateBinder.forView(10)
                 .inState(HoverMode.HoverOff.mValue, BottomState.ALL).apply(new VisibilityFlag(false))
                 .inState(HoverMode.HoverOn.mValue, BottomState.ALL).apply(new VisibilityFlag(true))

@@ -42,8 +42,8 @@ public final class BatteryLevelTask extends AsyncTask<String, Integer, Integer> 
 			FullScreenPanel localFullScreen = activityRef.get();
 			// The panel may have been collected by now; the result is then dropped.
 			if (localFullScreen != null) {
-				localFullScreen.topBarView.batteryView.setBatteryLevel(i);
-				localFullScreen.fullPanelView.batteryView.setBatteryLevel(i);
+				localFullScreen.topBarView.signalView.setLevel(i);
+				localFullScreen.fullPanelView.signalView.setLevel(i);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ final class ButtonVisibilityUpdater implements EventCallback {
 	}
 
 	@Override
-	public final void updateView(int viewId, Object viewInfo) {
+	public final void onEventReceived(int viewId, Object viewInfo) {
 		ButtonState buttonState = (ButtonState) viewInfo;
 		if (buttonState != null) {
 			View localView = owner.rootLayout.findViewById(viewId);

@@ -30,7 +30,7 @@ final class ControlsLayout extends FrameLayout {
 				owner.handler.postDelayed(owner.refreshTask, 60000L);
 				// The title is reloaded on every show, so it follows the current track.
 				String title = PlayerState.getInstance().audioTrack;
-				owner.topBarView.titleView.setText(title);
+				owner.topBarView.titleText.setText(title);
 			} else {
 				FullScreenPanel fullScreenPanel = owner;
 				fullScreenPanel.handler.removeCallbacks(fullScreenPanel.refreshTask);

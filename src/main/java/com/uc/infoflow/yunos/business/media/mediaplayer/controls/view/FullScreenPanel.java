@@ -11,6 +11,7 @@ import com.uc.base.util.assistant.Params;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.MessageHandler;
 import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
@@ -24,7 +25,7 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.controls.ProgressBarView
 import com.uc.infoflow.yunos.business.media.mediaplayer.controls.TitleBar;
 import com.uc.infoflow.yunos.business.media.mediaplayer.controls.TopBar;
 import com.uc.infoflow.yunos.business.media.mediaplayer.widget.NetworkType;
-import com.uc.infoflow.yunos.business.media.mediaplayer.controls.state.StateBinder;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.EventBinder;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.HoverMode;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.LockMode;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.PanelState;
@@ -83,6 +84,7 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 		// changes. Both must exist before the layout is shown.
 		handler = new MessageHandler("FullScreen", Looper.getMainLooper());
 		refreshTask = new AutoRefreshTask(this);
+		EventCenter.getInstance().register(this, MediaFlags.EVENT_NETWORK_CHANGED);
 	}
 
 	@Override
@@ -107,7 +109,7 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 	}
 
 	@Override
-	protected final void setupItems(StateBinder binder) {
+	protected final void setupItems(EventBinder binder) {
 		// ~value matches every state except the given one
 		binder.forIds(20, 21, 22, 23, 24)
 				.whenStates(HoverMode.HoverOff.mValue, LockMode.ALL, PanelState.ALL)
@@ -149,10 +151,10 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 		topBarView.onRelease();
 		bottomBarView.onRelease();
 		TitleBar localTitleBar = fullPanelView;
-		localTitleBar.timeView.setTextColor(ColorResources.getColor("default_grey"));
+		localTitleBar.titleView.setTextColor(ColorResources.getColor("default_grey"));
 		localTitleBar.setBackgroundColor(ColorResources.getColor("default_grey"));
-		localTitleBar.signalView.onRelease();
-		localTitleBar.batteryView.onRelease();
+		localTitleBar.signalView.loadColors();
+		localTitleBar.batteryView.refresh();
 		lockView.loadColors();
 	}
 
@@ -166,7 +168,7 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 			AssertHelper.logException();
 		}
 		topBarView.timeView.setText(str);
-		fullPanelView.timeView.setText(str);
+		fullPanelView.titleView.setText(str);
 		// The battery level is read off the main thread; the icons are updated in onPostExecute.
 		new BatteryLevelTask(mContext, this).execute(new String[0]);
 	}
@@ -177,8 +179,8 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 		if (!DeviceUtil.isWifi()) {
 			i = NetworkType.MOBILE;
 		}
-		topBarView.signalView.setNetworkType(i);
-		fullPanelView.signalView.setNetworkType(i);
+		topBarView.batteryView.setNetType(i);
+		fullPanelView.batteryView.setNetType(i);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.controls.ProgressBarView
 import com.uc.infoflow.yunos.business.media.mediaplayer.controls.base.IntValue;
 import com.uc.infoflow.yunos.business.media.mediaplayer.widget.LoadingSpinnerView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
-import com.uc.infoflow.yunos.business.media.mediaplayer.controls.state.StateBinder;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.EventBinder;
 import com.uc.infoflow.yunos.business.media.mediaplayer.state.HoverMode;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 	}
 
 	@Override
-	protected final void setupItems(StateBinder binder) {
+	protected final void setupItems(EventBinder binder) {
 		// ~value matches every state except the given one
 		binder.forIds(50)
 				.whenStates(HoverMode.HoverOn.mValue, BottomState.ALL)

@@ -16,7 +16,7 @@ final class MiniPlayerVisibilityUpdater implements EventCallback {
 	}
 
 	@Override
-	public final void updateView(int viewId, Object viewInfo) {
+	public final void onEventReceived(int viewId, Object viewInfo) {
 		VisibilityInfo paramBoolean = (VisibilityInfo) viewInfo;
 		if (paramBoolean != null) {
 			View localObject = owner.rootLayout.findViewById(viewId);

@@ -15,7 +15,7 @@ final class ViewVisibilityUpdater implements EventCallback {
     }
 
     @Override
-    public final void updateVisibility(int componentId, Object flagObj) {
+    public final void onEventReceived(int componentId, Object flagObj) {
         VisibilityFlag flag = (VisibilityFlag) flagObj;
         View component = owner.container.findViewById(componentId);
         // Ids not found in the container, and null flags, are ignored.

@@ -1,0 +1,26 @@
+package com.uc.infoflow.yunos.base;
+
+import com.uc.framework.task.Task;
+
+/**
+ * Opens the launch url in a web window with the launch type, as a new intent's external url is
+ * opened.
+ */
+public final class OpenWebWindowTask extends Task {
+
+	final BaseInitializer initializer;
+	private LaunchParams launchParams;
+
+	public OpenWebWindowTask (BaseInitializer initializer, LaunchParams params) {
+		super("OpenWebWindow");
+		this.initializer = initializer;
+		this.launchParams = params;
+	}
+
+	@Override
+	public final void run () {
+		if (this.launchParams != null) {
+			this.initializer.host.openUrlWithType(this.launchParams.extra, this.launchParams.type);
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.uc.infoflow.yunos.business.login2;
+
+import android.content.Context;
+import android.text.InputType;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.yunos.business.account.AccountController;
+
+/**
+ * The phone sign-in form: the icon, the phone number and the sms code, each over its divider, and
+ * the button that has the code sent to the number.
+ */
+public final class LoginFormView extends LinearLayout implements View.OnClickListener {
+    final ImageView iconView;
+    public final EditText phoneInput;
+    final View phoneDivider;
+    public final EditText codeInput;
+    final View codeDivider;
+    final Button sendCodeButton;
+
+    LoginFormView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        int dividerColor = ThemeManager.getInstance().theme.getColor("default_light_grey");
+        iconView = new ImageView(context);
+        addView(iconView, new LayoutParams(-2, -2));
+        phoneInput = new EditText(context);
+        phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        addView(phoneInput, new LayoutParams(-1, -2));
+        phoneDivider = new View(context);
+        phoneDivider.setBackgroundColor(dividerColor);
+        addView(phoneDivider, new LayoutParams(-1, 1));
+        LinearLayout codeRow = new LinearLayout(context);
+        codeInput = new EditText(context);
+        codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        codeRow.addView(codeInput, new LayoutParams(0, -2, 1.0f));
+        sendCodeButton = new Button(context);
+        sendCodeButton.setOnClickListener(this);
+        codeRow.addView(sendCodeButton, new LayoutParams(-2, -2));
+        addView(codeRow, new LayoutParams(-1, -2));
+        codeDivider = new View(context);
+        codeDivider.setBackgroundColor(dividerColor);
+        addView(codeDivider, new LayoutParams(-1, 1));
+    }
+
+    /** Has the sign-in code sent to the number typed. */
+    @Override
+    public final void onClick(View view) {
+        AccountController.sendMobileLoginSmsCode(phoneInput.getText().toString());
+    }
+}

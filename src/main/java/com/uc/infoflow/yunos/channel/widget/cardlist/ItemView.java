@@ -1,0 +1,219 @@
+package com.uc.infoflow.yunos.channel.widget.cardlist;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.ListViewEx;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.infoflow.yunos.base.event.EventListener;
+import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
+
+/**
+ * A channel's list of cards. Its footer asks for the next page (action 23, not new) when tapped
+ * or when the list nears its end, and shows the state of that load. Events sent to the list go
+ * on to each card on screen.
+ */
+public class ItemView extends ListViewEx implements ActionListener, AbsListView.RecyclerListener {
+    /** Action that asks for articles of the channel: LOAD_NEW true for new ones, false for the next page. */
+    public static final int ACTION_LOAD = 23;
+
+    public TextView footerView;
+    public boolean fixedHeader;
+    public boolean reloadOnShow;
+    public boolean refreshPending;
+    public boolean contentShown;
+    private final ActionListener listener;
+    private int mode;
+
+    public ItemView(Context context, ActionListener listener) {
+        super(context);
+        this.listener = listener;
+        setCacheColorHint(0);
+        setDivider(null);
+        setVerticalFadingEdgeEnabled(false);
+        setSelector(new ColorDrawable(0));
+        footerView = new TextView(context);
+        footerView.setGravity(Gravity.CENTER);
+        footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_bottom_statebar_text_size));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.info_flow_card_bottom_bar_height)));
+        footerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mode == ListFooterMode.NORMAL || mode == ListFooterMode.ERROR) {
+                    loadMore();
+                }
+            }
+        });
+        addFooterView(footerView);
+        setRecyclerListener(this);
+        setMode(ListFooterMode.NORMAL);
+        refreshTheme();
+    }
+
+    public final int getMode() {
+        return mode;
+    }
+
+    public final void setMode(int mode) {
+        this.mode = mode;
+        if (footerView == null) {
+            return;
+        }
+        int text;
+        switch (mode) {
+            case ListFooterMode.LOADING:
+                text = R.string.infoflow_loading;
+                break;
+            case ListFooterMode.NO_MORE:
+                text = R.string.infoflow_load_no_data;
+                break;
+            case ListFooterMode.ERROR:
+                text = R.string.infoflow_network_error;
+                break;
+            default:
+                text = R.string.infoflow_load_more;
+                break;
+        }
+        footerView.setText(ResourceUtil.getString(text));
+    }
+
+    /**
+     * Asks for the next page unless one is loading, there is no more, or the list is empty.
+     */
+    public final void loadMore() {
+        ListAdapter adapter = getAdapter();
+        int count = adapter == null ? 0 : adapter.getCount() - getHeaderViewsCount() - getFooterViewsCount();
+        if (listener == null || mode == ListFooterMode.LOADING || mode == ListFooterMode.NO_MORE || count <= 0) {
+            return;
+        }
+        setMode(ListFooterMode.LOADING);
+        EventBundle bundle = EventBundle.obtain();
+        bundle.put(EventKeys.LOAD_NEW, false);
+        bundle.put(EventKeys.INDEX, count);
+        bundle.put(EventKeys.AUTO_REFRESH, false);
+        listener.handleAction(ACTION_LOAD, bundle, null);
+        bundle.recycle();
+    }
+
+    public final void onReachBottom() {
+        if (mode == ListFooterMode.NORMAL) {
+            loadMore();
+        }
+    }
+
+    public final void addHeader(View view) {
+        if (view != null && view.getParent() == null) {
+            addHeaderView(view);
+        }
+    }
+
+    /** Hands an event to each card on screen. */
+    @Override
+    public boolean handleAction(int eventId, EventBundle data, EventBundle result) {
+        return dispatchEvent(eventId, data, result);
+    }
+
+    public final boolean dispatchEvent(int eventId, EventBundle data, EventBundle result) {
+        boolean handled = false;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof EventListener) {
+                handled |= ((EventListener) child).dispatchEvent(eventId, data, result);
+            }
+        }
+        return handled;
+    }
+
+    public final boolean notifyEvent(int eventId, EventBundle data, EventBundle result) {
+        return dispatchEvent(eventId, data, result);
+    }
+
+    @Override
+    public void onMovedToScrapHeap(View view) {
+        if (view instanceof BaseCard) {
+            ((BaseCard) view).unbind();
+        }
+    }
+
+    /** Lists that show placeholder cards spin them while loading; a plain list has none. */
+    public void setLoading(boolean loading) {
+    }
+
+    public final void setBorderVisible(boolean visible) {
+        setLoading(visible);
+    }
+
+    public final void stopRefresh() {
+        setLoading(false);
+    }
+
+    public final void resetList() {
+        setLoading(false);
+        setSelection(0);
+    }
+
+    public void refreshAdapter() {
+    }
+
+    public void showPrompt() {
+    }
+
+    public void showList() {
+    }
+
+    public final void refreshTheme() {
+        if (footerView != null) {
+            footerView.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof BaseCard) {
+                ((BaseCard) getChildAt(i)).refreshTheme();
+            }
+        }
+        invalidateViews();
+    }
+
+    public final void resumeChildren() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof BaseCard) {
+                ((BaseCard) getChildAt(i)).onShow();
+            }
+        }
+    }
+
+    public final void stopChildren() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof BaseCard) {
+                ((BaseCard) getChildAt(i)).onHide();
+            }
+        }
+    }
+
+    public final void relayout() {
+        requestLayout();
+    }
+
+    /** Unbinds every card on screen; the list is going away. */
+    public final void detach() {
+        for (int i = 0; i < getChildCount(); i++) {
+            onMovedToScrapHeap(getChildAt(i));
+        }
+        setAdapter(null);
+    }
+
+    /** Where a sticky header sits over the list: just under the channel's sub tab bar (37.8dp). */
+    public static int getStickyTopMargin() {
+        return ResourceUtil.dpToPx(37.8f);
+    }
+}

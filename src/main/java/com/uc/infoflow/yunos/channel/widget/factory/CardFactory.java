@@ -1,0 +1,69 @@
+package com.uc.infoflow.yunos.channel.widget.factory;
+
+import android.content.Context;
+
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.channel.widget.card.ArticleCard;
+import com.uc.infoflow.yunos.channel.widget.card.CompactCard;
+import com.uc.infoflow.yunos.channel.widget.card.EmptyCard;
+import com.uc.infoflow.yunos.channel.widget.card.FullWidthCard;
+import com.uc.infoflow.yunos.channel.widget.card.TextCard;
+import com.uc.infoflow.yunos.channel.widget.card.TextImageCard;
+import com.uc.infoflow.yunos.channel.widget.card.ThreeImageCard;
+import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
+import com.uc.infoflow.yunos.channel.widget.imagecard.ImageCardView;
+import com.uc.infoflow.yunos.channel.widget.special.SpecialFootCard;
+import com.uc.infoflow.yunos.channel.widget.special.SpecialHeadCard;
+import com.uc.sdk.infoflow.core.constant.ChannelTypes;
+
+/**
+ * Makes the card that shows one card type (ChannelTypes) and hands it the list's handler. A type
+ * with no card of its own gets an empty row.
+ */
+public final class CardFactory {
+    private CardFactory() {
+    }
+
+    public static BaseCard createCard(int cardType, Context context, ActionListener eventHandler) {
+        BaseCard card;
+        switch (cardType) {
+            case ChannelTypes.TEXT:
+                card = new TextCard(context);
+                break;
+            case ChannelTypes.TEXT_IMAGE:
+                card = new TextImageCard(context);
+                break;
+            case ChannelTypes.MULTI_IMAGE:
+                card = new ThreeImageCard(context);
+                break;
+            case ChannelTypes.LARGE_CARD:
+            case ChannelTypes.SMALL_CARD:
+                card = new ArticleCard(context, cardType == ChannelTypes.LARGE_CARD);
+                break;
+            case ChannelTypes.IMAGE_CARD:
+                card = new ImageCardView(context);
+                break;
+            case ChannelTypes.SPECIAL_HEAD:
+                card = new SpecialHeadCard(context);
+                break;
+            case ChannelTypes.SPECIAL_FOOT:
+                card = new SpecialFootCard(context);
+                break;
+            case ChannelTypes.EMPTY_CARD:
+                card = new EmptyCard(context);
+                break;
+            case ChannelTypes.PLACEHOLDER:
+                card = new FullWidthCard(context);
+                break;
+            default:
+                card = new CompactCard(context);
+                break;
+        }
+        card.setEventHandler(eventHandler);
+        return card;
+    }
+
+    public static BaseCard create(int cardType, Context context, ActionListener eventHandler) {
+        return createCard(cardType, context, eventHandler);
+    }
+}

@@ -1,0 +1,43 @@
+package com.uc.infoflow.yunos.channel.widget.player;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+
+/**
+ * The audio player's bar in the main window's tip bar: its background overlay and the seek bar of
+ * the shared player. The main window slides it in (state 1); hide() slides it out.
+ */
+public final class PlayerView extends FrameLayout {
+    /** 1 while shown. */
+    public int state;
+    public final PlayerOverlayView overlay;
+    public final SeekBarView seekBar;
+    public final PlayerController controller = PlayerController.getInstance();
+
+    public PlayerView(Context context, ViewGroup parent) {
+        super(context);
+        overlay = new PlayerOverlayView(context, parent);
+        addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        seekBar = new SeekBarView(context);
+        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        controller.view = this;
+    }
+
+    /** Slides the bar down out of sight in 200 ms and hides it. */
+    public final void hide() {
+        if (state != 1) {
+            return;
+        }
+        state = 0;
+        overlay.state = 0;
+        TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F,
+                Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
+        animation.setDuration(200L);
+        startAnimation(animation);
+        setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,15 @@
+package com.uc.infoflow.yunos.webcontent.webwindow;
+
+/** Opens the window's more panel once the share action has been handed on. */
+final class DelayedCheckTask implements Runnable {
+    final InfoFlowWebWindow window;
+
+    DelayedCheckTask(InfoFlowWebWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public final void run() {
+        InfoFlowWebWindow.showMorePanel(this.window);
+    }
+}

@@ -1,0 +1,124 @@
+package com.uc.infoflow.yunos.business.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.assistant.Params;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
+import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.ScreenMode;
+import com.uc.infoflow.yunos.business.media.mediaplayer.state.StateEventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoPlayerViewTest {
+    private final List<Integer> forwarded = new ArrayList<Integer>();
+    private final Uri clip = Uri.parse("http://media.example/v/v1_normal.mp4");
+    private VideoPlayerView view;
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(context);
+        ThemeManager.init(context);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, clip, null), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        view = new VideoPlayerView(context, new EventHandler() {
+            @Override
+            public boolean handleEvent(int eventId, Params param, Params returnValue) {
+                forwarded.add(eventId);
+                return true;
+            }
+        });
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void playPauseAndCompletionReachTheStateTheControlsFollowAndTheHost() {
+        view.setVideoURI(clip, null);
+        view.start();
+        idle(100);
+        assertTrue(view.isPlaying());
+        assertSame(BottomState.Playing, StateEventBus.getInstance().stateMachine.resolve(BottomState.class));
+        assertTrue(forwarded.contains(10009));
+
+        view.handleAction(2, null, null);
+        assertFalse(view.isPlaying());
+        assertSame(BottomState.Paused, StateEventBus.getInstance().stateMachine.resolve(BottomState.class));
+
+        view.start();
+        idle(61000);
+        assertSame(BottomState.Completed, StateEventBus.getInstance().stateMachine.resolve(BottomState.class));
+        assertTrue(forwarded.contains(10011));
+    }
+
+    @Test
+    public void draggingTheSeekBarMovesThePlayerToTheDraggedShareOfTheVideo() {
+        view.setVideoURI(clip, null);
+        view.start();
+        idle(100);
+        SeekBar seekBar = findSeekBar(view);
+        assertTrue(seekBar.isEnabled());
+        view.handleEvent(10004, null, null);
+        view.handleEvent(10003, Params.obtain().put(com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds.KEY_SEEK_FORWARD, true)
+                .put(com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds.KEY_SEEK_PERCENT, 0.5f), null);
+        view.handleEvent(10005, null, null);
+        idle(100);
+        assertTrue(view.mPlayer.getCurrentPosition() >= 30000);
+    }
+
+    @Test
+    public void theFullScreenButtonMovesThePlayerToFullScreenAndBack() {
+        view.setVideoURI(clip, null);
+        view.handleEvent(10002, null, null);
+        assertSame(ScreenMode.FullScreen, view.getScreenMode());
+        assertTrue(forwarded.contains(10017));
+        view.handleEvent(10023, null, null);
+        assertSame(ScreenMode.MiniScreen, view.getScreenMode());
+        assertTrue(forwarded.contains(10018));
+    }
+
+    private static SeekBar findSeekBar(View root) {
+        if (root instanceof SeekBar && root.getId() == 14) {
+            return (SeekBar) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                SeekBar found = findSeekBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
