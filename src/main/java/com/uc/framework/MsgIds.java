@@ -9,7 +9,7 @@ public final class MsgIds {
     public static final int MSG_GET_PLAYBACK_STATE = MessageIds.MSG_IS_PLAYING;
     public static final int MSG_GET_TAGS = 10284;
     public static final int MSG_GUIDE_CLOSED = 10285;
-    public static final int MSG_OPEN_VIDEO_PAGE = 10286;
+    public static final int MSG_OPEN_VIDEO_PAGE = MessageIds.MSG_PLAY_VIDEO;
     public static final int MSG_PLAY_CARD_VIDEO = MessageIds.MSG_PLAY_VIDEO;
     public static final int MSG_PLAY_NEXT_VIDEO = 10288;
     public static final int MSG_PLAY_PREVIOUS_VIDEO = 10289;

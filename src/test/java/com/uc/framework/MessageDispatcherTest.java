@@ -119,6 +119,7 @@ public class MessageDispatcherTest {
             "MessageIds.MSG_STAT_PLAY_END", "MessageIds.MSG_STAT_PAUSE",
             "MessageIds.MSG_STAT_BEHAVIOR", "MessageIds.EXECUTE_JS", "MessageIds.SWITCH_CHANNEL",
             "MsgIds.MSG_VIDEO_PAUSE", "MsgIds.MSG_GET_PLAYBACK_STATE", "MsgIds.MSG_PLAY_CARD_VIDEO",
+            "MsgIds.MSG_OPEN_VIDEO_PAGE",
             "MessageCodes.EXECUTE_JAVASCRIPT",
             "WindowMessages.JS_BRIDGE_CALL", "WindowMessages.WINDOW_CREATED",
             "WindowMessages.WINDOW_DESTROYED", "WindowMessage.QUERY_SPLASH_DELAY",

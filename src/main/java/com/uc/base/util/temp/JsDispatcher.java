@@ -24,10 +24,10 @@ public final class JsDispatcher {
         EventBundle request = EventBundle.obtain();
         EventBundle result = EventBundle.obtain();
         request.put(EventKeys.KEY_METHOD, method);
-        request.put(EventKeys.KEY_PARAMS, params);
-        request.put(EventKeys.KEY_SOURCE, "shell");
+        request.put(EventKeys.KEY_ARGS, params);
+        request.put(EventKeys.KEY_TYPE, "shell");
         request.put(EventKeys.KEY_WINDOW_ID, windowId);
-        request.put(EventKeys.KEY_URL, url);
+        request.put(EventKeys.KEY_CALLER_URL, url);
         HashMap map = new HashMap();
         map.put("params", request);
         map.put("result", result);

@@ -11,4 +11,11 @@ public class ColorShapeDrawable extends Paint {
     public ColorShapeDrawable(byte flags) {
         super(flags);
     }
+
+    /** Back to the default typeface, dropping any style applied to it and any faked bold or skew. */
+    public final void resetTypeface() {
+        setTypeface(null);
+        setFakeBoldText(false);
+        setTextSkewX(0.0f);
+    }
 }

@@ -157,8 +157,9 @@ public class TabPager extends FrameLayout {
         return null;
     }
 
+    /** Without an adapter the pages are the children an owner added, laid out in order. */
     private int count() {
-        return adapter == null ? 0 : adapter.getCount();
+        return adapter == null ? getChildCount() : adapter.getCount();
     }
 
     private int limit() {
@@ -290,7 +291,7 @@ public class TabPager extends FrameLayout {
 
     /** Makes the pages within the limit of the current one and destroys the rest. */
     private void populate() {
-        int count = count();
+        int count = adapter == null ? 0 : count();
         int first = currentTab - limit();
         int last = currentTab + limit();
         for (int i = items.size() - 1; i >= 0; i--) {
@@ -323,6 +324,9 @@ public class TabPager extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left;
         int height = bottom - top;
+        for (int i = 0; adapter == null && i < getChildCount(); i++) {
+            getChildAt(i).layout(i * (width + tabMargin), 0, i * (width + tabMargin) + width, height);
+        }
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof View) {
                 View child = (View) items.get(i);

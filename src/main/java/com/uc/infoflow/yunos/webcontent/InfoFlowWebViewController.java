@@ -57,7 +57,7 @@ import com.uc.infoflow.yunos.business.share.ShareTargetList;
 import com.uc.infoflow.yunos.business.share.model.ShareTarget;
 import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.channel.city.ChannelInfo;
-import com.uc.infoflow.yunos.channel.widget.share.ShareDialog;
+import com.uc.infoflow.yunos.channel.widget.dialog.ShareDialog;
 import com.uc.infoflow.yunos.router.UrlRouter;
 import com.uc.infoflow.yunos.webcontent.client.BaseWebController;
 import com.uc.infoflow.yunos.webcontent.client.PageExtensionClient;
@@ -148,7 +148,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             applyInfoFlowInfo(msg);
         } else if (msg.what == MessageIds.UPDATE_WEMEDIA_INFO) {
             if (msg != null) {
-                BaseWindow rootWindow = this.windowManager.getRootWindow(0);
+                BaseWindow rootWindow = this.windowManager.getStackRootWindow(0);
                 if (rootWindow instanceof InfoFlowWebWindow) {
                     InfoFlowWebWindow webwindow = (InfoFlowWebWindow) rootWindow;
                     if (msg.obj instanceof CopyableItemData) {
@@ -209,12 +209,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     abstractWindow = null;
                                     break;
                                 }
-                                // Each stack is walked from its root through getWindowBelow.
+                                // Each stack is walked from its top window through getWindowBelow.
                                 // InfoFlowWebWindow is matched on mId and other windows on getId.
                                 // A null window ends that stack and moves to the next one. If no
                                 // stack matches, abstractWindow stays null and no viewer message
                                 // is sent.
-                                abstractWindow = jsInjector.windowManager.getRootWindow(i);
+                                abstractWindow = jsInjector.windowManager.getStackRootWindow(i);
                                 while (true) {
                                     if (abstractWindow == null) {
                                         i++;
@@ -354,13 +354,13 @@ public final class InfoFlowWebViewController extends BaseWebController implement
     }
 
     /**
-     * Acts only on the root window of stack 0. The new info inherits recoType from the info
+     * Acts only on the top window of stack 0. The new info inherits recoType from the info
      * already stored for the page, so an update does not lose it. The stored value is read back
      * before the media icon is loaded.
      */
     private void applyInfoFlowInfo(Message msg) {
         if (msg != null) {
-            BaseWindow rootWindow = this.windowManager.getRootWindow(0);
+            BaseWindow rootWindow = this.windowManager.getStackRootWindow(0);
             if (rootWindow instanceof InfoFlowWebWindow) {
                 InfoFlowWebWindow webwindow = (InfoFlowWebWindow) rootWindow;
                 if (msg.obj instanceof ArticleInfo) {

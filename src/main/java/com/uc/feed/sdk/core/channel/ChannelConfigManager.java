@@ -9,7 +9,8 @@ import java.util.List;
  */
 public final class ChannelConfigManager {
     private static final ChannelConfigManager INSTANCE = new ChannelConfigManager();
-    private volatile long lastSyncTime;
+    /** Stamped by each channel list that comes in, through sync or any other load. */
+    volatile long lastSyncTime;
 
     public static ChannelConfigManager getInstance() {
         return INSTANCE;

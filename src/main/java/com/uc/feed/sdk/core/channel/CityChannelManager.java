@@ -112,6 +112,7 @@ public final class CityChannelManager {
             }
             updateTimes.put(Long.valueOf(item.id), Long.valueOf(now));
         }
+        ChannelConfigManager.getInstance().lastSyncTime = now;
         channels.clear();
         channels.addAll(list);
     }

@@ -22,7 +22,7 @@ public final class EventKeys {
     public static final int CHANNEL_CHANGED = 30016;
     public static final int CHANNEL_EDIT_FLAG = 30017;
     public static final int CHANNEL_ID = 30018;
-    public static final int CHANNEL_INDEX = 30019;
+    public static final int CHANNEL_INDEX = EventKeys.INDEX;
     public static final int CHANNEL_ITEM = 30020;
     public static final int CHANNEL_LABEL = 30021;
     public static final int CHANNEL_LIST = 30022;
@@ -57,7 +57,7 @@ public final class EventKeys {
     public static final int IS_COMMENT_JUMP = 30051;
     public static final int IS_FROM_EDIT = 30052;
     public static final int IS_PLAYING = 30053;
-    public static final int IS_PULL_REFRESH = 30054;
+    public static final int IS_PULL_REFRESH = EventKeys.LOAD_NEW;
     public static final int IS_RELOAD = 30055;
     public static final int IS_SCROLL_TOP = 30056;
     public static final int IS_VIDEO = 30057;
@@ -83,7 +83,7 @@ public final class EventKeys {
     public static final int KEY_CARD_TYPE = 30077;
     public static final int KEY_CARD_VIEW = 30078;
     public static final int KEY_CHANNEL = 30079;
-    public static final int KEY_CHANNEL_ID = 30080;
+    public static final int KEY_CHANNEL_ID = EventKeys.CHANNEL_ID;
     public static final int KEY_CLICKED_PLAYING = 30081;
     public static final int KEY_CLICKED_VIEW = 30082;
     public static final int KEY_COMMENT_POSITION = 30083;
@@ -96,7 +96,7 @@ public final class EventKeys {
     public static final int KEY_FIRST_VISIBLE_INDEX = 30090;
     public static final int KEY_FIRST_VISIBLE_POSITION = 30091;
     public static final int KEY_FOLLOW = 30092;
-    public static final int KEY_FORCE_REFRESH = 30093;
+    public static final int KEY_FORCE_REFRESH = EventKeys.REFRESH_FLAG;
     public static final int KEY_FROM = 30094;
     public static final int KEY_FROM_CARD = 30095;
     public static final int KEY_FROM_INDEX = 30096;
@@ -110,11 +110,11 @@ public final class EventKeys {
     public static final int KEY_ITEM_TYPE = 30104;
     public static final int KEY_LAST_POSITION = 30105;
     public static final int KEY_LIST_STATE = 30106;
-    public static final int KEY_LOAD_MODE = 30107;
+    public static final int KEY_LOAD_MODE = EventKeys.LOAD_METHOD;
     public static final int KEY_METHOD = 30108;
     public static final int KEY_MOCK_DATA = 30109;
     public static final int KEY_NAME = 30110;
-    public static final int KEY_NEED_REFRESH = 30111;
+    public static final int KEY_NEED_REFRESH = EventKeys.LOAD_NEW;
     public static final int KEY_PAGE_INDEX = 30112;
     public static final int KEY_PAGE_OFFSET = 30113;
     public static final int KEY_PARAMS = 30114;
@@ -125,7 +125,7 @@ public final class EventKeys {
     public static final int KEY_PREVIOUS_SUB_CHANNEL_ID = 30119;
     public static final int KEY_PRIMARY = 30120;
     public static final int KEY_REFRESH_METHOD = 30121;
-    public static final int KEY_REFRESH_TYPE = 30122;
+    public static final int KEY_REFRESH_TYPE = EventKeys.INDEX;
     public static final int KEY_REPORT_CATEGORY = 30123;
     public static final int KEY_REPORT_ITEM_ID = 30124;
     public static final int KEY_REPORT_POSITION = 30125;
@@ -137,7 +137,7 @@ public final class EventKeys {
     public static final int KEY_SELECTED_TAGS = 30131;
     public static final int KEY_SHARE_CHANNEL = 30132;
     public static final int KEY_SHARE_TYPE = 30133;
-    public static final int KEY_SHOW_LOADING = 30134;
+    public static final int KEY_SHOW_LOADING = EventKeys.AUTO_REFRESH;
     public static final int KEY_SHOW_TIP = 30135;
     public static final int KEY_SILENT = 30136;
     public static final int KEY_SMOOTH_SCROLL = 30137;

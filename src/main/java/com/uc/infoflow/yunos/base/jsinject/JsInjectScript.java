@@ -13,6 +13,7 @@ import com.uc.infoflow.yunos.base.jsinject.handler.AppJsHandler;
 import com.uc.infoflow.yunos.base.jsinject.handler.BaseJsHandler;
 import com.uc.infoflow.yunos.base.jsinject.handler.BatteryJsHandler;
 import com.uc.infoflow.yunos.base.jsinject.handler.CommentJsHandler;
+import com.uc.infoflow.yunos.base.jsinject.handler.PictureJsHandler;
 import com.uc.infoflow.yunos.base.jsinject.handler.PublishJsHandler;
 
 import java.util.HashMap;
@@ -147,6 +148,7 @@ public final class JsInjectScript {
             sHandlers.put("device", new BatteryJsHandler());
             sHandlers.put("comment", new CommentJsHandler());
             sHandlers.put("publish", new PublishJsHandler());
+            sHandlers.put("picture", new PictureJsHandler());
         }
         return sHandlers.get(method.substring(0, method.indexOf('.')));
     }

@@ -397,6 +397,14 @@ public class HomeStatReporter {
         StatClient.send("hometab", builder);
     }
 
+    /** Reports entering a channel of the video tab, and how (enter_po: 0 shown, 1 picked, 2 swiped). */
+    public static void reportChannelEnter(int enterPo, long channelId) {
+        EventBuilder builder = new EventBuilder().put("ev_ct", "channel")
+            .put("ev_ac", "enter").put("ch_id", String.valueOf(channelId)).put("enter_po", String.valueOf(enterPo));
+        builder.build();
+        StatClient.stat("hometab", builder);
+    }
+
     /** Reports which entrance led to the home page. */
     public static void statEntrance(int entrance) {
         EventBuilder builder = new EventBuilder()
@@ -782,6 +790,18 @@ public class HomeStatReporter {
     	.put("state", push);
     	builder.build();
     	StatClient.send("hometab", builder);
+    }
+
+    /**
+     * A click on the video tab, with the time since the last one (-1 for the first).
+     */
+    public static void reportVideoTabClick(long interval) {
+        EventBuilder builder = new EventBuilder()
+        .put("ev_ct", "home_ck")
+        .put("ev_ac", "videotab_ck")
+        .put("interval", String.valueOf(interval));
+        builder.build();
+        StatClient.send("hometab", builder);
     }
 
      /**

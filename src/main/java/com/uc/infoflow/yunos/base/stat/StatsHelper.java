@@ -36,6 +36,13 @@ public final class StatsHelper {
                 .put("ch_id", String.valueOf(channelId)).put("style", String.valueOf(style)));
     }
 
+    /** The we-media home was entered from a card: how, whose page, from which channel. */
+    public static void statWeMediaEntry(String enterOp, String mediaId, long channelId) {
+        StatClient.send("wemedia", new EventBuilder().put("ev_ct", "wemedia_home").put("ev_ac", "entry")
+                .put("enter_op", enterOp).put("wm_id", StringUtils.toSafeString(mediaId))
+                .put("ch_id", String.valueOf(channelId)));
+    }
+
     /** A click on an ad: where the ad was, its host, item, reco id and ad detail. */
     public static void statAd(int adPosition, String host, String itemId, String recoId, boolean isCount,
             String adId, String adSource, String adSlot) {

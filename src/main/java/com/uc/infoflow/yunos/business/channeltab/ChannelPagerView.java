@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.ui.widget.PageChangeListener;
-import com.uc.framework.ui.widget.PageScrollListener;
+import com.uc.framework.ui.widget.TabSelectionListener;
 import com.uc.framework.ui.widget.TabPager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -29,7 +29,7 @@ public class ChannelPagerView extends LinearLayout
 
     ChannelTabBar tabBar;
     protected int tabCount;
-    PageScrollListener scrollListener;
+    TabSelectionListener tabSelectedListener;
     int selectedIndex;
     private TabPager pager;
 
@@ -57,7 +57,7 @@ public class ChannelPagerView extends LinearLayout
         } else
         {
             pager.setCurrentItem(i, false);
-            tabBar.setCurrentItem(i);
+            tabBar.selectItem(i, false);
             return;
         }
     }
@@ -93,9 +93,9 @@ public class ChannelPagerView extends LinearLayout
     public final void onPageSelected(int i, int j)
     {
         selectedIndex = i;
-        if (scrollListener != null)
-            scrollListener.onPageSelected(i, j);
-        // selectedIndex and the scroll listener are updated before the tab bar moves.
+        if (tabSelectedListener != null)
+            tabSelectedListener.onTabSelected(i, j);
+        // selectedIndex and the tab selection listener are updated before the tab bar moves.
         tabBar.resetToIndex(i, j);
     }
 
@@ -168,7 +168,7 @@ public class ChannelPagerView extends LinearLayout
                     TabItem tabitem = new TabItem();
                     tabitem.title = s;
                     // The id is colId's hash, so two different colIds can map to the same itemId.
-                    tabitem.itemId = specialcolumn.colId.hashCode();
+                    tabitem.id = specialcolumn.colId.hashCode();
                     arraylist.add(tabitem);
                 }
             } while (true);

@@ -135,10 +135,10 @@ public final class ChatTagBar extends LinearLayout implements View.OnClickListen
     public final void onClick(View v) {
         if (this.callback != null) {
             if (v == this.actionButton) {
-                // Stays unclickable for 200ms so repeat taps are ignored. ResetClickRunnable then
+                // Stays unclickable for 200ms so repeat taps are ignored. ActionResetRunnable then
                 // re-enables it.
                 this.actionButton.setClickable(false);
-                TaskScheduler.postDelayed(2, new ResetClickRunnable(this), 200);
+                TaskScheduler.postDelayed(2, new ActionResetRunnable(this), 200);
             } else if (v instanceof TagItemView) {
                 TagItemView tagItem = (TagItemView) v;
                 int[] loc = new int[2];

@@ -14,7 +14,7 @@ public final class InputEditText extends EditText {
     public InputEditText(PrivateMessageBar privateMessageBar, Context context) {
         super(context);
         this.owner = privateMessageBar;
-        this.setAutoThemeEnabled(true);
+        this.setCustomStyle(true);
     }
 
     @Override

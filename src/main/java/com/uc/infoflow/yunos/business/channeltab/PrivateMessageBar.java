@@ -59,7 +59,7 @@ public final class PrivateMessageBar extends LinearLayout implements View.OnClic
         this.inputView.setMaxLines(2);
         this.inputView.requestFocus();
         this.inputView.setTag(Integer.valueOf(1001));
-        this.inputView.setAutoThemeEnabled(true);
+        this.inputView.setCustomStyle(true);
         this.inputView.setTextSize(0, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
         this.inputView.addTextChangedListener(new InputTextWatcher(this));
         // Width 0 with weight 1 gives the input whatever width is left after the 50dp and 64dp

@@ -40,7 +40,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
    private LoadingView loadingView;
    private EmptyStateView errorView;
    private final ActionListener callback;
-   private int state = PanelState.INITIAL;
+   private int state = ScrollMode.SCROLL_FIXED;
 
    public ResultContainerView(Context context, ActionListener callback) {
       super(context);
@@ -65,7 +65,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
       // the view unchanged.
       switch(TabIndexMap.STATE_MAP[this.state - 1]) {
       case 2:
-         if(counter.kind == ItemKind.MODE_ONE) {
+         if(counter.code == ItemKind.MODE_ONE) {
             this.showContent(info);
             // Only this branch also hides the error view after showing content.
             this.getErrorView().setVisibility(8);
@@ -73,7 +73,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
          }
          break;
       case 4:
-         switch(TabIndexMap.KIND_MAP[counter.kind - 1]) {
+         switch(TabIndexMap.KIND_MAP[counter.code - 1]) {
          case 1:
             this.showError();
             return;
@@ -84,18 +84,18 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
             this.getLoadingView().setVisibility(0);
             this.getLoadingView().startLoading();
             // The loading view is shown and started here, and the state becomes LOADING.
-            this.state = PanelState.LOADING;
+            this.state = ScrollMode.SCROLL_LEFT;
             return;
          }
          break;
       case 1:
-         if(counter.kind == ItemKind.MODE_ONE) {
+         if(counter.code == ItemKind.MODE_ONE) {
             this.showContent(info);
             return;
          }
          break;
       case 3:
-         switch(TabIndexMap.KIND_MAP[counter.kind - 1]) {
+         switch(TabIndexMap.KIND_MAP[counter.code - 1]) {
          case 1:
             this.showError();
             this.hideLoading();
@@ -139,7 +139,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
             WeMediaListPanel panel = (WeMediaListPanel)tabBar.tabs.get(tabIndex);
             if(panel != null) {
                List items;
-               if(source != null && request.kind == ItemKind.MODE_ONE) {
+               if(source != null && request.code == ItemKind.MODE_ONE) {
                   items = new ArrayList();
                   // One separator instance is shared between every pair of items.
                   IndexedItemData separator = new IndexedItemData();
@@ -288,7 +288,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
             }
          }
 
-         this.state = PanelState.CONTENT;
+         this.state = ScrollMode.SCROLL_RIGHT;
       }
 
    }
@@ -351,7 +351,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
    private void showError() {
       // The content is left in place, and the error view is drawn over it.
       this.getErrorView().setVisibility(0);
-      this.state = PanelState.ERROR;
+      this.state = ScrollMode.SCROLL_SMOOTH;
    }
 
    @Override
@@ -364,7 +364,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
             if(selectedIndex < tabBar.tabs.size() && selectedIndex >= 0) {
                WeMediaListPanel panel = (WeMediaListPanel)tabBar.tabs.get(selectedIndex);
                // Panels that were never loaded request their content on first selection.
-               if(panel.state == PanelState.INITIAL) {
+               if(panel.state == ScrollMode.SCROLL_FIXED) {
                   EventBundle bundle = EventBundle.obtain();
                   bundle.put(MenuIds.MENU_ID_8, panel.channelId);
                   bundle.put(MenuIds.MENU_ID_9, true);

@@ -44,7 +44,7 @@ final class SubscribeHintView extends ATTextView
     }
 
     @Override
-    protected final void updateTheme()
+    public final void updateTheme()
     {
         super.updateTheme();
         // Each piece is tinted with this theme color and also takes that color's alpha as its own.

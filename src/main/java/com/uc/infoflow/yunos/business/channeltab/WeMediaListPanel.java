@@ -236,18 +236,18 @@ public final class WeMediaListPanel extends FrameLayout
                     new ItemEnabledChecker(this),
                     ListAdapterFactory.createTextAdapter(getContext()),
                     ListAdapterFactory.createTwoLineAdapter(getContext()),
-                    ListAdapterFactory.createAdapterH(getContext()),
-                    ListAdapterFactory.createAdapterG(getContext()),
-                    ListAdapterFactory.createAdapterJ(getContext()),
-                    ListAdapterFactory.createAdapterI(getContext()),
-                    ListAdapterFactory.createAdapterK(getContext()),
-                    ListAdapterFactory.createAdapterM(getContext()),
+                    ListAdapterFactory.createCardAdapter(getContext()),
+                    ListAdapterFactory.createHeaderAdapter(getContext()),
+                    ListAdapterFactory.createSubtitleAdapter(getContext()),
+                    ListAdapterFactory.createImageAdapter(getContext()),
+                    ListAdapterFactory.createDateAdapter(getContext()),
+                    ListAdapterFactory.createDividerAdapter(getContext()),
                     ListAdapterFactory.createEmptyAdapter(getContext()),
                     ListAdapterFactory.createLoadingAdapter(getContext()),
                     ListAdapterFactory.createPlaceholderAdapter(getContext()),
-                    ListAdapterFactory.createAdapterL(getContext()),
+                    ListAdapterFactory.createTagAdapter(getContext()),
                     ListAdapterFactory.createAvatarAdapter(getContext()),
-                    ListAdapterFactory.createAdapterT(getContext())
+                    ListAdapterFactory.createSpacerAdapter(getContext())
                     );
             
             builder = builder.withDefaults();

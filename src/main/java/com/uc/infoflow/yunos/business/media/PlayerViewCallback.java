@@ -20,20 +20,38 @@ public interface PlayerViewCallback {
     }
 
     /**
-     * 当播放view已经附着时回调: the view is handed to attachView.
+     * 当播放view已经附着时回调: the view is shown as the card's custom view (showCustomView).
      * 
      * @param view 播放的view
      */
     default void onViewAttached(View view) {
+        showCustomView(view);
+    }
+
+    /** The player view goes into the card; a card may take it under setCustomView instead. */
+    default void showCustomView(View view) {
+        setCustomView(view);
+    }
+
+    default void setCustomView(View view) {
         attachView(view);
     }
 
     void attachView(View view);
 
     /**
-     * 停止播放: the view stops showing the player (pausePlayback).
+     * 停止播放: the card shows its play button again (showPlayButton).
      */
     default void onStop() {
+        showPlayButton();
+    }
+
+    /** A card may take this under restoreControls instead. */
+    default void showPlayButton() {
+        restoreControls();
+    }
+
+    default void restoreControls() {
         pausePlayback();
     }
 

@@ -239,6 +239,8 @@ public class VideoPlayerManager {
         }
 
         ArticleItem a = (ArticleItem) articleItem;
+        // The cards and their guides tell their own video from this id.
+        currentVideoId = articleId;
 
         Bundle bundle = new Bundle();
         bundle.putString("pageUrl", pageUrl);
@@ -799,6 +801,33 @@ public class VideoPlayerManager {
 
     public final String getReferer() {
         return referer;
+    }
+
+    /** Whether the player shows full screen: its host view is wider than tall. */
+    public final boolean isFullScreen() {
+        return isLandscapeView();
+    }
+
+    /** How the player sits on a feed card: 1 over the card's title (the card hides it), 0 below. */
+    public int playerStyle;
+
+    public final int getPlayerStyle() {
+        return playerStyle;
+    }
+
+    /** 1 while feed videos play on by themselves (auto play), 0 while they wait for a tap. */
+    public int playMode;
+
+    public final int getPlayMode() {
+        return playMode;
+    }
+
+    public final void enableAutoPlay() {
+        playMode = 1;
+    }
+
+    public final void disableAutoPlay() {
+        playMode = 0;
     }
 
     public final void postPageInfo(String pageUrl, String articleId) {

@@ -47,6 +47,6 @@ public final class NewUserGuideViewWeatherStep extends NewUserGuideBaseView {
     public final void release() {
         super.release();
         // Stops the sky animation so it does not keep running after the step is switched away.
-        this.weatherCard.stopAnimation();
+        this.weatherCard.cancelAnimations();
     }
 }

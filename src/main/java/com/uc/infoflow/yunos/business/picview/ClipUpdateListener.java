@@ -27,7 +27,7 @@ final class ClipUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // Maps the value 0 to 1 onto alpha 0 to 255. For example, 0.5 gives 127.
         int alpha = (int) (255 * value);
         container.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
-        container.background.setAlpha(alpha);
+        container.baseLayer.getBackground().setAlpha(alpha);
 
         // clipRect exists only on API 18 and above, so older platforms get the fade alone. The
         // inset shrinks from the full bar height at 0 to nothing at 1. Example: a title bar of 96

@@ -1,19 +1,25 @@
 package com.uc.infoflow.yunos.business.picview;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
+import com.uc.feed.sdk.data.model.image.ImageInfo;
+import com.uc.framework.BaseWindow;
 import com.uc.framework.MessageIds;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.business.picview.gallery.ImageItem;
 import com.uc.infoflow.yunos.business.picview.gallery.PicViewAdapter;
+import com.uc.infoflow.yunos.business.picview.gallery.PicItemInfo;
 import com.uc.infoflow.yunos.business.picview.gallery.PicViewWindow;
+import com.uc.infoflow.yunos.business.picview.gallery.PictureViewPanel;
 import com.uc.infoflow.yunos.business.share.ShareStats;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +41,9 @@ public final class PicViewOpenHandler extends PicViewWindow {
     }
 
     /**
-     * Handles only OPEN_PICTURE_VIEW messages whose obj is a Bundle. If IMAGE_URL is missing or
-     * empty, the message is dropped and no window opens.
+     * OPEN_PICTURE_VIEW with a Bundle opens one picture; if IMAGE_URL is missing or empty, the
+     * message is dropped and no window opens. OPEN_PICTURE_VIEWER opens a web page's pictures and
+     * UPDATE_PICTURE_VIEWER refreshes them in the open viewer.
      */
     @Override
     public final void handleMessage(Message message) {
@@ -76,7 +83,51 @@ public final class PicViewOpenHandler extends PicViewWindow {
             }
             // The panel is pushed only after its data, title and bars are set up.
             mWindowStack.pushWindow(panel, true);
+        } else if (message.what == MessageIds.OPEN_PICTURE_VIEWER && message.obj instanceof ArticleItem) {
+            openGallery((ArticleItem) message.obj, message.arg1, message.arg2, (Rect) message.getData().getParcelable("rect"));
+        } else if (message.what == MessageIds.UPDATE_PICTURE_VIEWER && message.obj instanceof ArticleItem) {
+            BaseWindow top = mWindowStack.getTopWindow();
+            if (top instanceof PictureViewPanel) {
+                ((PictureViewPanel) top).bindData(toImageItems((ArticleItem) message.obj), (ArticleItem) message.obj);
+            }
         }
+    }
+
+    /**
+     * The pictures of a web page: a gallery of the article's images opened on the one at index.
+     * type is kept as the viewer's pictureType; rect is where the tapped picture sits on screen.
+     */
+    private void openGallery(ArticleItem article, int type, int index, Rect rect) {
+        List images = toImageItems(article);
+        if (images.isEmpty()) {
+            return;
+        }
+        PictureViewPanel panel = new PictureViewPanel(mContext, mWindowManagerRef, this, this);
+        panel.pictureType = type;
+        panel.showBars();
+        panel.pictures = new PicViewAdapter(panel.getContext(), panel, images);
+        panel.tabs.setAdapter(panel.pictures);
+        PicItemInfo info = new PicItemInfo();
+        info.index = index;
+        info.url = index >= 0 && index < images.size() ? ((ImageItem) images.get(index)).url : null;
+        info.rect = rect;
+        panel.tabInfo = info;
+        panel.bindData(images, article);
+        panel.selectTab(index);
+        mWindowStack.pushWindow(panel, true);
+    }
+
+    private static List toImageItems(ArticleItem article) {
+        List items = new ArrayList();
+        List images = article.getImages();
+        for (int i = 0; images != null && i < images.size(); i++) {
+            ImageInfo image = (ImageInfo) images.get(i);
+            ImageItem item = new ImageItem();
+            item.url = image.url;
+            item.description = image.description;
+            items.add(item);
+        }
+        return items;
     }
 
     @Override

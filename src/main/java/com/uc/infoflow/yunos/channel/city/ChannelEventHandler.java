@@ -56,7 +56,7 @@ import com.uc.infoflow.yunos.base.stat.AdStatManager;
 import com.uc.infoflow.yunos.base.stat.StatsHelper;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.media.PlayerViewCallback;
-import com.uc.infoflow.yunos.business.media.mediaplayer.MediaPlayerWindow;
+import com.uc.infoflow.yunos.business.media.mediaplayer.MediaPlayerView;
 import com.uc.infoflow.yunos.business.share.model.ShareIntentBuilder;
 import com.uc.infoflow.yunos.channel.city.action.ActionHandler;
 import com.uc.infoflow.yunos.channel.city.action.ActionItemResolver;
@@ -64,7 +64,7 @@ import com.uc.infoflow.yunos.channel.city.action.ActionPanelBuilder;
 import com.uc.infoflow.yunos.channel.util.ItemUtils;
 import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
 import com.uc.infoflow.yunos.channel.widget.dialog.TopicDialog;
-import com.uc.infoflow.yunos.channel.widget.video.VideoDetailWindow;
+import com.uc.infoflow.yunos.channel.widget.video.VideoItemView;
 import com.uc.infoflow.yunos.main.MainView;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class ChannelEventHandler implements ActionListener {
     final ActionListener mParentListener;
     ActionHandler mActionHandler;
     /**
-     * Set on an accepted click and cleared by ClickResetRunnable 500 ms later. Clicks arriving
+     * Set on an accepted click and cleared by ResetFlagTask 500 ms later. Clicks arriving
      * while it is set are ignored.
      */
     boolean pendingRefresh = false;
@@ -99,7 +99,7 @@ public final class ChannelEventHandler implements ActionListener {
         // The handler runs on the main looper, so the delayed removal, refresh and click-reset
         // tasks all run on the UI thread.
         this.mHandler = new MessageHandler("InfoFlowProxy", Looper.getMainLooper());
-        this.mRefreshTask = new RefreshRunnable(this);
+        this.mRefreshTask = new NotifyRefreshTask(this);
         this.mContext = context;
         this.mMessageSender = messageSender;
         this.mParentListener = parentListener;
@@ -377,7 +377,7 @@ public final class ChannelEventHandler implements ActionListener {
                     // unboxed.
                     long channelId = (Long) params.get(EventKeys.CHANNEL_ID);
                     // Removal is deferred by 100 ms on the main-looper handler.
-                    this.mHandler.postDelayed(new ItemRemoveRunnable(this, channelId, view), 100L);
+                    this.mHandler.postDelayed(new ShowViewTask(this, channelId, view), 100L);
                     break;
                 }
                 case 120:
@@ -638,7 +638,7 @@ public final class ChannelEventHandler implements ActionListener {
                     // Ignore repeated clicks until the reset task runs.
                     if (params != null && !this.pendingRefresh) {
                         this.pendingRefresh = true;
-                        this.mHandler.postDelayed(new ClickResetRunnable(this), 500L);
+                        this.mHandler.postDelayed(new ResetFlagTask(this), 500L);
                         View view = (View) params.get(EventKeys.VIEW);
                         ItemWrapper card = ItemWrapper.from(params);
                         if (card.item != null) {
@@ -766,8 +766,8 @@ public final class ChannelEventHandler implements ActionListener {
                     // Playback stops only when leaving the main window for a window that is
                     // neither the player nor the video detail window, and only for states 3 or 5.
                     if (fromWindow instanceof MainView
-                            && !(toWindow instanceof MediaPlayerWindow)
-                            && !(toWindow instanceof VideoDetailWindow)
+                            && !(toWindow instanceof MediaPlayerView)
+                            && !(toWindow instanceof VideoItemView)
                             && (state == 3 || state == 5)) {
                         VideoPlayerManager.getInstance().stop(2);
                     }
@@ -927,7 +927,7 @@ public final class ChannelEventHandler implements ActionListener {
         }
     }
 
-    private void openUrl(String url, Object data, int openFrom) {
+    final void openUrl(String url, Object data, int openFrom) {
         openUrlWithTitle(url, data, openFrom, "", true);
     }
 
@@ -953,7 +953,7 @@ public final class ChannelEventHandler implements ActionListener {
         if (view != null && Build.VERSION.SDK_INT > 10) {
             Animator animator = HeightAnimationHelper.createHeightAnimator(view, 350L);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
-            animator.addListener(new ItemRemoveAnimatorListener(this, channelId));
+            animator.addListener(new AnimationEndListener(this, channelId));
             animator.start();
         } else {
             FeedManager.getInstance().notifyChannel(channelId, FeedConstants.REMOVE_ITEM);

@@ -12,6 +12,7 @@ import com.uc.feed.sdk.core.data.ChannelDataStore;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.feed.sdk.core.model.article.CityListInfo;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
+import com.uc.feed.sdk.core.model.item.CardItem;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.MessageHandler;
 import com.uc.framework.WindowIds;
@@ -23,7 +24,7 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.event.EventListener;
 import com.uc.infoflow.yunos.base.stat.ArticleClickState;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
-import com.uc.infoflow.yunos.business.channel.event.ChannelEventRegistry;
+import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
 import com.uc.infoflow.yunos.business.channel.event.ChannelViewCallback;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
@@ -34,7 +35,7 @@ import com.uc.infoflow.yunos.channel.widget.channel.ChannelPanel;
 import com.uc.infoflow.yunos.channel.widget.interest.DelayedActionRunnable;
 import com.uc.infoflow.yunos.channel.widget.interest.InterestPopupView;
 import com.uc.infoflow.yunos.channel.widget.interest.WaitingProgressView;
-import com.uc.infoflow.yunos.channel.widget.scenecard.SceneCardView;
+import com.uc.infoflow.yunos.channel.widget.scenecard.SceneWindow;
 import com.uc.infoflow.yunos.channel.widget.scenecard.SceneListAdapter;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
         dialogController.channelWidget.dismiss();
       }
       dialogController.channelWidget = new InterestPopupView(dialogController.mContext, dialogController, dialogController, channelItems);
-      dialogController.mWindowDispatcher.pushWindow(dialogController.channelWidget, true);
+      dialogController.mWindowManager.pushWindow(dialogController.channelWidget, true);
     }
   }
 
@@ -289,7 +290,7 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
         if (mChannelView != null) {
           ChannelPanel channelPanel = mChannelView;
 
-          channelPanel.channelHeader.getTabBar().resetIndicator();
+          channelPanel.channelHeader.getContent().resetChannels();
 
           // Before the editor opens, the panel's interval is stored and a flag is set under fixed
           // preference keys.
@@ -479,8 +480,8 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
     List oldChannels;
 
     if (mChannelView != null) {
-      oldChannels = ChannelDrawables.convertChannels(mChannelView.channelList);
-      newChannels = ChannelDrawables.convertChannels(newChannelList);
+      oldChannels = ChannelPanel.convertChannels(mChannelView.channelList);
+      newChannels = ChannelPanel.convertChannels(newChannelList);
 
       HomeStatReporter.getInstance();
       HomeStatReporter.reportChannelEdit("1", mChannelView.hasActiveEvent, isFromEditSave);
@@ -539,6 +540,42 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
     }
   }
 
+  /**
+   * The channel list loaded at start. A panel without tabs yet gets them built; one that has
+   * them gets the changes. The panel is made here when the home page has not asked for it yet.
+   */
+  public final void updateCityList(List channels) {
+    if (channels == null || channels.isEmpty()) {
+      return;
+    }
+    if (mChannelView == null) {
+      mChannelView = new ChannelPanel(mContext, this);
+    }
+    if (mChannelView.channelList == null) {
+      mChannelView.updateChannels(channels, 0, false);
+      // The first list gives the panel its tabs: the shown one loads its articles.
+      mChannelView.refreshCurrentTab();
+    } else {
+      updateChannelList(channels);
+    }
+  }
+
+  public final boolean isOnRecommendChannel() {
+    return getCurrentTabId() == 100L;
+  }
+
+  /** A custom card opens the channel it belongs to. */
+  public final void openCard(CardItem card) {
+    if (card != null) {
+      selectChannel(card.channelId, true, false, -1);
+    }
+  }
+
+  /** The guide over the panel is up: the recommend channel is brought to the front under it. */
+  public final void onGuideShown() {
+    selectChannel(100L, false, false, -1);
+  }
+
   public final long getCurrentTabId() {
     return mChannelView != null ? mChannelView.getCurrentTabId() : -1L;
   }
@@ -557,12 +594,12 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
     ChannelWindow channelWindow = mCityController;
     // Each call builds and pushes a new card window. The window from an earlier call is not popped
     // here.
-    channelWindow.channelView = new SceneCardView(channelWindow.mContext, channelWindow, channelWindow);
+    channelWindow.channelView = new SceneWindow(channelWindow.mContext, channelWindow, channelWindow);
     channelWindow.channelView.setWindowStyle(WindowLayerMode.DEFAULT);
-    channelWindow.mWindowDispatcher.pushWindow(channelWindow.channelView, true);
+    channelWindow.window.pushWindow(channelWindow.channelView, true);
 
     if (channelWindow.channelView != null) {
-      SceneCardView cardView = channelWindow.channelView;
+      SceneWindow cardView = channelWindow.channelView;
       if (info != null) {
         cardView.titleView.setText(info.title);
         // The fixed subtitle is used when the subtitle is empty.

@@ -17,6 +17,7 @@ import com.uc.feed.sdk.core.source.CardDataSource;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.sdk.feed.core.data.DataStore;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -199,6 +200,18 @@ public final class ChannelPagerAdapter extends TabAdapter implements ActionListe
     @Override
     public final boolean handleAction(int i, EventBundle params, EventBundle result) {
         return this.eventDispatcher.handleAction(i, params, result);
+    }
+
+    /** Appends a channel not shown yet as the last page; one already there is only updated. */
+    public final void addChannel(ChannelItem channelItem) {
+        if (channelItem == null || indexOfId(channelItem.id) >= 0) {
+            updateChannel(channelItem);
+            return;
+        }
+        List list = this.channels == null ? new ArrayList() : new ArrayList(this.channels);
+        list.add(channelItem);
+        setChannels(list);
+        notifyDataSetChanged();
     }
 
     public final void updateChannel(ChannelItem channelItem) {

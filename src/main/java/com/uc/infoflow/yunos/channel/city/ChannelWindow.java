@@ -10,7 +10,7 @@ import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.scenecard.SceneCardStats;
-import com.uc.infoflow.yunos.channel.widget.scenecard.SceneCardView;
+import com.uc.infoflow.yunos.channel.widget.scenecard.SceneWindow;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.framework.BaseWindow;
 
@@ -20,7 +20,7 @@ import com.uc.framework.BaseWindow;
 public final class ChannelWindow extends EmptyUiCallback implements ActionListener {
     final Context mContext;
     private final ActionListener eventDispatcher;
-    SceneCardView channelView;
+    SceneWindow channelView;
     final WindowManager window;
 
     public ChannelWindow(Context mContext, WindowManager windowManager, ActionListener actionListener) {

@@ -78,7 +78,7 @@ public final class CityChannelController implements EventListener, WindowEventLi
         // Only state 6 is forwarded, and every other state is ignored.
         switch (state) {
             case 6:
-                this.windowController.notifyWindowState(1);
+                this.windowController.setLayer(1);
                 return;
             default:
                 return;
@@ -103,7 +103,7 @@ public final class CityChannelController implements EventListener, WindowEventLi
     }
 
     @Override
-    public final ArrayList createContextMenuItems() {
+    public final ArrayList getContextMenuItems() {
         return null;
     }
 
@@ -117,7 +117,7 @@ public final class CityChannelController implements EventListener, WindowEventLi
     }
 
     @Override
-    public final void onRelease() {
+    public final void onWindowExitEvent() {
     }
 
     private void dismissCityWidget(boolean animated) {

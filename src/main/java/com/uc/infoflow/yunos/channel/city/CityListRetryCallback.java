@@ -18,7 +18,7 @@ final class CityListRetryCallback implements CityDataListener {
     public final void onCityData(List list) {
         this.task.channelController.updateCityList(list);
         if (this.task.exitHandler != null) {
-            this.task.exitHandler.complete();
+            this.task.exitHandler.handleExit();
         }
     }
 }

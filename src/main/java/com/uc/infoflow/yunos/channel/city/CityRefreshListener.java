@@ -18,7 +18,7 @@ final class CityRefreshListener implements LoadListener {
 
     @Override
     public final void onLoaded() {
-        this.task.notifyAllAdapters();
+        this.task.notifyAllDataChanged();
     }
 
     @Override

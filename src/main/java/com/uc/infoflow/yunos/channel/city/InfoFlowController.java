@@ -103,19 +103,17 @@ import com.uc.infoflow.yunos.business.media.MediaCallback;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
 import com.uc.infoflow.yunos.business.media.model.VideoFromType;
-import com.uc.infoflow.yunos.channel.city.weather.WeatherLocationHandler;
 import com.uc.infoflow.yunos.channel.style.FeatureToggle;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
 import com.uc.infoflow.yunos.channel.widget.player.MorningAudioNotifier;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelContainer;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelPanel;
-import com.uc.infoflow.yunos.channel.widget.channel.ChannelTabStrip;
+import com.uc.infoflow.yunos.channel.widget.channel.ChannelTabBar2;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelTabView;
 import com.uc.infoflow.yunos.channel.widget.channel.ItemUpdateTask;
 import com.uc.infoflow.yunos.channel.widget.channel.RefreshTask;
-import com.uc.infoflow.yunos.channel.widget.channel.VideoTabAnimator;
-import com.uc.infoflow.yunos.channel.widget.city.CityWindow;
-import com.uc.infoflow.yunos.channel.widget.click.ArticleClickInfo;
+import com.uc.infoflow.yunos.channel.widget.citylist.CityListPanel;
+import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
 import com.uc.infoflow.yunos.channel.widget.guide.GuideAlphaListener;
 import com.uc.infoflow.yunos.channel.widget.guide.GuideArrowListener;
 import com.uc.infoflow.yunos.channel.widget.guide.GuideArrowView;
@@ -126,9 +124,10 @@ import com.uc.infoflow.yunos.channel.widget.guide.GuideCardSlideListener;
 import com.uc.infoflow.yunos.channel.widget.guide.GuideCardView;
 import com.uc.infoflow.yunos.channel.widget.guide.GuideImageListener;
 import com.uc.infoflow.yunos.channel.widget.guide.GuideView;
-import com.uc.infoflow.yunos.channel.widget.immerse.ImmerseVideoWindow;
+import com.uc.infoflow.yunos.channel.widget.video.ImmersionView;
 import com.uc.infoflow.yunos.channel.widget.video.VideoItemView;
-import com.uc.infoflow.yunos.channel.widget.list.VideoListAdapter;
+import com.uc.infoflow.yunos.channel.widget.article.ChannelAdapter;
+import com.uc.net.result.ItemInfo;
 import com.uc.infoflow.yunos.main.MainView;
 import com.uc.infoflow.yunos.ubi.UbiClient;
 import com.uc.infoflow.yunos.ubi.UbiManager;
@@ -416,18 +415,18 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
         {
             if (msg.what == MessageIds.VIDEO_PLAYER_RESET)
             {
-            	VideoPlayerManager.getInstance().reset();
+            	VideoPlayerManager.getInstance().resetPlayer();
             }
             else
             {
             	if (msg.what == MessageIds.HOME_TAG_DATA)
             	{
             		// Returns the home tag data directly, without consulting super.
-            		return dataLoader.getHomeData();
+            		return dataLoader.loadTagList();
             	}
             	if (msg.what == MessageIds.OPEN_PLAYING_ARTICLE)
             	{
-            		String id = PlayerState.getInstance().currentUrl;
+            		String id = VideoPlayerManager.getInstance().currentUrl;
             		if (!TextUtils.isEmpty(id)) 
             		{
             			// Opens the currently playing URL with message id -1, an empty title and a
@@ -443,7 +442,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             			// more is the index at which the overlay is added to the host view.
             			if (msg.arg1 < 0)
             			{
-            				VideoPlayerManager.getInstance().attachOverlay((View) msg.obj);
+            				VideoPlayerManager.getInstance().attachPlayerView((View) msg.obj);
             			}
             			else 
             			{ //将生成view放到播放器上层
@@ -468,7 +467,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             	{
             		if ((msg.obj instanceof VideoFromType))
             		{
-            			return VideoPlayerManager.getInstance().createPlayer((VideoFromType) msg.obj);
+            			return VideoPlayerManager.getInstance().getPlaylist((VideoFromType) msg.obj);
             		}
             	}
             	else if (msg.what == MessageIds.SET_VIDEO_ARTICLE_ID)
@@ -496,7 +495,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             				ChannelPageController pageController = this.subChannelController;
             				// The tab view is created once and reused on later requests.
             				if (pageController.channelWindow == null) {
-            					pageController.channelWindow = new ChannelTabView(pageController.mContext, pageController.uiEventHandler);
+            					pageController.channelWindow = new ChannelTabView(pageController.mContext, pageController);
             				}
             				result = pageController.channelWindow;
             				ChannelPageController pageController1 = this.subChannelController;
@@ -504,15 +503,15 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             				// calling thread. With a network, the load runs on ThreadExecutor.
             				if (!NetworkUtil.isWifi(AppContextHolder.mContext)
             						&& !NetworkUtil.isMobileNetwork(AppContextHolder.mContext)) {
-            					VideoChannelManager.getInstance().loadChannels(pageController1.getChannelListListener());
+            					VideoChannelManager.getInstance().loadChannels(pageController1.createDataListener());
             				} else {
             					VideoChannelManager videoChannelManager = VideoChannelManager.getInstance();
-            					ChannelListListener listener = pageController1.getChannelListListener();
+            					ChannelListListener listener = pageController1.createDataListener();
             					ThreadExecutor.execute(new VideoChannelLoadTask(videoChannelManager, listener));
             				}
             				// A check task runs one second later, whichever path loaded the
             				// channels.
-            				TaskScheduler.postDelayed(0, new VideoChannelCheckTask(pageController1), 1000L);
+            				TaskScheduler.postDelayed(0, new NetworkCheckTask(pageController1), 1000L);
             				return result;
             			}
             			if (MessageIds.GET_CHANNEL_VIEW == msg.what) {
@@ -569,11 +568,11 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 					articleImages.add(articleImage);
 				}
 				item.setImages(articleImages);
-				listController.openArticle(cid, item, -1, true);
+				listController.openItem(cid, item, -1, true);
 			}
 		}else if(msg.what == MessageIds.UPDATE_TAGS){
 			if(msg.obj instanceof Bundle){
-				dataLoader.updateTags((Bundle)msg.obj);
+				dataLoader.applySelectedTags((Bundle)msg.obj);
 			}
         }
         else if (msg.what == MessageIds.HOME_TAG_DATA){
@@ -581,7 +580,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
         	// getHomeData is applied. On Wi-Fi, or with no network, a TagRequest is submitted.
         	if(!dataLoader.loaded){
         		if(NetworkUtil.isMobileNetwork(dataLoader.mContext)){
-        			dataLoader.applyHomeData(dataLoader.getHomeData());
+        			dataLoader.notifyTagsChanged(dataLoader.loadTagList());
         		}else{
         			SyncConfig strategy = SyncConfigFactory.getDefault();
         			TagListCallback update = new TagListCallback(dataLoader);
@@ -594,7 +593,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
         	}
         }
         else if(MessageIds.OPEN_SINGLE_CHANNEL == msg.what){
-        	cardController.openChannel((msg.obj instanceof ChannelInfo)?(ChannelInfo)msg.obj:null);
+        	cardController.enterChannel((msg.obj instanceof ChannelInfo)?(ChannelInfo)msg.obj:null);
         }
 		else if (msg.what == MessageIds.LOAD_ARTICLE_DETAIL) {
 			String id = (String) msg.obj;
@@ -675,7 +674,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
         				String name = CityChannelManager.getInstance().getChannelName(info.interval);
         				// The city manager's name replaces the title only when it is non-empty.
         				info.title = !StringUtils.isNotEmpty(name)?info.title:name;
-        				cardController.openChannel(info);
+        				cardController.enterChannel(info);
         			}
         		}else{
         			// Leaves any window stacked above the main view before switching tabs.
@@ -687,28 +686,28 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				}
         	}
         }else if(MessageIds.RELOAD_TAGS == msg.what){
-        	dataLoader.reload();
+        	dataLoader.restoreTags();
         }else if(msg.what == MessageIds.MORNING_PUSH_CLICKED) {
 			mDispatcher.sendEmptyMessage(MessageIds.SWITCH_TO_HOME_TAB, 0L);
 			// A morning push opens channel 100 on the home tab, reports the open with "1", and
 			// records arg1.
 			channelController.selectChannel(100L, true, false, -1);
 			HomeStatReporter.getInstance();
-			HomeStatReporter.reportPushOpen("1");
+			HomeStatReporter.reportRadioPush("1");
 			MorningAudioNotifier.recordPushClick(msg.arg1);
         }else if(msg.what == MessageIds.VIDEO_SELECTED && msg.obj instanceof String){
         	VideoTabController videoController = this.immerseController;
         	// The item at this index must be an ArticleItem. The adapter state gets the index
         	// before notification and the id after.
         	int index = msg.arg1;
-        	if (videoController.immerseWindow != null) {
-        		ImmerseVideoWindow immerseWindow = videoController.immerseWindow;
-        		if (immerseWindow.listAdapter != null) {
-        			VideoListAdapter adapter = immerseWindow.listAdapter;
-        			adapter.state.selectedIndex = index;
+        	if (videoController.videoTab != null) {
+        		ImmersionView immerseWindow = videoController.videoTab;
+        		if (immerseWindow.adapter != null) {
+        			ChannelAdapter adapter = immerseWindow.adapter;
+        			adapter.state.selectedPosition = index;
         			String id = ((ArticleItem) adapter.getItem(index)).getId();
-        			adapter.notifyItemSelected(index);
-        			adapter.state.selectedId = id;
+        			adapter.saveItemId(index);
+        			adapter.state.playingId = id;
         		}
         	}
         }
@@ -750,7 +749,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			StatsRecorder.setBoolean("764275526eb472e399bbb7ef3401c2b6",(CloudConfig.getInt("info_general_card_style")==1));
 			//省流模式设置
 			StatsRecorder.setBoolean("b84fa1392745a0f83196679fb7a6d12f",(CloudConfig.getInt("info_three_image_save_traffic")==1));
-			dataLoader.reload();
+			dataLoader.restoreTags();
 			startCityLocate();
 			ChannelConfigManager.getInstance().sync();
 			if (NetworkUtil.isWifi(mContext)) {
@@ -768,15 +767,15 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				// On return to foreground, a channel stay closed on backgrounding restarts from
 				// lastStayTime, which is now because it was zeroed. An article stay closed then
 				// restarts with its saved content type.
-				if (stats.isPlaying) {
-					stats.isPlaying = false;
+				if (stats.hasChannelStay) {
+					stats.hasChannelStay = false;
 					if (stats.lastStayTime <= 0L) {
 						stats.lastStayTime = System.currentTimeMillis();
 					}
 					stats.channelStartTime = stats.lastStayTime;
 				}
-				if (stats.isLoaded) {
-					stats.isLoaded = false;
+				if (stats.hasArticleStay) {
+					stats.hasArticleStay = false;
 					stats.startArticleStay(stats.contentType);
 				}
 			} else {
@@ -790,8 +789,8 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 					stats.channelStartTime = 0L;
 					wasStaying = true;
 				}
-				stats.isPlaying = wasStaying;
-				stats.isLoaded = stats.reportArticleStay();
+				stats.hasChannelStay = wasStaying;
+				stats.hasArticleStay = stats.reportArticleStay();
 				TrafficStatsHolder.getTrafficStats().reportTraffic();
 			}
 			ArticleClickState aitemstate = ArticleClickState.getInstance();
@@ -810,13 +809,13 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			if(channelController.mChannelView!=null){
 				ChannelPanel channelView=channelController.mChannelView;
 				// Only pages whose pageType is 1001 refresh on return to foreground.
-				if(isForeground && 1001 == channelView.pageType){
+				if(isForeground && 1001 == channelView.windowState){
 					channelView.refreshCurrentTab();
 				}
 			}
 			if(subChannelController.channelWindow!=null){
 				ChannelTabView channelView=subChannelController.channelWindow;
-				if(isForeground && 1001 == channelView.pageType){
+				if(isForeground && 1001 == channelView.windowState){
 					channelView.loadIfStale();
 				}
 			}
@@ -833,9 +832,9 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			} catch (Throwable ignore) {}
 			dispatcher.workerHandler.getLooper().quit();
 		} else if (event.id == EventIds.CITY_ADDED) {
-			WeatherLocationHandler weatherLocationHandler=listController.locationHandler;
-			if(weatherLocationHandler.cityPanel!=null){
-				weatherLocationHandler.cityPanel.refresh();
+			CityListPanel cityPanel=followController.cityWidget;
+			if(cityPanel!=null){
+				cityPanel.refresh();
 			}
 		} else if (event.id == EventIds.NETWORK_CHANGED) {
 			//网络变化事件
@@ -869,7 +868,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			if(StringUtils.isEmpty(savedId) || StatsRecorder.getBoolean("46d001892bf1755ef935ba9597a6bd96", false)){
 				String clientId = UbiManager.getClient().getClientId();
 				if(!StringUtils.isEmpty(clientId) && !StringUtils.equals(clientId, savedId)){
-					cityController.uploadClientId(clientId, new ClientIdUploadCallback(cityController, clientId));
+					cityController.enqueueCityRequest(clientId, new CitySaveCallback(cityController, clientId));
 				}
 			}
 		}else if(event.id == EventIds.ACCOUNT_STATUS_CHANGED){
@@ -915,8 +914,8 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			channelController.onTabSwitched(newIndex, oldIndex);
 			ChannelPageController pageController = this.subChannelController;
 			// Any pending tab tip is cancelled on every switch.
-			if (pageController.tipTask != null) {
-				TaskScheduler.cancel(pageController.tipTask);
+			if (pageController.pendingRefresh != null) {
+				TaskScheduler.cancel(pageController.pendingRefresh);
 			}
 			// Index 2 is the video tab. Its guide shows the tip at once and schedules the
 			// follow-up task 300 ms later. The click interval is reported before lastClickTime is
@@ -926,10 +925,10 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 					EventBundle bundle = EventBundle.obtain();
 					bundle.put(EventKeys.TAB_INDEX, 2);
 					bundle.put(EventKeys.SHOW_FLAG, false);
-					pageController.uiEventHandler.handleUiEvent(330, bundle, null);
+					pageController.handleAction(330, bundle, null);
 					bundle.recycle();
-					pageController.tipTask = new TabTipTask(pageController);
-					TaskScheduler.postDelayed(2, pageController.tipTask, 300L);
+					pageController.pendingRefresh = new RefreshTabTask(pageController);
+					TaskScheduler.postDelayed(2, pageController.pendingRefresh, 300L);
 				}
 				HomeStatReporter.getInstance();
 				HomeStatReporter.reportVideoTabClick(GuideManager.getInstance().getVideoTabClickInterval());
@@ -953,17 +952,6 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			} else if (oldIndex == 2 && newIndex != 2){
 				videoEvent.data = false;
 				EventCenter.getInstance().post(videoEvent);
-			}
-			//animation
-			if(newIndex != oldIndex && pageController.channelWindow!=null){
-				if(newIndex==2){
-					ChannelTabView tabView = pageController.channelWindow;
-					if(tabView.animationView != null){
-						tabView.animationView.startAnimation();
-					}
-				}else if(newIndex!=0 && pageController.channelWindow.animationView != null){
-					VideoTabAnimator.stopAnimation();
-				}
 			}
 			if(newIndex != oldIndex){
 				// Tabs other than 0 and 2 report channel id -1.
@@ -1092,7 +1080,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				  boolean isCurrent=(channelController.mChannelView.getCurrentTab()==index);
 				  
 					  if (channelCoverflow.channelPager!=null) {
-						  View containerView=channelCoverflow.channelPager.getPageView(index);
+						  View containerView=channelCoverflow.channelPager.getTabView(index);
 						  if (containerView instanceof ChannelContainer) {
 							  ChannelContainer container=(ChannelContainer)containerView;
 							  // A fresh remote NEW result with the weather header visible scrolls
@@ -1121,7 +1109,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
            if (9==type) {
         	    SingleChannelUiManager uiManager=cardController.uiManager;
 	        	if (uiManager.channelWindow!=null) {
-	        		uiManager.channelWindow.getChannelContainer().onDataResult(true,result);
+	        		uiManager.channelWindow.getChannelView().onDataResult(true,result);
 	        	}
            }else if (2==type) {
         	   ChannelPageController subUiController=subChannelController;
@@ -1130,11 +1118,11 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		        	VideoChannelManager.getInstance().loadChannelList(subUiController);
 		       }
 			   if(subUiController.channelWindow!=null){
-				  int index=subUiController.channelWindow.getTabIndexById(channelId);
+				  int index=subUiController.channelWindow.getPositionOf(channelId);
 				  ChannelTabView channelCoverflow=subUiController.channelWindow;
 				  boolean isCurrent=(subUiController.channelWindow.getCurrentTab()==index);
 				  if (channelCoverflow.tabContainer!=null) {
-						  View containerView=channelCoverflow.tabContainer.getPageView(index);
+						  View containerView=channelCoverflow.tabContainer.getTabView(index);
 						  if (containerView instanceof ChannelContainer) {
 							  ChannelContainer container=(ChannelContainer)containerView;
 							  // Fresh remote results are applied 300 ms later; all others apply at
@@ -1304,13 +1292,13 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		int page = -1;
 		if (channelController.mChannelView != null) {
 			ChannelPanel channelView = channelController.mChannelView;
-			List rectsPosition = channelView.titleBar.getTabStrip().getChannelRects();//频道名所在的矩形位置
-			ChannelTabStrip tabStrip = channelView.titleBar.getTabStrip();
+			List rectsPosition = channelView.channelHeader.getContent().getChannelRects();//频道名所在的矩形位置
+			ChannelTabBar2 tabStrip = channelView.channelHeader.getContent();
 			int[] location = new int[2];
-			tabStrip.addButton.getLocationInWindow(location);
+			tabStrip.addButtonLayout.getLocationInWindow(location);
 			//加号按钮所在的位置，作为频道和按钮的分界线
-			Rect buttonRect = new Rect(location[0], location[1], location[0] + tabStrip.addButton.getWidth(),
-					location[1] + tabStrip.addButton.getHeight());
+			Rect buttonRect = new Rect(location[0], location[1], location[0] + tabStrip.addButtonLayout.getWidth(),
+					location[1] + tabStrip.addButtonLayout.getHeight());
 			int beforePosition = 0;
 			int pageCount = rectsPosition.size();
 			for (int i = 0; i < pageCount; i++) {
@@ -1341,9 +1329,9 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		ChannelManager channelManager = this.channelController;
 		if (channelManager.mChannelView != null) {
 			ChannelPanel channelView = channelManager.mChannelView;
-			int count = channelView.adapter == null ? 0 : channelView.adapter.getCount();
+			int count = channelView.channelAdapter == null ? 0 : channelView.channelAdapter.getCount();
 			for (int j = 0; j < count; j++) {
-				View view = channelManager.mChannelView.getTabView(j);
+				View view = channelManager.mChannelView.getTabViewAt(j);
 				if (view instanceof ChannelContainer) {
 					((ChannelContainer) view).notifyDataSetChanged();
 				}
@@ -1351,14 +1339,14 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		}
 		SingleChannelUiManager uiManager = cardController.uiManager;
 		if (uiManager.channelWindow != null) {
-			uiManager.channelWindow.getChannelContainer().notifyDataSetChanged();
+			uiManager.channelWindow.getChannelView().notifyDataSetChanged();
 		}
 		ChannelPageController pageController = this.subChannelController;
 		if (pageController.channelWindow != null) {
 			ChannelTabView tabView = pageController.channelWindow;
-			int count = tabView.adapter == null ? 0 : tabView.adapter.getCount();
+			int count = tabView.channelAdapter == null ? 0 : tabView.channelAdapter.getCount();
 			for (; i < count; i++) {
-				View view = pageController.channelWindow.getTabView(i);
+				View view = pageController.channelWindow.getTabViewAt(i);
 				if (view instanceof ChannelContainer) {
 					((ChannelContainer) view).notifyDataSetChanged();
 				}
@@ -1447,7 +1435,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 					ChannelConfigManager.getInstance();
 					if(!TextUtils.isEmpty(clientId) && !clientId.equals(CityChannelManager.getInstance().getSavedClientId())
 							&& !clientId.equals(ImageAdaptor.getInstance().getPreferences().getString("e107a781e5a9c7f4abfb87399bfc5f5f", ""))) {
-						cityController.uploadClientId(clientId, new ClientIdSyncCallback(cityController, clientId));
+						cityController.enqueueCityRequest(clientId, new CityTipCallback(cityController, clientId));
 					}
 				}
 				return true;
@@ -1460,14 +1448,14 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			// Message 1 follows in 300 ms. Message 2 follows in 3 s, but only if the last update
 			// is older than the check interval. Message 3 is rescheduled to one interval from now;
 			// removing it first keeps a single pending copy.
-			weMediaManager.uiHandler.sendEmptyMessageDelayed(1, 300L);
+			weMediaManager.handler.sendEmptyMessageDelayed(1, 300L);
 			long lastUpdate = StatsRecorder.getLongValue("0955879E190566D0118E0C5661A38F2E");
-			long updateDuration = WeMediaManager.getCheckInterval();
+			long updateDuration = WeMediaManager.getCheckIntervalMillis();
 			if(System.currentTimeMillis() - lastUpdate > updateDuration){
-				weMediaManager.uiHandler.sendEmptyMessageDelayed(2, 3000L);
+				weMediaManager.handler.sendEmptyMessageDelayed(2, 3000L);
 			}
-			weMediaManager.uiHandler.removeMessages(3);
-			weMediaManager.uiHandler.sendEmptyMessageDelayed(3, updateDuration);
+			weMediaManager.handler.removeMessages(3);
+			weMediaManager.handler.sendEmptyMessageDelayed(3, updateDuration);
 			if(StatsRecorder.getBoolean("46d001892bf1755ef935ba9597a6bd96",false)) {
 				StatsRecorder.setBoolean("46d001892bf1755ef935ba9597a6bd96",false);
 			}
@@ -1528,10 +1516,10 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			String clientId = UbiManager.getClient().getClientId();
 			// The city window is created once and pushed on every call. The channel config is then
 			// refreshed through the dispatcher.
-			if(cityController.cityWindow == null) {
-				cityController.cityWindow = new CityWindow(AppContextHolder.mContext, clientId, cityController, cityController);
+			if(cityController.cityWidget == null) {
+				cityController.cityWidget = new CityListPanel(AppContextHolder.mContext, clientId, cityController, cityController);
 			}
-			cityController.windowManager.pushWindow(cityController.cityWindow, true);
+			cityController.window.pushWindow(cityController.cityWidget, true);
 			ChannelConfigManager configManager = ChannelConfigManager.getInstance();
 			CityConfigCallback configCallback = new CityConfigCallback(cityController);
 			ArticleDispatcher dispatcher = ArticleDispatcher.getInstance();
@@ -1550,32 +1538,32 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		case 128:
 		case 137:
 		{
-			ArticleClickInfo clickInfo = ArticleClickInfo.from(param);
+			ItemWrapper clickInfo = ItemWrapper.from(param);
 			if(clickInfo.article instanceof ArticleItem) {
-				HomeStatReporter.getInstance().reportArticleClick(clickInfo.channelId, clickInfo.article, clickInfo.index, true);
+				HomeStatReporter.getInstance().reportClick(clickInfo.channelId, clickInfo.article, clickInfo.itemPosition, true);
 				ArticleItem article = (ArticleItem)clickInfo.article;
 				VideoTabController videoController = this.immerseController;
 				// Any open immersive window is closed before the new one is pushed, and the
 				// playlist is reset to hold only the clicked article.
-				if(videoController.immerseWindow != null) {
-					videoController.windowManager.removeWindow(videoController.immerseWindow);
-					videoController.onWindowClosed();
+				if(videoController.videoTab != null) {
+					videoController.windowManager.removeWindow(videoController.videoTab);
+					videoController.exitVideoTab();
 				}
 				PlaylistHolder playlistHolder = PlaylistProvider.get();
 				playlistHolder.playlist.clear();
 				playlistHolder.playlist.items.add(article);
-				videoController.immerseWindow = new ImmerseVideoWindow(videoController.mContext, videoController, videoController, article);
-				videoController.windowManager.pushWindow(videoController.immerseWindow, true);
-				ImmerseStats immerseStats = videoController.stats;
-				// enterTime is set once per window, only while it is still 0.
-				if(immerseStats.controller.immerseWindow != null && immerseStats.enterTime == 0L) {
-					immerseStats.enterTime = System.currentTimeMillis();
+				videoController.videoTab = new ImmersionView(videoController.mContext, videoController, videoController, article);
+				videoController.windowManager.pushWindow(videoController.videoTab, true);
+				StayTimer immerseStats = videoController.stayTimer;
+				// startTime is set once per window, only while it is still 0.
+				if(immerseStats.owner.videoTab != null && immerseStats.startTime == 0L) {
+					immerseStats.startTime = System.currentTimeMillis();
 				}
-				ImmerseStats immerseStats1 = videoController.stats;
+				StayTimer immerseStats1 = videoController.stayTimer;
 				com.f.a.a.e_2.b("infoflow",
 						new com.f.a.a.d_2().bi("ev_ct", "video").bi("ev_ac", "immerse_page")
-						.bi("ch_id", String.valueOf(immerseStats1.controller.immerseWindow.channelId))
-						.bi("article_id", immerseStats1.controller.immerseWindow.articleId).MF());
+						.bi("ch_id", String.valueOf(article.channelId))
+						.bi("article_id", immerseStats1.owner.videoTab.itemId).MG());
 			}
 			return true;
 		}
@@ -1608,7 +1596,6 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			break;
 		case 35:
 		{
-			mCommandHandler.execute();
 			return true;
 		}
 		case 37:
@@ -1621,13 +1608,13 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 					ChannelPageController pageController = this.subChannelController;
 					if(pageController.channelWindow != null) {
 						ChannelTabView tabView = pageController.channelWindow;
-						int index = pageController.channelWindow.getTabIndexById(channelId);
+						int index = pageController.channelWindow.getPositionOf(channelId);
 						if(index >= 0) {
-							if(tabView.tabIndicator != null) {
-								tabView.tabIndicator.selectTab(index, false);
+							if(tabView.tabBar != null) {
+								tabView.tabBar.setCurrentTab(index);
 							}
 							if(tabView.tabContainer != null) {
-								tabView.tabContainer.selectPage(index, true, true, 4);
+								tabView.tabContainer.switchTab(index, true, true, 4);
 							}
 						}
 					}
@@ -1663,14 +1650,14 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		case 205:
 		{
 			int panelState = (Integer)param.get(EventKeys.PANEL_STATE);
-			mViewHost.updateState(panelState);
+			mViewHost.setLayer(panelState);
 			return true;
 		}
 		case 206:
 			if(result != null) {
 				int key = EventKeys.HEADER_EXPANDED;
 				ChannelManager channelManager = this.channelController;
-				result.put(key, channelManager.mChannelView == null ? false : channelManager.mChannelView.headerExpanded);
+				result.put(key, channelManager.mChannelView == null ? false : channelManager.mChannelView.weatherVisibleFlag);
 				return true;
 			}
 			break;
@@ -1779,11 +1766,11 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				// On the recommend channel, the cards show at once. Otherwise channel 100 is
 				// selected first and the cards are shown 100 ms later.
 				if(channelManager.isOnRecommendChannel()) {
-					channelManager.showCards(list);
+					channelManager.showChannelPopup(list);
 					return true;
 				}
 				channelManager.selectChannel(100L, false, false, -1);
-				channelManager.handler.postDelayed(new ChannelCardTask(channelManager, list), 100L);
+				channelManager.mHandler.postDelayed(new ChannelRefreshTask(channelManager, list), 100L);
 				return true;
 			}
 			break;
@@ -1792,11 +1779,11 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			return true;
 		case 230:
 		{
-			WemediaUpdateListener listener = (WemediaUpdateListener)param.get(EventKeys.DATA);
+			WeMediaListener listener = (WeMediaListener)param.get(EventKeys.DATA);
 			WeMediaManager weMediaManager = this.wemediaController;
 			// Each listener is stored once, through a WeakReference, so this list alone does not
 			// keep it reachable.
-			if(listener != null && weMediaManager.indexOf(listener) < 0) {
+			if(listener != null && weMediaManager.indexOfListener(listener) < 0) {
 				weMediaManager.listeners.add(new WeakReference(listener));
 				return true;
 			}
@@ -1806,7 +1793,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		{
 			WeMediaManager weMediaManager = this.wemediaController;
 			FollowRequest request = (FollowRequest)param.get(EventKeys.FOLLOW_REQUEST);
-			FollowCallback callback = new FollowCallback(weMediaManager, request);
+			ReportCallback callback = new ReportCallback(weMediaManager, new ItemInfo(request.type, request.name, request.follow));
 			int type = request.type;
 			String name = request.name;
 			boolean follow = request.follow;
@@ -1824,8 +1811,8 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				// The config value is in minutes, so 30 gives 30 × 60 × 1000 = 1800000 ms. Only
 				// index 0 reschedules the check, but every index clears the update flag.
 				long delay = CloudConfig.getInt("info_flow_channel_wemedia_check_update_time") * 60L * 1000L;
-				weMediaManager.uiHandler.removeMessages(3);
-				weMediaManager.uiHandler.sendEmptyMessageDelayed(3, delay);
+				weMediaManager.handler.removeMessages(3);
+				weMediaManager.handler.sendEmptyMessageDelayed(3, delay);
 			}
 			return true;
 		}
@@ -1861,21 +1848,21 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				ChannelManager channelManager = this.channelController;
 				if(channelManager.mChannelView != null) {
 					ChannelPanel channelView = channelManager.mChannelView;
-					int scrollY = channelView.scrollView.getScrollY();
-					channelView.scrollView.scrollTo(0, channelView.headerHeight);
+					int scrollY = channelView.contentLayout.getScrollY();
+					channelView.contentLayout.scrollTo(0, channelView.contentLayout.getMaxScroll());
 					// Header progress is forced to 1 only when the panel was at the very top.
-					if(scrollY == 0 && channelView.headerView != null) {
-						channelView.setHeaderProgress(1.0F);
+					if(scrollY == 0 && channelView.weatherView != null) {
+						channelView.setWeatherAlpha(1.0F);
 					}
 					// The header collapses first, then the list scrolls by what remains of
 					// distance. With distance 500, headerHeight 200 and scrollY 50, the list moves
 					// 500 - 150 = 350.
-					int offset = distance - (channelView.headerHeight - scrollY);
+					int offset = distance - (channelView.contentLayout.getMaxScroll() - scrollY);
 					View currentTabView = channelView.getCurrentTabView();
 					if(currentTabView instanceof ChannelContainer) {
 						ChannelContainer container = (ChannelContainer)currentTabView;
-						if(container.listView != null) {
-							container.listView.smoothScrollBy(offset, duration);
+						if(container.mainListView != null) {
+							container.mainListView.smoothScrollBy(offset, duration);
 						}
 					}
 				}
@@ -1928,8 +1915,8 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			if(param != null) {
 				ArticleItem article = (ArticleItem)param.get(EventKeys.DATA);
 				// Opens in the article's own channel, with no index.
-				HomeStatReporter.getInstance().reportArticleClick(article.channelId, article, -1, true);
-				listController.openArticle(article.channelId, article, -1, false);
+				HomeStatReporter.getInstance().reportClick(article.channelId, article, -1, true);
+				listController.openItem(article.channelId, article, -1, false);
 				return true;
 			}
 			break;
@@ -1938,7 +1925,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			HomeStatReporter.getInstance();
 			ArticleBase article = (ArticleBase)param.get(EventKeys.ARTICLE);
 			if(article != null) {
-				HomeStatReporter.reportArticleAction(article, "0");
+				HomeStatReporter.reportCardShow(article, "0");
 			}
 			return true;
 		}
@@ -1950,10 +1937,10 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			break;
 		case 495:
 		{
-			ArticleClickInfo clickInfo = ArticleClickInfo.from(param);
+			ItemWrapper clickInfo = ItemWrapper.from(param);
 			// Reports the click only and does not open the article.
 			if(clickInfo != null && clickInfo.article instanceof ArticleItem) {
-				HomeStatReporter.getInstance().reportArticleClick(clickInfo.channelId, clickInfo.article, clickInfo.index, true);
+				HomeStatReporter.getInstance().reportClick(clickInfo.channelId, clickInfo.article, clickInfo.itemPosition, true);
 				return true;
 			}
 			break;

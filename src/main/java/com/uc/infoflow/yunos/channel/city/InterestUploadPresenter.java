@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.channel.city;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.channel.widget.panel.ChannelPanel;
+import com.uc.infoflow.yunos.channel.widget.interest.InterestPopupView;
 
 import java.util.ArrayList;
 import com.uc.framework.AbstractController;
@@ -14,7 +14,7 @@ import com.uc.framework.core.Environment;
  */
 public final class InterestUploadPresenter extends AbstractController implements ActionListener {
     ActionListener listener;
-    ChannelPanel channelWidget;
+    InterestPopupView channelWidget;
 
     public InterestUploadPresenter(Environment uiManager, ActionListener listener) {
         super(uiManager);

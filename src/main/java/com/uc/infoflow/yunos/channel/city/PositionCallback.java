@@ -20,8 +20,8 @@ final class PositionCallback implements ResultListener {
         if (owner.videoTab != null) {
             EventBundle eventBundle2 = EventBundle.obtain();
             eventBundle2.put(EventKeys.POSITION, position);
-            owner.videoTab.processAction(17, eventBundle2, null);
-            // The bundle is recycled as soon as processAction returns, so it must not be kept past
+            owner.videoTab.dispatchEvent(17, eventBundle2, null);
+            // The bundle is recycled as soon as dispatchEvent returns, so it must not be kept past
             // that call.
             eventBundle2.recycle();
         }

@@ -68,7 +68,7 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
                 if (this.channelWindow != null) {
                     ChannelWindow current = this.channelWindow;
                     if (current.channelView != null) {
-                        current.channelView.destroy();
+                        current.channelView.release();
                     }
                     this.channelWindow = null;
                     return;
@@ -106,6 +106,13 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
 
     public final void onBackClicked() {
         closeWindow(true);
+    }
+
+    /** The open channel's list is drawn again with what it holds now. */
+    public final void refresh() {
+        if (this.channelWindow != null && this.channelWindow.channelView != null) {
+            this.channelWindow.channelView.notifyDataSetChanged();
+        }
     }
 
     final void dismissChannel() {

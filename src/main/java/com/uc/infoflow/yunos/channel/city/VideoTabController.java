@@ -28,9 +28,7 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.stat.ArticleClickState;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
-import com.uc.infoflow.yunos.channel.widget.cardlist.CardListConfig;
 import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
-import com.uc.infoflow.yunos.channel.widget.panel.RefreshPanel;
 import com.uc.infoflow.yunos.channel.widget.video.ImmersionView;
 
 import java.util.ArrayList;
@@ -170,13 +168,12 @@ public final class VideoTabController implements WindowEventListener, ActionList
         }
     }
 
-    @Override
     public final void close() {
-        close(true);
+        closeWindow(true);
     }
     
     @Override
-    public final void close(boolean animated) {
+    public final void closeWindow(boolean animated) {
         // The window is popped only when the top window is this controller's own ImmersionView and
         // is not already closing. A repeated back press or a different window on top does nothing.
         BaseWindow current = windowManager.getCurrentWindow();
@@ -193,29 +190,14 @@ public final class VideoTabController implements WindowEventListener, ActionList
             case 1:
             case 2: {
                 videoTab.showing = true;
-                RefreshPanel refreshPanel = videoTab.refreshPanel;
-                // A refresh still flagged as running is cancelled and its offset reset to 0 when
-                // the tab is shown.
-                if (refreshPanel.state.refreshing) {
-                    refreshPanel.setOffset(0);
-                    refreshPanel.setRefreshing(false);
-                }
                 
                 SystemBarHelper.setKeepScreenOn(true);
-                
-                // interactive is one-shot. The preload offset is set once, sized by screen class,
-                // and then the flag is cleared.
-                if (videoTab.interactive) {
-                    videoTab.contentLayout.listView.setPreloadOffset(
-                                    DeviceUtil.isLargeScreen() ? CardListConfig.PRELOAD_OFFSET_LARGE : CardListConfig.PRELOAD_OFFSET_DEFAULT);
-                    videoTab.interactive = false;
-                }
                 
                 break;
             }
             case 3:
             case 5: {
-                videoTab.processAction(9, null, null);
+                videoTab.dispatchEvent(9, null, null);
                 
                 videoTab.showing = false;
                 
@@ -244,7 +226,7 @@ public final class VideoTabController implements WindowEventListener, ActionList
         if (keycode == KeyEvent.KEYCODE_BACK
             && event.getAction() == KeyEvent.ACTION_UP) {
             if (DensityUtil.backKeyEnabled) {
-                close(true);
+                closeWindow(true);
             }
             return true;
         }
@@ -315,7 +297,7 @@ public final class VideoTabController implements WindowEventListener, ActionList
      * videoTab last, because the stay-time check reads videoTab through stayTimer.owner.
      */
     final void exitVideoTab() {
-        videoTab.processAction(5, null, null);
+        videoTab.dispatchEvent(5, null, null);
         
         // 上报停留时长
         if (stayTimer.startTime != 0L && stayTimer.owner.videoTab != null) {

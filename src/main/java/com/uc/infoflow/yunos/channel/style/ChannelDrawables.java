@@ -154,6 +154,22 @@ public final class ChannelDrawables {
         return createRoundRect(innerRadius, innerRadius, innerRadius, innerRadius, color);
     }
 
+    /** A rounded rectangle filled with color at the given alpha (0-255). */
+    public static ShapeDrawable createRoundRectDrawable(int color, int alpha, int radius) {
+        ShapeDrawable drawable = createUniformRoundRect(radius, color);
+        drawable.getPaint().setAlpha(alpha);
+        return drawable;
+    }
+
+    /** A rounded outline strokeWidth wide in color, with no fill. */
+    public static GradientDrawable createStrokeDrawable(int radius, int strokeWidth, int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setStroke(strokeWidth, color);
+        drawable.setColor(0);
+        return drawable;
+    }
+
     /** Create a rounded-rectangle drawable with independent corner radii. */
     public static ShapeDrawable createRoundRect(int topLeft, int topRight, int bottomRight, int bottomLeft, int color) {
         // RoundRectShape takes eight values, an x/y radius pair per corner, clockwise from

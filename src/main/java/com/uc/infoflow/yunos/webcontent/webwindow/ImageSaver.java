@@ -8,7 +8,6 @@ import com.uc.base.util.file.FileUtils;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
 
 import java.io.File;
-import java.io.IOException;
 
 /**
  * Saves page images into the image save directory. Each successful save is followed by a success
@@ -66,13 +65,10 @@ public final class ImageSaver
 
             String path        = getSavePath(url);
             File   destination = new File(path);
-            try {
-
-                // A failed copy falls through to return false, and no notice is posted.
-                FileUtils.copyFile(imageFile, destination);
+            // A failed copy falls through to return false, and no notice is posted.
+            if (FileUtils.copyFile(imageFile, destination)) {
                 onImageSaved(path); return true;
             }
-            catch (IOException e) {}
         }
 
         return false;

@@ -10,6 +10,14 @@ public final class UpgradeResult {
     public String backupUrl;
     public int fileSize;
     public String fileMd5;
+    /** The version offered. */
+    public String mVersion;
+    /** Further values the server sends by name, e.g. "extract_md5". */
+    public final java.util.HashMap<String, String> extras = new java.util.HashMap<String, String>();
+
+    public final String getExtraValue(String key) {
+        return extras.get(key);
+    }
 
     /** Whether it can be loaded and checked: an address, a size and an md5. */
     public final boolean isValid() {

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.base.util.text.StringUtils;
+import com.uc.infoflow.yunos.business.channel.event.ChannelViewCallback;
 import com.uc.infoflow.yunos.business.favorite.api.ResultCallback;
 
 import java.util.HashSet;
@@ -22,6 +23,13 @@ public final class ChannelEventRegistry {
     static final String DB_NAME = "favorite.db";
     private static final String TABLE = "favorite";
     private static Store sStore;
+    private static final java.util.List<java.lang.ref.WeakReference<ChannelViewCallback>> sCallbacks =
+            new java.util.ArrayList<java.lang.ref.WeakReference<ChannelViewCallback>>();
+
+    /** The channel view is told (on the main thread) after each favorite added or deleted. */
+    public static void register(ChannelViewCallback callback) {
+        sCallbacks.add(new java.lang.ref.WeakReference<ChannelViewCallback>(callback));
+    }
 
     public static boolean isFavorite(String url) {
         return !StringUtils.isEmpty(url) && store().contains(url);
@@ -84,6 +92,13 @@ public final class ChannelEventRegistry {
         public void run() {
             if (callback != null) {
                 callback.onResult(done[0], result);
+            }
+            if (done[0]) {
+                for (java.lang.ref.WeakReference<ChannelViewCallback> ref : sCallbacks) {
+                    if (ref.get() != null) {
+                        ref.get().notifyTabsChanged();
+                    }
+                }
             }
         }
     }

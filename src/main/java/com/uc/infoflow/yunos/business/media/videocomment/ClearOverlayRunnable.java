@@ -11,9 +11,8 @@ final class ClearOverlayRunnable implements Runnable {
     public final void run() {
         // Runs after a delay, so the overlay may be absent by then. The content is cleared before
         // it is hidden.
-        if (this.owner.commentPage.overlayContainer != null) {
-            this.owner.commentPage.overlayContainer.clearContent();
-            this.owner.commentPage.overlayContainer.setShowing(false);
+        if (this.owner.commentPage.videoCard != null) {
+            this.owner.commentPage.videoCard.pausePlayback();
         }
     }
 }

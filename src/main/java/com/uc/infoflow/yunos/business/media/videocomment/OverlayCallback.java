@@ -27,8 +27,7 @@ final class OverlayCallback implements FrameCaptureCallback {
             imageView.setImageBitmap(bitmap);
         }
         if (imageView != null) {
-            this.owner.commentPage.overlayContainer.setContentView(imageView);
-            this.owner.commentPage.overlayContainer.setShowing(true);
+            this.owner.commentPage.videoCard.attachView(imageView);
         }
     }
 }

@@ -33,11 +33,10 @@ final class PosterCallback implements FrameCaptureCallback {
             imageView = imageView2;
         }
         if (posterView != null) {
-            this.owner.commentPage.posterContainer.setContentView(posterView);
+            this.owner.commentPage.actionBar.attachView(posterView);
         }
         if (imageView != null) {
-            this.owner.commentPage.overlayContainer.setContentView(imageView);
-            this.owner.commentPage.overlayContainer.setShowing(true);
+            this.owner.commentPage.videoCard.attachView(imageView);
         }
         // This runs even when the bitmap is null or recycled, so the page is still pushed 50 ms
         // later with no poster set.

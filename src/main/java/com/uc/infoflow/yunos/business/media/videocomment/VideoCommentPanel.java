@@ -43,7 +43,7 @@ import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelContainer;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelTabView;
-import com.uc.infoflow.yunos.channel.widget.download.ShareDialog;
+import com.uc.infoflow.yunos.channel.widget.dialog.ShareDialog;
 import com.uc.infoflow.yunos.channel.widget.video.VideoCardView;
 import com.uc.infoflow.yunos.channel.widget.video.VideoCardView2;
 import com.uc.infoflow.yunos.channel.widget.video.VideoClickListener2;
@@ -213,7 +213,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     data.items = buttonGroup;
 
                     ToolbarLayout mediaController = new ToolbarLayout(page.getContext());
-                    mediaController.actionListener = page;
+                    mediaController.clickListener = page;
                     mediaController.setData(data);
                     page.mediaController = mediaController;
                     RelativeLayout.LayoutParams mlp = new RelativeLayout.LayoutParams(-1, (int)ThemePackage.getDimension(R.dimen.infoflow_toolbar_height));
@@ -242,7 +242,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
 
                     page.contentLayout.setBackgroundColor(ThemeManager.getInstance().mCurrentTheme.getColor("default_background_color"));
                     page.setEnableSwipeGesture(true);
-                    page.onThemeChange();
+                    page.refreshTheme();
                     EventCenter.getInstance().register(page, EventIds.NOTIFY_COMMENT_PAGE);
                     // The video id is kept so isSourceMatch can tell whether the shared player is
                     // still on this page's video.
@@ -722,7 +722,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
             // Kept in a field so state 6 can cancel it if the page comes back within 50 ms.
             pendingRunnable = new PausedStateRunnable(this);
             mHandler.postDelayed(pendingRunnable, 50L);
-            VideoPlayerManager.getInstance().setScene(2);
+            VideoPlayerManager.getInstance().setPageFrom(2);
             mDispatcher.sendMessageSyncWithObj(MessageIds.MSG_ENABLE_LIST_VIDEO, false);
             break;
         }
@@ -750,7 +750,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
 
     private void exitCommentPage() {
         // Does nothing unless the active window is a comment page.
-        BaseWindow window = mWindowManager.getActiveWindow();
+        BaseWindow window = mWindowManager.getCurrentWindow();
         if ((window instanceof VideoItemView)) {
             // Order matters: pause and detach, then hide, take the view out of its parent, then
             // destroy it.

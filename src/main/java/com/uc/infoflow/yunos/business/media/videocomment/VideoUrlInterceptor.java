@@ -11,7 +11,7 @@ import com.uc.webview.export.WebBackForwardList;
 final class VideoUrlInterceptor extends PageEventListener {
     final VideoCommentPanel owner;
 
-    private VideoUrlInterceptor(VideoCommentPanel videoCommentPanel) {
+    VideoUrlInterceptor(VideoCommentPanel videoCommentPanel) {
         this.owner = videoCommentPanel;
     }
 

@@ -95,22 +95,22 @@ public final class PictureViewPanel extends PictureViewer {
     }
 
     @Override
-    protected final void onTabCreated(ShareMenuView shareMenuBar) {
+    public final void onTabCreated(ShareMenuView shareMenuBar) {
         if (shareMenuBar != null) {
-            shareMenuBar.setMenuItems(MenuItemFactory.getShareMenuItems(), MenuItemFactory.getMenuItems(1, null));
+            shareMenuBar.setItems(MenuItemFactory.getShareMenuItems(), MenuItemFactory.getMenuItems(1, null));
         }
     }
 
     @Override
     public final void onShareClicked(String type, Object data) {
-        // The data argument is replaced by the article from the last onTabsLoaded, so a share
+        // The data argument is replaced by the article from the last bindData, so a share
         // always refers to the root article. It is null before any load.
         super.onShareClicked(type, pendingInfo);
         owner.sendAction(203);
     }
     
     @Override
-    public final void onTabsLoaded(List model, ArticleItem rootArticle) {
+    public final void bindData(List model, ArticleItem rootArticle) {
         this.pendingInfo = rootArticle;
 
         // Read before the data is replaced so the tab selected before the reload can be restored
@@ -141,9 +141,9 @@ public final class PictureViewPanel extends PictureViewer {
     }
     
     @Override
-    public final void onResume() {
-        super.onResume();
-        // Until the first resume, onScrollChanged leaves the indicator alone.
+    public final void onDelayedShow() {
+        super.onDelayedShow();
+        // Until the first resume, onTabScrolled leaves the indicator alone.
         resumed = true;
         
         if (pictureType == 4) {
@@ -193,14 +193,14 @@ public final class PictureViewPanel extends PictureViewer {
     }
 
     @Override
-    public final void onPageScrolled(int page, int positionOffset) {
-        super.onPageScrolled(page, positionOffset);
+    public final void onTabChanged(int page, int positionOffset) {
+        super.onTabChanged(page, positionOffset);
         this.updateTitleBar(page);
     }
 
     @Override
-    public final void onScrollChanged(int l, int t) {
-        super.onScrollChanged(l, t);
+    public final void onTabScrolled(int l, int t) {
+        super.onTabScrolled(l, t);
         
         int pageWidth = getMeasuredWidth();
         // A zero width means the view is not measured yet, and returning here also avoids dividing
@@ -241,7 +241,7 @@ public final class PictureViewPanel extends PictureViewer {
     private void chooseExitAnimation() {
         if (getCurrentTabView() instanceof PicViewTab) {
             PicViewTab tabView = (PicViewTab) getCurrentTabView();
-            boolean isPlaying = tabView.pageView.imageView.state == 2;
+            boolean isPlaying = tabView.imageView.state == 2;
             if (tabInfo != null && tabs.getCurrentTab() == tabInfo.index && isPlaying) {
                 setAnimationType(WindowAnimation.RETURN_TO_ORIGIN);
                 return;

@@ -53,7 +53,7 @@ public final class PersonalArticleWindow extends BaseWindow
         titleBar.setTitle(title);
         titleBar.loadAvatar(logoUrl);
         // 8 is the value of View.GONE.
-        titleBar.setActionVisibility(8);
+        titleBar.setMenuVisibility(8);
     }
 
     @Override
@@ -157,7 +157,7 @@ public final class PersonalArticleWindow extends BaseWindow
     @Override
     protected final TitleBarBase onCreateTitleBar() {
         titleBar = new AvatarItemView(mContext);
-        titleBar.setListener(this);
+        titleBar.setCallback(this);
         rootLayer.addView(titleBar, getTitleBarLayoutParams());
         // The title bar is added straight to rootLayer and null is returned, so the base class
         // gets no TitleBarBase.

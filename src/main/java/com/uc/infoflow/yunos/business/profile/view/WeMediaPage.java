@@ -95,7 +95,7 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
 
     @Override
     public final TextView getTitleView() {
-        return this.titleBar.titleView;
+        return this.titleBar.titleView2;
     }
 
     public WeMediaPage(Context context, WindowEventListener windowEventListener, ActionListener actionListener, DataHolder dataHolder, Invoker2 dataSource, Invoker2 invoker, DataHolder dataHolder2, String name) {

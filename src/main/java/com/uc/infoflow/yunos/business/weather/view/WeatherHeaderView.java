@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.business.weather.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.framework.resources.ThemeManager;
@@ -22,6 +24,10 @@ public class WeatherHeaderView extends FrameLayout {
     /** The layer that animates while the header shows; null before the first weather. */
     public WeatherLayer pendingFade;
     private int kind = -2;
+    /** The collapsed header this view opens out of; the reveal starts at its height. */
+    private View header;
+    /** How far the view is revealed below its header: 0 shows the header's height, 1 all. */
+    private float progress = 1.0f;
 
     public WeatherHeaderView(Context context) {
         super(context);
@@ -88,6 +94,25 @@ public class WeatherHeaderView extends FrameLayout {
                 pendingFade.onStop();
             }
         }
+    }
+
+    public final void setHeader(View header) {
+        this.header = header;
+        invalidate();
+    }
+
+    public final void setProgress(float progress) {
+        this.progress = progress;
+        invalidate();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        int top = header == null ? 0 : header.getHeight();
+        canvas.save();
+        canvas.clipRect(0, 0, getWidth(), top + (getHeight() - top) * progress);
+        super.draw(canvas);
+        canvas.restore();
     }
 
     public void updateTheme() {

@@ -23,6 +23,8 @@ public class WeatherLayer extends View {
     /** How far above the layer's top the centre of the sky pictures lies, in pixels. */
     protected int mCenterOffsetY;
     protected int verticalOffset;
+    /** When set, how far above the layer's top the centre lies, in place of a quarter of its height. */
+    protected int topOffset;
     /** The view that paints this layer, when it is not laid out itself. */
     public TranslatedView backgroundView;
 
@@ -38,9 +40,9 @@ public class WeatherLayer extends View {
     protected void initialize() {
     }
 
-    /** Sets the offset of the sky's centre from the layer's height: a quarter of it above the top. */
+    /** Sets the offset of the sky's centre: topOffset, else a quarter of the layer's height above the top. */
     protected void prepareLayer() {
-        mCenterOffsetY = getHeight() / 4;
+        mCenterOffsetY = topOffset > 0 ? topOffset : getHeight() / 4;
         verticalOffset = mCenterOffsetY;
     }
 

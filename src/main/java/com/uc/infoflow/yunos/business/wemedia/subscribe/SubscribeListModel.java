@@ -34,6 +34,8 @@ public final class SubscribeListModel extends EventDispatcher
   BadgeInfo current;
   public ListController controller;
   ResultCallback loadListener = new SubscribeLoadListener(this);
+  // Each is handed every list loaded from the database (through loadListener).
+  public final List listeners = new ArrayList();
   private RequestObserver headCallback = new SubscribeHeadCallback(this);
   private RequestObserver tailCallback = new SubscribeTailCallback(this);
   RequestObserver initCallback = new SubscribeInitCallback(this);

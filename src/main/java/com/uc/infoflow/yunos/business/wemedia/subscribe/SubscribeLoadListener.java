@@ -18,6 +18,8 @@ final class SubscribeLoadListener
   public final void onResult(Object paramObject)
   {
     List localList = (List)paramObject;
+    for (Object listener : new java.util.ArrayList(this.owner.listeners))
+      ((ResultCallback)listener).onResult(localList);
     if (this.owner.items.isEmpty())
     {
       if ((localList != null) && (localList.size() > 0))

@@ -74,13 +74,13 @@ public final class ChannelAdapter extends BaseAdapter implements ActionListener 
         
         // Recycled rows are reused. The cast relies on every row being a VideoCardWidget.
         if (cardWidget == null) {
-        	cardWidget = (VideoCardWidget) CardFactory.createCard(styleType, AppContextHolder.mContext, this);
+        	cardWidget = (VideoCardWidget) CardFactory.createCard(ChannelTypes.VIDEO_CARD, AppContextHolder.mContext, this);
         }
         if (cardWidget == null) {
             return null;
         }
 
-        cardWidget.setInListView(true);
+        cardWidget.setCardVisible(true);
 
         ArticleBase articleBase = (ArticleBase) getItem(position);
         
@@ -106,15 +106,15 @@ public final class ChannelAdapter extends BaseAdapter implements ActionListener 
         cardWidget.playingIndex = selectedPostion;
         
 
-        cardWidget.bindItem(position, articleBase);
+        cardWidget.bindData(position, articleBase);
         if (this.state.selectedPosition == position) {
             // The second flag is true only when no previous position has been recorded.
-            cardWidget.setSelectedState(true, this.state.lastPosition == -1);
+            cardWidget.onVisibilityChanged(true, this.state.lastPosition == -1);
         } else {
-            cardWidget.setSelectedState(false, false);
+            cardWidget.onVisibilityChanged(false, false);
         }
 
-        cardWidget.updateItem(articleBase);
+        cardWidget.setData(articleBase);
 
         return cardWidget;
     }
@@ -267,7 +267,7 @@ public final class ChannelAdapter extends BaseAdapter implements ActionListener 
         PageIndexCache cache = CacheHolder.pageIndexCache;
         // Empty ids are never stored.
         if (!StringUtils.isEmpty(id)) {
-            cache.positions.put(id, position);
+            cache.pageIndexes.put(id, position);
         }
     }
 

@@ -21,7 +21,7 @@ final class ClickTracker extends ThrottledClickListener {
     @Override
     public final void onThrottledClick(View view) {
         // Nothing is sent without a listener or when the view is null.
-        if (this.widget.listener != null && view != null) {
+        if (this.widget.eventHandler != null && view != null) {
             EventBundle obtain = EventBundle.obtain();
             obtain.put(EventKeys.KEY_CARD_VIEW, this.widget.cardView);
             obtain.put(EventKeys.KEY_CARD_PLAYING, this.widget.cardView.isPlaying());

@@ -13,10 +13,10 @@ final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The empty 370 event goes out before onCommentClick, so listeners see the click first.
+        // The empty 370 event goes out before openAuthorPage, so listeners see the click first.
         EventBundle obtain = EventBundle.obtain();
         this.widget.handleEvent(370, obtain, null);
         obtain.recycle();
-        this.widget.onCommentClick();
+        VideoCardWidget.openAuthorPage(this.widget);
     }
 }

@@ -32,7 +32,7 @@ final class FollowClickListener implements View.OnClickListener {
             // other value sends the whole playInfo.
             if (CloudConfig.getValue("wm_direct_follow_switch").equals("1")) {
                 message.what = MessageIds.MSG_DIRECT_FOLLOW;
-                message.obj = playInfo.authorId;
+                message.obj = playInfo.description;
                 // checked was set to true above, so arg1 is 1 here.
                 message.arg1 = playInfo.checked ? 1 : 0;
             } else {

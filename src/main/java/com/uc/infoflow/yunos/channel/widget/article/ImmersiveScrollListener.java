@@ -66,8 +66,8 @@ final class ImmersiveScrollListener
         {
             EventBundle eventbundle = EventBundle.obtain();
             eventbundle.put(EventKeys.FIRST_VISIBLE_ITEM, i);
-            eventbundle.put(EventKeys.CURRENT_INDEX, container.adapter.state.currentIndex);
-            eventbundle.put(EventKeys.CURRENT_STATUS, container.adapter.state.currentStatus);
+            eventbundle.put(EventKeys.CURRENT_INDEX, container.adapter.state.selectedPosition);
+            eventbundle.put(EventKeys.CURRENT_STATUS, container.adapter.state.playState);
             container.listView.dispatchEvent(2, eventbundle, null);
             eventbundle.recycle();
         }

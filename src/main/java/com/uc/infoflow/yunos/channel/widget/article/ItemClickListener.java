@@ -18,7 +18,7 @@ final class ItemClickListener
     {
         // Tapping the item that is already current does nothing. Otherwise the second argument
         // tells the adapter whether the target lies below the current item.
-        int current = container.adapter.state.currentIndex;
+        int current = container.adapter.state.selectedPosition;
         // list positions are shifted by one for the header
         if(i - 1 != current)
         {

@@ -16,7 +16,7 @@ final class PlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
     	// The player manager's current item is set before 398, which the adapter handles by
     	// posting playback start. Both bundles are null.
-    	VideoPlayerManager.getInstance().currentItem = this.widget.article;
+    	VideoPlayerManager.getInstance().currentArticle = this.widget.article;
         this.widget.handleEvent(398, (EventBundle) null, (EventBundle) null);
     }
 }

@@ -30,13 +30,13 @@ final class PlayStartTask implements Runnable {
                 // The current video id is cleared before the new view and item are set.
                 VideoPlayerManager.getInstance().setCurrentVideoId("");
                 this.adapter.state.playingId = articleItem.getId();
-                VideoPlayerManager.getInstance().setVideoView(videoOverlay);
-                VideoPlayerManager.getInstance().currentItem = articleItem;
+                VideoPlayerManager.getInstance().setPlayerViewCallback(videoOverlay);
+                VideoPlayerManager.getInstance().currentArticle = articleItem;
                 VideoPlayerManager manager = VideoPlayerManager.getInstance();
                 int i = this.position;
                 // Playback resumes from the cached position for this id, which playNext resets to
                 // 0. The task's position value is passed through as the second argument.
-                manager.play(articleItem, i, CacheHolder.pageIndexCache.getPosition(articleItem.getId()), 7);
+                manager.startVideoPage(articleItem, i, CacheHolder.pageIndexCache.getPageIndex(articleItem.getId()), 7);
             }
         }
     }

@@ -25,6 +25,7 @@ import com.uc.framework.MessageDispatcher;
 import com.uc.framework.MessageIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.EventListener;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -36,7 +37,7 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 
-public final class VideoCardWidget extends BaseCard implements EventHandler {
+public final class VideoCardWidget extends BaseCard implements EventHandler, EventListener {
 	public VideoOverlay cardView;
 	CopyableItemData playInfo;
 	private String title;
@@ -54,8 +55,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 	static void openAuthorPage(VideoCardWidget widget) {
 		CopyableItemData playInfo = widget.playInfo;
 		if (playInfo != null) {
-			VideoPlayerManager.getInstance().stopPlayback();
-			VideoPlayerManager.getInstance().setStopReason(2);
+			VideoPlayerManager.getInstance().stop(2);
 			CopyableItemData infoCopy = playInfo.copy();
 			MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_AUTHOR, 0, 0, infoCopy);
 		}
@@ -122,7 +122,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 	@Override
 	public final void setDividerVisible(boolean newVisibleState) {
 		super.setDividerVisible(newVisibleState);
-		dividerView.setVisibility(newVisibleState ? VISIBLE : GONE);
+		contentView.setVisibility(newVisibleState ? VISIBLE : GONE);
 
 	}
 
@@ -284,7 +284,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 			// Reattaches the player only when this view is rebound to the same article at the
 			// playing position and is not already playing.
 			if (!cardView.isPlaying() && boundIndex == playingIndex && StringUtils.equals(lastCardId, cardId))
-				VideoPlayerManager.getInstance().attach(cardView);
+				VideoPlayerManager.getInstance().attachToCard(cardView);
 			String title = articleItem.getBasicInfo().title;
 			int nType = articleItem.getItemType();
 			cardView.shareButton.setOnClickListener(new ReportClickListener(this, title, sharelinkUrl, picUrl, nType));
@@ -292,12 +292,12 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 
 		// 设置评论点击事件
 		String orgUrl = articleItem.getUrl();
-		UrlClickTracker listener = new UrlClickTracker(this, orgUrl);
+		ClickTracker listener = new ClickTracker(this, orgUrl);
 		cardView.commentButton.setOnClickListener(listener);
 
 		// 标题点击，与评论点击共用同一个点击限流
 		{
-			cardView.descriptionView.setOnClickListener(new DescriptionClickListener(this, listener.throttle));
+			cardView.descriptionView.setOnClickListener(new UrlClickTracker(this, listener.throttle));
 
 		}
 
@@ -322,7 +322,8 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 	@Override
 	public final void createDivider() {
 		FrameLayout.LayoutParams lineLayoutParms = new FrameLayout.LayoutParams(-1, 1, Gravity.BOTTOM);
-		addView(dividerView, lineLayoutParms);
+		contentView = new View(getContext());
+		addView(contentView, lineLayoutParms);
 
 	}
 
@@ -541,7 +542,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler {
 	@Override
 	public final void onThemeChanged() {
 		super.onThemeChanged();
-		dividerView.setBackgroundColor(ThemeManager.getInstance().currentTheme.getColor("infoflow_list_video_divider_color"));
+		contentView.setBackgroundColor(ThemeManager.getInstance().currentTheme.getColor("infoflow_list_video_divider_color"));
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class WeakHandler extends MessageHandler {
 	public final void handleMessage(Message message) {
 		VideoOverlay videoOverlay = (VideoOverlay) hostRef.get();
 		if (message != null && videoOverlay != null)
-			VideoOverlay.dispatchMessage(videoOverlay, message);
+			videoOverlay.handleMessage(message);
 	}
 
 	public WeakHandler(VideoOverlay videooverlay) {

@@ -30,6 +30,10 @@ public abstract class BaseCardWidget extends BaseCard {
     protected DownloadButton downloadButton;
     protected CardListView listView;
     private LinearLayout container;
+    /** Whether the card takes the list's default row style; cards that style their own rows clear it. */
+    protected boolean defaultStyleEnabled = true;
+    /** Holds the download button where the card places it (addHolderView). */
+    protected View holderView;
 
     public BaseCardWidget(Context context) {
         super(context);
@@ -57,6 +61,21 @@ public abstract class BaseCardWidget extends BaseCard {
         if (this.listView != null) {
             this.listView.refreshTheme();
         }
+    }
+
+    @Override
+    public void initViews(Context context) {
+        super.initViews(context);
+        addHolderView();
+    }
+
+    /** Runs once the content is built; a card that shows its download button places holderView. */
+    protected void addHolderView() {
+    }
+
+    /** The card's content, put in the card's container. */
+    public final void setContent(View view) {
+        addToContainer(view);
     }
 
     /**

@@ -12,9 +12,9 @@ import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
  * 水平布局的卡片主体内容。
  * 内部包括：
  * 1.单张图片显示区imageView
- * 2.内容区（contentView）
+ * 2.内容区（content）
  */
-public abstract class HorizontalCardBody extends CardBodyLayout {
+public abstract class HorizontalCardBody extends BaseCardLayout {
 
     public HorizontalCardBody(Context context, boolean leftImg) {
         super(context, leftImg);
@@ -33,14 +33,14 @@ public abstract class HorizontalCardBody extends CardBodyLayout {
         // right.
         setPadding((int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12), (int)ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12), (int)ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), imagePaddingTop);
 
-        imageView = new ImageCardView(context);
+        imageCard = new ImageCardView(context);
         int width = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_smalldensity_small_image_width);
         int height = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_smalldensity_small_image_height);
         // Decode size equals the fixed layout size below.
-        imageView.setImageSize(width, height);
+        imageCard.setImageSize(width, height);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        contentView = new HorizontalCardContent(this, context);
+        content = new HorizontalCardContent(this, context);
         // Zero width with weight 1 gives the content whatever width the fixed-size image leaves.
         contentParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 
@@ -49,17 +49,17 @@ public abstract class HorizontalCardBody extends CardBodyLayout {
         if (leftImg) {
             int imageMarginRight = (int) ResourceUtil.getDimension(R.dimen.infoflow_general_image_left_margin);
             params.rightMargin = imageMarginRight;
-            addView(imageView, params);
-            addView(contentView, contentParams);
+            addView(imageCard, params);
+            addView(content, contentParams);
         } else {
             int imageMarginLeft = (int) ResourceUtil.getDimension(R.dimen.infoflow_general_image_right_margin);
             params.leftMargin = imageMarginLeft;
-            addView(contentView, contentParams);
-           addView(imageView, params);
+            addView(content, contentParams);
+           addView(imageCard, params);
         }
 
-        // Runs after both imageView and contentView exist.
-        onThemeChange();
+        // Runs after both imageCard and content exist.
+        refreshTheme();
     }
 
 }

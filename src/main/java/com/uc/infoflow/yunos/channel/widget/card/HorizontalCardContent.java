@@ -18,6 +18,6 @@ final class HorizontalCardContent extends BaseCardContent {
 
     @Override
     protected final ViewParent getHostParent() {
-        return body.getHostParent();
+        return body.getParentView();
     }
 }

@@ -10,7 +10,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 import com.uc.infoflow.yunos.channel.widget.holder.CardHolderView;
-import com.uc.infoflow.yunos.channel.widget.info.InfoHelper;
+import com.uc.infoflow.yunos.channel.widget.info.CardItemInfo;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
@@ -100,8 +100,8 @@ public final class SingleImageCard extends BaseCardWidget {
             imageView.loadUrlDefault(((ImageInfo) imgUrls.get(0)).url);
         }
         infoBar.setTitle(articleItem.getContentInfo().title, articleItem.getTitleExtra());
-        infoBar.setInfo(InfoHelper.buildInfo(articleItem));
-        infoBar.setBottomInfo(getBottomInfo(article));
+        infoBar.setInfo(CardItemInfo.from(articleItem));
+        infoBar.setBottomInfo(CardItemInfo.fromItem(article));
         
         // The badge counts all images, not thumbnails. A null list shows 0.
         if (articleItem.getPictureInfo().images != null) {

@@ -59,26 +59,26 @@ public abstract class AbsChannelVideoHandler {
             VideoImmerseHandler handler = ControllerHolder.getInstance();
             if (handler.mStarted) {
                 if (scrollState == 1) {
-                    handler.dimOnScroll = VideoPlayerManager.getInstance().getPlayState() == 1;
-                    TaskScheduler.removeCallbacks(handler.resumeRunnable);
+                    handler.immerseEnabled = VideoPlayerManager.getInstance().getPlayState() == 1;
+                    TaskScheduler.removeCallbacks(handler.pendingTask);
                 } else if (scrollState == 0) {
-                    if (handler.resumeRunnable == null) {
-                        handler.resumeRunnable = new ImmerseResumeRunnable(handler);
+                    if (handler.pendingTask == null) {
+                        handler.pendingTask = new ImmerseResumeRunnable(handler);
                     }
-                    TaskScheduler.postDelayed(2, handler.resumeRunnable, 400L);
-                    handler.dimOnScroll = true;
+                    TaskScheduler.postDelayed(2, handler.pendingTask, 400L);
+                    handler.immerseEnabled = true;
                     // Restore the dimming of the item that was hidden while scrolling
-                    if (handler.hiddenPosition >= 0 && handler.hiddenPosition != handler.getCurrentVideoIndex()) {
-                        for (int i = 0; i < handler.slideItems.size(); i++) {
-                            SlideItemView item = (SlideItemView) handler.slideItems.get(i);
-                            if (item != null && item.slideIndex == handler.hiddenPosition) {
-                                item.setContentAlpha(handler.dimAlpha);
-                                item.setTitleAlpha(handler.dimAlpha);
-                                item.setMaskAlpha(handler.dimAlpha);
+                    if (handler.hiddenPos >= 0 && handler.hiddenPos != handler.getCurrentVideoIndex()) {
+                        for (int i = 0; i < handler.items.size(); i++) {
+                            SlideItemView item = (SlideItemView) handler.items.get(i);
+                            if (item != null && item.slideIndex == handler.hiddenPos) {
+                                item.setTouchStartY(handler.progress);
+                                item.setSlideDistance(handler.progress);
+                                item.setTouchStartX(handler.progress);
                             }
                         }
                     }
-                    handler.hiddenPosition = -1;
+                    handler.hiddenPos = -1;
                 }
             }
             if (this.scrollState == 0) {
@@ -105,7 +105,7 @@ public abstract class AbsChannelVideoHandler {
             bundle.put(EventKeys.POSITION, Integer.valueOf(ControllerHolder.getInstance().getCurrentVideoIndex()));
             ((EventListener) view).onEvent(18, bundle, null);
             VideoImmerseHandler handler = ControllerHolder.getInstance();
-            if (handler.mStarted && handler.dimOnScroll && handler.immerseState != 2 && handler.immerseState != 1
+            if (handler.mStarted && handler.immerseEnabled && handler.state != 2 && handler.state != 1
                     && !handler.isAtStart()) {
                 handler.changeState(3);
             }
@@ -143,22 +143,22 @@ public abstract class AbsChannelVideoHandler {
                                         if (view instanceof VideoCardView2) {
                                             VideoCardView2 view2 = (VideoCardView2) view;
                                             boolean stopped = true;
-                                            if (view2.getSlideItem() != null) {
-                                                stopped = !view2.getSlideItem().isPlaying();
+                                            if (view2.getCurrentItem() != null) {
+                                                stopped = !view2.getCurrentItem().isPlaying();
                                             }
                                             if (stopped) {
                                                 ArticleItem card = view2.cardData;
                                                 VideoPlayerManager.getInstance().currentArticle = card;
-                                                VideoPlayerManager.getInstance().attachView(view2.videoView);
-                                                VideoPlayerManager.play(card, newPlayState, CacheHolder.pageIndexCache.getCachedPath(ControllerHolder.getInstance().getCurrentVideoName()), 0);
+                                                VideoPlayerManager.getInstance().setPlayerViewCallback(view2.videoView);
+                                                VideoPlayerManager.startVideoPage(card, newPlayState, CacheHolder.pageIndexCache.getPageIndex(ControllerHolder.getInstance().getCurrentVideoName()), 0);
                                                 VideoImmerseHandler handler = ControllerHolder.getInstance();
                                                 if (handler.mStarted) {
-                                                    handler.autoPlaying = true;
-                                                    if (handler.currentItem != null) {
-                                                        handler.updateVideoInfo(handler.currentItem.offsetY, handler.currentItem.offsetX, handler.currentItem.label, true);
+                                                    handler.resumePending = true;
+                                                    if (handler.currentVideo != null) {
+                                                        handler.onPositionChange(handler.currentVideo.offsetY, handler.currentVideo.offsetX, handler.currentVideo.label, true);
                                                     }
                                                 }
-                                                int clickPosition = view2.slideIndex;
+                                                int clickPosition = view2.selectedIndex;
                                                 if (!(card == null || this.eventListener == null)) {
                                                     EventBundle bundle = EventBundle.obtain();
                                                     bundle.put(EventKeys.ARTICLE_ID, card.getId());
@@ -183,7 +183,7 @@ public abstract class AbsChannelVideoHandler {
                                 }
                             }
                         } else {
-                            VideoPlayerManager.getInstance().stop();
+                            VideoPlayerManager.getInstance().stopAll();
                         }
                         if ((this.playMode == 1 || this.playMode == 2) && !played) {
                             ControllerHolder.getInstance().changeState(1);
@@ -197,11 +197,11 @@ public abstract class AbsChannelVideoHandler {
                     if (data != null && ((Boolean) data.get(EventKeys.REQUEST_PLAY, Boolean.valueOf(false))).booleanValue()) {
                         VideoImmerseHandler handler = ControllerHolder.getInstance();
                         if (handler.mStarted && ControllerHolder.getInstance().isImmerseEnabled()
-                                && (handler.autoPlay && handler.immerseState != 2
-                                        || !handler.autoPlay && handler.immerseState != 2 && handler.immerseState != 1)
+                                && (handler.enabled && handler.state != 2
+                                        || !handler.enabled && handler.state != 2 && handler.state != 1)
                                 && ((Integer) data.get(EventKeys.POSITION)).intValue() >= 0) {
                             ControllerHolder.getInstance().setSuppressed(true);
-                            VideoPlayerManager.getInstance().stop();
+                            VideoPlayerManager.getInstance().stopAll();
                             ControllerHolder.getInstance().setSuppressed(false);
                             if (scrollToItem(((Integer) data.get(EventKeys.POSITION)).intValue()) != 0) {
                                 this.playMode = 2;
@@ -226,18 +226,18 @@ public abstract class AbsChannelVideoHandler {
                                 immerseHandler.setVideoInfo(offsetY, clickPos, videoName);
                                 int lastPos;
                                 if (ControllerHolder.getInstance().isImmerseEnabled()) {
-                                    if (immerseHandler.currentItem != null) {
-                                        lastPos = immerseHandler.currentItem.offsetY;
+                                    if (immerseHandler.currentVideo != null) {
+                                        lastPos = immerseHandler.currentVideo.offsetY;
                                     } else {
                                         lastPos = -1;
                                     }
                                 } else {
-                                    lastPos = immerseHandler.lastClickPosition;
+                                    lastPos = immerseHandler.unusedPos;
                                 }
                                 new StringBuilder("VideoImmerseHandler clickToPlayVideo lastPos : ").append(lastPos)
                                         .append(" clickPos : ").append(clickPos);
-                                immerseHandler.lastClickPosition = clickPos;
-                                immerseHandler.switchVideo(lastPos, clickPos);
+                                immerseHandler.unusedPos = clickPos;
+                                immerseHandler.animatePositionChange(lastPos, clickPos);
                             }
                             putPendingPlay(groupId, offsetY, clickPos, videoName);
                         }
@@ -286,15 +286,15 @@ public abstract class AbsChannelVideoHandler {
                             }
                             if (ControllerHolder.getInstance().isImmerseEnabled()
                                     && !((ArticleItem) tabView.channelAdapter.getItem(position)).getVideoName()
-                                    .equals(VideoPlayerManager.getInstance().currentVideoName)) {
-                                if (VideoPlayerManager.getInstance().getPlayState() == 1 && (VideoPlayerManager.getInstance().getCurrentSlideItem() instanceof SlideItemView)) {
-                                    this.pendingPosition = ((SlideItemView) VideoPlayerManager.getInstance().getCurrentSlideItem()).slideIndex;
+                                    .equals(VideoPlayerManager.getInstance().currentVideoId)) {
+                                if (VideoPlayerManager.getInstance().getPlayState() == 1 && (VideoPlayerManager.getInstance().getPlayerViewCallback() instanceof SlideItemView)) {
+                                    this.pendingPosition = ((SlideItemView) VideoPlayerManager.getInstance().getPlayerViewCallback()).slideIndex;
                                 }
-                                VideoPlayerManager.getInstance().stop();
+                                VideoPlayerManager.getInstance().stopAll();
                             }
                             VideoImmerseHandler handler = ControllerHolder.getInstance();
                             String videoName = ((ArticleItem) tabView.channelAdapter.getItem(position)).getVideoName();
-                            handler.updateVideoInfo(offsetY, position, videoName, ControllerHolder.getInstance().isImmerseEnabled());
+                            handler.onPositionChange(offsetY, position, videoName, ControllerHolder.getInstance().isImmerseEnabled());
                             putPendingPlay(getCurrentTabId(), offsetY, position,
                                     ((ArticleItem) tabView.channelAdapter.getItem(position)).getVideoName());
                         }
@@ -306,7 +306,7 @@ public abstract class AbsChannelVideoHandler {
                     VideoImmerseHandler handler = ControllerHolder.getInstance();
                     int videoPos = ((Integer) data.get(EventKeys.VIDEO_POS, Integer.valueOf(-1))).intValue();
                     if (handler.mStarted && ControllerHolder.getInstance().isImmerseEnabled()) {
-                        handler.hiddenPosition = videoPos;
+                        handler.hiddenPos = videoPos;
                     }
                     this.playMode = 1;
                     boolean scrolled = false;
@@ -368,7 +368,7 @@ public abstract class AbsChannelVideoHandler {
                 if (pending != null) {
                     ControllerHolder.getInstance().setVideoInfo(pending.offsetY, pending.offsetX, pending.label);
                 }
-                ControllerHolder.getInstance().currentGroupId = tabId;
+                ControllerHolder.getInstance().groupId = tabId;
                 ListView listView = ((ChannelContainer) getCurrentTabView()).mainListView;
                 int i = 0;
                 while (i < listView.getCount()) {
@@ -386,8 +386,8 @@ public abstract class AbsChannelVideoHandler {
                 boolean autoPlay = this.autoPlay;
                 if (!handler.mStarted) {
                     handler.mStarted = true;
-                    handler.autoPlay = autoPlay;
-                    handler.dismissed = false;
+                    handler.enabled = autoPlay;
+                    handler.wasAboveHalf = false;
                 }
             }
         }
@@ -405,35 +405,35 @@ public abstract class AbsChannelVideoHandler {
     public static void reset() {
         VideoImmerseHandler handler = ControllerHolder.getInstance();
         handler.mStarted = false;
-        handler.clearCallbacks();
-        handler.dimAlpha = 0.0F;
-        for (int i = 0; i < handler.slideItems.size(); i++) {
-            SlideItemView item = (SlideItemView) handler.slideItems.get(i);
+        handler.release();
+        handler.progress = 0.0F;
+        for (int i = 0; i < handler.items.size(); i++) {
+            SlideItemView item = (SlideItemView) handler.items.get(i);
             if (item != null) {
-                item.setContentAlpha(0.0F);
-                item.setTitleAlpha(0.0F);
-                item.setMaskAlpha(0.0F);
+                item.setTouchStartY(0.0F);
+                item.setSlideDistance(0.0F);
+                item.setTouchStartX(0.0F);
             }
         }
-        handler.setHeaderAlpha(0.0F);
-        handler.setFooterAlpha(0.0F);
-        handler.resetViews();
-        handler.slideItems.clear();
+        handler.applyPosition(0.0F);
+        handler.applyViewAlpha(0.0F);
+        handler.refreshLayout();
+        handler.items.clear();
         handler.alphaViews.clear();
-        handler.positionListeners.clear();
-        handler.dimOnScroll = true;
-        handler.userScrolled = false;
+        handler.listeners.clear();
+        handler.immerseEnabled = true;
+        handler.suppressed = false;
         handler.showing = false;
-        handler.autoPlaying = false;
-        handler.immerseState = 2;
-        handler.currentItem = null;
-        handler.currentGroupId = -9999L;
+        handler.resumePending = false;
+        handler.state = 2;
+        handler.currentVideo = null;
+        handler.groupId = -9999L;
         handler.mStarted = false;
-        handler.lastClickPosition = -1;
-        handler.hiddenPosition = -1;
-        handler.firstVisiblePosition = -1;
-        handler.lastVisiblePosition = -1;
-        handler.dismissed = false;
+        handler.unusedPos = -1;
+        handler.hiddenPos = -1;
+        handler.activePos = -1;
+        handler.currentPos = -1;
+        handler.wasAboveHalf = false;
     }
 
     private void putPendingPlay(long groupId, int offsetY, int offsetX, String videoName) {
@@ -468,7 +468,7 @@ public abstract class AbsChannelVideoHandler {
                         int i = 0;
                         while (i < childList.getChildCount()) {
                             View child = childList.getChildAt(i);
-                            if ((child instanceof VideoCardView2) && ((VideoCardView2) child).slideIndex == anchorPosition) {
+                            if ((child instanceof VideoCardView2) && ((VideoCardView2) child).selectedIndex == anchorPosition) {
                                 targetView = (VideoCardView2) child;
                                 break;
                             }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.channel;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,10 +20,13 @@ import java.util.List;
  * Toolbar that holds a single add-channel button filling its whole width.
  */
 public final class AddChannelView extends ToolBar {
+    /** While set, a 1px default_light_grey line is drawn along the top edge. */
+    boolean showDivider = true;
+
     public AddChannelView(Context context) {
         super(context, (byte) 0);
         setItemList(buildButtons());
-        this.useCustomLayout = true;
+        this.toolBarMode = true;
     }
 
     /**
@@ -41,7 +45,7 @@ public final class AddChannelView extends ToolBar {
     }
 
     @Override
-    protected final void layoutItems() {
+    public final void layoutItems() {
         if (buildButtons() != null) {
             List items = buildButtons().getItems();
             // Anything other than exactly one item is not laid out at all.
@@ -54,6 +58,17 @@ public final class AddChannelView extends ToolBar {
                 wrapper.addView((View) items.get(0), new LinearLayout.LayoutParams(-1, -1));
                 addView(wrapper, layoutParams);
             }
+        }
+    }
+
+    @Override
+    protected final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (showDivider) {
+            canvas.save();
+            canvas.clipRect(0, 0, getWidth(), 1);
+            canvas.drawColor(ThemeManager.getInstance().theme.getColor("default_light_grey"));
+            canvas.restore();
         }
     }
 

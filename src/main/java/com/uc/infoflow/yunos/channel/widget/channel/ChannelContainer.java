@@ -776,11 +776,11 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
             if (position >= firstVisiblePosition && position <= lastVisiblePosition) {
                 View childAt = this.mainListView.getChildAt(position - firstVisiblePosition);
                 if (childAt != null && (childAt instanceof VideoCardView2)) {
-                    if (VideoPlayerManager.getInstance().isBound(((VideoCardView2) childAt).videoInfo)) {
-                        VideoPlayerManager.getInstance().attachView(view);
+                    if (VideoPlayerManager.getInstance().isPlayerView(((VideoCardView2) childAt).videoView)) {
+                        VideoPlayerManager.getInstance().attachPlayerView(view);
                     } else {
-                        VideoPlayerManager.getInstance().bind(((VideoCardView2) childAt).videoInfo);
-                        VideoPlayerManager.getInstance().attachView(view);
+                        VideoPlayerManager.getInstance().setPlayerViewCallback(((VideoCardView2) childAt).videoView);
+                        VideoPlayerManager.getInstance().attachPlayerView(view);
                     }
                 }
             }

@@ -88,6 +88,12 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
     public List channelList;
     public AbsChannelVideoHandler videoHandler;
     public WeatherHeaderView weatherView;
+    /** The guide laid over the panel (see InfoFlowController, action 223); null until first shown. */
+    public com.uc.infoflow.yunos.channel.widget.guide.GuideView guideView;
+
+    public final boolean isGuideShowing() {
+        return guideView != null && guideView.getParent() == this;
+    }
 
     public ChannelPanel(Context context, ActionListener actionListener) {
         super(context, actionListener);
@@ -572,11 +578,11 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         switch (i) {
             case 4:
                 if (eventBundle != null) {
-                    // The index under KEY_FROM_INDEX becomes current: header tab, ArticleManager
-                    // and controller channel. KEY_TO_INDEX is only compared, recorded and used to
+                    // The index under NEW_INDEX becomes current: header tab, ArticleManager
+                    // and controller channel. OLD_INDEX is only compared, recorded and used to
                     // reset hasScrolled.
-                    int intValue = ((Integer) eventBundle.get(EventKeys.KEY_FROM_INDEX)).intValue();
-                    int intValue2 = ((Integer) eventBundle.get(EventKeys.KEY_TO_INDEX)).intValue();
+                    int intValue = ((Integer) eventBundle.get(EventKeys.NEW_INDEX)).intValue();
+                    int intValue2 = ((Integer) eventBundle.get(EventKeys.OLD_INDEX)).intValue();
                     if (this.channelPager != null) {
                         this.channelPager.silentSelect = false;
                     }
@@ -594,7 +600,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                     long channelIdAt = getChannelIdAt(intValue2);
                     long channelIdAt2 = getChannelIdAt(intValue);
                     ArticleManager.getInstance().currentChannelId = channelIdAt2;
-                    ControllerHolder.getInstance().setChannel(channelIdAt2);
+                    ControllerHolder.getInstance().groupId = channelIdAt2;
                     ChannelBadge.record("n", Long.valueOf(channelIdAt2));
                     ChannelBadge.record("w", Long.valueOf(channelIdAt));
                     // Swipe is turned off on the current tab view only when both channel ids are
@@ -618,8 +624,8 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 break;
             case 200:
                 if (eventBundle != null) {
-                    int intValue3 = ((Integer) eventBundle.get(EventKeys.KEY_TAB_INDEX)).intValue();
-                    boolean booleanValue = ((Boolean) eventBundle.get(EventKeys.KEY_SILENT)).booleanValue();
+                    int intValue3 = ((Integer) eventBundle.get(EventKeys.TAB_INDEX)).intValue();
+                    boolean booleanValue = ((Boolean) eventBundle.get(EventKeys.TAB_CHANGED)).booleanValue();
                     ChannelBadge.record("a", Long.valueOf(getChannelIdAt(intValue3)));
                     this.channelPager.selectTabSilently(intValue3, booleanValue);
                     break;
@@ -627,27 +633,27 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 break;
             case 212:
                 if (this.channelHeader != null) {
-                    this.channelHeader.getContent().setChannelSelected(((Integer) eventBundle.get(EventKeys.KEY_INDEX)).intValue());
+                    this.channelHeader.getContent().setChannelSelected(((Integer) eventBundle.get(EventKeys.PAGER_WIDTH)).intValue());
                     break;
                 }
                 break;
             case 213:
                 if (this.channelHeader != null) {
-                    this.channelHeader.getContent().swapChannel(((Integer) eventBundle.get(EventKeys.KEY_FROM_INDEX)).intValue(), ((Integer) eventBundle.get(EventKeys.KEY_TO_INDEX)).intValue());
+                    this.channelHeader.getContent().swapChannel(((Integer) eventBundle.get(EventKeys.NEW_INDEX)).intValue(), ((Integer) eventBundle.get(EventKeys.OLD_INDEX)).intValue());
                     break;
                 }
                 break;
             case 214:
                 if (this.channelHeader != null) {
-                    int intValue4 = ((Integer) eventBundle.get(EventKeys.KEY_FROM_INDEX)).intValue();
-                    int intValue5 = ((Integer) eventBundle.get(EventKeys.KEY_TO_INDEX)).intValue();
+                    int intValue4 = ((Integer) eventBundle.get(EventKeys.NEW_INDEX)).intValue();
+                    int intValue5 = ((Integer) eventBundle.get(EventKeys.OLD_INDEX)).intValue();
                     this.channelHeader.getContent().resetChannels();
                     break;
                 }
                 break;
             case 215:
                 if (this.channelHeader != null) {
-                    this.channelHeader.getContent().moveChannel(((Integer) eventBundle.get(EventKeys.KEY_INDEX)).intValue(), ((Integer) eventBundle.get(EventKeys.KEY_TARGET_INDEX)).intValue());
+                    this.channelHeader.getContent().moveChannel(((Integer) eventBundle.get(EventKeys.PAGER_WIDTH)).intValue(), ((Integer) eventBundle.get(EventKeys.PAGER_SCROLL_X)).intValue());
                     break;
                 }
                 break;
@@ -776,7 +782,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 refreshCurrentTab();
                 break;
             case 1002:
-                VideoPlayerManager.getInstance().reset();
+                VideoPlayerManager.getInstance().resetPlayer();
                 break;
         }
         switch (i) {

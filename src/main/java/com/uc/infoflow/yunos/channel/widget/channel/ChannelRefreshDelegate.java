@@ -32,7 +32,7 @@ final class ChannelRefreshDelegate extends AbsChannelVideoHandler {
         // Removing before adding keeps tabBar registered once. The owner becomes the position
         // listener.
         ControllerHolder.getInstance().removeListener(owner.tabBar);
-        ControllerHolder.getInstance().setPositionListener(owner);
+        ControllerHolder.getInstance().addListener(owner);
         ControllerHolder.getInstance().addListener(owner.tabBar);
     }
 }

@@ -30,7 +30,7 @@ final class ChannelTabHelper extends AbsChannelVideoHandler {
     @Override
     public final void refreshTabs() {
         // Attaches the channel header to the shared controller holder.
-        ControllerHolder.getInstance().attach(owner.channelHeader);
+        ControllerHolder.getInstance().addAlphaView(owner.channelHeader);
     }
 
     @Override

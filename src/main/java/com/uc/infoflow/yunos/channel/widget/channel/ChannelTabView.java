@@ -32,7 +32,7 @@ import com.uc.infoflow.yunos.business.media.MediaFlags;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.city.ChannelPagerAdapter;
 import com.uc.infoflow.yunos.channel.city.VideoPreloader;
-import com.uc.infoflow.yunos.channel.util.ChannelListUtils;
+import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
 import com.uc.infoflow.yunos.channel.widget.download.FooterType;
 import com.uc.infoflow.yunos.channel.widget.download.TabFooterView;
@@ -48,7 +48,7 @@ import java.util.List;
 public final class ChannelTabView extends Page implements AbsListView.OnScrollListener, ActionListener, MediaCallback, PositionListener {
     public List channelList;
     public ChannelLayout tabBar;
-    public SubscribeListView tabContainer;
+    public ChannelPager tabContainer;
     public ChannelPagerAdapter channelAdapter;
     private TabFooterView bottomBar;
     private Paint backgroundPaint;
@@ -73,7 +73,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
      */
     public final void setChannels(List channels, int type) {
         List oldItems = channelList;
-        List currentItems = ChannelListUtils.filterVisible(channels);
+        List currentItems = ChannelDrawables.filterVisible(channels);
         // The lists are compared after filtering, so changes limited to hidden channels cause no
         // rebuild.
         if (oldItems == null || !oldItems.equals(currentItems)) {
@@ -94,10 +94,10 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
             channelAdapter = new ChannelPagerAdapter(getContext(), this, this, 2);
             channelAdapter.mFrom = 2;
             channelAdapter.setChannels(currentItems);
-            tabContainer = new SubscribeListView(getContext(), channelAdapter, this);
+            tabContainer = new ChannelPager(getContext(), channelAdapter, this);
             tabContainer.setBgColorKey("infoflow_item_video_bg_color");
             tabContainer.setBgColorKey("default_background_color");
-            tabContainer.reset();
+            tabContainer.resetToFirstTab();
             // The content is screen-height tall and offset by the title bar height, so it starts
             // just under the bar.
             FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, DeviceUtil.screenHeight);
@@ -122,7 +122,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
     private void setTabsRefreshing(boolean refreshing) {
         View child;
         if (tabBar != null) {
-            tabBar.onThemeChange();
+            tabBar.applyTheme();
             int i = 0;
             while (i < tabBar.getItemCount()) {
                 child = getTabViewAt(i);
@@ -191,9 +191,9 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                 case 4: {
                     if (params != null) {
                         // Unboxing throws NullPointerException if the bundle lacks this key.
-                        int tab = (Integer)params.get(EventKeys.KEY_TAB_INDEX);
+                        int tab = (Integer)params.get(EventKeys.NEW_INDEX);
                         if (this.tabContainer != null) {
-                            this.tabContainer.isSwitching = false;
+                            this.tabContainer.scrolling = false;
                         }
                         if (this.tabBar != null) {
                             this.tabBar.setCurrentTab(tab);
@@ -233,7 +233,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                     if (params != null) {
                         View view = (View)params.get(EventKeys.KEY_VIEW);
                         if (view instanceof ListView) {
-                            VideoPreloader.preload((ListView)view, this.getCurrentChannelId());
+                            VideoPreloader.preloadVisibleVideos((ListView)view, this.getCurrentChannelId());
                         }
                     }
                     break;
@@ -249,10 +249,10 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                     if (params != null) {
                         // tabContainer must already exist. The target's channel id is stored under
                         // "a" before the tab is selected.
-                        int tab = (Integer)params.get(EventKeys.KEY_TARGET_TAB);
-                        boolean animated = (Boolean)params.get(EventKeys.KEY_ANIMATED);
+                        int tab = (Integer)params.get(EventKeys.TAB_INDEX);
+                        boolean animated = (Boolean)params.get(EventKeys.TAB_CHANGED);
                         ChannelBadge.put("a", Long.valueOf(this.getTabId(tab)));
-                        this.tabContainer.selectTab(tab, animated);
+                        this.tabContainer.selectTabSilently(tab, animated);
                         // Marks the switch as programmatic, so a following 215 keeps it and event
                         // 4 reports source 1.
                         this.lastEventType = 200;
@@ -263,32 +263,32 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                     if (this.tabBar != null) {
                         // Events 212 to 215 must carry a bundle with these keys; params is
                         // dereferenced without a check.
-                        int page = (Integer)params.get(EventKeys.KEY_PAGE_INDEX);
-                        this.tabBar.onPageSelected(page);
+                        int page = (Integer)params.get(EventKeys.PAGER_WIDTH);
+                        this.tabBar.setChannelSelected(page);
                     }
                     break;
                 }
                 case 213: {
                     if (this.tabBar != null) {
-                        int tab = (Integer)params.get(EventKeys.KEY_TAB_INDEX);
-                        int tabOffset = (Integer)params.get(EventKeys.KEY_TAB_OFFSET);
-                        this.tabBar.onPageScrolled(tab, tabOffset);
+                        int tab = (Integer)params.get(EventKeys.NEW_INDEX);
+                        int tabOffset = (Integer)params.get(EventKeys.OLD_INDEX);
+                        this.tabBar.swapChannel(tab, tabOffset);
                     }
                     break;
                 }
                 case 214: {
                     if (this.tabBar != null) {
-                        ((Integer)params.get(EventKeys.KEY_TAB_INDEX)).intValue();
-                        ((Integer)params.get(EventKeys.KEY_TAB_OFFSET)).intValue();
-                        this.tabBar.onPageScrollFinished();
+                        ((Integer)params.get(EventKeys.OLD_INDEX)).intValue();
+                        ((Integer)params.get(EventKeys.NEW_INDEX)).intValue();
+                        this.tabBar.resetChannels();
                     }
                     break;
                 }
                 case 215: {
                     if (this.tabBar != null) {
-                        int page = (Integer)params.get(EventKeys.KEY_PAGE_INDEX);
-                        int pageOffset = (Integer)params.get(EventKeys.KEY_PAGE_OFFSET);
-                        this.tabBar.onTabChanged(page, pageOffset);
+                        int page = (Integer)params.get(EventKeys.PAGER_WIDTH);
+                        int pageOffset = (Integer)params.get(EventKeys.PAGER_SCROLL_X);
+                        this.tabBar.moveChannel(page, pageOffset);
                         // A pending 200 takes priority over 215.
                         if (this.lastEventType != 200) {
                             this.lastEventType = 215;
@@ -321,11 +321,11 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
 
     public final int getCurrentTab() {
         // Returns -1 until setChannels has built the container.
-        return tabContainer == null ? -1 : tabContainer.tabPager.getCurrentTab();
+        return tabContainer == null ? -1 : tabContainer.tabView.getCurrentTab();
     }
 
     public final View getCurrentTabView() {
-        return tabContainer == null ? null : tabContainer.tabPager.getCurrentTabView();
+        return tabContainer == null ? null : tabContainer.tabView.getCurrentTabView();
     }
 
     /**
@@ -418,7 +418,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                 break;
             }
             case 1002: {
-                VideoPlayerManager.getInstance().releasePlayer();
+                VideoPlayerManager.getInstance().resetPlayer();
                 break;
             }
         }
@@ -426,7 +426,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
             if (state != 2 && state != 1) {
                 if (state != 5 && state != 7 && state != 4) {
                     if (state == 3) {
-                        ControllerHolder.getInstance().dismiss();
+                        ControllerHolder.getInstance().changeState(3);
                     }
                 } else {
                     AbsChannelVideoHandler.reset();
@@ -522,7 +522,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
             tabContainer.setBgColorKey("default_background_color");
         }
         if (tabBar != null) {
-            tabBar.onThemeChange();
+            tabBar.applyTheme();
             int i = 0;
             while (i < tabBar.getItemCount()) {
                 View child = getTabViewAt(i);
@@ -542,7 +542,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
      * either list is null, or the bar's tab is past the end of the old list.
      */
     public final void updateItems(List oldItems, List newItems) {
-        if (ChannelListUtils.isChannelListChanged(oldItems, newItems) && this.tabBar != null) {
+        if (ChannelDrawables.isChannelListChanged(oldItems, newItems) && this.tabBar != null) {
             int currentIndex = this.tabBar.getCurrentTab();
             if (newItems != null && oldItems != null && currentIndex < oldItems.size()) {
                 this.selectedIndex = -1;
@@ -569,7 +569,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                 if (this.selectedIndex < 0) {
                     this.selectedIndex = 0;
                 }
-                this.tabBar.updateChannels(this.pendingItems, this.selectedIndex);
+                this.tabBar.setChannels(this.pendingItems, this.selectedIndex);
             }
         }
     }

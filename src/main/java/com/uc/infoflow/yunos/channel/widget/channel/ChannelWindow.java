@@ -140,7 +140,7 @@ public final class ChannelWindow extends BaseWindow implements ChannelListObserv
     @Override
     protected final ToolBar onCreateToolBar() {
         AddChannelView addChannelView = new AddChannelView(getContext());
-        addChannelView.setItemClickListener(this);
+        addChannelView.setListener(this);
         addChannelView.showDivider = false;
         addChannelView.setId(4097);
         // The toolbar goes into the base layer or the extension layer, whichever the window's

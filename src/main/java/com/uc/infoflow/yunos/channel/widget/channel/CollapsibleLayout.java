@@ -17,6 +17,11 @@ public final class CollapsibleLayout extends LinearLayout implements NestedScrol
     private final NestedScrollHelper scrollingParentHelper;
     private int maxScroll = 0;
 
+    /** The furthest scroll offset, the height the header collapses by. */
+    public final int getMaxScroll() {
+        return maxScroll;
+    }
+
     ScrollCallback scrollListener;
 
 

@@ -17,7 +17,7 @@ final class EggAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         SettingFlags.setBoolean("hadshow_egg", true);
         owner.inputLocked = false;
-        DayNightSwitchEggView.onEggAnimationEnd(owner);
+        DayNightSwitchEggView.markEggShown(owner);
     }
 
     @Override

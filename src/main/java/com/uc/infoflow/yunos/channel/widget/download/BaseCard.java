@@ -35,6 +35,8 @@ public class BaseCard extends FrameLayout implements ActionListener, EventListen
     protected boolean isLoaded;
     /** Cleared by a card that puts its own delete button in its row. */
     protected boolean useDefaultDeleteButton = true;
+    /** Whether the row may be picked as a whole; cards whose parts take their own taps clear it. */
+    protected boolean selectable = true;
     private boolean compact = true;
 
     public BaseCard(Context context) {
@@ -262,9 +264,13 @@ public class BaseCard extends FrameLayout implements ActionListener, EventListen
         if (contentView != null && contentView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
             int margin = compact && !isFullWidth() ? (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding) : 0;
-            lp.leftMargin = margin;
-            lp.rightMargin = margin;
-            contentView.setLayoutParams(lp);
+            // Set only on a change: setting them asks for a new layout, and a list binds its cards
+            // while it measures.
+            if (lp.leftMargin != margin || lp.rightMargin != margin) {
+                lp.leftMargin = margin;
+                lp.rightMargin = margin;
+                contentView.setLayoutParams(lp);
+            }
         }
     }
 

@@ -55,6 +55,15 @@ public final class CardFactory {
             case ChannelTypes.PLACEHOLDER:
                 card = new FullWidthCard(context);
                 break;
+            case ChannelTypes.VIDEO_CARD:
+                card = new com.uc.infoflow.yunos.channel.widget.article.VideoCardWidget(context);
+                break;
+            case ChannelTypes.VIDEO:
+                card = new com.uc.infoflow.yunos.channel.widget.video.VideoCardView2(context);
+                break;
+            case ChannelTypes.CARD_TYPE_HUMOROUS:
+                card = new com.uc.infoflow.yunos.channel.widget.humorous.HumorousCardItem(context);
+                break;
             default:
                 card = new CompactCard(context);
                 break;

@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * Shows the GIF file through a minimal HTML page that holds a single img tag.
  */
-public final class GifWebView extends WebView implements SubscribeListView {
+public final class GifWebView extends WebView implements ImageCallback {
 
     private int mHeight;
     private int mWidth;

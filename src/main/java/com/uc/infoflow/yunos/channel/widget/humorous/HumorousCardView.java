@@ -102,20 +102,20 @@ public final class HumorousCardView extends LinearLayout {
 
         bottomBar.refreshIcons();
 
-        footer.titleBar.applyTheme();
-        footer.bannerView.setImageDrawable(ResourceUtil.getDrawable("infoflow_humorous_comment_banner.png"));
+        footer.avatarView.applyTheme();
+        footer.arrowIcon.setImageDrawable(ResourceUtil.getDrawable("infoflow_humorous_comment_banner.png"));
         footer.commentText.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
-        // Set after footer.titleBar.applyTheme above, so this key only shows on the next
+        // Set after footer.avatarView.applyTheme above, so this key only shows on the next
         // applyTheme call.
-        footer.titleBar.nameColorKey = "default_grey";
+        footer.avatarView.nameColorKey = "default_grey";
         int color = ThemeManager.getInstance().theme.getColor("default_light_grey");
         int radius = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_humorous_round_radius);
         StateListDrawable commentBg = new StateListDrawable();
         commentBg.addState(new int[] { android.R.attr.state_pressed },
-                ChannelDrawables.createRoundRectDrawable(radius,
+                ChannelDrawables.createUniformRoundRect(radius,
                         ThemeManager.getInstance().theme.getColor("default_light_grey")));
-        commentBg.addState(new int[] {}, ChannelDrawables.createRoundRectDrawable(radius, color));
-        footer.commentContainer.setBackgroundDrawable(commentBg);
+        commentBg.addState(new int[] {}, ChannelDrawables.createUniformRoundRect(radius, color));
+        footer.contentLayout.setBackgroundDrawable(commentBg);
     }
 
     private void setPrimaryCount(int count) {
@@ -150,7 +150,7 @@ public final class HumorousCardView extends LinearLayout {
         titleContainer.titleBar.opmarkText.setText(opMark);
         int commentCount = article.getContentInfo().commentCount;
         // Negative comment counts are shown as 0.
-        bottomBar.commentCountView.setCount(commentCount < 0 ? 0 : commentCount);
+        bottomBar.commentButton.setCount(commentCount < 0 ? 0 : commentCount);
 
         // The content title wins, and the article title is the fallback. If both are empty, the
         // title view is hidden.
@@ -202,9 +202,9 @@ public final class HumorousCardView extends LinearLayout {
         if (comments != null && comments.size() > 0) {
             setFooterVisible(true);
             String ppURL = comments.get(0).avatarUrl;
-            footer.titleBar.avatarImage.loadUrlDefault(ppURL);
+            footer.avatarView.avatarImage.loadUrlDefault(ppURL);
             String nickName = comments.get(0).nickName;
-            footer.titleBar.setName(nickName);
+            footer.avatarView.setName(nickName);
             String commentHtml = comments.get(0).content;
             if (!StringUtils.isEmpty(commentHtml)) {
                 // The comment content is HTML. It is parsed and flattened to plain text, so the

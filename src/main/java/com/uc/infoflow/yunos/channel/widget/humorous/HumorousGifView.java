@@ -21,14 +21,14 @@ import java.io.File;
 
 /**
  * Card that shows a GIF placeholder and a spinner stacked in one FrameLayout, then swaps in the
- * bound SubscribeListView once the file is ready. `state` holds one of the GifState values.
+ * bound ImageCallback once the file is ready. `state` holds one of the GifState values.
  */
 public class HumorousGifView implements GifLoadCallback, CardContract {
 
     ActionListener listener;
     private int mWidth;
     private int mHeight;
-    SubscribeListView content;
+    ImageCallback content;
     int state;
     String mUrl;
     private ImageView loadingView;
@@ -154,7 +154,7 @@ public class HumorousGifView implements GifLoadCallback, CardContract {
     }
 
     @Override
-    public final void bindImage(SubscribeListView textView, boolean show) {
+    public final void bindImage(ImageCallback textView, boolean show) {
         // Rebinding the same view does nothing. A different view replaces the old one, which is
         // first removed from the container.
         if (textView == null || textView == content) {

@@ -141,7 +141,7 @@ public final class CategoryChannelView extends InterestSelectionCard
   {
     // The widest row holds four items, so four item widths plus three corrections, one per gap.
     // For example, with width 60 and correction 8 this gives 264.
-    return 4 * itemWidth + 3 * itemWidthCorrection;
+    return 4 * itemWidth + 3 * itemSpacing;
   }
 
   @Override

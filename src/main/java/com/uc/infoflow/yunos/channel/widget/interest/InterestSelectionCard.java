@@ -17,6 +17,8 @@ import com.uc.base.util.assistant.AssertHelper;
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.infoflow.yunos.business.channeltab.LoadingView;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import android.graphics.drawable.StateListDrawable;
@@ -288,7 +290,7 @@ public abstract class InterestSelectionCard extends BaseCard implements View.OnC
      * @param article
      */
     @Override
-    public void bind(int position, ArticleItem article) {
+    public void bind(int position, ArticleBase article) {
         refreshButtonState();
     }
 

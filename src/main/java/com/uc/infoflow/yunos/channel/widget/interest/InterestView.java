@@ -196,6 +196,11 @@ public final class InterestView extends BaseLayer implements View.OnClickListene
         }
     }
 
+    /** The view has faded out: the host is told (action 225) to take it away. */
+    final void onFadeAnimationEnd() {
+        this.callback.handleAction(225, null, null);
+    }
+
     /**
      * Fades this whole view from opaque to transparent over 300 ms.
      */

@@ -108,7 +108,7 @@ public final class SportsChannelView extends InterestSelectionCard
   {
     // Both rows hold four items, so four item widths plus three corrections, one per gap. For
     // example, with width 60 and correction 8 this gives 264.
-    return 4 * itemWidth + 3 * itemWidthCorrection;
+    return 4 * itemWidth + 3 * itemSpacing;
   }
 
   @Override
@@ -157,7 +157,7 @@ public final class SportsChannelView extends InterestSelectionCard
   {
     // The channel is preloaded only when the config allows it. The category card cancels
     // preloading in its own loadData.
-    if (VideoConfig.getInstance().preloadEnabled)
+    if (VideoConfig.getInstance().enabled)
       ArticleManager.getInstance().preloadChannel(923258246L, ChannelTypes.INTEREST_SPORTS_CARD);
     VideoConfig.getInstance();
     // Called statically. This undoes the disabled state that the category card's loadData sets.

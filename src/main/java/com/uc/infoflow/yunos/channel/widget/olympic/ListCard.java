@@ -20,7 +20,7 @@ import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 public final class ListCard extends BaseCard implements TouchInterceptHandler {
 
     private TextView titleView;
-    private ItemListView listView;
+    private OlympicScrollView listView;
 
     public ListCard(Context context) {
         super(context);
@@ -30,14 +30,14 @@ public final class ListCard extends BaseCard implements TouchInterceptHandler {
     public final void onThemeChanged() {
         super.onThemeChanged();
         titleView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-        ItemListView itemListView = this.listView;
-        // k counts every container child. Children other than ItemBlockView get the grey
+        OlympicScrollView itemListView = this.listView;
+        // k counts every container child. Children other than OlympicItemView get the grey
         // background.
         int k = itemListView.mContainer.getChildCount();
         for (int i = 0; i < k; i++) {
 			View cell = itemListView.mContainer.getChildAt(i);
-			if (cell instanceof ItemBlockView) {
-				((ItemBlockView)cell).applyTheme();
+			if (cell instanceof OlympicItemView) {
+				((OlympicItemView)cell).applyTheme();
 			} else {
 				cell.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_grey"));
 			}
@@ -45,7 +45,7 @@ public final class ListCard extends BaseCard implements TouchInterceptHandler {
         int size = itemListView.itemViews.size();
         // This loop starts at k / 2, so 6 container children start it at item 3.
         for (int i = k / 2; i < size; i++) {
-        	ItemBlockView cell = (ItemBlockView) itemListView.itemViews.get(i);
+        	OlympicItemView cell = (OlympicItemView) itemListView.itemViews.get(i);
         	cell.applyTheme();
 		}
         
@@ -69,7 +69,7 @@ public final class ListCard extends BaseCard implements TouchInterceptHandler {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layout.addView(titleView, layoutParams);
 
-        listView = new ItemListView(context, this);
+        listView = new OlympicScrollView(context, this);
 		LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layout.addView(listView, layoutParams1);
         

@@ -10,12 +10,13 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.EventIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
+import com.uc.framework.event.EventListener;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 
-public final class RankCard extends BaseCard {
+public final class RankCard extends BaseCard implements EventListener {
 
-    private RankView rankView;
+    private RankCardView rankView;
 
     public RankCard(Context context) {
         super(context);
@@ -23,7 +24,7 @@ public final class RankCard extends BaseCard {
 
     @Override
     public final void initView(Context context) {
-        rankView = new RankView(context, this);
+        rankView = new RankCardView(context, this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_rank_card_height));
         addView(rankView, params);
         // The card registers for font changes so onEvent can restore the VS text styles.
@@ -62,11 +63,11 @@ public final class RankCard extends BaseCard {
     		// was set; any other value is reapplied.
     		rankView.vsView.leftPaint.resetTypeface();
     		if(rankView.vsView.leftBold != -1) {
-    			VsView.applyStyle(rankView.vsView.leftPaint, rankView.vsView.leftBold);
+    			VsTextView.applyStyle(rankView.vsView.leftPaint, rankView.vsView.leftBold);
     		}
     		rankView.vsView.rightPaint.resetTypeface();
     		if(rankView.vsView.rightBold != -1) {
-    			VsView.applyStyle(rankView.vsView.rightPaint, rankView.vsView.rightBold);
+    			VsTextView.applyStyle(rankView.vsView.rightPaint, rankView.vsView.rightBold);
     		}
     		rankView.vsView.invalidate();
     	}

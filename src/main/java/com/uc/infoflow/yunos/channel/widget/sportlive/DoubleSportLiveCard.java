@@ -25,7 +25,7 @@ public final class DoubleSportLiveCard extends BaseCardWidget {
     @Override
     public final void init(Context context) {
         this.view = new DoubleSportLiveView(context, this);
-        addContent(this.view);
+        addToContainer(this.view);
         this.defaultStyleEnabled = false;
     }
 

@@ -29,7 +29,7 @@ public final class SingleSportLiveCard extends BaseCardWidget {
     public final void init(Context context) {
         this.view = new SingleSportLiveView(context, this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        addContentView(this.view, layoutParams);
+        addCardView(this.view, layoutParams);
         this.defaultStyleEnabled = false;
     }
 

@@ -23,8 +23,8 @@ import com.uc.infoflow.yunos.channel.widget.match.LiveMatchInfo;
  */
 public final class SingleSportLiveView extends RelativeLayout implements View.OnClickListener {
     private Context mContext;
-    SingleMatchTeamView awayTeam;
-    SingleMatchTeamView homeTeam;
+    TeamLogoView awayTeam;
+    TeamLogoView homeTeam;
     int status;
     LiveMatchInfo item;
     ScoreView scoreView;
@@ -49,7 +49,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         layoutParams.addRule(14);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_title_margin_top);
         addView(this.titleView, layoutParams);
-        this.homeTeam = new SingleMatchTeamView(this.mContext);
+        this.homeTeam = new TeamLogoView(this.mContext);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_margin_out);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_margin_top);
@@ -58,7 +58,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         layoutParams.addRule(3, this.titleView.getId());
         layoutParams.addRule(9);
         addView(this.homeTeam, layoutParams);
-        this.awayTeam = new SingleMatchTeamView(this.mContext);
+        this.awayTeam = new TeamLogoView(this.mContext);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_margin_out);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_margin_top);

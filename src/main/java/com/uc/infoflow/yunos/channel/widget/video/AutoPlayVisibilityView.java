@@ -3,6 +3,8 @@ package com.uc.infoflow.yunos.channel.widget.video;
 import android.content.Context;
 import android.view.View;
 
+import com.uc.framework.event.Event;
+import com.uc.framework.notification.NotificationListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
@@ -13,11 +15,20 @@ import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
  * relative to the parent, it sends event 108 or 109, and re-enables autoplay once a card stopped
  * by scrolling is fully back in view.
  */
-public abstract class AutoPlayVisibilityView extends BaseCard {
+public abstract class AutoPlayVisibilityView extends BaseCard implements NotificationListener {
 
     public String videoId;
     public long lastPosition;
     public boolean pendingAutoPlay;
+    /** The bound item's channel, for the card's click listeners. */
+    public long channelId;
+    /** Whether the bound item's show was reported; cleared on each bind. */
+    public boolean statReported;
+    /**
+     * Whether the card uses the default row layout; a card that lays out its own content sets it
+     * false while it builds its views (before this class's field initialisers would run).
+     */
+    public boolean useDefaultLayout;
 
     /**
      * One instance shared by all cards. It only disables autoplay.
@@ -28,7 +39,17 @@ public abstract class AutoPlayVisibilityView extends BaseCard {
         super(context);
     }
 
-    public abstract VideoCardView getGuideView();
+    public abstract VideoCardView getVideoView();
+
+    /** The events of EventCenter the card registered for. */
+    @Override
+    public void onEvent(Event event) {
+        onNotification(event);
+    }
+
+    @Override
+    public void onNotification(Event event) {
+    }
 
     @Override
     public boolean onEvent(int eventType, EventBundle data, EventBundle callback) {
@@ -46,15 +67,15 @@ public abstract class AutoPlayVisibilityView extends BaseCard {
                         if (videoId.equals(currentVideoId)) {
                             View parentView = (View) getParent();
                             if (parentView == null) {
-                                if (getGuideView().isPlaying()) {
+                                if (getVideoView().isPlaying()) {
                                     EventBundle eventBundle = EventBundle.obtain();
-                                    eventBundle.put(EventKeys.viewIdKey, cardView.getId());
+                                    eventBundle.put(EventKeys.viewIdKey, getVideoView().getId());
                                     handleEvent(108, null, null);
                                     eventBundle.recycle();
                                 }
                             } else {
-                                int top = getTop() + getGuideView().contentLayer.getTop();
-                                int bottom = getTop() + getGuideView().contentLayer.getBottom();
+                                int top = getTop() + getVideoView().contentLayer.getTop();
+                                int bottom = getTop() + getVideoView().contentLayer.getBottom();
                                 int parentHeight = parentView.getHeight();
                                 // 109 is sent when either edge of the content layer lies strictly
                                 // inside the parent's height.
@@ -63,9 +84,9 @@ public abstract class AutoPlayVisibilityView extends BaseCard {
                                 }
                             }
 
-                            if (getGuideView().isPlaying() && pendingAutoPlay) {
-                                int top = getTop() + getGuideView().contentLayer.getTop();
-                                int bottom = getTop() + getGuideView().contentLayer.getBottom();
+                            if (getVideoView().isPlaying() && pendingAutoPlay) {
+                                int top = getTop() + getVideoView().contentLayer.getTop();
+                                int bottom = getTop() + getVideoView().contentLayer.getBottom();
                                 int parentHeight;
                                 if (parentView == null) {
                                     parentHeight = 0;
@@ -91,19 +112,19 @@ public abstract class AutoPlayVisibilityView extends BaseCard {
                 ControllerHolder.getInstance();
                 if (!VideoImmerseHandler.isImmerseEnabled()) {
                     View parentView = (View) getParent();
-                    if (parentView == null || getGuideView() == null || cardView == null) {
+                    if (parentView == null || getVideoView() == null) {
                         result = true;
                     } else {
                         String currentVideoId = VideoPlayerManager.getInstance().currentVideoId;
                         if (videoId.equals(currentVideoId)) {
-                            int top = getTop() + getGuideView().contentLayer.getTop();
-                            int bottom = getTop() + getGuideView().contentLayer.getBottom();
+                            int top = getTop() + getVideoView().contentLayer.getTop();
+                            int bottom = getTop() + getVideoView().contentLayer.getBottom();
                             // Four fifths of the content height. For example, a 500 px layer gives
                             // 400, so a playing card sends 108 once fewer than 100 px remain
                             // visible past either edge.
-                            int threshold = (getGuideView().contentLayer.getBottom() - getGuideView().contentLayer.getTop()) * 4 / 5;
+                            int threshold = (getVideoView().contentLayer.getBottom() - getVideoView().contentLayer.getTop()) * 4 / 5;
                             int parentHeight = parentView.getHeight();
-                            if (!getGuideView().isPlaying()) {
+                            if (!getVideoView().isPlaying()) {
                                 // A card that is not playing sends 109 only when its content
                                 // straddles the top edge or the bottom edge.
                                 if ((top >= 0 || bottom <= 0) && (top >= parentHeight || bottom <= parentHeight)) {

@@ -32,13 +32,13 @@ final class CommentClickListener implements View.OnClickListener {
         EventBundle params = EventBundle.obtain();
         params.put(EventKeys.TARGET, owner.videoView);
         params.put(EventKeys.IS_PLAYING, owner.videoView.isPlaying());
-        params.put(EventKeys.ARTICLE_URL, ((ArticleItem) owner.dataItem).getUrl());
-        params.put(EventKeys.ARTICLE, owner.dataItem);
-        params.put(EventKeys.ITEM_ID, owner.dataItem.getItemId());
+        params.put(EventKeys.ARTICLE_URL, ((ArticleItem) owner.cardData).getUrl());
+        params.put(EventKeys.ARTICLE, owner.cardData);
+        params.put(EventKeys.ITEM_ID, owner.cardData.getItemId());
         params.put(EventKeys.ENTRY_TYPE, 2);
-        params.put(EventKeys.URL, ((ArticleItem) owner.dataItem).getUrl());
-        params.put(EventKeys.TITLE, ((ArticleItem) owner.dataItem).getDetail().title);
-        params.put(EventKeys.CARD_INDEX, owner.cardIndex);
+        params.put(EventKeys.URL, ((ArticleItem) owner.cardData).getUrl());
+        params.put(EventKeys.TITLE, ((ArticleItem) owner.cardData).getDetail().title);
+        params.put(EventKeys.CARD_INDEX, owner.selectedIndex);
         owner.handleAction(138, params, null);
         // The bundle is recycled as soon as handleAction returns, so handlers must copy anything
         // they keep.
@@ -52,6 +52,6 @@ final class CommentClickListener implements View.OnClickListener {
             HomeStatReporter.getInstance();
             HomeStatReporter.reportCardFunction("comment", owner.videoId, owner.lastPosition);
         }
-        owner.guideView.tipText = "";
+        owner.guideView.videoId = "";
     }
 }

@@ -10,7 +10,7 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.ui.widget.TextView;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.channel.widget.drawable.AlphaDrawable;
+import com.uc.infoflow.yunos.channel.widget.download.AlphaDrawable;
 
 public final class CommentCountView extends RelativeLayout
 {

@@ -16,7 +16,7 @@ final class FavoriteAddCallback implements ResultCallback {
         // On success the favorite animation plays, then the card is marked collected and action
         // 121 is sent. On failure only a toast is shown and nothing changes.
         if (succeed) {
-            holder.videoCard.videoView.favoriteButton.overlay.playAnimation();
+            holder.videoCard.videoView.favoriteButton.clipHelper.playAnimation();
             holder.videoCard.videoView.setCollected(true);
             holder.videoCard.handleAction(121, null, null);
             return;

@@ -30,4 +30,9 @@ public final class GradientShadowView extends ChannelBaseView {
         gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, GRADIENT_COLORS);
         setBackgroundDrawable(gradientDrawable);
     }
+
+    /** How strongly the shade shows, 0 (not at all) to 1 (its full colours). */
+    public final void setGradientAlpha(float alpha) {
+        gradientDrawable.setAlpha((int) (alpha * 255));
+    }
 }

@@ -15,7 +15,7 @@ public final class ImmerseResumeRunnable implements Runnable {
 		// requested only when the player reports state 1.
 		owner.resumePending = false;
 		VideoPlayerManager playerManager = VideoPlayerManager.getInstance();
-		if (playerManager.getState() == 1) {
+		if (playerManager.getPlaybackState() == 1) {
 			owner.changeState(5);
 		}
 	}

@@ -26,7 +26,7 @@ import com.uc.infoflow.yunos.channel.widget.article.ImmersiveLayout;
 import com.uc.infoflow.yunos.channel.widget.article.PlayState;
 import com.uc.infoflow.yunos.channel.widget.article.PlayStateMap;
 import com.uc.infoflow.yunos.channel.widget.article.VideoCardWidget;
-import com.uc.infoflow.yunos.channel.widget.cardlist.LoadStatus;
+import com.uc.infoflow.yunos.channel.widget.cardlist.LoadMoreState;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.article.StoreHolder;
@@ -88,9 +88,9 @@ public final class ImmersionView extends BaseWindow
             StoreHolder.getStore().list.clear();
             channeladapter.notifyDataSetChanged();
             PageIndexCache pageindexcache = CacheHolder.pageIndexCache;
-        pageindexcache.primaryMap.clear();
-        pageindexcache.secondaryMap.clear();
-        pageindexcache.tertiaryMap.clear();
+        pageindexcache.pageIndexes.clear();
+        pageindexcache.pageCounts.clear();
+        pageindexcache.pageFlags.clear();
             break;
         case 7:
             contentLayout.listView.dispatchEvent(7, null, null);
@@ -118,7 +118,7 @@ public final class ImmersionView extends BaseWindow
             // load can move on to the new item.
             updatePendingLoad();
             // Position 0 is saved so this video starts from the beginning if it is opened again.
-            ChannelAdapter.savePlayPosition(adapter.state.currentVideoId, 0);
+            ChannelAdapter.savePlayPosition(adapter.state.playingId, 0);
             if(autoAdvance)
                 adapter.playNext();
             break;
@@ -129,20 +129,20 @@ public final class ImmersionView extends BaseWindow
                     int j = ((Integer)obj).intValue();
                     if(j == 0) {
                         adapter.notifyDataSetChanged();
-                        contentLayout.listView.setLoadStatus(LoadStatus.IDLE);
+                        contentLayout.listView.setState(LoadMoreState.LOAD_MORE);
                         if(needMoreData && adapter.hasNext()) {
                             // Moves to the next item only when playback ended while waiting for
                             // this load.
-                            adapter.scrollToItem(1 + adapter.state.currentPosition, true);
+                            adapter.scrollToItem(1 + adapter.state.selectedPosition, true);
                             updatePendingLoad();
                         }
                     } else{
                         // Codes 1 and 2 show the error state; any other nonzero code goes back to
                         // idle.
                         if(j == 1 || j == 2) {
-                            contentLayout.listView.setLoadStatus(LoadStatus.ERROR);
+                            contentLayout.listView.setState(LoadMoreState.NETWORK_ERROR);
                         } else {
-                            contentLayout.listView.setLoadStatus(LoadStatus.IDLE);
+                            contentLayout.listView.setState(LoadMoreState.LOAD_MORE);
                         }
                     }
                 }
@@ -166,13 +166,13 @@ public final class ImmersionView extends BaseWindow
         flag = true;
         switch (i) {
         case 393:
-            requestMoreIfNeeded(adapter.state.currentPosition);
+            requestMoreIfNeeded(adapter.state.selectedPosition);
             contentLayout.hideNextView();
             EventBundle eventbundle3 = EventBundle.obtain();
             // The item and its position are read before they are sent, so the listener gets the
             // current item.
-            eventbundle3.put(EventKeys.ITEM, adapter.getItem(adapter.state.currentPosition));
-            eventbundle3.put(EventKeys.POSITION, adapter.state.currentPosition);
+            eventbundle3.put(EventKeys.ITEM, adapter.getItem(adapter.state.selectedPosition));
+            eventbundle3.put(EventKeys.POSITION, adapter.state.selectedPosition);
             eventListener.handleEvent(403, eventbundle3, null);
             eventbundle3.recycle();
             SettingsModel.ensureLoaded();
@@ -182,7 +182,7 @@ public final class ImmersionView extends BaseWindow
             // Play id is the settings value, the current millis and a random 0 to 99, joined as
             // text and then encoded.
             String s1 = StringCodec.encode(s);
-            ArticleBase articlebase = (ArticleBase)adapter.getItem(adapter.state.currentPosition);
+            ArticleBase articlebase = (ArticleBase)adapter.getItem(adapter.state.selectedPosition);
             if(articlebase instanceof ArticleItem) {
                 ((ArticleItem)articlebase).getExtra().playId = s1;
             }
@@ -191,12 +191,12 @@ public final class ImmersionView extends BaseWindow
             break;
         case 394:
             ChannelAdapter channeladapter = adapter;
-            if(channeladapter.state.statePending) {
+            if(channeladapter.state.played) {
                 if(DeviceUtil.isReady()) {
                     int i1 = channeladapter.state.playState;
                     int j1;
                     // playState is 1-based, hence the -1.
-                    switch (PlayStateMap.indexMap[i1 - 1]) {
+                    switch (StateIndexMap.indexMap[i1 - 1]) {
                         case 1:
                         case 2:
                         case 3:
@@ -216,12 +216,12 @@ public final class ImmersionView extends BaseWindow
                 } 
                 // A pending state is reported at most once, and the flag is cleared even when
                 // DeviceUtil is not ready.
-                channeladapter.state.statePending = false;
+                channeladapter.state.played = false;
             } 
             adapter.setPlayState(PlayState.STATE_COMPLETED);
             break;
         case 395:
-            requestMoreIfNeeded(adapter.state.currentPosition);
+            requestMoreIfNeeded(adapter.state.selectedPosition);
             break;
         case 396:
             ChannelAdapter channeladapter2 = adapter;
@@ -248,7 +248,7 @@ public final class ImmersionView extends BaseWindow
                 break;
             // Preloads once per video, the first time playback passes 5000 ms.
             if(l > 5000 && !preloaded) {
-                preloadItems(adapter.state.currentPosition);
+                preloadItems(adapter.state.selectedPosition);
                 preloaded = true;
             }
             if(!StringUtils.isEmpty(s2)) {
@@ -298,19 +298,19 @@ public final class ImmersionView extends BaseWindow
             View view1 = immersivelayout.listView.getChildAt(i1);
             if(view1 != null && (view1 instanceof VideoCardWidget)) {
                 boolean flag;
-                if(VideoPlayerManager.getInstance().isCurrentCard(((VideoCardWidget)view1).cardView)) {
+                if(VideoPlayerManager.getInstance().isPlayerView(((VideoCardWidget)view1).cardView)) {
                     flag = true;
                 } else {
                     flag = false;
                 }
                 // A tap on the card already playing goes straight to the player.
                 if(flag) {
-                    VideoPlayerManager.getInstance().onCardClick(view);
+                    VideoPlayerManager.getInstance().onCardClick(false, null);
                     return;
                 }
-                ((VideoCardWidget)view1).stopPlayVideo(true, false);
-                VideoPlayerManager.getInstance().setCurrentCard(((VideoCardWidget)view1).cardView);
-                VideoPlayerManager.getInstance().onCardClick(view);
+                ((VideoCardWidget)view1).onVisibilityChanged(true, false);
+                VideoPlayerManager.getInstance().setPlayerViewCallback(((VideoCardWidget)view1).cardView);
+                VideoPlayerManager.getInstance().onCardClick(false, null);
                 return;
             }
         }
@@ -437,6 +437,8 @@ public final class ImmersionView extends BaseWindow
     public boolean autoAdvance;
     private boolean preloaded;
     public boolean interactive;
+    /** True while the window is shown (set by its controller on states 1-2, cleared on 3 and 5). */
+    public boolean showing;
     private Random random;
     private static int PRELOAD_NUMBER_DEFAULT = 1;
 

@@ -28,7 +28,7 @@ final class PlayButtonClickListener
   @Override
   public final void onClick(View view)
   {
-    if (this.videoCard.articleData == null)
+    if (this.videoCard.cardData == null)
       return;
     if (!AccountManager2.getInstance().isLoggedIn())
     {
@@ -41,7 +41,7 @@ final class PlayButtonClickListener
       this.videoCard.mWaitingLogin = true;
       return;
     }
-    ArticleItem item = (ArticleItem)this.videoCard.articleData;
+    ArticleItem item = (ArticleItem)this.videoCard.cardData;
     if (this.videoCard.videoView.collected)
     {
       if ((item != null) && (!StringUtils.isEmpty(item.getVideoInfo().videoId)))

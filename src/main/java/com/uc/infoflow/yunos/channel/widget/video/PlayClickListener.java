@@ -46,7 +46,7 @@ final class PlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Stays null when host.article is not an ArticleItem, and then the channel id falls back
-        // to host.channelId.
+        // to the channel of host.article.
         ArticleItem piNeedPlay = null;
         if (host.article instanceof ArticleItem) {
             piNeedPlay = (ArticleItem) host.article;
@@ -54,18 +54,18 @@ final class PlayClickListener implements View.OnClickListener {
 
         VideoPlayerManager.getInstance().currentArticle = host.article;
         EventBundle eventBundle = EventBundle.obtain();
-        eventBundle.put(EventKeys.KEY_SOURCE_ID, sourceId);
-        eventBundle.put(EventKeys.KEY_SOURCE_TYPE, sourceType);
-        eventBundle.put(EventKeys.KEY_VIDEO_WIDGET, host.videoWidget);
-        eventBundle.put(EventKeys.KEY_ARTICLE, host.article);
+        eventBundle.put(EventKeys.URL, sourceId);
+        eventBundle.put(EventKeys.TITLE, sourceType);
+        eventBundle.put(EventKeys.PLAYER_VIEW_CALLBACK, host.videoCard);
+        eventBundle.put(EventKeys.ARTICLE, host.article);
         // host.article must be non-null here, because a null article passes the instanceof check
         // above and then throws.
-        eventBundle.put(EventKeys.KEY_ARTICLE_ID, host.article.getArticleId());
+        eventBundle.put(EventKeys.VIDEO_ID, host.article.getId());
         eventBundle.put(EventKeys.KEY_PLAY_MODE, 1);
         if (piNeedPlay != null) {
-            eventBundle.put(EventKeys.KEY_CHANNEL_ID, piNeedPlay.getChannelId());
+            eventBundle.put(EventKeys.CHANNEL_ID, piNeedPlay.getChannelId());
         } else {
-            eventBundle.put(EventKeys.KEY_CHANNEL_ID, host.channelId);
+            eventBundle.put(EventKeys.CHANNEL_ID, host.article.getChannelId());
         }
         eventBundle.put(EventKeys.KEY_START_POSITION, 0);
 
@@ -74,16 +74,16 @@ final class PlayClickListener implements View.OnClickListener {
         // The bundle is recycled as soon as handleAction returns, so the handler must not keep it
         // after the call.
         eventBundle.recycle();
-        // handleAction must put a Boolean under KEY_HANDLED into tmp, or unboxing null throws.
-        // When it is not handled, progress and buffer listeners are registered and the playing
-        // channel is recorded. When it is handled, the widget starts playing itself.
-        // host.playerListener must implement both listener types, or the casts throw.
-        if (!(Boolean) tmp.get(EventKeys.KEY_HANDLED)) {
-            PlayerState.getInstance().addListener((ProgressListener) host.playerListener);
-            PlayerState.getInstance().addListener((BufferPercentListener) host.playerListener);
-            VideoPlayerManager.getInstance().playingChannelId = host.channelId;
+        // handleAction must put a Boolean under SKIPPED into tmp, or unboxing null throws.
+        // When the request was not skipped, progress and buffer listeners are registered and the
+        // playing channel is recorded. When it was skipped, the player is asked to play.
+        // host.guideView implements both listener types.
+        if (!(Boolean) tmp.get(EventKeys.SKIPPED)) {
+            PlayerState.getInstance().addProgressListener((ProgressListener) host.guideView);
+            PlayerState.getInstance().addBufferListener((BufferPercentListener) host.guideView);
+            VideoPlayerManager.getInstance().channelId = host.article.getChannelId();
         } else {
-            host.videoWidget.startPlay();
+            VideoPlayerManager.getInstance().startPlay();
         }
         tmp.recycle();
     }

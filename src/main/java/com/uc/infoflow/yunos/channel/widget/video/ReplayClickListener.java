@@ -15,11 +15,11 @@ final class ReplayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Hides the guide first, then sends action 351, then reports a "replay" stat for the
-        // playing id.
+        // playing channel.
         guide.setGuideVisible(false);
         guide.eventHandler.onAction(351, null, null);
         HomeStatReporter.getInstance();
-        String playingId = VideoPlayerManager.getInstance().playingId;
+        long playingId = VideoPlayerManager.getInstance().channelId;
         HomeStatReporter.reportPlayerEndOp(playingId, "replay");
     }
 }

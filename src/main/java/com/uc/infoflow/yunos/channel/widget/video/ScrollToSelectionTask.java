@@ -13,7 +13,7 @@ final class ScrollToSelectionTask implements Runnable {
         // List positions include header views, so the adapter position is shifted by headerViews
         // both ways.
         int headerViews = owner.contentLayout.listView.getHeaderViewsCount();
-        int position = owner.adapter.state.currentPosition;
+        int position = owner.adapter.state.selectedPosition;
         int lastVisible = owner.contentLayout.listView.getLastVisiblePosition();
         if(position < owner.contentLayout.listView.getFirstVisiblePosition() - headerViews
         		|| position >= lastVisible - headerViews) {

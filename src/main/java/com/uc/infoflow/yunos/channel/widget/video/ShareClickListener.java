@@ -68,7 +68,7 @@ final class ShareClickListener implements View.OnClickListener {
     	
     	HomeStatReporter.getInstance();
     	// Runs after the share action whatever its outcome, and host.article must be non-null.
-    	HomeStatReporter.reportCardFunction("share", host.channelId, host.article.getArticleId());
+    	HomeStatReporter.reportCardFunction("share", host.article.getId(), host.article.getChannelId());
     }
     
 }

@@ -39,7 +39,7 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
  * Feed card for a single video item. While its video plays, it claims touches that land inside it.
  * It also listens for CHECK_VIDEO_STATE so it can stop playback when asked.
  */
-public final class SubscribeListView extends BaseCard implements View.OnClickListener, TouchInterceptable {
+public final class SubscribeListView extends BaseCard implements View.OnClickListener, TouchInterceptable, com.uc.framework.event.EventListener {
    private TextView footerText;
    private LinearLayout footerLayout;
    private LinearLayout container;
@@ -70,8 +70,14 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
       return 0;
    }
 
+   /** While its video plays, the card keeps the touches that land on it. */
    @Override
-   public final boolean handleListEvent(int i, EventBundle eventbundle, EventBundle eventbundle1) {
+   public final boolean isInterceptingTouch() {
+      return this.videoCard.isPlaying();
+   }
+
+   @Override
+   public final boolean onEvent(int i, EventBundle eventbundle, EventBundle eventbundle1) {
       boolean flag = false;
       switch(i) {
       case 1:
@@ -81,7 +87,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          View view = (View)this.getParent();
          // Only the card whose video id matches the player's current video reacts to scrolling.
          // Other cards fall through and just return true.
-         if (view != null && this.videoCard != null && this.cardData != null && this.currentVideoId.equals(VideoPlayerManager.getInstance().playingVideoId)) {
+         if (view != null && this.videoCard != null && this.article != null && this.currentVideoId.equals(VideoPlayerManager.getInstance().currentVideoId)) {
             int j = this.getTop() + this.videoCard.contentLayer.getTop();
             int k = this.getTop() + this.videoCard.contentLayer.getBottom();
             // One fifth of the video content height is the visibility threshold. For example, a
@@ -236,7 +242,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          this.container.addView(this.footerLayout, layoutparams5);
          // The footer show is reported once per card creation, not once per bind.
          HomeStatReporter.getInstance();
-         HomeStatReporter.reportVideoEntryShow("0");
+         HomeStatReporter.reportLeadToVideoSwitch("0");
       }
 
       this.setOnClickListener(new ContentClickListener(this));
@@ -249,6 +255,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
       if (this.videoCard == null || articlebase == null || ChannelTypes.VIDEO_CARD != articlebase.getDataType()) {
          throw new RuntimeException("Invalid card data or video widget is null. DataType:" + (articlebase == null ? null : articlebase.getDataType()) + " CardType:" + ChannelTypes.VIDEO_CARD);
       } else {
+         setData(articlebase);
          String s = ((ArticleItem)articlebase).getVideoId();
          // An empty id leaves currentVideoId unchanged. Rebinding the same id keeps the video
          // playing, and only a new id stops playback and resets the guide.
@@ -268,8 +275,8 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          int k = (int)((float)j * 0.5625F);
          // A 1080 px wide screen gives a height of 607, since 607.5 is truncated.
          this.videoCard.bind(articleitem, j, k, i);
-         if (this.videoCard.overlayView != null) {
-            this.videoCard.overlayView.setVisibility(8);
+         if (this.videoCard.coverView != null) {
+            this.videoCard.coverView.setVisibility(8);
          }
 
          ImageInfo thumbnail = ArticleItem.pickThumbnail(articleitem.getThumbnails());
@@ -304,7 +311,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
             this.titleView.setText(articleitem.getContent().title);
             this.videoCard.setBottomBarVisible(false);
             this.bottomBar.setItemInfo(CardItemInfo.from(articleitem));
-            this.bottomBar.actionData = this.buildActionData(articleitem);
+            this.bottomBar.clickListener = this.createClickListener(articleitem);
          }
       }
 
@@ -358,9 +365,9 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
       // Only footer clicks are handled here. Clicks on the card body go through
       // ContentClickListener.
       if (view.equals(this.footerLayout)) {
-         this.eventDispatcher.dispatchAction(352, (EventBundle)null, (EventBundle)null);
+         this.handleAction(352, (EventBundle)null, (EventBundle)null);
          HomeStatReporter.getInstance();
-         HomeStatReporter.reportVideoEntryClick("0");
+         HomeStatReporter.reportLeadToVideoClick("0");
       }
 
    }

@@ -38,7 +38,7 @@ import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
 import com.uc.infoflow.yunos.channel.widget.download.AlphaDrawable;
 import com.uc.infoflow.yunos.channel.widget.download.BottomBarView;
 import com.uc.infoflow.yunos.channel.widget.download.TimeTextView;
-import com.uc.infoflow.yunos.channel.widget.model.CardItemInfo;
+import com.uc.infoflow.yunos.channel.widget.info.CardItemInfo;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -81,7 +81,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
     private FrameLayout customViewContainer;
     private int commentCount;
     private boolean playButtonEnabled = true;
-    private BottomBarView bottomBar;
+    private CardToolbar bottomBar;
     private LinearLayout actionBar;
 
     private FrameLayout commentContainer;
@@ -357,7 +357,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
     }
 
     private void updateCommentCount(int comment) {
-        commentButton.setWhiteTheme(isVisibleToUser());
+        commentButton.setWhiteTheme(isActiveForUser());
         commentButton.setCommentCount(String.valueOf(comment));
     }
 
@@ -365,8 +365,8 @@ public final class VideoCardView extends SlideItemView implements EventListener,
      * Both conditions must hold: the card is bound as active, and the shared visibleRatio is at
      * least half.
      */
-    private boolean isVisibleToUser() {
-        boolean ret = active && ControllerHolder.getInstance().visibleRatio >= 0.5f;
+    private boolean isActiveForUser() {
+        boolean ret = active && ControllerHolder.getInstance().position >= 0.5f;
         return ret;
     }
 
@@ -409,7 +409,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
      * shown.
      */
     public final void setCollected(boolean collected) {
-        updateCollectIcon(collected, isVisibleToUser());
+        updateCollectIcon(collected, isActiveForUser());
         this.collected = collected;
     }
 
@@ -430,7 +430,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
      * theme colours. Safe to call repeatedly; every call rebuilds the drawables.
      */
     public final void refreshTheme() {
-        if (isVisibleToUser()) {
+        if (isActiveForUser()) {
             topDivider.setBackgroundColor(Color.BLACK);
         } else {
             topDivider.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
@@ -440,8 +440,8 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         durationView.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_dark"));
         TimeTextView.highlightColon(durationView);
         if (viewType == 1) {
-            BottomBarView cardBottomBar = bottomBar;
-            cardBottomBar.titleText.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
+            CardToolbar cardBottomBar = bottomBar;
+            cardBottomBar.tagText.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
             cardBottomBar.sourceText.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
             cardBottomBar.timeText.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
             cardBottomBar.commentText.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
@@ -461,19 +461,19 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             } else {
                 closeDrawable = "infoflow_close_wt.png";
             }
-            cardBottomBar.closeIcon.setIconName(closeDrawable);
+            cardBottomBar.closeIcon.setImageDrawable(ResourceUtil.getDrawable(closeDrawable));
         } else {
-            updateCollectIcon(collected, isVisibleToUser());
+            updateCollectIcon(collected, isActiveForUser());
             updateCommentCount(commentCount);
         }
         if (commentCountView != null) {
             TextView commentCount = commentCountView;
-            commentCount.setTextColor(ThemeManager.getInstance().theme.getColor(isVisibleToUser() ? "absolute_white" : "default_grey"));
+            commentCount.setTextColor(ThemeManager.getInstance().theme.getColor(isActiveForUser() ? "absolute_white" : "default_grey"));
         }
-        coverImage.useVideoColor = isVisibleToUser();
+        coverImage.useVideoColor = isActiveForUser();
         coverImage.applyTheme();
         if (shareButton != null) {
-            if (!isVisibleToUser() && ResourceUtil.isFilterSupported()) {
+            if (!isActiveForUser() && ResourceUtil.isFilterSupported()) {
                 AlphaDrawable filter = new AlphaDrawable(getResources(), ResourceUtil.getDrawable("share_icon_dark.png"), alphaValue);
                 Drawable shareDrawable = ResourceUtil.wrapDrawable(filter);
                 shareButton.setImageDrawable(shareDrawable);
@@ -482,7 +482,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             }
         }
         RelativeLayout barContainer = bottomBarContainer;
-        String barColor = isVisibleToUser() ? "default_dark" : "default_background_color";
+        String barColor = isActiveForUser() ? "default_dark" : "default_background_color";
         barContainer.setBackgroundColor(ThemeManager.getInstance().theme.getColor(barColor));
         playButton.applyColors();
     }
@@ -499,7 +499,18 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         }
     }
 
+    /** The player view VideoPlayerManager hands this card is shown over the cover. */
     @Override
+    public final void onViewAttached(View view) {
+        showCustomView(view);
+    }
+
+    /** The player stopped: the play button comes back. */
+    @Override
+    public final void onStop() {
+        showPlayButton();
+    }
+
     public final void showCustomView(View view) {
         if (view != null) {
             view.setId(8888);
@@ -518,7 +529,6 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         eventDispatcher.dispatch(130, null, null);
     }
 
-    @Override
     public final void showPlayButton() {
         // The play button reappears only if setPlayButtonVisible has not disabled it. The duration
         // label is shown either way.
@@ -637,7 +647,6 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         customViewContainer.setVisibility(View.GONE);
     }
 
-    @Override
     public final void performItemClick() {
         if (itemClickListener != null) {
             itemClickListener.onClick(null);
@@ -723,6 +732,10 @@ public final class VideoCardView extends SlideItemView implements EventListener,
     }
 
     @Override
+    public final void onEvent(Event event) {
+        onPlayerStateChanged(event);
+    }
+
     public final void onPlayerStateChanged(Event event) {
         // Reacts only to a Playing state while this card has no custom view. The guide is hidden
         // and the play button comes back.

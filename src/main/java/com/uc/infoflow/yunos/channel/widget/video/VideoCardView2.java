@@ -38,7 +38,7 @@ public final class VideoCardView2 extends PagedCardView
   public VideoCardView2(Context context)
   {
     super(context);
-    this.dividerView.setLayoutParams(new FrameLayout.LayoutParams(-1, 1, 80));
+    setDividerLayoutParams(new FrameLayout.LayoutParams(-1, 1, 80));
     onThemeChange();
     EventCenter.getInstance().register(this, EventIds.ACCOUNT_STATE_CHANGED);
     this.mFinished = false;
@@ -48,7 +48,7 @@ public final class VideoCardView2 extends PagedCardView
   public final void onThemeChange()
   {
     super.onThemeChange();
-    this.dividerView.setBackgroundColor(ThemeManager.getInstance().currentTheme.getColor("infoflow_list_video_divider_color"));
+    setDividerColor(ThemeManager.getInstance().currentTheme.getColor("infoflow_list_video_divider_color"));
     setBackgroundColor(0);
     if (this.videoView == null)
       return;
@@ -98,6 +98,12 @@ public final class VideoCardView2 extends PagedCardView
     return super.onEvent(eventId, params, result) || handled;
   }
 
+  /** Comments open over the card: it no longer waits to turn auto play back on. */
+  static void pauseAutoPlay(VideoCardView2 card)
+  {
+    card.pendingAutoPlay = false;
+  }
+
   @Override
   public final int getItemHeight()
   {
@@ -128,7 +134,7 @@ public final class VideoCardView2 extends PagedCardView
     int imageWidth = DeviceUtil.getScreenWidth();
     // 16:9 cover
     int imageHeight = (int)(imageWidth * 0.5625F);
-    this.videoView.setData(item, imageWidth, imageHeight, position, false);
+    this.videoView.bindData(item, imageWidth, imageHeight, position, false);
     if (item.getVideoInfo().showCommentEntry)
     {
       VideoCardView view = this.videoView;
@@ -154,7 +160,7 @@ public final class VideoCardView2 extends PagedCardView
     this.videoView.favoriteButton.setOnClickListener(favoriteListener);
     CommentClickListener commentListener = new CommentClickListener(this);
     this.videoView.commentButton.setOnClickListener(commentListener);
-    this.guideView.videoId = this.itemId;
+    this.guideView.videoId = this.videoId;
     this.guideView.commentRow.setOnClickListener(commentListener);
     if (item.getVideoInfo().commentCount > 0)
       this.guideView.commentLabel.setText(ResourceUtil.getString(R.string.video_guide_comment_shenping));
@@ -162,7 +168,7 @@ public final class VideoCardView2 extends PagedCardView
       this.guideView.commentLabel.setText(ResourceUtil.getString(R.string.video_guide_comment_shafa));
     this.cardData = ((ArticleItem)data);
     String newItemId = ((ArticleItem)data).getItemId();
-    String playingItemId = VideoPlayerManager.getInstance().playingItemId;
+    String playingItemId = VideoPlayerManager.getInstance().articleId;
     if ((!StringUtils.isEmpty(playingItemId)) && (!TextUtils.isEmpty(newItemId)))
     {
       boolean hideTitle = VideoPlayerManager.getInstance().getPlayerStyle() == 1;
@@ -177,7 +183,7 @@ public final class VideoCardView2 extends PagedCardView
         }
         else
         {
-          VideoPlayerManager.getInstance().attachTo(this.videoView);
+          VideoPlayerManager.getInstance().attachToCard(this.videoView);
           TaskScheduler.cancel(AutoPlayVisibilityView.sAutoPlayTask);
           if (hideTitle)
             this.videoView.hideTitle();
@@ -194,9 +200,9 @@ public final class VideoCardView2 extends PagedCardView
     }
     String boundItemId = ((ArticleItem)data).getItemId();
     long boundChannelId = data.getChannelId();
-    this.itemId = boundItemId;
+    this.videoId = boundItemId;
     this.channelId = boundChannelId;
-    setTag(this.itemId);
+    setTag(this.videoId);
     this.statReported = false;
     this.selectedIndex = position;
     removeCurrentItem();

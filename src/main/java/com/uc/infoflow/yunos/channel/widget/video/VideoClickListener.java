@@ -24,22 +24,22 @@ final class VideoClickListener
   @Override
   public final void onClick(View view)
   {
-    VideoPlayerManager.getInstance().currentArticle = this.videoCard.articleData;
+    VideoPlayerManager.getInstance().currentArticle = this.videoCard.cardData;
     EventBundle bundle = EventBundle.obtain();
-    bundle.put(EventKeys.KEY_ARTICLE_ID, this.cardId);
-    bundle.put(EventKeys.KEY_TITLE, this.cardTitle);
-    bundle.put(EventKeys.KEY_VIDEO_VIEW, this.videoCard.videoView);
-    bundle.put(EventKeys.KEY_ITEM_ID, this.videoCard.itemId);
-    bundle.put(EventKeys.KEY_SOURCE_TYPE, this.videoCard.articleData.getChannelId() > 0L ? 0 : 6);
-    bundle.put(EventKeys.KEY_ARTICLE_DATA, this.videoCard.articleData);
-    bundle.put(EventKeys.KEY_POSITION, this.videoCard.selectedIndex);
-    bundle.put(EventKeys.KEY_CHANNEL_ID, this.videoCard.channelId);
+    bundle.put(EventKeys.VIDEO_ID, this.cardId);
+    bundle.put(EventKeys.TITLE, this.cardTitle);
+    bundle.put(EventKeys.PLAYER_VIEW_CALLBACK, this.videoCard.videoView);
+    bundle.put(EventKeys.KEY_ITEM_ID, this.videoCard.videoId);
+    bundle.put(EventKeys.KEY_SOURCE_TYPE, this.videoCard.cardData.getChannelId() > 0L ? 0 : 6);
+    bundle.put(EventKeys.ARTICLE, this.videoCard.cardData);
+    bundle.put(EventKeys.POSITION, this.videoCard.selectedIndex);
+    bundle.put(EventKeys.CHANNEL_ID, this.videoCard.channelId);
     bundle.put(EventKeys.KEY_FROM_CARD, true);
     this.videoCard.handleAction(103, bundle, null);
     ControllerHolder.getInstance();
     if (!VideoImmerseHandler.isImmerseEnabled())
-      PlayerState.getInstance().setGuideView(this.videoCard.guideView);
+      PlayerState.getInstance().addBufferListener(this.videoCard.guideView);
     bundle.recycle();
-    this.videoCard.guideView.videoId = this.videoCard.itemId;
+    this.videoCard.guideView.videoId = this.videoCard.videoId;
   }
 }

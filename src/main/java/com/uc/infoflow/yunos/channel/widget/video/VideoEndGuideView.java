@@ -119,7 +119,7 @@ public final class VideoEndGuideView extends GuideLayout implements BufferPercen
             if (getVisibility() != LinearLayout.VISIBLE) {
                 setVisibility(LinearLayout.VISIBLE);
                 HomeStatReporter.getInstance();
-                String playingId = VideoPlayerManager.getInstance().playingId;
+                long playingId = VideoPlayerManager.getInstance().channelId;
                 HomeStatReporter.reportPlayerEndShow(playingId);
             }
             return;

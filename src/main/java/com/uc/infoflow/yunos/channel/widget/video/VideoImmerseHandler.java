@@ -108,6 +108,10 @@ public final class VideoImmerseHandler implements EventListener {
 		}
 	}
 
+	public final void removeListener(PositionListener positionListener) {
+		listeners.mList.remove(positionListener);
+	}
+
 	/** Pushes the current position to one listener, as addListener does on registering. */
 	public final void updatePosition(PositionListener positionListener) {
 		positionListener.onPositionChanged(position, getEdgeRatio(), position >= 0.5F ? 1 : 2);
@@ -477,7 +481,7 @@ public final class VideoImmerseHandler implements EventListener {
 			VideoPlayerManager playerManager = VideoPlayerManager.getInstance();
 			// Goes through 2 and 4 before 5 so every step passes the duplicate check. A request
 			// for 5 made straight from 6 would be dropped.
-			if (playerManager.getState() == 1) {
+			if (playerManager.getPlaybackState() == 1) {
 				changeState(2);
 				changeState(4);
 				changeState(5);

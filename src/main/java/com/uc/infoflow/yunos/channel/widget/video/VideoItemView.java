@@ -27,7 +27,7 @@ import com.uc.framework.ui.widget.toolbar.ToolBar;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
-import com.uc.infoflow.yunos.base.stat.CommentStats;
+import com.uc.infoflow.yunos.base.stat.CommentStatsHolder;
 import com.uc.infoflow.yunos.base.stat.StatManager;
 import com.uc.infoflow.yunos.webcontent.client.WebContentListener;
 import com.uc.infoflow.yunos.webcontent.webwindow.FavoriteItem;
@@ -85,7 +85,7 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
         super.refreshTheme();
         setBackgroundColor(ThemeManager.getInstance().theme.getColor("infoflow_item_video_bg_color"));
         if (this.videoCard != null) {
-            this.videoCard.applyTheme();
+            this.videoCard.refreshTheme();
             this.videoCard.setBackgroundColor(ThemeManager.getInstance().theme.getColor("infoflow_item_video_bg_color"));
         }
         if (this.videoWindow != null) {
@@ -228,7 +228,7 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
                     resultEvent.recycle();
                     event.recycle();
                 } else if ("add_comment_item".equalsIgnoreCase(id)) {
-                    CommentStats.getInstance().entrance = "0";
+                    CommentStatsHolder.getCommentStats().source = "0";
                     listener.handleAction(250, null, null);
                 } else if ("share_item".equalsIgnoreCase(id)) {
                     listener.handleAction(289, null, null);
@@ -299,7 +299,6 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
         super.onDraw(canvas);
     }
 
-    @Override
     public final boolean isFullScreen() {
         return true;
     }

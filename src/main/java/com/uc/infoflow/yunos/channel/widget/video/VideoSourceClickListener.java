@@ -24,7 +24,7 @@ final class VideoSourceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         // The playing article is set on the player manager before action 103 is sent.
-        VideoPlayerManager.getInstance().playingArticle = this.owner.videoInfo;
+        VideoPlayerManager.getInstance().currentArticle = this.owner.videoInfo;
         EventBundle bundle = EventBundle.obtain();
         bundle.put(EventKeys.URL, this.url);
         bundle.put(EventKeys.TITLE, this.title);

@@ -18,7 +18,7 @@ final class CleanupTask implements Runnable {
 
     @Override
 	public final void run() {
-        owner.owner.reset();
+        owner.owner.finish();
         // The target icon and title were hidden when the animation started and are shown again
         // here.
         owner.owner.targetPage.getIconView().setVisibility(true ? View.VISIBLE : View.INVISIBLE);

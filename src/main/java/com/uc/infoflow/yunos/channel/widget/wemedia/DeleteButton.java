@@ -6,7 +6,7 @@ import com.uc.infoflow.yunos.channel.widget.card.DeleteImageButton;
 import com.uc.infoflow.yunos.channel.widget.card.ViewCallback;
 
 /**
- * Delete button for the status bar. It keeps a reference to its bar and reports button style 0.
+ * Delete button for the status bar. It keeps a reference to its bar and has no room around its icon.
  */
 final class DeleteButton extends DeleteImageButton {
     final WemediaStatusBar statusBar;
@@ -17,7 +17,7 @@ final class DeleteButton extends DeleteImageButton {
     }
 
     @Override
-    protected final int getButtonStyle() {
+    protected final int getIconPadding() {
         return 0;
     }
 }

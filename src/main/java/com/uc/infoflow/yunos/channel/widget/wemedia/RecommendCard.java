@@ -63,7 +63,7 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 	View clickedView;
 	private Runnable scrollRunnable;
 	/**
-	 * Snapshot taken by FollowClickListener on click. handleMessage clears it when the action
+	 * Snapshot taken by FollowClickListener on click. onEvent clears it when the action
 	 * reports state 1 or 2.
 	 */
 	FollowState pendingFollow;
@@ -182,7 +182,7 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 		touchLocked = false;
 		bindItems();
 		MessageDispatcher.getInstance().sendNotification(MessageIds.WEMEDIA_CARD_BIND, this);
-		sendEvent(342, null, null);
+		handleAction(342, null, null);
 	}
 
 	/**
@@ -517,7 +517,7 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 	 * For message 3, action states 1 and 2 consume pendingFollow. Other states keep it.
 	 */
 	@Override
-	public final boolean handleMessage(int id, EventBundle bundle,
+	public final boolean onEvent(int id, EventBundle bundle,
 			EventBundle response) {
 		switch (id) {
 		case 3:
@@ -555,7 +555,7 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 			}
 			break;
 		}
-		return super.handleMessage(id, bundle, response);
+		return super.onEvent(id, bundle, response);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public final class RecommendCardTransition extends WindowTransition {
     TransitionTargetWindow targetPage;
     FrameLayout overlayContainer;
     View dimView;
-    HeaderBarView headerBar;
+    ClipBoundsView headerBar;
     int iconDeltaX;
     int iconDeltaY;
 
@@ -277,12 +277,12 @@ public final class RecommendCardTransition extends WindowTransition {
 
         // Covers the status bar strip (zero height when not immersive) and is shown only once the
         // clip rectangle reaches that strip.
-        headerBar = new HeaderBarView(this, AppContextHolder.mContext);
+        headerBar = new ClipBoundsView(this, AppContextHolder.mContext);
         headerBar.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 statusBarHeight);
-        rootView.contentLayer.addView(headerBar, params);
+        ((BaseWindow) rootView).contentLayer.addView(headerBar, params);
         headerBar.setVisibility(View.INVISIBLE);
 
         // Target positions and scales are unknown until the target page lays out. These listeners

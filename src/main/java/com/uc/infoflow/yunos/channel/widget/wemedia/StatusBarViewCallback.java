@@ -15,7 +15,7 @@ final class StatusBarViewCallback implements ViewCallback {
     }
 
     @Override
-    public final ViewParent getHostParent() {
+    public final ViewParent getHostView() {
         return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.device.DeviceUtil;
@@ -60,6 +61,14 @@ public final class WemediaCard extends BaseCard {
         // read titles grey.
         titleText.setTextColor(ThemeManager.getInstance().currentTheme.getColor(read ? "default_grey" : "default_black"));
         wemediaTitleView.subtitleView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_grey"));
+    }
+
+    /**
+     * A tap on the status bar's delete button, sent up as a tap on this card's item with the
+     * button as the view, as other cards' delete buttons do.
+     */
+    final void onDeleteClick(View view) {
+        createClickListener(this.article).onClick(view);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.channel.widget.TitleTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 
 /**
  * 图文卡片(Card direction：vertical)，标题叠加在封面图底部。

@@ -8,7 +8,7 @@ import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
-import com.uc.infoflow.yunos.channel.widget.TitleTextView;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 
 /**
  * A title that can wrap to two lines, beside a fixed-size image that is vertically centered.

@@ -4,10 +4,10 @@ package com.uc.infoflow.yunos.business.channeltab;
  * Runs 200ms after an action-button tap. It reports action 21, then makes the button clickable
  * again.
  */
-final class ResetClickRunnable implements Runnable {
+final class ActionResetRunnable implements Runnable {
     final ChatTagBar owner;
 
-    ResetClickRunnable(ChatTagBar chatTagBar) {
+    ActionResetRunnable(ChatTagBar chatTagBar) {
         this.owner = chatTagBar;
     }
 

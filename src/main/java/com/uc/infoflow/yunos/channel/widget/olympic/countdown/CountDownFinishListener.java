@@ -1,0 +1,6 @@
+package com.uc.infoflow.yunos.channel.widget.olympic.countdown;
+
+/** Told when the countdown reaches zero. */
+public interface CountDownFinishListener {
+    void showBegun();
+}

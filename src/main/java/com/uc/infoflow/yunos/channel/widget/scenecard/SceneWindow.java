@@ -1,0 +1,54 @@
+package com.uc.infoflow.yunos.channel.widget.scenecard;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowEventListener;
+import com.uc.framework.WindowLayerMode;
+import com.uc.framework.resources.ThemeManager;
+import com.uc.framework.ui.widget.TextView;
+import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.base.event.ActionListener;
+import com.uc.infoflow.yunos.channel.widget.scenecard.carousel.CarouselView;
+
+/**
+ * Window of scene cards: a title and a subtitle over a carousel of SceneCardView cards, one per
+ * item of its adapter.
+ */
+public final class SceneWindow extends BaseWindow {
+    public TextView titleView;
+    public TextView subtitleView;
+    public SceneListAdapter adapter;
+    public CarouselView pager;
+
+    public SceneWindow(Context context, WindowEventListener windowListener, ActionListener listener) {
+        super(context, windowListener, WindowLayerMode.NORMAL);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
+        titleView = new TextView(context);
+        titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.commen_textsize_18dp));
+        titleView.setGravity(Gravity.CENTER);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        params.topMargin = ResourceUtil.dpToPx(40.0f);
+        layout.addView(titleView, params);
+        subtitleView = new TextView(context);
+        subtitleView.setGravity(Gravity.CENTER);
+        layout.addView(subtitleView, new LinearLayout.LayoutParams(-2, -2));
+        adapter = new SceneListAdapter(listener);
+        pager = new CarouselView(context);
+        pager.setAdapter(adapter);
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        pagerParams.topMargin = ResourceUtil.dpToPx(20.0f);
+        layout.addView(pager, pagerParams);
+        contentContainer.addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        ThemeManager theme = ThemeManager.getInstance();
+        setBackgroundColor(theme.theme.getColor("default_background_color"));
+        titleView.setTextColor(theme.theme.getColor("default_grayblue"));
+        subtitleView.setTextColor(theme.theme.getColor("default_gray50"));
+    }
+}
