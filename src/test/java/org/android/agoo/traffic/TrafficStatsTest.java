@@ -46,7 +46,11 @@ public class TrafficStatsTest {
         long saved = 0;
         for (int wait = 0; wait < 300 && saved != expected; wait++) {
             Thread.sleep(10);
-            saved = database.getTraffic(System.currentTimeMillis());
+            try {
+                saved = database.getTraffic(System.currentTimeMillis());
+            } catch (IllegalStateException closedBySave) {
+                // The app's save closes the shared store when it is done; read again.
+            }
         }
         assertEquals(expected, saved);
     }

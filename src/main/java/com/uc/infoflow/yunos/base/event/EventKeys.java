@@ -53,7 +53,7 @@ public final class EventKeys {
     public static final int INDEX = 30047;
     public static final int INSERT_POSITION = 30048;
     public static final int INTEREST_LIST = 30049;
-    public static final int IS_AUTO_REFRESH = 30050;
+    public static final int IS_AUTO_REFRESH = EventKeys.LOAD_NEW;
     public static final int IS_COMMENT_JUMP = 30051;
     public static final int IS_FROM_EDIT = 30052;
     public static final int IS_PLAYING = 30053;

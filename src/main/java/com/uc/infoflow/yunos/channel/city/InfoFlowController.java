@@ -1571,12 +1571,13 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			if(param != null) {
 				ArticleStat stat = new ArticleStat();
 				// The channel id is carried in endTime. LOAD_NEW true means NEW and false means
-				// HISTORY. loadMethod is copied only when it is an Integer.
+				// HISTORY. loadMethod is copied only when it is an Integer; a pull refresh sends no
+				// auto flag and an auto refresh no index.
 				stat.endTime = (Long)param.get(EventKeys.CHANNEL_ID);
-				stat.readCount = (Integer)param.get(EventKeys.INDEX);
+				stat.readCount = (Integer)param.get(EventKeys.INDEX, Integer.valueOf(0));
 				stat.kind = ((Boolean)param.get(EventKeys.LOAD_NEW)).booleanValue()
 						? RequestType.NEW : RequestType.HISTORY;
-				stat.auto = (Boolean)param.get(EventKeys.AUTO_REFRESH);
+				stat.auto = (Boolean)param.get(EventKeys.AUTO_REFRESH, Boolean.FALSE);
 				if(param.get(EventKeys.LOAD_METHOD) instanceof Integer) {
 					stat.loadMethod = (Integer)param.get(EventKeys.LOAD_METHOD);
 				}
