@@ -291,7 +291,7 @@ public class TabPager extends FrameLayout {
 
     /** Makes the pages within the limit of the current one and destroys the rest. */
     private void populate() {
-        int count = adapter == null ? 0 : count();
+        int count = adapter == null ? 0 : adapter.getCount();
         int first = currentTab - limit();
         int last = currentTab + limit();
         for (int i = items.size() - 1; i >= 0; i--) {
