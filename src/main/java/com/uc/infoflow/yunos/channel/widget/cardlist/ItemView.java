@@ -200,8 +200,9 @@ public class ItemView extends ListViewEx implements ActionListener, AbsListView.
         }
     }
 
+    /** Marks the list for the next layout pass without asking for one (it runs inside the pager's pass). */
     public final void relayout() {
-        requestLayout();
+        forceLayout();
     }
 
     /** Unbinds every card on screen; the list is going away. */
