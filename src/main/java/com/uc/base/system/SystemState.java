@@ -6,8 +6,9 @@ import com.uc.base.system.state.AppState;
 import com.uc.base.util.device.DeviceUtil;
 
 public final class SystemState {
+    /** True while the device has no network: the guide's pages then end without the interests. */
     public static boolean isReady(Context context) {
-        return NetworkUtil.isNetworkConnected(context);
+        return !NetworkUtil.isNetworkConnected(context);
     }
 
     /** Data is saved on a network paid by the byte. */

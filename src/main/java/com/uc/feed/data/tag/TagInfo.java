@@ -1,11 +1,12 @@
 package com.uc.feed.data.tag;
 
+import com.uc.core.data.model.interest.tag.InterestTag;
+
 /**
- * An interest tag by id, with its name.
+ * An interest tag by id, with its name (the interest the reader may choose).
  */
-public class TagInfo {
+public class TagInfo extends InterestTag {
     public String id;
-    public String name;
 
     public TagInfo() {
     }

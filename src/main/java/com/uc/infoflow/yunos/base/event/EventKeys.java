@@ -65,7 +65,7 @@ public final class EventKeys {
     public static final int ITEMS_BELOW = 30059;
     public static final int ITEM_ID = 30060;
     public static final int ITEM_TIMESTAMP = 30061;
-    public static final int KEY_ACTION_TYPE = 30062;
+    public static final int KEY_ACTION_TYPE = EventKeys.KEY_STEP_INDEX;
     public static final int KEY_ANCHOR = 30063;
     public static final int KEY_ANIMATE = 30064;
     public static final int KEY_ANIMATED = 30065;

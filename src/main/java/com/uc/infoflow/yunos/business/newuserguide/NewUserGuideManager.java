@@ -13,6 +13,7 @@ import com.uc.config.Settings;
 import com.uc.framework.AbstractController;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.EventIds;
+import com.uc.framework.MessageIds;
 import com.uc.framework.MsgIds;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
@@ -40,9 +41,15 @@ public final class NewUserGuideManager extends AbstractController implements Act
     @Override
     public final void handleMessage(Message message) {
         if (message.what == MsgIds.MSG_DISMISS_GUIDE) {
-            // The window manager is marked busy before the guide view is torn down.
-            this.windowManager.setBusy(true);
+            // The guide window is closed before its view is torn down.
+            this.windowManager.popWindow(true);
             dismissGuide(false);
+        } else if (message.what == MsgIds.MSG_PREPARE_GUIDE) {
+            // Sent once the home is up; prepareGuide answers the same message sent sync.
+            prepareGuide(message);
+        } else if (message.what == MessageIds.TAG_LIST_LOADED && message.obj instanceof List) {
+            // The tags the feed server gave; action 326 answers with them.
+            this.tagList = (List) message.obj;
         }
     }
 
@@ -54,13 +61,15 @@ public final class NewUserGuideManager extends AbstractController implements Act
                     && (!SystemInfo.isAvailable(AppContextHolder.mContext)
                     || Settings.getInt("5513D294196053E91ACB18B14EF3D2C6", 0) < 2);
             if (showGuide) {
+                // The interest tags are asked for now; they are at hand when the guide offers them.
+                sendMessage(MessageIds.HOME_TAG_DATA);
                 NewUserGuideWindow newUserGuideWindow = null;
                 // The guide view is built and initialised only when none exists.
                 if (this.guideView == null) {
                     this.guideView = new NewUserGuideWindow(this.mContext, this, this);
                     this.guideView.init();
-                    newUserGuideWindow = this.guideView;
                 }
+                newUserGuideWindow = this.guideView;
                 this.windowManager.switchWindow(newUserGuideWindow, false);
             }
         }
@@ -140,7 +149,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
                 break;
             case 324: {
                 // Command 324 reports a choice with zero tags.
-                this.windowManager.setBusy(true);
+                this.windowManager.popWindow(true);
                 UserGuideStats stats = UserGuideStatsHolder.INSTANCE;
                 StatClient.send("userguide", new EventBuilder().add("ev_ct", "new_ug").add("ev_ac", "ch").add("c_num", "0").build());
                 z = false;
@@ -268,7 +277,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
                 bundle.putStringArray("showingTags", strArr);
                 bundle.putStringArray("customTags", customTags);
                 sendMessage(MsgIds.MSG_SUBMIT_TAGS, 0, 0, bundle);
-                this.windowManager.setBusy(true);
+                this.windowManager.popWindow(true);
                 z = false;
                 break;
             }
@@ -286,7 +295,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
                 z = false;
                 break;
             case 327:
-                this.windowManager.setBusy(true);
+                this.windowManager.popWindow(true);
                 // Storing 4 makes prepareGuide skip the guide from then on.
                 Settings.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 4);
                 z = false;
