@@ -6,8 +6,8 @@ import com.uc.framework.event.EventCenter;
 import com.uc.framework.task.Task;
 
 /**
- * Tells the splash controller that a splash is pending. EnterHomeTask then waits for the splash
- * to finish.
+ * Tells the splash controller that a splash is pending and has it prepare the splash's ad.
+ * EnterHomeTask then waits for the splash to finish.
  */
 public final class OpenSplashWindowTask extends Task {
 
@@ -21,5 +21,6 @@ public final class OpenSplashWindowTask extends Task {
 	@Override
 	public final void run () {
 		EventCenter.getInstance().send(new Event(EventIds.SPLASH_PENDING));
+		EventCenter.getInstance().send(new Event(EventIds.SPLASH_PREPARE));
 	}
 }

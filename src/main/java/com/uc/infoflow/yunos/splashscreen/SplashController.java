@@ -64,9 +64,10 @@ public final class SplashController extends AbstractController implements Splash
         this.pendingAction = 0;
         this.callback = null;
         this.backPressed = false;
-        // Only SPLASH_PENDING is registered here; the other ids handled in onEvent arrive only if
-        // registered elsewhere.
+        // DATA_READY and SPLASH_SCENE_RESULT, also handled in onEvent, have no sender.
         EventCenter.getInstance().register(this, EventIds.SPLASH_PENDING);
+        EventCenter.getInstance().register(this, EventIds.SPLASH_PREPARE);
+        EventCenter.getInstance().register(this, EventIds.AD_REPORT);
         this.timer = new SplashDuration();
     }
 
