@@ -265,11 +265,11 @@ public final class MessageIds {
     public static final int VIDEO_UPDATE = 10259;
     public static final int WEMEDIA_CARD_BIND = 10260;
     public static final int WEMEDIA_CARD_UNBIND = 10261;
-    /** The main window's tab pages: the same requests as GET_CHANNEL_VIEW and GET_VIDEO_TAB_VIEW. */
+    /** The main window's tab pages: the same requests as GET_CHANNEL_VIEW, GET_VIDEO_TAB_VIEW and MSG_GET_CHANNEL_PANEL. */
     public static final int WINDOW_HOME = GET_CHANNEL_VIEW;
     public static final int WINDOW_USER_CENTER = 10263;
     public static final int WINDOW_VIDEO = GET_VIDEO_TAB_VIEW;
-    public static final int WINDOW_WEMEDIA = 10265;
+    public static final int WINDOW_WEMEDIA = MSG_GET_CHANNEL_PANEL;
 
     private MessageIds() {
     }

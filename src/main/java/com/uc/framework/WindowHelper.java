@@ -44,8 +44,9 @@ public final class WindowHelper {
         removeView(context, view);
     }
 
+    /** Detaches the keyboard from the view's window (a page that leaves or gives way closes it). */
     public static void detach(Context context, View view) {
-        removeView(context, view);
+        hideSoftInput(context, view);
     }
 
     public static void hideSoftInput(Context context, View view) {

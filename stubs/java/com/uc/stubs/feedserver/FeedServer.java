@@ -47,6 +47,7 @@ public final class FeedServer {
     private final File dataDir;
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
+    private final WeMediaServer weMedia;
 
     /**
      * A request posted to the server.
@@ -73,6 +74,7 @@ public final class FeedServer {
 
     private FeedServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
+        weMedia = new WeMediaServer(new File(dataDir, "wemedia"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -163,12 +165,18 @@ public final class FeedServer {
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             posts.add(new Post(path, query, readBody(exchange)));
+            if (weMedia.answer(exchange, path, params)) {
+                return;
+            }
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
                 return;
             }
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());
+            return;
+        }
+        if (weMedia.answer(exchange, path, params)) {
             return;
         }
         if (routes.containsKey(path)) {
@@ -369,7 +377,9 @@ public final class FeedServer {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        send(exchange, 200, host == null ? text : text.replace("{host}", host));
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {

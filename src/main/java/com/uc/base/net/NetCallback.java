@@ -3,8 +3,9 @@ package com.uc.base.net;
 import com.uc.base.net.model.ResponseHeaders;
 
 /**
- * NetClient events as the wemedia requests name them: onResponseLine, onHeaders, onData,
- * onComplete; or onError; onCancel when isCancelled stopped the request.
+ * NetClient events as the wemedia requests name them: onResponseLine, onHeaders, onData (the
+ * whole body, which ends the request); or onError; onComplete when isCancelled stopped the
+ * request (the request is complete without an answer). onCancel is not sent.
  */
 public interface NetCallback {
     void onResponseLine(String protocol, int code, String message);

@@ -143,7 +143,7 @@ public final class NetClient implements com.uc.net.http.api.HttpClient {
             }
 
             void finish() {
-                callback.onComplete();
+                // The whole body, given to onData, ends the request: no event of its own.
             }
 
             void error(int code, String message) {
@@ -155,7 +155,7 @@ public final class NetClient implements com.uc.net.http.api.HttpClient {
             }
 
             void cancel() {
-                callback.onCancel();
+                callback.onComplete();
             }
         }, looper);
     }

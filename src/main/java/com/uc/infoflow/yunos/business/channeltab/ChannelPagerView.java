@@ -30,7 +30,8 @@ public class ChannelPagerView extends LinearLayout
     ChannelTabBar tabBar;
     protected int tabCount;
     TabSelectionListener tabSelectedListener;
-    int selectedIndex;
+    /** The page last selected; -1 until the first selection. */
+    int selectedIndex = -1;
     private TabPager pager;
 
     public ChannelPagerView(Context context)
@@ -50,13 +51,16 @@ public class ChannelPagerView extends LinearLayout
     public final void selectTab(int i, boolean flag)
     {
         // Out-of-range indexes are ignored. The pager jumps without animation, and flag is not
-        // read.
+        // read. A pager already on page i (its first page, at the start) tells no selection, so
+        // the first selection of that page is told here, with -1 as the previous page.
         if (i >= tabCount || i < 0)
         {
             return;
         } else
         {
             pager.setCurrentItem(i, false);
+            if (selectedIndex != i)
+                onPageSelected(i, selectedIndex);
             tabBar.selectItem(i, false);
             return;
         }

@@ -2,6 +2,9 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import android.view.ViewGroup;
 
+import com.uc.base.util.temp.ResourceUtil;
+import com.uc.infoflow.yunos.R;
+
 import com.uc.infoflow.yunos.webcontent.toolbar.model.ActionData;
 
 /**
@@ -20,10 +23,16 @@ public final class ViewComponents {
     }
 
     /**
-     * Puts another title bar in the place of the current one: 1001 the WeMedia follow bar, 1002
-     * the bar of round buttons over the page.
+     * Puts another title bar in the place of the current one: 1001 the WeMedia follow bar, another
+     * type the bar of round buttons over the page; but 1002 (the page of adding subscriptions)
+     * keeps the plain bar and shows its subscriptions title and search.
      */
     public final void switchTitleBar(int type) {
+        if (type == 1002) {
+            this.titleBar.showTitle(ResourceUtil.getString(R.string.wemedia_subscribe_list_title));
+            this.titleBar.showSearch();
+            return;
+        }
         TitleBarView old = this.titleBar;
         TitleBarView bar = type == 1001 ? new FollowTitleBar(old.getContext(), this.listener)
                 : new TitleBarActions(old.getContext(), this.listener);

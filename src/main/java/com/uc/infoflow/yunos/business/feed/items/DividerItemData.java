@@ -5,8 +5,6 @@ package com.uc.infoflow.yunos.business.feed.items;
  *
  */
 public class DividerItemData extends ItemData {
-    /** How far from the left the line starts, in pixels. */
-    public int indent;
 
     /**
      * constructor.

@@ -9,7 +9,7 @@ import com.uc.infoflow.yunos.business.feed.items.EmptyItemData;
 import com.uc.infoflow.yunos.business.feed.items.HeaderItemData;
 import com.uc.infoflow.yunos.business.feed.items.ImageTextItemData;
 import com.uc.infoflow.yunos.business.feed.items.PlaceholderItemData;
-import com.uc.infoflow.yunos.business.feed.items.DividerItemData;
+import com.uc.infoflow.yunos.business.feed.items.IndexedItemData;
 import com.uc.infoflow.yunos.business.feed.items.TextItemData;
 import com.uc.infoflow.yunos.business.feed.items.TextLinkItemData;
 import com.uc.infoflow.yunos.business.feed.items.TextWithLinkItemData;
@@ -137,16 +137,16 @@ public final class CardListBuilder {
                                     separatorItem = new EmptyItemData();
                                     break;
                                 case 108:
-                                    DividerItemData indentedSeparator = new DividerItemData();
+                                    IndexedItemData indentedSeparator = new IndexedItemData();
                                     separatorItem = indentedSeparator;
                                     // The indent is the small image width plus 30dp, each
                                     // truncated separately. For example, a 90px width at density 2
                                     // gives 90 + 60 = 150px.
-                                    indentedSeparator.indent = (int) ResourceUtil.getDimension(R.dimen.wemedia_item_small_image_width)
+                                    indentedSeparator.position = (int) ResourceUtil.getDimension(R.dimen.wemedia_item_small_image_width)
                                             + (int) DensityUtil.convertDipToPixels(AppContextHolder.mContext, 30.0f);
                                     break;
                                 default:
-                                    separatorItem = new DividerItemData();
+                                    separatorItem = new IndexedItemData();
                                     break;
                             }
                         } else {

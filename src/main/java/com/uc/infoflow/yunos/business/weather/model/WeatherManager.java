@@ -110,13 +110,10 @@ public final class WeatherManager {
         public final void onHeaders(ResponseHeaders headers) {
         }
 
+        /** The whole answer comes at once, and ends the request. */
         @Override
         public final void onData(byte[] data, int length) {
             body.write(data, 0, length);
-        }
-
-        @Override
-        public final void onComplete() {
             if (status == 200) {
                 try {
                     owner.onAreaResponse(request, body.toString("UTF-8"), forWeather);
@@ -124,6 +121,10 @@ public final class WeatherManager {
                     // UTF-8 is always there
                 }
             }
+        }
+
+        @Override
+        public final void onComplete() {
         }
 
         @Override

@@ -120,6 +120,7 @@ public final class WeMediaRequest implements NetCallback, HttpClient {
 
     @Override
     public final void onComplete() {
+        callback.onCancel();
     }
 
     @Override
@@ -129,6 +130,5 @@ public final class WeMediaRequest implements NetCallback, HttpClient {
 
     @Override
     public final void onCancel() {
-        callback.onCancel();
     }
 }
