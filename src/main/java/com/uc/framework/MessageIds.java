@@ -106,7 +106,8 @@ public final class MessageIds {
     public static final int MSG_MOCK_LOAD_FINISHED = 10100;
     public static final int MSG_ON_SHARE_INTENT = 10101;
     public static final int MSG_OPEN_ARTICLE = 10102;
-    public static final int MSG_OPEN_AUTHOR = 10103;
+    /** A video's author: its we-media page, as MSG_OPEN_WEMEDIA_FROM_ITEM opens it. */
+    public static final int MSG_OPEN_AUTHOR = MessageIds.MSG_OPEN_WEMEDIA_FROM_ITEM;
     public static final int MSG_OPEN_CHANNEL_ITEMS = 10104;
     public static final int MSG_OPEN_OR_FOLLOW_WEMEDIA = 10105;
     public static final int MSG_OPEN_SUBSCRIBE_WINDOW = 10106;

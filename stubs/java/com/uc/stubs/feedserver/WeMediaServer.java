@@ -143,10 +143,15 @@ final class WeMediaServer {
             followed.remove(id);
         } else if (!followed.containsKey(id)) {
             long now = System.currentTimeMillis();
+            // A later follow always gets a later pos, even within the same second.
+            long pos = now / 1000;
+            for (JSONObject other : followed.values()) {
+                pos = Math.max(pos, other.optLong("pos") + 1);
+            }
             JSONObject messages = readData("users/messages/wemedias/" + id + ".json");
             JSONArray list = messages == null ? null : messages.optJSONArray("messages");
             JSONObject entry = new JSONObject().put("wm_id", id).put("wm_name", page.optString("wm_name"))
-                    .put("avatar_url", page.optString("avatar_url")).put("pos", now / 1000).put("last_time", now)
+                    .put("avatar_url", page.optString("avatar_url")).put("pos", pos).put("last_time", now)
                     .put("unread_count", list == null ? 0 : list.length());
             JSONObject newest = list == null ? null : list.optJSONObject(0);
             if (newest != null) {

@@ -25,12 +25,11 @@ public final class ViewComponents {
     /**
      * Puts another title bar in the place of the current one: 1001 the WeMedia follow bar, another
      * type the bar of round buttons over the page; but 1002 (the page of adding subscriptions)
-     * keeps the plain bar and shows its subscriptions title and search.
+     * keeps the plain bar and shows that page's title.
      */
     public final void switchTitleBar(int type) {
         if (type == 1002) {
-            this.titleBar.showTitle(ResourceUtil.getString(R.string.wemedia_subscribe_list_title));
-            this.titleBar.showSearch();
+            this.titleBar.showTitle(ResourceUtil.getString(R.string.wemedia_add_subscribe_title));
             return;
         }
         TitleBarView old = this.titleBar;

@@ -62,8 +62,11 @@ public class ResultContainerViewTest {
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(2, panel.resultAdapter.tabs.size());
 
+        // The first tab (the messages, "0") asks for its content as it is first selected; a fresh
+        // column tab asks for its column, then 57 tells of the switch.
+        assertEquals("[22 0]", asked.toString());
         panel.resultAdapter.selectTab(1, false);
-        assertEquals("[22 c1, 57]", asked.toString());
+        assertEquals("[22 0, 22 c1, 57]", asked.toString());
     }
 
     private static <T> T find(View root, Class<T> type) {

@@ -118,6 +118,13 @@ public class WeMediaTest {
         followStore.addObserver(followed);
         followStore.addObserver(recorder);
 
+        // The reader follows nothing at first.
+        followStore.updateFollowState("wm_food", true);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return followed.items.size() == 1;
+            }
+        });
         followStore.updateFollowState("wm_tech", true);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

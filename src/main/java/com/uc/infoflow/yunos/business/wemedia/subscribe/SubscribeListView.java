@@ -13,6 +13,7 @@ import com.uc.infoflow.yunos.business.adapter.ListAdapterFactory;
 import com.uc.infoflow.yunos.business.feed.items.ItemData;
 import com.uc.infoflow.yunos.business.subscribe.menu.MenuIds;
 import com.uc.infoflow.yunos.business.subscribe.model.BadgeInfo;
+import com.uc.infoflow.yunos.channel.widget.download.pull.PullListHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,8 @@ public final class SubscribeListView extends FrameLayout {
     boolean busy;
     MessageHandler handler;
     public ListView listView;
+    /** The pull-to-refresh layout around the list, when one is given; null shows no refresh. */
+    public PullListHeader refreshLayout;
     ActionListener listener;
     List items;
     private final int scrollBackThreshold;

@@ -62,8 +62,12 @@ public final class SubscribeWindow extends BaseMenuWindow {
                 dataManager.loadList(true);
                 break;
             case 55:
-                // The view is created and laid out first.
-                ensureSubscribeView();
+                // The view is created and laid out first. Its refreshLayout may still be null, so
+                // the check is needed.
+                SubscribeListView listView = ensureSubscribeView().listView;
+                if (listView.refreshLayout != null) {
+                    listView.refreshLayout.startRefresh();
+                }
                 dataManager.loadList(true);
                 // Stores false under this settings key whenever this refresh is triggered.
                 SettingFlags.setBoolean("D65FD8CD53DF5BB7644F6FD330C0AA3E", false);

@@ -200,6 +200,11 @@ public class PullListHeader extends FrameLayout {
         startRefresh(from);
     }
 
+    /** A refresh that the code starts, the header sliding in as after a pull. */
+    public final void startRefresh() {
+        updateVisibility(false, -1);
+    }
+
     /**
      * The data came (the owner says whether it came from the server): an open header closes,
      * then the listener hears onDismiss.

@@ -1,0 +1,74 @@
+package com.uc.infoflow.yunos.business.wemedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.uc.infoflow.yunos.AppUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A we-media's page as a reader reaches it from the subscribe tab: its articles, its profile,
+ * following it and unfollowing it (the server told, the subscribe list changed).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WeMediaPageTest {
+    private AppUser user;
+
+    @After
+    public void stop() {
+        if (user != null) {
+            user.stop();
+        }
+    }
+
+    @Test
+    public void pagesShowTheirArticlesAndProfileAndFollowAndUnfollow() throws Exception {
+        user = AppUser.start(null);
+        user.tap("订阅");
+        assertTrue(SubscribeTabTest.waitFor(user, "关注"));
+        user.tap("关注");
+        assertTrue(SubscribeTabTest.waitFor(user, "已关注"));
+        // Not followed yet, 美食日记 opens on its profile, whose button follows it.
+        user.tap("美食日记");
+        assertTrue(SubscribeTabTest.waitFor(user, "food@media.example"));
+        user.swipe(160, 400, 160, 100);
+        user.tap("关注");
+        for (int i = 0; i < 100 && user.posts("/wemedia/wemedias/wm_food/follow").isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, user.posts("/wemedia/wemedias/wm_food/follow").size());
+        user.back();
+        user.tap("首页");
+        user.tap("订阅");
+
+        // A page's first tab loads its messages: the second article is only there.
+        assertTrue(SubscribeTabTest.waitFor(user, "美食日记"));
+        user.tap("美食日记");
+        assertTrue(SubscribeTabTest.waitFor(user, "红烧肉的火候"));
+        user.back();
+        user.tap("科技前沿");
+        assertTrue(SubscribeTabTest.waitFor(user, "芯片工艺简史"));
+        // The avatar and name of the title bar open the profile.
+        user.tap("科技前沿");
+        assertTrue(SubscribeTabTest.waitFor(user, "tech@media.example"));
+        user.back();
+
+        // Unfollowing from the page's menu closes the page and drops the account from the list.
+        user.tapId(90011);
+        user.tap("取消关注");
+        for (int i = 0; i < 100 && user.shows("科技前沿"); i++) {
+            user.run(100);
+            Thread.sleep(100);
+        }
+        assertEquals(1, user.posts("/wemedia/wemedias/wm_tech/unfollow").size());
+        assertFalse(user.shows("科技前沿"));
+        assertTrue(user.shows("美食日记"));
+    }
+}
