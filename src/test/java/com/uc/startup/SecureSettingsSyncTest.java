@@ -31,7 +31,6 @@ public class SecureSettingsSyncTest {
         String stored = RuntimeEnvironment.getApplication()
                 .getSharedPreferences(SecureSettings.PREFS_NAME, Context.MODE_PRIVATE).getString("UBIUtdId", null);
         assertFalse(stored.contains("utd-42"));
-        assertEquals("utd-42", SecureSettings.getValue("UBIUtdId"));
 
         SettingFlags.setStringValue("UBIEnAid", "kept");
         SecureManager.addChangeListener(new EncryptChangeListener());

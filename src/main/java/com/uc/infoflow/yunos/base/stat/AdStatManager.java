@@ -91,6 +91,11 @@ public final class AdStatManager {
         }
     }
 
+    /** Gives the next upload a submitter of its own, which holds no entries of an earlier one. */
+    public final void reset() {
+        this.submitter = new UrlSubmitter();
+    }
+
     private static int readIntConfig(String configKey) {
         String value = CloudConfig.getInstance().getValue(configKey);
         new StringBuilder().append(configKey).append(":").append(value);

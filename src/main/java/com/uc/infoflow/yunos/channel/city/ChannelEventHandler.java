@@ -840,8 +840,9 @@ public final class ChannelEventHandler implements ActionListener {
             if (article.isAd()) {
                 AdStatManager uploader = AdStatManager.getInstance();
                 if (article != null && article.getExtra().adInfo != null) {
-                    // The uploader reads its config (retry and show counts) before the batch is sent.
-                    uploader.initConfig();
+                    // The uploader is reset before the new batch is built, so this upload carries
+                    // only this click's entries.
+                    uploader.reset();
                     List list = new ArrayList<>();
                     // Each non-empty click-tracking URL gets a timestamp one millisecond later
                     // than the previous one. Starting from T, three URLs get T+1, T+2 and T+3, so

@@ -178,6 +178,9 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 	
 	ExitHandler exitHandler;
 	
+	/** Run by action 35. */
+	CommandHandler mCommandHandler;
+	
 	private MessageHandler handler = new MessageHandler("InfoFlowController", Looper.getMainLooper());
 	
 	private boolean channelReady = false;
@@ -1597,6 +1600,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			break;
 		case 35:
 		{
+			mCommandHandler.execute();
 			return true;
 		}
 		case 37:

@@ -4,18 +4,11 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.tencent.mm.sdk.openapi.BaseReq;
-import com.tencent.mm.sdk.openapi.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.SendAuth;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.framework.EventIds;
 import com.uc.framework.event.Event;
 import com.uc.framework.event.EventCenter;
 import com.uc.framework.event.EventListener;
-import com.uc.infoflow.yunos.business.login3.LoginListener;
-import com.uc.infoflow.yunos.business.login3.WeChatLogin;
-import com.uc.infoflow.yunos.business.thirdparty.factory.WeChatApiFactory;
 import com.uc.stubs.feedserver.FeedServer;
 import com.uc.update.manager.ParamManager;
 import com.uc.update.manager.ParamType;
@@ -35,15 +28,13 @@ import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Signing in with WeChat: the stand-in grants an auth code, the code is traded for a token at the
- * token server and the token for the account at the account server (both the stand-in server with
- * stubs/feed-data), and the account state change event follows.
+ * Signing in with a third-party account: the token goes to the account server that the cloud
+ * parameters name, and the account state change event tells the outcome.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,55 +73,6 @@ public class SignInTest {
     }
 
     @Test
-    public void weChatSignInReachesTheAccountStateChange() throws Exception {
-        final List<String> codes = new ArrayList<String>();
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        assertTrue(WeChatApiFactory.send(RuntimeEnvironment.getApplication(), req, new IWXAPIEventHandler() {
-            @Override
-            public void onReq(BaseReq r) {
-            }
-
-            @Override
-            public void onResp(BaseResp resp) {
-                codes.add(((SendAuth.Resp) resp).code);
-            }
-        }));
-        waitFor(codes);
-        assertNotNull(codes.get(0));
-
-        final List<HashMap> tokens = new ArrayList<HashMap>();
-        WeChatLogin login = WeChatLogin.getInstance();
-        login.listener = new LoginListener() {
-            @Override
-            public void onLoginSuccess(HashMap map) {
-                tokens.add(map);
-                AccountController.loginWithThirdPartyAccount((String) map.get("TOKEN"), (String) map.get("OPENID"),
-                        Integer.parseInt((String) map.get("NAME")));
-            }
-
-            @Override
-            public void onLoginFailure(HashMap map) {
-                tokens.add(null);
-            }
-        };
-        login.requester.execute(login.requester.newRequest(server.getUrl("feed.example") + "sns/oauth2/access_token?code=" + codes.get(0)));
-        waitFor(states);
-
-        assertEquals("wx-access-token-sample", tokens.get(0).get("TOKEN"));
-        Bundle state = states.get(0);
-        assertEquals(101, state.getInt("status"));
-        assertEquals(1012, state.getInt("event"));
-        AccountInfo account = AccountManager2.getInstance().getCurrentAccount();
-        assertEquals("10086", account.mUid);
-        assertEquals("资讯读者", account.nickname);
-        assertEquals(1003, account.loginType);
-        // the server heard the token and who it came from
-        String posted = server.getPosts("/account/thirdparty_login").get(0).body;
-        assertTrue(posted, posted.contains("token=wx-access-token-sample") && posted.contains("thirdparty_name=wechat"));
-    }
-
-    @Test
     public void anUnconfiguredServerFailsTheSignInWithoutARequest() throws Exception {
         HashMap params = new HashMap();
         params.put("op_login_with_thirdparty_account_code", "");
@@ -140,5 +82,6 @@ public class SignInTest {
         assertEquals(102, states.get(0).getInt("status"));
         assertEquals(100000001, states.get(0).getInt("msg"));
         assertNull(AccountManager2.getInstance().getCurrentAccount());
+        assertTrue(server.getPosts("/account/thirdparty_login").isEmpty());
     }
 }

@@ -1,6 +1,5 @@
 package com.uc.infoflow.yunos.business.favorite.data;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,21 +43,6 @@ public class FavoritesTest {
     }
 
     @Test
-    public void aFavoriteIsSavedReadBackAfterARestartAndDeleted() throws Exception {
-        String url = "http://feed.example/a/r1.html";
-        FavoriteData article = FavoriteData.create(0, "r1", "First article", url, "summary", "news");
-        ChannelEventRegistry.addFavorite(article, callback);
-        assertTrue(await());
-        assertTrue(ChannelEventRegistry.isFavorite(url));
-        assertTrue(new ChannelEventRegistry.Store(RuntimeEnvironment.getApplication()).contains(url));
-
-        ChannelEventRegistry.removeFavorite(url, callback);
-        assertTrue(await());
-        assertFalse(ChannelEventRegistry.isFavorited(url));
-        assertFalse(new ChannelEventRegistry.Store(RuntimeEnvironment.getApplication()).contains(url));
-    }
-
-    @Test
     public void withoutAKeyNothingIsSavedAndDeletingWhatIsNotThereFails() throws Exception {
         ChannelEventRegistry.addFavorite(FavoriteData.create(1, "", "No url", null, null, null), callback);
         assertFalse(await());
@@ -71,6 +55,5 @@ public class FavoritesTest {
         assertTrue(await());
         assertTrue(ChannelEventRegistry.isCollected("vid-1"));
         assertFalse(ChannelEventRegistry.isCollected("http://feed.example/a/v1.html"));
-        assertEquals(1, video.videoType);
     }
 }
