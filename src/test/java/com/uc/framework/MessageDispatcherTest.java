@@ -135,7 +135,7 @@ public class MessageDispatcherTest {
             "MessageIds.GET_WINDOW_ID", "MessageIds.KEY_WINDOW_ID", "MessageIds.MSG_LOAD_URL",
             "MessageIds.MSG_OPEN_URL",
             "MessageIds.MSG_SHARE", "MessageIds.SHARE", "MessageIds.MSG_LOGIN", "MessageIds.MSG_SHOW_LOGIN",
-            "MessageIds.OPEN_LOGIN"));
+            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other
@@ -150,7 +150,8 @@ public class MessageDispatcherTest {
                     || !f.getName().equals(f.getName().toUpperCase());
         }
         if (c == MessageIds.class) {
-            return f.getName().equals("WINDOW_HOME") || f.getName().equals("WINDOW_VIDEO");
+            return f.getName().equals("WINDOW_HOME") || f.getName().equals("WINDOW_VIDEO")
+                    || f.getName().equals("WINDOW_WEMEDIA");
         }
         try {
             MessageIds.class.getField(f.getName());
