@@ -106,7 +106,8 @@ public final class MessageIds {
     public static final int MSG_MOCK_LOAD_FINISHED = 10100;
     public static final int MSG_ON_SHARE_INTENT = 10101;
     public static final int MSG_OPEN_ARTICLE = 10102;
-    public static final int MSG_OPEN_AUTHOR = 10103;
+    /** A video's author: its we-media page, as MSG_OPEN_WEMEDIA_FROM_ITEM opens it. */
+    public static final int MSG_OPEN_AUTHOR = MessageIds.MSG_OPEN_WEMEDIA_FROM_ITEM;
     public static final int MSG_OPEN_CHANNEL_ITEMS = 10104;
     public static final int MSG_OPEN_OR_FOLLOW_WEMEDIA = 10105;
     public static final int MSG_OPEN_SUBSCRIBE_WINDOW = 10106;
@@ -265,11 +266,11 @@ public final class MessageIds {
     public static final int VIDEO_UPDATE = 10259;
     public static final int WEMEDIA_CARD_BIND = 10260;
     public static final int WEMEDIA_CARD_UNBIND = 10261;
-    /** The main window's tab pages: the same requests as GET_CHANNEL_VIEW and GET_VIDEO_TAB_VIEW. */
+    /** The main window's tab pages: the same requests as GET_CHANNEL_VIEW, GET_VIDEO_TAB_VIEW and MSG_GET_CHANNEL_PANEL. */
     public static final int WINDOW_HOME = GET_CHANNEL_VIEW;
     public static final int WINDOW_USER_CENTER = 10263;
     public static final int WINDOW_VIDEO = GET_VIDEO_TAB_VIEW;
-    public static final int WINDOW_WEMEDIA = 10265;
+    public static final int WINDOW_WEMEDIA = MSG_GET_CHANNEL_PANEL;
 
     private MessageIds() {
     }
