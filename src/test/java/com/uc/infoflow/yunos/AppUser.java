@@ -20,6 +20,7 @@ import com.uc.stubs.feedserver.FeedServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -43,8 +44,27 @@ public final class AppUser {
         run(3000);
     }
 
-    /** Starts the app with the given intent (null: the launcher's) and accepts the disclaimer. */
+    /**
+     * Starts the app with the given intent (null: the launcher's), accepts the disclaimer and, as
+     * on a first start, goes through the new-user guide and skips its interests.
+     */
     public static AppUser start(Intent intent) throws Exception {
+        AppUser user = startAtGuide(intent);
+        user.tap("这里有你想看的");
+        for (int i = 0; i < 3; i++) {
+            user.swipe(280, 240, 40, 240);
+        }
+        user.run(3000);
+        user.tap("跳过");
+        return user;
+    }
+
+    /** Starts the app and accepts the disclaimer: the new-user guide of a first start shows. */
+    public static AppUser startAtGuide(Intent intent) throws Exception {
+        // Frames come at a device's pace, so an animation that runs for ever (the guide's sky)
+        // does not keep the looper busy.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         FeedServer server = FeedServer.start(0, "stubs/feed-data");
         System.setProperty("feed.server", server.getUrl("feed.example"));
         System.setProperty("config.server", server.getUrl("feed.example") + "cd/");

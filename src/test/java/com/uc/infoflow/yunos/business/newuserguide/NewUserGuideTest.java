@@ -12,16 +12,12 @@ import android.net.NetworkInfo;
 import com.uc.infoflow.yunos.AppUser;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.time.Duration;
 
 /**
  * A first start after the consent: the new-user guide (its greeting, its pages, the interests the
@@ -30,13 +26,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewUserGuideTest {
-
-    @Before
-    public void setUp() {
-        // The guide's sky turns for ever: frames come at a device's pace, not at once.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
 
     private static void onWifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -47,7 +36,7 @@ public class NewUserGuideTest {
     @Test
     public void twoInterestsPickedAreSentAndTheHomeShows() throws Exception {
         onWifi();
-        AppUser u = AppUser.start(null);
+        AppUser u = AppUser.startAtGuide(null);
         assertFalse(u.shows("Recommend"));
         // Through the greeting and the three pages (the last one swiped past) to the interests.
         u.tap("这里有你想看的");
