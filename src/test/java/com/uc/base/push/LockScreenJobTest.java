@@ -1,94 +1,94 @@
 package com.uc.base.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.PowerManager;
+import android.view.View;
+import android.webkit.WebView;
 
-import com.uc.base.image.ImageLoaderSetup;
-import com.uc.base.push.handler.MessageRouterHolder;
-import com.uc.base.push.lockscreen.LockScreenData;
 import com.uc.base.push.lockscreen.PushLockScreenActivity;
 import com.uc.base.push.lockscreen.UnLockActivity;
-import com.uc.base.system.app.AppContextHolder;
-import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.AppUser;
+import com.ucweb.message.UcwebBaseIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
- * A lock screen message (style 10, its poster the page's background) while the screen is off: PushNotifier hands it to the lock
- * screen handler, which shows the lock screen page once its image is at hand; opening the message
- * there unlocks and opens the app at the message's page.
+ * A push message (style 10, its poster the card's background) that comes while the screen is off:
+ * the lock screen card shows its title and text, and a tap on it unlocks and opens the app at the
+ * message's article.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LockScreenJobTest {
+    private final Map<String, Service> services = new HashMap<String, Service>();
 
-    private static void runBizMessages() {
-        Looper biz = MessageRouterHolder.getInstance().handler.msgHandler.getLooper();
-        for (int i = 0; i < 3; i++) {
-            shadowOf(biz).idle();
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the service starts the app asked for, as the system would, then the looper. */
+    private void runServices(AppUser u) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            String name = next.getComponent().getClassName();
+            Service service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create().get();
+                services.put(name, service);
+            }
+            service.onStartCommand(next, 0, 1);
         }
+        u.run(500);
     }
 
     @Test
-    public void lockScreenMessageIsShownAndOpensTheApp() {
+    public void aMessageWhileTheScreenIsOffShowsItsCardWhichOpensItsArticle() throws Exception {
+        AppUser u = AppUser.start(null);
         Application app = RuntimeEnvironment.getApplication();
-        AppContextHolder.init(app);
+        runServices(u);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
-        String poster = "http://img.example/lock.png";
-        ImageLoaderSetup.init();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache()
-                .put(poster, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        String body = "{\"msgId\":\"lock1\",\"cmd\":\"ntf\",\"bus\":\"news\",\"title\":\"Night news\",\"text\":\"While you slept\","
+                + "\"url\":\"http://news.example/a/lock1.html\",\"openWith\":\"1\",\"style\":\"10\","
+                + "\"poster\":\"" + u.server.getUrl("feed.example") + "img/lock.png\",\"stats\":\"{}\",\"recv_time\":\"4102444800\","
+                + "\"forceShow\":\"1\",\"notification\":{\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}";
+        UcwebBaseIntentService.deliver(app, "message", new Intent().putExtra("id", "lock1").putExtra("task_id", "task-lock1")
+                .putExtra("message_source", "agoo").putExtra("body", body));
+        for (int i = 0; i < 20 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            runServices(u);
+        }
 
-        PushPayload payload = new PushPayload();
-        payload.msgId = "lock1";
-        payload.cmd = "ntf";
-        payload.businessType = "";
-        payload.statsData = "{}";
-        // Kept for an hour after it was received.
-        payload.recvTime = (int) (System.currentTimeMillis() / 1000) + 3600;
-        payload.notificationData = new HashMap();
-        payload.notificationData.put("style", "10");
-        payload.notificationData.put("title", "Night news");
-        payload.notificationData.put("text", "While you slept");
-        payload.notificationData.put("url", "http://feed.example/a/lock1.html");
-        payload.notificationData.put("poster", poster);
-        PushNotifier.getInstance().dispatch(payload);
-        runBizMessages();
+        Intent card = shadowOf(app).getNextStartedActivity();
+        assertEquals(PushLockScreenActivity.class.getName(), card.getComponent().getClassName());
+        Robolectric.buildActivity(PushLockScreenActivity.class, card).setup();
+        u.run(500);
+        assertTrue(u.shows("While you slept"));
+        u.tap("Night news");
 
-        Intent page = shadowOf(app).getNextStartedActivity();
-        assertEquals(PushLockScreenActivity.class.getName(), page.getComponent().getClassName());
-        LockScreenData data = page.getParcelableExtra("data");
-        assertEquals("Night news", data.title);
-
-        PushLockScreenActivity activity = Robolectric.buildActivity(PushLockScreenActivity.class, page).setup().get();
-        activity.findViewById(R.id.notification_lockscreen_inc_msg_style_2).performClick();
         Intent unlock = shadowOf(app).getNextStartedActivity();
         assertEquals(UnLockActivity.class.getName(), unlock.getComponent().getClassName());
-
         Robolectric.buildActivity(UnLockActivity.class, unlock).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        runBizMessages();
+        u.run(1000);
         Intent open = shadowOf(app).getNextStartedActivity();
-        assertNotNull(open);
-        assertEquals("com.uc.infoflow.yunos.main.InfoFlowActivity", open.getComponent().getClassName());
-        assertEquals("openUrl", open.getStringExtra("startupType"));
-        assertEquals("http://feed.example/a/lock1.html", open.getStringExtra("url"));
-        assertEquals("lock1", open.getStringExtra("push_msg_id"));
+        assertEquals(u.activity().getClass().getName(), open.getComponent().getClassName());
+        u.controller.newIntent(open);
+        u.run(3000);
+        // The browser core stand-in (a WebView too) holds the system's WebView that loads the page.
+        View page = u.findClass("WebView", 0);
+        for (int i = 1; !(page instanceof WebView); i++) {
+            page = u.findClass("WebView", i);
+        }
+        assertEquals("http://news.example/a/lock1.html", shadowOf((WebView) page).getLastLoadedUrl());
     }
 }
