@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.uc.feed.article.ArticleManager;
 import com.uc.framework.WindowManagerHolder;
+import com.uc.infoflow.yunos.business.newuserguide.NewUserGuideWindow;
 import com.uc.infoflow.yunos.main.InfoFlowActivity;
 import com.uc.infoflow.yunos.main.MainView;
 import com.uc.stubs.feedserver.FeedServer;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,7 +33,7 @@ import java.util.ArrayList;
 /**
  * The app's start: the manifest's application, then the launcher activity. A first start asks for
  * the disclaimer; once it is accepted the start goes on to the main window, whose home panel shows
- * the feed server's channels and the articles of the first one. It draws as the
+ * the feed server's channels and the articles of the first one, with the new-user guide over it. It draws as the
  * Launcher does (native graphics), which also gives the whole app a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,9 @@ public class StartTest {
         System.setProperty("feed.server", server.getUrl("feed.example"));
         ArticleManager.getInstance().clear();
         assertTrue(RuntimeEnvironment.getApplication() instanceof InfoFlowApplication);
+        // Frames at a device's pace: the new-user guide's sky turns for ever.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Robolectric.buildActivity(InfoFlowActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -60,7 +65,8 @@ public class StartTest {
         }
         idle();
         assertFalse(dialog.isShowing());
-        MainView main = (MainView) WindowManagerHolder.getInstance().getCurrentWindow();
+        assertTrue(WindowManagerHolder.getInstance().getCurrentWindow() instanceof NewUserGuideWindow);
+        MainView main = (MainView) WindowManagerHolder.getInstance().getRootWindow();
         found.clear();
         for (int i = 0; i < 50 && found.isEmpty(); i++) {
             idle();
