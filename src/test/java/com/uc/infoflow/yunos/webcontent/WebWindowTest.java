@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -52,6 +53,9 @@ public class WebWindowTest {
     public void setUp() throws Exception {
         server = FeedServer.start(0, new File(getClass().getResource("/feed/setA").toURI()));
         System.setProperty(HttpService.SERVER_PROPERTY, server.getUrl("feed.example"));
+        // Frames at a device's pace: the new-user guide's sky turns for ever.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Robolectric.buildActivity(InfoFlowActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
