@@ -29,13 +29,15 @@ public final class EventIds {
     public static final int EVENT_COMMENT_COUNT = 20023;
     public static final int EVENT_DISMISS_POPUPS = 20024;
     public static final int EVENT_EXIT_FULLSCREEN = 20025;
-    public static final int EVENT_EXTERNAL_LAUNCH = 20026;
+    /** The launch params of a start (LAUNCH_PARAMS), as the weather hears them for an external open. */
+    public static final int EVENT_EXTERNAL_LAUNCH = EventIds.LAUNCH_PARAMS;
     public static final int EVENT_GUIDE_FINISHED = 20027;
     public static final int EVENT_GUIDE_LAUNCH = 20028;
     public static final int EVENT_ORIENTATION_CHANGED = 20029;
     public static final int EVENT_PLAYER_STATE = EventIds.PLAYER_STATE_CHANGED;
     public static final int EVENT_STARTUP = 20031;
-    public static final int EVENT_STARTUP_FINISHED = 20032;
+    /** The start is complete (FrameworkEvents.STARTUP_COMPLETED). */
+    public static final int EVENT_STARTUP_FINISHED = FrameworkEvents.STARTUP_COMPLETED;
     public static final int EVENT_STATUS_CHANGED = EventIds.ACCOUNT_STATUS_CHANGED;
     public static final int EVENT_TAB_CHANGED = 20034;
     /** The theme change ThemePackage.setThemePath sends, under each name its listeners use. */

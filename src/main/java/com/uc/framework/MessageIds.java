@@ -28,7 +28,8 @@ public final class MessageIds {
     public static final int GET_SHARE_INFO = 10022;
     public static final int GET_SPLASH_REMAIN_TIME = 10023;
     public static final int GET_SPLASH_VIEW = 10024;
-    public static final int GET_TOOLBAR_VIEW = 10025;
+    /** The home's weather header view, as the channel panel asks for it (event 42). */
+    public static final int GET_TOOLBAR_VIEW = MessageIds.MSG_GET_WEATHER_VIEW;
     public static final int GET_VIDEO_PLAY_STATE = 10026;
     public static final int GET_VIDEO_TAB_VIEW = 10027;
     public static final int GET_WINDOW_ID = MessageIds.MSG_WINDOW_TYPE;
@@ -52,7 +53,8 @@ public final class MessageIds {
     public static final int MSG_APP_PAUSE = 10046;
     public static final int MSG_APP_RESUME = 10047;
     public static final int MSG_AUTH_RESULT = 10048;
-    public static final int MSG_BEFORE_OPEN_WEATHER = 10049;
+    /** Before the weather window opens from outside: the home layout is restored. */
+    public static final int MSG_BEFORE_OPEN_WEATHER = MessageIds.MSG_RESTORE_LAYOUT;
     public static final int MSG_CAPTURE_CLIP = 10050;
     public static final int MSG_CAPTURE_FRAME = 10051;
     public static final int MSG_CHECK_AUTH = 10052;
@@ -214,11 +216,11 @@ public final class MessageIds {
     public static final int OPEN_PLAYING_ARTICLE = 10208;
     public static final int OPEN_SINGLE_CHANNEL = 10209;
     public static final int OPEN_URL = 10210;
-    public static final int OPEN_WEATHER_WINDOW = 10211;
+    public static final int OPEN_WEATHER_WINDOW = MessageIds.MSG_SHOW_WEATHER_DETAIL;
     public static final int OPEN_WEMEDIA_ENTRY = 10212;
     public static final int OPEN_WEMEDIA_HOME = 10213;
     public static final int OPEN_WITH_EXTRAS = 10214;
-    public static final int PREPARE_WEATHER_WINDOW = 10215;
+    public static final int PREPARE_WEATHER_WINDOW = MessageIds.MSG_BEFORE_OPEN_WEATHER;
     public static final int QUERY_ALT_RESULT_HANDLER = 10216;
     public static final int RELOAD_TAGS = 10217;
     public static final int REQUEST_21_RESULT = 10218;

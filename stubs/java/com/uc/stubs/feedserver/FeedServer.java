@@ -35,9 +35,12 @@ import java.util.zip.GZIPInputStream;
  * The folder holds channels.json ({"channels":[...]}), video_channels.json, and one file per
  * channel, channels/ID.json ({"items":[...], "pinned":[ids], "pageSize":n}); each item is a
  * content of the kind its "type" names (articles by default) with a distinct "id" and a
- * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json. Any other
- * GET is answered with the file of its path (with or without ".json") or one given to serve().
- * Every POST is kept (getPosts) and answered with the file posts/PATH.json, or status 0 without one.
+ * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json, and
+ * get_area.php.json for the area (weather) service: {"CITY": answer, ...}, each answer given to
+ * the GET /get_area.php whose sel_city names that city. Any other GET is answered with the file of
+ * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
+ * answered with the file posts/PATH.json, or status 0 without one. In a file sent, "${port}"
+ * stands for this server's port.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
@@ -196,6 +199,11 @@ public final class FeedServer {
         } else if (path.equals("/api/v1/city/locate")) {
             JSONObject file = readJson("locate.json");
             answer = ok(file == null ? new JSONObject() : file);
+        } else if (path.equals("/get_area.php")) {
+            JSONObject file = readJson("get_area.php.json");
+            JSONObject area = file == null ? null : file.optJSONObject(String.valueOf(params.get("sel_city")));
+            send(exchange, 200, (area == null ? new JSONObject().put("code", "404") : area).toString());
+            return;
         }
         if (answer != null) {
             send(exchange, answer.optInt("status") == 404 ? 404 : 200, answer.toString());
@@ -364,12 +372,12 @@ public final class FeedServer {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    private static void sendFile(HttpExchange exchange, File file) throws IOException {
+    private void sendFile(HttpExchange exchange, File file) throws IOException {
         if (!file.isFile()) {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("${port}", String.valueOf(getPort())));
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -11,6 +12,7 @@ import com.f.a.a.d_2;
 import com.f.a.a.e_2;
 import com.uc.base.crash.CrashReporter;
 import com.uc.base.push.PushErrorLog;
+import com.uc.base.push.PushServiceBridge;
 import com.uc.base.system.SystemTimeUtils;
 import com.uc.base.system.SystemUtil;
 import com.uc.base.system.app.AppContextHolder;
@@ -38,6 +40,7 @@ import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.business.ad.AdHolder;
 import com.uc.infoflow.yunos.business.ad.AdReporter;
 import com.uc.infoflow.yunos.business.backup.BackupDirectory;
+import com.uc.infoflow.yunos.business.weather.model.WeatherData;
 import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
 import com.uc.infoflow.yunos.business.wemedia.subscribe.SubscribeListModel;
 import com.uc.infoflow.yunos.channel.style.ChannelDrawables;
@@ -59,7 +62,8 @@ import com.uc.infoflow.yunos.base.InitThemeManagerTask;
 /**
  * Handles startup statistics, the uninstall page, foreground state for crash reports and
  * first-init work, and the messages of the activity's own: finishing it, the back key it leaves,
- * the home wait of the start and the night-mode switch.
+ * the home wait of the start, the night-mode switch and new weather, which it hands to the push
+ * process's ongoing notification (business message 25).
  */
 public final class MainController extends AbstractController {
 
@@ -80,7 +84,7 @@ public final class MainController extends AbstractController {
         EventCenter.getInstance().register(this, EventIds.ON_UNINSTALL_WEBSITE);
         EventCenter.getInstance().register(this, EventIds.ON_FOREGROUND);
         registerMessages(MessageIds.FINISH_ACTIVITY, MessageIds.HANDLE_BACK_PRESSED, WindowMessage.HOME_WAIT,
-                MsgDef.MSG_NIGHT_MODE_CHANGED);
+                MsgDef.MSG_NIGHT_MODE_CHANGED, MessageIds.MSG_WEATHER_DATA_UPDATED);
     }
 
     @Override
@@ -97,6 +101,13 @@ public final class MainController extends AbstractController {
             }
         } else if (msg != null && msg.what == MsgDef.MSG_NIGHT_MODE_CHANGED) {
             InitThemeManagerTask.applyNightMode();
+        } else if (msg != null && msg.what == MessageIds.MSG_WEATHER_DATA_UPDATED && msg.obj instanceof Object[]) {
+            // obj: the weather and its refresh position; the city is the one the weather names.
+            WeatherData weather = (WeatherData) ((Object[]) msg.obj)[0];
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("weather", weather);
+            bundle.putString("city", weather.windLevel);
+            PushServiceBridge.sendToService(25, bundle);
         }
     }
 

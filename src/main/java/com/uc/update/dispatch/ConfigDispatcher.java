@@ -1,5 +1,8 @@
 package com.uc.update.dispatch;
 
+import com.uc.framework.EventIds;
+import com.uc.framework.event.Event;
+import com.uc.framework.event.EventCenter;
 import com.uc.update.UpdateListener;
 import com.uc.update.UpdateResult;
 import com.uc.update.manager.ParamManager;
@@ -18,7 +21,8 @@ import java.util.concurrent.ThreadFactory;
  * The server config: request(type) fetches the key/values of that kind ({"name":"value", ...})
  * from the config server (GET of its address followed by the kind, e.g. .../cd/1; the address is
  * the system property config.server), keeps them as cloud params and hands them to the listeners
- * registered for the kind. A failed fetch reaches them with error -1 and no data.
+ * registered for the kind, then tells the app (CONFIG_UPDATED, on the main thread). A failed fetch
+ * reaches the listeners with error -1 and no data.
  */
 public final class ConfigDispatcher {
     public static final String SERVER_PROPERTY = "config.server";
@@ -75,6 +79,9 @@ public final class ConfigDispatcher {
                 }
                 for (Object listener : list) {
                     ((UpdateListener) listener).onUpdate(result);
+                }
+                if (result.error == 0) {
+                    EventCenter.getInstance().postDelayed(Event.of(EventIds.CONFIG_UPDATED), 0L);
                 }
             }
         });

@@ -191,8 +191,9 @@ public final class DeviceUtil {
     }
 
     public static boolean isLocationAllowed() {
-        return context().checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || context().checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        PackageManager pm = context().getPackageManager();
+        return pm.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, context().getPackageName()) == PackageManager.PERMISSION_GRANTED
+                || pm.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, context().getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static String getApn() {

@@ -203,6 +203,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		EventCenter.getInstance().register(this, EventIds.COMMENT_COUNT_CHANGED);
 		EventCenter.getInstance().register(this, EventIds.CITY_SWITCHED);
 		EventCenter.getInstance().register(this, EventIds.BOTTOM_TAB_SWITCHED);
+		EventCenter.getInstance().register(this, EventIds.CONFIG_UPDATED);
 		
 		// The shared Factory gets its network client factory and image adaptor before any of the
 		// managers below are constructed.
@@ -1419,8 +1420,8 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			break;
 		case 4:
 			if(param != null) {
-				int position = (Integer)param.get(EventKeys.POSITION);
-				((Integer)param.get(EventKeys.OLD_POSITION)).intValue();
+				int position = (Integer)param.get(EventKeys.NEW_INDEX);
+				((Integer)param.get(EventKeys.OLD_INDEX)).intValue();
 				long channelId = (Long)param.get(EventKeys.CHANNEL_ID);
 				VideoPlayerManager.getInstance().setChannelId(channelId);
 				HomeStatReporter.getInstance().setChannelId(channelId);
@@ -1631,7 +1632,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			// With no result bundle, or no View returned, the branch breaks and still returns
 			// true.
 			if(result != null && toolbarView instanceof View) {
-				result.put(EventKeys.RESULT_VIEW, toolbarView);
+				result.put(EventKeys.KEY_VIEW, toolbarView);
 				return true;
 			}
 			break;

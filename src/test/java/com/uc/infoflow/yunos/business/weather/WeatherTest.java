@@ -78,12 +78,12 @@ public class WeatherTest {
         };
 
         WeatherManager.getInstance().requestWeather();
-        for (int i = 0; i < 500 && events.size() < 2; i++) {
+        for (int i = 0; i < 500 && events.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(2, events.size());
+        assertEquals(1, events.size());
         assertEquals(0, events.get(0)[0]);
         WeatherData data = (WeatherData) events.get(0)[1];
         assertEquals("26", WeatherModel.getInstance().loadWeatherData().weatherText);

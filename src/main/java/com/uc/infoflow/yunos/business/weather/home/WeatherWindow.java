@@ -72,7 +72,8 @@ public final class WeatherWindow extends AbstractController implements LocationL
             SettingFlags.setFlag("800722D4B130F1A898BE5773097027AE", true);
         }
 
-        EventCenter.getInstance().register(this, EventIds.EVENT_STARTUP);
+        EventCenter.getInstance().register(this, EventIds.EVENT_STARTUP_FINISHED);
+        EventCenter.getInstance().register(this, EventIds.EVENT_EXTERNAL_LAUNCH);
 
         // Takes the single listener slot of WeatherManager, replacing any earlier listener.
         WeatherManager.getInstance().listener = this;
@@ -140,6 +141,8 @@ public final class WeatherWindow extends AbstractController implements LocationL
                     msg.obj = new Object[] { WeatherWindow.this.weatherData, ((WeatherRequest) eventProducer).refreshPosition };
                     WeatherWindow.this.dispatcher.sendMessage(msg, 0L);
                 }
+                // The home's weather header shows the new weather.
+                EventCenter.getInstance().post(new Event(EventIds.WEATHER_CHANGED, Boolean.TRUE));
                 break;
 
             case 2:
@@ -162,7 +165,7 @@ public final class WeatherWindow extends AbstractController implements LocationL
             getHandler().postDelayed(new DelayedRefreshTask(this), 3000L);
         } else if (notification.id == EventIds.EVENT_EXTERNAL_LAUNCH) {
             Object eventData = notification.data;
-            if (eventData instanceof LaunchParams && ((LaunchParams) eventData).action == "openWeather") {
+            if (eventData instanceof LaunchParams && TextUtils.equals(((LaunchParams) eventData).action, "openWeather")) {
                 dispatcher.sendEmptyMessage(MessageIds.MSG_BEFORE_OPEN_WEATHER, 0L);
                 dispatcher.sendEmptyMessage(MessageIds.MSG_SHOW_WEATHER_DETAIL, 0L);
 

@@ -13,8 +13,8 @@ import java.io.ByteArrayOutputStream;
 
 /**
  * Fetches the weather of the stored place from the area service (WeatherRequest) and hands it to
- * the listener: the weather as data event 0, the counties of the city as event 2. Both are stored
- * in WeatherModel first.
+ * the listener: the weather as data event 0, the counties of a city asked for as event 2. Both are
+ * stored in WeatherModel first.
  */
 public final class WeatherManager {
     private static final WeatherManager instance = new WeatherManager();
@@ -59,7 +59,8 @@ public final class WeatherManager {
 
     /**
      * An answer of the area service: {"code":"200","children":[counties],"weather":{...}}. The
-     * counties are kept; the weather, when asked for and present, is stored and reported.
+     * counties are kept (and reported when they were asked for); the weather, when asked for and
+     * present, is stored and reported.
      */
     final void onAreaResponse(WeatherRequest request, String response, boolean forWeather) {
         CityInfo cityInfo = CityParser.parseCityResponse(response);
@@ -83,7 +84,9 @@ public final class WeatherManager {
             if (data != null) {
                 listener.onDataEvent(0, data, request);
             }
-            listener.onDataEvent(2, cityInfo, request);
+            if (!forWeather) {
+                listener.onDataEvent(2, cityInfo, request);
+            }
         }
     }
 

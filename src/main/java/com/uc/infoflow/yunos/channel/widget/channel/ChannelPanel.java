@@ -137,6 +137,11 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         this.listener.handleEvent(42, null, obtain);
         this.weatherView = (WeatherHeaderView) obtain.get(EventKeys.KEY_VIEW);
         obtain.recycle();
+        // The weather header heads the panel, above the tabs, in the room the pager leaves; it
+        // stays there when the channels change.
+        if (this.weatherView != null && this.weatherView.getParent() == null) {
+            this.contentLayout.addView(this.weatherView, 0, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        }
         this.channelAdapter = new ChannelPagerAdapter(getContext(), this, this, 0);
         this.channelAdapter.setChannels(filterVisible);
         this.channelPager = new ChannelPager(getContext(), this.channelAdapter, this);
