@@ -8,6 +8,6 @@ import com.uc.sdk.infoflow.core.constant.ChannelTypes;
  */
 public class FirstGuideItem extends ArticleBase {
     public FirstGuideItem() {
-        setCardType(ChannelTypes.IMAGE_CARD);
+        setCardType(ChannelTypes.INTEREST_CATEGORY_CARD);
     }
 }

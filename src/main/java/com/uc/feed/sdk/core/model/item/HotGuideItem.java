@@ -8,6 +8,6 @@ import com.uc.sdk.infoflow.core.constant.ChannelTypes;
  */
 public class HotGuideItem extends ArticleBase {
     public HotGuideItem() {
-        setCardType(ChannelTypes.IMAGE_CARD);
+        setCardType(ChannelTypes.INTEREST_SPORTS_CARD);
     }
 }

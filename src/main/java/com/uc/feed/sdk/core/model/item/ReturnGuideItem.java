@@ -8,6 +8,6 @@ import com.uc.sdk.infoflow.core.constant.ChannelTypes;
  */
 public class ReturnGuideItem extends ArticleBase {
     public ReturnGuideItem() {
-        setCardType(ChannelTypes.IMAGE_CARD);
+        setCardType(ChannelTypes.INTEREST_TEXT_CARD);
     }
 }

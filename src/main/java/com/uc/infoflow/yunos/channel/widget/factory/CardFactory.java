@@ -12,8 +12,17 @@ import com.uc.infoflow.yunos.channel.widget.card.TextImageCard;
 import com.uc.infoflow.yunos.channel.widget.card.ThreeImageCard;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.infoflow.yunos.channel.widget.imagecard.ImageCardView;
+import com.uc.infoflow.yunos.channel.widget.interest.CategoryChannelView;
+import com.uc.infoflow.yunos.channel.widget.interest.InterestCardView;
+import com.uc.infoflow.yunos.channel.widget.interest.InterestTextCardView;
+import com.uc.infoflow.yunos.channel.widget.interest.SportsChannelView;
+import com.uc.infoflow.yunos.channel.widget.olympic.CountDownCard;
+import com.uc.infoflow.yunos.channel.widget.olympic.ListCard;
+import com.uc.infoflow.yunos.channel.widget.olympic.RankCard;
 import com.uc.infoflow.yunos.channel.widget.special.SpecialFootCard;
 import com.uc.infoflow.yunos.channel.widget.special.SpecialHeadCard;
+import com.uc.infoflow.yunos.channel.widget.sportlive.DoubleSportLiveCard;
+import com.uc.infoflow.yunos.channel.widget.sportlive.SingleSportLiveCard;
 import com.uc.sdk.infoflow.core.constant.ChannelTypes;
 
 /**
@@ -63,6 +72,33 @@ public final class CardFactory {
                 break;
             case ChannelTypes.CARD_TYPE_HUMOROUS:
                 card = new com.uc.infoflow.yunos.channel.widget.humorous.HumorousCardItem(context);
+                break;
+            case ChannelTypes.SINGLE_SPORT_LIVE:
+                card = new SingleSportLiveCard(context);
+                break;
+            case ChannelTypes.DOUBLE_SPORT_LIVE:
+                card = new DoubleSportLiveCard(context);
+                break;
+            case ChannelTypes.OLYMPIC_COUNT_DOWN:
+                card = new CountDownCard(context);
+                break;
+            case ChannelTypes.OLYMPIC_LIST:
+                card = new ListCard(context);
+                break;
+            case ChannelTypes.OLYMPIC_RANK:
+                card = new RankCard(context);
+                break;
+            case ChannelTypes.INTEREST_TEXT_CARD:
+                card = new InterestTextCardView(context);
+                break;
+            case ChannelTypes.INTEREST_SPORTS_CARD:
+                card = new SportsChannelView(context);
+                break;
+            case ChannelTypes.INTEREST_IMAGE_CARD:
+                card = new InterestCardView(context);
+                break;
+            case ChannelTypes.INTEREST_CATEGORY_CARD:
+                card = new CategoryChannelView(context);
                 break;
             default:
                 card = new CompactCard(context);

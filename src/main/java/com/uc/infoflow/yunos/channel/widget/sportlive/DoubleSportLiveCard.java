@@ -30,8 +30,8 @@ public final class DoubleSportLiveCard extends BaseCardWidget {
     }
 
     @Override
-    public final void bind(int position, ArticleBase articleBase) {
-        super.bind(position, articleBase);
+    public final void bindCard(int position, ArticleBase articleBase) {
+        super.bindCard(position, articleBase);
         if (this.view == null || !(articleBase != null && articleBase instanceof SportLiveItem && ChannelTypes.DOUBLE_SPORT_LIVE == articleBase.getDataType())) {
             throw new RuntimeException("Invalid card data or article widget is null. DataType:" + articleBase.getDataType() + " CardType:" + ChannelTypes.DOUBLE_SPORT_LIVE);
         }

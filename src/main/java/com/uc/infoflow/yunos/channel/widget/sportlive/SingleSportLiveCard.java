@@ -34,8 +34,8 @@ public final class SingleSportLiveCard extends BaseCardWidget {
     }
 
     @Override
-    public final void bind(int position, ArticleBase articleBase) {
-        super.bind(position, articleBase);
+    public final void bindCard(int position, ArticleBase articleBase) {
+        super.bindCard(position, articleBase);
         // Rejects data that is not a SportLiveItem of type SINGLE_SPORT_LIVE. Also rejects the
         // case where init has not yet created the view.
         if (this.view == null || !(articleBase != null && articleBase instanceof SportLiveItem && ChannelTypes.SINGLE_SPORT_LIVE == articleBase.getDataType())) {

@@ -247,6 +247,12 @@ public class ArticleItem extends ContentItem {
                 return ChannelTypes.IMAGE_GALLERY;
             case 8:
                 return ChannelTypes.VIDEO;
+            case 21:
+                return ChannelTypes.OLYMPIC_COUNT_DOWN;
+            case 22:
+                return ChannelTypes.OLYMPIC_LIST;
+            case 24:
+                return ChannelTypes.CARD_TYPE_HUMOROUS;
             default:
                 int images = countImages(getImages());
                 return images >= 3 ? ChannelTypes.MULTI_IMAGE : images > 0 ? ChannelTypes.TEXT_IMAGE : ChannelTypes.TEXT;
