@@ -28,9 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The weather and the City channel as a user meets them: the home's weather header, the weather
- * window, another city picked, the ongoing notification; the City channel's located city and news;
- * the cards the City channel's data makes.
+ * The weather as a user meets it: the home's weather header, the weather window, another city
+ * picked there, the ongoing notification and its tap.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

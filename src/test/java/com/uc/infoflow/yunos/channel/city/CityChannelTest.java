@@ -1,0 +1,88 @@
+package com.uc.infoflow.yunos.channel.city;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uc.infoflow.yunos.AppUser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The City channel as a user meets it: the located city (locate.json) heads its news, and a
+ * finger's scroll down the list brings the cards its data makes, each with its data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CityChannelTest {
+    private AppUser user;
+
+    @After
+    public void tearDown() {
+        if (user != null) {
+            user.stop();
+        }
+    }
+
+    @Test
+    public void cityHeadsItsNewsAndTheListShowsEachCardItsDataMakes() throws Exception {
+        user = AppUser.start(null);
+        user.tap("City");
+        user.run(2000);
+        View header = user.findClass("ListHeaderView", 0);
+        assertNotNull(header);
+        assertEquals("[杭州]", texts(header).toString());
+        assertTrue(user.shows("City news 1"));
+
+        List<String> seen = new ArrayList<String>();
+        for (int i = 0; i < 14 && seen.size() < 12; i++) {
+            for (String card : new String[]{"SingleSportLiveCard", "DoubleSportLiveCard", "RankCard", "CountDownCard", "ListCard", "HumorousCardItem"}) {
+                View v = user.findClass(card, 0);
+                if (v != null && !seen.contains(card)) {
+                    seen.add(card);
+                    seen.add(texts(v).toString());
+                }
+            }
+            user.swipe(160, 450, 160, 330);
+            user.run(1000);
+        }
+        String all = seen.toString();
+        assertTrue(all, all.contains("SingleSportLiveCard, [Hangzhou FC vs Beijing FC, Hangzhou FC, Beijing FC, 2, 1, 进行中]"));
+        assertTrue(all, all.contains("DoubleSportLiveCard, [Shanghai FC"));
+        assertTrue(all, all.contains("RankCard, [Medal table"));
+        assertTrue(all, all.contains("CountDownCard, [距the Games开幕还有"));
+        assertTrue(all, all.contains("ListCard, [Games highlights, Swimming, Diving, Running]"));
+        assertTrue(all, all.contains("HumorousCardItem, [A funny picture, 12, 2]"));
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<String>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
