@@ -7,18 +7,26 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Parcel;
 
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.infoflow.yunos.business.weather.model.CityParser;
 import com.uc.infoflow.yunos.business.weather.model.WeatherData;
 import com.uc.infoflow.yunos.business.weather.model.WeatherInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WeatherTest {
+    @Before
+    public void setUp() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void weatherSentToTheNotificationProcessComesBackWhole() {
         WeatherData data = new WeatherData();
