@@ -46,8 +46,7 @@ public class CityWeatherTest {
     @Test
     public void weatherShowsOnTheHomeInItsWindowAndInTheNotificationAndFollowsTheCityPicked() throws Exception {
         user = AppUser.start(null);
-        user.run(6000);
-        assertTrue(user.shows("26°"));
+        assertTrue(waitFor("26°"));
         assertTrue(user.shows("西湖区"));
 
         user.tapClass("WeatherCardView", 0);
@@ -60,10 +59,9 @@ public class CityWeatherTest {
         user.tap("杭州");
         user.type("北京");
         user.tap("北京");
-        user.run(2000);
+        assertTrue(waitFor("朝阳区"));
         user.tap("朝阳区");
-        user.run(2000);
-        assertTrue(user.shows("21°"));
+        assertTrue(waitFor("21°"));
         assertTrue(user.shows("朝阳区"));
         assertEquals("[21, 北京, 晴]", notificationTexts().toString());
 
@@ -74,6 +72,15 @@ public class CityWeatherTest {
         user.run(2000);
         assertNotNull(user.findClass("WeatherView", 0));
         assertTrue(user.shows("北京"));
+    }
+
+    /** Runs the looper until the text shows (the servers answer on their own threads). */
+    private boolean waitFor(String text) throws InterruptedException {
+        for (int i = 0; i < 150 && !user.shows(text); i++) {
+            Thread.sleep(50);
+            user.run(100);
+        }
+        return user.shows(text);
     }
 
     private static Notification notification() {

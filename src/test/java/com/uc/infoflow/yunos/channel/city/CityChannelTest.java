@@ -39,7 +39,7 @@ public class CityChannelTest {
     public void cityHeadsItsNewsAndTheListShowsEachCardItsDataMakes() throws Exception {
         user = AppUser.start(null);
         user.tap("City");
-        user.run(2000);
+        assertTrue(waitFor("City news 1"));
         View header = user.findClass("ListHeaderView", 0);
         assertNotNull(header);
         assertEquals("[杭州]", texts(header).toString());
@@ -54,8 +54,11 @@ public class CityChannelTest {
                     seen.add(texts(v).toString());
                 }
             }
-            user.swipe(160, 450, 160, 330);
-            user.run(1000);
+            user.swipe(160, 330, 160, 190);
+            for (int k = 0; k < 20 && user.findClass("HumorousCardItem", 0) == null && user.find("没有更多了") == null; k++) {
+                Thread.sleep(50);
+                user.run(100);
+            }
         }
         String all = seen.toString();
         assertTrue(all, all.contains("SingleSportLiveCard, [Hangzhou FC vs Beijing FC, Hangzhou FC, Beijing FC, 2, 1, 进行中]"));
@@ -64,6 +67,15 @@ public class CityChannelTest {
         assertTrue(all, all.contains("CountDownCard, [距the Games开幕还有"));
         assertTrue(all, all.contains("ListCard, [Games highlights, Swimming, Diving, Running]"));
         assertTrue(all, all.contains("HumorousCardItem, [A funny picture, 12, 2]"));
+    }
+
+    /** Runs the looper until the text shows (the feed server answers on its own threads). */
+    private boolean waitFor(String text) throws InterruptedException {
+        for (int i = 0; i < 150 && !user.shows(text); i++) {
+            Thread.sleep(50);
+            user.run(100);
+        }
+        return user.shows(text);
     }
 
     private static List<String> texts(View v) {

@@ -137,11 +137,6 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         this.listener.handleEvent(42, null, obtain);
         this.weatherView = (WeatherHeaderView) obtain.get(EventKeys.KEY_VIEW);
         obtain.recycle();
-        // The weather header heads the panel, above the tabs, in the room the pager leaves; it
-        // stays there when the channels change.
-        if (this.weatherView != null && this.weatherView.getParent() == null) {
-            this.contentLayout.addView(this.weatherView, 0, new LinearLayout.LayoutParams(-1, 0, 1.0f));
-        }
         this.channelAdapter = new ChannelPagerAdapter(getContext(), this, this, 0);
         this.channelAdapter.setChannels(filterVisible);
         this.channelPager = new ChannelPager(getContext(), this.channelAdapter, this);
@@ -153,6 +148,11 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         int titleBarHeight = DeviceUtil.screenWidth - ChannelTabBar2.getTitleBarHeight();
         ThemePackage themePackage = ThemeManager.getInstance().themePackage;
         this.contentLayout.addView(this.channelPager, new LinearLayout.LayoutParams(-1, titleBarHeight - ((int) ThemePackage.getDimension(R.dimen.titlebar_height))));
+        // The weather header takes the room the pager leaves in the panel, below it.
+        if (this.weatherView != null) {
+            this.contentLayout.removeView(this.weatherView);
+            this.contentLayout.addView(this.weatherView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        }
         this.contentLayout.scrollListener = new PageScrollListener(this);
         // Index 0 or an out-of-range index skips the switch, leaving the new pager on its initial
         // tab.
