@@ -39,8 +39,7 @@ import java.util.zip.GZIPInputStream;
  * get_area.php.json for the area (weather) service: {"CITY": answer, ...}, each answer given to
  * the GET /get_area.php whose sel_city names that city. Any other GET is answered with the file of
  * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
- * answered with the file posts/PATH.json, or status 0 without one. In a file sent, "${port}"
- * stands for this server's port.
+ * answered with the file posts/PATH.json, or status 0 without one.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
@@ -50,6 +49,7 @@ public final class FeedServer {
     private final File dataDir;
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
+    private final WeMediaServer weMedia;
 
     /**
      * A request posted to the server.
@@ -76,6 +76,7 @@ public final class FeedServer {
 
     private FeedServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
+        weMedia = new WeMediaServer(new File(dataDir, "wemedia"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -166,12 +167,18 @@ public final class FeedServer {
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             posts.add(new Post(path, query, readBody(exchange)));
+            if (weMedia.answer(exchange, path, params)) {
+                return;
+            }
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
                 return;
             }
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());
+            return;
+        }
+        if (weMedia.answer(exchange, path, params)) {
             return;
         }
         if (routes.containsKey(path)) {
@@ -372,12 +379,14 @@ public final class FeedServer {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    private void sendFile(HttpExchange exchange, File file) throws IOException {
+    private static void sendFile(HttpExchange exchange, File file) throws IOException {
         if (!file.isFile()) {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("${port}", String.valueOf(getPort())));
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        send(exchange, 200, host == null ? text : text.replace("{host}", host));
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
