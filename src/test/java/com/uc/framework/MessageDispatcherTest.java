@@ -135,7 +135,10 @@ public class MessageDispatcherTest {
             "MessageIds.GET_WINDOW_ID", "MessageIds.KEY_WINDOW_ID", "MessageIds.MSG_LOAD_URL",
             "MessageIds.MSG_OPEN_URL",
             "MessageIds.MSG_SHARE", "MessageIds.SHARE", "MessageIds.MSG_LOGIN", "MessageIds.MSG_SHOW_LOGIN",
-            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR"));
+            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR",
+            "MessageIds.GET_TOOLBAR_VIEW", "MessageIds.MSG_BEFORE_OPEN_WEATHER",
+            "MessageIds.OPEN_WEATHER_WINDOW", "MessageIds.PREPARE_WEATHER_WINDOW",
+            "EventIds.EVENT_EXTERNAL_LAUNCH"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other
