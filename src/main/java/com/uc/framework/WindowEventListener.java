@@ -63,6 +63,11 @@ public interface WindowEventListener {
         onWindowExit(animated);
     }
 
+    /** The window's back button asks its owner to close it (a profile window knows it so). */
+    default void setPageVisible(boolean animated) {
+        onWindowExit(animated);
+    }
+
     default void onWindowExit(boolean animated) {
         onPanelVisibility(animated);
     }

@@ -55,10 +55,11 @@ public class WeMediaPageTest {
         user.back();
         user.tap("科技前沿");
         assertTrue(SubscribeTabTest.waitFor(user, "芯片工艺简史"));
-        // The avatar and name of the title bar open the profile.
+        // The avatar and name of the title bar open the profile; its back button closes it.
         user.tap("科技前沿");
         assertTrue(SubscribeTabTest.waitFor(user, "tech@media.example"));
-        user.back();
+        user.tapClass("TitleBarButton", 0);
+        assertFalse(user.shows("tech@media.example"));
 
         // Unfollowing from the page's menu closes the page and drops the account from the list.
         user.tapId(90011);

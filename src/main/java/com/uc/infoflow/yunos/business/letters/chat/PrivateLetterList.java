@@ -34,6 +34,7 @@ public final class PrivateLetterList extends EventDispatcher {
   private RequestObserver sendCallback = new SendCallback(this);
   RequestObserver loadMoreCallback = new LoadMoreCallback2(this);
   final SublistApi requestConfig = new SublistApi();
+  public final FollowSyncer followSyncer = new FollowSyncer(this);
 
   public PrivateLetterList() {
     WeMediaManager manager = WeMediaManagerHolder.getInstance();
@@ -59,6 +60,11 @@ public final class PrivateLetterList extends EventDispatcher {
       statPage = statInfo;
       clear();
     }
+  }
+
+  // The letters held are shown as the cache's are: the list is told of them all as a refresh.
+  public final void showMessages() {
+    dispatch(new ListUpdateEvent(true, letters.size(), false));
   }
 
   public final void requestHistory() {

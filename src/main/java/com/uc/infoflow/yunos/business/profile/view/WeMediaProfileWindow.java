@@ -62,6 +62,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
   public StatInfo wemediaInfo;
   public String wemediaId;
   private DataHolder dataProvider;
+  private final WindowEventListener pageController;
 
   @Override
   public final TextView getHeaderTitle() {
@@ -70,6 +71,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
 
   public WeMediaProfileWindow(Context context, WindowEventListener windowEventListener, String wemediaId, ActionListener listener, DataHolder dataProvider, Invoker2 cardSource) {
     super(context, windowEventListener, WindowLayerMode.DEFAULT);
+    this.pageController = windowEventListener;
 
     this.dispatcher = listener;
     this.wemediaId = wemediaId;
@@ -256,7 +258,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
   @Override
   public final void onAction(int actionCode) {
     if (actionCode == 90001) {
-      super.onAction(actionCode);
+      this.pageController.setPageVisible(true);
     }
   }
 

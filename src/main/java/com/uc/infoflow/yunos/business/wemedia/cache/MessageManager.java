@@ -203,6 +203,12 @@ public final class MessageManager extends EventDispatcher {
 				BaseLoadFragment.CODE_LOAD_REQUEST_CACHE_LOADING));
 	}
 
+	// Tells the pages that userId's message list changed in place and is ready to show.
+	public final void notifyMessagesChanged(String userId, boolean refresh) {
+		dispatch(new UserLoadRequest(userId, refresh,
+				BaseLoadFragment.CODE_LOAD_REQUEST_FINISHED));
+	}
+
 	@SuppressWarnings("unchecked")
 	public final List<NotifyInfo> getMessageList(String userId) {
 		List<NotifyInfo> list = (List<NotifyInfo>) messageLists.get(userId);

@@ -30,8 +30,6 @@ import com.uc.infoflow.yunos.business.profile.view.PersonalArticleWindow;
 import com.uc.infoflow.yunos.business.profile.view.WeMediaPage;
 import com.uc.infoflow.yunos.business.profile.view.WeMediaProfileWindow;
 import com.uc.infoflow.yunos.business.subscribe.model.NotifyInfo;
-import com.uc.infoflow.yunos.business.wemedia.cache.UserLoadRequest;
-import com.uc.infoflow.yunos.business.wemedia.core.BaseLoadFragment;
 import com.uc.infoflow.yunos.business.subscribe.model.BadgeInfo;
 import com.uc.infoflow.yunos.business.subscribe.model.SubscriberInfo;
 import com.uc.infoflow.yunos.business.wemedia.subscriber.DefaultListFactory;
@@ -197,7 +195,7 @@ public final class WeMediaController extends BaseMenuWindow {
                         // header is removed. For example, a list holding only the old header gives
                         // false.
                         list.add(0, MessageManager.createMessage(info, !list.isEmpty()));
-                        statusManager.dispatch(new UserLoadRequest(info.name, true, BaseLoadFragment.CODE_LOAD_REQUEST_FINISHED));
+                        statusManager.notifyMessagesChanged(info.name, true);
                         getMediaController().openWeMedia(feedId, true, new StatInfo(4, info.isFollowed(), info.wmName));
                     }
                     // Runs even when the subscriber is unknown.
@@ -429,7 +427,7 @@ public final class WeMediaController extends BaseMenuWindow {
                 if (letterList.letters.isEmpty()) {
                     letterList.messageStore.query(new ColumnInfo[] {LetterTable.WEMEDIA_ID}, new String[] {letterList.wemediaId}, letterList.cacheCallback);
                 } else {
-                    letterList.requestHistory();
+                    letterList.showMessages();
                 }
                 SearchInputView inputView = chatController.listView;
                 inputView.resultList.setAdapter(inputView.adapter);

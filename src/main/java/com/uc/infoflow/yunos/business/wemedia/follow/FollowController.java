@@ -403,7 +403,7 @@ public final class FollowController extends AbstractController implements Action
                 // and a WeMediaPage is on top, it is replayed once, and the pending id is then
                 // cleared. Status 103 only refreshes the cached list.
                 if (i2 == 101 || i2 == 105) {
-                    ComponentsProvider.getComponents().getUserStore().clear();
+                    ComponentsProvider.getComponents().getUserStore().followSyncer.sync();
                     WeMediaController subscribeController = getSubscribeController();
                     if (StringUtils.isNotEmpty(subscribeController.pendingFeedId) && (subscribeController.windowController.getCurrentWindow() instanceof WeMediaPage)) {
                         subscribeController.openPage(subscribeController.pendingFeedId, false, subscribeController.pendingRequestInfo);
@@ -420,7 +420,7 @@ public final class FollowController extends AbstractController implements Action
             if (event.data instanceof Bundle) {
                 ((Bundle) event.data).getBoolean("enable_dim_panel_flag");
                 if (getListPresenter().subscribeView != null) {
-                    ChannelPanel.prepare();
+                    ChannelPanel.updateDimState();
                 }
             }
         } else if (event.id == EventIds.PANEL_STATE_CHANGED) {
@@ -431,7 +431,7 @@ public final class FollowController extends AbstractController implements Action
                     SubscribeWindow listPresenter = getListPresenter();
                     ((Integer) objArr[0]).intValue();
                     if (listPresenter.subscribeView != null) {
-                        ChannelPanel.release();
+                        ChannelPanel.updatePanelState();
                     }
                 }
             }

@@ -241,10 +241,10 @@ public final class ChannelPanel extends Page implements DataObserver {
 
    }
 
-   public static void prepare() {
+   public static void updateDimState() {
    }
 
-   public static void release() {
+   public static void updatePanelState() {
    }
 
    @Override
