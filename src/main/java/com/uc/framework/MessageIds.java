@@ -91,7 +91,7 @@ public final class MessageIds {
     public static final int MSG_GET_TITLE_BAR_RIGHT_BUTTON = 10085;
     public static final int MSG_GET_VIDEO_LIST = 10086;
     public static final int MSG_GET_WEATHER_VIEW = 10087;
-    public static final int MSG_GO_HOME = 10088;
+    public static final int MSG_GO_HOME = MessageIds.OPEN_LOGIN_WINDOW;
     public static final int MSG_HAS_COMMENT_INPUT = 10089;
     public static final int MSG_HAS_CUSTOM_VIEW = 10090;
     public static final int MSG_HIDE_HOME_HINT = 10091;

@@ -135,7 +135,7 @@ public class MessageDispatcherTest {
             "MessageIds.GET_WINDOW_ID", "MessageIds.KEY_WINDOW_ID", "MessageIds.MSG_LOAD_URL",
             "MessageIds.MSG_OPEN_URL",
             "MessageIds.MSG_SHARE", "MessageIds.SHARE", "MessageIds.MSG_LOGIN", "MessageIds.MSG_SHOW_LOGIN",
-            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR"));
+            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR", "MessageIds.MSG_GO_HOME"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other

@@ -530,7 +530,7 @@ public final class FollowController extends AbstractController implements Action
                 HomeStatReporter.getInstance();
                 HomeStatReporter.statEntrance(4);
                 // Signing in comes first; the page waiting for it opens once it is done.
-                sendMessage(MessageIds.OPEN_LOGIN_WINDOW, 0, 0, null);
+                sendMessage(MessageIds.MSG_GO_HOME, 0, 0, null);
                 return true;
             case 31:
                 this.messenger.sendEmptyMessage(MessageIds.MSG_CLOSE_SUBSCRIBE_WINDOW);
