@@ -71,5 +71,11 @@ public class WeMediaPageTest {
         assertEquals(1, user.posts("/wemedia/wemedias/wm_tech/unfollow").size());
         assertFalse(user.shows("科技前沿"));
         assertTrue(user.shows("美食日记"));
+
+        // A page's letter button asks a reader who has not signed in to sign in first.
+        user.tap("美食日记");
+        assertTrue(SubscribeTabTest.waitFor(user, "红烧肉的火候"));
+        user.tapClass("UnreadDotImageView", 0);
+        assertTrue(SubscribeTabTest.waitFor(user, "登录"));
     }
 }
