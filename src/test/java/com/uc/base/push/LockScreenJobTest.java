@@ -65,7 +65,9 @@ public class LockScreenJobTest {
                 + "\"forceShow\":\"1\",\"notification\":{\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}";
         UcwebBaseIntentService.deliver(app, "message", new Intent().putExtra("id", "lock1").putExtra("task_id", "task-lock1")
                 .putExtra("message_source", "agoo").putExtra("body", body));
-        for (int i = 0; i < 20 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        // The poster loads and the push's own thread hands the card on meanwhile.
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
             runServices(u);
         }
 

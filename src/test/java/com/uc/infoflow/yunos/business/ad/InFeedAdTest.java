@@ -26,7 +26,11 @@ public class InFeedAdTest {
     public void theAdShowsAmongTheArticlesAndOpensItsPage() throws Exception {
         AppUser u = AppUser.start(null);
         u.tap("Tech");
-        u.run(2000);
+        // The channel's articles come from the feed server meanwhile.
+        for (int i = 0; i < 100 && !u.shows("Spring sale at the corner shop"); i++) {
+            Thread.sleep(50);
+            u.run(100);
+        }
         assertTrue(u.shows("Spring sale at the corner shop"));
         assertTrue(u.shows("广告"));
 
