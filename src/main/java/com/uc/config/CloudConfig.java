@@ -4,7 +4,8 @@ import com.uc.update.manager.ParamManager;
 
 /**
  * Reads the cloud params the update service keeps (ParamManager) by name. An unknown name gives
- * "" and, read as a number, the default.
+ * null (the search template and others fall back to their own value on it) and, read as a
+ * number, the default.
  */
 public final class CloudConfig {
     private static final CloudConfig instance = new CloudConfig();
@@ -14,7 +15,8 @@ public final class CloudConfig {
     }
 
     public static String getValue(String key) {
-        return ParamManager.getInstance().getParam(key);
+        String value = ParamManager.getInstance().getParam(key);
+        return value.length() == 0 ? null : value;
     }
 
     public static String getString(String key) {
@@ -27,7 +29,7 @@ public final class CloudConfig {
 
     public static int getInt(String key, int defaultValue) {
         try {
-            return Integer.parseInt(getValue(key).trim());
+            return Integer.parseInt(String.valueOf(getValue(key)).trim());
         } catch (NumberFormatException e) {
             return defaultValue;
         }

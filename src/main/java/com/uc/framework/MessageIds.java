@@ -62,8 +62,10 @@ public final class MessageIds {
     public static final int MSG_COMMENT_WINDOW_SHOWING = 10056;
     public static final int MSG_CREATE_SUBSCRIBE_VIEW = 10057;
     public static final int MSG_CREATE_TEST_TOOLS_WINDOW = 10058;
-    public static final int MSG_DELAYED_PAUSE = 10059;
-    public static final int MSG_DELAYED_STOP = 10060;
+    /** The top bar's search button: opens search. */
+    public static final int MSG_DELAYED_PAUSE = MsgDef.MSG_OPEN_SEARCH;
+    /** The top bar's logo: opens the user centre. */
+    public static final int MSG_DELAYED_STOP = MessageIds.WINDOW_USER_CENTER;
     public static final int MSG_DIRECT_FOLLOW = 10061;
     public static final int MSG_DOWNLOAD_TASK = 10062;
     public static final int MSG_ENABLE_LIST_VIDEO = 10063;

@@ -90,7 +90,7 @@ final class InitControllerTask extends Task {
 		{MsgDef.MSG_SHOW_DISCLAIMER},
 		{MessageIds.MSG_CHECK_TEST_UPGRADE, MessageIds.MSG_CREATE_TEST_TOOLS_WINDOW,
 				MessageIds.MSG_ENCRYPTION_SWITCH_CHANGED},
-		{MessageIds.OPEN_LOGIN_WINDOW},
+		{MessageIds.OPEN_LOGIN_WINDOW, MessageIds.WINDOW_USER_CENTER, MsgDef.MSG_OPEN_SETTING_PAGE},
 	};
 
 	final BaseInitializer initializer;

@@ -46,6 +46,7 @@ public final class LoginContentView extends FrameLayout {
         bottomView = new LinearLayout(context);
         bottomView.setOrientation(LinearLayout.VERTICAL);
         tipView = new TextView(context);
+        tipView.setText(ResourceUtil.getString(R.string.personal_login_thirdparty_tips));
         bottomView.addView(tipView, new LinearLayout.LayoutParams(-2, -2));
         thirdPartyBar = new ThirdPartyLoginBar(this, context);
         bottomView.addView(thirdPartyBar, new LinearLayout.LayoutParams(-2, -2));

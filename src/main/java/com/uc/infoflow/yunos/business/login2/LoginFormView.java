@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
+import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.account.AccountController;
 
 /**
@@ -31,6 +33,7 @@ public final class LoginFormView extends LinearLayout implements View.OnClickLis
         addView(iconView, new LayoutParams(-2, -2));
         phoneInput = new EditText(context);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneInput.setHint(ResourceUtil.getString(R.string.personal_login_phone_hint));
         addView(phoneInput, new LayoutParams(-1, -2));
         phoneDivider = new View(context);
         phoneDivider.setBackgroundColor(dividerColor);
@@ -38,8 +41,10 @@ public final class LoginFormView extends LinearLayout implements View.OnClickLis
         LinearLayout codeRow = new LinearLayout(context);
         codeInput = new EditText(context);
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        codeInput.setHint(ResourceUtil.getString(R.string.personal_login_code_hint));
         codeRow.addView(codeInput, new LayoutParams(0, -2, 1.0f));
         sendCodeButton = new Button(context);
+        sendCodeButton.setText(ResourceUtil.getString(R.string.personal_login_send_code));
         sendCodeButton.setOnClickListener(this);
         codeRow.addView(sendCodeButton, new LayoutParams(-2, -2));
         addView(codeRow, new LayoutParams(-1, -2));

@@ -29,6 +29,7 @@ public final class LoginWindow extends BaseWindow
   public LoginWindow(Context context, WindowEventListener callbacks)
   {
     super(context, callbacks);
+    setTitle(ResourceUtil.getString(R.string.personal_login_title));
     this.content = new LoginContentView(getContext());
     // This has to be set before the block below reads it. Otherwise the null check skips wiring
     // the icons.

@@ -69,6 +69,22 @@ public final class ChannelEventRegistry {
         deleteFavorite(url, callback);
     }
 
+    /** The favorites, newest first: the callback gets the list of FavoriteData. */
+    public static void loadFavorites(final ResultCallback callback) {
+        final java.util.List<FavoriteData> list = new java.util.ArrayList<FavoriteData>();
+        TaskScheduler.execute(new Runnable() {
+            @Override
+            public void run() {
+                list.addAll(store().list());
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(true, list);
+            }
+        });
+    }
+
     /** The store of the app's context (a new context, as in a new run, opens it again). */
     static synchronized Store store() {
         if (sStore == null || sStore.context != AppContextHolder.mContext) {
@@ -166,6 +182,23 @@ public final class ChannelEventRegistry {
             }
             keys().add(data.mUrl);
             return true;
+        }
+
+        synchronized java.util.List<FavoriteData> list() {
+            java.util.List<FavoriteData> list = new java.util.ArrayList<FavoriteData>();
+            Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"url", "type", "item_id", "title", "summary",
+                    "channel", "add_time"}, null, null, null, null, "add_time DESC");
+            try {
+                while (cursor.moveToNext()) {
+                    FavoriteData data = FavoriteData.create(cursor.getInt(1), cursor.getString(2), cursor.getString(3),
+                            cursor.getString(0), cursor.getString(4), cursor.getString(5));
+                    data.addTime = cursor.getLong(6);
+                    list.add(data);
+                }
+            } finally {
+                cursor.close();
+            }
+            return list;
         }
 
         synchronized boolean delete(String url) {
