@@ -38,6 +38,8 @@ import java.util.zip.GZIPInputStream;
  * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json. Any other
  * GET is answered with the file of its path (with or without ".json") or one given to serve().
  * Every POST is kept (getPosts) and answered with the file posts/PATH.json, or status 0 without one.
+ * The account paths are answered by AccountServer; the same answers go out over https through
+ * SecureFront, for the https addresses the code names.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
@@ -47,6 +49,8 @@ public final class FeedServer {
     private final File dataDir;
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
+    private final AccountServer accounts = new AccountServer();
+    private final SecureFront secure;
 
     /**
      * A request posted to the server.
@@ -74,7 +78,7 @@ public final class FeedServer {
     private FeedServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", new HttpHandler() {
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -85,9 +89,16 @@ public final class FeedServer {
                     exchange.close();
                 }
             }
-        });
+        };
+        server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        try {
+            secure = SecureFront.start(handler);
+        } catch (Exception e) {
+            server.stop(0);
+            throw new IOException("no https stand-in", e);
+        }
     }
 
     /**
@@ -106,6 +117,7 @@ public final class FeedServer {
 
     public void stop() {
         server.stop(0);
+        secure.stop();
     }
 
     public int getPort() {
@@ -162,7 +174,13 @@ public final class FeedServer {
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-            posts.add(new Post(path, query, readBody(exchange)));
+            String body = readBody(exchange);
+            posts.add(new Post(path, query, body));
+            JSONObject account = accounts.answer(path, parseQuery(body));
+            if (account != null) {
+                send(exchange, 200, account.toString());
+                return;
+            }
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
@@ -176,7 +194,11 @@ public final class FeedServer {
             return;
         }
         String[] parts = path.split("/");
-        JSONObject answer = null;
+        JSONObject answer = accounts.answer(path, params);
+        if (answer != null) {
+            send(exchange, 200, answer.toString());
+            return;
+        }
         if (path.equals("/api/v1/channels")) {
             JSONObject file = readJson("video".equals(params.get("type")) ? "video_channels.json" : "channels.json");
             answer = ok(new JSONObject().put("channels", file == null ? new JSONArray() : file.optJSONArray("channels")));
@@ -205,11 +227,31 @@ public final class FeedServer {
         if (!file.isFile()) {
             file = new File(dataDir, path.substring(1) + ".json");
         }
-        if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
+        if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath()) && path.startsWith("/cd/")) {
+            send(exchange, 200, configAnswer(exchange, file).toString());
+        } else if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
             sendFile(exchange, file);
         } else {
             send(exchange, 404, status(404, "not found").toString());
         }
+    }
+
+    /**
+     * A cloud-config answer: values that are paths ("/wemedia/") are given as addresses on this
+     * server, as the host the client asked (the real config server gives full addresses).
+     */
+    private static JSONObject configAnswer(HttpExchange exchange, File file) throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        JSONArray keys = config.names();
+        for (int i = 0; keys != null && i < keys.length(); i++) {
+            String key = keys.optString(i);
+            String value = config.optString(key);
+            if (host != null && value.startsWith("/")) {
+                config.put(key, "http://" + host + value);
+            }
+        }
+        return config;
     }
 
     /**

@@ -57,8 +57,9 @@ public final class UrlHelper {
     }
 
     /**
-     * Replaces the uc_param_str list, two letters a parameter, with the parameters themselves,
-     * e.g. uc_param_str=dnve becomes dn=...&ve=...; a URL without the list is returned as is.
+     * Puts the parameters the uc_param_str list names (two letters a parameter) right after it,
+     * e.g. uc_param_str=dnve becomes uc_param_str=dnve&dn=...&ve=... (the feedback form takes
+     * them from after the list); a URL without the list is returned as is.
      */
     public static String appendParams(String url) {
         if (!needsRewrite(url)) {
@@ -75,7 +76,7 @@ public final class UrlHelper {
             }
             params.append(code).append('=').append(ParamUtil.getParam(code, true, true));
         }
-        return url.substring(0, start) + params + (end < 0 ? "" : url.substring(end));
+        return url.substring(0, end < 0 ? url.length() : end) + "&" + params + (end < 0 ? "" : url.substring(end));
     }
 
     public static String rewriteUrl(String url) {

@@ -34,6 +34,7 @@ final class InitControllerTask extends Task {
 		"com.uc.infoflow.yunos.business.disclaimer.DisclaimerWindow",
 		"com.uc.infoflow.yunos.business.testtools.TestToolsController",
 		"com.uc.infoflow.yunos.business.login.AccountController",
+		"com.uc.infoflow.yunos.base.upgrade.UpgradeController",
 	};
 
 	static final int[][] MESSAGES = {
@@ -91,6 +92,7 @@ final class InitControllerTask extends Task {
 		{MessageIds.MSG_CHECK_TEST_UPGRADE, MessageIds.MSG_CREATE_TEST_TOOLS_WINDOW,
 				MessageIds.MSG_ENCRYPTION_SWITCH_CHANGED},
 		{MessageIds.OPEN_LOGIN_WINDOW, MessageIds.WINDOW_USER_CENTER, MsgDef.MSG_OPEN_SETTING_PAGE},
+		{MsgDef.MSG_CHECK_UPDATE},
 	};
 
 	final BaseInitializer initializer;

@@ -28,12 +28,12 @@ public class UrlHelperTest {
     }
 
     @Test
-    public void ucParamListIsReplacedByTheStoredClientParameters() {
+    public void ucParamListIsFollowedByTheStoredClientParameters() {
         StatsRecorder.setStringValue("UBIDn", "d n1");
         String url = "http://search.test/s?query=a&uc_param_str=dnfrpf&type=1";
         assertTrue(UrlHelper.needsRewrite(url));
         // dn comes from the settings (URL-encoded), fr falls back to the platform, pf has no value.
-        assertEquals("http://search.test/s?query=a&dn=d+n1&fr=android&pf=&type=1", UrlHelper.rewriteUrl(url));
+        assertEquals("http://search.test/s?query=a&uc_param_str=dnfrpf&dn=d+n1&fr=android&pf=&type=1", UrlHelper.rewriteUrl(url));
         assertFalse(UrlHelper.needsRewrite("http://search.test/s?query=a"));
         assertEquals("http://search.test/s?query=a", UrlHelper.appendParams("http://search.test/s?query=a"));
     }

@@ -23,7 +23,7 @@ public final class UserInfoView extends FrameLayout {
     public UserInfoView(Context context) {
         super(context);
         infoLayer = new UserInfoLayer(context);
-        addView(infoLayer, new LayoutParams(-1, -1));
+        addView(infoLayer, new LayoutParams(-1, -2));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -33,7 +33,8 @@ public final class UserInfoView extends FrameLayout {
         column.addView(nicknameView, new LinearLayout.LayoutParams(-2, -2));
         LayoutParams params = new LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER;
-        addView(column, params);
+        // On the card's back, so a tap beside the picture reaches the card.
+        infoLayer.addView(column, params);
         refreshTheme();
     }
 

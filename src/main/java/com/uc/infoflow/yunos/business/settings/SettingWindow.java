@@ -165,6 +165,14 @@ public final class SettingWindow extends BaseWindow implements EventListener {
     }
     
     /**
+     * This window has its own title bar, with the title and the close button.
+     */
+    @Override
+    protected final View createTitleBar() {
+        return null;
+    }
+
+    /**
      * Adds a divider to itemContainer, records it for theming, and returns its view.
      */
     private View addItemView() {

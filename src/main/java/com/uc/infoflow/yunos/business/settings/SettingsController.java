@@ -163,7 +163,8 @@ public final class SettingsController extends AbstractController implements Wind
             mDispatcher.sendMessage(msg, 0L);
             break;
 
-        // 356 and 520 flip the same flag. Only 356 sends MSG_IMAGE_MODE_CHANGED.
+        // 356 flips the notification weather and sends MSG_IMAGE_MODE_CHANGED; 520 flips the video
+        // autoplay.
         case 356:
             boolean showImgMode = SettingFlags.getBoolean("8465F3D44C9714D91F849A871461B2CA", true);
             SettingFlags.setBoolean("8465F3D44C9714D91F849A871461B2CA", !showImgMode);
@@ -175,8 +176,8 @@ public final class SettingsController extends AbstractController implements Wind
             break;
 
         case 520:
-            boolean showImageMode = SettingFlags.getBoolean("8465F3D44C9714D91F849A871461B2CA", true);
-            SettingFlags.setBoolean("8465F3D44C9714D91F849A871461B2CA", !showImageMode);
+            boolean showImageMode = SettingFlags.getBoolean("A8DFE33EBB6B521A4A932C5F61BCC8EB", true);
+            SettingFlags.setBoolean("A8DFE33EBB6B521A4A932C5F61BCC8EB", !showImageMode);
             break;
 
         default:
