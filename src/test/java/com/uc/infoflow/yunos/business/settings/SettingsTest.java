@@ -1,0 +1,92 @@
+package com.uc.infoflow.yunos.business.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.channel.style.FeatureToggle;
+import com.uc.infoflow.yunos.main.InfoFlowActivity;
+import com.uc.webview.export.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+
+/**
+ * The settings of the personal page: each switch keeps its own setting through a pause and resume
+ * (the video autoplay its own, not the weather notification's), the update check shows what the
+ * update server offers, and the font size picked on the slider is the text size of an article.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+    private static final String[] SWITCHES = {"无图模式", "消息推送", "通知栏天气", "WiFi下自动播放视频"};
+
+    @Test
+    public void eachRowKeepsItsEffectAndTheFontSizeReachesAnArticle() throws Exception {
+        AppUser u = AppUser.start(null);
+        u.tapId(3);
+        u.tap("设置");
+        boolean[] before = switches(u);
+        assertFalse("pictures show at first", before[0]);
+        u.tap("WiFi下自动播放视频");
+        u.tap("无图模式");
+        assertTrue("no pictures in the lists", FeatureToggle.noPicture);
+
+        u.tap("检查更新");
+        for (int i = 0; i < 100 && !u.shows("发现新版本 9.9.9"); i++) {
+            Thread.sleep(50);
+            u.run(100);
+        }
+        assertTrue(u.shows("发现新版本 9.9.9"));
+
+        u.tap("字体大小");
+        View slider = u.findClass("TouchSeekBar", 0);
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        u.swipe(at[0] + slider.getWidth() - 10, at[1] + slider.getHeight() / 2, at[0] + slider.getWidth() - 2, at[1] + slider.getHeight() / 2);
+        u.back();
+
+        u.controller.pause().stop();
+        u.run(1000);
+        u.controller.restart().start().resume();
+        u.run(1000);
+        u.back();
+        u.tap("设置");
+        boolean[] after = switches(u);
+        assertEquals(!before[0], after[0]);
+        assertEquals(before[1], after[1]);
+        assertEquals("the weather notification is not the autoplay", before[2], after[2]);
+        assertEquals(!before[3], after[3]);
+
+        u.controller.newIntent(new Intent(u.activity(), InfoFlowActivity.class)
+                .putExtra("startupType", "openUrl").putExtra("url", "http://feed.example/a/r1.html"));
+        u.run(3000);
+        WebView article = (WebView) u.findClass("CustomWebView", 0);
+        assertEquals("the largest step", 135, ((android.webkit.WebView) article.getCoreView()).getSettings().getTextZoom());
+        u.stop();
+    }
+
+    /** Whether each switch row shows on. */
+    private static boolean[] switches(AppUser u) throws Exception {
+        boolean[] on = new boolean[SWITCHES.length];
+        Field field = SwitchSettingItemView.class.getDeclaredField("switchView");
+        field.setAccessible(true);
+        for (int i = 0; i < SWITCHES.length; i++) {
+            View row = u.find(SWITCHES[i]);
+            while (!(row instanceof SwitchSettingItemView)) {
+                row = (View) row.getParent();
+            }
+            Object view = field.get(row);
+            on[i] = (Boolean) view.getClass().getMethod("isChecked").invoke(view);
+        }
+        return on;
+    }
+}
