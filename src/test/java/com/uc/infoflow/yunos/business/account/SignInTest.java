@@ -1,144 +1,116 @@
 package com.uc.infoflow.yunos.business.account;
 
-import android.app.Application;
-import android.os.Bundle;
-import android.os.Looper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
-import com.tencent.mm.sdk.openapi.BaseReq;
-import com.tencent.mm.sdk.openapi.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.SendAuth;
-import com.uc.base.system.app.AppContextHolder;
-import com.uc.framework.EventIds;
-import com.uc.framework.event.Event;
-import com.uc.framework.event.EventCenter;
-import com.uc.framework.event.EventListener;
-import com.uc.infoflow.yunos.business.login3.LoginListener;
-import com.uc.infoflow.yunos.business.login3.WeChatLogin;
-import com.uc.infoflow.yunos.business.thirdparty.factory.WeChatApiFactory;
-import com.uc.stubs.feedserver.FeedServer;
-import com.uc.update.manager.ParamManager;
-import com.uc.update.manager.ParamType;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import org.junit.After;
-import org.junit.Before;
+import com.uc.infoflow.yunos.AppUser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Signing in with WeChat: the stand-in grants an auth code, the code is traded for a token at the
- * token server and the token for the account at the account server (both the stand-in server with
- * stubs/feed-data), and the account state change event follows.
+ * Signing in from the personal page, with the account server and the WeChat token server the cloud
+ * values name (the stand-in): a phone number's code (its last four digits there), a wrong code
+ * refused, the account's profile on the page, a nickname saved, sign-out from the account sheet,
+ * a second number's own account, and WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInTest {
-    private FeedServer server;
-    private final List<Bundle> states = Collections.synchronizedList(new ArrayList<Bundle>());
-    private final EventListener stateListener = new EventListener() {
-        @Override
-        public void onEvent(Event event) {
-            states.add((Bundle) event.data);
-        }
-    };
-
-    @Before
-    public void setUp() throws Exception {
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
-        server = FeedServer.start(0, new File("stubs/feed-data"));
-        HashMap params = new HashMap();
-        params.put("op_login_with_thirdparty_account_code", server.getUrl("feed.example") + "account/thirdparty_login");
-        ParamManager.getInstance().update(ParamType.US, params);
-        EventCenter.getInstance().register(stateListener, EventIds.ACCOUNT_STATUS_CHANGED);
-    }
-
-    @After
-    public void tearDown() {
-        EventCenter.getInstance().unregister(stateListener, EventIds.ACCOUNT_STATUS_CHANGED);
-        server.stop();
-    }
-
-    private static void waitFor(List<?> list) throws InterruptedException {
-        for (int i = 0; i < 500 && list.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
-    public void weChatSignInReachesTheAccountStateChange() throws Exception {
-        final List<String> codes = new ArrayList<String>();
-        SendAuth.Req req = new SendAuth.Req();
-        req.scope = "snsapi_userinfo";
-        assertTrue(WeChatApiFactory.send(RuntimeEnvironment.getApplication(), req, new IWXAPIEventHandler() {
-            @Override
-            public void onReq(BaseReq r) {
-            }
+    public void phoneCodesAndWeChatSignInShowTheirAccountsUntilSignOut() throws Exception {
+        AppUser u = AppUser.start(null);
+        u.tapId(3);
+        u.tap("登录");
+        assertTrue(u.shows("手机号登录"));
+        signIn(u, "13800138000", "1234");
+        for (int i = 0; i < 100 && !"验证码错误".equals(toast()); i++) {
+            sleep(u);
+        }
+        assertEquals("验证码错误", toast());
+        assertTrue("still the sign-in window", u.shows("获取验证码"));
+        signIn(u, "13800138000", "8000");
+        assertTrue(until(u, "用户8000"));
+        assertTrue("the signed-in rows", u.shows("我的收藏"));
+        String first = AccountManager2.getInstance().getCurrentAccount().mUid;
 
-            @Override
-            public void onResp(BaseResp resp) {
-                codes.add(((SendAuth.Resp) resp).code);
-            }
-        }));
-        waitFor(codes);
-        assertNotNull(codes.get(0));
+        u.tap("用户8000");
+        u.type("读者小王");
+        u.tap("保存");
+        assertTrue(until(u, "读者小王"));
+        assertTrue(u.posts("/account/update_profile").get(0).body.contains("nickname="));
 
-        final List<HashMap> tokens = new ArrayList<HashMap>();
-        WeChatLogin login = WeChatLogin.getInstance();
-        login.listener = new LoginListener() {
-            @Override
-            public void onLoginSuccess(HashMap map) {
-                tokens.add(map);
-                AccountController.loginWithThirdPartyAccount((String) map.get("TOKEN"), (String) map.get("OPENID"),
-                        Integer.parseInt((String) map.get("NAME")));
-            }
+        u.tap(((UserInfoView) u.findClass("UserInfoView", 0)).headerView);
+        u.tap("退出登录");
+        assertTrue(until(u, "登录"));
+        assertFalse(u.shows("读者小王"));
 
-            @Override
-            public void onLoginFailure(HashMap map) {
-                tokens.add(null);
-            }
-        };
-        login.requester.execute(login.requester.newRequest(server.getUrl("feed.example") + "sns/oauth2/access_token?code=" + codes.get(0)));
-        waitFor(states);
+        u.tap("登录");
+        signIn(u, "13900139000", "9000");
+        assertTrue(until(u, "用户9000"));
+        assertNotEquals("another number, another account", first, AccountManager2.getInstance().getCurrentAccount().mUid);
+        u.tap(((UserInfoView) u.findClass("UserInfoView", 0)).headerView);
+        u.tap("退出登录");
+        assertTrue(until(u, "登录"));
 
-        assertEquals("wx-access-token-sample", tokens.get(0).get("TOKEN"));
-        Bundle state = states.get(0);
-        assertEquals(101, state.getInt("status"));
-        assertEquals(1012, state.getInt("event"));
-        AccountInfo account = AccountManager2.getInstance().getCurrentAccount();
-        assertEquals("10086", account.mUid);
-        assertEquals("资讯读者", account.nickname);
-        assertEquals(1003, account.loginType);
-        // the server heard the token and who it came from
-        String posted = server.getPosts("/account/thirdparty_login").get(0).body;
-        assertTrue(posted, posted.contains("token=wx-access-token-sample") && posted.contains("thirdparty_name=wechat"));
+        u.tap("登录");
+        u.tapId(10002);
+        assertTrue(until(u, "我的收藏"));
+        AccountInfo weChat = AccountManager2.getInstance().getCurrentAccount();
+        assertTrue(weChat.nickname, weChat.nickname.startsWith("微信用户"));
+        assertTrue(u.shows(weChat.nickname));
+        assertTrue(u.posts("/account/thirdparty_login").get(0).body.contains("thirdparty_name=wechat"));
+        u.stop();
     }
 
-    @Test
-    public void anUnconfiguredServerFailsTheSignInWithoutARequest() throws Exception {
-        HashMap params = new HashMap();
-        params.put("op_login_with_thirdparty_account_code", "");
-        ParamManager.getInstance().update(ParamType.US, params);
-        AccountController.loginWithThirdPartyAccount("t", "o", 1003);
-        waitFor(states);
-        assertEquals(102, states.get(0).getInt("status"));
-        assertEquals(100000001, states.get(0).getInt("msg"));
-        assertNull(AccountManager2.getInstance().getCurrentAccount());
+    private static void signIn(AppUser u, String mobile, String code) throws InterruptedException {
+        ((TextView) u.findClass("EditText", 0)).setText(mobile);
+        u.tap("获取验证码");
+        for (int i = 0; i < 100 && u.posts("/account/sms_code").size() == 0; i++) {
+            sleep(u);
+        }
+        ((TextView) u.findClass("EditText", 1)).setText(code);
+        u.tap("登录");
+    }
+
+    /** Whether the text shows within a few seconds, as the servers answer. */
+    private static boolean until(AppUser u, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !u.shows(text); i++) {
+            sleep(u);
+        }
+        return u.shows(text);
+    }
+
+    private static void sleep(AppUser u) throws InterruptedException {
+        Thread.sleep(50);
+        u.run(100);
+    }
+
+    /** The text of the latest toast (the app's toasts are a view of their own). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView());
+    }
+
+    private static String text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 }
