@@ -470,7 +470,8 @@ public final class ChannelMainWindow extends AbstractController implements Windo
     public final boolean handleAction(int actionId, EventBundle arg1, EventBundle arg2) {
         boolean handled = false;
         switch (actionId) {
-            // Pause and stop both post a message and stop video playback directly.
+            // The search button (331) and the logo (360) post the message that opens search or
+            // the user centre, and stop video playback directly.
             case 331: {
                 this.messageDispatcher.sendEmptyMessageDelayed(MessageIds.MSG_DELAYED_PAUSE, 0L);
                 VideoPlayerManager.getInstance().stopPlayback();

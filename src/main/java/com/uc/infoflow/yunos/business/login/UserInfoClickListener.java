@@ -5,7 +5,7 @@ import android.view.View;
 import com.uc.infoflow.yunos.business.account.UserInfoView;
 
 /**
- * A tap on the user's picture opens the user's page.
+ * A tap on the user's picture asks the owner for the user's page (the account sheet).
  */
 public final class UserInfoClickListener implements View.OnClickListener {
     final UserInfoView view;
