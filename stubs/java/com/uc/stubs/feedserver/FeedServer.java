@@ -49,6 +49,7 @@ public final class FeedServer {
     private final File dataDir;
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
+    private final WeMediaServer weMedia;
     private final AccountServer accounts = new AccountServer();
     private final SecureFront secure;
 
@@ -77,6 +78,7 @@ public final class FeedServer {
 
     private FeedServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
+        weMedia = new WeMediaServer(new File(dataDir, "wemedia"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         HttpHandler handler = new HttpHandler() {
             @Override
@@ -181,6 +183,9 @@ public final class FeedServer {
                 send(exchange, 200, account.toString());
                 return;
             }
+            if (weMedia.answer(exchange, path, params)) {
+                return;
+            }
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
@@ -189,16 +194,20 @@ public final class FeedServer {
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());
             return;
         }
+        if (weMedia.answer(exchange, path, params)) {
+            return;
+        }
+        JSONObject account = accounts.answer(path, params);
+        if (account != null) {
+            send(exchange, 200, account.toString());
+            return;
+        }
         if (routes.containsKey(path)) {
             sendFile(exchange, new File(dataDir, routes.get(path)));
             return;
         }
         String[] parts = path.split("/");
-        JSONObject answer = accounts.answer(path, params);
-        if (answer != null) {
-            send(exchange, 200, answer.toString());
-            return;
-        }
+        JSONObject answer = null;
         if (path.equals("/api/v1/channels")) {
             JSONObject file = readJson("video".equals(params.get("type")) ? "video_channels.json" : "channels.json");
             answer = ok(new JSONObject().put("channels", file == null ? new JSONArray() : file.optJSONArray("channels")));
@@ -227,31 +236,11 @@ public final class FeedServer {
         if (!file.isFile()) {
             file = new File(dataDir, path.substring(1) + ".json");
         }
-        if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath()) && path.startsWith("/cd/")) {
-            send(exchange, 200, configAnswer(exchange, file).toString());
-        } else if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
+        if (file.isFile() && file.getCanonicalPath().startsWith(dataDir.getCanonicalPath())) {
             sendFile(exchange, file);
         } else {
             send(exchange, 404, status(404, "not found").toString());
         }
-    }
-
-    /**
-     * A cloud-config answer: values that are paths ("/wemedia/") are given as addresses on this
-     * server, as the host the client asked (the real config server gives full addresses).
-     */
-    private static JSONObject configAnswer(HttpExchange exchange, File file) throws Exception {
-        JSONObject config = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        JSONArray keys = config.names();
-        for (int i = 0; keys != null && i < keys.length(); i++) {
-            String key = keys.optString(i);
-            String value = config.optString(key);
-            if (host != null && value.startsWith("/")) {
-                config.put(key, "http://" + host + value);
-            }
-        }
-        return config;
     }
 
     /**
@@ -411,7 +400,9 @@ public final class FeedServer {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        send(exchange, 200, host == null ? text : text.replace("{host}", host));
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
