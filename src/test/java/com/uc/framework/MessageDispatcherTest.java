@@ -135,7 +135,8 @@ public class MessageDispatcherTest {
             "MessageIds.GET_WINDOW_ID", "MessageIds.KEY_WINDOW_ID", "MessageIds.MSG_LOAD_URL",
             "MessageIds.MSG_OPEN_URL",
             "MessageIds.MSG_SHARE", "MessageIds.SHARE", "MessageIds.MSG_LOGIN", "MessageIds.MSG_SHOW_LOGIN",
-            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR"));
+            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR",
+            "MessageIds.MSG_DELAYED_PAUSE", "MessageIds.MSG_DELAYED_STOP"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other
