@@ -55,10 +55,11 @@ public class WeMediaPageTest {
         user.back();
         user.tap("科技前沿");
         assertTrue(SubscribeTabTest.waitFor(user, "芯片工艺简史"));
-        // The avatar and name of the title bar open the profile.
+        // The avatar and name of the title bar open the profile; its back button closes it.
         user.tap("科技前沿");
         assertTrue(SubscribeTabTest.waitFor(user, "tech@media.example"));
-        user.back();
+        user.tapClass("TitleBarButton", 0);
+        assertFalse(user.shows("tech@media.example"));
 
         // Unfollowing from the page's menu closes the page and drops the account from the list.
         user.tapId(90011);
@@ -70,5 +71,11 @@ public class WeMediaPageTest {
         assertEquals(1, user.posts("/wemedia/wemedias/wm_tech/unfollow").size());
         assertFalse(user.shows("科技前沿"));
         assertTrue(user.shows("美食日记"));
+
+        // A page's letter button asks a reader who has not signed in to sign in first.
+        user.tap("美食日记");
+        assertTrue(SubscribeTabTest.waitFor(user, "红烧肉的火候"));
+        user.tapClass("UnreadDotImageView", 0);
+        assertTrue(SubscribeTabTest.waitFor(user, "登录"));
     }
 }
