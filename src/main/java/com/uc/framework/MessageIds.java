@@ -20,7 +20,7 @@ public final class MessageIds {
     public static final int GET_CACHED_RESOURCE = 10014;
     public static final int GET_CHANNEL_VIEW = 10015;
     public static final int GET_CURRENT_CHANNEL_ID = 10016;
-    public static final int GET_CURRENT_TAB_INDEX = 10017;
+    public static final int GET_CURRENT_TAB_INDEX = MessageIds.MSG_GET_SELECTED_TAB;
     public static final int GET_CURRENT_TITLE = 10018;
     public static final int GET_CURRENT_URL = 10019;
     public static final int GET_IMAGE_PATH = 10020;

@@ -10,6 +10,8 @@ import com.uc.feed.client.core.data.model.ArticleDetail;
 import com.uc.feed.client.core.net.request.RequestListener;
 import com.uc.feed.client.core.net.response.HttpResponse2;
 import com.uc.feed.core.ItemRegistry;
+import com.uc.feed.core.sdk.constant.FeedConstants;
+import com.uc.feed.core.sdk.manager.FeedManager;
 import com.uc.feed.core.sdk.sync.SyncManager;
 import com.uc.feed.model.data.ChannelData;
 import com.uc.feed.model.item.WemediaItem;
@@ -207,8 +209,13 @@ public class ArticleManager {
         }
     }
 
+    /**
+     * After a row's removal animation: the channel is marked, and the row acted on last
+     * (FeedManager.lastClickedItem) leaves it, as FeedManager.notifyChannel does without one.
+     */
     public final void markChannel(long channelId, int state) {
         getListState(channelId).state = state;
+        FeedManager.getInstance().notifyChannel(channelId, FeedConstants.REMOVE_ITEM);
     }
 
     /**

@@ -1,21 +1,32 @@
 package com.uc.feed.sdk.core.data;
 
+import android.text.TextUtils;
+
+import com.uc.settings.SettingFlags;
+
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists of channel ids kept by name; "a" holds the channels the reader removed.
+ * Lists of channel ids kept by name in the app's settings, so they outlive the process (the app
+ * ends its process when its activity goes); "a" holds the channels the reader removed.
  */
 public final class ChannelDataStore {
-    private static final HashMap LISTS = new HashMap();
+    private static final String KEY_PREFIX = "channel_ids_";
 
     public static synchronized void saveIdList(String name, List<Long> ids) {
-        LISTS.put(name, ids == null ? new ArrayList() : new ArrayList(ids));
+        SettingFlags.setStringValue(KEY_PREFIX + name, ids == null ? "" : TextUtils.join(",", ids));
+        SettingFlags.flush();
     }
 
     public static synchronized List getIdList(String name) {
-        List list = (List) LISTS.get(name);
-        return list == null ? new ArrayList() : new ArrayList(list);
+        List list = new ArrayList();
+        String value = SettingFlags.getStringValue(KEY_PREFIX + name);
+        if (!TextUtils.isEmpty(value)) {
+            for (String id : value.split(",")) {
+                list.add(Long.valueOf(id));
+            }
+        }
+        return list;
     }
 }

@@ -384,9 +384,13 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
           // The bundle must carry CHANNEL_CHANGED, CHANNEL_ID and ORDER_CHANGED. Unboxing a missing value
           // throws.
           boolean isFromEdit = (Boolean) data.get(EventKeys.CHANNEL_CHANGED);
-          ((Long) data.get(EventKeys.CHANNEL_ID)).longValue();
+          long tappedId = ((Long) data.get(EventKeys.CHANNEL_ID)).longValue();
           ((Boolean) data.get(EventKeys.ORDER_CHANGED)).booleanValue();
           onChannelsSaved(savedChannels, isFromEdit);
+          // A channel tapped in the editor (not -1) is opened once the editor has closed.
+          if (tappedId >= 0) {
+            selectChannel(tappedId, true, false, -1);
+          }
         }
         isHandled = true;
         break;

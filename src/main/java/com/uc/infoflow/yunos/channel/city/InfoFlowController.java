@@ -1419,8 +1419,8 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			break;
 		case 4:
 			if(param != null) {
-				int position = (Integer)param.get(EventKeys.POSITION);
-				((Integer)param.get(EventKeys.OLD_POSITION)).intValue();
+				int position = (Integer)param.get(EventKeys.NEW_INDEX);
+				((Integer)param.get(EventKeys.OLD_INDEX)).intValue();
 				long channelId = (Long)param.get(EventKeys.CHANNEL_ID);
 				VideoPlayerManager.getInstance().setChannelId(channelId);
 				HomeStatReporter.getInstance().setChannelId(channelId);
@@ -1466,9 +1466,9 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				String keyChannelName = (String)param.get(EventKeys.URL, "");
 				Object content = param.get(EventKeys.DATA);
 				String channelName = (String)param.get(EventKeys.TITLE);
-				int keyChannelType = ((Integer)param.get(EventKeys.INDEX)).intValue();
+				int keyChannelType = ((Integer)param.get(EventKeys.OPEN_FROM)).intValue();
 				// show defaults to true when absent.
-				boolean show = ((Boolean)param.get(EventKeys.SHOW, Boolean.valueOf(true))).booleanValue();
+				boolean show = ((Boolean)param.get(EventKeys.USE_NEW_WINDOW, Boolean.valueOf(true))).booleanValue();
 				sendOpenMessage(keyChannelName, content, keyChannelType, channelName, show);
 			}
 			return true;

@@ -337,7 +337,7 @@ public final class ChannelDrawables {
             Iterator it = channelList.iterator();
             while (it.hasNext()) {
                 ChannelItem channel = (ChannelItem) it.next();
-                if (channel.visible) {
+                if (channel.selected) {
                     result.add(channel);
                 }
             }
@@ -571,7 +571,7 @@ public final class ChannelDrawables {
             if (!StringUtils.equals(((ChannelItem) oldList.get(i)).name, ((ChannelItem) newList.get(i)).name)) {
                 return true;
             }
-            if (((ChannelItem) oldList.get(i)).visible != ((ChannelItem) newList.get(i)).visible) {
+            if (((ChannelItem) oldList.get(i)).selected != ((ChannelItem) newList.get(i)).selected) {
                 return true;
             }
             if (((ChannelItem) oldList.get(i)).id != ((ChannelItem) newList.get(i)).id) {

@@ -19,7 +19,6 @@ public class ChannelItem implements Cloneable {
     public boolean disabled;
     public boolean deleted;
     public boolean subscribed = true;
-    public boolean visible = true;
     public boolean isDefault;
     public int sortOrder;
     public String tagText;
@@ -109,7 +108,6 @@ public class ChannelItem implements Cloneable {
         tagEnd = other.tagEnd;
         badge = other.badge;
         disabled = other.disabled;
-        visible = other.visible;
         sortOrder = other.sortOrder;
         if (other.subChannels != null && !other.subChannels.equals(subChannels)) {
             newSubChannels = other.subChannels;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.uc.base.util.device.DeviceUtil;
 import com.uc.base.util.temp.ResourceUtil;
@@ -24,7 +25,7 @@ import java.util.List;
  * Builds the "not interested" panel of a feed item. Its first row is "not interested"; type 0 adds
  * the reasons ActionItemResolver gives, type 1 the primary and secondary items given, type 2 only
  * the first row. The panel sits at the anchor (rect or view), shifted down by offset. Choosing a row
- * reports it and removes the item from its list (action 119).
+ * reports it and removes the item's row, the one the anchor sits in, from its list (action 119).
  */
 public final class ActionPanelBuilder implements OnMenuItemClickListener {
     private final Context mContext;
@@ -71,6 +72,14 @@ public final class ActionPanelBuilder implements OnMenuItemClickListener {
         return panel;
     }
 
+    /** The list row the anchor sits in: the card that the removal collapses. */
+    private static View rowOf(View view) {
+        while (view != null && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static void addAll(List labels, List items) {
         if (items != null) {
             for (Object item : items) {
@@ -90,7 +99,7 @@ public final class ActionPanelBuilder implements OnMenuItemClickListener {
         HomeStatReporter.reportDislike(card.channelId, card.pos);
         FeedManager.getInstance().lastClickedItem = card.item;
         EventBundle params = EventBundle.obtain();
-        params.put(EventKeys.VIEW, anchorView);
+        params.put(EventKeys.VIEW, rowOf(anchorView));
         params.put(EventKeys.CHANNEL_ID, card.channelId);
         listener.handleAction(119, params, null);
         params.recycle();

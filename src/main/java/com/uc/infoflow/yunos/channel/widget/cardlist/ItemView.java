@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -20,9 +21,9 @@ import com.uc.infoflow.yunos.base.event.EventListener;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 
 /**
- * A channel's list of cards. Its footer asks for the next page (action 23, not new) when tapped
- * or when the list nears its end, and shows the state of that load. Events sent to the list go
- * on to each card on screen.
+ * A channel's list of cards. A tap on a card opens its item (BaseCard.onItemClick). Its footer
+ * asks for the next page (action 23, not new) when tapped or when the list nears its end, and
+ * shows the state of that load. Events sent to the list go on to each card on screen.
  */
 public class ItemView extends ListViewEx implements ActionListener, AbsListView.RecyclerListener {
     /** Action that asks for articles of the channel: LOAD_NEW true for new ones, false for the next page. */
@@ -56,6 +57,14 @@ public class ItemView extends ListViewEx implements ActionListener, AbsListView.
             }
         });
         addFooterView(footerView);
+        setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (view instanceof BaseCard) {
+                    ((BaseCard) view).onItemClick();
+                }
+            }
+        });
         setRecyclerListener(this);
         setMode(ListFooterMode.NORMAL);
         refreshTheme();

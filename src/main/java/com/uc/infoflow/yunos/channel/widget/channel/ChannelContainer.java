@@ -731,9 +731,9 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         onThemeChanged();
     }
 
-    /** setSwipeEnabled under the name the home panel uses when channel editing ends. */
+    /** Editing the page keeps the pull off; when editing ends the pull is on again. */
     public final void setEditing(boolean editing) {
-        setSwipeEnabled(editing);
+        setSwipeEnabled(!editing);
     }
 
     public final void onThemeChanged() {

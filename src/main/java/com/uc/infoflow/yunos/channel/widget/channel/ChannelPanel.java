@@ -529,13 +529,17 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         applyPendingChannels(oldChannels, newChannels);
     }
 
-    /** After a tab switch: a changed channel list that waits is given to the pager. */
+    /**
+     * After a tab switch: a changed channel list that waits is given to the pager, and the new
+     * tab's articles are asked for when they are stale (as the video tab's TabSwitchTask does).
+     */
     static void reloadChannels(ChannelPanel panel) {
         if (panel.channelsChanged && panel.pendingChannels != null && panel.channelAdapter != null) {
             panel.channelAdapter.setChannels(panel.pendingChannels);
             panel.channelAdapter.notifyDataSetChanged();
             panel.channelsChanged = false;
         }
+        panel.refreshCurrentTab();
     }
 
     public static List convertChannels(List list) {

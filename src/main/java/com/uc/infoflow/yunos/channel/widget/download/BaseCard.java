@@ -24,6 +24,8 @@ import com.uc.infoflow.yunos.base.event.EventListener;
 public class BaseCard extends FrameLayout implements ActionListener, EventListener {
     /** Action a tap on a card sends up: open the bound item. */
     public static final int ACTION_OPEN_ITEM = 22;
+    /** Action a card's delete button sends up: the "not interested" panel for the item. */
+    public static final int ACTION_NOT_INTERESTED = 101;
 
     public ArticleBase article;
     public int position = -1;
@@ -277,7 +279,8 @@ public class BaseCard extends FrameLayout implements ActionListener, EventListen
     // ---- actions ----
 
     /**
-     * A tap that opens the given item: sends ACTION_OPEN_ITEM up with the item, the view and the
+     * A tap on the card's delete button (its footer's, or the one the card puts in its row): sends
+     * ACTION_NOT_INTERESTED up with the given item, the button the panel is anchored to and the
      * row's position.
      */
     public View.OnClickListener createClickListener(final ArticleBase item) {
@@ -287,10 +290,21 @@ public class BaseCard extends FrameLayout implements ActionListener, EventListen
                 EventBundle bundle = EventBundle.obtain();
                 bundle.put(EventKeys.ARTICLE, item);
                 bundle.put(EventKeys.VIEW, view);
-                handleAction(ACTION_OPEN_ITEM, bundle, null);
+                handleAction(ACTION_NOT_INTERESTED, bundle, null);
                 bundle.recycle();
             }
         };
+    }
+
+    /** The list's tap on this row opens the bound item, unless the card's parts take their own taps. */
+    public void onItemClick() {
+        if (selectable && article != null) {
+            EventBundle bundle = EventBundle.obtain();
+            bundle.put(EventKeys.ARTICLE, article);
+            bundle.put(EventKeys.VIEW, this);
+            handleAction(ACTION_OPEN_ITEM, bundle, null);
+            bundle.recycle();
+        }
     }
 
     /**

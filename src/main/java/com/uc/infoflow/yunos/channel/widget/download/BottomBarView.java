@@ -13,11 +13,14 @@ import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.infoflow.yunos.business.adapter.RelativeTimeFormatter;
+import com.uc.infoflow.yunos.channel.widget.card.DeleteImageButton;
+import com.uc.infoflow.yunos.channel.widget.card.ViewCallback;
 import com.uc.infoflow.yunos.channel.widget.info.CardItemInfo;
 
 /**
- * The line under a card's title: tag, source, time and comment count. A tap on the comment
- * count goes to clickListener (the card sets it to open its item).
+ * The line under a card's title: tag, source, time, comment count and the card's delete button.
+ * A tap on the delete button goes to clickListener (the card sets it to its "not interested"
+ * panel); the button shows unless the card puts its own delete button in its row.
  */
 public class BottomBarView extends LinearLayout implements View.OnClickListener {
     public View.OnClickListener clickListener;
@@ -25,6 +28,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener 
     public final TextView sourceText;
     public final TextView timeText;
     public final TextView commentText;
+    public final DeleteImageButton deleteButton;
     private CardItemInfo info;
 
     public BottomBarView(Context context) {
@@ -35,7 +39,19 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener 
         sourceText = addText(context);
         timeText = addText(context);
         commentText = addText(context);
-        commentText.setOnClickListener(this);
+        // The button widens its touch area over the card that getParentView names.
+        deleteButton = new DeleteImageButton(context, new ViewCallback() {
+            @Override
+            public ViewParent getHostView() {
+                return getParentView();
+            }
+        });
+        deleteButton.setDrawableName("infoflow_delete.png");
+        deleteButton.setOnClickListener(this);
+        int deleteSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_delete_size);
+        LayoutParams deleteParams = new LayoutParams(deleteSize, deleteSize);
+        deleteParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_card_delete_button_left_margin);
+        addView(deleteButton, deleteParams);
         onThemeChange();
     }
 
@@ -71,6 +87,8 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener 
         setText(sourceText, info.source);
         setText(timeText, info.showTime && info.publishTime > 0 ? new RelativeTimeFormatter().formatTime(info.publishTime) : null);
         setText(commentText, info.commentCount > 0 ? String.valueOf(info.commentCount) : null);
+        ViewParent host = getParentView();
+        deleteButton.setVisibility(!(host instanceof BaseCard) || ((BaseCard) host).useDefaultDeleteButton ? View.VISIBLE : View.GONE);
     }
 
     public final void bindInfo(CardItemInfo info) {

@@ -53,7 +53,7 @@ public class CardKindsTest {
     }
 
     @Test
-    public void theFactoryGivesArticlesWithImagesTheirCardsWhichLoadTheImagesAndOpenTheArticle() throws Exception {
+    public void theFactoryGivesArticlesWithImagesTheirCardsWhichLoadTheImagesAndOfferNotInterested() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ArticleItem one = article("{\"id\":\"i1\",\"title\":\"One\",\"sourceName\":\"Daily\","
                 + "\"images\":[{\"url\":\"http://img.example/1.jpg\",\"width\":600,\"height\":400}]}");
@@ -71,8 +71,8 @@ public class CardKindsTest {
         assertEquals("Three", find(multi, TitleTextView.class).get(0).getText().toString());
         assertEquals("http://img.example/a.jpg http://img.example/b.jpg http://img.example/c.jpg", urls(multi));
 
-        find(multi, BottomBarView.class).get(0).commentText.performClick();
-        assertEquals(22, actions.get(0));
+        find(multi, BottomBarView.class).get(0).deleteButton.performClick();
+        assertEquals(101, actions.get(0));
         assertSame(three, actions.get(1));
         assertEquals(3, actions.get(2));
     }

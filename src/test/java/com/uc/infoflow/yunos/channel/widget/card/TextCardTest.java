@@ -45,7 +45,7 @@ public class TextCardTest {
     }
 
     @Test
-    public void aBoundArticleShowsItsTitleSourceAndCommentsAndATapAsksToOpenIt() throws Exception {
+    public void aBoundArticleShowsItsTitleSourceAndCommentsAndItsDeleteButtonAsksWhyNot() throws Exception {
         ArticleItem item = article("{\"id\":\"n1\",\"title\":\"Rain tomorrow\",\"sourceName\":\"Daily\",\"commentCount\":12}");
         card.bindData(4, item);
 
@@ -56,8 +56,8 @@ public class TextCardTest {
         assertEquals("Daily", footer.sourceText.getText().toString());
         assertEquals("12", footer.commentText.getText().toString());
 
-        footer.commentText.performClick();
-        assertEquals(22, actions.get(0));
+        footer.deleteButton.performClick();
+        assertEquals(101, actions.get(0));
         assertSame(item, actions.get(1));
         assertEquals(4, actions.get(2));
     }

@@ -55,7 +55,7 @@ public class PullRefreshTest {
     }
 
     @Test
-    public void aLongPullRefreshesAndTheHeaderClosesWhenTheDataCame() {
+    public void aLongPullRefreshesAndTheHeaderClosesWhenTheDataCameShowingTheServersAnswerAMoment() {
         drag(300);
         assertEquals("[refresh]", heard.toString());
         assertEquals(PullListHeader.STATE_REFRESHING, pull.mState);
@@ -63,6 +63,9 @@ public class PullRefreshTest {
 
         pull.setHeaderVisible(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("[refresh]", heard.toString());
+        assertEquals(true, pull.getScrollY() < 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("[refresh, dismiss]", heard.toString());
         assertEquals(PullListHeader.STATE_IDLE, pull.mState);
         assertEquals(0, pull.getScrollY());
@@ -83,6 +86,10 @@ public class PullRefreshTest {
         assertEquals(5, pull.refreshFrom);
         pull.updateVisibility(false, 6);
         assertEquals(5, pull.refreshFrom);
+        // Data not from the server closes the header at once.
+        pull.setHeaderVisible(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("[dismiss, refresh, dismiss]", heard.toString());
     }
 
     private void drag(int distance) {

@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -29,6 +31,8 @@ public class PullListHeader extends FrameLayout {
 
     /** Share of the pull range past which letting go refreshes. */
     private static final float REFRESH_POINT = 0.3f;
+    /** How long the open header shows the server's answer (the owner's hint) before it closes. */
+    private static final long RESULT_SHOW_MILLIS = 1000L;
 
     public RefreshListener listener;
     public boolean swipeEnabled = true;
@@ -202,13 +206,27 @@ public class PullListHeader extends FrameLayout {
 
     /**
      * The data came (the owner says whether it came from the server): an open header closes,
-     * then the listener hears onDismiss.
+     * then the listener hears onDismiss. A refresh the server answered first stays open a moment,
+     * so the reader sees the result the owner puts on the header.
      */
     public final void setHeaderVisible(boolean fromServer) {
-        if (mState != STATE_IDLE || getScrollY() != 0) {
+        if (fromServer && mState == STATE_REFRESHING) {
+            mainHandler.removeCallbacks(closeAfterResult);
+            mainHandler.postDelayed(closeAfterResult, RESULT_SHOW_MILLIS);
+        } else if (mState != STATE_IDLE || getScrollY() != 0) {
             close();
         }
     }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable closeAfterResult = new Runnable() {
+        @Override
+        public void run() {
+            if (mState == STATE_REFRESHING) {
+                close();
+            }
+        }
+    };
 
     private void close() {
         mState = STATE_CLOSING;

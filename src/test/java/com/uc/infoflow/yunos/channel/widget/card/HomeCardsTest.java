@@ -1,0 +1,63 @@
+package com.uc.infoflow.yunos.channel.widget.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.analytics.sdk.core.StatLog;
+import com.uc.infoflow.yunos.AppUser;
+import com.uc.webview.export.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.file.Files;
+
+/**
+ * The cards of the home list as a reader uses them: a tap opens the item in the article window,
+ * a card's delete button offers "not interested", which takes the card away.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeCardsTest {
+
+    @Test
+    public void aTapOpensTheCardsItemAndNotInterestedTakesTheCardAway() throws Exception {
+        AppUser u = AppUser.start(null);
+        String[][] cards = {
+                {"Recommended story 1", "http://feed.example/a/r1.html"},
+                {"Recommended story 2", "http://feed.example/a/r2.html"},
+                {"A special", "http://feed.example/s/1.html"},
+                {"Special member", "http://feed.example/a/s1m1.html"},
+        };
+        for (String[] card : cards) {
+            u.tap(card[0]);
+            assertEquals(card[0], card[1], openedUrl(u));
+            u.back();
+            assertNull("back closes the article window", u.findClass("CustomWebView", 0));
+            assertTrue(u.shows(card[0]));
+        }
+
+        // The special's own delete button, then a plain card's (in its footer).
+        u.tapClass("DeleteButton", 0);
+        u.tap("不感兴趣");
+        assertFalse(u.shows("A special"));
+        u.tapClass("DeleteImageButton", 0);
+        u.tap("不感兴趣");
+        assertFalse(u.shows("Recommended story 1"));
+        assertTrue(u.shows("Recommended story 2"));
+        // What the code reports of it goes to the statistics client.
+        String stats = new String(Files.readAllBytes(StatLog.getLogFile().toPath()), "UTF-8");
+        assertTrue(stats.contains("\"ev_ac\":\"dislike_ck\""));
+        u.stop();
+    }
+
+    private static String openedUrl(AppUser u) {
+        WebView web = (WebView) u.findClass("CustomWebView", 0);
+        return web == null ? null : shadowOf((android.webkit.WebView) web.getCoreView()).getLastLoadedUrl();
+    }
+}
