@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.analytics.sdk.core.StatLog;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.webview.export.WebView;
 
 import org.junit.Test;
@@ -35,6 +39,7 @@ public class HomeCardsTest {
                 {"Special member", "http://feed.example/a/s1m1.html"},
         };
         for (String[] card : cards) {
+            settle(u);
             u.tap(card[0]);
             assertEquals(card[0], card[1], openedUrl(u));
             u.back();
@@ -43,10 +48,11 @@ public class HomeCardsTest {
         }
 
         // The special's own delete button, then a plain card's (in its footer).
+        settle(u);
         u.tapClass("DeleteButton", 0);
         u.tap("不感兴趣");
         assertFalse(u.shows("A special"));
-        u.tapClass("DeleteImageButton", 0);
+        u.tap(deleteButtonOf(u.find("Recommended story 1")));
         u.tap("不感兴趣");
         assertFalse(u.shows("Recommended story 1"));
         assertTrue(u.shows("Recommended story 2"));
@@ -54,6 +60,32 @@ public class HomeCardsTest {
         String stats = new String(Files.readAllBytes(StatLog.getLogFile().toPath()), "UTF-8");
         assertTrue(stats.contains("\"ev_ac\":\"dislike_ck\""));
         u.stop();
+    }
+
+    /** Runs the app until the list's refresh on coming back is over (its header closed), at most 5 s. */
+    private static void settle(AppUser u) {
+        for (int i = 0; i < 10 && u.findClass("PullWeatherView", 0) != null && u.findClass("PullWeatherView", 0).getScrollY() != 0; i++) {
+            u.run(500);
+        }
+    }
+
+    /** The delete button of the card the view sits in. */
+    private static View deleteButtonOf(View view) {
+        while (!(view instanceof BaseCard)) {
+            view = (View) view.getParent();
+        }
+        return find((ViewGroup) view, DeleteImageButton.class);
+    }
+
+    private static View find(ViewGroup group, Class<?> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = type.isInstance(child) ? child : child instanceof ViewGroup ? find((ViewGroup) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String openedUrl(AppUser u) {

@@ -104,7 +104,9 @@ public class HomeChannelsTest {
                 }
             }
         });
-        u.run(1000);
+        for (int i = 0; i < 10 && reloaded.isEmpty(); i++) {
+            u.run(500);
+        }
         assertEquals("[Recommend+, City-, Tech+, Sports-]", reloaded.toString());
 
         // Outside edit mode a tap on a channel opens it.
