@@ -133,7 +133,7 @@ public class MessageDispatcherTest {
             "WindowMessage.SPLASH_WAIT", "EventIds.ON_INIT", "EventIds.ON_STARTUP_STATS",
             "EventIds.ON_UNINSTALL_WEBSITE", "EventIds.HOME_STARTED",
             "MessageIds.GET_WINDOW_ID", "MessageIds.KEY_WINDOW_ID", "MessageIds.MSG_LOAD_URL",
-            "MessageIds.MSG_OPEN_URL",
+            "MessageIds.MSG_OPEN_URL", "MessageIds.GET_CURRENT_TAB_INDEX",
             "MessageIds.MSG_SHARE", "MessageIds.SHARE", "MessageIds.MSG_LOGIN", "MessageIds.MSG_SHOW_LOGIN",
             "MessageIds.OPEN_LOGIN"));
 
