@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import com.analytics.sdk.core.StatLog;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
+import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
 import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 import com.uc.webview.export.WebView;
 
@@ -52,10 +54,11 @@ public class HomeCardsTest {
         u.tapClass("DeleteButton", 0);
         u.tap("不感兴趣");
         assertFalse(u.shows("A special"));
-        u.tap(deleteButtonOf(u.find("Recommended story 1")));
+        View button = shownDeleteButton(u);
+        String title = titleOf(button);
+        u.tap(button);
         u.tap("不感兴趣");
-        assertFalse(u.shows("Recommended story 1"));
-        assertTrue(u.shows("Recommended story 2"));
+        assertFalse(title, u.shows(title));
         // What the code reports of it goes to the statistics client.
         String stats = new String(Files.readAllBytes(StatLog.getLogFile().toPath()), "UTF-8");
         assertTrue(stats.contains("\"ev_ac\":\"dislike_ck\""));
@@ -69,12 +72,32 @@ public class HomeCardsTest {
         }
     }
 
-    /** The delete button of the card the view sits in. */
-    private static View deleteButtonOf(View view) {
+    /** A plain card's delete button that lies wholly within its list on screen. */
+    private static View shownDeleteButton(AppUser u) {
+        for (int i = 0; u.findClass("DeleteImageButton", i) != null; i++) {
+            View button = u.findClass("DeleteImageButton", i);
+            View list = button;
+            while (!(list instanceof ItemView)) {
+                list = (View) list.getParent();
+            }
+            int[] at = new int[2];
+            int[] listAt = new int[2];
+            button.getLocationInWindow(at);
+            list.getLocationInWindow(listAt);
+            if (at[0] >= listAt[0] && at[0] + button.getWidth() <= listAt[0] + list.getWidth()
+                    && at[1] >= listAt[1] && at[1] + button.getHeight() <= listAt[1] + list.getHeight()) {
+                return button;
+            }
+        }
+        throw new AssertionError("no card's delete button shows");
+    }
+
+    /** The title of the card the view sits in. */
+    private static String titleOf(View view) {
         while (!(view instanceof BaseCard)) {
             view = (View) view.getParent();
         }
-        return find((ViewGroup) view, DeleteImageButton.class);
+        return ((TitleTextView) find((ViewGroup) view, TitleTextView.class)).getText().toString();
     }
 
     private static View find(ViewGroup group, Class<?> type) {

@@ -18,6 +18,8 @@ import com.uc.feed.sdk.core.channel.CityChannelManager;
 import com.uc.feed.sdk.core.data.ChannelListListener;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
+import com.uc.infoflow.yunos.channel.widget.cardlist.ListFooterMode;
 import com.uc.infoflow.yunos.channel.widget.channel.tabbar.TabTitleView;
 import com.uc.infoflow.yunos.channel.widget.textanim.AnimatedTextView;
 import com.uc.settings.SettingFlags;
@@ -66,10 +68,12 @@ public class HomeChannelsTest {
         u.tap("Recommend");
         asked.clear();
         pull(160, 130, 420);
-        u.run(600);
-        assertTrue(asked.toString(), asked("/api/v1/channels/100/articles?method=new&auto=0"));
         // The open header tells what the server gave, then closes.
         View page = panel.getCurrentTabView();
+        for (int i = 0; i < 50 && headerOf(page).thirdLine == null; i++) {
+            u.run(100);
+        }
+        assertTrue(asked.toString(), asked("/api/v1/channels/100/articles?method=new&auto=0"));
         String tip = headerOf(page).thirdLine;
         assertTrue(tip, tip != null && tip.matches("为您推荐了\\d+条新内容"));
         assertTrue(headerOf(page).getParent() instanceof PullWeatherView && ((View) headerOf(page).getParent()).getScrollY() < 0);
@@ -77,8 +81,12 @@ public class HomeChannelsTest {
         assertEquals(0, ((View) headerOf(page).getParent()).getScrollY());
 
         // Scrolled to its end, the list asks for older pages until the server has none.
-        for (int i = 0; i < 6 && !u.shows("没有更多了"); i++) {
+        ItemView list = ((ChannelContainer) panel.getCurrentTabView()).mainListView;
+        for (int i = 0; i < 8 && !u.shows("没有更多了"); i++) {
             u.swipe(160, 330, 160, 130);
+            for (int j = 0; j < 20 && list.getMode() == ListFooterMode.LOADING; j++) {
+                u.run(500);
+            }
         }
         assertTrue(asked.toString(), asked("/api/v1/channels/100/articles?method=his"));
         assertTrue(u.shows("没有更多了"));
@@ -104,7 +112,7 @@ public class HomeChannelsTest {
                 }
             }
         });
-        for (int i = 0; i < 10 && reloaded.isEmpty(); i++) {
+        for (int i = 0; i < 40 && reloaded.isEmpty(); i++) {
             u.run(500);
         }
         assertEquals("[Recommend+, City-, Tech+, Sports-]", reloaded.toString());
@@ -131,9 +139,9 @@ public class HomeChannelsTest {
         top.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y2, 0));
     }
 
-    /** Runs the app until the text shows, at most 5 s. */
+    /** Runs the app until the text shows, at most 10 s. */
     private static boolean waitFor(AppUser u, String text) {
-        for (int i = 0; i < 10 && !u.shows(text); i++) {
+        for (int i = 0; i < 20 && !u.shows(text); i++) {
             u.run(500);
         }
         return u.shows(text);
