@@ -148,6 +148,11 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         int titleBarHeight = DeviceUtil.screenWidth - ChannelTabBar2.getTitleBarHeight();
         ThemePackage themePackage = ThemeManager.getInstance().themePackage;
         this.contentLayout.addView(this.channelPager, new LinearLayout.LayoutParams(-1, titleBarHeight - ((int) ThemePackage.getDimension(R.dimen.titlebar_height))));
+        // The weather header takes the room the pager leaves in the panel, below it.
+        if (this.weatherView != null) {
+            this.contentLayout.removeView(this.weatherView);
+            this.contentLayout.addView(this.weatherView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        }
         this.contentLayout.scrollListener = new PageScrollListener(this);
         // Index 0 or an out-of-range index skips the switch, leaving the new pager on its initial
         // tab.
