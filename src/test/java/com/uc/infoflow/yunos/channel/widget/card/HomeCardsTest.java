@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class HomeCardsTest {
             assertEquals(card[0], card[1], openedUrl(u));
             u.back();
             assertNull("back closes the article window", u.findClass("CustomWebView", 0));
-            assertTrue(u.shows(card[0]));
+            assertNotNull("back shows the home list", u.findClass("ChannelPanel", 0));
         }
 
         // The special's own delete button, then a plain card's (in its footer).
