@@ -43,6 +43,11 @@ public class HomeCardsTest {
         };
         for (String[] card : cards) {
             settle(u);
+            // A refresh on coming back may put the app's first-use guide card, taller than the
+            // small screen, above the rows: the reader scrolls past it.
+            if (!u.shows(card[0])) {
+                u.swipe(160, 330, 160, 200);
+            }
             u.tap(card[0]);
             assertEquals(card[0], card[1], openedUrl(u));
             u.back();
