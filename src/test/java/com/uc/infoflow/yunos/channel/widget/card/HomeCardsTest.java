@@ -43,11 +43,7 @@ public class HomeCardsTest {
         };
         for (String[] card : cards) {
             settle(u);
-            // A refresh on coming back may put the app's first-use guide card, taller than the
-            // small screen, above the rows: the reader scrolls past it.
-            if (!u.shows(card[0])) {
-                u.swipe(160, 330, 160, 200);
-            }
+            scrollTo(u, card[0]);
             u.tap(card[0]);
             assertEquals(card[0], card[1], openedUrl(u));
             u.back();
@@ -57,6 +53,7 @@ public class HomeCardsTest {
 
         // The special's own delete button, then a plain card's (in its footer).
         settle(u);
+        scrollTo(u, "A special");
         u.tapClass("DeleteButton", 0);
         u.tap("不感兴趣");
         assertFalse(u.shows("A special"));
@@ -76,6 +73,40 @@ public class HomeCardsTest {
         for (int i = 0; i < 10 && u.findClass("PullWeatherView", 0) != null && u.findClass("PullWeatherView", 0).getScrollY() != 0; i++) {
             u.run(500);
         }
+    }
+
+    /**
+     * A refresh on coming back may put rows, such as the app's first-use guide card (taller than
+     * the small screen), above the one wanted: the reader scrolls to it, up or down.
+     */
+    private static void scrollTo(AppUser u, String title) {
+        ItemView list = (ItemView) u.findClass("ItemView", 0);
+        for (int i = 0; i < 6 && !wholly(u.find(title), list); i++) {
+            View row = u.find(title);
+            int[] at = new int[2];
+            int[] listAt = new int[2];
+            if (row != null) {
+                row.getLocationInWindow(at);
+                list.getLocationInWindow(listAt);
+            }
+            // Above the list's top, or out of it with the list scrolled down: the reader drags down.
+            if (row != null ? at[1] < listAt[1] : list.getFirstVisiblePosition() > 0) {
+                u.swipe(160, 200, 160, 300);
+            } else {
+                u.swipe(160, 300, 160, 200);
+            }
+        }
+    }
+
+    private static boolean wholly(View view, View list) {
+        if (view == null) {
+            return false;
+        }
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        return at[1] >= listAt[1] && at[1] + view.getHeight() <= listAt[1] + list.getHeight();
     }
 
     /** A plain card's delete button that lies wholly within its list on screen. */
