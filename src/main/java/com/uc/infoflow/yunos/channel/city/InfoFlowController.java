@@ -1470,9 +1470,9 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				String keyChannelName = (String)param.get(EventKeys.URL, "");
 				Object content = param.get(EventKeys.DATA);
 				String channelName = (String)param.get(EventKeys.TITLE);
-				int keyChannelType = ((Integer)param.get(EventKeys.INDEX)).intValue();
+				int keyChannelType = ((Integer)param.get(EventKeys.OPEN_FROM)).intValue();
 				// show defaults to true when absent.
-				boolean show = ((Boolean)param.get(EventKeys.SHOW, Boolean.valueOf(true))).booleanValue();
+				boolean show = ((Boolean)param.get(EventKeys.USE_NEW_WINDOW, Boolean.valueOf(true))).booleanValue();
 				sendOpenMessage(keyChannelName, content, keyChannelType, channelName, show);
 			}
 			return true;
