@@ -134,12 +134,13 @@ public class MessageDispatcherTest {
             "WindowMessage.SPLASH_WAIT", "EventIds.ON_INIT", "EventIds.ON_STARTUP_STATS",
             "EventIds.ON_UNINSTALL_WEBSITE", "EventIds.HOME_STARTED",
             "MessageIds.GET_WINDOW_ID", "MessageIds.KEY_WINDOW_ID", "MessageIds.MSG_LOAD_URL",
-            "MessageIds.MSG_OPEN_URL",
+            "MessageIds.MSG_OPEN_URL", "MessageIds.GET_CURRENT_TAB_INDEX",
             "MessageIds.MSG_SHARE", "MessageIds.SHARE", "MessageIds.MSG_LOGIN", "MessageIds.MSG_SHOW_LOGIN",
             "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR", "MessageIds.MSG_GO_HOME",
             "MessageIds.GET_TOOLBAR_VIEW", "MessageIds.MSG_BEFORE_OPEN_WEATHER",
             "MessageIds.OPEN_WEATHER_WINDOW", "MessageIds.PREPARE_WEATHER_WINDOW",
-            "EventIds.EVENT_EXTERNAL_LAUNCH"));
+            "EventIds.EVENT_EXTERNAL_LAUNCH",
+            "MessageIds.MSG_DELAYED_PAUSE", "MessageIds.MSG_DELAYED_STOP"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other

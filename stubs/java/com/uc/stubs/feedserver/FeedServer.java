@@ -40,6 +40,8 @@ import java.util.zip.GZIPInputStream;
  * the GET /get_area.php whose sel_city names that city. Any other GET is answered with the file of
  * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
  * answered with the file posts/PATH.json, or status 0 without one.
+ * The account paths are answered by AccountServer; the same answers go out over https through
+ * SecureFront, for the https addresses the code names.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
@@ -50,6 +52,8 @@ public final class FeedServer {
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
     private final WeMediaServer weMedia;
+    private final AccountServer accounts = new AccountServer();
+    private final SecureFront secure;
 
     /**
      * A request posted to the server.
@@ -78,7 +82,7 @@ public final class FeedServer {
         this.dataDir = dataDir;
         weMedia = new WeMediaServer(new File(dataDir, "wemedia"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", new HttpHandler() {
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -89,9 +93,16 @@ public final class FeedServer {
                     exchange.close();
                 }
             }
-        });
+        };
+        server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        try {
+            secure = SecureFront.start(handler);
+        } catch (Exception e) {
+            server.stop(0);
+            throw new IOException("no https stand-in", e);
+        }
     }
 
     /**
@@ -110,6 +121,7 @@ public final class FeedServer {
 
     public void stop() {
         server.stop(0);
+        secure.stop();
     }
 
     public int getPort() {
@@ -166,7 +178,13 @@ public final class FeedServer {
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-            posts.add(new Post(path, query, readBody(exchange)));
+            String body = readBody(exchange);
+            posts.add(new Post(path, query, body));
+            JSONObject account = accounts.answer(path, parseQuery(body));
+            if (account != null) {
+                send(exchange, 200, account.toString());
+                return;
+            }
             if (weMedia.answer(exchange, path, params)) {
                 return;
             }
@@ -179,6 +197,11 @@ public final class FeedServer {
             return;
         }
         if (weMedia.answer(exchange, path, params)) {
+            return;
+        }
+        JSONObject account = accounts.answer(path, params);
+        if (account != null) {
+            send(exchange, 200, account.toString());
             return;
         }
         if (routes.containsKey(path)) {
