@@ -56,7 +56,7 @@ public final class AppUser {
         }
         user.run(3000);
         user.tap("跳过");
-        user.run(1000);
+        user.run(3000);
         return user;
     }
 
