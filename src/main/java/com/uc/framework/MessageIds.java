@@ -20,12 +20,12 @@ public final class MessageIds {
     public static final int GET_CACHED_RESOURCE = 10014;
     public static final int GET_CHANNEL_VIEW = 10015;
     public static final int GET_CURRENT_CHANNEL_ID = 10016;
-    public static final int GET_CURRENT_TAB_INDEX = 10017;
+    public static final int GET_CURRENT_TAB_INDEX = MessageIds.MSG_GET_SELECTED_TAB;
     public static final int GET_CURRENT_TITLE = 10018;
     public static final int GET_CURRENT_URL = 10019;
-    public static final int GET_IMAGE_PATH = 10020;
+    public static final int GET_IMAGE_PATH = MessageIds.MSG_QUERY_SHARE_IMAGE;
     public static final int GET_IMAGE_SOURCE = 10021;
-    public static final int GET_SHARE_INFO = 10022;
+    public static final int GET_SHARE_INFO = MessageIds.MSG_GET_PENDING_SHARE_DATA;
     public static final int GET_SPLASH_REMAIN_TIME = 10023;
     public static final int GET_SPLASH_VIEW = 10024;
     public static final int GET_TOOLBAR_VIEW = 10025;
@@ -234,7 +234,7 @@ public final class MessageIds {
     public static final int SHOW_IMAGE = 10228;
     public static final int SHOW_SHARE_PANEL = MessageIds.MSG_SHOW_SHARE_PLATFORM;
     public static final int SHOW_TAB_TIP = 10230;
-    public static final int SHOW_WINDOW_MENU = 10231;
+    public static final int SHOW_WINDOW_MENU = MessageIds.MSG_REQUEST_WEB_SHARE;
     public static final int SPLASH_CLOSED = 10232;
     public static final int SPLASH_FINISH = 10233;
     public static final int SPLASH_SCENE = 10234;

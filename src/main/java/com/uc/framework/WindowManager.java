@@ -7,6 +7,8 @@ import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.uc.infoflow.yunos.webcontent.webwindow.ShareMenuView;
+
 /**
  * Pushes and pops the app's windows in stacks shown as the activity's content; one stack is
  * current at a time.
@@ -253,8 +255,8 @@ public abstract class WindowManager {
     }
 
     /**
-     * Makes the panel of the given id and keeps it for getPanel and showPanel. The framework
-     * itself knows no panel ids: onCreatePanel answers null unless a window manager names them.
+     * Makes the panel of the given id and keeps it for getPanel and showPanel (see onCreatePanel
+     * for the ids there are).
      */
     public final BasePanel createPanel(int id) {
         BasePanel panel = onCreatePanel(id);
@@ -264,8 +266,9 @@ public abstract class WindowManager {
         return panel;
     }
 
+    /** A web window's more panel (202) and the picture viewer's (203) are share menus. */
     protected BasePanel onCreatePanel(int id) {
-        return null;
+        return id == 202 || id == 203 ? new ShareMenuView(mContext) : null;
     }
 
     /** Shows the panel of the given id over every window; a panel already shown stays as it is. */

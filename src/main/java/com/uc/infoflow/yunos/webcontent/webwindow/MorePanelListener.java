@@ -9,8 +9,9 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 
 /**
  * Acts on a tap in a web window's more panel (panel 202): a share channel shares the page
- * (action 249 with the channel, "wechat_share" giving "wechat"), copy copies its link (259), favo
- * adds or removes it as a favorite (256) and nightmode switches the night mode. The panel then
+ * (action 249 with the share target it names, "wechat_share" giving "WechatFriends", as the picture
+ * viewer names them), more hands the page to the system's share (299), copy copies its link (259),
+ * favo adds or removes it as a favorite (256) and nightmode switches the night mode. The panel then
  * closes.
  */
 final class MorePanelListener implements OnMenuItemClickListener {
@@ -32,9 +33,14 @@ final class MorePanelListener implements OnMenuItemClickListener {
             this.window.dispatcher.handleEvent(256, null, null);
         } else if ("nightmode".equalsIgnoreCase(id)) {
             MessageDispatcher.getInstance().sendEmptyMessage(MsgDef.MSG_TOGGLE_NIGHT_MODE);
+        } else if ("more".equalsIgnoreCase(id)) {
+            this.window.dispatcher.handleEvent(299, null, null);
         } else {
             EventBundle bundle = EventBundle.obtain();
-            bundle.put(EventKeys.SHARE_CHANNEL, id.endsWith("_share") ? id.substring(0, id.length() - 6) : id);
+            bundle.put(EventKeys.SHARE_CHANNEL, "wechat_share".equalsIgnoreCase(id) ? "WechatFriends"
+                    : "wechatlines_share".equalsIgnoreCase(id) ? "WechatTimeline"
+                    : "weibo_share".equalsIgnoreCase(id) ? "SinaWeibo"
+                    : "qzone_share".equalsIgnoreCase(id) ? "Qzone" : "QQ");
             this.window.dispatcher.handleEvent(249, bundle, null);
             bundle.recycle();
         }

@@ -43,6 +43,10 @@ public final class ToolbarLayout extends LinearLayout implements View.OnClickLis
             } else if ("goto_comment_id".equalsIgnoreCase(item.mId)) {
                 view = new CommentItem(getContext());
             } else {
+                // The share item, like the favorite, has an icon of its own when its data names none.
+                if (item.iconName == null && "share_item".equalsIgnoreCase(item.mId)) {
+                    item.iconName = "share_icon_dark.png";
+                }
                 view = new IconItem(getContext());
             }
             view.setItem(item);
