@@ -149,7 +149,7 @@ public final class MessageIds {
     public static final int MSG_REQUEST_WEB_SHARE = 10143;
     public static final int MSG_RESTORE_LAYOUT = 10144;
     public static final int MSG_RESUME_VIDEO = 10145;
-    public static final int MSG_SAVE_PICTURE = 10146;
+    public static final int MSG_SAVE_PICTURE = MsgDef.MSG_TOGGLE_NIGHT_MODE;
     public static final int MSG_SELECT_TOP_TAB = 10147;
     public static final int MSG_SEND_EVENT = 10148;
     public static final int MSG_SET_FOLLOW_STATE = 10149;

@@ -369,7 +369,14 @@ public final class FeedServer {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        // The file's bytes as they are: a picture or a page goes as its own type, the rest as JSON.
+        String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {

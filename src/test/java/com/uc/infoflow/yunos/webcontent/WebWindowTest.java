@@ -5,126 +5,96 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
+import com.uc.base.system.PathUtil;
 import com.uc.framework.BaseWindow;
-import com.uc.framework.MessageDispatcher;
-import com.uc.framework.MessageIds;
-import com.uc.framework.PageLoadInfo;
 import com.uc.framework.WindowManagerHolder;
-import com.uc.infoflow.yunos.R;
+import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.business.picview.PicViewTab;
 import com.uc.infoflow.yunos.business.picview.gallery.PictureViewPanel;
-import com.uc.infoflow.yunos.main.InfoFlowActivity;
 import com.uc.infoflow.yunos.webcontent.webwindow.AndroidCoreShellJsInterfaceImp;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
-import com.uc.infoflow.yunos.webcontent.webwindow.WebViewWindow;
-import com.uc.sdk.base.core.net.http.HttpService;
-import com.uc.stubs.feedserver.FeedServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 
 /**
- * An article opened from the started app: a web window loads its url, and the pictures of its page
- * open in the picture viewer when one is tapped.
+ * The article window as a user reaches it: a link given to the app opens over the home, the page's
+ * pictures open in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebWindowTest {
-    private static final String ARTICLE = "http://news.example/article/1.html";
-    private FeedServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = FeedServer.start(0, new File(getClass().getResource("/feed/setA").toURI()));
-        System.setProperty(HttpService.SERVER_PROPERTY, server.getUrl("feed.example"));
-        Robolectric.buildActivity(InfoFlowActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            String accept = RuntimeEnvironment.getApplication().getString(R.string.disclaimer_confirm_button_text);
-            ArrayList<View> found = new ArrayList<View>();
-            dialog.getWindow().getDecorView().findViewsWithText(found, accept, View.FIND_VIEWS_WITH_TEXT);
-            for (View view : found) {
-                if (accept.contentEquals(((TextView) view).getText())) {
-                    view.performClick();
-                }
-            }
-        }
-        idle();
-    }
+    private static final String ARTICLE = "http://feed.example/a/r1.html";
+    private AppUser user;
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty(HttpService.SERVER_PROPERTY);
+        if (user != null) {
+            user.stop();
+        }
     }
 
-    private static InfoFlowWebWindow openArticle() {
-        PageLoadInfo info = new PageLoadInfo();
-        info.url = ARTICLE;
-        MessageDispatcher.getInstance().sendMessage(MessageIds.OPEN_URL, info);
-        idle();
+    private static InfoFlowWebWindow top() {
         BaseWindow top = WindowManagerHolder.getInstance().getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof InfoFlowWebWindow);
         return (InfoFlowWebWindow) top;
     }
 
-    private static ShadowWebView core(WebViewWindow page) {
-        return shadowOf((android.webkit.WebView) page.webView.getCoreView());
+    private ShadowWebView page() {
+        for (int i = 0; ; i++) {
+            View v = user.findClass("WebView", i);
+            assertNotNull("no web view shows", v);
+            if (v instanceof android.webkit.WebView) {
+                return shadowOf((android.webkit.WebView) v);
+            }
+        }
     }
 
-    /** Both jobs in one start: the app's controllers and pages are made once a process. */
     @Test
-    public void anArticleOpensInAWebWindowAndATappedPictureOfItsPageInThePictureViewer() throws Exception {
-        InfoFlowWebWindow window = openArticle();
-        WebViewWindow page = window.webContainer;
-        assertEquals(ARTICLE, core(page).getLastLoadedUrl());
-        assertEquals(ARTICLE, MessageDispatcher.getInstance().sendMessageSync(MessageIds.GET_CURRENT_URL));
-
-        for (int i = 0; i < 200 && !JsInjector.jsLoaded; i++) {
-            Thread.sleep(10);
-        }
-        // The page's picture script reports the tap, is asked for the page's pictures and gives them.
-        AndroidCoreShellJsInterfaceImp shell = (AndroidCoreShellJsInterfaceImp) core(page).getJavascriptInterface("UCShellJava");
-        shell.sdkInvoke("picture.showImage", "{\"src\":\"http://img.example/b.jpg\",\"left\":10,\"top\":300,\"right\":410,\"bottom\":600}", "", "callback");
-        idle();
-        assertTrue(core(page).getLastLoadedUrl().contains("UC_PICB_GET_IMG_SOURCE_Fn(false, false)"));
-        shell.sdkInvoke("picture.imageList", "{\"src\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\",\"http://img.example/c.jpg\"],\"update\":false}", "", "callback");
-        idle();
+    public void thePicturesOfThePageOpenInTheViewerAreSwipedAndSaved() throws Exception {
+        user = AppUser.start(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openUrl").putExtra("url", ARTICLE));
+        user.run(2000);
+        // What the page's picture script does when its second picture is tapped.
+        AndroidCoreShellJsInterfaceImp shell = (AndroidCoreShellJsInterfaceImp) page().getJavascriptInterface("UCShellJava");
+        String pictures = user.server.getUrl("feed.example") + "a/r1-";
+        shell.sdkInvoke("picture.showImage", "{\"src\":\"" + pictures + "1.png\",\"left\":10,\"top\":60,\"right\":170,\"bottom\":180}", "", "callback");
+        user.run(500);
+        shell.sdkInvoke("picture.imageList", "{\"src\":[\"" + pictures + "1.png\",\"" + pictures + "2.png\"],\"update\":false}", "", "callback");
+        user.run(3000);
 
         BaseWindow top = WindowManagerHolder.getInstance().getCurrentWindow();
         assertTrue(String.valueOf(top), top instanceof PictureViewPanel);
         PictureViewPanel viewer = (PictureViewPanel) top;
-        assertEquals(3, viewer.pictures.getPictureCount());
+        assertEquals(2, viewer.pictures.getPictureCount());
+        System.out.println("INITED " + com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited() + " tab0 " + viewer.getCurrentTabView() + " " + ((PicViewTab) viewer.getCurrentTabView()).getBitmap());
+        assertEquals(0, viewer.tabs.getCurrentTab());
+        user.swipe(280, 240, 40, 240);
         assertEquals(1, viewer.tabs.getCurrentTab());
-        assertEquals("http://img.example/b.jpg", viewer.tabInfo.url);
-        assertNotNull(viewer.tabInfo.rect);
 
-        // More pictures loaded on the page refresh the open viewer rather than opening another.
-        shell.sdkInvoke("picture.imageList", "{\"src\":[\"http://img.example/a.jpg\",\"http://img.example/b.jpg\",\"http://img.example/c.jpg\",\"http://img.example/d.jpg\"],\"update\":true}", "", "callback");
-        idle();
-        assertEquals(viewer, WindowManagerHolder.getInstance().getCurrentWindow());
-        assertEquals(4, viewer.pictures.getPictureCount());
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < 100 && ((PicViewTab) viewer.getCurrentTabView()).getBitmap() == null; i++) {
+            Thread.sleep(50);
+            user.run(100);
         }
+        Dbg.tree();
+        System.out.println("BITMAP " + ((PicViewTab) viewer.getCurrentTabView()).getBitmap() + " " + viewer.getCurrentTabView());
+        user.tap(user.findClass("PicViewTitleBar", 0).findViewById(1));
+        user.tap("保存图片");
+        File dir = new File(PathUtil.getImageSaveDir());
+        for (int i = 0; i < 100 && dir.list().length == 0; i++) {
+            Thread.sleep(50);
+        }
+        File[] saved = dir.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 }

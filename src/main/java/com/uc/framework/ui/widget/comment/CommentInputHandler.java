@@ -389,10 +389,10 @@ public final class CommentInputHandler extends AbstractController {
 
     /**
      * The comment container is recognised by the Integer tag 1002 set in showCommentInput. Only
-     * direct children of contentLayer are searched.
+     * direct children of overlayLayer are searched.
      */
     static View findCommentContainer(BaseWindow baseWindow) {
-        ViewGroup viewGroup = baseWindow.contentLayer;
+        ViewGroup viewGroup = baseWindow.overlayLayer;
         for (int i = 0; i < viewGroup.getChildCount(); ++i) {
             View view = viewGroup.getChildAt(i);
             if (!(view.getTag() instanceof Integer) || (Integer) view.getTag() != 1002) continue;
@@ -443,9 +443,9 @@ public final class CommentInputHandler extends AbstractController {
     }
 
     /**
-     * Builds the comment container and adds it to the window's contentLayer. It does nothing for
-     * other window types, when a container already exists, or when the content view is missing or
-     * not a direct child of parentContainer.
+     * Builds the comment container and adds it to the window's overlayLayer, over the content and
+     * a web window's tool bar. It does nothing for other window types, when a container already
+     * exists, or when the content view is missing or not a direct child of parentContainer.
      */
     private void showCommentInput(int n, BaseWindow baseWindow, String string, boolean bl, int n2, int n3, boolean bl2, boolean bl3, String string2, String string3) {
         if (!(baseWindow instanceof BaseWindow) && !(baseWindow instanceof InfoFlowWebWindow)) {
@@ -519,7 +519,7 @@ public final class CommentInputHandler extends AbstractController {
         // Container and params go to the bridge so resetMargin and updateMargin can change the
         // container's bottom margin later.
         commentInputBar.listener = new CommentInputBridge(this, baseWindow, frameLayout, layoutParams2, n2, bl2, n, bl3);
-        baseWindow.contentLayer.addView(frameLayout, layoutParams2);
+        baseWindow.overlayLayer.addView(frameLayout, layoutParams2);
         if (bl) {
             commentInputBar.show();
         }

@@ -164,9 +164,9 @@ public class PicViewWindow extends PicViewMessageHandler implements WindowEventL
     }
 
     /**
-     * 305 pops the window, 306 reports the action and sends the save-picture message, and 307 to
-     * 312 go to onCommandHandled. Any other id returns false, so the caller can handle it
-     * elsewhere.
+     * 305 pops the window, 306 (the menu's night mode item, function 5; saving is function 4)
+     * reports the action and switches the night mode, and 307 to 312 go to onCommandHandled. Any
+     * other id returns false, so the caller can handle it elsewhere.
      */
     public boolean handleAction(int commandId, EventBundle bundle, EventBundle result) {
         boolean handled = true;
