@@ -64,7 +64,10 @@ public final class JsInjector {
         executeJs(windowID, "window.UC_PICB_GET_IMG_SOURCE_Fn(false, false);");
     }
 
+    /** The bridge to the app and the load-more functions first, then the picture tap that uses them. */
     public final void injectJs(int windowID) {
+        executeJs(windowID, bridgeJs);
+        executeJs(windowID, loadMoreJs);
         executeJs(windowID, pbAddImageHitJs);
     }
 

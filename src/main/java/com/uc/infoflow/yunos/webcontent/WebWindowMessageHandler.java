@@ -175,8 +175,9 @@ public final class WebWindowMessageHandler extends EventHandler {
 					int i2;
 					JsInjectScript jsInjectScript = (JsInjectScript) this.jsInjectMap.get(i);
 					if (jsInjectScript != null) {
+						// A shell call (ucweb, JsDispatcher) carries its args as a JS-SDK call does.
 						if (((String) eventBundle2.get(EventKeys.KEY_TYPE))
-								.equals("JS-SDK")) {
+								.equals("JS-SDK") || "shell".equals(eventBundle2.get(EventKeys.KEY_TYPE))) {
 							// args: method args, callback id, native-to-JS mode
 							String[] strArr = (String[]) eventBundle2
 									.get(EventKeys.KEY_ARGS);

@@ -255,7 +255,8 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
             if (params.length != 4) {
                 return "";
             }
-            return invokeJsBridge(params[0], params, "JS-SDK", this.mId);
+            // params: the method, then its args, callback id and native-to-JS mode.
+            return invokeJsBridge(params[0], new String[] {params[1], params[2], params[3]}, "JS-SDK", this.mId);
         }
         return JsDispatcher.getInstance().dispatch(method, params, this.url, this.mId);
     }
