@@ -37,7 +37,8 @@ import java.util.zip.GZIPInputStream;
  * content of the kind its "type" names (articles by default) with a distinct "id" and a
  * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json. Any other
  * GET is answered with the file of its path (with or without ".json") or one given to serve().
- * Every POST is kept (getPosts) and answered with the file posts/PATH.json, or status 0 without one.
+ * Every POST is kept (getPosts) and answered with the file posts/PATH.json; a POST to an article's
+ * id is a comment on it, answered with the comment as kept; any other with status 0.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
@@ -162,10 +163,20 @@ public final class FeedServer {
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-            posts.add(new Post(path, query, readBody(exchange)));
+            Post post = new Post(path, query, readBody(exchange));
+            posts.add(post);
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
+                return;
+            }
+            JSONObject comment = post.json();
+            if (comment != null && path.length() > 1 && findArticle(decode(path.substring(1))) != null) {
+                // A comment on an article, posted to the article's id: answered as the comment
+                // server keeps it, with its id, text, time and the user who wrote it.
+                JSONObject user = new JSONObject().put("nickname", comment.optString("username")).put("faceimg", comment.optString("faceimg"));
+                send(exchange, 200, ok(new JSONObject().put("id", "c" + posts.size()).put("content", comment.optString("content"))
+                        .put("time", System.currentTimeMillis()).put("user", user)).put("result", status(0, "ok")).toString());
                 return;
             }
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());

@@ -404,6 +404,9 @@ public final class CommentInputHandler extends AbstractController {
     static void removeCommentContainer(BaseWindow baseWindow) {
         View view = CommentInputHandler.findCommentContainer(baseWindow);
         if (view != null) {
+            // The bar's field gives up the focus first: a bar that closes on it removes the
+            // container itself, which must not happen in the middle of the removal below.
+            view.clearFocus();
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
