@@ -1,0 +1,81 @@
+package com.uc.infoflow.yunos.webcontent;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.uc.framework.BaseWindow;
+import com.uc.framework.WindowManagerHolder;
+import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.business.account.AccountInfo;
+import com.uc.infoflow.yunos.business.account.AccountManager2;
+import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
+
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/** What the article tests read of the app and do beside the user's taps. */
+final class Article {
+    private Article() {
+    }
+
+    /** The window on top, which must be an article's. */
+    static InfoFlowWebWindow window() {
+        BaseWindow top = WindowManagerHolder.getInstance().getCurrentWindow();
+        assertTrue(String.valueOf(top), top instanceof InfoFlowWebWindow);
+        return (InfoFlowWebWindow) top;
+    }
+
+    static BaseWindow top() {
+        return WindowManagerHolder.getInstance().getCurrentWindow();
+    }
+
+    /** The system web view of the article on top, as the page sees its shell. */
+    static ShadowWebView page(AppUser user) {
+        for (int i = 0; ; i++) {
+            View v = user.findClass("WebView", i);
+            assertNotNull("no web view shows", v);
+            if (v instanceof android.webkit.WebView) {
+                return shadowOf((android.webkit.WebView) v);
+            }
+        }
+    }
+
+    /** The text of the latest toast (the app's toasts are views of its own). */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        StringBuilder text = new StringBuilder();
+        if (toast != null && toast.getView() != null) {
+            collect(toast.getView(), text);
+        }
+        return text.toString();
+    }
+
+    private static void collect(View v, StringBuilder text) {
+        if (v instanceof TextView) {
+            text.append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Signs in through the app's account code, as a sign-in the server accepted ends. */
+    static void signIn(AppUser user) {
+        AccountInfo account = new AccountInfo();
+        account.mUid = "u1";
+        account.nickname = "Reader";
+        account.avatarUrl = user.server.getUrl("feed.example") + "a/r1-1.png";
+        account.mStatus = 20000;
+        account.loginType = 1003;
+        AccountManager2.getInstance().onLoginResult(1, account);
+        user.run(3000);
+    }
+}
