@@ -47,6 +47,8 @@ public class ArticleCommentTest {
 
         Article.signIn(user);
         assertEquals("http://feed.example/a/r1.html", Article.window().webContainer.url);
+        user.tap("写评论…");
+        assertTrue(user.shows("A first comment"));
         user.tap("发送");
         user.run(2000);
         List<FeedServer.Post> posts = user.posts("/r1");
