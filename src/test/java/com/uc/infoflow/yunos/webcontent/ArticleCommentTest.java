@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.webcontent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.uc.infoflow.yunos.AppUser;
@@ -40,6 +41,7 @@ public class ArticleCommentTest {
         user.tap("写评论…");
         user.tap("发送");
         assertTrue(user.shows("发送"));
+        assertNull(user.findClass("LoginWindow", 0));
         user.type("A first comment");
         user.tap("发送");
         assertNotNull(user.findClass("LoginWindow", 0));
