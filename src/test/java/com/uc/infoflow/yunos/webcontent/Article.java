@@ -19,6 +19,8 @@ import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.function.BooleanSupplier;
+
 /** What the article tests read of the app and do beside the user's taps. */
 final class Article {
     private Article() {
@@ -64,6 +66,14 @@ final class Article {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), text);
             }
+        }
+    }
+
+    /** Runs the app (and lets its worker threads run) until done holds, for 10 s at most. */
+    static void until(AppUser user, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            user.run(100);
         }
     }
 

@@ -52,7 +52,8 @@ public class ArticleCommentTest {
         user.tap("写评论…");
         assertTrue(user.shows("A first comment"));
         user.tap("发送");
-        user.run(2000);
+        Article.until(user, () -> "评论成功".equals(Article.toast()));
+        assertNull(user.findClass("LoginWindow", 0));
         List<FeedServer.Post> posts = user.posts("/r1");
         assertEquals(1, posts.size());
         assertEquals("A first comment", posts.get(0).json().getString("content"));

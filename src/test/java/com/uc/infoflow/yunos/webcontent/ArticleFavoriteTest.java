@@ -41,6 +41,7 @@ public class ArticleFavoriteTest {
         assertFalse(ChannelEventRegistry.isFavorite("http://feed.example/a/r1.html"));
 
         Article.signIn(user);
+        Article.until(user, () -> "收藏成功".equals(Article.toast()));
         assertEquals("收藏成功", Article.toast());
         assertTrue(ChannelEventRegistry.isFavorite("http://feed.example/a/r1.html"));
     }

@@ -46,12 +46,13 @@ public class ArticleShareTest {
         assertTrue(user.shows("微信好友"));
         assertTrue(user.shows("更多"));
         user.tap("微信好友");
-        user.run(2000);
+        Article.until(user, () -> "分享成功".equals(Article.toast()));
         assertEquals("分享成功", Article.toast());
         assertFalse(user.shows("微信好友"));
 
         user.tapClass("IconItem", 1);
         user.tap("更多");
+        Article.until(user, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(shared);
         assertEquals(Intent.ACTION_SEND, shared.getAction());

@@ -57,17 +57,12 @@ public class PagePicturesTest {
         assertEquals(0, viewer.tabs.getCurrentTab());
         user.swipe(280, 240, 40, 240);
         assertEquals(1, viewer.tabs.getCurrentTab());
-        for (int i = 0; i < 100 && ((PicViewTab) viewer.getCurrentTabView()).getBitmap() == null; i++) {
-            Thread.sleep(50);
-            user.run(100);
-        }
+        Article.until(user, () -> ((PicViewTab) viewer.getCurrentTabView()).getBitmap() != null);
 
         user.tap(user.findClass("PicViewTitleBar", 0).findViewById(1));
         user.tap("保存图片");
         File dir = new File(PathUtil.getImageSaveDir());
-        for (int i = 0; i < 100 && dir.list().length == 0; i++) {
-            Thread.sleep(50);
-        }
+        Article.until(user, () -> dir.list().length > 0);
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
