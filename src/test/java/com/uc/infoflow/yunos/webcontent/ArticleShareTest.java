@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class ArticleShareTest {
     @Test
     public void theSharePanelHandsThePageToWeChatOrTheSystemShare() throws Exception {
         user = AppUser.start(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openUrl").putExtra("url", "http://feed.example/a/r1.html"));
-        user.run(2000);
+        Article.until(user, () -> Article.top() instanceof InfoFlowWebWindow);
         ShadowWebView page = Article.page(user);
         page.getWebChromeClient().onReceivedTitle(null, "Recommended story 1");
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.uc.framework.WindowManagerHolder;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.yunos.main.MainView;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ public class OpenLinkTest {
     @Test
     public void aLinkOpensOverTheHomeAtTheStartAndWhileRunning() throws Exception {
         user = AppUser.start(new Intent(Intent.ACTION_VIEW, Uri.parse("http://feed.example/a/r1.html")));
-        user.run(2000);
+        Article.until(user, () -> Article.top() instanceof InfoFlowWebWindow);
         assertEquals("http://feed.example/a/r1.html", Article.window().webContainer.url);
         assertTrue(WindowManagerHolder.getInstance().getWindowBelow(Article.window()) instanceof MainView);
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.uc.base.system.PathUtil;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.yunos.business.picview.PicViewTab;
 import com.uc.infoflow.yunos.business.picview.gallery.PictureViewPanel;
 import com.uc.infoflow.yunos.webcontent.webwindow.AndroidCoreShellJsInterfaceImp;
@@ -41,7 +42,7 @@ public class PagePicturesTest {
     @Test
     public void thePicturesOfThePageOpenInTheViewerAreSwipedAndSaved() throws Exception {
         user = AppUser.start(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openUrl").putExtra("url", "http://feed.example/a/r1.html"));
-        user.run(2000);
+        Article.until(user, () -> Article.top() instanceof InfoFlowWebWindow);
         AndroidCoreShellJsInterfaceImp shell = (AndroidCoreShellJsInterfaceImp) Article.page(user).getJavascriptInterface("UCShellJava");
         JsHandlerHost ucweb = (JsHandlerHost) Article.page(user).getJavascriptInterface("ucweb");
         String pictures = user.server.getUrl("feed.example") + "a/r1-";
