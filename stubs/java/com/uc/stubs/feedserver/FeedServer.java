@@ -48,6 +48,7 @@ public final class FeedServer {
     private final File dataDir;
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
+    private final WeMediaServer weMedia;
 
     /**
      * A request posted to the server.
@@ -74,6 +75,7 @@ public final class FeedServer {
 
     private FeedServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
+        weMedia = new WeMediaServer(new File(dataDir, "wemedia"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -165,6 +167,9 @@ public final class FeedServer {
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             Post post = new Post(path, query, readBody(exchange));
             posts.add(post);
+            if (weMedia.answer(exchange, path, params)) {
+                return;
+            }
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
@@ -180,6 +185,9 @@ public final class FeedServer {
                 return;
             }
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());
+            return;
+        }
+        if (weMedia.answer(exchange, path, params)) {
             return;
         }
         if (routes.containsKey(path)) {
@@ -380,9 +388,15 @@ public final class FeedServer {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        // The file's bytes as they are: a picture or a page goes as its own type, the rest as JSON.
+        // A picture goes as its bytes are; in a text file {host} names this server as the
+        // request reached it, and it goes as JSON unless it is a page.
         String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
         byte[] bytes = Files.readAllBytes(file.toPath());
+        if (type == null || type.startsWith("text/")) {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            String text = new String(bytes, StandardCharsets.UTF_8);
+            bytes = (host == null ? text : text.replace("{host}", host)).getBytes(StandardCharsets.UTF_8);
+        }
         exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
