@@ -145,7 +145,12 @@ public class WebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
-        coreView.loadUrl(url);
+        // A javascript: url runs in the page that shows, which keeps its url, as the core runs it.
+        if (url != null && url.startsWith("javascript:")) {
+            coreView.evaluateJavascript(url.substring("javascript:".length()), null);
+        } else {
+            coreView.loadUrl(url);
+        }
     }
 
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
