@@ -135,7 +135,9 @@ public class MessageDispatcherTest {
             "MessageIds.GET_WINDOW_ID", "MessageIds.KEY_WINDOW_ID", "MessageIds.MSG_LOAD_URL",
             "MessageIds.MSG_OPEN_URL",
             "MessageIds.MSG_SHARE", "MessageIds.SHARE", "MessageIds.MSG_LOGIN", "MessageIds.MSG_SHOW_LOGIN",
-            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR"));
+            "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR",
+            "MessageIds.GET_SHARE_INFO", "MessageIds.SHOW_WINDOW_MENU", "MessageIds.GET_IMAGE_PATH",
+            "MessageIds.GET_CURRENT_TAB_INDEX", "MessageIds.MSG_SAVE_PICTURE"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other

@@ -388,20 +388,20 @@ public final class FeedServer {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        // A picture goes as its bytes are; in a text file {host} names this server as the
-        // request reached it, and it goes as JSON unless it is a page.
         String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
-        byte[] bytes = Files.readAllBytes(file.toPath());
-        if (type == null || type.startsWith("text/")) {
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            String text = new String(bytes, StandardCharsets.UTF_8);
-            bytes = (host == null ? text : text.replace("{host}", host)).getBytes(StandardCharsets.UTF_8);
+        if (type != null && type.startsWith("image/")) {
+            // A picture goes as its bytes are.
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
+            return;
         }
-        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        send(exchange, 200, host == null ? text : text.replace("{host}", host));
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
