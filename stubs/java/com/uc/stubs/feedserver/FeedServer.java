@@ -41,6 +41,8 @@ import java.util.zip.GZIPInputStream;
  * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
  * answered with the file posts/PATH.json; a POST to an article's id is a comment on it, answered
  * with the comment as kept; any other with status 0.
+ * The account paths are answered by AccountServer; the same answers go out over https through
+ * SecureFront, for the https addresses the code names.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
@@ -51,6 +53,8 @@ public final class FeedServer {
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
     private final WeMediaServer weMedia;
+    private final AccountServer accounts = new AccountServer();
+    private final SecureFront secure;
 
     /**
      * A request posted to the server.
@@ -79,7 +83,7 @@ public final class FeedServer {
         this.dataDir = dataDir;
         weMedia = new WeMediaServer(new File(dataDir, "wemedia"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", new HttpHandler() {
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -90,9 +94,16 @@ public final class FeedServer {
                     exchange.close();
                 }
             }
-        });
+        };
+        server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        try {
+            secure = SecureFront.start(handler);
+        } catch (Exception e) {
+            server.stop(0);
+            throw new IOException("no https stand-in", e);
+        }
     }
 
     /**
@@ -111,6 +122,7 @@ public final class FeedServer {
 
     public void stop() {
         server.stop(0);
+        secure.stop();
     }
 
     public int getPort() {
@@ -169,6 +181,11 @@ public final class FeedServer {
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             Post post = new Post(path, query, readBody(exchange));
             posts.add(post);
+            JSONObject account = accounts.answer(path, parseQuery(post.body));
+            if (account != null) {
+                send(exchange, 200, account.toString());
+                return;
+            }
             if (weMedia.answer(exchange, path, params)) {
                 return;
             }
@@ -190,6 +207,11 @@ public final class FeedServer {
             return;
         }
         if (weMedia.answer(exchange, path, params)) {
+            return;
+        }
+        JSONObject account = accounts.answer(path, params);
+        if (account != null) {
+            send(exchange, 200, account.toString());
             return;
         }
         if (routes.containsKey(path)) {
