@@ -23,9 +23,9 @@ public final class MessageIds {
     public static final int GET_CURRENT_TAB_INDEX = MessageIds.MSG_GET_SELECTED_TAB;
     public static final int GET_CURRENT_TITLE = 10018;
     public static final int GET_CURRENT_URL = 10019;
-    public static final int GET_IMAGE_PATH = 10020;
+    public static final int GET_IMAGE_PATH = MessageIds.MSG_QUERY_SHARE_IMAGE;
     public static final int GET_IMAGE_SOURCE = 10021;
-    public static final int GET_SHARE_INFO = 10022;
+    public static final int GET_SHARE_INFO = MessageIds.MSG_GET_PENDING_SHARE_DATA;
     public static final int GET_SPLASH_REMAIN_TIME = 10023;
     public static final int GET_SPLASH_VIEW = 10024;
     /** The home's weather header view, as the channel panel asks for it (event 42). */
@@ -154,7 +154,7 @@ public final class MessageIds {
     public static final int MSG_REQUEST_WEB_SHARE = 10143;
     public static final int MSG_RESTORE_LAYOUT = 10144;
     public static final int MSG_RESUME_VIDEO = 10145;
-    public static final int MSG_SAVE_PICTURE = 10146;
+    public static final int MSG_SAVE_PICTURE = MsgDef.MSG_TOGGLE_NIGHT_MODE;
     public static final int MSG_SELECT_TOP_TAB = 10147;
     public static final int MSG_SEND_EVENT = 10148;
     public static final int MSG_SET_FOLLOW_STATE = 10149;
@@ -239,7 +239,7 @@ public final class MessageIds {
     public static final int SHOW_IMAGE = 10228;
     public static final int SHOW_SHARE_PANEL = MessageIds.MSG_SHOW_SHARE_PLATFORM;
     public static final int SHOW_TAB_TIP = 10230;
-    public static final int SHOW_WINDOW_MENU = 10231;
+    public static final int SHOW_WINDOW_MENU = MessageIds.MSG_REQUEST_WEB_SHARE;
     public static final int SPLASH_CLOSED = 10232;
     public static final int SPLASH_FINISH = 10233;
     public static final int SPLASH_SCENE = 10234;

@@ -139,7 +139,9 @@ public class MessageDispatcherTest {
             "MessageIds.GET_TOOLBAR_VIEW", "MessageIds.MSG_BEFORE_OPEN_WEATHER",
             "MessageIds.OPEN_WEATHER_WINDOW", "MessageIds.PREPARE_WEATHER_WINDOW",
             "EventIds.EVENT_EXTERNAL_LAUNCH",
-            "MessageIds.MSG_DELAYED_PAUSE", "MessageIds.MSG_DELAYED_STOP"));
+            "MessageIds.MSG_DELAYED_PAUSE", "MessageIds.MSG_DELAYED_STOP",
+            "MessageIds.GET_SHARE_INFO", "MessageIds.SHOW_WINDOW_MENU", "MessageIds.GET_IMAGE_PATH",
+            "MessageIds.GET_CURRENT_TAB_INDEX", "MessageIds.MSG_SAVE_PICTURE"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other

@@ -39,7 +39,8 @@ import java.util.zip.GZIPInputStream;
  * get_area.php.json for the area (weather) service: {"CITY": answer, ...}, each answer given to
  * the GET /get_area.php whose sel_city names that city. Any other GET is answered with the file of
  * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
- * answered with the file posts/PATH.json, or status 0 without one.
+ * answered with the file posts/PATH.json; a POST to an article's id is a comment on it, answered
+ * with the comment as kept; any other with status 0.
  * The account paths are answered by AccountServer; the same answers go out over https through
  * SecureFront, for the https addresses the code names.
  */
@@ -178,9 +179,9 @@ public final class FeedServer {
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-            String body = readBody(exchange);
-            posts.add(new Post(path, query, body));
-            JSONObject account = accounts.answer(path, parseQuery(body));
+            Post post = new Post(path, query, readBody(exchange));
+            posts.add(post);
+            JSONObject account = accounts.answer(path, parseQuery(post.body));
             if (account != null) {
                 send(exchange, 200, account.toString());
                 return;
@@ -191,6 +192,15 @@ public final class FeedServer {
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
+                return;
+            }
+            JSONObject comment = post.json();
+            if (comment != null && path.length() > 1 && findArticle(decode(path.substring(1))) != null) {
+                // A comment on an article, posted to the article's id: answered as the comment
+                // server keeps it, with its id, text, time and the user who wrote it.
+                JSONObject user = new JSONObject().put("nickname", comment.optString("username")).put("faceimg", comment.optString("faceimg"));
+                send(exchange, 200, ok(new JSONObject().put("id", "c" + posts.size()).put("content", comment.optString("content"))
+                        .put("time", System.currentTimeMillis()).put("user", user)).put("result", status(0, "ok")).toString());
                 return;
             }
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());
@@ -405,6 +415,17 @@ public final class FeedServer {
     private static void sendFile(HttpExchange exchange, File file) throws IOException {
         if (!file.isFile()) {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
+            return;
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        if (type != null && type.startsWith("image/")) {
+            // A picture goes as its bytes are.
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
             return;
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
