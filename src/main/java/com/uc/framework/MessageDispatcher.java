@@ -176,8 +176,9 @@ public class MessageDispatcher {
         sendMessage(obtain(what, 0, 0, obj), 0L);
     }
 
+    /** Hands obj on at once: the sender's bundle is recycled as soon as the call returns. */
     public void sendObjectMessage(int what, Object obj) {
-        sendMessage(obtain(what, 0, 0, obj), 0L);
+        sendMessageSync(obtain(what, 0, 0, obj));
     }
 
     public void obtainAndSend(int what, int arg1, int arg2, Object obj) {

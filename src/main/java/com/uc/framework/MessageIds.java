@@ -16,7 +16,7 @@ public final class MessageIds {
     public static final int FINISH_ACTIVITY = 10010;
     public static final int FOLLOW_RESULT = 10011;
     public static final int FOLLOW_WEMEDIA = 10012;
-    public static final int FORWARD_BUNDLE = 10013;
+    public static final int FORWARD_BUNDLE = MessageIds.MSG_OPEN_VIDEO_COMMENT;
     public static final int GET_CACHED_RESOURCE = 10014;
     public static final int GET_CHANNEL_VIEW = 10015;
     public static final int GET_CURRENT_CHANNEL_ID = 10016;
@@ -69,7 +69,7 @@ public final class MessageIds {
     public static final int MSG_ENABLE_LIST_VIDEO = 10063;
     public static final int MSG_ENCRYPTION_SWITCH_CHANGED = 10064;
     public static final int MSG_ENSURE_SUBSCRIBE_WINDOW = 10065;
-    public static final int MSG_EPISODE_CHANGED = 10066;
+    public static final int MSG_EPISODE_CHANGED = MessageIds.VIDEO_SELECTED;
     public static final int MSG_EVAL_JS = 10067;
     public static final int MSG_FAVORITE_CHANGED = 10068;
     public static final int MSG_FILE_CHOOSER_RESULT = 10069;
@@ -89,7 +89,7 @@ public final class MessageIds {
     public static final int MSG_GET_SUBSCRIBE_WIDGET = 10083;
     public static final int MSG_GET_TITLE_BAR_LEFT_BUTTON = 10084;
     public static final int MSG_GET_TITLE_BAR_RIGHT_BUTTON = 10085;
-    public static final int MSG_GET_VIDEO_LIST = 10086;
+    public static final int MSG_GET_VIDEO_LIST = MessageIds.CREATE_VIDEO_PLAYER;
     public static final int MSG_GET_WEATHER_VIEW = 10087;
     public static final int MSG_GO_HOME = 10088;
     public static final int MSG_HAS_COMMENT_INPUT = 10089;
@@ -126,7 +126,7 @@ public final class MessageIds {
     public static final int MSG_PLAYER_VIEW_EVENT = 10120;
     public static final int MSG_PLAYER_VIEW_REMOVED = 10121;
     public static final int MSG_PLAY_COMMENT_VIDEO = 10122;
-    public static final int MSG_PLAY_COMPLETED = 10123;
+    public static final int MSG_PLAY_COMPLETED = MessageIds.VIDEO_EVENT_PASS_FIRST;
     public static final int MSG_PLAY_PROGRESS = 10124;
     public static final int MSG_PLAY_VIDEO = 10125;
     public static final int MSG_PRELOAD_VIDEO = 10126;
@@ -185,7 +185,7 @@ public final class MessageIds {
     public static final int MSG_STAT_PLAY_RESULT = MessageIds.VIDEO_PLAY_STAT;
     public static final int MSG_STOP_VIDEO = 10180;
     public static final int MSG_SWITCH_VIDEO = 10181;
-    public static final int MSG_TIP = 10182;
+    public static final int MSG_TIP = MessageIds.VIDEO_EVENT_PASS_THIRD;
     public static final int MSG_TOGGLE_PLAYER = 10183;
     public static final int MSG_TOP_WINDOW = 10184;
     public static final int MSG_UPDATE_SUBSCRIBE_VIEW = 10185;

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -38,10 +39,16 @@ import java.util.zip.GZIPInputStream;
  * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json. Any other
  * GET is answered with the file of its path (with or without ".json") or one given to serve().
  * Every POST is kept (getPosts) and answered with the file posts/PATH.json, or status 0 without one.
+ * The channel list answer opens the reader's session (cookie "sid") when the request brings none.
+ * In a file it sends, "{host}" stands for the host and port the request was sent to (its Host
+ * header), so the cloud config (cd/1.json) can name this server's addresses, such as the video
+ * address server that it also serves (VideoServer, at VideoServer.PATH).
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
     public static final int DEFAULT_PAGE_SIZE = 10;
+    /** The cookie of the reader's session, which the channel list answer opens. */
+    public static final String SESSION_COOKIE = "sid";
 
     private final HttpServer server;
     private final File dataDir;
@@ -87,6 +94,7 @@ public final class FeedServer {
             }
         });
         server.setExecutor(Executors.newCachedThreadPool());
+        VideoServer.attach(this, "feed.example");
         server.start();
     }
 
@@ -178,6 +186,7 @@ public final class FeedServer {
         String[] parts = path.split("/");
         JSONObject answer = null;
         if (path.equals("/api/v1/channels")) {
+            openSession(exchange);
             JSONObject file = readJson("video".equals(params.get("type")) ? "video_channels.json" : "channels.json");
             answer = ok(new JSONObject().put("channels", file == null ? new JSONArray() : file.optJSONArray("channels")));
         } else if (parts.length == 6 && path.startsWith("/api/v1/channels/") && parts[5].equals("articles")) {
@@ -300,6 +309,14 @@ public final class FeedServer {
         return ok(new JSONObject().put("articles", articles));
     }
 
+    /** A reader that brings no session cookie gets a new session with this answer. */
+    private static void openSession(HttpExchange exchange) {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookies == null || !cookies.contains(SESSION_COOKIE + "=")) {
+            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + UUID.randomUUID() + "; Path=/");
+        }
+    }
+
     private JSONObject findArticle(String id) throws Exception {
         JSONObject file = readJson("articles/" + id + ".json");
         if (file != null) {
@@ -369,7 +386,9 @@ public final class FeedServer {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        send(exchange, 200, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        send(exchange, 200, host == null ? text : text.replace("{host}", host));
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {

@@ -232,7 +232,7 @@ public class ArticleManager {
         ArticleStat stat = new ArticleStat();
         stat.endTime = channelId;
         stat.kind = RequestType.NEW;
-        stat.loadMethod = from;
+        stat.readCount = from;
         requestArticles(stat, null);
     }
 
@@ -337,7 +337,7 @@ public class ArticleManager {
             JSONObject json = response.data instanceof JSONObject ? (JSONObject) response.data : new JSONObject();
             List batch = owner.applyPage(stat.endTime, stat, json);
             FetchResult result = FetchResult.create(stat.kind, batch.size(), true, 0,
-                    System.currentTimeMillis() - startTime, stat.loadMethod);
+                    System.currentTimeMillis() - startTime, stat.readCount);
             result.articles = batch;
             if (listener != null) {
                 listener.onArticlesLoaded(stat.endTime, result);
@@ -347,7 +347,7 @@ public class ArticleManager {
         @Override
         public final void onFailure(NetResult error) {
             FetchResult result = FetchResult.create(stat.kind, 0, false, error == null ? -1 : error.errorCode,
-                    System.currentTimeMillis() - startTime, stat.loadMethod);
+                    System.currentTimeMillis() - startTime, stat.readCount);
             result.mErrorCode = error == null ? -1 : error.errorCode;
             if (listener != null) {
                 listener.onArticlesLoaded(stat.endTime, result);

@@ -49,7 +49,7 @@ public final class ChannelLoadCallback implements Runnable {
                     return;
                 }
                 FetchResult result = new FetchResult(ResultKind.LOCAL, RequestType.LOCAL, true, 0,
-                        System.currentTimeMillis() - requestTime, 0, 0);
+                        System.currentTimeMillis() - requestTime, index, 0);
                 result.articles = new ArrayList(manager.getListState(channelId).items);
                 if (listener != null) {
                     listener.onArticlesLoaded(channelId, result);

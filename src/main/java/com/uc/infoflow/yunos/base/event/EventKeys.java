@@ -9,7 +9,7 @@ public final class EventKeys {
     public static final int ANIMATED = 30003;
     public static final int ARTICLE = 30004;
     public static final int ARTICLE_ID = 30005;
-    public static final int ARTICLE_ITEM = 30006;
+    public static final int ARTICLE_ITEM = EventKeys.ARTICLE;
     public static final int ARTICLE_URL = 30007;
     public static final int AUTO_REFRESH = 30008;
     public static final int CAPTURE_CALLBACK = 30009;
@@ -29,7 +29,7 @@ public final class EventKeys {
     public static final int CITY_INFO = 30023;
     public static final int CITY_NAME = 30024;
     public static final int CLOSE_PANEL = 30025;
-    public static final int CONTINUE_PLAY = 30026;
+    public static final int CONTINUE_PLAY = EventKeys.IS_PLAYING;
     public static final int COUNT = 30027;
     public static final int CURRENT_INDEX = 30028;
     public static final int CURRENT_STATUS = 30029;
@@ -37,14 +37,14 @@ public final class EventKeys {
     public static final int DURATION = 30031;
     public static final int ENABLED = 30032;
     public static final int ENTRY_TYPE = 30033;
-    public static final int EXTRA_VALUE = 30034;
+    public static final int EXTRA_VALUE = EventKeys.TARGET;
     public static final int FIRST_VISIBLE_ITEM = 30035;
     public static final int FIRST_VISIBLE_POS = 30036;
     public static final int FOLLOW_NAME = 30037;
     public static final int FOLLOW_REQUEST = 30038;
     public static final int FOLLOW_STATE = 30039;
     public static final int FOLLOW_SUCCESS = 30040;
-    public static final int FORCE_RESET = 30041;
+    public static final int FORCE_RESET = EventKeys.HAS_NEW_ITEMS;
     public static final int FROM_WINDOW = 30042;
     public static final int GROUP_ID = 30043;
     public static final int HAS_NEW_ITEMS = 30044;
@@ -97,7 +97,7 @@ public final class EventKeys {
     public static final int KEY_FIRST_VISIBLE_POSITION = 30091;
     public static final int KEY_FOLLOW = 30092;
     public static final int KEY_FORCE_REFRESH = EventKeys.REFRESH_FLAG;
-    public static final int KEY_FROM = 30094;
+    public static final int KEY_FROM = EventKeys.INDEX;
     public static final int KEY_FROM_CARD = 30095;
     public static final int KEY_FROM_INDEX = 30096;
     public static final int KEY_FROM_WEMEDIA = 30097;
@@ -124,7 +124,7 @@ public final class EventKeys {
     public static final int KEY_POSITION = 30118;
     public static final int KEY_PREVIOUS_SUB_CHANNEL_ID = 30119;
     public static final int KEY_PRIMARY = 30120;
-    public static final int KEY_REFRESH_METHOD = 30121;
+    public static final int KEY_REFRESH_METHOD = EventKeys.LOAD_METHOD;
     public static final int KEY_REFRESH_TYPE = EventKeys.INDEX;
     public static final int KEY_REPORT_CATEGORY = 30123;
     public static final int KEY_REPORT_ITEM_ID = 30124;
@@ -184,13 +184,13 @@ public final class EventKeys {
     public static final int MESSAGE_OBJ = 30177;
     public static final int NEED_STOP_VIDEO = 30178;
     public static final int NEW_INDEX = 30179;
-    public static final int NEW_TAB_ID = 30180;
+    public static final int NEW_TAB_ID = EventKeys.NEW_INDEX;
     public static final int OFFSET = 30181;
     public static final int OFFSET_X = 30182;
     public static final int OFFSET_Y = 30183;
     public static final int OLD_INDEX = 30184;
     public static final int OLD_POSITION = 30185;
-    public static final int OLD_TAB_ID = 30186;
+    public static final int OLD_TAB_ID = EventKeys.OLD_INDEX;
     public static final int OPEN_FROM = 30187;
     public static final int OPERATE_TAG = 30188;
     public static final int ORDER = 30189;
@@ -237,7 +237,7 @@ public final class EventKeys {
     public static final int SHOW_RED_DOT = 30227;
     public static final int SILENT_REFRESH = 30228;
     public static final int SKIPPED = 30229;
-    public static final int SLIDE_INDEX = 30230;
+    public static final int SLIDE_INDEX = EventKeys.VIDEO_POS;
     public static final int SOURCE_INDEX = 30231;
     public static final int SOURCE_TYPE = 30232;
     public static final int START_POSITION = 30233;

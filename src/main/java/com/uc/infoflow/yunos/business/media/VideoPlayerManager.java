@@ -69,9 +69,9 @@ public class VideoPlayerManager {
      * What the player view callback is told through onEvent: events of the player and commands of
      * the feed (sendCommand).
      */
-    public static final int EVENT_PLAY_START = 1;
+    public static final int EVENT_PLAY_ENDED = 1;
     public static final int EVENT_TITLE_TOGGLE = 2;
-    public static final int EVENT_COMMENT_CLICK = 3;
+    public static final int EVENT_NEXT_SOON = 3;
     public static final int EVENT_SHARE_CLICK = 4;
     public static final int EVENT_MEDIA_INFO = 5;
     public static final int EVENT_MEDIA_RESET = 6;

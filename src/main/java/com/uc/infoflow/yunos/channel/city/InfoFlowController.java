@@ -482,6 +482,11 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             		{
             			return VideoPlayerManager.getInstance().getPlayState();
             		}
+            		if (msg.what == MessageIds.MSG_GET_AUTO_PLAY)
+            		{
+            			// Whether feed videos play on by themselves, for the player's controls.
+            			return Boolean.valueOf(VideoPlayerManager.getInstance().getPlayMode() == 1);
+            		}
             		if (msg.what == MessageIds.LOAD_WEMEDIA_CHANNEL)
             		{
             			if ((msg.obj != null) && ((msg.obj instanceof String)))
@@ -533,14 +538,29 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             	}
             }
         }
+        else
+        {
+            passPlayerEvent(msg);
+        }
         result = super.handleMessageSync(msg);
         return result;
     }
 	
+	/**
+	 * The player's events for the card that shows the video, first to third: the video ended (the
+	 * list goes on to the next), its title shows or hides, the next comes soon.
+	 */
+	private static void passPlayerEvent(Message msg) {
+		VideoPlayerManager.getInstance().notifyEvent(VideoPlayerManager.EVENT_PLAY_ENDED + msg.what - MessageIds.VIDEO_EVENT_PASS_FIRST, msg.obj);
+	}
+
 	@Override
 	public final void handleMessage(Message msg) {
 		// Asynchronous messages. Ids not listed here are ignored.
-		if (msg.what == MessageIds.OPEN_ARTICLE_JSON) {
+		if (msg.what == MessageIds.VIDEO_EVENT_PASS_FIRST || msg.what == MessageIds.VIDEO_EVENT_PASS_SECOND
+				|| msg.what == MessageIds.VIDEO_EVENT_PASS_THIRD) {
+			passPlayerEvent(msg);
+		} else if (msg.what == MessageIds.OPEN_ARTICLE_JSON) {
 			if (msg == null || msg.obj == null || !(msg.obj instanceof JSONObject)) {
 				return;
 			}

@@ -15,7 +15,7 @@ public final class ChannelTypes {
     public static final int VIDEO = 7;
     public static final int VIDEO_CARD = 8;
     public static final int BIG_VIDEO_CARD = 9;
-    public static final int CHANNEL_VIDEO = 10;
+    public static final int CHANNEL_VIDEO = ChannelTypes.VIDEO;
     public static final int SPECIAL_HEAD = 11;
     public static final int SPECIAL_FOOT = 12;
     public static final int SEPARATOR = 13;

@@ -24,8 +24,8 @@ import java.util.Map;
 
 /**
  * VideoPlayer on the media player SDK's MediaView: hands each call to its controller and tells the
- * listeners added here of what the controller reports. Prepared reaches the size listeners with
- * the video's size, buffering the position listeners with its percent.
+ * listeners added here of what the controller reports. Prepared and each change of the video's
+ * size reach the size listeners with that size, buffering the position listeners with its percent.
  */
 public final class ApolloVideoPlayer implements VideoPlayer, MediaPlayerListener {
     private final Context mContext;
@@ -312,6 +312,9 @@ public final class ApolloVideoPlayer implements VideoPlayer, MediaPlayerListener
 
     @Override
     public final void onVideoSizeChanged(int width, int height) {
+        for (Object l : mSizeChangeListeners.toArray()) {
+            ((SizeChangeListener) l).onSizeChanged(width, height);
+        }
     }
 
     @Override

@@ -35,7 +35,7 @@ final class UrlResultCallback implements ItemListener {
             return;
         }
         // 这里只需要判断剧目ID即可.
-        if (!task.episodeKey.equals(owner.videoInfo.videoId)) {
+        if (!task.episodeKey.equals(owner.videoInfo.pageUrl)) {
             owner.playStats.state = 2;
             owner.handleEvent(10028, null, null);
             return;

@@ -334,7 +334,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
             } catch (JSONException e) {
                 AssertHelper.reportException();
             }
-            mDispatcher.sendMessage(m);
+            mDispatcher.sendMessageSync(m);
             break;
         case 249:
             HomeStatReporter.getInstance();

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.card;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
 /**
  * What a card's action bundle says of the item acted on: the item, its channel, where it was
@@ -42,7 +43,9 @@ public final class ItemWrapper {
         Object title = params.get(EventKeys.TITLE);
         wrapper.title = title instanceof String ? (String) title : null;
         Object url = params.get(EventKeys.URL);
-        wrapper.url = url instanceof String ? (String) url : null;
+        // A card that names no address acts on its item's.
+        wrapper.url = url instanceof String ? (String) url
+                : wrapper.article instanceof ArticleItem ? ((ArticleItem) wrapper.article).getPageUrl() : null;
         return wrapper;
     }
 }

@@ -200,9 +200,12 @@ public class ItemView extends ListViewEx implements ActionListener, AbsListView.
         }
     }
 
-    /** Marks the list for the next layout pass without asking for one (it runs inside the pager's pass). */
+    /**
+     * Lays out the list's rows again within the pager's layout pass, asking for no other pass and
+     * leaving no mark that would stop a row's own request for one.
+     */
     public final void relayout() {
-        forceLayout();
+        layoutChildren();
     }
 
     /** Unbinds every card on screen; the list is going away. */

@@ -213,7 +213,7 @@ public abstract class AbsChannelVideoHandler {
                             handled = false;
                         }
                         if (!handled && isEnabled()) {
-                            long groupId = ((Long) data.get(EventKeys.GROUP_ID)).longValue();
+                            long groupId = ((Long) data.get(EventKeys.CHANNEL_ID)).longValue();
                             int clickPos = ((Integer) data.get(EventKeys.POSITION)).intValue();
                             int offsetY = -1;
                             ItemInfo info = (ItemInfo) this.pendingPlays.get(groupId);
@@ -321,15 +321,15 @@ public abstract class AbsChannelVideoHandler {
                 }
                 case 459:
                     if (data != null && ((Boolean) data.get(EventKeys.FORCE_RESET)).booleanValue()) {
-                        removePendingPlay(((Long) data.get(EventKeys.GROUP_ID)).longValue());
-                        if (((Long) data.get(EventKeys.GROUP_ID)).longValue() == getCurrentTabId()) {
+                        removePendingPlay(((Long) data.get(EventKeys.CHANNEL_ID)).longValue());
+                        if (((Long) data.get(EventKeys.CHANNEL_ID)).longValue() == getCurrentTabId()) {
                             activate();
                             handled = true;
                         }
                     }
                     break;
                 case 460:
-                    removePendingPlay(((Long) data.get(EventKeys.GROUP_ID)).longValue());
+                    removePendingPlay(((Long) data.get(EventKeys.CHANNEL_ID)).longValue());
                     handled = true;
                     break;
                 case 461: {

@@ -112,6 +112,10 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
             footerParams.gravity = 80;
             // Reapplies theme colours to the views that were just created.
             onThemeChanged();
+            // Channels that arrive while the tab shows load the new current tab.
+            if (windowState == 1001) {
+                loadIfStale();
+            }
         }
     }
 
@@ -486,7 +490,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                     requestTabData(false);
                     EventBundle bundle = EventBundle.obtain();
                     bundle.put(EventKeys.KEY_SHOW_LOADING, true);
-                    bundle.put(EventKeys.KEY_FORCE_REFRESH, true);
+                    bundle.put(EventKeys.KEY_NEED_REFRESH, true);
                     bundle.put(EventKeys.KEY_REFRESH_METHOD, 0);
                     bundle.put(EventKeys.KEY_CHANNEL_ID, this.getCurrentChannelId());
                     bundle.put(EventKeys.KEY_FROM, 2);

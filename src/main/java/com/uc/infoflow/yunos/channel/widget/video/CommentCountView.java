@@ -21,6 +21,8 @@ public final class CommentCountView extends RelativeLayout
   private String pressedIconName;
   private int displayMode;
   private int iconAlpha;
+  /** The count's font, read from the assets once for every card. */
+  private static Typeface sCountTypeface;
 
   public CommentCountView(Context context)
   {
@@ -59,8 +61,9 @@ public final class CommentCountView extends RelativeLayout
     if ((StringUtils.isEmpty(this.commentCount)) || ("0".equals(this.commentCount)) || (this.countText == null))
       return;
     this.countText.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_comment_num_s));
-    Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf");
-    this.countText.setTypeface(typeface);
+    if (sCountTypeface == null)
+      sCountTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf");
+    this.countText.setTypeface(sCountTypeface);
     // single digits get a leading space, counts from 10000 on are shown in thousands
     if (Integer.valueOf(this.commentCount).intValue() < 10)
       this.commentCount = (" " + this.commentCount);

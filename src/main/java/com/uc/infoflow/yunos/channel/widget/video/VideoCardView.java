@@ -553,8 +553,9 @@ public final class VideoCardView extends SlideItemView implements EventListener,
 
     @Override
     public final void onEvent(int eventId, Object obj) {
-        // The play-start notice is forwarded only while this card is attached to a parent.
-        if (eventId == VideoPlayerManager.EVENT_PLAY_START) {
+        // The end of the video goes on (406, to the next card) only while this card is attached to a
+        // parent; near the end the next one is announced (461).
+        if (eventId == VideoPlayerManager.EVENT_PLAY_ENDED) {
             if (getParent() != null) {
                 // The bundle is recycled right after dispatch, so receivers must not keep it.
                 EventBundle param = EventBundle.obtain();
@@ -583,7 +584,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
                     titleFadeAnimator.start();
                 }
             }
-        } else if (eventId == VideoPlayerManager.EVENT_COMMENT_CLICK) {
+        } else if (eventId == VideoPlayerManager.EVENT_NEXT_SOON) {
             EventBundle param = EventBundle.obtain();
             param.put(EventKeys.SLIDE_INDEX, slideIndex);
             eventDispatcher.dispatch(461, param, null);

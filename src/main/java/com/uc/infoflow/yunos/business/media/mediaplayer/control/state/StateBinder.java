@@ -88,7 +88,8 @@ public final class StateBinder implements EventBinder {
 
     /**
      * Playback state from the player's events: started (10009) plays, paused (10010) pauses,
-     * completed (10011) completes, and a new source (10056) prepares again. Each change is also
+     * completed (10011) completes, and a new source (10056) prepares again; the play and pause
+     * taps ask the player to pause or start. Each change is also
      * posted to the app (PLAY_STATE_CHANGED), for the cards that show the video.
      */
     static final class BottomStateController extends MediaPlayerBase {
@@ -110,6 +111,15 @@ public final class StateBinder implements EventBinder {
                     return true;
                 case 10056:
                     switchState(BottomState.Prepare);
+                    return true;
+                case 10001:
+                case 10006:
+                case 10021:
+                case 10026:
+                case 10049:
+                    // A tap on a play or pause button, or a double tap: the playing video pauses
+                    // (action 2), any other starts (action 1).
+                    mediaListener.handleAction(priority == BottomState.Playing ? 2 : 1, null, null);
                     return true;
                 default:
                     return false;
