@@ -203,7 +203,7 @@ public final class MessageIds {
     public static final int MSG_WINDOW_TYPE = 10197;
     public static final int ON_VISIBLE_ELEMENTS = 10198;
     public static final int OPEN_ARTICLE_JSON = 10199;
-    public static final int OPEN_AUDIOS_PUSH = 10200;
+    public static final int OPEN_AUDIOS_PUSH = MessageIds.MORNING_PUSH_CLICKED;
     public static final int OPEN_HOT_NEW = 10201;
     public static final int OPEN_INFOFLOW_URL = 10202;
     public static final int OPEN_LOGIN = MessageIds.OPEN_LOGIN_WINDOW;
@@ -239,8 +239,8 @@ public final class MessageIds {
     public static final int SPLASH_FINISH = 10233;
     public static final int SPLASH_SCENE = 10234;
     public static final int SWITCH_CHANNEL = MessageIds.OPEN_SINGLE_CHANNEL;
-    public static final int SWITCH_TO_HOME_TAB = 10236;
-    public static final int SWITCH_TO_VIDEO_TAB = 10237;
+    public static final int SWITCH_TO_HOME_TAB = MessageIds.MSG_RESTORE_LAYOUT;
+    public static final int SWITCH_TO_VIDEO_TAB = MessageIds.MSG_SELECT_TOP_TAB;
     public static final int TAB_STATE_CHANGED = 10238;
     public static final int TAG_LIST_LOADED = 10239;
     public static final int TOGGLE_PANEL = 10240;

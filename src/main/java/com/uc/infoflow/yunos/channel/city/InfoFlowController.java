@@ -105,6 +105,7 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
 import com.uc.infoflow.yunos.business.media.model.VideoFromType;
 import com.uc.infoflow.yunos.channel.style.FeatureToggle;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
+import com.uc.infoflow.yunos.channel.widget.player.AudioPlayer;
 import com.uc.infoflow.yunos.channel.widget.player.MorningAudioNotifier;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelContainer;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelPanel;
@@ -112,6 +113,7 @@ import com.uc.infoflow.yunos.channel.widget.channel.ChannelTabBar2;
 import com.uc.infoflow.yunos.channel.widget.channel.ChannelTabView;
 import com.uc.infoflow.yunos.channel.widget.channel.ItemUpdateTask;
 import com.uc.infoflow.yunos.channel.widget.channel.RefreshTask;
+import com.uc.infoflow.yunos.channel.widget.channel.VideoTabAnimator;
 import com.uc.infoflow.yunos.channel.widget.citylist.CityListPanel;
 import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
 import com.uc.infoflow.yunos.channel.widget.guide.GuideAlphaListener;
@@ -715,6 +717,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			HomeStatReporter.getInstance();
 			HomeStatReporter.reportRadioPush("1");
 			MorningAudioNotifier.recordPushClick(msg.arg1);
+			playMorningAudio();
         }else if(msg.what == MessageIds.VIDEO_SELECTED && msg.obj instanceof String){
         	VideoTabController videoController = this.immerseController;
         	// The item at this index must be an ArticleItem. The adapter state gets the index
@@ -778,6 +781,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 			// 处理音频push
 			if (TextUtils.equals(MorningAudioNotifier.getPushType(), "audios_push")&& channelController != null) {
 				channelController.selectChannel(100L, true, false, -1);
+				playMorningAudio();
 			}
 		} else if (event.id == EventIds.FOREGROUND_CHANGED) {
 			//应用进入前台后台
@@ -973,6 +977,17 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				videoEvent.data = false;
 				EventCenter.getInstance().post(videoEvent);
 			}
+			//animation
+			if(newIndex != oldIndex && pageController.channelWindow!=null){
+				if(newIndex==2){
+					ChannelTabView tabView = pageController.channelWindow;
+					if(tabView.animationView != null){
+						tabView.animationView.startAnimation();
+					}
+				}else if(newIndex!=0 && pageController.channelWindow.animationView != null){
+					VideoTabAnimator.stopAnimation();
+				}
+			}
 			if(newIndex != oldIndex){
 				// Tabs other than 0 and 2 report channel id -1.
 				long channelId = -1L;
@@ -993,6 +1008,18 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		}
 	}
 	
+	/**
+	 * The morning broadcast that the notification announces: the day's audio (cloud param
+	 * audios_url) plays in the player bar of the home tab.
+	 */
+	private void playMorningAudio() {
+		String source = CloudConfig.getStringConfig("audios_url");
+		if (!StringUtils.isEmpty(source)) {
+			AudioPlayer.getInstance().play(source);
+			mDispatcher.sendMessageWithArgs(MessageIds.MSG_TOGGLE_PLAYER, 1, 0, Boolean.TRUE);
+		}
+	}
+
 	private void startCityLocate(){
 		// Locating needs a network, permission to locate, and no locate already running, so
 		// repeated triggers start at most one.

@@ -29,6 +29,8 @@ import com.uc.infoflow.yunos.base.stat.ArticleClickState;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
+import com.uc.infoflow.yunos.channel.widget.cardlist.CardListConfig;
+import com.uc.infoflow.yunos.channel.widget.panel.RefreshPanel;
 import com.uc.infoflow.yunos.channel.widget.video.ImmersionView;
 
 import java.util.ArrayList;
@@ -190,8 +192,23 @@ public final class VideoTabController implements WindowEventListener, ActionList
             case 1:
             case 2: {
                 videoTab.showing = true;
+                RefreshPanel refreshPanel = videoTab.refreshPanel;
+                // A refresh still flagged as running is cancelled and its offset reset to 0 when
+                // the tab is shown.
+                if (refreshPanel.state.refreshing) {
+                    refreshPanel.setOffset(0);
+                    refreshPanel.setRefreshing(false);
+                }
                 
                 SystemBarHelper.setKeepScreenOn(true);
+                
+                // interactive is one-shot. The preload offset is set once, sized by screen class,
+                // and then the flag is cleared.
+                if (videoTab.interactive) {
+                    videoTab.contentLayout.listView.setPreloadOffset(
+                                    DeviceUtil.isLargeScreen() ? CardListConfig.PRELOAD_OFFSET_LARGE : CardListConfig.PRELOAD_OFFSET_DEFAULT);
+                    videoTab.interactive = false;
+                }
                 
                 break;
             }

@@ -30,6 +30,8 @@ public final class LoadMoreListView extends ListViewEx implements AbsListView.Re
     private TextView footerText;
     private LinearLayout footerView;
     int state;
+    /** Rows beyond the screen the list prepares ahead (CardListConfig.PRELOAD_OFFSET_*). */
+    int preloadOffset;
 
     public LoadMoreListView(Context context, ActionListener actionlistener)
     {
@@ -90,6 +92,11 @@ public final class LoadMoreListView extends ListViewEx implements AbsListView.Re
     {
         super.onAttachedToWindow();
         requestLayout();
+    }
+
+    public final void setPreloadOffset(int offset)
+    {
+        preloadOffset = offset;
     }
 
     public final void setState(int i)

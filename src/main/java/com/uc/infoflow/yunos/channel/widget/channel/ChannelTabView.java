@@ -61,6 +61,8 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
      * handleEvent reports every event as handled.
      */
     public AbsChannelVideoHandler videoHandler = new ChannelRefreshDelegate(this, this);
+    /** The page's animation that plays while the video tab is entered; none until one is set. */
+    public VideoTabAnimator animationView;
 
     public ChannelTabView(Context context, ActionListener actionListener) {
         super(context, actionListener);

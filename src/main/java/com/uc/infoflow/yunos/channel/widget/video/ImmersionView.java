@@ -27,6 +27,7 @@ import com.uc.infoflow.yunos.channel.widget.article.PlayState;
 import com.uc.infoflow.yunos.channel.widget.article.PlayStateMap;
 import com.uc.infoflow.yunos.channel.widget.article.VideoCardWidget;
 import com.uc.infoflow.yunos.channel.widget.cardlist.LoadMoreState;
+import com.uc.infoflow.yunos.channel.widget.panel.RefreshPanel;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 import com.uc.feed.article.StoreHolder;
@@ -437,6 +438,8 @@ public final class ImmersionView extends BaseWindow
     public boolean autoAdvance;
     private boolean preloaded;
     public boolean interactive;
+    /** The pull-to-refresh panel of the list. */
+    public RefreshPanel refreshPanel = new RefreshPanel();
     /** True while the window is shown (set by its controller on states 1-2, cleared on 3 and 5). */
     public boolean showing;
     private Random random;
