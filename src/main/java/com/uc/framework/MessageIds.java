@@ -28,7 +28,8 @@ public final class MessageIds {
     public static final int GET_SHARE_INFO = 10022;
     public static final int GET_SPLASH_REMAIN_TIME = 10023;
     public static final int GET_SPLASH_VIEW = 10024;
-    public static final int GET_TOOLBAR_VIEW = 10025;
+    /** The home's weather header view, as the channel panel asks for it (event 42). */
+    public static final int GET_TOOLBAR_VIEW = MessageIds.MSG_GET_WEATHER_VIEW;
     public static final int GET_VIDEO_PLAY_STATE = 10026;
     public static final int GET_VIDEO_TAB_VIEW = 10027;
     public static final int GET_WINDOW_ID = MessageIds.MSG_WINDOW_TYPE;
@@ -52,7 +53,8 @@ public final class MessageIds {
     public static final int MSG_APP_PAUSE = 10046;
     public static final int MSG_APP_RESUME = 10047;
     public static final int MSG_AUTH_RESULT = 10048;
-    public static final int MSG_BEFORE_OPEN_WEATHER = 10049;
+    /** Before the weather window opens from outside: the home layout is restored. */
+    public static final int MSG_BEFORE_OPEN_WEATHER = MessageIds.MSG_RESTORE_LAYOUT;
     public static final int MSG_CAPTURE_CLIP = 10050;
     public static final int MSG_CAPTURE_FRAME = 10051;
     public static final int MSG_CHECK_AUTH = 10052;
@@ -91,7 +93,7 @@ public final class MessageIds {
     public static final int MSG_GET_TITLE_BAR_RIGHT_BUTTON = 10085;
     public static final int MSG_GET_VIDEO_LIST = MessageIds.CREATE_VIDEO_PLAYER;
     public static final int MSG_GET_WEATHER_VIEW = 10087;
-    public static final int MSG_GO_HOME = 10088;
+    public static final int MSG_GO_HOME = MessageIds.OPEN_LOGIN_WINDOW;
     public static final int MSG_HAS_COMMENT_INPUT = 10089;
     public static final int MSG_HAS_CUSTOM_VIEW = 10090;
     public static final int MSG_HIDE_HOME_HINT = 10091;
@@ -106,7 +108,8 @@ public final class MessageIds {
     public static final int MSG_MOCK_LOAD_FINISHED = 10100;
     public static final int MSG_ON_SHARE_INTENT = 10101;
     public static final int MSG_OPEN_ARTICLE = 10102;
-    public static final int MSG_OPEN_AUTHOR = 10103;
+    /** A video's author: its we-media page, as MSG_OPEN_WEMEDIA_FROM_ITEM opens it. */
+    public static final int MSG_OPEN_AUTHOR = MessageIds.MSG_OPEN_WEMEDIA_FROM_ITEM;
     public static final int MSG_OPEN_CHANNEL_ITEMS = 10104;
     public static final int MSG_OPEN_OR_FOLLOW_WEMEDIA = 10105;
     public static final int MSG_OPEN_SUBSCRIBE_WINDOW = 10106;
@@ -214,11 +217,11 @@ public final class MessageIds {
     public static final int OPEN_PLAYING_ARTICLE = 10208;
     public static final int OPEN_SINGLE_CHANNEL = 10209;
     public static final int OPEN_URL = 10210;
-    public static final int OPEN_WEATHER_WINDOW = 10211;
+    public static final int OPEN_WEATHER_WINDOW = MessageIds.MSG_SHOW_WEATHER_DETAIL;
     public static final int OPEN_WEMEDIA_ENTRY = 10212;
     public static final int OPEN_WEMEDIA_HOME = 10213;
     public static final int OPEN_WITH_EXTRAS = 10214;
-    public static final int PREPARE_WEATHER_WINDOW = 10215;
+    public static final int PREPARE_WEATHER_WINDOW = MessageIds.MSG_BEFORE_OPEN_WEATHER;
     public static final int QUERY_ALT_RESULT_HANDLER = 10216;
     public static final int RELOAD_TAGS = 10217;
     public static final int REQUEST_21_RESULT = 10218;
@@ -265,11 +268,11 @@ public final class MessageIds {
     public static final int VIDEO_UPDATE = 10259;
     public static final int WEMEDIA_CARD_BIND = 10260;
     public static final int WEMEDIA_CARD_UNBIND = 10261;
-    /** The main window's tab pages: the same requests as GET_CHANNEL_VIEW and GET_VIDEO_TAB_VIEW. */
+    /** The main window's tab pages: the same requests as GET_CHANNEL_VIEW, GET_VIDEO_TAB_VIEW and MSG_GET_CHANNEL_PANEL. */
     public static final int WINDOW_HOME = GET_CHANNEL_VIEW;
     public static final int WINDOW_USER_CENTER = 10263;
     public static final int WINDOW_VIDEO = GET_VIDEO_TAB_VIEW;
-    public static final int WINDOW_WEMEDIA = 10265;
+    public static final int WINDOW_WEMEDIA = MSG_GET_CHANNEL_PANEL;
 
     private MessageIds() {
     }

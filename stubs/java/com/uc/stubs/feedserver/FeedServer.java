@@ -36,9 +36,11 @@ import java.util.zip.GZIPInputStream;
  * The folder holds channels.json ({"channels":[...]}), video_channels.json, and one file per
  * channel, channels/ID.json ({"items":[...], "pinned":[ids], "pageSize":n}); each item is a
  * content of the kind its "type" names (articles by default) with a distinct "id" and a
- * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json. Any other
- * GET is answered with the file of its path (with or without ".json") or one given to serve().
- * Every POST is kept (getPosts) and answered with the file posts/PATH.json, or status 0 without one.
+ * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json, and
+ * get_area.php.json for the area (weather) service: {"CITY": answer, ...}, each answer given to
+ * the GET /get_area.php whose sel_city names that city. Any other GET is answered with the file of
+ * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
+ * answered with the file posts/PATH.json, or status 0 without one.
  * The channel list answer opens the reader's session (cookie "sid") when the request brings none.
  * In a file it sends, "{host}" stands for the host and port the request was sent to (its Host
  * header), so the cloud config (cd/1.json) can name this server's addresses, such as the video
@@ -54,6 +56,7 @@ public final class FeedServer {
     private final File dataDir;
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
+    private final WeMediaServer weMedia;
 
     /**
      * A request posted to the server.
@@ -80,6 +83,7 @@ public final class FeedServer {
 
     private FeedServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
+        weMedia = new WeMediaServer(new File(dataDir, "wemedia"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
@@ -171,12 +175,18 @@ public final class FeedServer {
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
             posts.add(new Post(path, query, readBody(exchange)));
+            if (weMedia.answer(exchange, path, params)) {
+                return;
+            }
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
                 return;
             }
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());
+            return;
+        }
+        if (weMedia.answer(exchange, path, params)) {
             return;
         }
         if (routes.containsKey(path)) {
@@ -205,6 +215,11 @@ public final class FeedServer {
         } else if (path.equals("/api/v1/city/locate")) {
             JSONObject file = readJson("locate.json");
             answer = ok(file == null ? new JSONObject() : file);
+        } else if (path.equals("/get_area.php")) {
+            JSONObject file = readJson("get_area.php.json");
+            JSONObject area = file == null ? null : file.optJSONObject(String.valueOf(params.get("sel_city")));
+            send(exchange, 200, (area == null ? new JSONObject().put("code", "404") : area).toString());
+            return;
         }
         if (answer != null) {
             send(exchange, answer.optInt("status") == 404 ? 404 : 200, answer.toString());
