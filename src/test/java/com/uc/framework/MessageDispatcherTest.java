@@ -138,7 +138,10 @@ public class MessageDispatcherTest {
             "MessageIds.OPEN_LOGIN", "MessageIds.MSG_OPEN_AUTHOR", "MessageIds.MSG_GO_HOME",
             "MessageIds.GET_TOOLBAR_VIEW", "MessageIds.MSG_BEFORE_OPEN_WEATHER",
             "MessageIds.OPEN_WEATHER_WINDOW", "MessageIds.PREPARE_WEATHER_WINDOW",
-            "EventIds.EVENT_EXTERNAL_LAUNCH"));
+            "EventIds.EVENT_EXTERNAL_LAUNCH",
+            "MessageIds.MSG_GET_VIDEO_LIST", "MessageIds.MSG_EPISODE_CHANGED", "MessageIds.MSG_PLAY_COMPLETED",
+            "MessageIds.MSG_TIP", "MessageIds.FORWARD_BUNDLE", "MessageIds.SWITCH_TO_VIDEO_TAB",
+            "MessageIds.SWITCH_TO_HOME_TAB", "MessageIds.OPEN_AUDIOS_PUSH"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @Implements(MediaPlayer.class)
 public class HostMediaPlayer extends ShadowMediaPlayer {
-    public static final int DURATION = 12000;
+    public static final int DURATION = 20000;
     public static final int WIDTH = 640;
     public static final int HEIGHT = 360;
 

@@ -3,7 +3,6 @@ package com.uc.infoflow.yunos.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.uc.infoflow.yunos.AppUser;
-import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
 import com.uc.infoflow.yunos.channel.widget.player.AudioPlayer;
 import com.uc.infoflow.yunos.main.PermanentAlarmReceiver;
 

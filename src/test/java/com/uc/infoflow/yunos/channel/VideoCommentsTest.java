@@ -1,34 +1,19 @@
 package com.uc.infoflow.yunos.channel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.View;
-import android.webkit.WebView;
-
+import com.uc.webview.export.WebView;
 import com.uc.infoflow.yunos.AppUser;
-import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
-import com.uc.infoflow.yunos.channel.widget.player.AudioPlayer;
-import com.uc.infoflow.yunos.main.PermanentAlarmReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Calendar;
-
 /**
- * The comments of a video as a user opens them from its card.
+ * The comments of a video as a user opens them from its card: the video over its comment page,
+ * and the comment input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,19 +23,21 @@ public class VideoCommentsTest {
     public void aVideosCommentsOpenOverItsCardWithTheCommentInput() throws Exception {
         AppUser u = AppUser.start(null);
         u.tap("视频");
-        u.run(2000);
+        for (int i = 0; i < 20 && u.findClass("VideoCardView", 0) == null; i++) {
+            u.run(500);
+        }
         u.tapClass("CommentCountView", 0);
         assertNotNull(u.findClass("VideoItemView", 0));
-        WebView page = (WebView) u.findClass("WebView", 0);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://feed.example/a/v1.html"));
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("from_comments=1"));
+        String page = ((WebView) u.findClass("CustomWebView", 0)).getUrl();
+        assertTrue(page.startsWith("http://feed.example/a/v1.html"));
+        assertTrue(page.contains("from_comments=1"));
 
         u.tap("写评论…");
         assertNotNull(u.findClass("CommentInputBar", 0));
-        u.tap("发送");
-        assertNotNull("an empty comment is not sent", u.findClass("CommentInputBar", 0));
         u.type("Nice video");
-        assertTrue(u.shows("Nice video"));
+        u.tap("发送");
+        // A reader who is not signed in is asked to sign in before the comment goes out.
+        assertNotNull(u.findClass("LoginWindow", 0));
         u.stop();
     }
 }

@@ -3,29 +3,18 @@ package com.uc.infoflow.yunos.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.View;
-import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
-import com.uc.infoflow.yunos.channel.widget.player.AudioPlayer;
-import com.uc.infoflow.yunos.main.PermanentAlarmReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.Calendar;
 
 /**
  * A video played in its card as a user does it: playing, pause, full screen and the next video.
@@ -38,7 +27,9 @@ public class VideoPlayTest {
     public void aVideoPlaysInItsCardPausesGoesFullScreenAndTheNextOneFollows() throws Exception {
         AppUser u = AppUser.start(null);
         u.tap("视频");
-        u.run(2000);
+        for (int i = 0; i < 20 && u.findClass("VideoCardView", 0) == null; i++) {
+            u.run(500);
+        }
         u.tapClass("VideoCardView", 0);
         VideoPlayerView player = (VideoPlayerView) u.findClass("VideoPlayerView", 0);
         assertNotNull(player);
@@ -56,10 +47,14 @@ public class VideoPlayTest {
         u.swipe(at[0] + 40, at[1] + 30, at[0] + 40, at[1] + 30);
         u.tapId(13);
         assertNotNull(u.findClass("MediaPlayerView", 0));
-        u.run(12000);
+        // At the end of the video the next one of the channel plays.
+        TextView title = (TextView) ((ViewGroup) u.activity().getWindow().getDecorView().findViewById(20)).getChildAt(0);
+        assertEquals("Video 1", title.getText().toString());
+        for (int i = 0; i < 30 && "Video 1".equals(title.getText().toString()); i++) {
+            u.run(500);
+        }
+        assertEquals("Video 2", title.getText().toString());
         assertTrue(player.isPlaying());
-        u.swipe(160, 100, 160, 100);
-        assertTrue(u.shows("Video 2"));
         u.stop();
     }
 }
