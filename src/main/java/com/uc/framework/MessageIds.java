@@ -84,7 +84,7 @@ public final class MessageIds {
     public static final int MSG_GET_CURRENT_REQUEST = 10076;
     public static final int MSG_GET_CURRENT_URL = MessageIds.GET_CURRENT_URL;
     public static final int MSG_GET_PENDING_SHARE_DATA = 10078;
-    public static final int MSG_GET_PLAYING_VIDEO = 10079;
+    public static final int MSG_GET_PLAYING_VIDEO = MessageIds.MSG_GET_CURRENT_REQUEST;
     public static final int MSG_GET_SELECTED_TAB = 10080;
     public static final int MSG_GET_SHARE_INFO = MessageIds.GET_SHARE_INFO;
     public static final int MSG_GET_SUBSCRIBE_LIST_VIEW = 10082;

@@ -141,7 +141,7 @@ public class MessageDispatcherTest {
             "EventIds.EVENT_EXTERNAL_LAUNCH",
             "MessageIds.MSG_GET_VIDEO_LIST", "MessageIds.MSG_EPISODE_CHANGED", "MessageIds.MSG_PLAY_COMPLETED",
             "MessageIds.MSG_TIP", "MessageIds.FORWARD_BUNDLE", "MessageIds.SWITCH_TO_VIDEO_TAB",
-            "MessageIds.SWITCH_TO_HOME_TAB", "MessageIds.OPEN_AUDIOS_PUSH"));
+            "MessageIds.SWITCH_TO_HOME_TAB", "MessageIds.OPEN_AUDIOS_PUSH", "MessageIds.MSG_GET_PLAYING_VIDEO"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other

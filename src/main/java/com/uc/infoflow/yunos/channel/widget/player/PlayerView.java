@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.player;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -23,7 +24,8 @@ public final class PlayerView extends FrameLayout {
         overlay = new PlayerOverlayView(context, parent);
         addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         seekBar = new SeekBarView(context);
-        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // The bar is as tall as its track, along the bottom of the tip bar.
+        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, seekBar.mHeight, Gravity.BOTTOM));
         controller.view = this;
     }
 
