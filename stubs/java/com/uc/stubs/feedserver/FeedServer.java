@@ -45,6 +45,8 @@ import java.util.zip.GZIPInputStream;
  * In a file it sends, "{host}" stands for the host and port the request was sent to (its Host
  * header), so the cloud config (cd/1.json) can name this server's addresses, such as the video
  * address server that it also serves (VideoServer, at VideoServer.PATH).
+ * The account paths are answered by AccountServer; the same answers go out over https through
+ * SecureFront, for the https addresses the code names.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
@@ -57,6 +59,8 @@ public final class FeedServer {
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
     private final WeMediaServer weMedia;
+    private final AccountServer accounts = new AccountServer();
+    private final SecureFront secure;
 
     /**
      * A request posted to the server.
@@ -85,7 +89,7 @@ public final class FeedServer {
         this.dataDir = dataDir;
         weMedia = new WeMediaServer(new File(dataDir, "wemedia"));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", new HttpHandler() {
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 try {
@@ -96,10 +100,17 @@ public final class FeedServer {
                     exchange.close();
                 }
             }
-        });
+        };
+        server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool());
         VideoServer.attach(this, "feed.example");
         server.start();
+        try {
+            secure = SecureFront.start(handler);
+        } catch (Exception e) {
+            server.stop(0);
+            throw new IOException("no https stand-in", e);
+        }
     }
 
     /**
@@ -118,6 +129,7 @@ public final class FeedServer {
 
     public void stop() {
         server.stop(0);
+        secure.stop();
     }
 
     public int getPort() {
@@ -174,7 +186,13 @@ public final class FeedServer {
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-            posts.add(new Post(path, query, readBody(exchange)));
+            String body = readBody(exchange);
+            posts.add(new Post(path, query, body));
+            JSONObject account = accounts.answer(path, parseQuery(body));
+            if (account != null) {
+                send(exchange, 200, account.toString());
+                return;
+            }
             if (weMedia.answer(exchange, path, params)) {
                 return;
             }
@@ -187,6 +205,11 @@ public final class FeedServer {
             return;
         }
         if (weMedia.answer(exchange, path, params)) {
+            return;
+        }
+        JSONObject account = accounts.answer(path, params);
+        if (account != null) {
+            send(exchange, 200, account.toString());
             return;
         }
         if (routes.containsKey(path)) {

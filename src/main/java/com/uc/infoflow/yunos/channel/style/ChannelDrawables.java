@@ -337,7 +337,7 @@ public final class ChannelDrawables {
             Iterator it = channelList.iterator();
             while (it.hasNext()) {
                 ChannelItem channel = (ChannelItem) it.next();
-                if (channel.visible) {
+                if (channel.selected) {
                     result.add(channel);
                 }
             }
@@ -551,7 +551,7 @@ public final class ChannelDrawables {
             if (AbTestGroup.B == group) {
                 smallScreen = 1;
             } else if (group == AbTestGroup.NONE) {
-                if (CloudConfig.getInstance().getString("enable_smalldensity").equals("1")) {
+                if ("1".equals(CloudConfig.getInstance().getString("enable_smalldensity"))) {
                     smallScreen = 1;
                 }
             } else {
@@ -571,7 +571,7 @@ public final class ChannelDrawables {
             if (!StringUtils.equals(((ChannelItem) oldList.get(i)).name, ((ChannelItem) newList.get(i)).name)) {
                 return true;
             }
-            if (((ChannelItem) oldList.get(i)).visible != ((ChannelItem) newList.get(i)).visible) {
+            if (((ChannelItem) oldList.get(i)).selected != ((ChannelItem) newList.get(i)).selected) {
                 return true;
             }
             if (((ChannelItem) oldList.get(i)).id != ((ChannelItem) newList.get(i)).id) {
