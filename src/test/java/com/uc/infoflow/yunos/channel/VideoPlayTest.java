@@ -54,6 +54,9 @@ public class VideoPlayTest {
             u.run(500);
         }
         assertEquals("Video 2", title.getText().toString());
+        for (int i = 0; i < 10 && !player.isPlaying(); i++) {
+            u.run(500);
+        }
         assertTrue(player.isPlaying());
         u.stop();
     }

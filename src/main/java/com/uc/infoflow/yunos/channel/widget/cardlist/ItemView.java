@@ -211,10 +211,13 @@ public class ItemView extends ListViewEx implements ActionListener, AbsListView.
 
     /**
      * Lays out the list's rows again within the pager's layout pass, asking for no other pass and
-     * leaving no mark that would stop a row's own request for one.
+     * leaving no mark that would stop a row's own request for one. While the rows have changed and
+     * the list has not been told yet, that is left to the pass the telling asks for.
      */
     public final void relayout() {
-        layoutChildren();
+        if (getAdapter() != null && getAdapter().getCount() == getCount()) {
+            layoutChildren();
+        }
     }
 
     /** Unbinds every card on screen; the list is going away. */
