@@ -16,7 +16,7 @@ public final class MessageIds {
     public static final int FINISH_ACTIVITY = 10010;
     public static final int FOLLOW_RESULT = 10011;
     public static final int FOLLOW_WEMEDIA = 10012;
-    public static final int FORWARD_BUNDLE = 10013;
+    public static final int FORWARD_BUNDLE = MessageIds.MSG_OPEN_VIDEO_COMMENT;
     public static final int GET_CACHED_RESOURCE = 10014;
     public static final int GET_CHANNEL_VIEW = 10015;
     public static final int GET_CURRENT_CHANNEL_ID = 10016;
@@ -73,7 +73,7 @@ public final class MessageIds {
     public static final int MSG_ENABLE_LIST_VIDEO = 10063;
     public static final int MSG_ENCRYPTION_SWITCH_CHANGED = 10064;
     public static final int MSG_ENSURE_SUBSCRIBE_WINDOW = 10065;
-    public static final int MSG_EPISODE_CHANGED = 10066;
+    public static final int MSG_EPISODE_CHANGED = MessageIds.VIDEO_SELECTED;
     public static final int MSG_EVAL_JS = 10067;
     public static final int MSG_FAVORITE_CHANGED = 10068;
     public static final int MSG_FILE_CHOOSER_RESULT = 10069;
@@ -86,14 +86,14 @@ public final class MessageIds {
     public static final int MSG_GET_CURRENT_REQUEST = 10076;
     public static final int MSG_GET_CURRENT_URL = MessageIds.GET_CURRENT_URL;
     public static final int MSG_GET_PENDING_SHARE_DATA = 10078;
-    public static final int MSG_GET_PLAYING_VIDEO = 10079;
+    public static final int MSG_GET_PLAYING_VIDEO = MessageIds.MSG_GET_CURRENT_REQUEST;
     public static final int MSG_GET_SELECTED_TAB = 10080;
     public static final int MSG_GET_SHARE_INFO = MessageIds.GET_SHARE_INFO;
     public static final int MSG_GET_SUBSCRIBE_LIST_VIEW = 10082;
     public static final int MSG_GET_SUBSCRIBE_WIDGET = 10083;
     public static final int MSG_GET_TITLE_BAR_LEFT_BUTTON = 10084;
     public static final int MSG_GET_TITLE_BAR_RIGHT_BUTTON = 10085;
-    public static final int MSG_GET_VIDEO_LIST = 10086;
+    public static final int MSG_GET_VIDEO_LIST = MessageIds.CREATE_VIDEO_PLAYER;
     public static final int MSG_GET_WEATHER_VIEW = 10087;
     public static final int MSG_GO_HOME = MessageIds.OPEN_LOGIN_WINDOW;
     public static final int MSG_HAS_COMMENT_INPUT = 10089;
@@ -131,7 +131,7 @@ public final class MessageIds {
     public static final int MSG_PLAYER_VIEW_EVENT = 10120;
     public static final int MSG_PLAYER_VIEW_REMOVED = 10121;
     public static final int MSG_PLAY_COMMENT_VIDEO = 10122;
-    public static final int MSG_PLAY_COMPLETED = 10123;
+    public static final int MSG_PLAY_COMPLETED = MessageIds.VIDEO_EVENT_PASS_FIRST;
     public static final int MSG_PLAY_PROGRESS = 10124;
     public static final int MSG_PLAY_VIDEO = 10125;
     public static final int MSG_PRELOAD_VIDEO = 10126;
@@ -190,7 +190,7 @@ public final class MessageIds {
     public static final int MSG_STAT_PLAY_RESULT = MessageIds.VIDEO_PLAY_STAT;
     public static final int MSG_STOP_VIDEO = 10180;
     public static final int MSG_SWITCH_VIDEO = 10181;
-    public static final int MSG_TIP = 10182;
+    public static final int MSG_TIP = MessageIds.VIDEO_EVENT_PASS_THIRD;
     public static final int MSG_TOGGLE_PLAYER = 10183;
     public static final int MSG_TOP_WINDOW = 10184;
     public static final int MSG_UPDATE_SUBSCRIBE_VIEW = 10185;
@@ -208,7 +208,7 @@ public final class MessageIds {
     public static final int MSG_WINDOW_TYPE = 10197;
     public static final int ON_VISIBLE_ELEMENTS = 10198;
     public static final int OPEN_ARTICLE_JSON = 10199;
-    public static final int OPEN_AUDIOS_PUSH = 10200;
+    public static final int OPEN_AUDIOS_PUSH = MessageIds.MORNING_PUSH_CLICKED;
     public static final int OPEN_HOT_NEW = 10201;
     public static final int OPEN_INFOFLOW_URL = 10202;
     public static final int OPEN_LOGIN = MessageIds.OPEN_LOGIN_WINDOW;
@@ -244,8 +244,8 @@ public final class MessageIds {
     public static final int SPLASH_FINISH = 10233;
     public static final int SPLASH_SCENE = 10234;
     public static final int SWITCH_CHANNEL = MessageIds.OPEN_SINGLE_CHANNEL;
-    public static final int SWITCH_TO_HOME_TAB = 10236;
-    public static final int SWITCH_TO_VIDEO_TAB = 10237;
+    public static final int SWITCH_TO_HOME_TAB = MessageIds.MSG_RESTORE_LAYOUT;
+    public static final int SWITCH_TO_VIDEO_TAB = MessageIds.MSG_SELECT_TOP_TAB;
     public static final int TAB_STATE_CHANGED = 10238;
     public static final int TAG_LIST_LOADED = 10239;
     public static final int TOGGLE_PANEL = 10240;

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -41,12 +42,18 @@ import java.util.zip.GZIPInputStream;
  * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
  * answered with the file posts/PATH.json; a POST to an article's id is a comment on it, answered
  * with the comment as kept; any other with status 0.
+ * The channel list answer opens the reader's session (cookie "sid") when the request brings none.
+ * In a file it sends, "{host}" stands for the host and port the request was sent to (its Host
+ * header), so the cloud config (cd/1.json) can name this server's addresses, such as the video
+ * address server that it also serves (VideoServer, at VideoServer.PATH).
  * The account paths are answered by AccountServer; the same answers go out over https through
  * SecureFront, for the https addresses the code names.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
     public static final int DEFAULT_PAGE_SIZE = 10;
+    /** The cookie of the reader's session, which the channel list answer opens. */
+    public static final String SESSION_COOKIE = "sid";
 
     private final HttpServer server;
     private final File dataDir;
@@ -97,6 +104,7 @@ public final class FeedServer {
         };
         server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool());
+        VideoServer.attach(this, "feed.example");
         server.start();
         try {
             secure = SecureFront.start(handler);
@@ -221,6 +229,7 @@ public final class FeedServer {
         String[] parts = path.split("/");
         JSONObject answer = null;
         if (path.equals("/api/v1/channels")) {
+            openSession(exchange);
             JSONObject file = readJson("video".equals(params.get("type")) ? "video_channels.json" : "channels.json");
             answer = ok(new JSONObject().put("channels", file == null ? new JSONArray() : file.optJSONArray("channels")));
         } else if (parts.length == 6 && path.startsWith("/api/v1/channels/") && parts[5].equals("articles")) {
@@ -346,6 +355,14 @@ public final class FeedServer {
             articles.put(items.get(i));
         }
         return ok(new JSONObject().put("articles", articles));
+    }
+
+    /** A reader that brings no session cookie gets a new session with this answer. */
+    private static void openSession(HttpExchange exchange) {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookies == null || !cookies.contains(SESSION_COOKIE + "=")) {
+            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + UUID.randomUUID() + "; Path=/");
+        }
     }
 
     private JSONObject findArticle(String id) throws Exception {

@@ -1,0 +1,43 @@
+package com.uc.infoflow.yunos.channel;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.uc.webview.export.WebView;
+import com.uc.infoflow.yunos.AppUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The comments of a video as a user opens them from its card: the video over its comment page,
+ * and the comment input.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoCommentsTest {
+
+    @Test
+    public void aVideosCommentsOpenOverItsCardWithTheCommentInput() throws Exception {
+        AppUser u = AppUser.start(null);
+        u.tap("视频");
+        for (int i = 0; i < 20 && u.findClass("VideoCardView", 0) == null; i++) {
+            u.run(500);
+        }
+        u.tapClass("CommentCountView", 0);
+        assertNotNull(u.findClass("VideoItemView", 0));
+        String page = ((WebView) u.findClass("CustomWebView", 0)).getUrl();
+        assertTrue(page.startsWith("http://feed.example/a/v1.html"));
+        assertTrue(page.contains("from_comments=1"));
+
+        u.tap("写评论…");
+        assertNotNull(u.findClass("CommentInputBar", 0));
+        u.type("Nice video");
+        u.tap("发送");
+        // A reader who is not signed in is asked to sign in before the comment goes out.
+        assertNotNull(u.findClass("LoginWindow", 0));
+        u.stop();
+    }
+}

@@ -1,0 +1,63 @@
+package com.uc.infoflow.yunos.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * A video played in its card as a user does it: playing, pause, full screen and the next video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoPlayTest {
+
+    @Test
+    public void aVideoPlaysInItsCardPausesGoesFullScreenAndTheNextOneFollows() throws Exception {
+        AppUser u = AppUser.start(null);
+        u.tap("视频");
+        for (int i = 0; i < 20 && u.findClass("VideoCardView", 0) == null; i++) {
+            u.run(500);
+        }
+        u.tapClass("VideoCardView", 0);
+        VideoPlayerView player = (VideoPlayerView) u.findClass("VideoPlayerView", 0);
+        assertNotNull(player);
+        assertTrue(player.isPlaying());
+
+        // A touch on the video shows its controls; the centre button pauses and plays on.
+        int[] at = new int[2];
+        player.getLocationInWindow(at);
+        u.swipe(at[0] + 40, at[1] + 30, at[0] + 40, at[1] + 30);
+        u.tapId(5);
+        assertFalse(player.isPlaying());
+        u.tapId(5);
+        assertTrue(player.isPlaying());
+
+        u.swipe(at[0] + 40, at[1] + 30, at[0] + 40, at[1] + 30);
+        u.tapId(13);
+        assertNotNull(u.findClass("MediaPlayerView", 0));
+        // At the end of the video the next one of the channel plays.
+        TextView title = (TextView) ((ViewGroup) u.activity().getWindow().getDecorView().findViewById(20)).getChildAt(0);
+        assertEquals("Video 1", title.getText().toString());
+        for (int i = 0; i < 30 && "Video 1".equals(title.getText().toString()); i++) {
+            u.run(500);
+        }
+        assertEquals("Video 2", title.getText().toString());
+        for (int i = 0; i < 10 && !player.isPlaying(); i++) {
+            u.run(500);
+        }
+        assertTrue(player.isPlaying());
+        u.stop();
+    }
+}
