@@ -32,6 +32,8 @@ public abstract class AbstractController implements WindowEventListener, Notific
     public Environment mUiController;
     /** The window manager again, as the owner of the panels. */
     public WindowManager panelManager;
+    /** The window manager again, as what tidies up after a window has closed. */
+    public WindowManager windowHelper;
     /** The window manager again, as the host of the views and as what sets the screen's mode. */
     public WindowManager mViewHost;
     public WindowManager mDeviceManager;
@@ -58,6 +60,7 @@ public abstract class AbstractController implements WindowEventListener, Notific
             windowController = windowManager;
             windowStack = windowManager;
             panelManager = windowManager;
+            windowHelper = windowManager;
             mViewHost = windowManager;
             mDeviceManager = windowManager;
             dialogManager = env.dialogManager;

@@ -6,7 +6,8 @@ package com.uc.framework;
 public final class MsgDef {
     public static final int MSG_AUTO_UPDATE_CHANGED = 10266;
     public static final int MSG_CHECK_UPDATE = 10267;
-    public static final int MSG_DISCLAIMER_DECLINED = 10268;
+    /** The disclaimer declined (or its window left): the app goes, as on FINISH_ACTIVITY. */
+    public static final int MSG_DISCLAIMER_DECLINED = MessageIds.FINISH_ACTIVITY;
     public static final int MSG_IMAGE_MODE_CHANGED = 10269;
     public static final int MSG_LOAD_URL = MessageIds.MSG_LOAD_URL;
     public static final int MSG_NIGHT_MODE_CHANGED = 10270;

@@ -292,6 +292,11 @@ public abstract class WindowManager {
         sendAction(id);
     }
 
+    /** A window has closed: the keyboard it left open (a search field's) closes with it. */
+    public final void onWindowClosed() {
+        InputMethodUtils.hideInput(mContext);
+    }
+
     public final void hidePanels() {
         for (int i = 0; i < panels.size(); i++) {
             removeOverlayView(panels.valueAt(i));

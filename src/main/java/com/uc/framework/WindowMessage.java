@@ -4,7 +4,8 @@ package com.uc.framework;
  * Message ids of the startup sequence.
  */
 public final class WindowMessage {
-    public static final int DISCLAIMER_CANCEL = 10300;
+    /** The disclaimer declined: without consent the app goes, as on FINISH_ACTIVITY. */
+    public static final int DISCLAIMER_CANCEL = MessageIds.FINISH_ACTIVITY;
     public static final int HOME_WAIT = 10301;
     public static final int INIT_DELAY = 10302;
     public static final int QUERY_SPLASH_DELAY = MessageIds.GET_SPLASH_REMAIN_TIME;

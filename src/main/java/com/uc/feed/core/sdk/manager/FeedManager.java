@@ -3,6 +3,7 @@ package com.uc.feed.core.sdk.manager;
 import android.text.TextUtils;
 
 import com.uc.common.net.http.comment.RequestManager;
+import com.uc.feed.article.ArticleListBuilder;
 import com.uc.feed.article.ArticleManager;
 import com.uc.feed.article.ListState;
 import com.uc.feed.core.sdk.constant.FeedConstants;
@@ -16,6 +17,8 @@ import com.uc.lib.feed.core.net.request.UrlRequest;
 public final class FeedManager {
     private static final FeedManager INSTANCE = new FeedManager();
     public ArticleBase lastClickedItem;
+    /** The group whose rows leave with the last tapped row, when that row heads it. */
+    public String lastClickedGroup;
 
     public static FeedManager getInstance() {
         return INSTANCE;
@@ -33,9 +36,13 @@ public final class FeedManager {
     }
 
     /**
-     * REMOVE_ITEM takes the last tapped row out of the channel.
+     * REMOVE_ITEM takes the last tapped row out of the channel, and the rows of the group it heads.
      */
     public final void notifyChannel(long channelId, int what) {
+        if (what == FeedConstants.REMOVE_ITEM && lastClickedGroup != null) {
+            ArticleListBuilder.removeId(ArticleManager.getInstance().getListState(channelId), lastClickedGroup);
+            lastClickedGroup = null;
+        }
         if (what == FeedConstants.REMOVE_ITEM && lastClickedItem != null) {
             ListState state = ArticleManager.getInstance().getListState(channelId);
             state.items.remove(lastClickedItem);

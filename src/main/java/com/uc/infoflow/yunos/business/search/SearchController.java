@@ -52,7 +52,7 @@ public final class SearchController extends AbstractController implements Action
             if (msg.what == MsgDef.MSG_OPEN_SEARCH) {
                 // Does nothing while a home window is already on top.
                 if (!(this.windowManager.getCurrentWindow() instanceof SearchHomeWindow)) {
-                    this.homeWindow = new SearchHomeWindow(mContext, this, this.windowManager, this.panelManager);
+                    this.homeWindow = new SearchHomeWindow(mContext, this, this.windowManager, this.windowHelper);
                     this.windowManager.pushWindow(this.homeWindow, true);
                     this.searchType = 0;
                     notifyMessage(MsgDef.MSG_SEARCH_WINDOW_OPENED);
@@ -85,7 +85,7 @@ public final class SearchController extends AbstractController implements Action
                             SearchBar searchBar = this.subscribeWindow;
                             // The subscribe window is reused across opens rather than rebuilt.
                             if (searchBar == null) {
-                                this.subscribeWindow = new SearchBar(mContext, type, "1", this, this.windowManager, this.panelManager);
+                                this.subscribeWindow = new SearchBar(mContext, type, "1", this, this.windowManager, this.windowHelper);
                             }
                             this.windowManager.pushWindow(this.subscribeWindow, true);
                             notifyMessage(MsgDef.MSG_SEARCH_WINDOW_OPENED);
@@ -105,7 +105,7 @@ public final class SearchController extends AbstractController implements Action
                 // reference.
                 if (!(this.windowManager.getCurrentWindow() instanceof SearchHomeWindow)) {
                     this.searchType = 1;
-                    this.articleWindow = new SearchBar(mContext, 1, keyword, this, this.windowManager, this.panelManager);
+                    this.articleWindow = new SearchBar(mContext, 1, keyword, this, this.windowManager, this.windowHelper);
                     this.windowManager.pushWindow(this.articleWindow, true);
                     this.articleWindow.requestSearchFocus();
                     HomeStatReporter.getInstance();
@@ -205,7 +205,7 @@ public final class SearchController extends AbstractController implements Action
             this.subscribeWindow = null;
         }
         this.windowManager.popWindow(showAnim);
-        this.panelManager.hidePanels();
+        this.windowHelper.onWindowClosed();
         SuggestManager sm = SuggestManager.getInstance();
         TaskScheduler.post(0, new SuggestReleaseTask(sm));
     }
@@ -239,7 +239,7 @@ public final class SearchController extends AbstractController implements Action
                 this.homeWindow.releaseSearchBar();
             }
             if (this.articleWindow == null) {
-                this.articleWindow = new SearchBar(mContext, searchType2, "2", this, this.windowManager, this.panelManager);
+                this.articleWindow = new SearchBar(mContext, searchType2, "2", this, this.windowManager, this.windowHelper);
             }
             this.windowManager.pushWindow(this.articleWindow, true);
             this.articleWindow.requestSearchFocus();
@@ -250,7 +250,7 @@ public final class SearchController extends AbstractController implements Action
                 this.homeWindow.releaseSearchBar();
             }
             if (this.videoWindow == null) {
-                this.videoWindow = new SearchBar(mContext, searchType2, "1", this, this.windowManager, this.panelManager);
+                this.videoWindow = new SearchBar(mContext, searchType2, "1", this, this.windowManager, this.windowHelper);
             }
             this.windowManager.pushWindow(this.videoWindow, true);
             this.videoWindow.requestSearchFocus();

@@ -18,6 +18,8 @@ public class ContentItem extends ArticleBase {
     public ContentItem(SpecialMember data) {
         this.data = data != null ? data : new SpecialMember();
         setOrder(this.data.order);
+        // A special's member is a row of the special's group.
+        setParentId(this.data.specialId);
     }
 
     @Override

@@ -19,13 +19,15 @@ import com.uc.infoflow.yunos.business.subscribe.menu.OnMenuItemClickListener;
 import com.uc.infoflow.yunos.channel.widget.card.ItemWrapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Builds the "not interested" panel of a feed item. Its first row is "not interested"; type 0 adds
  * the reasons ActionItemResolver gives, type 1 the primary and secondary items given, type 2 only
  * the first row. The panel sits at the anchor (rect or view), shifted down by offset. Choosing a row
- * reports it and removes the item's row, the one the anchor sits in, from its list (action 119).
+ * reports it and removes the item's row, the one the anchor sits in, from its list (action 119);
+ * the head of a group removes the group's rows.
  */
 public final class ActionPanelBuilder implements OnMenuItemClickListener {
     private final Context mContext;
@@ -98,10 +100,16 @@ public final class ActionPanelBuilder implements OnMenuItemClickListener {
         }
         HomeStatReporter.reportDislike(card.channelId, card.pos);
         FeedManager.getInstance().lastClickedItem = card.item;
-        EventBundle params = EventBundle.obtain();
-        params.put(EventKeys.VIEW, rowOf(anchorView));
-        params.put(EventKeys.CHANNEL_ID, card.channelId);
-        listener.handleAction(119, params, null);
-        params.recycle();
+        // The head of a group (a special's) takes the group: its rows shown collapse, and the
+        // group's rows leave the channel with the head.
+        FeedManager.getInstance().lastClickedGroup = card.views != null ? card.item.getGroupId() : null;
+        List rows = card.views != null && !card.views.isEmpty() ? card.views : Collections.singletonList(rowOf(anchorView));
+        for (Object row : rows) {
+            EventBundle params = EventBundle.obtain();
+            params.put(EventKeys.VIEW, row);
+            params.put(EventKeys.CHANNEL_ID, card.channelId);
+            listener.handleAction(119, params, null);
+            params.recycle();
+        }
     }
 }

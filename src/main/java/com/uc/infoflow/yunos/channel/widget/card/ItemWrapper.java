@@ -5,6 +5,8 @@ import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
+import java.util.List;
+
 /**
  * What a card's action bundle says of the item acted on: the item, its channel, where it was
  * opened from (the tab, reported with the stats), its row and its title and address. Callers
@@ -23,6 +25,8 @@ public final class ItemWrapper {
     public int pos;
     public String title;
     public String url;
+    /** The rows of the group the item heads that the list shows (a special's head, members, foot). */
+    public List views;
 
     public static ItemWrapper from(EventBundle params) {
         ItemWrapper wrapper = new ItemWrapper();
@@ -46,6 +50,8 @@ public final class ItemWrapper {
         // A card that names no address acts on its item's.
         wrapper.url = url instanceof String ? (String) url
                 : wrapper.article instanceof ArticleItem ? ((ArticleItem) wrapper.article).getPageUrl() : null;
+        Object views = params.get(EventKeys.MATCHED_VIEWS);
+        wrapper.views = views instanceof List ? (List) views : null;
         return wrapper;
     }
 }

@@ -831,7 +831,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                     if (childAt instanceof BaseCard) {
                         ArticleBase article = ((BaseCard) childAt).getArticle();
                         if (article != null) {
-                            if (key.equals(article.getKey())) {
+                            if (key.equals(article.getGroupKey())) {
                                 views.add(childAt);
                                 if (article instanceof MultiArticleItem) {
                                     list.addAll(((MultiArticleItem) article).getItems());
@@ -873,7 +873,8 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                     if ((article instanceof SpecialGroupItem) || (article instanceof WemediaHeaderItem)) {
                         ArrayList arrayList = new ArrayList();
                         ArrayList arrayList2 = new ArrayList();
-                        collectMatchingViews(article.getKey(), arrayList, arrayList2);
+                        // The rows of the head's group (a special's head, members and foot).
+                        collectMatchingViews(article.getGroupKey(), arrayList, arrayList2);
                         eventBundle.put(EventKeys.MATCHED_VIEWS, arrayList).put(EventKeys.MATCHED_IDS, arrayList2);
                     }
                     eventBundle.put(EventKeys.ITEMS_BELOW, mainListView == null ? 0 : mainListView.getCount() - 1 - mainListView.getLastVisiblePosition());

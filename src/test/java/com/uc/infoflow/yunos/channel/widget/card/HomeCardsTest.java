@@ -56,7 +56,9 @@ public class HomeCardsTest {
         scrollTo(u, "A special");
         u.tapClass("DeleteButton", 0);
         u.tap("不感兴趣");
+        // The whole special goes: its head, its member and its foot.
         assertFalse(u.shows("A special"));
+        assertFalse(u.shows("Special member"));
         View button = shownDeleteButton(u);
         String title = titleOf(button);
         u.tap(button);
