@@ -144,7 +144,8 @@ public class MessageDispatcherTest {
             "MessageIds.GET_CURRENT_TAB_INDEX", "MessageIds.MSG_SAVE_PICTURE",
             "MessageIds.MSG_GET_VIDEO_LIST", "MessageIds.MSG_EPISODE_CHANGED", "MessageIds.MSG_PLAY_COMPLETED",
             "MessageIds.MSG_TIP", "MessageIds.FORWARD_BUNDLE", "MessageIds.SWITCH_TO_VIDEO_TAB",
-            "MessageIds.SWITCH_TO_HOME_TAB", "MessageIds.OPEN_AUDIOS_PUSH", "MessageIds.MSG_GET_PLAYING_VIDEO"));
+            "MessageIds.SWITCH_TO_HOME_TAB", "MessageIds.OPEN_AUDIOS_PUSH", "MessageIds.MSG_GET_PLAYING_VIDEO",
+            "MsgDef.MSG_DISCLAIMER_DECLINED", "WindowMessage.DISCLAIMER_CANCEL"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other
