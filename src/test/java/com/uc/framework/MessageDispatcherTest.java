@@ -140,7 +140,13 @@ public class MessageDispatcherTest {
             "MessageIds.GET_TOOLBAR_VIEW", "MessageIds.MSG_BEFORE_OPEN_WEATHER",
             "MessageIds.OPEN_WEATHER_WINDOW", "MessageIds.PREPARE_WEATHER_WINDOW",
             "EventIds.EVENT_EXTERNAL_LAUNCH",
-            "MessageIds.MSG_DELAYED_PAUSE", "MessageIds.MSG_DELAYED_STOP"));
+            "MessageIds.MSG_DELAYED_PAUSE", "MessageIds.MSG_DELAYED_STOP",
+            "MessageIds.GET_SHARE_INFO", "MessageIds.SHOW_WINDOW_MENU", "MessageIds.GET_IMAGE_PATH",
+            "MessageIds.GET_CURRENT_TAB_INDEX", "MessageIds.MSG_SAVE_PICTURE",
+            "MessageIds.MSG_GET_VIDEO_LIST", "MessageIds.MSG_EPISODE_CHANGED", "MessageIds.MSG_PLAY_COMPLETED",
+            "MessageIds.MSG_TIP", "MessageIds.FORWARD_BUNDLE", "MessageIds.SWITCH_TO_VIDEO_TAB",
+            "MessageIds.SWITCH_TO_HOME_TAB", "MessageIds.OPEN_AUDIOS_PUSH", "MessageIds.MSG_GET_PLAYING_VIDEO",
+            "MsgDef.MSG_DISCLAIMER_DECLINED", "WindowMessage.DISCLAIMER_CANCEL"));
 
     /**
      * A name that another message class already holds is meant to share its id; so are the other

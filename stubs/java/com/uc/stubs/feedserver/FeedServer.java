@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -39,13 +40,20 @@ import java.util.zip.GZIPInputStream;
  * get_area.php.json for the area (weather) service: {"CITY": answer, ...}, each answer given to
  * the GET /get_area.php whose sel_city names that city. Any other GET is answered with the file of
  * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
- * answered with the file posts/PATH.json, or status 0 without one.
+ * answered with the file posts/PATH.json; a POST to an article's id is a comment on it, answered
+ * with the comment as kept; any other with status 0.
+ * The channel list answer opens the reader's session (cookie "sid") when the request brings none.
+ * In a file it sends, "{host}" stands for the host and port the request was sent to (its Host
+ * header), so the cloud config (cd/1.json) can name this server's addresses, such as the video
+ * address server that it also serves (VideoServer, at VideoServer.PATH).
  * The account paths are answered by AccountServer; the same answers go out over https through
  * SecureFront, for the https addresses the code names.
  */
 public final class FeedServer {
     /** Articles of a page when the request names no count. */
     public static final int DEFAULT_PAGE_SIZE = 10;
+    /** The cookie of the reader's session, which the channel list answer opens. */
+    public static final String SESSION_COOKIE = "sid";
 
     private final HttpServer server;
     private final File dataDir;
@@ -96,6 +104,7 @@ public final class FeedServer {
         };
         server.createContext("/", handler);
         server.setExecutor(Executors.newCachedThreadPool());
+        VideoServer.attach(this, "feed.example");
         server.start();
         try {
             secure = SecureFront.start(handler);
@@ -178,9 +187,9 @@ public final class FeedServer {
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> params = parseQuery(query);
         if ("POST".equalsIgnoreCase(exchange.getRequestMethod())) {
-            String body = readBody(exchange);
-            posts.add(new Post(path, query, body));
-            JSONObject account = accounts.answer(path, parseQuery(body));
+            Post post = new Post(path, query, readBody(exchange));
+            posts.add(post);
+            JSONObject account = accounts.answer(path, parseQuery(post.body));
             if (account != null) {
                 send(exchange, 200, account.toString());
                 return;
@@ -191,6 +200,15 @@ public final class FeedServer {
             File answerFile = new File(dataDir, "posts" + path + ".json");
             if (answerFile.isFile()) {
                 sendFile(exchange, answerFile);
+                return;
+            }
+            JSONObject comment = post.json();
+            if (comment != null && path.length() > 1 && findArticle(decode(path.substring(1))) != null) {
+                // A comment on an article, posted to the article's id: answered as the comment
+                // server keeps it, with its id, text, time and the user who wrote it.
+                JSONObject user = new JSONObject().put("nickname", comment.optString("username")).put("faceimg", comment.optString("faceimg"));
+                send(exchange, 200, ok(new JSONObject().put("id", "c" + posts.size()).put("content", comment.optString("content"))
+                        .put("time", System.currentTimeMillis()).put("user", user)).put("result", status(0, "ok")).toString());
                 return;
             }
             send(exchange, 200, status(0, "ok").put("data", new JSONObject()).toString());
@@ -211,6 +229,7 @@ public final class FeedServer {
         String[] parts = path.split("/");
         JSONObject answer = null;
         if (path.equals("/api/v1/channels")) {
+            openSession(exchange);
             JSONObject file = readJson("video".equals(params.get("type")) ? "video_channels.json" : "channels.json");
             answer = ok(new JSONObject().put("channels", file == null ? new JSONArray() : file.optJSONArray("channels")));
         } else if (parts.length == 6 && path.startsWith("/api/v1/channels/") && parts[5].equals("articles")) {
@@ -338,6 +357,14 @@ public final class FeedServer {
         return ok(new JSONObject().put("articles", articles));
     }
 
+    /** A reader that brings no session cookie gets a new session with this answer. */
+    private static void openSession(HttpExchange exchange) {
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        if (cookies == null || !cookies.contains(SESSION_COOKIE + "=")) {
+            exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + UUID.randomUUID() + "; Path=/");
+        }
+    }
+
     private JSONObject findArticle(String id) throws Exception {
         JSONObject file = readJson("articles/" + id + ".json");
         if (file != null) {
@@ -407,9 +434,15 @@ public final class FeedServer {
             send(exchange, 404, "{\"status\":404,\"message\":\"not found\"}");
             return;
         }
-        if (file.getName().endsWith(".png")) {
-            // An image's bytes, as they are.
-            send(exchange, 200, Files.readAllBytes(file.toPath()), "image/png");
+        String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        if (type != null && type.startsWith("image/")) {
+            // A picture goes as its bytes are.
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes);
+            out.close();
             return;
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
@@ -418,11 +451,8 @@ public final class FeedServer {
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
-        send(exchange, code, text.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
-    }
-
-    private static void send(HttpExchange exchange, int code, byte[] bytes, String type) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -3,6 +3,9 @@ package com.uc.infoflow.yunos.channel.widget.card;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
+import com.uc.sdk.infoflow.data.model.article.ArticleItem;
+
+import java.util.List;
 
 /**
  * What a card's action bundle says of the item acted on: the item, its channel, where it was
@@ -22,6 +25,8 @@ public final class ItemWrapper {
     public int pos;
     public String title;
     public String url;
+    /** The rows of the group the item heads that the list shows (a special's head, members, foot). */
+    public List views;
 
     public static ItemWrapper from(EventBundle params) {
         ItemWrapper wrapper = new ItemWrapper();
@@ -42,7 +47,11 @@ public final class ItemWrapper {
         Object title = params.get(EventKeys.TITLE);
         wrapper.title = title instanceof String ? (String) title : null;
         Object url = params.get(EventKeys.URL);
-        wrapper.url = url instanceof String ? (String) url : null;
+        // A card that names no address acts on its item's.
+        wrapper.url = url instanceof String ? (String) url
+                : wrapper.article instanceof ArticleItem ? ((ArticleItem) wrapper.article).getPageUrl() : null;
+        Object views = params.get(EventKeys.MATCHED_VIEWS);
+        wrapper.views = views instanceof List ? (List) views : null;
         return wrapper;
     }
 }
