@@ -20,7 +20,6 @@ import com.uc.stubs.feedserver.FeedServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -62,10 +61,6 @@ public final class AppUser {
 
     /** Starts the app and accepts the disclaimer: the new-user guide of a first start shows. */
     public static AppUser startAtGuide(Intent intent) throws Exception {
-        // Frames come at a device's pace, so an animation that runs for ever (the guide's sky)
-        // does not keep the looper busy.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         FeedServer server = FeedServer.start(0, "stubs/feed-data");
         System.setProperty("feed.server", server.getUrl("feed.example"));
         System.setProperty("config.server", server.getUrl("feed.example") + "cd/");

@@ -69,9 +69,6 @@ public class Launcher {
         if (data != null) {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(data));
         }
-        // Frames at a device's pace: the new-user guide's sky turns for ever.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         long millis = Long.parseLong(System.getProperty("start.millis", "3000"));
         run(millis);

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,9 +45,6 @@ public class StartTest {
         System.setProperty("feed.server", server.getUrl("feed.example"));
         ArticleManager.getInstance().clear();
         assertTrue(RuntimeEnvironment.getApplication() instanceof InfoFlowApplication);
-        // Frames at a device's pace: the new-user guide's sky turns for ever.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Robolectric.buildActivity(InfoFlowActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
