@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The immersion page: a tap on a card's play button plays that card's video inside the card. */
@@ -82,7 +83,7 @@ public class ImmersionPlayTest {
         ImmersionView page = new ImmersionView(app, new WindowEventListener() {
         }, host, first);
         Robolectric.setupActivity(Activity.class).setContentView(page);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView list = page.contentLayout.listView;
         VideoCardWidget card = null;
         for (int i = 0; i < list.getChildCount() && card == null; i++) {
