@@ -107,7 +107,7 @@ public class ImmersionPlayTest {
         assertFalse(card.cardView.isPlaying());
 
         card.cardView.playButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertEquals("v1", player.request.getString("articleId"));
         assertEquals("http://feed.example/v/v1.html", player.request.getString("pageUrl"));
@@ -152,7 +152,7 @@ public class ImmersionPlayTest {
         VideoCardWidget card = openPage(item);
         try {
             card.cardView.avatarView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         } finally {
             MessageDispatcher.getInstance().unregister(host);
         }
