@@ -166,6 +166,8 @@ public class WindowStack extends FrameLayout {
         poppingWindow = null;
         revealedWindow = null;
         popped.animate().setListener(null);
+        // A view removed with its Animation still set stays drawn as a disappearing child.
+        popped.clearAnimation();
         removeView(popped);
         popped.setAlpha(1.0f);
         popped.setTranslationY(0.0f);

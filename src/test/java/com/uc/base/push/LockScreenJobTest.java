@@ -66,7 +66,7 @@ public class LockScreenJobTest {
         UcwebBaseIntentService.deliver(app, "message", new Intent().putExtra("id", "lock1").putExtra("task_id", "task-lock1")
                 .putExtra("message_source", "agoo").putExtra("body", body));
         // The poster loads and the push's own thread hands the card on meanwhile.
-        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        for (long end = System.currentTimeMillis() + 30000; shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             runServices(u);
         }

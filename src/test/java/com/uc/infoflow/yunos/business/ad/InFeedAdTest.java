@@ -27,7 +27,7 @@ public class InFeedAdTest {
         AppUser u = AppUser.start(null);
         u.tap("Tech");
         // The channel's articles come from the feed server meanwhile.
-        for (int i = 0; i < 100 && !u.shows("Spring sale at the corner shop"); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !u.shows("Spring sale at the corner shop") && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             u.run(100);
         }

@@ -3,11 +3,8 @@ package com.uc.infoflow.yunos.business.newuserguide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.view.View;
 
 import com.uc.infoflow.yunos.AppUser;
 
@@ -15,9 +12,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * A first start after the consent: the new-user guide (its greeting, its pages, the interests the
@@ -27,15 +22,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewUserGuideTest {
 
-    private static void onWifi() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     @Test
     public void twoInterestsPickedAreSentAndTheHomeShows() throws Exception {
-        onWifi();
+        // The host device is on Wi-Fi, where the guide asks the feed server for its tags.
         AppUser u = AppUser.startAtGuide(null);
         assertFalse(u.shows("Recommend"));
         // Through the greeting and the three pages (the last one swiped past) to the interests.
@@ -45,15 +34,24 @@ public class NewUserGuideTest {
         }
         u.run(3000);
         assertTrue(u.shows("选择你感兴趣的内容"));
+        // The tags come from the feed server on a thread of their own.
+        for (long end = System.currentTimeMillis() + 30000; !u.shows("好奇猫") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            u.run(100);
+        }
         assertTrue(u.shows("好奇猫"));
 
         // The first two bubbles take the first two places, on the screen (two decorations come first).
+        View guide = u.findClass("NewUserGuideWindow", 0);
         RippleGuideView first = (RippleGuideView) u.findClass("RippleGuideView", 2);
         RippleGuideView second = (RippleGuideView) u.findClass("RippleGuideView", 3);
         u.tap(first);
         u.tap(second);
         u.tap("选好了");
-        u.run(1000);
+        for (long end = System.currentTimeMillis() + 30000; u.posts("/api/v1/stats/interest").isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            u.run(100);
+        }
 
         JSONArray sent = u.posts("/api/v1/stats/interest").get(0).json().getJSONArray("tags");
         assertEquals(2, sent.length());
@@ -61,5 +59,8 @@ public class NewUserGuideTest {
         assertEquals(second.text, sent.getString(1));
         assertFalse(u.shows("选择你感兴趣的内容"));
         assertTrue(u.shows("Recommend"));
+        // Its fade ended, the guide leaves the screen: no longer drawn over the home.
+        u.run(3000);
+        assertFalse(guide.isAttachedToWindow());
     }
 }

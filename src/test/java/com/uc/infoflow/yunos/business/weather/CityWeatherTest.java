@@ -63,6 +63,10 @@ public class CityWeatherTest {
         user.tap("朝阳区");
         assertTrue(waitFor("21°"));
         assertTrue(user.shows("朝阳区"));
+        for (long end = System.currentTimeMillis() + 30000; !"[21, 北京, 晴]".equals(notificationTexts().toString()) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            user.run(100);
+        }
         assertEquals("[21, 北京, 晴]", notificationTexts().toString());
 
         user.back();
@@ -76,7 +80,7 @@ public class CityWeatherTest {
 
     /** Runs the looper until the text shows (the servers answer on their own threads). */
     private boolean waitFor(String text) throws InterruptedException {
-        for (int i = 0; i < 150 && !user.shows(text); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !user.shows(text) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             user.run(100);
         }

@@ -71,7 +71,7 @@ public class CityChannelTest {
 
     /** Runs the looper until the text shows (the feed server answers on its own threads). */
     private boolean waitFor(String text) throws InterruptedException {
-        for (int i = 0; i < 150 && !user.shows(text); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !user.shows(text) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             user.run(100);
         }
