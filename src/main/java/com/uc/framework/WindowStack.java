@@ -166,6 +166,8 @@ public class WindowStack extends FrameLayout {
         poppingWindow = null;
         revealedWindow = null;
         popped.animate().setListener(null);
+        // Its ended pop animation goes first, so the window leaves rather than being drawn on.
+        popped.clearAnimation();
         removeView(popped);
         popped.setAlpha(1.0f);
         popped.setTranslationY(0.0f);

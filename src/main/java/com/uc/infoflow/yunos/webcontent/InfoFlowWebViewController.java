@@ -661,7 +661,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
 
     /**
      * Returns false only when there is no current window; every other path reports the back action
-     * as handled. When the web container can go back or forward, nothing is done here and true is
+     * as handled. When the page shows a full-screen (custom) view, back only hides it and true is
      * returned. A window with feature -1 stays on screen and navigates back. Any other window is
      * paused and popped.
      */

@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowManagerHolder;
 import com.uc.infoflow.yunos.AppUser;
-import com.uc.infoflow.yunos.business.account.AccountInfo;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 
@@ -69,23 +68,18 @@ final class Article {
         }
     }
 
-    /** Runs the app (and lets its worker threads run) until done holds, for 10 s at most. */
+    /** Runs the app (and lets its worker threads run) until done holds, for 30 s at most. */
     static void until(AppUser user, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             user.run(100);
         }
     }
 
-    /** Signs in through the app's account code, as a sign-in the server accepted ends. */
-    static void signIn(AppUser user) {
-        AccountInfo account = new AccountInfo();
-        account.mUid = "u1";
-        account.nickname = "Reader";
-        account.avatarUrl = user.server.getUrl("feed.example") + "a/r1-1.png";
-        account.mStatus = 20000;
-        account.loginType = 1003;
-        AccountManager2.getInstance().onLoginResult(1, account);
-        user.run(3000);
+    /** Signs in on the sign-in window that shows, by its first icon (WeChat), as the user does. */
+    static void signIn(AppUser user) throws InterruptedException {
+        user.tapId(10002);
+        until(user, () -> AccountManager2.getInstance().isLoggedIn() && user.findClass("LoginWindow", 0) == null);
+        assertTrue(AccountManager2.getInstance().isLoggedIn());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.business.account.AccountManager2;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.stubs.feedserver.FeedServer;
 
@@ -60,7 +61,7 @@ public class ArticleCommentTest {
         List<FeedServer.Post> posts = user.posts("/r1");
         assertEquals(1, posts.size());
         assertEquals("A first comment", posts.get(0).json().getString("content"));
-        assertEquals("u1", posts.get(0).json().getString("uid"));
+        assertEquals(AccountManager2.getInstance().getCurrentAccount().mUid, posts.get(0).json().getString("uid"));
         assertEquals("评论成功", Article.toast());
     }
 }

@@ -38,7 +38,9 @@ public class ArticleShareTest {
 
     @Test
     public void theSharePanelHandsThePageToWeChatOrTheSystemShare() throws Exception {
-        user = AppUser.start(new Intent(Intent.ACTION_MAIN).putExtra("startupType", "openUrl").putExtra("url", "http://feed.example/a/r1.html"));
+        user = AppUser.start(null);
+        Article.until(user, () -> user.shows("Recommended story 1"));
+        user.tap("Recommended story 1");
         Article.until(user, () -> Article.top() instanceof InfoFlowWebWindow);
         ShadowWebView page = Article.page(user);
         page.getWebChromeClient().onReceivedTitle(null, "Recommended story 1");
