@@ -166,7 +166,7 @@ public class WindowStack extends FrameLayout {
         poppingWindow = null;
         revealedWindow = null;
         popped.animate().setListener(null);
-        // A view removed with its Animation still set stays drawn as a disappearing child.
+        // Its ended pop animation goes first, so the window leaves rather than being drawn on.
         popped.clearAnimation();
         removeView(popped);
         popped.setAlpha(1.0f);
