@@ -166,6 +166,8 @@ public class WindowStack extends FrameLayout {
         poppingWindow = null;
         revealedWindow = null;
         popped.animate().setListener(null);
+        // Its animation has ended: the window leaves at once, not as a disappearing child.
+        popped.clearAnimation();
         removeView(popped);
         popped.setAlpha(1.0f);
         popped.setTranslationY(0.0f);
