@@ -3,7 +3,6 @@ package com.uc.infoflow.yunos.channel.widget.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 /**
  * The cards of the home list as a reader uses them: a tap opens the item in the article window,
@@ -45,9 +45,10 @@ public class HomeCardsTest {
             settle(u);
             scrollTo(u, card[0]);
             u.tap(card[0]);
+            assertTrue(card[0], until(u, () -> openedUrl(u) != null));
             assertEquals(card[0], card[1], openedUrl(u));
             u.back();
-            assertNull("back closes the article window", u.findClass("CustomWebView", 0));
+            assertTrue("back closes the article window", until(u, () -> u.findClass("CustomWebView", 0) == null));
             assertNotNull("back shows the home list", u.findClass("ChannelPanel", 0));
         }
 
@@ -57,29 +58,40 @@ public class HomeCardsTest {
         u.tapClass("DeleteButton", 0);
         u.tap("不感兴趣");
         // The whole special goes: its head, its member and its foot.
-        assertFalse(u.shows("A special"));
+        assertTrue(until(u, () -> !u.shows("A special")));
         assertFalse(u.shows("Special member"));
         View button = shownDeleteButton(u);
         String title = titleOf(button);
         u.tap(button);
         u.tap("不感兴趣");
-        assertFalse(title, u.shows(title));
+        assertTrue(title, until(u, () -> !u.shows(title)));
         // What the code reports of it goes to the statistics client.
         String stats = new String(Files.readAllBytes(StatLog.getLogFile().toPath()), "UTF-8");
         assertTrue(stats.contains("\"ev_ac\":\"dislike_ck\""));
         u.stop();
     }
 
-    /** Runs the app until the list's refresh on coming back is over (its header closed), at most 5 s. */
-    private static void settle(AppUser u) {
-        for (int i = 0; i < 10 && u.findClass("PullWeatherView", 0) != null && u.findClass("PullWeatherView", 0).getScrollY() != 0; i++) {
-            u.run(500);
-        }
+    /** Runs the app until the list's refresh on coming back is over (its header closed). */
+    private static void settle(AppUser u) throws InterruptedException {
+        until(u, () -> u.findClass("PullWeatherView", 0) == null || u.findClass("PullWeatherView", 0).getScrollY() == 0);
     }
 
     /**
-     * A refresh on coming back may put rows, such as the app's first-use guide card (taller than
-     * the small screen), above the one wanted: the reader scrolls to it, up or down.
+     * Runs the app until the condition holds, at most 30 s of real time (the feed server answers
+     * on threads of its own); tells whether it holds.
+     */
+    private static boolean until(AppUser u, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            u.run(100);
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * A refresh on coming back may put rows (newer articles, the app's first-use guide card) above
+     * the one wanted, or the list may have moved: the reader scrolls to it, up or down.
      */
     private static void scrollTo(AppUser u, String title) {
         ItemView list = (ItemView) u.findClass("ItemView", 0);

@@ -1,7 +1,6 @@
 package com.uc.infoflow.yunos.channel.widget.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.uc.feed.sdk.core.channel.CityChannelManager;
 import com.uc.feed.sdk.core.data.ChannelListListener;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.channel.view.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ListFooterMode;
 import com.uc.infoflow.yunos.channel.widget.channel.tabbar.TabTitleView;
@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The home's channels as a reader uses them: switching channels by tab and by swipe, pulling for
@@ -53,40 +54,41 @@ public class HomeChannelsTest {
         AppUser u = AppUser.start(null);
         FeedServer plain = FeedServer.start(0, "stubs/feed-data");
         recordChannelRequests(u, plain);
-        ChannelPanel panel = (ChannelPanel) u.findClass("ChannelPanel", 0);
+        final ChannelPanel panel = (ChannelPanel) u.findClass("ChannelPanel", 0);
         assertEquals("the tabs leave out Sports, which is not selected", "Recommend City Tech", tabs(u));
 
         u.tap("Tech");
-        assertEquals(1001L, panel.getCurrentTabId());
-        assertTrue(waitFor(u, "Tech story 1"));
+        assertTrue(until(u, () -> panel.getCurrentTabId() == 1001L && u.shows("Tech story 1")));
         assertTrue(asked.toString(), asked("/api/v1/channels/1001/articles?method=new"));
 
-        u.swipe(40, 250, 280, 250);
-        assertEquals(200L, panel.getCurrentTabId());
-        assertTrue(asked.toString(), waitFor(u, "City news 1"));
-
-        u.tap("Recommend");
+        // A pull asks for newer articles; the open header tells how many came, then closes, and
+        // they stay on top of the list.
         asked.clear();
         pull(160, 130, 420);
-        // The open header tells what the server gave, then closes.
-        View page = panel.getCurrentTabView();
-        for (int i = 0; i < 50 && headerOf(page).thirdLine == null; i++) {
-            u.run(100);
-        }
-        assertTrue(asked.toString(), asked("/api/v1/channels/100/articles?method=new&auto=0"));
-        String tip = headerOf(page).thirdLine;
-        assertTrue(tip, tip != null && tip.matches("为您推荐了\\d+条新内容"));
-        assertTrue(headerOf(page).getParent() instanceof PullWeatherView && ((View) headerOf(page).getParent()).getScrollY() < 0);
-        u.run(2000);
-        assertEquals(0, ((View) headerOf(page).getParent()).getScrollY());
+        final View page = panel.getCurrentTabView();
+        assertTrue(until(u, () -> headerOf(page).thirdLine != null));
+        assertTrue(asked.toString(), asked("/api/v1/channels/1001/articles?method=new&auto=0"));
+        assertEquals("为您推荐了2条新内容", headerOf(page).thirdLine);
+        assertTrue(((View) headerOf(page).getParent()).getScrollY() < 0);
+        assertTrue(until(u, () -> ((View) headerOf(page).getParent()).getScrollY() == 0));
+        assertEquals("[Newer tech story 1, Newer tech story 2, Tech story 1]", titles(page, 3));
+        // A second pull finds nothing newer: the header says so and the list stays.
+        assertTrue(until(u, () -> headerOf(page).thirdLine == null));
+        pull(160, 130, 420);
+        assertTrue(until(u, () -> headerOf(page).thirdLine != null));
+        assertEquals("暂无更新，休息一会儿", headerOf(page).thirdLine);
+        assertTrue(until(u, () -> ((View) headerOf(page).getParent()).getScrollY() == 0));
+        assertEquals("[Newer tech story 1, Newer tech story 2, Tech story 1]", titles(page, 3));
+
+        u.swipe(40, 250, 280, 250);
+        assertTrue(asked.toString(), until(u, () -> panel.getCurrentTabId() == 200L && u.shows("City news 1")));
 
         // Scrolled to its end, the list asks for older pages until the server has none.
-        ItemView list = ((ChannelContainer) panel.getCurrentTabView()).mainListView;
+        u.tap("Recommend");
+        final ItemView list = ((ChannelContainer) panel.getCurrentTabView()).mainListView;
         for (int i = 0; i < 8 && !u.shows("没有更多了"); i++) {
             u.swipe(160, 330, 160, 130);
-            for (int j = 0; j < 20 && list.getMode() == ListFooterMode.LOADING; j++) {
-                u.run(500);
-            }
+            until(u, () -> list.getMode() != ListFooterMode.LOADING);
         }
         assertTrue(asked.toString(), asked("/api/v1/channels/100/articles?method=his"));
         assertTrue(u.shows("没有更多了"));
@@ -98,12 +100,11 @@ public class HomeChannelsTest {
         u.tap("Tech");
         u.tap("City");
         u.tapId(16);
-        u.run(1000);
-        assertEquals("Recommend Tech", tabs(u));
+        assertTrue(until(u, () -> "Recommend Tech".equals(tabs(u))));
         // Kept for the next start, when the server's list is read again.
         assertEquals("200,1002", u.activity().getSharedPreferences(SettingFlags.PREFS_NAME, Context.MODE_PRIVATE)
                 .getString("channel_ids_a", null));
-        final List<String> reloaded = new ArrayList<String>();
+        final List<String> reloaded = Collections.synchronizedList(new ArrayList<String>());
         CityChannelManager.getInstance().loadChannelList(new ChannelListListener() {
             @Override
             public void onChannelListLoaded(List channels) {
@@ -112,19 +113,45 @@ public class HomeChannelsTest {
                 }
             }
         });
-        for (int i = 0; i < 40 && reloaded.isEmpty(); i++) {
-            u.run(500);
-        }
+        assertTrue(until(u, () -> !reloaded.isEmpty()));
         assertEquals("[Recommend+, City-, Tech+, Sports-]", reloaded.toString());
 
         // Outside edit mode a tap on a channel opens it.
         u.tapId(1);
         u.tap("Tech");
-        u.run(1000);
-        assertEquals(1001L, panel.getCurrentTabId());
-        assertFalse(u.shows("频道管理"));
+        assertTrue(until(u, () -> panel.getCurrentTabId() == 1001L && !u.shows("频道管理")));
         plain.stop();
         u.stop();
+    }
+
+    /**
+     * Runs the app until the condition holds, at most 30 s of real time (the servers answer on
+     * threads of their own); tells whether it holds.
+     */
+    private static boolean until(AppUser u, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            u.run(100);
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The titles of the first count cards of the channel's page, top first. */
+    private static String titles(View page, int count) {
+        List<String> titles = new ArrayList<String>();
+        collectTitles(page, titles);
+        return titles.subList(0, Math.min(count, titles.size())).toString();
+    }
+
+    private static void collectTitles(View view, List<String> titles) {
+        if (view instanceof TitleTextView) {
+            titles.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTitles(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
     }
 
     /** A finger's pull down the list, let go without waiting. */
@@ -137,14 +164,6 @@ public class HomeChannelsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         top.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y2, 0));
-    }
-
-    /** Runs the app until the text shows, at most 10 s. */
-    private static boolean waitFor(AppUser u, String text) {
-        for (int i = 0; i < 20 && !u.shows(text); i++) {
-            u.run(500);
-        }
-        return u.shows(text);
     }
 
     private boolean asked(String start) {
@@ -165,6 +184,8 @@ public class HomeChannelsTest {
                     + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery());
             asked.add(request);
             HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + plain.getPort() + request).openConnection();
+            // The reader's session goes along: the server answers a refresh by what it gave it.
+            connection.setRequestProperty("Cookie", exchange.getRequestHeaders().getFirst("Cookie"));
             byte[] body = connection.getInputStream().readAllBytes();
             exchange.sendResponseHeaders(connection.getResponseCode(), body.length);
             OutputStream out = exchange.getResponseBody();
