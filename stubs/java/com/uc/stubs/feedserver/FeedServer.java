@@ -36,8 +36,8 @@ import java.util.zip.GZIPInputStream;
  * The folder holds channels.json ({"channels":[...]}), video_channels.json, and one file per
  * channel, channels/ID.json ({"items":[...], "pinned":[ids], "pageSize":n, "later":[...]}); each
  * item is a content of the kind its "type" names (articles by default) with a distinct "id" and a
- * "publishTime", newest first; "later" holds the articles published after a reader's first page,
- * which a refresh of that reader's session gets (see channelPage). Optional: tags.json, locate.json, wemedias/NAME.json, and
+ * "publishTime", newest first; "later" holds articles published after a first page, which only a
+ * refresh gets (see channelPage). Optional: tags.json, locate.json, wemedias/NAME.json, and
  * get_area.php.json for the area (weather) service: {"CITY": answer, ...}, each answer given to
  * the GET /get_area.php whose sel_city names that city. Any other GET is answered with the file of
  * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
@@ -60,8 +60,6 @@ public final class FeedServer {
     private final File dataDir;
     private final Map<String, String> routes = new ConcurrentHashMap<String, String>();
     private final List<Post> posts = new CopyOnWriteArrayList<Post>();
-    /** Per reader's session and channel ("SID/CHANNEL"), the newest publish time its pages gave. */
-    private final Map<String, Long> given = new ConcurrentHashMap<String, Long>();
     private final WeMediaServer weMedia;
     private final AccountServer accounts = new AccountServer();
     private final SecureFront secure;
@@ -236,7 +234,7 @@ public final class FeedServer {
             JSONObject file = readJson("video".equals(params.get("type")) ? "video_channels.json" : "channels.json");
             answer = ok(new JSONObject().put("channels", file == null ? new JSONArray() : file.optJSONArray("channels")));
         } else if (parts.length == 6 && path.startsWith("/api/v1/channels/") && parts[5].equals("articles")) {
-            answer = channelPage(parts[4], params, session(exchange));
+            answer = channelPage(parts[4], params);
         } else if (parts.length == 6 && path.startsWith("/api/v1/channels/") && parts[5].equals("more")) {
             answer = morePage(parts[4], params);
         } else if (parts.length == 5 && path.startsWith("/api/v1/articles/")) {
@@ -275,12 +273,11 @@ public final class FeedServer {
     /**
      * A page of a channel in the client's form: the entries of the page and their contents by
      * kind. NEW and RENEW give the first page (with the pinned entries), HISTORY the entries
-     * published before ftime. A NEW from a reader's session that was given a page of the channel
-     * before is a refresh: it gets the articles published after the newest one the session was
-     * given (among them the channel's "later" ones, published after a first page), none when
-     * there are none.
+     * published before ftime. A NEW that names the newest article the reader holds (ftime) is a
+     * refresh: it gets the channel's later articles published after that one, none when there
+     * are none.
      */
-    private JSONObject channelPage(String channelId, Map<String, String> params, String session) throws Exception {
+    private JSONObject channelPage(String channelId, Map<String, String> params) throws Exception {
         JSONObject file = readJson("channels/" + channelId + ".json");
         if (file == null) {
             return status(404, "no channel " + channelId);
@@ -288,23 +285,15 @@ public final class FeedServer {
         List<JSONObject> items = items(file);
         int start = 0;
         boolean history = "his".equals(params.get("method"));
-        String reader = session == null ? null : session + "/" + channelId;
-        Long newestGiven = reader == null ? null : given.get(reader);
-        if ("new".equals(params.get("method")) && newestGiven != null) {
-            List<JSONObject> newer = new ArrayList<JSONObject>();
-            for (JSONObject item : items(file, "later")) {
-                if (item.optLong("publishTime") > newestGiven) {
-                    newer.add(item);
-                }
-            }
-            for (JSONObject item : items) {
-                if (item.optLong("publishTime") > newestGiven) {
-                    newer.add(item);
-                }
-            }
-            items = newer;
-        }
         long ftime = parseLong(params.get("ftime"));
+        if ("new".equals(params.get("method")) && ftime > 0) {
+            items = new ArrayList<JSONObject>();
+            for (JSONObject item : items(file, "later")) {
+                if (item.optLong("publishTime") > ftime) {
+                    items.add(item);
+                }
+            }
+        }
         if (history && ftime > 0) {
             start = items.size();
             for (int i = 0; i < items.size(); i++) {
@@ -330,10 +319,6 @@ public final class FeedServer {
             }
             data.getJSONObject(type).put(item.optString("id"), item);
             last = item.optString("id");
-            if (reader != null && !history && (newestGiven == null || item.optLong("publishTime") > newestGiven)) {
-                newestGiven = item.optLong("publishTime");
-                given.put(reader, newestGiven);
-            }
         }
         data.put("items", entries);
         if (!history && file != null && file.optJSONArray("pinned") != null) {
@@ -381,17 +366,6 @@ public final class FeedServer {
             articles.put(items.get(i));
         }
         return ok(new JSONObject().put("articles", articles));
-    }
-
-    /** The session the request's cookie names, or null. */
-    private static String session(HttpExchange exchange) {
-        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
-        for (String cookie : cookies == null ? new String[0] : cookies.split(";")) {
-            if (cookie.trim().startsWith(SESSION_COOKIE + "=")) {
-                return cookie.trim().substring(SESSION_COOKIE.length() + 1);
-            }
-        }
-        return null;
     }
 
     /** A reader that brings no session cookie gets a new session with this answer. */

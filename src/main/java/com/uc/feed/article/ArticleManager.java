@@ -65,6 +65,9 @@ public class ArticleManager {
         if (stat.kind == RequestType.HISTORY) {
             stat.ftime = oldestTime(state);
             stat.recoId = state.recoId;
+        } else if (stat.kind == RequestType.NEW) {
+            // A refresh names the newest row held, so the server sends what came after it.
+            stat.ftime = newestTime(state);
         }
         if (stat.time == 0L) {
             stat.time = System.currentTimeMillis();
@@ -86,6 +89,20 @@ public class ArticleManager {
             }
         }
         return 0L;
+    }
+
+    /**
+     * The latest publish time of the content rows held, or 0.
+     */
+    private static long newestTime(ListState state) {
+        long newest = 0L;
+        for (int i = 0; i < state.items.size(); i++) {
+            Object item = state.items.get(i);
+            if (item instanceof ArticleItem) {
+                newest = Math.max(newest, ((ArticleItem) item).getData().publishTime);
+            }
+        }
+        return newest;
     }
 
     /**

@@ -63,17 +63,18 @@ public class HomeChannelsTest {
 
         // A pull asks for newer articles; the open header tells how many came, then closes, and
         // they stay on top of the list.
+        final View page = panel.getCurrentTabView();
+        assertTrue(until(u, () -> settled(page)));
         asked.clear();
         pull(160, 130, 420);
-        final View page = panel.getCurrentTabView();
         assertTrue(until(u, () -> headerOf(page).thirdLine != null));
-        assertTrue(asked.toString(), asked("/api/v1/channels/1001/articles?method=new&auto=0"));
+        assertTrue(asked.toString(), asked("/api/v1/channels/1001/articles?method=new&auto=0&ftime=1699999940000"));
         assertEquals("为您推荐了2条新内容", headerOf(page).thirdLine);
         assertTrue(((View) headerOf(page).getParent()).getScrollY() < 0);
         assertTrue(until(u, () -> ((View) headerOf(page).getParent()).getScrollY() == 0));
         assertEquals("[Newer tech story 1, Newer tech story 2, Tech story 1]", titles(page, 3));
         // A second pull finds nothing newer: the header says so and the list stays.
-        assertTrue(until(u, () -> headerOf(page).thirdLine == null));
+        assertTrue(until(u, () -> settled(page)));
         pull(160, 130, 420);
         assertTrue(until(u, () -> headerOf(page).thirdLine != null));
         assertEquals("暂无更新，休息一会儿", headerOf(page).thirdLine);
@@ -137,6 +138,11 @@ public class HomeChannelsTest {
         return condition.getAsBoolean();
     }
 
+    /** Whether the page's header is closed and says nothing (a load's tip is gone). */
+    private static boolean settled(View page) {
+        return headerOf(page).thirdLine == null && ((View) headerOf(page).getParent()).getScrollY() == 0;
+    }
+
     /** The titles of the first count cards of the channel's page, top first. */
     private static String titles(View page, int count) {
         List<String> titles = new ArrayList<String>();
@@ -184,8 +190,6 @@ public class HomeChannelsTest {
                     + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery());
             asked.add(request);
             HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + plain.getPort() + request).openConnection();
-            // The reader's session goes along: the server answers a refresh by what it gave it.
-            connection.setRequestProperty("Cookie", exchange.getRequestHeaders().getFirst("Cookie"));
             byte[] body = connection.getInputStream().readAllBytes();
             exchange.sendResponseHeaders(connection.getResponseCode(), body.length);
             OutputStream out = exchange.getResponseBody();
