@@ -452,9 +452,10 @@ public class TabPager extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if ((showEdgeShadow || shadowEnabled) && shadowVisibility == VISIBLE && leftShadow != null) {
-            // The page being uncovered casts the shadow on its left edge.
+            // The page being uncovered casts the shadow on its left edge, past the current page's
+            // right edge: it shows only while a drag uncovers that page.
             int x = (currentTab + 1) * pageWidth() - tabMargin;
-            leftShadow.setBounds(x - leftShadow.getIntrinsicWidth(), 0, x, getHeight());
+            leftShadow.setBounds(x, 0, x + leftShadow.getIntrinsicWidth(), getHeight());
             leftShadow.draw(canvas);
         }
     }
