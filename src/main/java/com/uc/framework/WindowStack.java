@@ -166,7 +166,7 @@ public class WindowStack extends FrameLayout {
         poppingWindow = null;
         revealedWindow = null;
         popped.animate().setListener(null);
-        // Its animation has ended: the window leaves at once, not as a disappearing child.
+        // Its ended pop animation goes first, so the window leaves rather than being drawn on.
         popped.clearAnimation();
         removeView(popped);
         popped.setAlpha(1.0f);
