@@ -34,9 +34,10 @@ import java.util.zip.GZIPInputStream;
  * to it.
  *
  * The folder holds channels.json ({"channels":[...]}), video_channels.json, and one file per
- * channel, channels/ID.json ({"items":[...], "pinned":[ids], "pageSize":n}); each item is a
- * content of the kind its "type" names (articles by default) with a distinct "id" and a
- * "publishTime", newest first. Optional: tags.json, locate.json, wemedias/NAME.json, and
+ * channel, channels/ID.json ({"items":[...], "pinned":[ids], "pageSize":n, "later":[...]}); each
+ * item is a content of the kind its "type" names (articles by default) with a distinct "id" and a
+ * "publishTime", newest first; "later" holds articles published after a first page, which only a
+ * refresh gets (see channelPage). Optional: tags.json, locate.json, wemedias/NAME.json, and
  * get_area.php.json for the area (weather) service: {"CITY": answer, ...}, each answer given to
  * the GET /get_area.php whose sel_city names that city. Any other GET is answered with the file of
  * its path (with or without ".json") or one given to serve(). Every POST is kept (getPosts) and
@@ -272,7 +273,9 @@ public final class FeedServer {
     /**
      * A page of a channel in the client's form: the entries of the page and their contents by
      * kind. NEW and RENEW give the first page (with the pinned entries), HISTORY the entries
-     * published before ftime.
+     * published before ftime. A NEW that names the newest article the reader holds (ftime) is a
+     * refresh: it gets the channel's later articles published after that one, none when there
+     * are none.
      */
     private JSONObject channelPage(String channelId, Map<String, String> params) throws Exception {
         JSONObject file = readJson("channels/" + channelId + ".json");
@@ -283,6 +286,14 @@ public final class FeedServer {
         int start = 0;
         boolean history = "his".equals(params.get("method"));
         long ftime = parseLong(params.get("ftime"));
+        if ("new".equals(params.get("method")) && ftime > 0) {
+            items = new ArrayList<JSONObject>();
+            for (JSONObject item : items(file, "later")) {
+                if (item.optLong("publishTime") > ftime) {
+                    items.add(item);
+                }
+            }
+        }
         if (history && ftime > 0) {
             start = items.size();
             for (int i = 0; i < items.size(); i++) {
@@ -373,7 +384,9 @@ public final class FeedServer {
         File[] channels = new File(dataDir, "channels").listFiles();
         if (channels != null) {
             for (File channel : channels) {
-                for (JSONObject item : items(readJson("channels/" + channel.getName()))) {
+                List<JSONObject> all = items(readJson("channels/" + channel.getName()));
+                all.addAll(items(readJson("channels/" + channel.getName()), "later"));
+                for (JSONObject item : all) {
                     if (id.equals(item.optString("id"))) {
                         return item;
                     }
@@ -384,8 +397,12 @@ public final class FeedServer {
     }
 
     private static List<JSONObject> items(JSONObject file) {
+        return items(file, "items");
+    }
+
+    private static List<JSONObject> items(JSONObject file, String key) {
         List<JSONObject> list = new ArrayList<JSONObject>();
-        JSONArray array = file == null ? null : file.optJSONArray("items");
+        JSONArray array = file == null ? null : file.optJSONArray(key);
         for (int i = 0; array != null && i < array.length(); i++) {
             if (array.optJSONObject(i) != null) {
                 list.add(array.optJSONObject(i));
