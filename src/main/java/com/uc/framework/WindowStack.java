@@ -166,6 +166,9 @@ public class WindowStack extends FrameLayout {
         poppingWindow = null;
         revealedWindow = null;
         popped.animate().setListener(null);
+        // The pop's animation ends with the pop: a window removed while still holding it would
+        // be kept and drawn by this layout as a leaving child.
+        popped.clearAnimation();
         removeView(popped);
         popped.setAlpha(1.0f);
         popped.setTranslationY(0.0f);
