@@ -86,6 +86,14 @@ public class WindowStackControllerTest {
         return window;
     }
 
+    /** The children a layout still draws while they leave it (ViewGroup's own list). */
+    private static List<?> leavingChildren(ViewGroup group) throws Exception {
+        java.lang.reflect.Field field = ViewGroup.class.getDeclaredField("mDisappearingChildren");
+        field.setAccessible(true);
+        List<?> leaving = (List<?>) field.get(group);
+        return leaving == null ? new ArrayList<Object>() : leaving;
+    }
+
     private static boolean pressBack(View content) {
         boolean down = content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         boolean up = content.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -153,7 +161,7 @@ public class WindowStackControllerTest {
     }
 
     @Test
-    public void animationTypeAndActionSetHowTheWindowLeaves() {
+    public void animationTypeAndActionSetHowTheWindowLeaves() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WindowStackController manager = new WindowStackController(activity);
         Owner owner = new Owner();
@@ -172,6 +180,8 @@ public class WindowStackControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[P4, R1, P7, R2]", owner.states.toString());
         assertTrue(SystemClock.uptimeMillis() - start >= 300);
+        // Gone from the screen too: the stack keeps no leaving child to draw for it.
+        assertFalse(leavingChildren((ViewGroup) root.getParent()).contains(page));
 
         // An exit that is not animated takes the window at once, though the pop asks to animate.
         manager.pushWindow(page, false);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.uc.infoflow.yunos.AppUser;
 
@@ -97,20 +94,8 @@ public class SignInTest {
         u.run(100);
     }
 
-    /** The text of the latest toast (the app's toasts are a view of their own). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
+    /** The text of the latest toast (the host knows the app's toasts by the text they show). */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 }

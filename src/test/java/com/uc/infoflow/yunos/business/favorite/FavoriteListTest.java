@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
-import com.uc.infoflow.yunos.business.favorite.data.FavoriteData;
 import com.uc.webview.export.WebView;
 
 import org.junit.Test;
@@ -19,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The favourites of the personal page (我的收藏, a row for the signed-in): the saved articles,
- * newest first; a tap opens one in the article window, 删除 takes one off the favourites.
+ * The favourites of the personal page (我的收藏, a row for the signed-in): two articles saved
+ * from the article window, listed newest first; a tap opens one in the article window, 删除 takes
+ * one off the favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,26 +29,26 @@ public class FavoriteListTest {
     @Test
     public void twoSavedArticlesAreListedOneOpenedOneRemoved() throws Exception {
         AppUser u = AppUser.start(null);
-        // saved as the article window saves them (the saving is the reader's job)
-        ChannelEventRegistry.addFavorite(FavoriteData.create(0, "r1", "Recommended story 1", "http://feed.example/a/r1.html", "", "Recommend"), null);
-        Thread.sleep(20);
-        ChannelEventRegistry.addFavorite(FavoriteData.create(0, "r2", "Recommended story 2", "http://feed.example/a/r2.html", "", "Recommend"), null);
         u.tapId(3);
         u.tap("登录");
         ((TextView) u.findClass("EditText", 0)).setText("13800138000");
         u.tap("获取验证码");
         ((TextView) u.findClass("EditText", 1)).setText("8000");
         u.tap("登录");
-        for (int i = 0; i < 100 && !u.shows("我的收藏"); i++) {
-            Thread.sleep(50);
-            u.run(100);
-        }
+        until(u, "我的收藏", true);
+        u.back();
 
-        u.tap("我的收藏");
-        for (int i = 0; i < 100 && !u.shows("Recommended story 1"); i++) {
-            Thread.sleep(50);
-            u.run(100);
+        // saved from the article window of each home card, by its favourite item
+        save(u, "Recommended story 1", "http://feed.example/a/r1.html");
+        // back on the home, the interest card may stand above the stories: the list is scrolled
+        for (int i = 0; i < 3 && !u.shows("Recommended story 2"); i++) {
+            u.swipe(160, 330, 160, 130);
         }
+        save(u, "Recommended story 2", "http://feed.example/a/r2.html");
+
+        u.tapId(3);
+        u.tap("我的收藏");
+        until(u, "Recommended story 1", true);
         View newest = u.find("Recommended story 2");
         View older = u.find("Recommended story 1");
         int[] a = new int[2];
@@ -63,13 +63,30 @@ public class FavoriteListTest {
         u.back();
 
         u.tap("删除");
-        for (int i = 0; i < 100 && u.shows("Recommended story 2"); i++) {
-            Thread.sleep(50);
-            u.run(100);
-        }
+        until(u, "Recommended story 2", false);
         assertFalse(u.shows("Recommended story 2"));
         assertTrue(u.shows("Recommended story 1"));
         assertFalse(ChannelEventRegistry.isFavorite("http://feed.example/a/r2.html"));
         u.stop();
+    }
+
+    /** Opens the home card's article, taps its favourite item and waits until it is saved. */
+    private static void save(AppUser u, String title, String url) throws InterruptedException {
+        u.tap(title);
+        u.tapClass("FavoriteItem", 0);
+        for (int i = 0; i < 300 && !ChannelEventRegistry.isFavorite(url); i++) {
+            Thread.sleep(50);
+            u.run(100);
+        }
+        assertTrue(title + " saved", ChannelEventRegistry.isFavorite(url));
+        u.back();
+    }
+
+    /** Waits up to 30 s for the text to show (or to go). */
+    private static void until(AppUser u, String text, boolean shown) throws InterruptedException {
+        for (int i = 0; i < 300 && u.shows(text) != shown; i++) {
+            Thread.sleep(50);
+            u.run(100);
+        }
     }
 }

@@ -3,10 +3,7 @@ package com.uc.infoflow.yunos.business.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.stubs.feedserver.FeedServer;
@@ -54,20 +51,8 @@ public class FeedbackTest {
         u.stop();
     }
 
-    /** The text of the latest toast (the app's toasts are a view of their own). */
+    /** The text of the latest toast (the host knows the app's toasts by the text they show). */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView());
-    }
-
-    private static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            out.append(text(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
+        return ShadowToast.getTextOfLatestToast();
     }
 }
