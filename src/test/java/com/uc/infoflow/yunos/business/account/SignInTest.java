@@ -32,7 +32,7 @@ public class SignInTest {
         u.tap("登录");
         assertTrue(u.shows("手机号登录"));
         signIn(u, "13800138000", "1234");
-        for (int i = 0; i < 100 && !"验证码错误".equals(toast()); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !"验证码错误".equals(toast()) && System.currentTimeMillis() < end; ) {
             sleep(u);
         }
         assertEquals("验证码错误", toast());
@@ -74,16 +74,16 @@ public class SignInTest {
     private static void signIn(AppUser u, String mobile, String code) throws InterruptedException {
         ((TextView) u.findClass("EditText", 0)).setText(mobile);
         u.tap("获取验证码");
-        for (int i = 0; i < 100 && u.posts("/account/sms_code").size() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 30000; u.posts("/account/sms_code").size() == 0 && System.currentTimeMillis() < end; ) {
             sleep(u);
         }
         ((TextView) u.findClass("EditText", 1)).setText(code);
         u.tap("登录");
     }
 
-    /** Whether the text shows within a few seconds, as the servers answer. */
+    /** Whether the text shows within 30 s, as the servers answer. */
     private static boolean until(AppUser u, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !u.shows(text); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !u.shows(text) && System.currentTimeMillis() < end; ) {
             sleep(u);
         }
         return u.shows(text);

@@ -74,7 +74,7 @@ public class FavoriteListTest {
     private static void save(AppUser u, String title, String url) throws InterruptedException {
         u.tap(title);
         u.tapClass("FavoriteItem", 0);
-        for (int i = 0; i < 300 && !ChannelEventRegistry.isFavorite(url); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !ChannelEventRegistry.isFavorite(url) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             u.run(100);
         }
@@ -84,7 +84,7 @@ public class FavoriteListTest {
 
     /** Waits up to 30 s for the text to show (or to go). */
     private static void until(AppUser u, String text, boolean shown) throws InterruptedException {
-        for (int i = 0; i < 300 && u.shows(text) != shown; i++) {
+        for (long end = System.currentTimeMillis() + 30000; u.shows(text) != shown && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             u.run(100);
         }

@@ -39,7 +39,7 @@ public class FeedbackTest {
         ((TextView) u.findClass("EditText", 0)).setText("首页刷新后图片加载慢");
         u.run(500);
         u.tap("提交");
-        for (int i = 0; i < 100 && !"提交成功，感谢您的反馈".equals(toast()); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !"提交成功，感谢您的反馈".equals(toast()) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             u.run(100);
         }

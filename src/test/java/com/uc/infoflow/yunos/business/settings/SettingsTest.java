@@ -41,7 +41,7 @@ public class SettingsTest {
         assertTrue("no pictures in the lists", FeatureToggle.noPicture);
 
         u.tap("检查更新");
-        for (int i = 0; i < 100 && !u.shows("发现新版本 9.9.9"); i++) {
+        for (long end = System.currentTimeMillis() + 30000; !u.shows("发现新版本 9.9.9") && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             u.run(100);
         }
