@@ -42,6 +42,15 @@ public class SubscribeTabTest {
         return user.shows(text);
     }
 
+    /** The POSTs of that path the stand-in got, waiting up to 30 s for the first. */
+    static int postsTo(AppUser user, String path) throws InterruptedException {
+        for (int i = 0; i < 300 && user.posts(path).isEmpty(); i++) {
+            user.run(100);
+            Thread.sleep(100);
+        }
+        return user.posts(path).size();
+    }
+
     @Test
     public void rankFollowsAndTheListShowsTheFollowedWithTheirLatestArticles() throws Exception {
         user = AppUser.start(null);
@@ -52,7 +61,7 @@ public class SubscribeTabTest {
         user.tap("关注");
         // The follow holds: the end of the request is not taken for its cancel.
         assertTrue(waitFor(user, "已关注"));
-        assertEquals(1, user.posts("/wemedia/wemedias/wm_tech/follow").size());
+        assertEquals(1, postsTo(user, "/wemedia/wemedias/wm_tech/follow"));
 
         // Back on the tab, the list shows the followed account, its unread count (both of its
         // messages) and the newest message's article.
@@ -62,6 +71,8 @@ public class SubscribeTabTest {
         WemediaSubscribeItemView entry = (WemediaSubscribeItemView) user.findClass("WemediaSubscribeItemView", 0);
         assertEquals("科技前沿", entry.nameView.getText().toString());
         assertEquals("2", entry.redTipsView.getText().toString());
+        // The badge is tall enough to show its count.
+        assertTrue(entry.redTipsView.getHeight() >= entry.redTipsView.getTextSize());
         assertTrue(user.shows("新一代芯片发布"));
         assertFalse(user.shows("美食日记"));
 

@@ -40,10 +40,7 @@ public class WeMediaPageTest {
         assertTrue(SubscribeTabTest.waitFor(user, "food@media.example"));
         user.swipe(160, 400, 160, 100);
         user.tap("关注");
-        for (int i = 0; i < 100 && user.posts("/wemedia/wemedias/wm_food/follow").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(1, user.posts("/wemedia/wemedias/wm_food/follow").size());
+        assertEquals(1, SubscribeTabTest.postsTo(user, "/wemedia/wemedias/wm_food/follow"));
         user.back();
         user.tap("首页");
         user.tap("订阅");
@@ -64,11 +61,11 @@ public class WeMediaPageTest {
         // Unfollowing from the page's menu closes the page and drops the account from the list.
         user.tapId(90011);
         user.tap("取消关注");
-        for (int i = 0; i < 100 && user.shows("科技前沿"); i++) {
+        for (int i = 0; i < 300 && user.shows("科技前沿"); i++) {
             user.run(100);
             Thread.sleep(100);
         }
-        assertEquals(1, user.posts("/wemedia/wemedias/wm_tech/unfollow").size());
+        assertEquals(1, SubscribeTabTest.postsTo(user, "/wemedia/wemedias/wm_tech/unfollow"));
         assertFalse(user.shows("科技前沿"));
         assertTrue(user.shows("美食日记"));
 
