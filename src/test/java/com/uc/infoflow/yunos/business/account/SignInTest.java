@@ -46,6 +46,9 @@ public class SignInTest {
         u.type("读者小王");
         u.tap("保存");
         assertTrue(until(u, "读者小王"));
+        for (long end = System.currentTimeMillis() + 30000; u.posts("/account/update_profile").isEmpty() && System.currentTimeMillis() < end; ) {
+            sleep(u);
+        }
         assertTrue(u.posts("/account/update_profile").get(0).body.contains("nickname="));
 
         u.tap(((UserInfoView) u.findClass("UserInfoView", 0)).headerView);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,10 +41,6 @@ public class FavoriteListTest {
 
         // saved from the article window of each home card, by its favourite item
         save(u, "Recommended story 1", "http://feed.example/a/r1.html");
-        // back on the home, the interest card may stand above the stories: the list is scrolled
-        for (int i = 0; i < 3 && !u.shows("Recommended story 2"); i++) {
-            u.swipe(160, 330, 160, 130);
-        }
         save(u, "Recommended story 2", "http://feed.example/a/r2.html");
 
         u.tapId(3);
@@ -72,7 +69,25 @@ public class FavoriteListTest {
 
     /** Opens the home card's article, taps its favourite item and waits until it is saved. */
     private static void save(AppUser u, String title, String url) throws InterruptedException {
-        u.tap(title);
+        // The home's list may still change (the interest card may come above the stories): the
+        // card is tapped once it shows whole; till then the list is scrolled to bring it in.
+        Rect seen = new Rect();
+        for (long end = System.currentTimeMillis() + 30000; u.findClass("FavoriteItem", 0) == null && System.currentTimeMillis() < end; ) {
+            View card = u.find(title);
+            boolean shown = card != null && card.getGlobalVisibleRect(seen);
+            int[] at = new int[2];
+            if (shown) {
+                card.getLocationOnScreen(at);
+            }
+            if (shown && seen.height() == card.getHeight()) {
+                u.tap(card);
+            } else if (shown && seen.top > at[1]) {
+                // cut off at the top: the list is drawn down
+                u.swipe(160, 230, 160, 330);
+            } else {
+                u.swipe(160, 330, 160, 230);
+            }
+        }
         u.tapClass("FavoriteItem", 0);
         for (long end = System.currentTimeMillis() + 30000; !ChannelEventRegistry.isFavorite(url) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
