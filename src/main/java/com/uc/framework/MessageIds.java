@@ -128,8 +128,8 @@ public final class MessageIds {
     public static final int MSG_PAUSE_VIDEO = 10117;
     public static final int MSG_PLAYER_ACTION = 10118;
     public static final int MSG_PLAYER_CLICKED = 10119;
-    public static final int MSG_PLAYER_VIEW_EVENT = 10120;
-    public static final int MSG_PLAYER_VIEW_REMOVED = 10121;
+    public static final int MSG_PLAYER_VIEW_EVENT = MessageIds.VIDEO_OVERLAY;
+    public static final int MSG_PLAYER_VIEW_REMOVED = MessageIds.VIDEO_PLAYER_RESET;
     public static final int MSG_PLAY_COMMENT_VIDEO = 10122;
     public static final int MSG_PLAY_COMPLETED = MessageIds.VIDEO_EVENT_PASS_FIRST;
     public static final int MSG_PLAY_PROGRESS = 10124;

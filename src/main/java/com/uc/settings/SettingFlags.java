@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.system.app.screen.ViewStateHelper;
 import com.uc.update.manager.ParamProvider;
 
 import java.util.HashMap;
@@ -127,5 +128,10 @@ public final class SettingFlags implements ParamProvider {
 
     public static void flush() {
         sStore.flush();
+    }
+
+    /** A video left full screen: the app's window shows the status bar again. */
+    public static void onExitFullScreen() {
+        ViewStateHelper.reset();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.text.TextUtils;
 
 import com.f.a.a.d_2;
@@ -114,9 +115,11 @@ public final class MainController extends AbstractController {
     @Override
     public final Object handleMessageSync(final Message msg) {
         if (msg.what == MessageIds.HANDLE_BACK_PRESSED) {
-            // The back key that no window took: the top window goes back when it can.
+            // The back key that no window took: the top window's owner has it first, as a key that
+            // reaches the window; else the window goes back when it can.
             BaseWindow top = windowManager != null ? windowManager.getCurrentWindow() : null;
-            return Boolean.valueOf(isBackBlocked() || (top != null && top.handleBackKey()));
+            return Boolean.valueOf(isBackBlocked() || (top != null
+                    && top.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))));
         }
         return super.handleMessageSync(msg);
     }

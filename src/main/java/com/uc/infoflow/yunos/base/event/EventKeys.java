@@ -39,7 +39,7 @@ public final class EventKeys {
     public static final int ENTRY_TYPE = 30033;
     public static final int EXTRA_VALUE = EventKeys.TARGET;
     public static final int FIRST_VISIBLE_ITEM = 30035;
-    public static final int FIRST_VISIBLE_POS = 30036;
+    public static final int FIRST_VISIBLE_POS = EventKeys.KEY_FIRST_VISIBLE_POSITION;
     public static final int FOLLOW_NAME = 30037;
     public static final int FOLLOW_REQUEST = 30038;
     public static final int FOLLOW_STATE = 30039;
@@ -133,7 +133,7 @@ public final class EventKeys {
     public static final int KEY_RESULT = 30127;
     public static final int KEY_SCROLL_FRACTION = 30128;
     public static final int KEY_SECONDARY = 30129;
-    public static final int KEY_SELECTED_POSITION = 30130;
+    public static final int KEY_SELECTED_POSITION = EventKeys.POSITION;
     public static final int KEY_SELECTED_TAGS = 30131;
     public static final int KEY_SHARE_CHANNEL = 30132;
     public static final int KEY_SHARE_TYPE = 30133;
@@ -186,8 +186,8 @@ public final class EventKeys {
     public static final int NEW_INDEX = 30179;
     public static final int NEW_TAB_ID = EventKeys.NEW_INDEX;
     public static final int OFFSET = 30181;
-    public static final int OFFSET_X = 30182;
-    public static final int OFFSET_Y = 30183;
+    public static final int OFFSET_X = EventKeys.KEY_TARGET_POSITION;
+    public static final int OFFSET_Y = EventKeys.KEY_CURRENT_POSITION;
     public static final int OLD_INDEX = 30184;
     public static final int OLD_POSITION = 30185;
     public static final int OLD_TAB_ID = EventKeys.OLD_INDEX;
@@ -215,7 +215,7 @@ public final class EventKeys {
     public static final int REFRESH_SOURCE = 30207;
     public static final int REQUEST_COUNT = 30208;
     public static final int REQUEST_INDEX = 30209;
-    public static final int REQUEST_PLAY = 30210;
+    public static final int REQUEST_PLAY = EventKeys.KEY_FROM_CARD;
     public static final int REQUEST_TYPE = 30211;
     public static final int RESULT = 30212;
     public static final int RESULT_CODE = 30213;
@@ -255,8 +255,8 @@ public final class EventKeys {
     public static final int USE_NEW_WINDOW = 30245;
     public static final int VALUE = 30246;
     public static final int VIDEO_ID = 30247;
-    public static final int VIDEO_KEY = 30248;
-    public static final int VIDEO_NAME = 30249;
+    public static final int VIDEO_KEY = EventKeys.KEY_VIDEO_ID;
+    public static final int VIDEO_NAME = EventKeys.KEY_ITEM_ID;
     public static final int VIDEO_POS = 30250;
     public static final int VIDEO_URL = 30251;
     public static final int VIEW = 30252;

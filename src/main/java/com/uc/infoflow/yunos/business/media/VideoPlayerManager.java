@@ -72,7 +72,8 @@ public class VideoPlayerManager {
     public static final int EVENT_PLAY_ENDED = 1;
     public static final int EVENT_TITLE_TOGGLE = 2;
     public static final int EVENT_NEXT_SOON = 3;
-    public static final int EVENT_SHARE_CLICK = 4;
+    /** The card hands it on as 492, which makes its list the player's host (MediaCallback). */
+    public static final int EVENT_SHARE_CLICK = VideoPlayerManager.FULL_SCREEN_ENTERED;
     public static final int EVENT_MEDIA_INFO = 5;
     public static final int EVENT_MEDIA_RESET = 6;
     public static final int FULL_SCREEN_ENTERED = 7;

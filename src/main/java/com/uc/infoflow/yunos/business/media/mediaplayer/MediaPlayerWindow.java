@@ -122,6 +122,7 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
     }
 
     static void restoreScreenMode(MediaPlayerWindow window) {
+        SettingFlags.onExitFullScreen();
         window.mDeviceManager.exitFullScreenMode();
     }
 

@@ -34,7 +34,7 @@ final class ResumeTask implements Runnable  {
         // Captured before the pause below so playback can be restored afterwards.
         boolean isPlaying = owner.player.isPlaying();
         MediaPlayerWindow.restoreScreenMode(owner);
-        owner.mWindowManager.removeWindow(owner.fullScreenWindow);
+        owner.mWindowManager.popWindow(false);
         owner.pausePlayer();
         ((BaseWindow) owner.fullScreenWindow).baseLayer.removeAllViews();
         MediaPlayerWindow.resetFullScreenFlag(owner);
@@ -51,10 +51,11 @@ final class ResumeTask implements Runnable  {
             // Detach comes before attaching to the mini view.
             owner.detachPlayer();
             owner.playerView.setContent(owner.player);
-            // Passes the next index only in playlist mode when a next video exists; otherwise -1.
+            // In playlist mode, once full screen moved on to another video, the player goes to that
+            // video's card (its index); otherwise -1, the card it came from.
             PlaylistManager playlist = PlaylistManager.getInstance();
-            if (!VideoPlayerManager.getInstance().listDisabled && playlist.currentIndex + 1 < playlist.getCount()) {
-                MediaPlayerWindow.sendLayoutMessage(owner, playlist.currentIndex + 1);
+            if (!VideoPlayerManager.getInstance().listDisabled && playlist.autoPlayOn) {
+                MediaPlayerWindow.sendLayoutMessage(owner, playlist.currentIndex);
             } else {
                 MediaPlayerWindow.sendLayoutMessage(owner, -1);
             }

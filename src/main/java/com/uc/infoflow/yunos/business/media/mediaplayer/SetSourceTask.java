@@ -29,7 +29,8 @@ final class SetSourceTask implements Runnable {
             // Without a player nothing is opened, but the player is still resumed and the
             // layout switched.
             if (player.mPlayer != null) {
-                player.setVideoURI(Uri.parse(url), null);
+                player.reset();
+                player.mPlayer.setVideoURI(Uri.parse(url), null);
             }
             owner.resumePlayer();
             owner.playerView.setLayoutState(LayoutState.LAYOUT_5);

@@ -25,7 +25,7 @@ import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
  * asks for the next page (action 23, not new) when tapped or when the list nears its end, and
  * shows the state of that load. Events sent to the list go on to each card on screen.
  */
-public class ItemView extends ListViewEx implements ActionListener, AbsListView.RecyclerListener {
+public class ItemView extends ListViewEx implements ActionListener, EventListener, AbsListView.RecyclerListener {
     /** Action that asks for articles of the channel: LOAD_NEW true for new ones, false for the next page. */
     public static final int ACTION_LOAD = 23;
 
