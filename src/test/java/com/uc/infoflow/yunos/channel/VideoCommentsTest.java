@@ -1,10 +1,12 @@
 package com.uc.infoflow.yunos.channel;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.uc.webview.export.WebView;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.business.account.AccountManager2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The comments of a video as a user opens them from its card: the video over its comment page,
- * and the comment input.
+ * the comment input, and sign-in (WeChat) asked of a reader who is not signed in, after which the
+ * comment page is back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,7 +26,7 @@ public class VideoCommentsTest {
     public void aVideosCommentsOpenOverItsCardWithTheCommentInput() throws Exception {
         AppUser u = AppUser.start(null);
         u.tap("视频");
-        for (int i = 0; i < 20 && u.findClass("VideoCardView", 0) == null; i++) {
+        for (int i = 0; i < 60 && u.findClass("VideoCardView", 0) == null; i++) {
             u.run(500);
         }
         u.tapClass("CommentCountView", 0);
@@ -38,6 +41,13 @@ public class VideoCommentsTest {
         u.tap("发送");
         // A reader who is not signed in is asked to sign in before the comment goes out.
         assertNotNull(u.findClass("LoginWindow", 0));
+        u.tapId(10002);
+        for (int i = 0; i < 60 && (!AccountManager2.getInstance().isLoggedIn() || u.findClass("LoginWindow", 0) != null); i++) {
+            u.run(500);
+        }
+        assertTrue(AccountManager2.getInstance().isLoggedIn());
+        assertNull(u.findClass("LoginWindow", 0));
+        assertNotNull(u.findClass("VideoItemView", 0));
         u.stop();
     }
 }

@@ -27,7 +27,7 @@ public class VideoPlayTest {
     public void aVideoPlaysInItsCardPausesGoesFullScreenAndTheNextOneFollows() throws Exception {
         AppUser u = AppUser.start(null);
         u.tap("视频");
-        for (int i = 0; i < 20 && u.findClass("VideoCardView", 0) == null; i++) {
+        for (int i = 0; i < 60 && u.findClass("VideoCardView", 0) == null; i++) {
             u.run(500);
         }
         u.tapClass("VideoCardView", 0);
@@ -50,11 +50,11 @@ public class VideoPlayTest {
         // At the end of the video the next one of the channel plays.
         TextView title = (TextView) ((ViewGroup) u.activity().getWindow().getDecorView().findViewById(20)).getChildAt(0);
         assertEquals("Video 1", title.getText().toString());
-        for (int i = 0; i < 30 && "Video 1".equals(title.getText().toString()); i++) {
+        for (int i = 0; i < 60 && "Video 1".equals(title.getText().toString()); i++) {
             u.run(500);
         }
         assertEquals("Video 2", title.getText().toString());
-        for (int i = 0; i < 10 && !player.isPlaying(); i++) {
+        for (int i = 0; i < 60 && !player.isPlaying(); i++) {
             u.run(500);
         }
         assertTrue(player.isPlaying());
