@@ -146,6 +146,7 @@ public class MessageDispatcherTest {
             "MessageIds.MSG_GET_VIDEO_LIST", "MessageIds.MSG_EPISODE_CHANGED", "MessageIds.MSG_PLAY_COMPLETED",
             "MessageIds.MSG_TIP", "MessageIds.FORWARD_BUNDLE", "MessageIds.SWITCH_TO_VIDEO_TAB",
             "MessageIds.SWITCH_TO_HOME_TAB", "MessageIds.OPEN_AUDIOS_PUSH", "MessageIds.MSG_GET_PLAYING_VIDEO",
+            "MessageIds.MSG_PLAYER_VIEW_EVENT", "MessageIds.MSG_PLAYER_VIEW_REMOVED",
             "MsgDef.MSG_DISCLAIMER_DECLINED", "WindowMessage.DISCLAIMER_CANCEL"));
 
     /**

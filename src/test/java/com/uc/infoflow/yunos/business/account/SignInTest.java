@@ -43,6 +43,7 @@ public class SignInTest {
         String first = AccountManager2.getInstance().getCurrentAccount().mUid;
 
         u.tap("用户8000");
+        assertTrue(until(u, "保存"));
         u.type("读者小王");
         u.tap("保存");
         assertTrue(until(u, "读者小王"));
@@ -50,8 +51,14 @@ public class SignInTest {
             sleep(u);
         }
         assertTrue(u.posts("/account/update_profile").get(0).body.contains("nickname="));
+        // the edit window closes once the server has answered
+        for (long end = System.currentTimeMillis() + 30000; u.shows("保存") && System.currentTimeMillis() < end; ) {
+            sleep(u);
+        }
+        u.run(1000);
 
         u.tap(((UserInfoView) u.findClass("UserInfoView", 0)).headerView);
+        assertTrue(until(u, "退出登录"));
         u.tap("退出登录");
         assertTrue(until(u, "登录"));
         assertFalse(u.shows("读者小王"));
@@ -61,6 +68,7 @@ public class SignInTest {
         assertTrue(until(u, "用户9000"));
         assertNotEquals("another number, another account", first, AccountManager2.getInstance().getCurrentAccount().mUid);
         u.tap(((UserInfoView) u.findClass("UserInfoView", 0)).headerView);
+        assertTrue(until(u, "退出登录"));
         u.tap("退出登录");
         assertTrue(until(u, "登录"));
 
@@ -89,6 +97,8 @@ public class SignInTest {
         for (long end = System.currentTimeMillis() + 30000; !u.shows(text) && System.currentTimeMillis() < end; ) {
             sleep(u);
         }
+        // a window that opens or closes on the way finishes its animation before the next tap
+        u.run(1000);
         return u.shows(text);
     }
 
