@@ -101,17 +101,17 @@ public class VideoRequestTest {
 
     @Test
     public void aPageIsAskedForItsPlayAddressesAndTheAnswerGivesTheSourceWithItsHeaders() {
-        request("http://feed.example/a/v1.html");
+        request("http://feed.example/a/v1.html?id=v1");
         assertNotNull(info);
         assertEquals("Video 1", answered.title);
         assertEquals("http://media.example/v/v1_normal.mp4", info.currentUrl());
-        assertEquals("http://feed.example/a/v1.html", info.playlist.cache.get("Referer"));
+        assertEquals("http://feed.example/a/v1.html?id=v1", info.playlist.cache.get("Referer"));
         assertTrue(info.tags.contains(Quality.normal));
     }
 
     @Test
     public void aPreloadedAnswerServesTheNextRequestOfThePageWithoutTheServer() {
-        String page = "http://feed.example/a/v1.html";
+        String page = "http://feed.example/a/v1.html?id=v1";
         PreloadCache cache = PreloadController.getInstance().preloadCache;
         PreloadEntry entry = new PreloadEntry(cache, (byte) 0);
         entry.state = PreloadState.PRELOADING;
@@ -139,14 +139,14 @@ public class VideoRequestTest {
         memory.totalMem = 512L * 1024 * 1024;
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setMemoryInfo(memory);
-        request("http://feed.example/a/v1.html");
+        request("http://feed.example/a/v1.html?id=v1");
         assertTrue(info.tags.contains(Quality.normal));
         assertFalse(info.tags.contains(Quality.high));
 
         memory.totalMem = 4096L * 1024 * 1024;
         shadowOf(manager).setMemoryInfo(memory);
         answered = null;
-        request("http://feed.example/a/v1.html");
+        request("http://feed.example/a/v1.html?id=v1");
         assertTrue(info.tags.contains(Quality.high));
     }
 
@@ -161,7 +161,7 @@ public class VideoRequestTest {
     public void theRequestBodyIsTheHeaderAndTheEncryptedRequestForTheVideoKeyInTheAskedQuality() {
         PlaySpec spec = new PlaySpec();
         spec.category = com.uc.infoflow.yunos.business.media.mediaplayer.RequestType.FLV;
-        spec.videoId = "http://feed.example/a/v1.html";
+        spec.videoId = "http://feed.example/a/v1.html?id=v1";
         spec.videoKey = "v1";
         spec.quality = Quality.high;
         byte[] body = MediaRequester.buildRequestBody(spec);
