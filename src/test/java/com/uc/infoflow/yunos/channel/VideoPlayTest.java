@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -17,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A video played in its card as a user does it: playing, pause, full screen and the next video.
+ * A video played in its card as a user does it: playing, pause, full screen and the next video;
+ * without immersion, the end guide and its replay.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +59,31 @@ public class VideoPlayTest {
         for (int i = 0; i < 60 && !player.isPlaying(); i++) {
             u.run(500);
         }
+        assertTrue(player.isPlaying());
+
+        // The settings row 通知栏天气 keys immersion too: with it off, a video that ends in its
+        // card shows the end guide, whose 重播 plays it again.
+        u.back();
+        u.back();
+        u.tap("首页");
+        u.tapId(3);
+        u.tap("设置");
+        u.tap("通知栏天气");
+        u.back();
+        u.back();
+        u.tap("视频");
+        u.tapClass("VideoCardView", 0);
+        player = (VideoPlayerView) u.findClass("VideoPlayerView", 0);
+        assertTrue(player.isPlaying());
+        for (long end = System.currentTimeMillis() + 30000; !u.shows("重播") && System.currentTimeMillis() < end; ) {
+            u.run(500);
+        }
+        assertTrue(u.shows("重播"));
+        assertNull(u.findClass("VideoPlayerView", 0));
+        u.tap("重播");
+        assertFalse(u.shows("重播"));
+        player = (VideoPlayerView) u.findClass("VideoPlayerView", 0);
+        assertNotNull(player);
         assertTrue(player.isPlaying());
         u.stop();
     }
