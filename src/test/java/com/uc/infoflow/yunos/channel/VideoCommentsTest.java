@@ -1,5 +1,6 @@
 package com.uc.infoflow.yunos.channel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +33,7 @@ public class VideoCommentsTest {
         u.tapClass("CommentCountView", 0);
         assertNotNull(u.findClass("VideoItemView", 0));
         String page = ((WebView) u.findClass("CustomWebView", 0)).getUrl();
-        assertTrue(page.startsWith("http://feed.example/a/v1.html"));
-        assertTrue(page.contains("from_comments=1"));
+        assertEquals("http://feed.example/a/v1.html?id=v1&ignore_video=1&from_comments=1", page);
 
         u.tap("写评论…");
         assertNotNull(u.findClass("CommentInputBar", 0));
