@@ -114,6 +114,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         this.retryListView = new PullWeatherView(getContext(), this.headerListView);
         this.retryListView.listener = new RetryPullListener(this);
         this.retryListView.channelId = currentChannelId;
+        this.retryListView.channelIndex = sourceIndex;
         if (this.headerHolder == null) {
             this.headerHolder = new FrameLayout(getContext());
             LayoutParams LayoutParams = new FrameLayout.LayoutParams(-1, -2);
@@ -134,6 +135,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         this.loadingListView = new PullWeatherView(getContext(), this.mainListView);
         this.loadingListView.listener = new TabActionListener(this);
         this.loadingListView.channelId = currentChannelId;
+        this.loadingListView.channelIndex = sourceIndex;
         this.channelAdapter = new CardListAdapter(this, currentChannelId);
         this.mainListView.setAdapter(this.channelAdapter);
         this.mainListView.setOnScrollListener(new ListScrollListener(this));
