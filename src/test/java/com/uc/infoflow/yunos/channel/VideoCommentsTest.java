@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.uc.webview.export.WebView;
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
+import com.uc.infoflow.yunos.channel.widget.download.pull.PullListHeader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,17 @@ public class VideoCommentsTest {
         assertTrue(AccountManager2.getInstance().isLoggedIn());
         assertNull(u.findClass("LoginWindow", 0));
         assertNotNull(u.findClass("VideoItemView", 0));
+
+        // Back on the list, the refresh that the tab starts as it shows again gets its answer and
+        // the loading header closes.
+        for (int i = 0; i < 3 && u.findClass("VideoItemView", 0) != null; i++) {
+            u.back();
+        }
+        PullListHeader list = (PullListHeader) u.findClass("PullWeatherView", 0);
+        for (int i = 0; i < 60 && (list.mState != PullListHeader.STATE_IDLE || list.getScrollY() != 0); i++) {
+            u.run(500);
+        }
+        assertEquals(0, list.getScrollY());
         u.stop();
     }
 }
