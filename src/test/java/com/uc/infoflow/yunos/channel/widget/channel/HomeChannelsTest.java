@@ -94,6 +94,17 @@ public class HomeChannelsTest {
         assertTrue(asked.toString(), asked("/api/v1/channels/100/articles?method=his"));
         assertTrue(u.shows("没有更多了"));
         assertTrue(u.shows("Recommended story 9"));
+        // Read down to its 15th row, Recommend takes the interest card in at its next load (the
+        // last, empty page of older ones); drawn again after a trip to Tech, it ends the list.
+        u.tap("Tech");
+        assertTrue(until(u, () -> panel.getCurrentTabId() == 1001L));
+        u.tap("Recommend");
+        assertTrue(until(u, () -> panel.getCurrentTabId() == 100L));
+        for (int i = 0; i < 8 && u.findClass("InterestCardView", 0) == null; i++) {
+            u.swipe(160, 330, 160, 130);
+            u.run(500);
+        }
+        assertTrue(until(u, () -> u.findClass("InterestCardView", 0) != null));
 
         // Channel edit: a long press for edit mode, a tap drops City, the close button saves.
         u.tapId(1);
