@@ -93,7 +93,7 @@ public class HomeChannelsTest {
         }
         assertTrue(asked.toString(), asked("/api/v1/channels/100/articles?method=his"));
         assertTrue(u.shows("没有更多了"));
-        assertTrue(u.shows("Recommended story 9"));
+        assertTrue(u.shows("Recommended story 11"));
         // Read down to its 15th row, Recommend takes the interest card in at its next load (the
         // last, empty page of older ones); drawn again after a trip to Tech, it ends the list.
         u.tap("Tech");
