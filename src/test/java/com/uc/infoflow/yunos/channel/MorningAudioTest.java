@@ -60,6 +60,9 @@ public class MorningAudioTest {
         assertTrue(AudioPlayer.getInstance().mediaPlayer.isPlaying());
         View bar = u.findClass("PlayerView", 0);
         assertNotNull(bar);
+        // a bar along the bottom, not a sheet over the home
+        u.run(500);
+        assertTrue(bar.getHeight() > 0 && bar.getHeight() < bar.getRootView().getHeight() / 4);
         u.stop();
     }
 }

@@ -22,9 +22,10 @@ public final class PlayerView extends FrameLayout {
     public PlayerView(Context context, ViewGroup parent) {
         super(context);
         overlay = new PlayerOverlayView(context, parent);
-        addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         seekBar = new SeekBarView(context);
-        // The bar is as tall as its track, along the bottom of the tip bar.
+        // The bar and its background are as tall as its track, along the bottom of the tip bar (a
+        // background that fills the parent would fill the whole window: the tip bar wraps it).
+        addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, seekBar.mHeight, Gravity.BOTTOM));
         addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, seekBar.mHeight, Gravity.BOTTOM));
         controller.view = this;
     }
