@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.uc.framework.BaseWindow;
 import com.uc.framework.WindowManagerHolder;
@@ -47,25 +44,16 @@ final class Article {
         }
     }
 
-    /** The text of the latest toast (the app's toasts are views of its own). */
+    /** The text of the latest toast (the host, HostToast, knows the app's toasts by their view's text). */
     static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        StringBuilder text = new StringBuilder();
-        if (toast != null && toast.getView() != null) {
-            collect(toast.getView(), text);
-        }
-        return text.toString();
+        return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void collect(View v, StringBuilder text) {
-        if (v instanceof TextView) {
-            text.append(((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text);
-            }
-        }
+    /** Opens the home list's article of that title, as the user taps it, and waits for its window. */
+    static void openFromHome(AppUser user, String title) throws InterruptedException {
+        until(user, () -> user.shows(title));
+        user.tap(title);
+        until(user, () -> top() instanceof InfoFlowWebWindow);
     }
 
     /** Runs the app (and lets its worker threads run) until done holds, for 30 s at most. */

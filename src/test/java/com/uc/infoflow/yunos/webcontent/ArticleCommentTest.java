@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.business.account.AccountManager2;
-import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.stubs.feedserver.FeedServer;
 
 import org.junit.After;
@@ -37,9 +36,7 @@ public class ArticleCommentTest {
     @Test
     public void aCommentOpensSignInThenGoesToTheServer() throws Exception {
         user = AppUser.start(null);
-        Article.until(user, () -> user.shows("Recommended story 1"));
-        user.tap("Recommended story 1");
-        Article.until(user, () -> Article.top() instanceof InfoFlowWebWindow);
+        Article.openFromHome(user, "Recommended story 1");
         assertEquals("http://feed.example/a/r1.html", Article.window().webContainer.url);
 
         user.tap("写评论…");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.uc.infoflow.yunos.AppUser;
-import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.infoflow.yunos.business.favorite.data.ChannelEventRegistry;
 
 import org.junit.After;
@@ -34,9 +33,7 @@ public class ArticleFavoriteTest {
     @Test
     public void aFavouriteSignedOutIsSavedOnceSignedIn() throws Exception {
         user = AppUser.start(null);
-        Article.until(user, () -> user.shows("Recommended story 1"));
-        user.tap("Recommended story 1");
-        Article.until(user, () -> Article.top() instanceof InfoFlowWebWindow);
+        Article.openFromHome(user, "Recommended story 1");
         assertEquals("http://feed.example/a/r1.html", Article.window().webContainer.url);
 
         user.tapClass("FavoriteItem", 0);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.uc.infoflow.yunos.AppUser;
-import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,9 +38,7 @@ public class ArticleShareTest {
     @Test
     public void theSharePanelHandsThePageToWeChatOrTheSystemShare() throws Exception {
         user = AppUser.start(null);
-        Article.until(user, () -> user.shows("Recommended story 1"));
-        user.tap("Recommended story 1");
-        Article.until(user, () -> Article.top() instanceof InfoFlowWebWindow);
+        Article.openFromHome(user, "Recommended story 1");
         ShadowWebView page = Article.page(user);
         page.getWebChromeClient().onReceivedTitle(null, "Recommended story 1");
 
