@@ -419,11 +419,11 @@ public final class FeedServer {
         return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
-    private static JSONObject status(int status, String message) throws Exception {
+    static JSONObject status(int status, String message) throws Exception {
         return new JSONObject().put("status", status).put("message", message);
     }
 
-    private static JSONObject ok(Object data) throws Exception {
+    static JSONObject ok(Object data) throws Exception {
         return status(0, "ok").put("data", data);
     }
 
@@ -468,7 +468,11 @@ public final class FeedServer {
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, code, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A JSON answer of these bytes. */
+    static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         OutputStream out = exchange.getResponseBody();
@@ -499,10 +503,15 @@ public final class FeedServer {
     }
 
     private static long parseLong(String text) {
+        return parseLong(text, 0L);
+    }
+
+    /** The number the text holds, or the fallback when there is none. */
+    static long parseLong(String text, long fallback) {
         try {
-            return text == null ? 0L : Long.parseLong(text.trim());
+            return text == null ? fallback : Long.parseLong(text.trim());
         } catch (NumberFormatException e) {
-            return 0L;
+            return fallback;
         }
     }
 

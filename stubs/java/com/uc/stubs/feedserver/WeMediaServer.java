@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -80,11 +79,7 @@ final class WeMediaServer {
         if (ENCODE_ON.equals(params.get("enc"))) {
             bytes = EncryptHelper.encrypt(bytes);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(bytes);
-        out.close();
+        FeedServer.send(exchange, 200, bytes);
         return true;
     }
 
@@ -96,21 +91,21 @@ final class WeMediaServer {
                 return Long.compare(b.optLong("pos"), a.optLong("pos"));
             }
         });
-        long maxPos = number(params.get("max_pos"), Long.MAX_VALUE);
-        long size = number(params.get("size"), list.size());
+        long maxPos = FeedServer.parseLong(params.get("max_pos"), Long.MAX_VALUE);
+        long size = FeedServer.parseLong(params.get("size"), list.size());
         JSONArray page = new JSONArray();
         for (JSONObject entry : list) {
             if (entry.optLong("pos") < maxPos && page.length() < size) {
                 page.put(entry);
             }
         }
-        return ok(new JSONObject().put("subscribers", page));
+        return FeedServer.ok(new JSONObject().put("subscribers", page));
     }
 
     private synchronized JSONObject rank(Map<String, String> params) throws Exception {
         JSONObject file = readData("users/rank/subscribe/wemedia.json");
         JSONArray all = file == null ? null : file.optJSONArray("wemedias");
-        long size = number(params.get("size"), Long.MAX_VALUE);
+        long size = FeedServer.parseLong(params.get("size"), Long.MAX_VALUE);
         JSONArray list = new JSONArray();
         for (int i = 0; all != null && i < all.length() && list.length() < size; i++) {
             JSONObject account = all.optJSONObject(i);
@@ -118,26 +113,26 @@ final class WeMediaServer {
                 list.put(account.put("is_followed", followed.containsKey(account.optString("wm_id")) ? 1 : 0));
             }
         }
-        return ok(new JSONObject().put("wemedias", list));
+        return FeedServer.ok(new JSONObject().put("wemedias", list));
     }
 
     private synchronized JSONObject frontpage(String id) throws Exception {
         JSONObject page = readData("wemedias/" + id + "/frontpage.json");
         if (page == null) {
-            return status(1, "no wemedia " + id);
+            return FeedServer.status(1, "no wemedia " + id);
         }
         JSONObject entry = followed.get(id);
         page.put("is_followed", entry != null ? 1 : 0);
         if (entry != null) {
             page.put("followed_time", entry.optLong("pos"));
         }
-        return ok(page);
+        return FeedServer.ok(page);
     }
 
     private synchronized JSONObject follow(String id, boolean follow) throws Exception {
         JSONObject page = readData("wemedias/" + id + "/frontpage.json");
         if (page == null) {
-            return status(1, "no wemedia " + id);
+            return FeedServer.status(1, "no wemedia " + id);
         }
         if (!follow) {
             followed.remove(id);
@@ -162,7 +157,7 @@ final class WeMediaServer {
             }
             followed.put(id, entry);
         }
-        return ok(new JSONObject().put("wm_id", id).put("is_followed", follow ? 1 : 0));
+        return FeedServer.ok(new JSONObject().put("wm_id", id).put("is_followed", follow ? 1 : 0));
     }
 
     /** The "data" of a file of the folder, or null without the file. */
@@ -177,21 +172,5 @@ final class WeMediaServer {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static long number(String text, long fallback) {
-        try {
-            return text == null ? fallback : Long.parseLong(text.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
-    }
-
-    private static JSONObject status(int status, String message) throws Exception {
-        return new JSONObject().put("status", status).put("message", message);
-    }
-
-    private static JSONObject ok(JSONObject data) throws Exception {
-        return status(0, "ok").put("data", data);
     }
 }
