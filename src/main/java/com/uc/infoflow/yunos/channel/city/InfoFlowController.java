@@ -463,7 +463,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             						((ViewGroup) overlay.getParent()).removeView(overlay);
             					}
             					if (overlay != null) {
-            						((MediaCallback) playerManager.hostRef.get()).addOverlay(playerManager.channelId, overlay, index);
+            						((MediaCallback) playerManager.hostRef.get()).onAction(playerManager.channelId, overlay, index);
             					}
             				}
             			}

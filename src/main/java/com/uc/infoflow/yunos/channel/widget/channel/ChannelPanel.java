@@ -871,7 +871,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
     }
 
     @Override
-    public final void onItemAction(long j, View view, int i) {
+    public final void onAction(long j, View view, int i) {
         ChannelContainer channelContainer = (ChannelContainer) getCurrentTabView();
         // The action applies only when the current tab's category id matches j.
         if (channelContainer != null && channelContainer.getCategoryId() == j) {

@@ -444,7 +444,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
     }
 
     @Override
-    public final void onItemEvent(long categoryId, View view, int position) {
+    public final void onAction(long categoryId, View view, int position) {
         // A page that is not a ChannelContainer throws ClassCastException here; a null page passes
         // the check.
         ChannelContainer currentChannelContainer = (ChannelContainer) getCurrentTabView();

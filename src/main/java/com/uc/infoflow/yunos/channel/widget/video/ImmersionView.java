@@ -280,7 +280,7 @@ public final class ImmersionView extends BaseWindow
     }
 
     @Override
-    public final void onItemClick(long l, View view, int i) {
+    public final void onAction(long l, View view, int i) {
         if(contentLayout == null) {
             return;
         }
