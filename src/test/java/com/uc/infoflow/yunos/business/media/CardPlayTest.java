@@ -30,13 +30,21 @@ public class CardPlayTest {
         boolean stopped;
 
         @Override
-        public void attachView(View view) {
+        public void onViewAttached(View view) {
             shown = view;
         }
 
         @Override
-        public void pausePlayback() {
+        public void onStop() {
             stopped = true;
+        }
+
+        @Override
+        public void onEvent(int type, Object data) {
+        }
+
+        @Override
+        public void onRelease() {
         }
     }
 
@@ -69,17 +77,17 @@ public class CardPlayTest {
         Card first = new Card();
         Card second = new Card();
 
-        assertTrue(manager.canPlay(first));
-        manager.play(new ArticleItem(), "a1", "http://feed.example/a/v1.html", "Video 1", false, true, 3);
+        assertTrue(manager.setPlayerViewCallback(first));
+        manager.playVideo(new ArticleItem(), "a1", "http://feed.example/a/v1.html", "Video 1", false, true, 3);
         assertEquals("http://feed.example/a/v1.html", player.request.getString("pageUrl"));
         assertEquals("a1", player.request.getString("videoId"));
         assertTrue(player.request.getBoolean("showShare"));
         assertSame(player.layout, first.shown);
 
-        manager.canPlay(second);
+        manager.setPlayerViewCallback(second);
         assertTrue(first.stopped);
-        assertFalse(manager.canPlay(null));
-        manager.play(new ArticleItem(), "a2", "http://feed.example/a/v2.html", "Video 2", false, false, 3);
+        assertFalse(manager.setPlayerViewCallback(null));
+        manager.playVideo(new ArticleItem(), "a2", "http://feed.example/a/v2.html", "Video 2", false, false, 3);
         assertSame(player.layout, second.shown);
     }
 }

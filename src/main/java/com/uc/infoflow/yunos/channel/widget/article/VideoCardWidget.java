@@ -113,7 +113,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler, Eve
 				cardView.customView = null;
 			}
 			cardView.setControlsEnabled(false);
-			cardView.restoreControls();
+			cardView.onStop();
 			cardView.setState(PlayState2.STATE_HIDE);
 		}
 

@@ -524,7 +524,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
 
     @Override
     public final boolean isPlaying() {
-        // Matches the id that setCustomView() assigns.
+        // Matches the id that onViewAttached() assigns.
         return playerContainer.findViewById(8889) != null;
     }
 
@@ -557,9 +557,9 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
     }
 
     @Override
-    public final void onPlayerEvent(int event, Object ext) {
+    public final void onEvent(int event, Object ext) {
         if (event == VideoPlayerManager.EVENT_MEDIA_RESET) {
-            restoreControls();
+            onStop();
             callback.handleAction(406, null, null);
         } else if ((event == VideoPlayerManager.EVENT_MEDIA_INFO) && (ext instanceof Params)) {
                 // Casting to Integer unboxes the value, so a missing key throws
@@ -578,7 +578,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
     }
 
     @Override
-    public final void setCustomView(View view) {
+    public final void onViewAttached(View view) {
         if (view != null) {
             customView = view;
             // isPlaying() looks for this id.
@@ -591,7 +591,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
     }
 
     @Override
-    public final void restoreControls() {
+    public final void onStop() {
         // Only the most recently set custom view is removed.
         if ((customView != null)
                 && (customView.getParent() != null)) {
@@ -605,7 +605,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
     }
 
     @Override
-    public final void onMediaReset() {
+    public final void onRelease() {
     }
 
     @Override

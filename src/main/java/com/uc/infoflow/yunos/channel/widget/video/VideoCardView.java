@@ -176,7 +176,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         params.gravity = Gravity.TOP;
         contentLayer.addView(titleView, params);
 
-        // Added last, so it draws over everything in contentLayer. showCustomView depends on this
+        // Added last, so it draws over everything in contentLayer. onViewAttached depends on this
         // order.
         titleShade = new View(getContext());
         titleShade.setBackgroundColor(Color.BLACK);
@@ -316,7 +316,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         coverImage.setImageSize(imgWidth, imgHeight);
         coverContainer.setLayoutParams(coverParams);
         // The view is re-added at its old index so the drawing order inside contentLayer stays
-        // intact. showCustomView inserts relative to the end of that order.
+        // intact. onViewAttached inserts relative to the end of that order.
         int index = contentLayer.indexOfChild(titleView);
         if (index >= 0) {
             contentLayer.removeView(titleView);
@@ -381,7 +381,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
     }
 
     /**
-     * Id 8888 is set only by showCustomView, so this reports whether a custom view has been
+     * Id 8888 is set only by onViewAttached, so this reports whether a custom view has been
      * inserted into contentLayer.
      */
     @Override
@@ -499,19 +499,8 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         }
     }
 
-    /** The player view VideoPlayerManager hands this card is shown over the cover. */
     @Override
     public final void onViewAttached(View view) {
-        showCustomView(view);
-    }
-
-    /** The player stopped: the play button comes back. */
-    @Override
-    public final void onStop() {
-        showPlayButton();
-    }
-
-    public final void showCustomView(View view) {
         if (view != null) {
             view.setId(8888);
             FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, -1);
@@ -529,7 +518,8 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         eventDispatcher.dispatch(130, null, null);
     }
 
-    public final void showPlayButton() {
+    @Override
+    public final void onStop() {
         // The play button reappears only if setPlayButtonVisible has not disabled it. The duration
         // label is shown either way.
         if (playButtonEnabled) {
@@ -539,6 +529,10 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         durationView.clearAnimation();
         eventDispatcher.dispatch(131, null, null);
         showTitle();
+    }
+
+    @Override
+    public final void onRelease() {
     }
 
     @Override
@@ -655,7 +649,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
     }
 
     /**
-     * The flag is remembered for showPlayButton. While a custom view is present, enabling it does
+     * The flag is remembered for onStop. While a custom view is present, enabling it does
      * not reveal the button.
      */
     public final void setPlayButtonVisible(boolean visible) {
