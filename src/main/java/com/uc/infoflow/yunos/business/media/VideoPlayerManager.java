@@ -67,7 +67,7 @@ public class VideoPlayerManager {
 
     /**
      * What the player view callback is told through onEvent: events of the player and commands of
-     * the feed (sendCommand).
+     * the feed (notifyPlayerView).
      */
     public static final int EVENT_PLAY_ENDED = 1;
     public static final int EVENT_TITLE_TOGGLE = 2;
@@ -661,139 +661,9 @@ public class VideoPlayerManager {
         this.pageFrom = pageFrom;
     }
 
-    // The names callers give the calls above; each hands on to one of them.
-
-    public final boolean canPlay(PlayerViewCallback callback) {
-        return setPlayerViewCallback(callback);
-    }
-
-    public final boolean addCallback(MediaCallback callback) {
-        return setMediaCallback(callback);
-    }
-
-    public final boolean registerCallback(MediaCallback callback) {
-        return setMediaCallback(callback);
-    }
-
-    public final void onChannelsUpdated(List channelItems) {
-        setChannelList(channelItems);
-    }
-
-    public final void setChannelId(long channelId) {
-        setChannel(channelId);
-    }
-
-    public final void play(ArticleBase articleItem, String articleId, String pageUrl, String title, boolean isAd,
-            boolean canShare, int pageFrom) {
-        playVideo(articleItem, articleId, pageUrl, title, isAd, canShare, pageFrom);
-    }
-
-    public static void onPlayRequest(EventBundle eb) {
-        playFromEvent(eb);
-    }
-
-    public static void onProgress(EventBundle eb) {
-        incrementPlayCount(eb);
-    }
-
-    public final void onSwitch(boolean isStickVideo, EventBundle eb) {
-        onCardClick(isStickVideo, eb);
-    }
-
-    public final void stop(int mode) {
-        sendStopMessage(mode);
-    }
-
     /** Stops the playing video as a plain stop (mode 0). */
-    public final void stopAll() {
-        sendStopMessage(MODE_0);
-    }
-
     public final void stopPlayback() {
-        stopAll();
-    }
-
-    /** Stops the playing video with the mode (2 when the video tab or channel is left). */
-    public final void changeState(int mode) {
-        sendStopMessage(mode);
-    }
-
-    public final int getPlayState() {
-        return getPlaybackState();
-    }
-
-    public final void startPlay() {
-        requestPlay();
-    }
-
-    public final void resume() {
-        requestPlay();
-    }
-
-    public final void resumePlayback() {
-        requestPlay();
-    }
-
-    public final void resumeAll() {
-        requestPlay();
-    }
-
-    public final void pausePlay() {
-        requestPause();
-    }
-
-    public final void pause() {
-        requestPause();
-    }
-
-    public final void pausePlayback() {
-        requestPause();
-    }
-
-    public final void pauseAll() {
-        requestPause();
-    }
-
-    public static void play(EventBundle eb) {
-        playFromEvent(eb);
-    }
-
-    public static void stop(EventBundle eb) {
-        incrementPlayCount(eb);
-    }
-
-    public final void buffer(EventBundle eb) {
-        shareArticle(eb);
-    }
-
-    public final void startWithParams(EventBundle eb) {
-        shareArticle(eb);
-    }
-
-    public final void setAudioMode(boolean isStickVideo, EventBundle eb) {
-        onCardClick(isStickVideo, eb);
-    }
-
-    public static void captureFrame(Rect rect, FrameCaptureCallback callback) {
-        notifyFrameCaptured(rect, callback);
-    }
-
-    /** The player view moves to the card. */
-    public final void attachToCard(PlayerViewCallback card) {
-        replacePlayerView(card);
-    }
-
-    /** The current player view stops, before another video is bound. */
-    public final void resetPlayer() {
-        stopPlayerView();
-    }
-
-    public final void notifyEvent(int type, Object data) {
-        notifyPlayerView(type, data);
-    }
-
-    public final void sendCommand(int command, Object data) {
-        notifyPlayerView(command, data);
+        sendStopMessage(MODE_0);
     }
 
     public final void setReferer(String referer) {
@@ -802,11 +672,6 @@ public class VideoPlayerManager {
 
     public final String getReferer() {
         return referer;
-    }
-
-    /** Whether the player shows full screen: its host view is wider than tall. */
-    public final boolean isFullScreen() {
-        return isLandscapeView();
     }
 
     /** How the player sits on a feed card: 1 over the card's title (the card hides it), 0 below. */

@@ -19,7 +19,7 @@ final class ChannelDataCallback implements ChannelListListener {
     public final void onChannelsChanged(List list) {
         if (this.owner.channelWindow != null) {
             this.owner.channelWindow.setChannels(list, 0);
-            VideoPlayerManager.getInstance().onChannelsUpdated(list);
+            VideoPlayerManager.getInstance().setChannelList(list);
         }
     }
 }

@@ -187,7 +187,7 @@ public final class ChannelEventHandler implements ActionListener {
                     }
                     // Any playback is stopped once a panel has been shown, whichever type was
                     // built.
-                    VideoPlayerManager.getInstance().stop(2);
+                    VideoPlayerManager.getInstance().sendStopMessage(2);
                     break;
                 }
                 case 103: {
@@ -206,16 +206,16 @@ public final class ChannelEventHandler implements ActionListener {
                     }
                     if (!skipped) {
                         VideoPlayerManager.getInstance();
-                        VideoPlayerManager.onPlayRequest(params);
+                        VideoPlayerManager.playFromEvent(params);
                     }
                     break;
                 }
                 case 104:
-                    VideoPlayerManager.getInstance().stop(1);
+                    VideoPlayerManager.getInstance().sendStopMessage(1);
                     break;
                 case 105:
-                    VideoPlayerManager.getInstance().pauseAll();
-                    VideoPlayerManager.getInstance().startWithParams(params);
+                    VideoPlayerManager.getInstance().requestPause();
+                    VideoPlayerManager.getInstance().shareArticle(params);
                     break;
                 case 107: {
                     String url = (String) params.get(EventKeys.URL);
@@ -224,10 +224,10 @@ public final class ChannelEventHandler implements ActionListener {
                     break;
                 }
                 case 108:
-                    VideoPlayerManager.getInstance().pauseAll();
+                    VideoPlayerManager.getInstance().requestPause();
                     break;
                 case 109:
-                    VideoPlayerManager.getInstance().resumeAll();
+                    VideoPlayerManager.getInstance().requestPlay();
                     break;
                 case 110: {
                     ItemWrapper card = ItemWrapper.from(params);
@@ -361,8 +361,8 @@ public final class ChannelEventHandler implements ActionListener {
                         PlayerViewCallback source = (PlayerViewCallback) params.get(EventKeys.MEDIA_SOURCE);
                         // Playback starts only for a playable source. The action stat is recorded
                         // either way.
-                        if (VideoPlayerManager.getInstance().canPlay(source)) {
-                            VideoPlayerManager.getInstance().play(card.item, (String) params.get(EventKeys.MEDIA_ID), url, card.title,
+                        if (VideoPlayerManager.getInstance().setPlayerViewCallback(source)) {
+                            VideoPlayerManager.getInstance().playVideo(card.item, (String) params.get(EventKeys.MEDIA_ID), url, card.title,
                                     false, false, 0);
                         }
                         if (card.item instanceof ArticleItem) {
@@ -382,14 +382,14 @@ public final class ChannelEventHandler implements ActionListener {
                 }
                 case 120:
                     VideoPlayerManager.getInstance();
-                    VideoPlayerManager.onProgress(params);
+                    VideoPlayerManager.incrementPlayCount(params);
                     break;
                 case 121:
                 case 122: {
                     // Event 121 switches with the first flag set; event 122 switches with it
                     // cleared.
                     boolean first = eventId == 121;
-                    VideoPlayerManager.getInstance().onSwitch(first, params);
+                    VideoPlayerManager.getInstance().onCardClick(first, params);
                     break;
                 }
                 case 123:
@@ -558,12 +558,12 @@ public final class ChannelEventHandler implements ActionListener {
                     // 1, so repeating the same value does nothing.
                     if (params != null && params.get(EventKeys.VALUE) instanceof Boolean) {
                         if ((Boolean) params.get(EventKeys.VALUE)) {
-                            if (VideoPlayerManager.getInstance().getPlayState() != 1) {
-                                VideoPlayerManager.getInstance().startPlay();
+                            if (VideoPlayerManager.getInstance().getPlaybackState() != 1) {
+                                VideoPlayerManager.getInstance().requestPlay();
                                 break;
                             }
-                        } else if (VideoPlayerManager.getInstance().getPlayState() == 1) {
-                            VideoPlayerManager.getInstance().pausePlay();
+                        } else if (VideoPlayerManager.getInstance().getPlaybackState() == 1) {
+                            VideoPlayerManager.getInstance().requestPause();
                         }
                     }
                     break;
@@ -617,8 +617,8 @@ public final class ChannelEventHandler implements ActionListener {
                         message.obj = bundle;
                         this.mMessageSender.sendMessage(message, 0L);
                         // Playback is paused and stopped before the media page opens.
-                        VideoPlayerManager.getInstance().pausePlay();
-                        VideoPlayerManager.getInstance().stop(2);
+                        VideoPlayerManager.getInstance().requestPause();
+                        VideoPlayerManager.getInstance().sendStopMessage(2);
                         StatsHelper.getInstance();
                         StatsHelper.statWeMediaEntry("1", article.getMediaId(), article.channelId);
                     }
@@ -769,7 +769,7 @@ public final class ChannelEventHandler implements ActionListener {
                             && !(toWindow instanceof MediaPlayerView)
                             && !(toWindow instanceof VideoItemView)
                             && (state == 3 || state == 5)) {
-                        VideoPlayerManager.getInstance().stop(2);
+                        VideoPlayerManager.getInstance().sendStopMessage(2);
                     }
                 }
                 // Always reported as handled, even when the window checks fail.
@@ -896,13 +896,13 @@ public final class ChannelEventHandler implements ActionListener {
             if (item instanceof ArticleItem) {
                 ArticleItem article = (ArticleItem) item;
                 PlayerViewCallback source = (PlayerViewCallback) params.get(EventKeys.MEDIA_SOURCE);
-                if (VideoPlayerManager.getInstance().canPlay(source)) {
+                if (VideoPlayerManager.getInstance().setPlayerViewCallback(source)) {
                     // Articles with item type 8 pass true as the fifth play argument; all others
                     // pass false.
                     if (article.getInfo().itemType == 8) {
-                        VideoPlayerManager.getInstance().play(item, article.getMediaId(), article.getPlayUrl(), article.getInfo().title, true, true, 0);
+                        VideoPlayerManager.getInstance().playVideo(item, article.getMediaId(), article.getPlayUrl(), article.getInfo().title, true, true, 0);
                     } else {
-                        VideoPlayerManager.getInstance().play(item, article.getMediaId(), article.getPlayUrl(), article.getInfo().title, false, true, 0);
+                        VideoPlayerManager.getInstance().playVideo(item, article.getMediaId(), article.getPlayUrl(), article.getInfo().title, false, true, 0);
                     }
                 }
                 ItemWrapper card = ItemWrapper.from(params);

@@ -236,10 +236,10 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
     // alone.
     switch (state) {
       case 0:
-        VideoPlayerManager.getInstance().resumePlayback();
+        VideoPlayerManager.getInstance().requestPlay();
         break;
       case 3:
-        VideoPlayerManager.getInstance().pausePlayback();
+        VideoPlayerManager.getInstance().requestPause();
         break;
       default:
         break;
@@ -348,7 +348,7 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
           editController.getChannelEditView().setChannels(selectedChannelList);
 
           // Playback stays paused while the editor is open. onChannelsSaved resumes it.
-          VideoPlayerManager.getInstance().pausePlayback();
+          VideoPlayerManager.getInstance().requestPause();
         }
         isHandled = true;
         break;
@@ -540,7 +540,7 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
       mChannelView.channelList = newChannelList;
       mChannelView.hasActiveEvent = false;
 
-      VideoPlayerManager.getInstance().resumePlayback();
+      VideoPlayerManager.getInstance().requestPlay();
     }
   }
 

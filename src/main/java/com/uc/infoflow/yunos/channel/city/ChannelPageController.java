@@ -71,6 +71,6 @@ public final class ChannelPageController extends EmptyUiCallback implements Chan
                 }
             }
         }
-        VideoPlayerManager.getInstance().onChannelsUpdated(list);
+        VideoPlayerManager.getInstance().setChannelList(list);
     }
 }

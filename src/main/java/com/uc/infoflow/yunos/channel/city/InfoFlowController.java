@@ -421,7 +421,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
         {
             if (msg.what == MessageIds.VIDEO_PLAYER_RESET)
             {
-            	VideoPlayerManager.getInstance().resetPlayer();
+            	VideoPlayerManager.getInstance().stopPlayerView();
             }
             else
             {
@@ -486,7 +486,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             	{
             		if (msg.what == MessageIds.GET_VIDEO_PLAY_STATE)
             		{
-            			return VideoPlayerManager.getInstance().getPlayState();
+            			return VideoPlayerManager.getInstance().getPlaybackState();
             		}
             		if (msg.what == MessageIds.MSG_GET_AUTO_PLAY)
             		{
@@ -538,7 +538,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             				return getCurrentChannelId(-1);
             			}
             			if (MessageIds.VIDEO_UPDATE == msg.what) {
-            				VideoPlayerManager.getInstance().sendCommand(VideoPlayerManager.CMD_UPDATE, msg.obj);
+            				VideoPlayerManager.getInstance().notifyPlayerView(VideoPlayerManager.CMD_UPDATE, msg.obj);
             			}
             		}
             	}
@@ -557,7 +557,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 	 * list goes on to the next), its title shows or hides, the next comes soon.
 	 */
 	private static void passPlayerEvent(Message msg) {
-		VideoPlayerManager.getInstance().notifyEvent(VideoPlayerManager.EVENT_PLAY_ENDED + msg.what - MessageIds.VIDEO_EVENT_PASS_FIRST, msg.obj);
+		VideoPlayerManager.getInstance().notifyPlayerView(VideoPlayerManager.EVENT_PLAY_ENDED + msg.what - MessageIds.VIDEO_EVENT_PASS_FIRST, msg.obj);
 	}
 
 	@Override
@@ -632,11 +632,11 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				RequestManager.getInstance().submit(keywordTask);
 			}
 		}else if(MessageIds.VIDEO_HIDE == msg.what){
-			VideoPlayerManager.getInstance().sendCommand(VideoPlayerManager.CMD_HIDE, null);
+			VideoPlayerManager.getInstance().notifyPlayerView(VideoPlayerManager.CMD_HIDE, null);
 		}else if(MessageIds.VIDEO_SHOW == msg.what){
-			VideoPlayerManager.getInstance().sendCommand(VideoPlayerManager.CMD_SHOW, null);
+			VideoPlayerManager.getInstance().notifyPlayerView(VideoPlayerManager.CMD_SHOW, null);
 		}else if(MessageIds.VIDEO_HALF_SCREEN == msg.what){
-			VideoPlayerManager.getInstance().sendCommand(VideoPlayerManager.CMD_HALF_SCREEN, null);
+			VideoPlayerManager.getInstance().notifyPlayerView(VideoPlayerManager.CMD_HALF_SCREEN, null);
 		}else if(MessageIds.FOLLOW_RESULT == msg.what){ //关注 取消关注
 			// arg2 equal to 1 means the name is now followed. This path always counts as a
 			// successful follow call.
@@ -1001,7 +1001,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 					channelId = getCurrentChannelId(0);
 				}
 				VideoPlayerManager.getInstance().setPageFrom(2);
-				VideoPlayerManager.getInstance().setChannelId(channelId);
+				VideoPlayerManager.getInstance().setChannel(channelId);
 				HomeStatReporter.getInstance().setChannelId(channelId);
 			}
 			//stats
@@ -1473,7 +1473,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				int position = (Integer)param.get(EventKeys.NEW_INDEX);
 				((Integer)param.get(EventKeys.OLD_INDEX)).intValue();
 				long channelId = (Long)param.get(EventKeys.CHANNEL_ID);
-				VideoPlayerManager.getInstance().setChannelId(channelId);
+				VideoPlayerManager.getInstance().setChannel(channelId);
 				HomeStatReporter.getInstance().setChannelId(channelId);
 				CityChannelController cityController = this.followController;
 				List list = CityChannelManager.getInstance().getChannels();

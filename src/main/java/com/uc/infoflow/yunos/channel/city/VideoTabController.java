@@ -155,7 +155,7 @@ public final class VideoTabController implements WindowEventListener, ActionList
         break;
         
         case 22: {
-            VideoPlayerManager.getInstance().changeState(2);
+            VideoPlayerManager.getInstance().sendStopMessage(2);
             break;
         }
         
@@ -220,14 +220,14 @@ public final class VideoTabController implements WindowEventListener, ActionList
                 
                 // Playback is paused only while the video tab is still the top window.
                 if (windowManager.getTopWindow() == videoTab) {
-                    VideoPlayerManager.getInstance().pause();
+                    VideoPlayerManager.getInstance().requestPause();
                 }
                 break;
             }
             case 7:
                 // With no current video id, state 2 is set before the exit cleanup.
                 if (StringUtils.isEmpty(VideoPlayerManager.getInstance().getCurrentVideoId())) {
-                    VideoPlayerManager.getInstance().changeState(2);
+                    VideoPlayerManager.getInstance().sendStopMessage(2);
                 }
                 exitVideoTab();
                 break;

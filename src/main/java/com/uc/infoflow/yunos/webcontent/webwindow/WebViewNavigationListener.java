@@ -17,6 +17,6 @@ final class WebViewNavigationListener implements NavigationListener{
         if (owner.webView.getCurrentViewCoreType() == 3) {
             webViewClient.installInjectProvider();
         }
-        VideoPlayerManager.getInstance().stopAll();
+        VideoPlayerManager.getInstance().stopPlayback();
     }
 }

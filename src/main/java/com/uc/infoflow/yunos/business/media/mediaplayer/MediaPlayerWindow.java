@@ -719,7 +719,7 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                 break;
             case 10062:
                 if (args != null) {
-                    VideoPlayerManager.getInstance().notifyEvent(VideoPlayerManager.PLAYER_VISIBILITY, args.get(ActionIds.VISIBLE));
+                    VideoPlayerManager.getInstance().notifyPlayerView(VideoPlayerManager.PLAYER_VISIBILITY, args.get(ActionIds.VISIBLE));
                 }
                 result = true;
                 break;
@@ -990,7 +990,7 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
             Event event = Event.obtain(EventIds.FULL_SCREEN_CHANGED);
             event.data = 1;
             EventCenter.getInstance().post(event);
-            VideoPlayerManager.getInstance().notifyEvent(VideoPlayerManager.FULL_SCREEN_ENTERED, null);
+            VideoPlayerManager.getInstance().notifyPlayerView(VideoPlayerManager.FULL_SCREEN_ENTERED, null);
         }
     }
 

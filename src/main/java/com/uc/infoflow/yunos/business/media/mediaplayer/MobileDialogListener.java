@@ -49,7 +49,7 @@ final class MobileDialogListener implements CancelListener {
             // cached.
             MediaPlayPolicy.setMobilePlayAllowed(false);
             owner.pausePlayer();
-            VideoPlayerManager.getInstance().pausePlayback();
+            VideoPlayerManager.getInstance().requestPause();
             HomeStatReporter.getInstance().reportAlertView(3, 1);
         }
         // Returns false for every index, including ones other than YES and NO.

@@ -134,7 +134,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
             {
                 ArticleItem videoInfo = (ArticleItem) msg.obj;
                 if ((commentPage != null) && (videoInfo != null)) {
-                    VideoPlayerManager.getInstance().resetPlayer();
+                    VideoPlayerManager.getInstance().stopPlayerView();
                     mDispatcher.sendMessageSync(MessageIds.MSG_VIDEO_PREPARE_PLAY);
 
                     commentPage.bindVideo(videoInfo);
@@ -267,7 +267,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     if (this.commentPage.actionBar.isPlaying())
                     {
                         VideoPlayerManager.getInstance();
-                        VideoPlayerManager.captureFrame(rect, new PosterCallback(this));
+                        VideoPlayerManager.notifyFrameCaptured(rect, new PosterCallback(this));
                     }
                     else
                     {
@@ -296,20 +296,20 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 args.put(EventKeys.START_POSITION, "0");
             }
             VideoPlayerManager.getInstance();
-            VideoPlayerManager.play(args);
+            VideoPlayerManager.playFromEvent(args);
             break;
         case 105:
-            VideoPlayerManager.getInstance().buffer(args);
+            VideoPlayerManager.getInstance().shareArticle(args);
             break;
         case 121:
-            VideoPlayerManager.getInstance().setAudioMode(true, args);
+            VideoPlayerManager.getInstance().onCardClick(true, args);
             break;
         case 122:
-            VideoPlayerManager.getInstance().setAudioMode(false, args);
+            VideoPlayerManager.getInstance().onCardClick(false, args);
             break;
         case 120:
             VideoPlayerManager.getInstance();
-            VideoPlayerManager.stop(args);
+            VideoPlayerManager.incrementPlayCount(args);
             break;
         case 250:
             HomeStatReporter.getInstance();
@@ -420,7 +420,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
 
                 // Runs on both share paths that get past the JSON parsing; the catch above skips
                 // it.
-                VideoPlayerManager.getInstance().pause();
+                VideoPlayerManager.getInstance().requestPause();
             }
             break;
         case 256: {
@@ -634,7 +634,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     } else {
                         // Continuing playback moves the shared player onto this page's card;
                         // ClearOverlayRunnable runs 200 ms later.
-                        VideoPlayerManager.getInstance().attachToCard(commentPage.videoCard);
+                        VideoPlayerManager.getInstance().replacePlayerView(commentPage.videoCard);
                         mDispatcher.sendMessageSync(MessageIds.MSG_VIDEO_REATTACH);
                         mHandler.postDelayed(new ClearOverlayRunnable(this), 200L);
                     }
@@ -646,10 +646,10 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     // Another window was on top; videoWasPlaying and resumeVideoPending were
                     // recorded in state 3.
                     if (videoWasPlaying) {
-                        VideoPlayerManager.getInstance().attachToCard(commentPage.videoCard);
+                        VideoPlayerManager.getInstance().replacePlayerView(commentPage.videoCard);
                     }
                     if (resumeVideoPending) {
-                        VideoPlayerManager.getInstance().resume();
+                        VideoPlayerManager.getInstance().requestPlay();
                     }
                 }
                 // Cleared after each pass so a resume only happens once.
@@ -669,7 +669,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 // The play flags are only recorded when the player is still on this page's video;
                 // otherwise both stay false.
                 if (isSourceMatch()) {
-                    wasPlayingVideo = VideoPlayerManager.getInstance().getPlayState() == 1;
+                    wasPlayingVideo = VideoPlayerManager.getInstance().getPlaybackState() == 1;
                     videoWasPlaying = commentPage.videoCard.isPlaying();
                 }
                 // Captures a frame the size of the card's content layer.
@@ -679,12 +679,12 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                 mDispatcher.sendMessageSync(MessageIds.MSG_VIDEO_PREPARE_CAPTURE);
                 if (commentPage.videoCard.isPlaying()) {
                     VideoPlayerManager.getInstance();
-                    VideoPlayerManager.captureFrame(rect, new OverlayCallback(this));
+                    VideoPlayerManager.notifyFrameCaptured(rect, new OverlayCallback(this));
                 }
                 mDispatcher.sendMessageSyncWithObj(MessageIds.MSG_ENABLE_LIST_VIDEO, true);
-            } else if (VideoPlayerManager.getInstance().getPlayState() == 1) {
+            } else if (VideoPlayerManager.getInstance().getPlaybackState() == 1) {
                 if (!(topWindow instanceof MediaPlayerView)) {
-                    VideoPlayerManager.getInstance().pause();
+                    VideoPlayerManager.getInstance().requestPause();
                     resumeVideoPending = true;
                 }
             }

@@ -55,7 +55,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler, Eve
 	static void openAuthorPage(VideoCardWidget widget) {
 		CopyableItemData playInfo = widget.playInfo;
 		if (playInfo != null) {
-			VideoPlayerManager.getInstance().stop(2);
+			VideoPlayerManager.getInstance().sendStopMessage(2);
 			CopyableItemData infoCopy = playInfo.copy();
 			MessageDispatcher.getInstance().sendMessage(MessageIds.MSG_OPEN_AUTHOR, 0, 0, infoCopy);
 		}
@@ -284,7 +284,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler, Eve
 			// Reattaches the player only when this view is rebound to the same article at the
 			// playing position and is not already playing.
 			if (!cardView.isPlaying() && boundIndex == playingIndex && StringUtils.equals(lastCardId, cardId))
-				VideoPlayerManager.getInstance().attachToCard(cardView);
+				VideoPlayerManager.getInstance().replacePlayerView(cardView);
 			String title = articleItem.getBasicInfo().title;
 			int nType = articleItem.getItemType();
 			cardView.shareButton.setOnClickListener(new ReportClickListener(this, title, sharelinkUrl, picUrl, nType));

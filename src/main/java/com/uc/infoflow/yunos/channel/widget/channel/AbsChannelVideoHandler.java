@@ -59,7 +59,7 @@ public abstract class AbsChannelVideoHandler {
             VideoImmerseHandler handler = ControllerHolder.getInstance();
             if (handler.mStarted) {
                 if (scrollState == 1) {
-                    handler.immerseEnabled = VideoPlayerManager.getInstance().getPlayState() == 1;
+                    handler.immerseEnabled = VideoPlayerManager.getInstance().getPlaybackState() == 1;
                     TaskScheduler.removeCallbacks(handler.pendingTask);
                 } else if (scrollState == 0) {
                     if (handler.pendingTask == null) {
@@ -174,7 +174,7 @@ public abstract class AbsChannelVideoHandler {
                                                 }
                                                 played = true;
                                             } else if (this.pendingPosition >= 0 && this.pendingPosition == ControllerHolder.getInstance().getCurrentVideoIndex()) {
-                                                VideoPlayerManager.getInstance().resume();
+                                                VideoPlayerManager.getInstance().requestPlay();
                                                 played = true;
                                             }
                                         }
@@ -183,7 +183,7 @@ public abstract class AbsChannelVideoHandler {
                                 }
                             }
                         } else {
-                            VideoPlayerManager.getInstance().stopAll();
+                            VideoPlayerManager.getInstance().stopPlayback();
                         }
                         if ((this.playMode == 1 || this.playMode == 2) && !played) {
                             ControllerHolder.getInstance().changeState(1);
@@ -201,7 +201,7 @@ public abstract class AbsChannelVideoHandler {
                                         || !handler.enabled && handler.state != 2 && handler.state != 1)
                                 && ((Integer) data.get(EventKeys.POSITION)).intValue() >= 0) {
                             ControllerHolder.getInstance().setSuppressed(true);
-                            VideoPlayerManager.getInstance().stopAll();
+                            VideoPlayerManager.getInstance().stopPlayback();
                             ControllerHolder.getInstance().setSuppressed(false);
                             if (scrollToItem(((Integer) data.get(EventKeys.POSITION)).intValue()) != 0) {
                                 this.playMode = 2;
@@ -274,23 +274,23 @@ public abstract class AbsChannelVideoHandler {
                                 }
                             }
                             if (ControllerHolder.getInstance().isImmerseActive()) {
-                                if (VideoPlayerManager.getInstance().getPlayState() == 1) {
+                                if (VideoPlayerManager.getInstance().getPlaybackState() == 1) {
                                     if (!ControllerHolder.getInstance().isAtStart()) {
                                         ControllerHolder.getInstance().changeState(3);
                                     }
                                     ControllerHolder.getInstance().setSuppressed(true);
                                 }
-                                if (VideoPlayerManager.getInstance().getPlayState() == 1 || this.playMode == 2 || this.playMode == 1) {
+                                if (VideoPlayerManager.getInstance().getPlaybackState() == 1 || this.playMode == 2 || this.playMode == 1) {
                                     ControllerHolder.getInstance().setShowing(true);
                                 }
                             }
                             if (ControllerHolder.getInstance().isImmerseEnabled()
                                     && !((ArticleItem) tabView.channelAdapter.getItem(position)).getVideoName()
                                     .equals(VideoPlayerManager.getInstance().currentVideoId)) {
-                                if (VideoPlayerManager.getInstance().getPlayState() == 1 && (VideoPlayerManager.getInstance().getPlayerViewCallback() instanceof SlideItemView)) {
+                                if (VideoPlayerManager.getInstance().getPlaybackState() == 1 && (VideoPlayerManager.getInstance().getPlayerViewCallback() instanceof SlideItemView)) {
                                     this.pendingPosition = ((SlideItemView) VideoPlayerManager.getInstance().getPlayerViewCallback()).slideIndex;
                                 }
-                                VideoPlayerManager.getInstance().stopAll();
+                                VideoPlayerManager.getInstance().stopPlayback();
                             }
                             VideoImmerseHandler handler = ControllerHolder.getInstance();
                             String videoName = ((ArticleItem) tabView.channelAdapter.getItem(position)).getVideoName();
@@ -399,7 +399,7 @@ public abstract class AbsChannelVideoHandler {
     }
 
     public static void pauseAll() {
-        VideoPlayerManager.getInstance().pauseAll();
+        VideoPlayerManager.getInstance().requestPause();
     }
 
     public static void reset() {

@@ -105,7 +105,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         // again.
         EventCenter.getInstance().register(this, EventIds.WEATHER_CHANGED);
         this.videoHandler = new ChannelTabHelper(this, this);
-        VideoPlayerManager.getInstance().addCallback(this);
+        VideoPlayerManager.getInstance().setMediaCallback(this);
     }
 
     /**
@@ -686,7 +686,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 clearTabStates();
                 break;
             case 492:
-                VideoPlayerManager.getInstance().addCallback(this);
+                VideoPlayerManager.getInstance().setMediaCallback(this);
                 break;
         }
         // This is reached only with z false, so every event that gets past the video handler also
@@ -791,7 +791,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 refreshCurrentTab();
                 break;
             case 1002:
-                VideoPlayerManager.getInstance().resetPlayer();
+                VideoPlayerManager.getInstance().stopPlayerView();
                 break;
         }
         switch (i) {
@@ -822,7 +822,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
             } else if (i == 5 || i == 7 || i == 4) {
                 AbsChannelVideoHandler.reset();
             } else if (i == 3) {
-                VideoPlayerManager.getInstance().pauseAll();
+                VideoPlayerManager.getInstance().requestPause();
             }
         }
     }

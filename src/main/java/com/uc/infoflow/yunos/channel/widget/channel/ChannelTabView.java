@@ -303,7 +303,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                     break;
                 }
                 case 492: {
-                    VideoPlayerManager.getInstance().addCallback(this);
+                    VideoPlayerManager.getInstance().setMediaCallback(this);
                     break;
                 }
                 default:
@@ -424,7 +424,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                 break;
             }
             case 1002: {
-                VideoPlayerManager.getInstance().resetPlayer();
+                VideoPlayerManager.getInstance().stopPlayerView();
                 break;
             }
         }

@@ -69,7 +69,7 @@ public final class ImmersionView extends BaseWindow
         contentContainer.addView(contentLayout, new ViewGroup.LayoutParams(-1, -1));
         setBackgroundColor(ThemeManager.getInstance().theme.getColor("infoflow_item_video_bg_color"));
         // Registered so player callbacks arrive through handleEvent.
-        VideoPlayerManager.getInstance().registerCallback(this);
+        VideoPlayerManager.getInstance().setMediaCallback(this);
     }
 
     @Override

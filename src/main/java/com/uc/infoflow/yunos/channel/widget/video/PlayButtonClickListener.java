@@ -33,7 +33,7 @@ final class PlayButtonClickListener
     if (!AccountManager2.getInstance().isLoggedIn())
     {
       // ask for a login first; the click is repeated once it succeeds
-      VideoPlayerManager.getInstance().pause();
+      VideoPlayerManager.getInstance().requestPause();
       HomeStatReporter.getInstance();
       HomeStatReporter.reportLoginAppear(1);
       LoginStatHolder.getLoginStat().mFrom = 1;

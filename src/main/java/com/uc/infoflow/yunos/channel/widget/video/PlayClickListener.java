@@ -83,7 +83,7 @@ final class PlayClickListener implements View.OnClickListener {
             PlayerState.getInstance().addBufferListener((BufferPercentListener) host.guideView);
             VideoPlayerManager.getInstance().channelId = host.article.getChannelId();
         } else {
-            VideoPlayerManager.getInstance().startPlay();
+            VideoPlayerManager.getInstance().requestPlay();
         }
         tmp.recycle();
     }

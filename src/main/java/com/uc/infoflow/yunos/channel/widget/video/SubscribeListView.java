@@ -397,7 +397,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
    protected final void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       // Playback stops when the card leaves the window, unless the player is in full screen.
-      if (this.videoCard.isPlaying() && !VideoPlayerManager.getInstance().isFullScreen()) {
+      if (this.videoCard.isPlaying() && !VideoPlayerManager.getInstance().isLandscapeView()) {
          this.handleAction(104, (EventBundle)null, (EventBundle)null);
       }
 

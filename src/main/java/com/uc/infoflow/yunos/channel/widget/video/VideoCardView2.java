@@ -183,7 +183,7 @@ public final class VideoCardView2 extends PagedCardView
         }
         else
         {
-          VideoPlayerManager.getInstance().attachToCard(this.videoView);
+          VideoPlayerManager.getInstance().replacePlayerView(this.videoView);
           TaskScheduler.cancel(AutoPlayVisibilityView.sAutoPlayTask);
           if (hideTitle)
             this.videoView.hideTitle();
@@ -225,7 +225,7 @@ public final class VideoCardView2 extends PagedCardView
   protected final void onDetachedFromWindow()
   {
     super.onDetachedFromWindow();
-    if ((this.videoView.isPlaying()) && (!VideoPlayerManager.getInstance().isFullScreen()) && (!ControllerHolder.getInstance().isImmerseActive()))
+    if ((this.videoView.isPlaying()) && (!VideoPlayerManager.getInstance().isLandscapeView()) && (!ControllerHolder.getInstance().isImmerseActive()))
       handleAction(104, null, null);
     this.mFinished = false;
     removeCurrentItem();
