@@ -3,8 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.video;
 import android.content.Context;
 import android.view.View;
 
-import com.uc.framework.event.Event;
-import com.uc.framework.notification.NotificationListener;
+import com.uc.framework.event.EventListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
 import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
@@ -15,7 +14,7 @@ import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
  * relative to the parent, it sends event 108 or 109, and re-enables autoplay once a card stopped
  * by scrolling is fully back in view.
  */
-public abstract class AutoPlayVisibilityView extends BaseCard implements NotificationListener {
+public abstract class AutoPlayVisibilityView extends BaseCard implements EventListener {
 
     public String videoId;
     public long lastPosition;
@@ -40,16 +39,6 @@ public abstract class AutoPlayVisibilityView extends BaseCard implements Notific
     }
 
     public abstract VideoCardView getVideoView();
-
-    /** The events of EventCenter the card registered for. */
-    @Override
-    public void onEvent(Event event) {
-        onNotification(event);
-    }
-
-    @Override
-    public void onNotification(Event event) {
-    }
 
     @Override
     public boolean onEvent(int eventType, EventBundle data, EventBundle callback) {

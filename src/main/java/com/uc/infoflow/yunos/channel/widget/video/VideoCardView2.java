@@ -250,9 +250,9 @@ public final class VideoCardView2 extends PagedCardView
   }
 
   @Override
-  public final void onNotification(Event event)
+  public final void onEvent(Event event)
   {
-    super.onNotification(event);
+    super.onEvent(event);
     if (event.id != EventIds.ACCOUNT_STATE_CHANGED)
       return;
     Bundle bundle = (Bundle)event.data;
