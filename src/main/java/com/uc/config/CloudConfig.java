@@ -19,14 +19,6 @@ public final class CloudConfig {
         return value.length() == 0 ? null : value;
     }
 
-    public static String getString(String key) {
-        return getValue(key);
-    }
-
-    public static String getStringConfig(String key) {
-        return getValue(key);
-    }
-
     public static int getInt(String key, int defaultValue) {
         try {
             return Integer.parseInt(String.valueOf(getValue(key)).trim());
@@ -37,9 +29,5 @@ public final class CloudConfig {
 
     public static int getInt(String key) {
         return getInt(key, 0);
-    }
-
-    public static int getIntConfig(String key) {
-        return getInt(key);
     }
 }

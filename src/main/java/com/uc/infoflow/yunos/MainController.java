@@ -243,7 +243,7 @@ public final class MainController extends AbstractController {
             UninstallWebsite website = UninstallWebsite.getInstance();
             // Set up only below API level 20 and only when DeviceUtil.isSupported() is false.
             if (Build.VERSION.SDK_INT < 20 && !DeviceUtil.isSupported()) {
-                website.url = CloudConfig.getInstance().getString("cd_uninstall_url");
+                website.url = CloudConfig.getInstance().getValue("cd_uninstall_url");
                 website.url = UrlHelper.normalize(website.url);
                 new StringBuilder("start website : ").append(StringUtils.nullToEmpty(website.url));
 

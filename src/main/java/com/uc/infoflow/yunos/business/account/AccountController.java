@@ -98,7 +98,7 @@ public final class AccountController {
             } else {
                 AccountNetwork network = am.network;
                 AccountRequest request = new AccountRequest(network, 50, info);
-                String url = CloudConfig.getInstance().getString("op_logout_server_url");
+                String url = CloudConfig.getInstance().getValue("op_logout_server_url");
                 if (StringUtils.isEmpty(url)) {
                     // A missing server URL is reported as error 100000001. In that case
                     // lastLoginType is still set to 50.
@@ -126,7 +126,7 @@ public final class AccountController {
         
         AccountNetwork network = am.network;
         AccountRequest request = new AccountRequest(network, 1007, info);
-        String url = CloudConfig.getInstance().getString("op_update_profile");
+        String url = CloudConfig.getInstance().getValue("op_update_profile");
         if (StringUtils.isEmpty(url)) {
             // A missing URL reports error 100000001 for operation 1007, and nothing is sent.
             network.reportErrorAt(1007, 100000001);
@@ -150,7 +150,7 @@ public final class AccountController {
         AccountInfo info = am.getCurrentAccount();
         AccountNetwork network = am.network;
         AccountRequest request = new AccountRequest(network, 1008, info);
-        String url = CloudConfig.getInstance().getString("op_update_profile");
+        String url = CloudConfig.getInstance().getValue("op_update_profile");
         if (StringUtils.isEmpty(url)) {
             network.reportErrorAt(1008, 100000001);
             return;
@@ -180,7 +180,7 @@ public final class AccountController {
         AccountNetwork network = AccountManager2.getInstance().network;
         // No account is attached, because the code is sent before any login.
         AccountRequest request = new AccountRequest(network, 1010, null);
-        String url = CloudConfig.getInstance().getString("op_send_mobile_login_sms_code");
+        String url = CloudConfig.getInstance().getValue("op_send_mobile_login_sms_code");
         if (StringUtils.isEmpty(url)) {
             network.reportErrorSendSms(100000001);
             return;
@@ -206,7 +206,7 @@ public final class AccountController {
         
         AccountNetwork network = AccountManager2.getInstance().network;
         AccountRequest request = new AccountRequest(network, 1011, info);
-        String url = CloudConfig.getInstance().getString("op_login_with_sms_code");
+        String url = CloudConfig.getInstance().getValue("op_login_with_sms_code");
         if (StringUtils.isEmpty(url)) {
             network.reportErrorSmsLogin(100000001);
             return;
@@ -250,7 +250,7 @@ public final class AccountController {
 
         AccountNetwork network = am.network;
         AccountRequest request = new AccountRequest(network, 1012, info);
-        String url = CloudConfig.getInstance().getString("op_login_with_thirdparty_account_code");
+        String url = CloudConfig.getInstance().getValue("op_login_with_thirdparty_account_code");
         if (StringUtils.isEmpty(url)) {
             network.reportErrorThirdParty(100000001);
             return;

@@ -488,7 +488,7 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 	final void fetchProfile(AccountInfo account, int profileType) {
 		AccountNetwork network = this.network;
 		AccountRequest request = new AccountRequest(network, 1009, account);
-		String str = CloudConfig.getInstance().getString("op_get_profile");
+		String str = CloudConfig.getInstance().getValue("op_get_profile");
 		if (!StringUtils.isEmpty(str)) {
 			request.put("req_url", str);
 			request.profileType = profileType;

@@ -76,7 +76,7 @@ final class AccountNetwork {
     /** Signs in with the mobile number and token kept from an earlier login. */
     final void login(int loginType, AccountInfo info) {
         AccountRequest request = new AccountRequest(this, loginType, info);
-        String url = CloudConfig.getString("op_login_with_token");
+        String url = CloudConfig.getValue("op_login_with_token");
         if (StringUtils.isEmpty(url)) {
             fail(loginType, 100000001);
             return;

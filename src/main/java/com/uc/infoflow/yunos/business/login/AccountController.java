@@ -189,7 +189,7 @@ public final class AccountController extends AbstractController implements ItemC
             loginCallback.onLoginFailure(null);
             return;
         }
-        String url = CloudConfig.getString("wechat_access_token_url");
+        String url = CloudConfig.getValue("wechat_access_token_url");
         url = UrlUtils.setQueryParam(TextUtils.isEmpty(url) ? WECHAT_TOKEN_URL : url, "appid", WeChatApiFactory.APP_ID);
         url = UrlUtils.setQueryParam(UrlUtils.setQueryParam(url, "code", code), "grant_type", "authorization_code");
         NetClient requester = WeChatLogin.getInstance().requester;

@@ -37,7 +37,7 @@ public final class ShareLauncher {
 
     /** Whether the text is already a link of the short-link service. */
     public static boolean isShortUrl(String text) {
-        String server = CloudConfig.getString(SHORT_URL_SERVER);
+        String server = CloudConfig.getValue(SHORT_URL_SERVER);
         if (TextUtils.isEmpty(server) || text == null) {
             return false;
         }
@@ -51,7 +51,7 @@ public final class ShareLauncher {
      */
     public final void requestShortUrl(final ShareCallback callback, final String url, final boolean useCache) {
         String cached = (String) shortUrls.get(url);
-        String server = CloudConfig.getString(SHORT_URL_SERVER);
+        String server = CloudConfig.getValue(SHORT_URL_SERVER);
         if (useCache && cached != null) {
             callback.onResult(true, cached, url);
             return;

@@ -1017,7 +1017,7 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 	 * audios_url) plays in the player bar of the home tab.
 	 */
 	private void playMorningAudio() {
-		String source = CloudConfig.getStringConfig("audios_url");
+		String source = CloudConfig.getValue("audios_url");
 		if (!StringUtils.isEmpty(source)) {
 			AudioPlayer.getInstance().play(source);
 			mDispatcher.sendMessageWithArgs(MessageIds.MSG_TOGGLE_PLAYER, 1, 0, Boolean.TRUE);

@@ -293,7 +293,7 @@ public final class ChannelDrawables {
         if (10013 != j) {
             return false;
         }
-        String string = CloudConfig.getInstance().getString("infoflow_humorous_channel_close_hwac");
+        String string = CloudConfig.getInstance().getValue("infoflow_humorous_channel_close_hwac");
         // The configured model list replaces the built-in default; it is not merged with it.
         if (StringUtils.isEmpty(string)) {
             return matchesDeviceModel("LA-Q1");
@@ -353,7 +353,7 @@ public final class ChannelDrawables {
     }
 
     public static boolean isLentpEnabled() {
-        String lentpConfig = CloudConfig.getInstance().getString("infoflow_webview_lentp");
+        String lentpConfig = CloudConfig.getInstance().getValue("infoflow_webview_lentp");
         boolean result = false;
         // An explicit "0" disables the feature; any other value, including null, goes on to the
         // CPU checks.
@@ -513,7 +513,7 @@ public final class ChannelDrawables {
     public static boolean isWebpSupported() {
         // The config gate is checked on every call, so turning it off takes effect without
         // re-probing.
-        if (!"1".equals(CloudConfig.getInstance().getString("infoflow_image_webp_enable"))) {
+        if (!"1".equals(CloudConfig.getInstance().getValue("infoflow_image_webp_enable"))) {
             return false;
         }
         // API 18 and anything below 17 are refused without probing.
@@ -551,7 +551,7 @@ public final class ChannelDrawables {
             if (AbTestGroup.B == group) {
                 smallScreen = 1;
             } else if (group == AbTestGroup.NONE) {
-                if ("1".equals(CloudConfig.getInstance().getString("enable_smalldensity"))) {
+                if ("1".equals(CloudConfig.getInstance().getValue("enable_smalldensity"))) {
                     smallScreen = 1;
                 }
             } else {

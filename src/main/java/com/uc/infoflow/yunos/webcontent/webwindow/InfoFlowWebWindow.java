@@ -751,7 +751,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	 * matches. A URL without a host is never WeMedia.
 	 */
 	final boolean isWeMediaPage() {
-		String sDomains = CloudConfig.getInstance().getString("wm_page_host_list");
+		String sDomains = CloudConfig.getInstance().getValue("wm_page_host_list");
 		if (StringUtils.isEmpty(sDomains)) {
 			return (this.contentData != null) && ("iflow_wm".equals(this.contentData.pageType));
 		}

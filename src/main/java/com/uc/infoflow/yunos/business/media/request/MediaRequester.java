@@ -746,7 +746,7 @@ public final class MediaRequester {
      */
     public static String getConfigOrDefault(String s, String defaultValue) {
 
-        String value = CloudConfig.getStringConfig(s);
+        String value = CloudConfig.getValue(s);
 
         if (!StringUtils.isEmpty(value)) {
             return value;
@@ -836,7 +836,7 @@ public final class MediaRequester {
 
     private static boolean isReparseSupported()
     {
-        int value = CloudConfig.getIntConfig("reparse_support");
+        int value = CloudConfig.getInt("reparse_support");
 
         // Only the exact value 1 turns reparse on. Any other value, including 0, turns it off.
         return (value == 1);
@@ -883,8 +883,8 @@ public final class MediaRequester {
             {
                 spec.title = flvResponse.title == null ? null : flvResponse.title.toString();
 
-                new StringBuilder("Reparse switch:").append(CloudConfig.getIntConfig("reparse_support")).append(", Reparse times:")
-                        .append(CloudConfig.getIntConfig("reparse_maxcount"));
+                new StringBuilder("Reparse switch:").append(CloudConfig.getInt("reparse_support")).append(", Reparse times:")
+                        .append(CloudConfig.getInt("reparse_maxcount"));
 
                 if (isReparseSupported())
                 {
@@ -895,7 +895,7 @@ public final class MediaRequester {
                     // the spec, and no playback info is delivered from this response.
                     if (reparseList.size() > 0)
                     {
-                        if (spec.reparseCount >= CloudConfig.getIntConfig("reparse_maxcount"))
+                        if (spec.reparseCount >= CloudConfig.getInt("reparse_maxcount"))
                         {
                             spec.reparseUrls = null;
 

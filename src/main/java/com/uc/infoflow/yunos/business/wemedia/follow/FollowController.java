@@ -472,7 +472,7 @@ public final class FollowController extends AbstractController implements Action
             case 2:
                 // The URL comes from cloud config, with the fixed URL used when the config value
                 // is empty.
-                str = CloudConfig.getInstance().getString("wm_recommend_subscribe_url");
+                str = CloudConfig.getInstance().getValue("wm_recommend_subscribe_url");
                 if (StringUtils.isEmpty(str)) {
                     str = "http://media.example/addmedia.html?param_str=frdnsnpfvecplabtbmntnwpvsslibieisiniprds&biz_str=S:custom|C:titlebar_fix";
                 }
@@ -617,7 +617,7 @@ public final class FollowController extends AbstractController implements Action
                 str2 = (String) eventBundle.get(MenuIds.WM_ID);
                 // Skipped when either id is empty or when the config template is empty.
                 if (!(StringUtils.isEmpty(str) || StringUtils.isEmpty(str2))) {
-                    String rankListUrl = CloudConfig.getInstance().getString("wm_rank_list_article_url");
+                    String rankListUrl = CloudConfig.getInstance().getValue("wm_rank_list_article_url");
                     if (!StringUtils.isEmpty(rankListUrl)) {
                         // The template takes the rank list id, then the wm id. For example,
                         // "…/%s/%s" with "r1" and "w9" gives "…/r1/w9".

@@ -31,12 +31,12 @@ public final class WeMediaConfig extends RequestBuilder {
 
         // The server URL and uc_param_str come from cloud config. Built-in defaults are used when
         // a value is missing or empty.
-        String url = CloudConfig.getInstance().getString("wm_server_url_master");
+        String url = CloudConfig.getInstance().getValue("wm_server_url_master");
         if (TextUtils.isEmpty(url)) {
             url = "http://api.media-platform.example/api/v1/";
         }
         this.url = url;
-        String defaultParam = CloudConfig.getInstance().getString("wemedia_param");
+        String defaultParam = CloudConfig.getInstance().getValue("wemedia_param");
         if (TextUtils.isEmpty(defaultParam)) {
             defaultParam = "frdnpfvecpntgibiniprdswi";
         }

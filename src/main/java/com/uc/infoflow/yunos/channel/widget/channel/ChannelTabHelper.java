@@ -36,7 +36,7 @@ final class ChannelTabHelper extends AbsChannelVideoHandler {
     @Override
     public final boolean isEnabled() {
         // 读取 id
-        String idStr = CloudConfig.getInstance().getString("home_tab_video_channel_id");
+        String idStr = CloudConfig.getInstance().getValue("home_tab_video_channel_id");
         // Falls back to 10016 when the remote value is missing or not a number. Long.parseLong
         // throws NumberFormatException for null too.
         long id = 10016L;
