@@ -348,10 +348,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         windowFlags = on ? windowFlags | flag : windowFlags & ~flag;
     }
 
-    public boolean hasWindowFlag(int flag) {
-        return (windowFlags & flag) != 0;
-    }
-
     /** The window's style, a WindowConstants.STYLE_* value. */
     public int getWindowStyle() {
         return windowStyle;
@@ -399,15 +395,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
 
     public int getLayerMode() {
         return layerMode;
-    }
-
-    public WindowEventListener getCallback() {
-        return callback;
-    }
-
-    /** The last state the stack reported, -1 before the first. */
-    public byte getWindowState() {
-        return state;
     }
 
     public final void notifyStateChange(byte newState) {
@@ -557,17 +544,9 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         return transparent;
     }
 
-    public void setTransparent(boolean transparent) {
-        this.transparent = transparent;
-    }
-
     /** Whether the window below is set GONE, not only INVISIBLE, once this one covers it. */
     public boolean shouldHidePrevious() {
         return hidePrevious;
-    }
-
-    public void setHidePrevious(boolean hidePrevious) {
-        this.hidePrevious = hidePrevious;
     }
 
     public boolean isAnimating() {
@@ -578,20 +557,12 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         this.animating = animating;
     }
 
-    public boolean isInTransition() {
-        return inTransition;
-    }
-
     public void setInTransition(boolean inTransition) {
         this.inTransition = inTransition;
     }
 
     public WindowTransition getTransition() {
         return transition;
-    }
-
-    public void setTransition(WindowTransition transition) {
-        this.transition = transition;
     }
 
     public Animation getPushAnimation() {

@@ -142,10 +142,6 @@ public abstract class WindowManager {
     }
 
     /** While busy, the owner of the windows is tearing one down and should not start another. */
-    public final void setBusy(boolean busy) {
-        this.busy = busy;
-    }
-
     public final boolean isBusy() {
         return busy;
     }

@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * A request described by named properties (its address is "req_url"), a method and a type; the
- * one that sends it reads them back and reports to a data listener with the request as producer.
+ * one that sends it reads its properties back and reports to a data listener with the request as
+ * producer.
  */
 public abstract class NetRequest implements DataRequest {
     private final Map properties = new HashMap();
@@ -26,16 +27,8 @@ public abstract class NetRequest implements DataRequest {
         this.post = post;
     }
 
-    public final boolean isPost() {
-        return post;
-    }
-
     public final void setRequestType(Object type) {
         this.requestType = type;
-    }
-
-    public final Object getRequestType() {
-        return requestType;
     }
 
     /** The body of a POST; null for a GET. */

@@ -38,8 +38,4 @@ public interface ActionListener {
     default boolean handleUiEvent(int actionId, EventBundle data, EventBundle result) {
         return handleAction(actionId, data, result);
     }
-
-    default boolean handleActionCommand(int actionId, EventBundle data, EventBundle result) {
-        return handleAction(actionId, data, result);
-    }
 }

@@ -111,10 +111,6 @@ public class ArticleBase {
         this.channelId = channelId;
     }
 
-    public final boolean isMarked() {
-        return marked;
-    }
-
     public final void setMarked(boolean marked) {
         this.marked = marked;
     }

@@ -79,10 +79,6 @@ public abstract class BaseTabView extends LinearLayout {
         invalidate();
     }
 
-    public final boolean isMarkVisible() {
-        return markVisible;
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);

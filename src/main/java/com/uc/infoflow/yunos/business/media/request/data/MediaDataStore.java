@@ -67,16 +67,6 @@ public final class MediaDataStore {
         albums.put(String.valueOf(albumId), album.toString());
     }
 
-    /** The album's stored fields (poster, title, type), or null when none is stored. */
-    public final synchronized JSONObject getFollowInfo(int albumId) {
-        String value = (String) albums.get(String.valueOf(albumId));
-        try {
-            return value == null ? null : new JSONObject(value);
-        } catch (JSONException e) {
-            return null;
-        }
-    }
-
     public final synchronized void saveData() {
         SharedPreferences prefs = prefs();
         if (prefs == null) {
