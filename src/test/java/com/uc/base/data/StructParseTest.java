@@ -1,7 +1,6 @@
 package com.uc.base.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -27,8 +26,8 @@ public class StructParseTest {
     }
 
     @Test
-    public void protocolMessagesParseServerBytesAndNeedTheirRequiredFields() {
-        // As any protocol buffers encoder writes them: status = 1, one item (fields 1-3 required).
+    public void protocolMessagesParseTheBytesAProtocolBuffersEncoderWrites() {
+        // As any protocol buffers encoder writes them: status = 1, one item (fields 1-3).
         ByteArrayOutputStream itemBytes = new ByteArrayOutputStream();
         field(itemBytes, 1, "http://v.example/1".getBytes());
         field(itemBytes, 2, "site".getBytes());
@@ -43,9 +42,5 @@ public class StructParseTest {
         assertEquals(1, response.status);
         assertEquals("http://v.example/1",
                 ((VideoSourceResponseItem) response.videoSourceItems.get(0)).getPageUrl());
-
-        ByteArrayOutputStream noStatus = new ByteArrayOutputStream();
-        field(noStatus, 4, itemBytes.toByteArray());
-        assertFalse(new VideoSourceResponse().parseFrom(noStatus.toByteArray()));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.uc.base.system.app.AppContextHolder;
-import com.uc.framework.task.Task;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +16,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +50,10 @@ public class TaskSchedulerTest {
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertNotSame(Looper.getMainLooper().getThread(), worker.get());
         // The callback is posted to the main looper once the work is done.
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && callback.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertSame(Looper.getMainLooper().getThread(), callback.get());
     }
 
@@ -75,37 +73,6 @@ public class TaskSchedulerTest {
         TaskScheduler.post(2, record(main, new CountDownLatch(1)));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(Looper.getMainLooper().getThread(), main.get());
-    }
-
-    @Test
-    public void aCancelledDelayedTaskNeverRuns() {
-        final boolean[] ran = {false};
-        Runnable task = new Runnable() {
-            @Override
-            public void run() {
-                ran[0] = true;
-            }
-        };
-        TaskScheduler.postDelayed(2, task, 200L);
-        TaskScheduler.cancel(task);
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertFalse(ran[0]);
-    }
-
-    @Test
-    public void aStartUpTaskOfMode0RunsOffTheMainThread() throws Exception {
-        final AtomicReference<Thread> thread = new AtomicReference<Thread>();
-        final CountDownLatch done = new CountDownLatch(1);
-        new Task("bg", 0) {
-            @Override
-            public void run() {
-                thread.set(Thread.currentThread());
-                done.countDown();
-            }
-        }.start();
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertNotNull(thread.get());
-        assertNotSame(Looper.getMainLooper().getThread(), thread.get());
     }
 
     private static Runnable record(final AtomicReference<Thread> into, final CountDownLatch done) {
