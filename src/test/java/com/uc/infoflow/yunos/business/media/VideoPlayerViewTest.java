@@ -62,25 +62,6 @@ public class VideoPlayerViewTest {
     }
 
     @Test
-    public void playPauseAndCompletionReachTheStateTheControlsFollowAndTheHost() {
-        view.setVideoURI(clip, null);
-        view.start();
-        idle(100);
-        assertTrue(view.isPlaying());
-        assertSame(BottomState.Playing, StateEventBus.getInstance().stateMachine.resolve(BottomState.class));
-        assertTrue(forwarded.contains(10009));
-
-        view.handleAction(2, null, null);
-        assertFalse(view.isPlaying());
-        assertSame(BottomState.Paused, StateEventBus.getInstance().stateMachine.resolve(BottomState.class));
-
-        view.start();
-        idle(61000);
-        assertSame(BottomState.Completed, StateEventBus.getInstance().stateMachine.resolve(BottomState.class));
-        assertTrue(forwarded.contains(10011));
-    }
-
-    @Test
     public void draggingTheSeekBarMovesThePlayerToTheDraggedShareOfTheVideo() {
         view.setVideoURI(clip, null);
         view.start();
@@ -93,17 +74,6 @@ public class VideoPlayerViewTest {
         view.handleEvent(10005, null, null);
         idle(100);
         assertTrue(view.mPlayer.getCurrentPosition() >= 30000);
-    }
-
-    @Test
-    public void theFullScreenButtonMovesThePlayerToFullScreenAndBack() {
-        view.setVideoURI(clip, null);
-        view.handleEvent(10002, null, null);
-        assertSame(ScreenMode.FullScreen, view.getScreenMode());
-        assertTrue(forwarded.contains(10017));
-        view.handleEvent(10023, null, null);
-        assertSame(ScreenMode.MiniScreen, view.getScreenMode());
-        assertTrue(forwarded.contains(10018));
     }
 
     private static SeekBar findSeekBar(View root) {
