@@ -31,9 +31,6 @@ public class Page extends FrameLayout implements EventListener {
     public void notifyEvent(int state, Page from, Page to) {
         windowState = state;
         onSwitchState(state, from, to);
-        if (state == BaseWindow.STATE_SHOWN) {
-            onShow();
-        }
     }
 
     public void dispatchAction(int state, Page from, Page to) {
@@ -56,16 +53,12 @@ public class Page extends FrameLayout implements EventListener {
     public void onWindowStateChange(int state, Page from, Page to) {
     }
 
-    /** The holding window is shown again; true when the page did something about it. */
-    public boolean onShow() {
-        return false;
-    }
-
     /** The tab of the page, already shown, was chosen again. */
     public void onReselect() {
         onScrollToTop();
     }
 
+    /** The page goes back to its top (each page its own way); true when it did something. */
     public boolean onScrollToTop() {
         return false;
     }

@@ -37,12 +37,6 @@ public class PageTest {
         }
 
         @Override
-        public boolean onShow() {
-            heard.add("show");
-            return true;
-        }
-
-        @Override
         public boolean onScrollToTop() {
             heard.add("top");
             return true;
@@ -85,7 +79,7 @@ public class PageTest {
         page.onStateChanged(BaseWindow.STATE_SHOWN, 0, 0);
         page.dispatchAction(1002, null, null);
         page.onReselect();
-        assertEquals("[state1001fromO, state2, show, state1002, top]", heard.toString());
+        assertEquals("[state1001fromO, state2, state1002, top]", heard.toString());
 
         heard.clear();
         ThemeManager.getInstance().theme.setThemePath(ThemeDefaults.NIGHT_PATH);

@@ -556,7 +556,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
     }
 
     @Override
-    public final boolean onShow() {
+    public final boolean onScrollToTop() {
         if (this.channelPager != null) {
             this.channelPager.showCurrentTab();
             this.channelPager.loadCurrentTab();

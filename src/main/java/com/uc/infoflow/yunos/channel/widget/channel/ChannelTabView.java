@@ -356,7 +356,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
     }
 
     @Override
-    public final boolean onShow() {
+    public final boolean onScrollToTop() {
         if (this.isRefreshDue()) {
             this.scheduleRefresh(5);
             HomeStatReporter.getInstance();

@@ -24,7 +24,7 @@ final class TabRefreshTask2 implements Runnable {
                 View tabViewAt = channelTabView.tabContainer.getTabViewAt(i);
                 if (tabViewAt instanceof ChannelContainer) {
                     ChannelContainer channelContainer = (ChannelContainer) tabViewAt;
-                    // Refresh type 5, as posted by onShow, passes false with the type. Any other
+                    // Refresh type 5, as posted by onScrollToTop, passes false with the type. Any other
                     // type passes true with -1.
                     if (5 == i2) {
                         channelContainer.updateChildVisibility(false, i2);
