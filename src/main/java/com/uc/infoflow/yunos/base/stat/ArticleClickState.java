@@ -6,6 +6,7 @@ import com.uc.base.util.text.StringUtils;
 import com.uc.feed.sdk.core.model.ArticleInfo;
 import com.uc.feed.sdk.core.model.ItemClickStat;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
+import com.uc.feed.sdk.core.model.channel.ChannelItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,8 +72,17 @@ public final class ArticleClickState {
         }
         if (!added.isEmpty() || !removed.isEmpty()) {
             StatClient.send("infoflow", new EventBuilder().put("ev_ct", "channel").put("ev_ac", "edit")
-                    .put("add", new JSONArray(added).toString()).put("del", new JSONArray(removed).toString()));
+                    .put("add", idsOf(added)).put("del", idsOf(removed)));
         }
+    }
+
+    /** The channels' ids, as a JSON array's text. */
+    private static String idsOf(List channels) {
+        JSONArray ids = new JSONArray();
+        for (Object channel : channels) {
+            ids.put(((ChannelItem) channel).id);
+        }
+        return ids.toString();
     }
 
     /** An article shown; each is counted once a session. */
