@@ -267,7 +267,8 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         // 初始化底部提交按钮
         mSubmitBtn = new Button(getContext());
         mSubmitBtn.setText(ResourceUtil.getString(R.string.newuser_guide_interest_select_btn));
-        mSubmitBtn.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
+        // Dark as the guide's background, on the white fill below.
+        mSubmitBtn.setTextColor(ThemeManager.getInstance().theme.getColor("default_dark"));
         mSubmitBtn.setTextSize(0, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_btn_text_size));
         mSubmitBtn.setTypeface(mSubmitBtn.getTypeface(), 1);
         // GONE (8) until a first selection.
