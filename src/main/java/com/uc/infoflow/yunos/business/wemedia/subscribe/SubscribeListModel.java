@@ -260,8 +260,8 @@ public final class SubscribeListModel extends EventDispatcher
     Collections.sort(this.items, this.timeComparator);
     if ((this.items.isEmpty()) || (this.items.get(0) == null))
     {
-      if (this.current == null)
-        useDefaultCurrent();
+      // None followed: the placeholder, not the last account shown (it may be unfollowed).
+      useDefaultCurrent();
       super.dispatch(paramEvent);
       return;
     }
