@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * The home channel list, with its city channels: loaded from the feed server, kept, edited by
- * the reader and shown to observers. Channels the reader removed stay unselected when the
- * list is loaded again. Listeners are told on the main thread.
+ * the reader and shown to observers. The reader's choice, the channels removed and those kept,
+ * wins over the server's when the list is loaded again. Listeners are told on the main thread.
  */
 public final class CityChannelManager {
     private static final CityChannelManager INSTANCE = new CityChannelManager();
@@ -100,15 +100,19 @@ public final class CityChannelManager {
     }
 
     /**
-     * Keeps a newly loaded list; channels the reader removed stay unselected.
+     * Keeps a newly loaded list; channels the reader removed stay unselected, those the reader
+     * kept stay selected.
      */
     final synchronized void setChannels(List list) {
         List removed = ChannelDataStore.getIdList("a");
+        List kept = ChannelDataStore.getIdList("selected");
         long now = System.currentTimeMillis();
         for (Iterator it = list.iterator(); it.hasNext();) {
             ChannelItem item = (ChannelItem) it.next();
             if (removed.contains(Long.valueOf(item.id))) {
                 item.selected = false;
+            } else if (kept.contains(Long.valueOf(item.id))) {
+                item.selected = true;
             }
             updateTimes.put(Long.valueOf(item.id), Long.valueOf(now));
         }
@@ -161,16 +165,29 @@ public final class CityChannelManager {
     }
 
     /**
-     * Keeps the list as the reader arranged it, tells the observers and then the listener.
+     * Keeps the list as the reader arranged it (in the settings too: the ids removed and kept),
+     * tells the observers and then the listener.
      */
     public final void updateChannels(List list, final ChannelListListener listener) {
         if (list == null) {
             return;
         }
+        List<Long> removed = new ArrayList<Long>();
+        List<Long> kept = new ArrayList<Long>();
         synchronized (this) {
             channels.clear();
             channels.addAll(list);
+            for (Iterator it = list.iterator(); it.hasNext();) {
+                ChannelItem item = (ChannelItem) it.next();
+                if (item.selected) {
+                    kept.add(Long.valueOf(item.id));
+                } else {
+                    removed.add(Long.valueOf(item.id));
+                }
+            }
         }
+        ChannelDataStore.saveIdList("a", removed);
+        ChannelDataStore.saveIdList("selected", kept);
         final List current = getChannels();
         TaskRunner.post(TaskRunner.MAIN, new Runnable() {
             @Override

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Lists of channel ids kept by name in the app's settings, so they outlive the process (the app
- * ends its process when its activity goes); "a" holds the channels the reader removed.
+ * ends its process when its activity goes); "a" holds the channels the reader removed,
+ * "selected" those the reader kept.
  */
 public final class ChannelDataStore {
     private static final String KEY_PREFIX = "channel_ids_";
