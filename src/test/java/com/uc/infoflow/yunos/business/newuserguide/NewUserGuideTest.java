@@ -2,9 +2,12 @@ package com.uc.infoflow.yunos.business.newuserguide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ShapeDrawable;
 import android.view.View;
+import android.widget.Button;
 
 import com.uc.infoflow.yunos.AppUser;
 
@@ -47,6 +50,9 @@ public class NewUserGuideTest {
         RippleGuideView second = (RippleGuideView) u.findClass("RippleGuideView", 3);
         u.tap(first);
         u.tap(second);
+        // The button's text reads on its fill.
+        Button done = (Button) u.find("选好了");
+        assertNotEquals(((ShapeDrawable) done.getBackground()).getPaint().getColor(), done.getCurrentTextColor());
         u.tap("选好了");
         for (long end = System.currentTimeMillis() + 30000; u.posts("/api/v1/stats/interest").isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.uc.infoflow.yunos.AppUser;
@@ -74,5 +75,13 @@ public class WeMediaPageTest {
         assertTrue(SubscribeTabTest.waitFor(user, "红烧肉的火候"));
         user.tapClass("UnreadDotImageView", 0);
         assertTrue(SubscribeTabTest.waitFor(user, "登录"));
+
+        // Unfollowing the last account empties the list: the rank shows again.
+        user.back();
+        user.tapId(90011);
+        user.tap("取消关注");
+        assertEquals(1, SubscribeTabTest.postsTo(user, "/wemedia/wemedias/wm_food/unfollow"));
+        assertTrue(SubscribeTabTest.waitFor(user, "新一代芯片发布"));
+        assertNull(user.findClass("WemediaSubscribeItemView", 0));
     }
 }

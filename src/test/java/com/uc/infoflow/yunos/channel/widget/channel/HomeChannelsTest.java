@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.analytics.sdk.core.StatLog;
 import com.sun.net.httpserver.HttpExchange;
 import com.uc.feed.sdk.core.channel.CityChannelManager;
 import com.uc.feed.sdk.core.data.ChannelListListener;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,15 +108,32 @@ public class HomeChannelsTest {
         }
         assertTrue(until(u, () -> u.findClass("InterestCardView", 0) != null));
 
-        // Channel edit: a long press for edit mode, a tap drops City, the close button saves.
+        // Back from an article, the list is where the reader left it and asks for nothing.
+        u.swipe(160, 150, 160, 300);
+        final ItemView read = ((ChannelContainer) panel.getCurrentTabView()).mainListView;
+        int place = read.getFirstVisiblePosition();
+        asked.clear();
+        u.tap("Recommended story 9");
+        assertTrue(until(u, () -> u.findClass("CustomWebView", 0) != null));
+        u.back();
+        assertTrue(until(u, () -> u.findClass("CustomWebView", 0) == null));
+        u.run(2000);
+        assertEquals(place, read.getFirstVisiblePosition());
+        assertTrue(asked.toString(), asked.isEmpty());
+
+        // Channel edit: a long press for edit mode, a tap drops City, one puts Sports in, the
+        // close button saves; the statistics name the channels added and removed.
         u.tapId(1);
         u.longTap("Tech");
         u.tap("Tech");
         u.tap("City");
+        u.tap("Sports");
         u.tapId(16);
-        assertTrue(until(u, () -> "Recommend Tech".equals(tabs(u))));
+        assertTrue(until(u, () -> "Recommend Tech Sports".equals(tabs(u))));
+        String stats = new String(Files.readAllBytes(StatLog.getLogFile().toPath()), "UTF-8");
+        assertTrue(stats, stats.contains("\"add\":\"[1002]\"") && stats.contains("\"del\":\"[200]\""));
         // Kept for the next start, when the server's list is read again.
-        assertEquals("200,1002", u.activity().getSharedPreferences(SettingFlags.PREFS_NAME, Context.MODE_PRIVATE)
+        assertEquals("200", u.activity().getSharedPreferences(SettingFlags.PREFS_NAME, Context.MODE_PRIVATE)
                 .getString("channel_ids_a", null));
         final List<String> reloaded = Collections.synchronizedList(new ArrayList<String>());
         CityChannelManager.getInstance().loadChannelList(new ChannelListListener() {
@@ -126,7 +145,7 @@ public class HomeChannelsTest {
             }
         });
         assertTrue(until(u, () -> !reloaded.isEmpty()));
-        assertEquals("[Recommend+, City-, Tech+, Sports-]", reloaded.toString());
+        assertEquals("[Recommend+, City-, Tech+, Sports+]", reloaded.toString());
 
         // Outside edit mode a tap on a channel opens it.
         u.tapId(1);
