@@ -19,26 +19,28 @@ import java.util.List;
 public class PageTest {
     static final List<String> heard = new ArrayList<String>();
 
-    /** A page that refreshes when its window is shown again, as the home's and video tab's do. */
+    /** A page that scrolls to its top and refreshes when its tab is chosen again, as the home's and video tab's do. */
     static final class TabPage extends Page {
         TabPage(Activity activity) {
             super(activity, null);
         }
 
         @Override
-        public boolean onShow() {
-            heard.add("show");
+        public boolean onScrollToTop() {
+            heard.add("top");
             return true;
         }
     }
 
     @Test
-    public void theShownStateOfItsWindowReachesThePage() {
+    public void onlyTheTabChosenAgainScrollsThePageToItsTop() {
         heard.clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TabPage page = new TabPage(activity);
 
         page.onStateChanged(BaseWindow.STATE_SHOWN, 0, 0);
-        assertEquals("[show]", heard.toString());
+        assertEquals("[]", heard.toString());
+        page.onReselect();
+        assertEquals("[top]", heard.toString());
     }
 }
