@@ -61,14 +61,14 @@ public class VideoPlayTest {
         }
         assertTrue(player.isPlaying());
 
-        // The settings row 通知栏天气 keys immersion too: with it off, a video that ends in its
+        // The settings row WiFi下自动播放视频 keys immersion: with it off, a video that ends in its
         // card shows the end guide, whose 重播 plays it again.
         u.back();
         u.back();
         u.tap("首页");
         u.tapId(3);
         u.tap("设置");
-        u.tap("通知栏天气");
+        u.tap("WiFi下自动播放视频");
         u.back();
         u.back();
         u.tap("视频");

@@ -628,7 +628,7 @@ public final class VideoImmerseHandler implements EventListener {
 	public static boolean isImmerseEnabled() {
 		// The config flag counts as true when unset.
 		return DeviceUtil.isSupported()
-				&& ConfigStore.getBoolean("8465F3D44C9714D91F849A871461B2CA", true);
+				&& ConfigStore.getBoolean("A8DFE33EBB6B521A4A932C5F61BCC8EB", true);
 	}
 
 	public final void setShowing(boolean flag) {
