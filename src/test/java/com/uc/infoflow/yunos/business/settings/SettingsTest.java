@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.Scanner;
 
 /**
  * The settings of the personal page: each switch keeps its own setting through a pause and resume
  * (the video autoplay its own, not the weather notification's), the update check shows what the
- * update server offers, and the font size picked on the slider is the text size of an article.
+ * update server offers, the agreements and the font preview show their pages, and the font size
+ * picked on the slider is the text size of an article.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,10 +52,19 @@ public class SettingsTest {
         assertTrue(u.shows("发现新版本 9.9.9"));
 
         u.tap("字体大小");
+        assertPage(u, "字体大小预览");
         View slider = u.findClass("TouchSeekBar", 0);
         int[] at = new int[2];
         slider.getLocationInWindow(at);
         u.swipe(at[0] + slider.getWidth() - 10, at[1] + slider.getHeight() / 2, at[0] + slider.getWidth() - 2, at[1] + slider.getHeight() / 2);
+        u.back();
+        u.swipe(160, 420, 160, 100);
+        u.tap("用户协议");
+        for (String page : new String[]{"软件许可协议", "隐私政策", "用户体验改进计划"}) {
+            u.tap(page);
+            assertPage(u, page);
+            u.back();
+        }
         u.back();
 
         u.controller.pause().stop();
@@ -72,6 +85,16 @@ public class SettingsTest {
         WebView article = (WebView) u.findClass("CustomWebView", 0);
         assertEquals("the largest step", 135, ((android.webkit.WebView) article.getCoreView()).getSettings().getTextZoom());
         u.stop();
+    }
+
+    /** The bundled page that the top web view loads shows the text. */
+    private static void assertPage(AppUser u, String text) throws Exception {
+        WebView web = (WebView) u.findClass("WebView", 0);
+        String url = shadowOf((android.webkit.WebView) web.getCoreView()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        try (InputStream in = u.activity().getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(url, new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains(text));
+        }
     }
 
     /** Whether each switch row shows on. */
