@@ -6,8 +6,9 @@ import com.uc.settings.SettingFlags;
 
 /**
  * How the feed shows images, worked out again on each refresh (at home start, on a network change
- * and when the no-picture setting flips): no pictures at all when the reader asked for that, and
- * one picture in place of three off Wi-Fi when the server config asks to save traffic.
+ * and when the no-picture setting flips): the reader's no-picture setting (ImageCache loads no
+ * picture off Wi-Fi while it is on), and one picture in place of three off Wi-Fi when the server
+ * config asks to save traffic.
  */
 public final class FeatureToggle {
     public static boolean noPicture;

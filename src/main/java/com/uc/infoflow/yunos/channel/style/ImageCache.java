@@ -50,7 +50,14 @@ public final class ImageCache {
         return networkType == 2 ? 1 : 0;
     }
 
+    /** In no-picture mode (无图模式) off Wi-Fi nothing is loaded: the callback hears it cancelled. */
     public void loadImage(String url, ImageSize size, DisplayImageOptions options, ImageLoadCallback callback, int source) {
+        if (FeatureToggle.noPicture && networkType == 2) {
+            if (callback != null) {
+                callback.onLoadingCancelled(url);
+            }
+            return;
+        }
         init();
         ImageLoader.getInstance().loadImage(url, size, options, createListener(callback, url, source));
     }

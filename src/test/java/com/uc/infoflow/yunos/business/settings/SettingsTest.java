@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.uc.infoflow.yunos.AppUser;
-import com.uc.infoflow.yunos.channel.style.FeatureToggle;
+import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
+import com.uc.infoflow.yunos.channel.widget.download.image.LoadState;
 import com.uc.infoflow.yunos.main.InfoFlowActivity;
 import com.uc.webview.export.WebView;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -24,9 +29,9 @@ import java.util.Scanner;
 
 /**
  * The settings of the personal page: each switch keeps its own setting through a pause and resume
- * (the video autoplay its own, not the weather notification's), the update check shows what the
- * update server offers, the agreements and the font preview show their pages, and the font size
- * picked on the slider is the text size of an article.
+ * (the video autoplay its own, not the weather notification's), no pictures in the lists on a mobile
+ * network, the update check shows what the update server offers, the agreements and the font
+ * preview show their pages, and the font size picked on the slider is the text size of an article.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +47,6 @@ public class SettingsTest {
         assertFalse("pictures show at first", before[0]);
         u.tap("WiFi下自动播放视频");
         u.tap("无图模式");
-        assertTrue("no pictures in the lists", FeatureToggle.noPicture);
 
         u.tap("检查更新");
         for (long end = System.currentTimeMillis() + 30000; !u.shows("发现新版本 9.9.9") && System.currentTimeMillis() < end; ) {
@@ -78,6 +82,24 @@ public class SettingsTest {
         assertEquals(before[1], after[1]);
         assertEquals("the weather notification is not the autoplay", before[2], after[2]);
         assertEquals(!before[3], after[3]);
+
+        // 无图模式 (使用移动网络时不加载图片): on a mobile network the video list's covers ask for no
+        // picture and keep their placeholder.
+        u.back();
+        u.back();
+        shadowOf((ConnectivityManager) u.activity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        u.activity().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        u.tap("视频");
+        for (int i = 0; i < 60 && u.findClass("VideoCoverView", 0) == null; i++) {
+            u.run(500);
+        }
+        assertTrue("the video list shows", u.findClass("VideoCoverView", 0) != null);
+        for (int i = 0; u.findClass("VideoCoverView", i) != null; i++) {
+            ImageCardView cover = (ImageCardView) u.findClass("VideoCoverView", i);
+            assertTrue(cover.imageHolder.getUrl().startsWith("http://"));
+            assertEquals(LoadState.INIT, cover.imageHolder.getLoadState());
+        }
 
         u.controller.newIntent(new Intent(u.activity(), InfoFlowActivity.class)
                 .putExtra("startupType", "openUrl").putExtra("url", "http://feed.example/a/r1.html"));
