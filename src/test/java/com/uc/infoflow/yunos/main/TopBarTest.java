@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The top bar as a user meets it: the search button opens search, where a keyword loads its
- * results (the code's own address, no cloud value being set) and is suggested the next time; the
- * logo opens the personal page.
+ * results (the address the config server's template gives) and is suggested the next time, where a
+ * tap on it loads the same results; the logo opens the personal page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +41,8 @@ public class TopBarTest {
 
         u.tapClass("PressFeedbackImageView", 1);
         assertNotNull("the first keyword is suggested", u.find("北京天气"));
+        u.tap("北京天气");
+        assertEquals("http://search.example/webapp/ucnews-search?query=北京天气&type=1&app=yunos-iflow", results(u));
         u.type("上海天气");
         u.tap("搜索");
         assertEquals("http://search.example/webapp/ucnews-search?query=上海天气&type=1&app=yunos-iflow", results(u));
