@@ -130,7 +130,7 @@ public final class SettingWindow extends BaseWindow implements EventListener {
         addItemView();
         // The update row exists only when this remote value is "1"; otherwise updateItem stays
         // null.
-        if("1".equals(CloudConfig.getInstance().getValue("enable_ucnews_upgrade"))){
+        if(CloudConfig.getInstance().getValue("enable_ucnews_upgrade").equals("1")){
         	updateItem = new UpdateCheckItem(mContext, callback, ResourceUtil.getString(R.string.check_update_setting_item), ResourceUtil.getString(R.string.is_latest_version));
             updateItem.setOnItemClick(247);
             addItem(updateItem, linearLayoutParams);

@@ -162,10 +162,10 @@ public final class WebSettingsManager {
 
             // 配置全局视频主机名单
             if (forbidFloatVideoHosts == null) {
-                forbidFloatVideoHosts = StringUtils.nullToEmpty(CloudConfig.getInstance().getString("forbid_float_video_view_host")).split(";");
+                forbidFloatVideoHosts = CloudConfig.getInstance().getString("forbid_float_video_view_host").split(";");
             }
             if (videoControlsHosts == null) {
-                videoControlsHosts = StringUtils.nullToEmpty(CloudConfig.getInstance().getString("user_video_support_controls_host")).split(";");
+                videoControlsHosts = CloudConfig.getInstance().getString("user_video_support_controls_host").split(";");
             }
 
             UCSettings.updateBussinessInfo(1, 1, "video_fixed_sw_hostlist", forbidFloatVideoHosts);

@@ -30,7 +30,7 @@ final class FollowClickListener implements View.OnClickListener {
             Message message = Message.obtain();
             // A remote value of "1" sends only the author id plus the checked flag in arg1. Any
             // other value sends the whole playInfo.
-            if ("1".equals(CloudConfig.getValue("wm_direct_follow_switch"))) {
+            if (CloudConfig.getValue("wm_direct_follow_switch").equals("1")) {
                 message.what = MessageIds.MSG_DIRECT_FOLLOW;
                 message.obj = playInfo.description;
                 // checked was set to true above, so arg1 is 1 here.
