@@ -551,7 +551,7 @@ public final class ChannelDrawables {
             if (AbTestGroup.B == group) {
                 smallScreen = 1;
             } else if (group == AbTestGroup.NONE) {
-                if (CloudConfig.getInstance().getString("enable_smalldensity").equals("1")) {
+                if ("1".equals(CloudConfig.getInstance().getString("enable_smalldensity"))) {
                     smallScreen = 1;
                 }
             } else {

@@ -17,8 +17,6 @@ import com.uc.infoflow.yunos.channel.widget.download.image.FadeImageHolder;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 import com.uc.infoflow.yunos.channel.widget.factory.CardFactory;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
-import com.uc.update.manager.ParamManager;
-import com.uc.update.manager.ParamType;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +40,6 @@ public class CardKindsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
         ThemeManager.init(app);
-        // the config server's answer (stubs/feed-data/cd/1.json) that the cards' layout reads
-        ParamManager.getInstance().update(ParamType.CD, Collections.singletonMap("enable_smalldensity", "0"));
         card = new TextCard(app);
         card.setEventHandler((id, data, result) -> {
             if (data == null) {
