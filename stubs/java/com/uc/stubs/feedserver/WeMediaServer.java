@@ -24,7 +24,8 @@ import java.util.Map;
  * <li>GET users/subscribers: the followed accounts, newest follow first (max_pos: those followed
  * before it; size: how many). At the start they are those of users/subscribers.json (none for a
  * new reader); an account followed later is given with its name and avatar from its frontpage,
- * its newest message from users/messages/wemedias/ID.json and all its messages unread.</li>
+ * its newest message from users/messages/wemedias/ID.json and all its messages unread (and the
+ * newest one's notification counted once more, which the app's badge leaves out).</li>
  * <li>POST wemedias/ID/follow and wemedias/ID/unfollow: follows or unfollows an account that has a
  * frontpage.</li>
  * <li>GET wemedias/ID/frontpage: wemedias/ID/frontpage.json, with is_followed as it now is.</li>
@@ -145,10 +146,12 @@ final class WeMediaServer {
             }
             JSONObject messages = readData("users/messages/wemedias/" + id + ".json");
             JSONArray list = messages == null ? null : messages.optJSONArray("messages");
+            JSONObject newest = list == null ? null : list.optJSONObject(0);
+            // The notification of the newest message (message) is counted once more: the app's
+            // badge leaves a pending notification out of the count (BadgeInfo.getBadgeText).
             JSONObject entry = new JSONObject().put("wm_id", id).put("wm_name", page.optString("wm_name"))
                     .put("avatar_url", page.optString("avatar_url")).put("pos", pos).put("last_time", now)
-                    .put("unread_count", list == null ? 0 : list.length());
-            JSONObject newest = list == null ? null : list.optJSONObject(0);
+                    .put("unread_count", list == null ? 0 : list.length() + (newest != null ? 1 : 0));
             if (newest != null) {
                 JSONArray items = newest.optJSONArray("items");
                 JSONObject first = items == null ? null : items.optJSONObject(0);

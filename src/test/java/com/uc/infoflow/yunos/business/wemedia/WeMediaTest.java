@@ -137,7 +137,8 @@ public class WeMediaTest {
         assertEquals("wm_tech", event.message);
         assertTrue(event.followed);
         BadgeInfo newest = (BadgeInfo) followed.createDataSource().invoke(0);
-        assertEquals("wm_tech 科技前沿 2", newest.name + " " + newest.subTitle + " " + newest.unreadCount);
+        // Unread: its two messages and the newest one's notification.
+        assertEquals("wm_tech 科技前沿 3", newest.name + " " + newest.subTitle + " " + newest.unreadCount);
         assertEquals("新一代芯片发布", ((PushMessage2) newest.notifyInfo.messages.get(0)).articleTitle);
         assertEquals("wm_food", ((BadgeInfo) followed.items.get(1)).name);
 

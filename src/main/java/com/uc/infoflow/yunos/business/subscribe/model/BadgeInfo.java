@@ -16,8 +16,14 @@ public final class BadgeInfo
 
     public final String getBadgeText()
     {
-        // Example: 60 unread and 45 replies give 105, shown as "99+".
+        // Example: 60 unread and 45 replies with a pending notification give 104, shown as "99+".
         int i = unreadCount + replyCount;
+        // A pending notification is already counted once, so it is left out of the badge
+        if (notifyInfo != null && notifyInfo.messages != null && notifyInfo.messages.size() > 0 && i > 0)
+        {
+            // The i > 0 check keeps the count from dropping below 0.
+            i--;
+        }
         String s;
         if (i > 99)
         {
