@@ -31,6 +31,14 @@ final class WindowContainer extends FrameLayout {
 
     /** Adds a stack at the given index (-1 for last); a current stack is shown, the others hidden. */
     void addStack(WindowStack stack, int index, boolean makeCurrent) {
+        // A current stack made without a root holds a window opened before the home (a link given
+        // at the start): the next stack's root, the home, takes the blank root's place under it.
+        if (currentStack != null && currentStack.blankRoot != null) {
+            BaseWindow root = stack.getTopWindow();
+            stack.removeView(root);
+            currentStack.replaceBlankRoot(root);
+            return;
+        }
         stackLayer.addView(stack, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (makeCurrent) {
             setCurrentStack(stack);

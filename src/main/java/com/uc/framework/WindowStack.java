@@ -25,14 +25,32 @@ public class WindowStack extends FrameLayout {
     private BaseWindow revealedWindow;
     boolean isAnimating;
     boolean isPopping;
+    /** The blank root of a stack made without one, until a window takes its place (replaceBlankRoot). */
+    BaseWindow blankRoot;
 
     public WindowStack(Context context, BaseWindow root) {
         super(context);
-        if (root != null) {
-            addView(root);
-            root.notifyStateChange(BaseWindow.STATE_SHOWN);
-            windows.push(root);
-            root.notifyStateChange(BaseWindow.STATE_ATTACHED);
+        if (root == null) {
+            root = blankRoot = new BaseWindow(context);
+        }
+        addView(root);
+        root.notifyStateChange(BaseWindow.STATE_SHOWN);
+        windows.push(root);
+        root.notifyStateChange(BaseWindow.STATE_ATTACHED);
+    }
+
+    /** Puts the window in the blank root's place, under the windows pushed since, hidden if one covers it. */
+    final void replaceBlankRoot(BaseWindow root) {
+        finishPendingAnimation();
+        removeView(blankRoot);
+        blankRoot = null;
+        windows.set(0, root);
+        addView(root, 0);
+        if (windows.size() > 1) {
+            if (!windows.get(1).isTransparent()) {
+                root.setVisibility(View.INVISIBLE);
+            }
+            root.notifyStateChange(BaseWindow.STATE_HIDDEN);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.uc.infoflow.yunos.base;
 
+import com.uc.framework.WindowManager;
 import com.uc.framework.task.Task;
 
 /**
@@ -20,6 +21,12 @@ public final class OpenWebWindowTask extends Task {
 	@Override
 	public final void run () {
 		if (this.launchParams != null) {
+			// Home is entered after this window: until then the window goes on a stack of a blank
+			// root, whose place the home takes (WindowContainer.addStack).
+			WindowManager windowManager = this.initializer.framework.windowManager;
+			if (windowManager.getStackCount() == 0) {
+				windowManager.addWindowStack(null);
+			}
 			this.initializer.host.openUrlWithType(this.launchParams.extra, this.launchParams.type);
 		}
 	}

@@ -88,16 +88,16 @@ public final class StartupController {
                             openSplashTask, initBusinessTask, initWebViewTask, enterHomeTask, externalTask).start();
                 } else {
                     // External URL: no splash. Crash-info and infoflow init have no prerequisites.
-                    // Home is entered once infoflow and WebView init are done, and the web window
-                    // opens after it, on the home's window stack.
+                    // The web window waits for infoflow and WebView init, and home is entered only
+                    // after the web window.
                     Task initCrashInfoTask = new InitCrashInfoTask(initializer);
                     Task initInfoFlowTask = new InitInfoflowTask(initializer);
                     Task initGroup = initializer.createInitGroup();
                     Task initBusinessTask = new InitBusinessTask(initializer).runAfter(initGroup);
                     Task initWebViewTask = new InitWebViewTask(initializer).runAfter(initGroup);
-                    Task enterHomeTask = new EnterHomeTask(initializer, params).runAfter(initInfoFlowTask, initWebViewTask);
                     Task openWebWindowTask = new OpenWebWindowTask(initializer, params);
-                    openWebWindowTask.runAfter(enterHomeTask);
+                    openWebWindowTask.runAfter(initInfoFlowTask, initWebViewTask);
+                    Task enterHomeTask = new EnterHomeTask(initializer, params).runAfter(openWebWindowTask);
                     new TaskGroup("OpenUrl StartUp Group").addTasks(initCrashInfoTask, initInfoFlowTask, initGroup,
                             initBusinessTask, initWebViewTask, openWebWindowTask, enterHomeTask).start();
                 }
