@@ -27,8 +27,7 @@ final class TitleAdapter extends ItemViewBuilder {
     public void bindView(Object data, View convertView) {
         ArticleItem item = (ArticleItem) data;
         TitleView rankTitleView = (TitleView) convertView;
-        // The headline is the summary: title holds the account's id, which a click sends on.
-        rankTitleView.titleText.setText(item.article.summary);
+        rankTitleView.titleText.setText(item.article.title);
     }
 
     @Override

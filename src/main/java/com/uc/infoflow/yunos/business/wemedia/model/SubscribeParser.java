@@ -282,9 +282,8 @@ public final class SubscribeParser {
                 JSONObject art = (JSONObject) a;
                 ArticleInfo article = new ArticleInfo();
                 article.id = art.optString("rank_list_id");
-                article.title = channel.title;
+                article.title = art.optString("title");
                 article.subTitle = channel.subTitle;
-                article.summary = art.optString("title");
                 article.imageUrl = art.optString("image_url");
                 article.shareUrl = art.optString("url");
                 channel.items.add(article);

@@ -70,7 +70,7 @@ public final class AdapterFactory extends Table {
             try {
                 for (Object o : item.items) {
                     ArticleInfo article = (ArticleInfo) o;
-                    array.put(new JSONObject().put("rank_list_id", article.id).put("title", article.summary)
+                    array.put(new JSONObject().put("rank_list_id", article.id).put("title", article.title)
                             .put("image_url", article.imageUrl).put("url", article.shareUrl));
                 }
             } catch (JSONException e) {
@@ -97,7 +97,7 @@ public final class AdapterFactory extends Table {
         } else if (column == RANK) {
             item.sourceTag = (String) value;
         } else if (column == ARTICLES) {
-            // Read after the id and name columns, which the articles repeat.
+            // Read after the name column, which the articles repeat.
             item.items = new ArrayList();
             try {
                 JSONArray array = new JSONArray((String) value);
@@ -105,9 +105,8 @@ public final class AdapterFactory extends Table {
                     JSONObject json = array.getJSONObject(i);
                     ArticleInfo article = new ArticleInfo();
                     article.id = json.optString("rank_list_id");
-                    article.title = item.title;
+                    article.title = json.optString("title");
                     article.subTitle = item.subTitle;
-                    article.summary = json.optString("title");
                     article.imageUrl = json.optString("image_url");
                     article.shareUrl = json.optString("url");
                     item.items.add(article);
