@@ -95,7 +95,7 @@ public final class FileUtils {
         }
     }
 
-    public static boolean copyFile(File source, File target) {
+    public static void copyFile(File source, File target) throws IOException {
         FileInputStream in = null;
         FileOutputStream out = null;
         try {
@@ -110,9 +110,6 @@ public final class FileUtils {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            return true;
-        } catch (IOException e) {
-            return false;
         } finally {
             IOUtil.closeQuietly(in);
             IOUtil.closeQuietly(out);

@@ -7,21 +7,17 @@ import java.io.InputStream;
 
 public final class IOUtil {
     /**
-     * Everything left in the stream; null when reading fails. The stream stays open.
+     * Everything left in the stream; null for no stream. The stream stays open.
      */
-    public static byte[] readBytes(InputStream in) {
+    public static byte[] readBytes(InputStream in) throws IOException {
         if (in == null) {
             return null;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
-        try {
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } catch (IOException e) {
-            return null;
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
         }
         return out.toByteArray();
     }

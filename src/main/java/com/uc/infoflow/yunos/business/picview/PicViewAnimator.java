@@ -24,6 +24,7 @@ import com.uc.infoflow.yunos.webcontent.ResourceCacheHelper;
 import com.uc.infoflow.yunos.webcontent.webwindow.InfoFlowWebWindow;
 import com.uc.util.BitmapUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -133,6 +134,8 @@ public final class PicViewAnimator extends WindowTransition {
                 tab.setPicture(new PicViewBitmapTab(bitmap, info.url));
                 suc = true;
             }
+        } catch (IOException ex) {
+            suc = false;
         } finally {
             IOUtil.closeQuietly(is);
         }

@@ -8,6 +8,7 @@ import com.uc.base.util.file.FileUtils;
 import com.uc.infoflow.yunos.channel.style.ImageCache;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Saves page images into the image save directory. Each successful save is followed by a success
@@ -65,10 +66,13 @@ public final class ImageSaver
 
             String path        = getSavePath(url);
             File   destination = new File(path);
-            // A failed copy falls through to return false, and no notice is posted.
-            if (FileUtils.copyFile(imageFile, destination)) {
+            try {
+
+                // A failed copy falls through to return false, and no notice is posted.
+                FileUtils.copyFile(imageFile, destination);
                 onImageSaved(path); return true;
             }
+            catch (IOException e) {}
         }
 
         return false;
