@@ -88,8 +88,10 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
     /** A paint a window draws its own decoration with, under both names windows know it by. */
     protected final Paint mPaint = new Paint();
     protected final Paint backgroundPaint = mPaint;
-    private static int sNextWindowId;
-    /** A number of its own for each window made. */
+    /**
+     * A number of its own for each window: its hashCode, as the first commit's windows give theirs
+     * (VideoItemView.identity, InfoFlowWebWindow.mId).
+     */
     public final int windowId;
     protected WindowEventListener callback;
     /** The listener again, under the names some windows read it by. */
@@ -126,9 +128,7 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         this.windowCallbacks = callback;
         this.windowListener = callback;
         this.layerMode = layerMode;
-        synchronized (BaseWindow.class) {
-            windowId = ++sNextWindowId;
-        }
+        windowId = hashCode();
         layerContainer = new FrameLayout(context);
         realContent = layerContainer;
         rootView = layerContainer;

@@ -67,7 +67,7 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
     public VideoItemView(Context paramContext, WindowEventListener paramWindowCallBacks, ActionListener paramActionListener) {
         super(paramContext, paramWindowCallBacks, WindowLayerMode.DEFAULT);
         this.listener = paramActionListener;
-        this.identity = windowId;
+        this.identity = hashCode();
         this.mHandler = new Handler();
     }
 
