@@ -40,6 +40,8 @@ public class BaseCard extends FrameLayout implements ActionListener, EventListen
     /** Whether the row may be picked as a whole; cards whose parts take their own taps clear it. */
     protected boolean selectable = true;
     private boolean compact = true;
+    /** Cleared by a card that styles itself: the list's compact or normal style leaves it as it is. */
+    protected boolean applyDefaultStyle = true;
 
     public BaseCard(Context context) {
         super(context);
@@ -263,7 +265,8 @@ public class BaseCard extends FrameLayout implements ActionListener, EventListen
     }
 
     private void applyDividerMargins() {
-        if (contentView != null && contentView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+        if (applyDefaultStyle && contentView != null
+                && contentView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
             int margin = compact && !isFullWidth() ? (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding) : 0;
             // Set only on a change: setting them asks for a new layout, and a list binds its cards

@@ -50,15 +50,9 @@ public final class HumorousCardItem extends BaseCard {
         imageView = new HumorousImageView(context, this);
         cardView.addContentView(imageView);
         addView(cardView);
-    }
-
-    /**
-     * The base card's default (compact) style is not applied: the divider runs the full width;
-     * this card styles itself in applyTheme.
-     */
-    @Override
-    protected final boolean isFullWidth() {
-        return true;
+        // Cleared so the base card's default style is not applied; this card styles itself in
+        // applyTheme.
+        applyDefaultStyle = false;
     }
 
     @Override
