@@ -31,10 +31,10 @@ public final class MessageRouter {
     }
 
     private MessageRouter() {
-        registerSubscriber(1, new int[]{5, 8});
-        registerSubscriber(2, new int[]{5, 6});
-        registerSubscriber(7, new int[]{5, 19, 20, 21, 22, 23, 24, 28});
-        registerSubscriber(8, new int[]{5, 25, 26, 27});
+        registerSubscriber(1, new int[]{});
+        registerSubscriber(2, new int[]{});
+        registerSubscriber(7, new int[]{});
+        registerSubscriber(8, new int[]{});
         this.handler = new BizMsgDispatcher(this);
     }
 }
