@@ -11,7 +11,8 @@ import java.util.HashMap;
 
 /**
  * Hands the page script's shell calls to the app's JS bridge: a JS_BRIDGE_CALL message with the
- * method, its parameters, the page and its window; the handler's KEY_RESULT is the answer.
+ * method, its parameters, the page and its window, of the bridge's one type, JS-SDK; the handler's
+ * KEY_RESULT is the answer.
  */
 public final class JsDispatcher {
     private static final JsDispatcher sInstance = new JsDispatcher();
@@ -25,7 +26,7 @@ public final class JsDispatcher {
         EventBundle result = EventBundle.obtain();
         request.put(EventKeys.KEY_METHOD, method);
         request.put(EventKeys.KEY_ARGS, params);
-        request.put(EventKeys.KEY_TYPE, "shell");
+        request.put(EventKeys.KEY_TYPE, "JS-SDK");
         request.put(EventKeys.KEY_WINDOW_ID, windowId);
         request.put(EventKeys.KEY_CALLER_URL, url);
         HashMap map = new HashMap();

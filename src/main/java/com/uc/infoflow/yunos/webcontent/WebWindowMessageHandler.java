@@ -175,9 +175,8 @@ public final class WebWindowMessageHandler extends EventHandler {
 					int i2;
 					JsInjectScript jsInjectScript = (JsInjectScript) this.jsInjectMap.get(i);
 					if (jsInjectScript != null) {
-						// A shell call (ucweb, JsDispatcher) carries its args as a JS-SDK call does.
 						if (((String) eventBundle2.get(EventKeys.KEY_TYPE))
-								.equals("JS-SDK") || "shell".equals(eventBundle2.get(EventKeys.KEY_TYPE))) {
+								.equals("JS-SDK")) {
 							// args: method args, callback id, native-to-JS mode
 							String[] strArr = (String[]) eventBundle2
 									.get(EventKeys.KEY_ARGS);
