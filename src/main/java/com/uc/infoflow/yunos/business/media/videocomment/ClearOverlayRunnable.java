@@ -9,8 +9,8 @@ final class ClearOverlayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs after a delay, so the overlay may be absent by then. The content is cleared before
-        // it is hidden.
+        // Runs after a delay, so the page's card may be absent by then. The page has no overlay of
+        // its own: the frame shown over the video is in its card's view slot, cleared and hidden.
         if (this.owner.commentPage.videoCard != null) {
             this.owner.commentPage.videoCard.pausePlayback();
         }

@@ -27,6 +27,7 @@ final class OverlayCallback implements FrameCaptureCallback {
             imageView.setImageBitmap(bitmap);
         }
         if (imageView != null) {
+            // The page has no overlay of its own: its card shows the frame over the video.
             this.owner.commentPage.videoCard.attachView(imageView);
         }
     }

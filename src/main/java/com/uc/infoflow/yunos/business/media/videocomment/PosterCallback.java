@@ -32,6 +32,8 @@ final class PosterCallback implements FrameCaptureCallback {
             posterView.setImageBitmap(bitmap);
             imageView = imageView2;
         }
+        // The page has no poster or overlay of its own: the list's card keeps the frame as its
+        // poster, the page's card shows it over the video until the player comes.
         if (posterView != null) {
             this.owner.commentPage.actionBar.attachView(posterView);
         }
