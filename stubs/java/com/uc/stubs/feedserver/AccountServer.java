@@ -20,7 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * POST /account/thirdparty_login (token, thirdparty_id, thirdparty_name): the account of that
  * openid when the token is the one given for it, else status 50065.
  * POST /account/profile (uid, ticket): the profile of the signed-in account, else status 50072.
- * POST /account/update_profile (nickname): a nickname of 2 to 20 characters is taken, else 50001.
+ * POST /account/update_profile (nickname, imei): a nickname of 2 to 20 characters is taken, else
+ * 50001; it becomes the nickname of the account the device (imei) signed in last, which later
+ * sign-ins and profiles answer.
  * POST /account/logout: status 20000.
  *
  * An account's answer is the app's form: {"status":"20000", "thirdparty_id", "thirdparty_name",
@@ -32,6 +34,8 @@ final class AccountServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
     private final Map<String, String> tickets = new ConcurrentHashMap<String, String>();
     private final Map<String, JSONObject> profiles = new ConcurrentHashMap<String, JSONObject>();
+    /** The uid of the account each device (imei) signed in last. */
+    private final Map<String, String> devices = new ConcurrentHashMap<String, String>();
 
     /** The answer to a request of one of these paths, null for any other path. */
     JSONObject answer(String path, Map<String, String> params) throws Exception {
@@ -49,7 +53,7 @@ final class AccountServer {
                 return status(53000);
             }
             codes.remove(mobile);
-            return account("mobile:" + mobile, "用户" + mobile.substring(mobile.length() - 4), mobile);
+            return account("mobile:" + mobile, "用户" + mobile.substring(mobile.length() - 4), mobile, value(params, "imei"));
         } else if (path.equals("/sns/oauth2/access_token")) {
             String code = value(params, "code");
             if (code.length() == 0) {
@@ -66,7 +70,7 @@ final class AccountServer {
                 return status(50065);
             }
             String name = value(params, "thirdparty_name");
-            return account(name + ":" + openid, "微信用户" + openid.substring(openid.length() - 4), null)
+            return account(name + ":" + openid, "微信用户" + openid.substring(openid.length() - 4), null, value(params, "imei"))
                     .put("thirdparty_id", openid).put("thirdparty_name", name);
         } else if (path.equals("/account/profile")) {
             String uid = value(params, "uid");
@@ -75,16 +79,23 @@ final class AccountServer {
             }
             return status(20000).put("body", new JSONObject().put("profile", profiles.get(uid)));
         } else if (path.equals("/account/update_profile")) {
-            int length = value(params, "nickname").length();
-            return status(length >= 2 && length <= 20 ? 20000 : 50001);
+            String nickname = value(params, "nickname");
+            if (nickname.length() < 2 || nickname.length() > 20) {
+                return status(50001);
+            }
+            String uid = devices.get(value(params, "imei"));
+            if (uid != null) {
+                profiles.get(uid).put("nickname", nickname);
+            }
+            return status(20000);
         } else if (path.equals("/account/logout")) {
             return status(20000);
         }
         return null;
     }
 
-    /** Signs in the account of the key: its profile, a new session ticket. */
-    private JSONObject account(String key, String nickname, String mobile) throws Exception {
+    /** Signs in the account of the key on the device: its profile, a new session ticket. */
+    private JSONObject account(String key, String nickname, String mobile, String device) throws Exception {
         String uid = String.valueOf(Long.parseLong(hash(key).substring(0, 8), 16));
         JSONObject profile = profiles.get(uid);
         if (profile == null) {
@@ -96,6 +107,7 @@ final class AccountServer {
         }
         String ticket = "ticket-" + hash(uid + System.nanoTime()).substring(0, 16);
         tickets.put(uid, ticket);
+        devices.put(device, uid);
         return status(20000).put("body", new JSONObject().put("message", ticket).put("profile", profile));
     }
 

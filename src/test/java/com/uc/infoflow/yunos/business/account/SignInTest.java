@@ -18,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Signing in from the personal page, with the account server and the WeChat token server the cloud
  * values name (the stand-in): a phone number's code (its last four digits there), a wrong code
- * refused, the account's profile on the page, a nickname saved, sign-out from the account sheet,
- * a second number's own account, and WeChat.
+ * refused, the account's profile on the page, a nickname saved (the account has it at its next
+ * sign-in), sign-out from the account sheet, a second number's own account, and WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +62,15 @@ public class SignInTest {
         u.tap("退出登录");
         assertTrue(until(u, "登录"));
         assertFalse(u.shows("读者小王"));
+
+        // the same number again: its account has the nickname the server kept
+        u.tap("登录");
+        signIn(u, "13800138000", "8000");
+        assertTrue(until(u, "读者小王"));
+        u.tap(((UserInfoView) u.findClass("UserInfoView", 0)).headerView);
+        assertTrue(until(u, "退出登录"));
+        u.tap("退出登录");
+        assertTrue(until(u, "登录"));
 
         u.tap("登录");
         signIn(u, "13900139000", "9000");
