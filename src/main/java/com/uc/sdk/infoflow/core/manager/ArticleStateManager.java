@@ -15,16 +15,17 @@ public final class ArticleStateManager {
     }
 
     /**
-     * Never null: an article not voted on has action 0 and no counts.
+     * Null for an article not voted on: its card shows no vote of the reader's.
      */
     public final ArticleState getState(int type, String id) {
-        ArticleState state = new ArticleState();
         VoteRequest vote = SyncManager.getInstance().findVote(type, id);
-        if (vote != null) {
-            state.action = vote.action;
-            state.supportCount = vote.primaryCount;
-            state.unsupportCount = vote.secondaryCount;
+        if (vote == null) {
+            return null;
         }
+        ArticleState state = new ArticleState();
+        state.action = vote.action;
+        state.supportCount = vote.primaryCount;
+        state.unsupportCount = vote.secondaryCount;
         return state;
     }
 }

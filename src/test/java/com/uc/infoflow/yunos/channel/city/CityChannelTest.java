@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.webview.export.WebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,11 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The City channel as a user meets it: the located city (locate.json) heads its news, and a
- * finger's scroll down the list brings the cards its data makes, each with its data.
+ * finger's scroll down the list brings the cards its data makes, each with its data; a tap on a
+ * card's part opens what its data names, and the humorous card's up-vote is posted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +40,7 @@ public class CityChannelTest {
     }
 
     @Test
-    public void cityHeadsItsNewsAndTheListShowsEachCardItsDataMakes() throws Exception {
+    public void cityHeadsItsNewsAndTheListShowsEachCardItsDataMakesWhoseTapsOpenWhatItNames() throws Exception {
         user = AppUser.start(null);
         user.tap("City");
         assertTrue(waitFor("City news 1"));
@@ -46,12 +50,19 @@ public class CityChannelTest {
         assertTrue(user.shows("City news 1"));
 
         List<String> seen = new ArrayList<String>();
+        Map<String, View> parts = new LinkedHashMap<String, View>();
         for (int i = 0; i < 14 && seen.size() < 12; i++) {
             for (String card : new String[]{"SingleSportLiveCard", "DoubleSportLiveCard", "RankCard", "CountDownCard", "ListCard", "HumorousCardItem"}) {
                 View v = user.findClass(card, 0);
                 if (v != null && !seen.contains(card)) {
                     seen.add(card);
                     seen.add(texts(v).toString());
+                }
+            }
+            for (String part : new String[]{"SingleSportLiveView", "LiveMatchView", "RankCardView", "OlympicItemView", "TitleContainer", "CountButton"}) {
+                View v = user.findClass(part, 0);
+                if (v != null && !parts.containsKey(part)) {
+                    parts.put(part, v);
                 }
             }
             user.swipe(160, 330, 160, 190);
@@ -67,6 +78,28 @@ public class CityChannelTest {
         assertTrue(all, all.contains("CountDownCard, [距the Games开幕还有"));
         assertTrue(all, all.contains("ListCard, [Games highlights, Swimming, Diving, Running]"));
         assertTrue(all, all.contains("HumorousCardItem, [A funny picture, 12, 2]"));
+
+        List<String> opened = new ArrayList<String>();
+        for (String part : new String[]{"SingleSportLiveView", "LiveMatchView", "RankCardView", "OlympicItemView", "TitleContainer"}) {
+            parts.get(part).performClick();
+            user.run(2500);
+            View page = user.findClass("CustomWebView", 0);
+            opened.add(page == null ? null : ((WebView) page).getUrl());
+            if (page != null) {
+                user.back();
+            }
+        }
+        assertEquals("[http://feed.example/a/live1.html, http://feed.example/a/live2a.html, http://feed.example/a/rank1.html, "
+                + "http://feed.example/a/olym2a.html, http://feed.example/a/joke1.html]", opened.toString());
+        parts.get("CountButton").performClick();
+        user.run(2000);
+        assertEquals("[13]", texts(parts.get("CountButton")).toString());
+        for (long end = System.currentTimeMillis() + 30000; user.posts("/stats/vote").isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            user.run(100);
+        }
+        String vote = user.posts("/stats/vote").get(0).body;
+        assertTrue(vote, vote.startsWith("{\"id\":\"joke1\",\"type\":2,\"action\":1,"));
     }
 
     /** Runs the looper until the text shows (the feed server answers on its own threads). */

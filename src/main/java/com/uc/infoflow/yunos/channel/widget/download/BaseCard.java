@@ -308,21 +308,22 @@ public class BaseCard extends FrameLayout implements ActionListener, EventListen
     }
 
     /**
-     * Adds the bound item and the row position to what a card sends up, then hands it to the
-     * list's handler.
+     * Adds the bound item and the row position to what a card sends up (in a bundle of its own when
+     * the card sends none), then hands it to the list's handler.
      */
     @Override
     public boolean handleAction(int actionId, EventBundle data, EventBundle result) {
-        if (data != null) {
-            if (!data.containsKey(EventKeys.ARTICLE) && article != null) {
-                data.put(EventKeys.ARTICLE, article);
-            }
-            if (!data.containsKey(EventKeys.POSITION)) {
-                data.put(EventKeys.POSITION, position);
-            }
-            if (!data.containsKey(EventKeys.OPEN_FROM) && mFrom >= 0) {
-                data.put(EventKeys.OPEN_FROM, mFrom);
-            }
+        if (data == null) {
+            data = EventBundle.obtain();
+        }
+        if (!data.containsKey(EventKeys.ARTICLE) && article != null) {
+            data.put(EventKeys.ARTICLE, article);
+        }
+        if (!data.containsKey(EventKeys.POSITION)) {
+            data.put(EventKeys.POSITION, position);
+        }
+        if (!data.containsKey(EventKeys.OPEN_FROM) && mFrom >= 0) {
+            data.put(EventKeys.OPEN_FROM, mFrom);
         }
         return eventHandler != null && eventHandler.handleAction(actionId, data, result);
     }

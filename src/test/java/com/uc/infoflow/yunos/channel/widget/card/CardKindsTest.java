@@ -42,7 +42,7 @@ public class CardKindsTest {
         ThemeManager.init(app);
         card = new TextCard(app);
         card.setEventHandler((id, data, result) -> {
-            if (data == null) {
+            if (id != BaseCard.ACTION_NOT_INTERESTED) {
                 return false;
             }
             actions.add(id);
