@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,9 +55,16 @@ public class CityWeatherTest {
         assertTrue(user.shows("杭州"));
 
         user.tap("西湖区");
+        assertTrue(user.shows("上城区"));
         user.tap("浙江");
-        user.type("北京");
+        user.type("广东");
         user.tap("杭州");
+        user.type("广州");
+        user.tap("广东");
+        // A city the area service doesn't know (code 404): the picker lists none of 杭州's counties.
+        assertFalse(user.shows("上城区"));
+        user.type("北京");
+        user.tap("广州");
         user.type("北京");
         user.tap("北京");
         assertTrue(waitFor("朝阳区"));

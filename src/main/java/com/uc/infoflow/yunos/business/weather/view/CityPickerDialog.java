@@ -69,7 +69,7 @@ public final class CityPickerDialog extends Dialog implements AdapterView.OnItem
 
     /**
      * Lists the counties the listener knows of the province and city. When it knows none yet it
-     * asks for them and calls this again once they are there.
+     * asks for them and calls this again once they are there; till then the list is empty.
      */
     public final void loadCounties(String province, String city) {
         selection.province = province;
@@ -82,8 +82,8 @@ public final class CityPickerDialog extends Dialog implements AdapterView.OnItem
         List result = (List) out.get(EventKeys.KEY_PRIMARY);
         args.recycle();
         out.recycle();
+        counties.clear();
         if (result != null) {
-            counties.clear();
             counties.addAll(result);
         }
     }
