@@ -7,6 +7,7 @@ import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushClient;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.system.receiver.ScreenChangeReceiver;
 import com.uc.base.util.assistant.TaskScheduler;
 import com.uc.settings.SettingFlags;
 
@@ -55,6 +56,8 @@ public final class PushModule implements SharedPreferences.OnSharedPreferenceCha
         TaskScheduler.post(2, new SwitchSyncTask(this));
         // The settings store notifies through a weak reference; this module lives for the process.
         context.getSharedPreferences(SettingFlags.PREFS_NAME, Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
+        // The lock-screen card waits for the screen to go off (LockScreenManager).
+        ScreenChangeReceiver.register(context);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.uc.base.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,14 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.uc.base.push.handler.MessageRouterHolder;
+import com.uc.base.push.lockscreen.LockScreenManager2;
 import com.uc.base.push.lockscreen.PushLockScreenActivity;
 import com.uc.base.push.lockscreen.UnLockActivity;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.R;
 import com.ucweb.message.UcwebBaseIntentService;
 
 import org.junit.Test;
@@ -28,9 +33,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A push message (style 10, its poster the card's background) that comes while the screen is off:
- * the lock screen card shows its title and text, and a tap on it unlocks and opens the app at the
- * message's article.
+ * A push message (style 10, its poster the card's background) that comes while the screen is on:
+ * once the screen goes off the lock screen card shows the clock, the title and the text, and a tap
+ * on it unlocks and opens the app at the message's article.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,28 +59,44 @@ public class LockScreenJobTest {
     }
 
     @Test
-    public void aMessageWhileTheScreenIsOffShowsItsCardWhichOpensItsArticle() throws Exception {
+    public void aMessageWhileTheScreenIsOnShowsItsCardWhenTheScreenGoesOffWhichOpensItsArticle() throws Exception {
         AppUser u = AppUser.start(null);
         Application app = RuntimeEnvironment.getApplication();
         runServices(u);
-        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        String poster = u.server.getUrl("feed.example") + "img/lock.png";
         String body = "{\"msgId\":\"lock1\",\"cmd\":\"ntf\",\"bus\":\"news\",\"title\":\"Night news\",\"text\":\"While you slept\","
                 + "\"url\":\"http://news.example/a/lock1.html\",\"openWith\":\"1\",\"style\":\"10\","
-                + "\"poster\":\"" + u.server.getUrl("feed.example") + "img/lock.png\",\"stats\":\"{}\",\"recv_time\":\"4102444800\","
+                + "\"poster\":\"" + poster + "\",\"stats\":\"{}\",\"recv_time\":\"4102444800\","
                 + "\"forceShow\":\"1\",\"notification\":{\"fg\":\"1\",\"bg\":\"1\",\"unactive\":\"1\"}}";
         UcwebBaseIntentService.deliver(app, "message", new Intent().putExtra("id", "lock1").putExtra("task_id", "task-lock1")
                 .putExtra("message_source", "agoo").putExtra("body", body));
-        // The poster loads and the push's own thread hands the card on meanwhile.
-        for (long end = System.currentTimeMillis() + 30000; shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
+        // The poster loads; no card while the screen is on.
+        for (long end = System.currentTimeMillis() + 30000; !LockScreenManager2.getInstance().hasCachedImage(poster) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             runServices(u);
+        }
+        u.run(1000);
+        shadowOf(MessageRouterHolder.getInstance().handler.msgHandler.getLooper()).idle();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        // The screen goes off (the device turns it off, then tells the app): the push's own thread
+        // hands the card on.
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        for (long end = System.currentTimeMillis() + 30000; shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            u.run(100);
         }
 
         Intent card = shadowOf(app).getNextStartedActivity();
         assertEquals(PushLockScreenActivity.class.getName(), card.getComponent().getClassName());
-        Robolectric.buildActivity(PushLockScreenActivity.class, card).setup();
+        PushLockScreenActivity lock = Robolectric.buildActivity(PushLockScreenActivity.class, card).setup().get();
         u.run(500);
         assertTrue(u.shows("While you slept"));
+        String clock = "";
+        for (int id : new int[]{R.id.clock_hour, R.id.clock_minute, R.id.clock_month, R.id.clock_day}) {
+            clock += ((TextView) lock.findViewById(id)).getText() + " ";
+        }
+        assertTrue(clock, clock.matches("\\d\\d \\d\\d \\d{1,2}月 \\d{1,2}日 "));
         u.tap("Night news");
 
         Intent unlock = shadowOf(app).getNextStartedActivity();
