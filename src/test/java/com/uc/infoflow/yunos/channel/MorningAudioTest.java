@@ -6,21 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 
+import com.uc.base.util.temp.ResourceUtil;
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.channel.widget.player.AudioPlayer;
-import com.uc.infoflow.yunos.main.PermanentAlarmReceiver;
+import com.uc.infoflow.yunos.main.PermanentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -36,17 +40,25 @@ public class MorningAudioTest {
 
     @Test
     public void theMorningNotificationPlaysTheDaysNewsBroadcast() throws Exception {
-        // The clock shows 9:30 today: the system clock reads the time now, in the time zone where
-        // it is half past nine.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         AppUser u = AppUser.start(null);
+        // The clock shows 9:30 today: the time now, in the time zone where it is half past nine.
         long sinceMidnight = System.currentTimeMillis() % DAY;
         int offset = (int) ((9 * HOUR + 30 * 60000L - sinceMidnight + DAY) % DAY);
         int minutes = (offset > 12 * HOUR ? offset - (int) DAY : offset) / 60000;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
         assertEquals(9, Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
-        Context app = u.activity().getApplicationContext();
-        new PermanentAlarmReceiver().onReceive(app, new Intent("com.uc.infoflow.yunos.intent.action.AUDIOS_EVERYDAY"));
+        Application app = (Application) u.activity().getApplicationContext();
+        // The system starts the service that the app's start asked for: it sets the day's alarm,
+        // which the system then fires.
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getComponent().getClassName().equals(PermanentService.class.getName())) {
+                Robolectric.buildService(PermanentService.class, next).create().startCommand(0, 1);
+            }
+        }
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals("com.uc.infoflow.yunos.intent.action.AUDIOS_EVERYDAY", shadowOf(alarm.operation).getSavedIntent().getAction());
+        shadowOf(alarms).fireAlarm(alarm);
         u.run(500);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -60,9 +72,10 @@ public class MorningAudioTest {
         assertTrue(AudioPlayer.getInstance().mediaPlayer.isPlaying());
         View bar = u.findClass("PlayerView", 0);
         assertNotNull(bar);
-        // a bar along the bottom, not a sheet over the home
+        // a bar along the bottom, not a sheet over the home, with room for its seek bar's 8dp thumb
         u.run(500);
         assertTrue(bar.getHeight() > 0 && bar.getHeight() < bar.getRootView().getHeight() / 4);
+        assertEquals(ResourceUtil.dpToPx(8.0F), u.findClass("SeekBarView", 0).getHeight());
         u.stop();
     }
 }

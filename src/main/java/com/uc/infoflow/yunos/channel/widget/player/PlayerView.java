@@ -8,6 +8,8 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 
+import com.uc.base.util.temp.ResourceUtil;
+
 /**
  * The audio player's bar in the main window's tip bar: its background overlay and the seek bar of
  * the shared player. The main window slides it in (state 1); hide() slides it out.
@@ -23,10 +25,11 @@ public final class PlayerView extends FrameLayout {
         super(context);
         overlay = new PlayerOverlayView(context, parent);
         seekBar = new SeekBarView(context);
-        // The bar and its background are as tall as its track, along the bottom of the tip bar (a
-        // background that fills the parent would fill the whole window: the tip bar wraps it).
-        addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, seekBar.mHeight, Gravity.BOTTOM));
-        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, seekBar.mHeight, Gravity.BOTTOM));
+        // The bar is as tall as its 8dp thumb, along the bottom of the tip bar; its track and the
+        // background behind it run along the bar's middle, as tall as the track (a background that
+        // fills the parent would fill the whole window: the tip bar wraps it).
+        addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, seekBar.mHeight, Gravity.CENTER_VERTICAL));
+        addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(8.0F), Gravity.BOTTOM));
         controller.view = this;
     }
 
