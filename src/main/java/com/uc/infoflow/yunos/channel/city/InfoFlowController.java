@@ -1623,9 +1623,9 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				ArticleStat stat = new ArticleStat();
 				// The channel id is carried in endTime. LOAD_NEW true means NEW and false means
 				// HISTORY. loadMethod is copied only when it is an Integer; a pull refresh sends no
-				// auto flag and an auto refresh no index.
+				// auto flag.
 				stat.endTime = (Long)param.get(EventKeys.CHANNEL_ID);
-				stat.readCount = (Integer)param.get(EventKeys.INDEX, Integer.valueOf(0));
+				stat.readCount = (Integer)param.get(EventKeys.INDEX);
 				stat.kind = ((Boolean)param.get(EventKeys.LOAD_NEW)).booleanValue()
 						? RequestType.NEW : RequestType.HISTORY;
 				stat.auto = (Boolean)param.get(EventKeys.AUTO_REFRESH, Boolean.FALSE);

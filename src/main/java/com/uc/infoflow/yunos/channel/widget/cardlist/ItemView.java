@@ -109,7 +109,6 @@ public class ItemView extends ListViewEx implements ActionListener, EventListene
         setMode(ListFooterMode.LOADING);
         EventBundle bundle = EventBundle.obtain();
         bundle.put(EventKeys.LOAD_NEW, false);
-        bundle.put(EventKeys.INDEX, count);
         bundle.put(EventKeys.AUTO_REFRESH, false);
         listener.handleAction(ACTION_LOAD, bundle, null);
         bundle.recycle();

@@ -59,7 +59,7 @@ public class ChannelListTest {
     public void theListShowsTheLoadedArticlesAndItsFooterAsksForTheNextPage() throws Exception {
         load(RequestType.NEW);
         ItemView list = new ItemView(RuntimeEnvironment.getApplication(), (id, data, result) -> {
-            asked.add(id + " " + data.get(EventKeys.LOAD_NEW) + " " + data.get(EventKeys.INDEX));
+            asked.add(id + " " + data.get(EventKeys.LOAD_NEW));
             return true;
         });
         CardListAdapter adapter = new CardListAdapter(list, 1L);
@@ -67,7 +67,7 @@ public class ChannelListTest {
         assertEquals("n1 n2 n3", titles(list));
 
         list.footerView.performClick();
-        assertEquals("23 false 3", asked.get(0));
+        assertEquals("23 false", asked.get(0));
         assertEquals(ListFooterMode.LOADING, list.getMode());
         list.footerView.performClick();
         assertEquals(1, asked.size());
