@@ -2,6 +2,8 @@ package com.uc.infoflow.yunos.channel;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.uc.infoflow.yunos.AppUser;
 
 import org.junit.Test;
@@ -10,14 +12,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The video tab as a user sees it: each channel's list of videos, with their durations.
+ * The video tab as a user sees it: each channel's list of videos, with their durations, and its
+ * next pages as the reader drags it to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoTabTest {
 
     @Test
-    public void theVideoTabListsEachChannelsVideosWithTheirDurations() throws Exception {
+    public void theVideoTabListsEachChannelsVideosWithTheirDurationsAndItsNextPages() throws Exception {
         AppUser u = AppUser.start(null);
         u.tap("视频");
         assertTrue(showsSoon(u, "Funny videos"));
@@ -26,6 +29,19 @@ public class VideoTabTest {
         u.tap("Music videos");
         assertTrue(showsSoon(u, "Music 1"));
         assertTrue(u.shows("03:20"));
+
+        // Dragged to its end, a channel's list brings its next page (Video 5) down to no more,
+        // and the list's end, its footer, lies on the screen.
+        u.tap("Funny videos");
+        for (int i = 0; i < 12 && !u.shows("没有更多了"); i++) {
+            u.swipe(160, 400, 160, 150);
+        }
+        assertTrue(u.shows("Video 5"));
+        View footer = u.find("没有更多了");
+        assertTrue(footer != null);
+        int[] at = new int[2];
+        footer.getLocationInWindow(at);
+        assertTrue(at[1] + footer.getHeight() <= footer.getRootView().getHeight());
         u.stop();
     }
 

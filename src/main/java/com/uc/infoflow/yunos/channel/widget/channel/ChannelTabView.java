@@ -100,9 +100,9 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
             tabContainer.setBgColorKey("infoflow_item_video_bg_color");
             tabContainer.setBgColorKey("default_background_color");
             tabContainer.resetToFirstTab();
-            // The content is screen-height tall and offset by the title bar height, so it starts
-            // just under the bar.
-            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, DeviceUtil.screenHeight);
+            // The content fills the tab view under the title bar: offset by the bar's height, it
+            // starts just under the bar and ends with the tab view.
+            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
             contentParams.topMargin = (int)ResourceUtil.getDimension(R.dimen.titlebar_height);
             addView(tabContainer, contentParams);
             if (bottomBar != null) {
