@@ -45,8 +45,11 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
 
     /** Being pushed with an animation: about to show. */
     public static final byte STATE_PUSH_START = 0;
-    /** Uncovered by a pop: about to show again. */
-    public static final byte STATE_REVEAL_START = 1;
+    /**
+     * Shown by an animation: at the end of an animated push (the windows' code refreshes its
+     * content then), or uncovered by a pop.
+     */
+    public static final byte STATE_SHOWING = 1;
     /** Shown on top. */
     public static final byte STATE_SHOWN = 2;
     /** Being covered by an animated push: about to hide. */

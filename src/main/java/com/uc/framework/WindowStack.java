@@ -103,7 +103,7 @@ public class WindowStack extends FrameLayout {
             }
             covered.notifyStateChange(BaseWindow.STATE_HIDDEN);
         }
-        pushed.notifyStateChange(BaseWindow.STATE_SHOWN);
+        pushed.notifyStateChange(BaseWindow.STATE_SHOWING);
     }
 
     /**
@@ -119,7 +119,7 @@ public class WindowStack extends FrameLayout {
         revealedWindow = windows.peek();
         revealedWindow.setVisibility(View.VISIBLE);
         poppingWindow.notifyStateChange(BaseWindow.STATE_POP_START);
-        revealedWindow.notifyStateChange(BaseWindow.STATE_REVEAL_START);
+        revealedWindow.notifyStateChange(BaseWindow.STATE_SHOWING);
         isPopping = true;
         if (!animated) {
             finishPop();

@@ -34,7 +34,6 @@ public final class CityChannelManager {
     private static final CityChannelManager INSTANCE = new CityChannelManager();
 
     private final List channels = new ArrayList();
-    private final List observers = new ArrayList();
     private final HashMap updateTimes = new HashMap();
     public volatile boolean locating;
     private String clientId = "";
@@ -161,7 +160,7 @@ public final class CityChannelManager {
     }
 
     /**
-     * Keeps the list as the reader arranged it, tells the observers and then the listener.
+     * Keeps the list as the reader arranged it and tells the listener.
      */
     public final void updateChannels(List list, final ChannelListListener listener) {
         if (list == null) {
@@ -175,7 +174,6 @@ public final class CityChannelManager {
         TaskRunner.post(TaskRunner.MAIN, new Runnable() {
             @Override
             public void run() {
-                notifyObservers(current);
                 if (listener != null) {
                     listener.onChannelListLoaded(current);
                 }
@@ -222,19 +220,13 @@ public final class CityChannelManager {
         updateChannels(list, null);
     }
 
-    public final synchronized void addObserver(ChannelListObserver observer) {
-        if (observer != null && !observers.contains(observer)) {
-            observers.add(observer);
-        }
-    }
-
-    final void notifyObservers(List list) {
-        List copy;
-        synchronized (this) {
-            copy = new ArrayList(observers);
-        }
-        for (Iterator it = copy.iterator(); it.hasNext();) {
-            ((ChannelListObserver) it.next()).onChannelsUpdated(list);
+    /**
+     * Tells the observer the list kept, once: a channel window builds its content from it, and a
+     * second call would add that content again.
+     */
+    public final void addObserver(ChannelListObserver observer) {
+        if (observer != null) {
+            observer.onChannelsUpdated(getChannels());
         }
     }
 

@@ -239,7 +239,7 @@ public final class EventKeys {
     public static final int SKIPPED = 30229;
     public static final int SLIDE_INDEX = EventKeys.VIDEO_POS;
     public static final int SOURCE_INDEX = EventKeys.INDEX;
-    public static final int SOURCE_TYPE = 30232;
+    public static final int SOURCE_TYPE = EventKeys.INDEX;
     public static final int START_POSITION = 30233;
     public static final int SUMMARY = 30234;
     public static final int TAB_CHANGED = 30235;
