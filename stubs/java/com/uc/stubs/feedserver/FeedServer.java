@@ -44,9 +44,10 @@ import java.util.zip.GZIPInputStream;
  * answered with the file posts/PATH.json; a POST to an article's id is a comment on it, answered
  * with the comment as kept; any other with status 0.
  * The channel list answer opens the reader's session (cookie "sid") when the request brings none.
- * In a file it sends, "{host}" stands for the host and port the request was sent to (its Host
- * header), so the cloud config (cd/1.json) can name this server's addresses, such as the video
- * address server that it also serves (VideoServer, at VideoServer.PATH).
+ * In a file it sends, and in the articles of a channel's page, "{host}" stands for the host and
+ * port the request was sent to (its Host header), so the cloud config (cd/1.json) can name this
+ * server's addresses, such as the video address server that it also serves (VideoServer, at
+ * VideoServer.PATH), and an article its pictures.
  * The account paths are answered by AccountServer; the same answers go out over https through
  * SecureFront, for the https addresses the code names.
  */
@@ -256,7 +257,9 @@ public final class FeedServer {
             return;
         }
         if (answer != null) {
-            send(exchange, answer.optInt("status") == 404 ? 404 : 200, answer.toString());
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            String text = answer.toString();
+            send(exchange, answer.optInt("status") == 404 ? 404 : 200, host == null ? text : text.replace("{host}", host));
             return;
         }
         File file = new File(dataDir, path.substring(1));

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
+import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.RelevanceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A video played in its card as a user does it: playing, pause, full screen and the next video;
- * without immersion, the end guide and its replay.
+ * A video played in its card as a user does it: playing, pause, full screen and the next video,
+ * the channel's list there; without immersion, the end guide and its replay.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,10 +66,25 @@ public class VideoPlayTest {
         }
         assertTrue(player.isPlaying());
 
+        // The channel's list (播放列表) shows each video's title and poster (the sample's
+        // img/v2.png is a solid 60,140,200).
+        u.swipe(at[0] + 40, at[1] + 30, at[0] + 40, at[1] + 30);
+        u.tap("播放列表");
+        u.run(2000);
+        View row = ((RelevanceView) u.findClass("RelevanceView", 0)).listView.getChildAt(1);
+        TextView rowTitle = (TextView) row.findViewById(65539);
+        assertEquals("Video 2", rowTitle.getText().toString());
+        assertTrue(rowTitle.getWidth() >= rowTitle.getPaint().measureText("Video 2"));
+        ImageView poster = (ImageView) row.findViewById(65538);
+        assertEquals(Color.rgb(60, 140, 200), ((BitmapDrawable) poster.getDrawable()).getBitmap().getPixel(10, 10));
+
+        // Back closes the list, back again leaves full screen.
+        u.back();
+        u.back();
+        u.back();
+
         // The settings row 通知栏天气 keys immersion too: with it off, a video that ends in its
         // card shows the end guide, whose 重播 plays it again.
-        u.back();
-        u.back();
         u.tap("首页");
         u.tapId(3);
         u.tap("设置");

@@ -13,7 +13,7 @@ import android.graphics.drawable.StateListDrawable;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.framework.resources.ThemePackage;
 import com.uc.framework.ui.widget.TextView;
-import com.uc.infoflow.yunos.business.media.mediaplayer.data.PlaybackInfo;
+import com.uc.infoflow.yunos.business.media.mediaplayer.data.PlaybackStats;
 import com.uc.infoflow.yunos.business.media.request.AbstractImageListener;
 
 /**
@@ -60,7 +60,7 @@ public final class RelevanceAdapter extends BaseAdapter
         itemView.flagView.setBackgroundColor(themeManager.getColor("default_yellow"));
         itemView.titleView.setTextColor(textColor);
         
-        PlaybackInfo currentInfo = (PlaybackInfo) PlaylistManager.getInstance().getItem(position);
+        PlaybackStats currentInfo = (PlaybackStats) PlaylistManager.getInstance().getItem(position);
         // With currentIndex 2, row 2 is playing and row 3 is next. At -1, no row plays and row 0
         // is next.
         int playingIndex = PlaylistManager.getInstance().currentIndex;
@@ -71,11 +71,11 @@ public final class RelevanceAdapter extends BaseAdapter
         // For a missing item the row is returned as it was last bound.
         if (currentInfo != null)
         {
-            final String name = currentInfo.name;
+            final String name = currentInfo.title;
             TextView titleView = (TextView)itemView.findViewById(65539);
             titleView.setText(name);
             
-            final String source = currentInfo.cover;
+            final String source = currentInfo.imageUrl;
             // Request the poster scaled to the item's image size
             if (StringUtils.isEmpty(source)) {
                 // An empty cover leaves an empty url, and ItemImageLoader never matches an empty
