@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.RelevanceView;
+import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A video played in its card as a user does it: playing, pause, full screen and the next video,
- * the channel's list there; without immersion, the end guide and its replay.
+ * the channel's list there, back in the card of the video full screen moved on to; without
+ * immersion, the end guide and its replay.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,10 +80,17 @@ public class VideoPlayTest {
         ImageView poster = (ImageView) row.findViewById(65538);
         assertEquals(Color.rgb(60, 140, 200), ((BitmapDrawable) poster.getDrawable()).getBitmap().getPixel(10, 10));
 
-        // Back closes the list, back again leaves full screen.
+        // Back closes the list, back again leaves full screen: the player goes on in the card of
+        // the video that full screen moved on to.
         u.back();
         u.back();
         u.back();
+        player = (VideoPlayerView) u.findClass("VideoPlayerView", 0);
+        View card = player;
+        while (!(card instanceof BaseCard)) {
+            card = (View) card.getParent();
+        }
+        assertTrue(holdsText(card, "Video 2"));
 
         // The settings row 通知栏天气 keys immersion too: with it off, a video that ends in its
         // card shows the end guide, whose 重播 plays it again.
@@ -106,5 +115,17 @@ public class VideoPlayTest {
         assertNotNull(player);
         assertTrue(player.isPlaying());
         u.stop();
+    }
+
+    private static boolean holdsText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (holdsText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

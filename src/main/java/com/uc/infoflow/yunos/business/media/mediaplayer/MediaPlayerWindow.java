@@ -857,7 +857,7 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
             PlaylistManager playlistManager = PlaylistManager.getInstance();
             if (position <= playlistManager.items.size() && position >= 0) {
                 playlistManager.currentIndex = position;
-                playlistManager.autoPlayOn = true;
+                playlistManager.hasNextVideo = true;
                 PlaybackStats next = playlistManager.getItem(playlistManager.currentIndex);
                 PlayerState.getInstance().audioTrack = next.title;
                 PlayerState.getInstance().pageUrl = next.pageUrl;

@@ -51,11 +51,9 @@ final class ResumeTask implements Runnable  {
             // Detach comes before attaching to the mini view.
             owner.detachPlayer();
             owner.playerView.setContent(owner.player);
-            // In playlist mode, once full screen moved on to another video, the player goes to that
-            // video's card (its index); otherwise -1, the card it came from.
-            PlaylistManager playlist = PlaylistManager.getInstance();
-            if (!VideoPlayerManager.getInstance().listDisabled && playlist.autoPlayOn) {
-                MediaPlayerWindow.sendLayoutMessage(owner, playlist.currentIndex);
+            // Passes the next index only in playlist mode when a next video exists; otherwise -1.
+            if (!VideoPlayerManager.getInstance().listDisabled && PlaylistManager.getInstance().hasNextVideo) {
+                MediaPlayerWindow.sendLayoutMessage(owner, PlaylistManager.getInstance().currentIndex);
             } else {
                 MediaPlayerWindow.sendLayoutMessage(owner, -1);
             }

@@ -24,7 +24,8 @@ public final class PlaylistManager
      */
     public int currentIndex;
     public int state;
-    public boolean autoPlayOn;
+    /** Set once full screen moved on from its first video to a next one (currentIndex). */
+    public boolean hasNextVideo;
 
     private PlaylistManager() 
     {
@@ -50,7 +51,7 @@ public final class PlaylistManager
     {
         this.currentIndex = -1;
         this.state = AutoPlayState.STATE_IDLE;
-        this.autoPlayOn = false;
+        this.hasNextVideo = false;
         this.items.clear();
     }
     
