@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
+import com.uc.infoflow.yunos.business.media.mediaplayer.relevance.RelevanceView;
+import com.uc.infoflow.yunos.channel.widget.download.BaseCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * A video played in its card as a user does it: playing, pause, full screen and the next video;
- * without immersion, the end guide and its replay.
+ * A video played in its card as a user does it: playing, pause, full screen and the next video,
+ * the channel's list there, back in the card of the video full screen moved on to; without
+ * immersion, the end guide and its replay.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,10 +68,32 @@ public class VideoPlayTest {
         }
         assertTrue(player.isPlaying());
 
+        // The channel's list (播放列表) shows each video's title and poster (the sample's
+        // img/v2.png is a solid 60,140,200).
+        u.swipe(at[0] + 40, at[1] + 30, at[0] + 40, at[1] + 30);
+        u.tap("播放列表");
+        u.run(2000);
+        View row = ((RelevanceView) u.findClass("RelevanceView", 0)).listView.getChildAt(1);
+        TextView rowTitle = (TextView) row.findViewById(65539);
+        assertEquals("Video 2", rowTitle.getText().toString());
+        assertTrue(rowTitle.getWidth() >= rowTitle.getPaint().measureText("Video 2"));
+        ImageView poster = (ImageView) row.findViewById(65538);
+        assertEquals(Color.rgb(60, 140, 200), ((BitmapDrawable) poster.getDrawable()).getBitmap().getPixel(10, 10));
+
+        // Back closes the list, back again leaves full screen: the player goes on in the card of
+        // the video that full screen moved on to.
+        u.back();
+        u.back();
+        u.back();
+        player = (VideoPlayerView) u.findClass("VideoPlayerView", 0);
+        View card = player;
+        while (!(card instanceof BaseCard)) {
+            card = (View) card.getParent();
+        }
+        assertTrue(holdsText(card, "Video 2"));
+
         // The settings row WiFi下自动播放视频 keys immersion: with it off, a video that ends in its
         // card shows the end guide, whose 重播 plays it again.
-        u.back();
-        u.back();
         u.tap("首页");
         u.tapId(3);
         u.tap("设置");
@@ -86,5 +115,17 @@ public class VideoPlayTest {
         assertNotNull(player);
         assertTrue(player.isPlaying());
         u.stop();
+    }
+
+    private static boolean holdsText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (holdsText(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
