@@ -46,8 +46,9 @@ public final class ItemWrapper {
         wrapper.pos = position instanceof Number ? ((Number) position).intValue() : -1;
         Object title = params.get(EventKeys.TITLE);
         wrapper.title = title instanceof String ? (String) title : null;
-        Object url = params.get(EventKeys.URL);
-        // A card that names no address acts on its item's.
+        // The live match cells send the match's address as its id (action 102); a card that names
+        // no address acts on its item's.
+        Object url = params.containsKey(EventKeys.URL) ? params.get(EventKeys.URL) : params.get(EventKeys.ITEM_ID);
         wrapper.url = url instanceof String ? (String) url
                 : wrapper.article instanceof ArticleItem ? ((ArticleItem) wrapper.article).getPageUrl() : null;
         Object views = params.get(EventKeys.MATCHED_VIEWS);

@@ -7,8 +7,8 @@ import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.widget.match.LiveMatchInfo;
 
 /**
- * Sends the match's address (its id) and the cell's position to the view's listener as action
- * 102. Nothing is sent when that listener is null.
+ * Sends the match id and the cell's position to the view's listener as action 102. Nothing is sent
+ * when that listener is null.
  */
 final class LiveMatchClickListener implements View.OnClickListener {
     final LiveMatchInfo matchInfo;
@@ -23,7 +23,7 @@ final class LiveMatchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.matchView.listener != null) {
             EventBundle bundle = EventBundle.obtain();
-            bundle.put(EventKeys.URL, this.matchInfo.id);
+            bundle.put(EventKeys.ITEM_ID, this.matchInfo.id);
             bundle.put(EventKeys.POSITION, this.matchView.mPos);
             this.matchView.listener.handleAction(102, bundle, null);
             // The bundle is recycled as soon as handleAction returns.

@@ -102,7 +102,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         // Item is null until a bind succeeds, so earlier clicks do nothing.
         if (this.listener != null && this.item != null) {
             EventBundle bundle = EventBundle.obtain();
-            bundle.put(EventKeys.URL, this.item.id);
+            bundle.put(EventKeys.ITEM_ID, this.item.id);
             // Always 0, since this card shows a single match.
             bundle.put(EventKeys.POSITION, 0);
             this.listener.handleAction(102, bundle, null);
