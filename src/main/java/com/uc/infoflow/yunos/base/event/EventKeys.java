@@ -89,7 +89,8 @@ public final class EventKeys {
     public static final int KEY_COMMENT_POSITION = 30083;
     public static final int KEY_CURRENT_INDEX = 30084;
     public static final int KEY_CURRENT_POSITION = 30085;
-    public static final int KEY_DATA = 30086;
+    /** The item a card sends up with a tap (the rank card's), read as ARTICLE. */
+    public static final int KEY_DATA = EventKeys.ARTICLE;
     public static final int KEY_ENABLED = 30087;
     public static final int KEY_EXTRA = 30088;
     public static final int KEY_FAVORITE = 30089;
@@ -161,7 +162,8 @@ public final class EventKeys {
     public static final int KEY_TO = 30155;
     public static final int KEY_TO_INDEX = 30156;
     public static final int KEY_TYPE = 30157;
-    public static final int KEY_URL = 30158;
+    /** The address a card sends up with a tap (the rank card's, the olympic list's links), read as URL. */
+    public static final int KEY_URL = EventKeys.URL;
     public static final int KEY_VALUE = 30159;
     public static final int KEY_VIDEO_ID = 30160;
     public static final int KEY_VIDEO_VIEW = 30161;

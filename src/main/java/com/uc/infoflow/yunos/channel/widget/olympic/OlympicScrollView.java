@@ -132,7 +132,7 @@ public final class OlympicScrollView extends ReboundHorizontalScrollView impleme
       if (listener != null) {
         EventBundle b = EventBundle.obtain();
         b.put(EventKeys.KEY_TITLE, item.title);
-        b.put(EventKeys.URL, item.url);
+        b.put(EventKeys.KEY_URL, item.url);
         // The index is the position in the filtered list, not in the source links.
         b.put(EventKeys.KEY_INDEX, items.indexOf(item));
         listener.handleAction(100, b, null);

@@ -111,9 +111,9 @@ public final class RankCardView extends LinearLayout implements View.OnClickList
     if (listener != null && data != null) {
       EventBundle b = EventBundle.obtain();
       // A tap on the card body sends cardUrl, and a tap on the right column sends rankUrl.
-      b.put(EventKeys.URL, v == this ? data.cardUrl : data.rankUrl);
+      b.put(EventKeys.KEY_URL, v == this ? data.cardUrl : data.rankUrl);
       b.put(EventKeys.KEY_VIEW, v);
-      b.put(EventKeys.ARTICLE, data);
+      b.put(EventKeys.KEY_DATA, data);
       listener.handleAction(22, b, null);
       b.recycle();
     }
