@@ -58,8 +58,10 @@ public final class EventIds {
     public static final int INFOFLOW_INFO_UPDATED = 20049;
     public static final int LAUNCH_PARAMS = 20050;
     public static final int LAYOUT_CHANGED = 20051;
-    public static final int LOCK_SCREEN_CONFIG_CHANGED = 20052;
-    public static final int LOCK_SCREEN_STATE_CHANGED = 20053;
+    /** START_TASKS, under the name the lock screen's card registers for it. */
+    public static final int LOCK_SCREEN_CONFIG_CHANGED = EventIds.START_TASKS;
+    /** The screen's state (TOGGLE_STATE), under the name the lock screen's card registers for it. */
+    public static final int LOCK_SCREEN_STATE_CHANGED = EventIds.TOGGLE_STATE;
     public static final int LOGIN_BROADCAST = 20054;
     public static final int NETWORK_CHANGED = 20055;
     public static final int NETWORK_CHECK = 20056;
@@ -104,7 +106,8 @@ public final class EventIds {
     public static final int themeChanged = THEME_CHANGED;
     /** What a subscription widget hears of subscription changes. */
     public static final int stateChanged = SUBSCRIPTION_CHANGED;
-    public static final int TOGGLE_STATE = 20095;
+    /** The screen going on (true) or off (false), as the lock screen's card reads it. */
+    public static final int TOGGLE_STATE = EventIds.SCREEN_STATE_CHANGED;
     public static final int VIDEO_PLAY_STATE_CHANGED = EventIds.PLAYER_STATE_CHANGED;
     public static final int VIDEO_TAB_TOGGLED = 20097;
     public static final int WEATHER_CHANGED = 20098;

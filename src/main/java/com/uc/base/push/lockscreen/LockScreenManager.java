@@ -66,7 +66,7 @@ public final class LockScreenManager implements EventListener {
                 LockScreenManager2.getInstance();
                 LockScreenManager2.warmUp();
             }
-        } else if (event.id == EventIds.SCREEN_STATE_CHANGED && (event.data instanceof Boolean)) {
+        } else if (event.id == EventIds.TOGGLE_STATE && (event.data instanceof Boolean)) {
             if (((Boolean) event.data).booleanValue()) {
                 MessageRouterHolder.getInstance().handler.sendBizMessage(22, null);
             } else {

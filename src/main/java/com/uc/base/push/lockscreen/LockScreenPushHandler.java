@@ -28,8 +28,8 @@ public final class LockScreenPushHandler implements MessageHandler {
 
     @Override
     public final void dispatch(int msgId, Bundle bundle) {
-        // Registers the listener with the shared manager and subscribes to the screen's state and
-        // the start of tasks, then handles any payload the helper already holds.
+        // Registers the listener with the shared manager and subscribes to both lock screen
+        // events, then handles any payload the helper already holds.
         if (5 == msgId) {
             LockScreenManager lockScreenManager = this.receiver;
             LockScreenManager2 instance = LockScreenManager2.getInstance();
@@ -39,8 +39,8 @@ public final class LockScreenPushHandler implements MessageHandler {
             if (lockScreenListener != null) {
                 instance.listeners.add(lockScreenListener);
             }
-            EventCenter.getInstance().addListener(lockScreenManager, EventIds.SCREEN_STATE_CHANGED);
-            EventCenter.getInstance().addListener(lockScreenManager, EventIds.START_TASKS);
+            EventCenter.getInstance().addListener(lockScreenManager, EventIds.LOCK_SCREEN_STATE_CHANGED);
+            EventCenter.getInstance().addListener(lockScreenManager, EventIds.LOCK_SCREEN_CONFIG_CHANGED);
             PushPayload lockScreenPayload = LockScreenPushHelper.getLockScreenPayload();
             if (lockScreenPayload != null) {
                 LockScreenManager.handlePayload(lockScreenPayload);
