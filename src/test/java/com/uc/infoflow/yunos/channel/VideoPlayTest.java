@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * A video played in its card as a user does it: playing, pause, full screen and the next video,
  * the channel's list there, back in the card of the video full screen moved on to; without
- * immersion, the end guide and its replay.
+ * immersion, the end guide and its replay; the playing card's comment button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,6 +114,12 @@ public class VideoPlayTest {
         player = (VideoPlayerView) u.findClass("VideoPlayerView", 0);
         assertNotNull(player);
         assertTrue(player.isPlaying());
+        // The comment button of the card that plays opens the video over its comment page.
+        u.tapClass("CommentCountView", 0);
+        for (int i = 0; i < 20 && u.findClass("VideoItemView", 0) == null; i++) {
+            u.run(500);
+        }
+        assertNotNull(u.findClass("VideoItemView", 0));
         u.stop();
     }
 

@@ -12,7 +12,7 @@ public final class EventKeys {
     public static final int ARTICLE_ITEM = EventKeys.ARTICLE;
     public static final int ARTICLE_URL = 30007;
     public static final int AUTO_REFRESH = 30008;
-    public static final int CAPTURE_CALLBACK = 30009;
+    public static final int CAPTURE_CALLBACK = EventKeys.PARAM_CALLBACK;
     public static final int CARD_INDEX = 30010;
     public static final int CARD_LIST = 30011;
     public static final int CARD_VIEW = 30012;
@@ -212,7 +212,7 @@ public final class EventKeys {
     public static final int PLAY_POSITION = 30202;
     public static final int POSITION = 30203;
     public static final int PRIMARY_ITEMS = 30204;
-    public static final int RECT = 30205;
+    public static final int RECT = EventKeys.PARAM_DATA;
     public static final int REFRESH_FLAG = 30206;
     public static final int REFRESH_SOURCE = 30207;
     public static final int REQUEST_COUNT = 30208;
