@@ -320,6 +320,16 @@ public class TabPager extends FrameLayout {
         }
     }
 
+    /**
+     * A page is measured as large as onLayout lays it out, the pager's size, whatever height its own
+     * layout params ask (a channel page asks wrap_content, which would have its list bind every card
+     * at each measure).
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+        child.measure(widthSpec, heightSpec);
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left;
