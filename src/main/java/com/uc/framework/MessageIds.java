@@ -197,7 +197,7 @@ public final class MessageIds {
     public static final int MSG_UPGRADE_RESULT = 10186;
     public static final int MSG_VIDEO_ERROR = 10187;
     public static final int MSG_VIDEO_FULL_SCREEN = 10188;
-    public static final int MSG_VIDEO_ID_CHANGED = 10189;
+    public static final int MSG_VIDEO_ID_CHANGED = MessageIds.SET_VIDEO_ARTICLE_ID;
     public static final int MSG_VIDEO_PLAY = 10190;
     public static final int MSG_VIDEO_PREPARE_CAPTURE = 10191;
     public static final int MSG_VIDEO_PREPARE_PLAY = 10192;

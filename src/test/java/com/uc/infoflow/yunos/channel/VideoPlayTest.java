@@ -120,6 +120,14 @@ public class VideoPlayTest {
             u.run(500);
         }
         assertNotNull(u.findClass("VideoItemView", 0));
+        // Back in the list, a card tapped plays its video on: the list's layout that follows
+        // knows the playing article's card.
+        u.back();
+        u.tap("首页");
+        u.tap("视频");
+        u.tapClass("VideoCardView", 0);
+        player = (VideoPlayerView) u.findClass("VideoPlayerView", 0);
+        assertTrue(player != null && player.isPlaying());
         u.stop();
     }
 
