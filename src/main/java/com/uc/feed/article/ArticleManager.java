@@ -106,7 +106,8 @@ public class ArticleManager {
     }
 
     /**
-     * Merges a loaded page into the channel's list and returns the rows it brought.
+     * Merges a loaded page into the channel's list and returns the rows it brought, the rows held
+     * for the channel (merged with it) among them.
      */
     public final List applyPage(long channelId, ArticleStat stat, JSONObject json) {
         ListState state = getListState(channelId);
@@ -117,7 +118,11 @@ public class ArticleManager {
         }
         ChannelData data = ChannelData.parse(json.optJSONObject("data"));
         List batch = data == null ? new ArrayList() : articleBuilder.assemble(state, newer, data, null);
+        List held = articleBuilder.pending.map == null ? null : (List) articleBuilder.pending.map.get(channelId);
         articleBuilder.mergeWithPending(channelId, state, newer, batch);
+        if (held != null) {
+            batch.addAll(held);
+        }
         if (json.has("recoid")) {
             state.recoId = json.optString("recoid");
         }

@@ -95,21 +95,13 @@ public class HomeChannelsTest {
         }
         assertTrue(asked.toString(), asked("/api/v1/channels/100/articles?method=his"));
         assertTrue(u.shows("没有更多了"));
-        assertTrue(u.shows("Recommended story 11"));
         // Read down to its 15th row, Recommend takes the interest card in at its next load (the
-        // last, empty page of older ones); drawn again after a trip to Tech, it ends the list.
-        u.tap("Tech");
-        assertTrue(until(u, () -> panel.getCurrentTabId() == 1001L));
-        u.tap("Recommend");
-        assertTrue(until(u, () -> panel.getCurrentTabId() == 100L));
-        for (int i = 0; i < 8 && u.findClass("InterestCardView", 0) == null; i++) {
-            u.swipe(160, 330, 160, 130);
-            u.run(500);
-        }
-        assertTrue(until(u, () -> u.findClass("InterestCardView", 0) != null));
+        // last, empty page of older ones): the list shows it at its end.
+        assertTrue(u.findClass("InterestCardView", 0) != null);
 
         // Back from an article, the list is where the reader left it and asks for nothing.
         u.swipe(160, 150, 160, 300);
+        assertTrue(u.shows("Recommended story 11"));
         final ItemView read = ((ChannelContainer) panel.getCurrentTabView()).mainListView;
         int place = read.getFirstVisiblePosition();
         asked.clear();
