@@ -43,8 +43,6 @@ public class SpecialMember {
     public String buttonText;
     public String downloadUrl;
     public String fileType;
-    public int likeCount;
-    public int dislikeCount;
     public String likeTrackUrl;
     public String dislikeTrackUrl;
     public String impressionUrl;

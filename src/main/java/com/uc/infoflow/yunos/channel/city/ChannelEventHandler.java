@@ -291,8 +291,8 @@ public final class ChannelEventHandler implements ActionListener {
                         // The like total is incremented locally before submitting, and the request
                         // carries the new totals. With 4 likes and 1 dislike, the article shows 5
                         // and the request sends (1, 5, 1).
-                        int likeCount = article.getInfo().likeCount + 1;
-                        int dislikeCount = article.getInfo().dislikeCount;
+                        int likeCount = article.getInfo().supportCount + 1;
+                        int dislikeCount = article.getInfo().unsupportCount;
                         article.setLikeCount(likeCount);
                         request.setCounts(1, likeCount, dislikeCount);
                         SyncManager.getInstance().submit(2, article.getId(), request);
@@ -309,11 +309,11 @@ public final class ChannelEventHandler implements ActionListener {
                     if (card.item instanceof ArticleItem) {
                         ArticleItem article = (ArticleItem) card.item;
                         VoteRequest request = VoteRequest.create(article.getId(), 2);
-                        int likeCount = article.getInfo().likeCount;
+                        int likeCount = article.getInfo().supportCount;
                         // The dislike mirror of event 113: 4 likes and 1 dislike become 2
                         // dislikes, and the request sends (2, 4, 2).
-                        int dislikeCount = article.getInfo().dislikeCount + 1;
-                        article.getInfo().dislikeCount = dislikeCount;
+                        int dislikeCount = article.getInfo().unsupportCount + 1;
+                        article.getInfo().unsupportCount = dislikeCount;
                         request.setCounts(2, likeCount, dislikeCount);
                         SyncManager.getInstance().submit(2, article.getId(), request);
                         if (StringUtils.isNotEmpty(article.getInfo().dislikeTrackUrl)) {

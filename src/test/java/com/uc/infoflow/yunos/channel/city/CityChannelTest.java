@@ -99,7 +99,7 @@ public class CityChannelTest {
             user.run(100);
         }
         String vote = user.posts("/stats/vote").get(0).body;
-        assertTrue(vote, vote.startsWith("{\"id\":\"joke1\",\"type\":2,\"action\":1,"));
+        assertEquals("{\"id\":\"joke1\",\"type\":2,\"action\":1,\"primary\":13,\"secondary\":2}", vote);
     }
 
     /** Runs the looper until the text shows (the feed server answers on its own threads). */

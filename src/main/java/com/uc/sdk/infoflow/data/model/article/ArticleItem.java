@@ -185,7 +185,7 @@ public class ArticleItem extends ContentItem {
     }
 
     public final void setLikeCount(int count) {
-        getData().likeCount = count;
+        getData().supportCount = count;
     }
 
     public final void setPlayCount(int count) {
