@@ -76,6 +76,13 @@ public class MorningAudioTest {
         u.run(500);
         assertTrue(bar.getHeight() > 0 && bar.getHeight() < bar.getRootView().getHeight() / 4);
         assertEquals(ResourceUtil.dpToPx(8.0F), u.findClass("SeekBarView", 0).getHeight());
+        // A tap halfway along the bar seeks the audio (20 s) there; it plays on from 10 s.
+        View seekBar = u.findClass("SeekBarView", 0);
+        int[] at = new int[2];
+        seekBar.getLocationInWindow(at);
+        u.swipe(at[0] + seekBar.getWidth() / 2f, at[1] + 4, at[0] + seekBar.getWidth() / 2f, at[1] + 4);
+        int played = AudioPlayer.getInstance().getPosition();
+        assertTrue(String.valueOf(played), played >= 10000 && played < 13000);
         u.stop();
     }
 }

@@ -14,7 +14,7 @@ import com.uc.base.util.temp.ResourceUtil;
  * The audio player's bar in the main window's tip bar: its background overlay and the seek bar of
  * the shared player. The main window slides it in (state 1); hide() slides it out.
  */
-public final class PlayerView extends FrameLayout {
+public final class PlayerView extends FrameLayout implements SeekListener {
     /** 1 while shown. */
     public int state;
     public final PlayerOverlayView overlay;
@@ -31,6 +31,22 @@ public final class PlayerView extends FrameLayout {
         addView(overlay, new LayoutParams(LayoutParams.MATCH_PARENT, seekBar.mHeight, Gravity.CENTER_VERTICAL));
         addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(8.0F), Gravity.BOTTOM));
         controller.view = this;
+        seekBar.listener = this;
+    }
+
+    /** Seeks the shared player to that share of its duration; the bar holds still under the finger. */
+    @Override
+    public final void onSeek(float percent) {
+        seekBar.setLocked(true);
+        AudioPlayer player = AudioPlayer.getInstance();
+        player.mediaPlayer.seekTo((int) (player.getDuration() * percent / 100.0F));
+    }
+
+    /** The bar runs on from where the finger left it. */
+    @Override
+    public final void onTouchRelease() {
+        seekBar.setLocked(false);
+        seekBar.animateToEnd();
     }
 
     /** Slides the bar down out of sight in 200 ms and hides it. */
