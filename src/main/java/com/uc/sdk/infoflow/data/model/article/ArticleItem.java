@@ -94,7 +94,7 @@ public class ArticleItem extends ContentItem {
     }
 
     public final String getVideoId() {
-        return getData().videoId;
+        return getId();
     }
 
     public final String getVideoUrl() {
