@@ -120,6 +120,18 @@ public class ItemView extends ListViewEx implements ActionListener, EventListene
         }
     }
 
+    /**
+     * A list with a fixed header keeps an empty row at position 0, before its cards: a card counts
+     * its place from the list's first visible position less that row (PagedCardView).
+     */
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (fixedHeader && getHeaderViewsCount() == 0) {
+            addHeaderView(new View(getContext()), null, false);
+        }
+        super.setAdapter(adapter);
+    }
+
     public final void addHeader(View view) {
         if (view != null && view.getParent() == null) {
             addHeaderView(view);
