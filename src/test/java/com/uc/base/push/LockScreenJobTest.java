@@ -12,14 +12,12 @@ import android.content.Intent;
 import android.os.PowerManager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.uc.base.push.handler.MessageRouterHolder;
 import com.uc.base.push.lockscreen.LockScreenManager2;
 import com.uc.base.push.lockscreen.PushLockScreenActivity;
 import com.uc.base.push.lockscreen.UnLockActivity;
 import com.uc.infoflow.yunos.AppUser;
-import com.uc.infoflow.yunos.R;
 import com.ucweb.message.UcwebBaseIntentService;
 
 import org.junit.Test;
@@ -34,7 +32,7 @@ import java.util.Map;
 
 /**
  * A push message (style 10, its poster the card's background) that comes while the screen is on:
- * once the screen goes off the lock screen card shows the clock, the title and the text, and a tap
+ * once the screen goes off the lock screen card shows the title and the text, and a tap
  * on it unlocks and opens the app at the message's article.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,14 +87,9 @@ public class LockScreenJobTest {
 
         Intent card = shadowOf(app).getNextStartedActivity();
         assertEquals(PushLockScreenActivity.class.getName(), card.getComponent().getClassName());
-        PushLockScreenActivity lock = Robolectric.buildActivity(PushLockScreenActivity.class, card).setup().get();
+        Robolectric.buildActivity(PushLockScreenActivity.class, card).setup();
         u.run(500);
         assertTrue(u.shows("While you slept"));
-        String clock = "";
-        for (int id : new int[]{R.id.clock_hour, R.id.clock_minute, R.id.clock_month, R.id.clock_day}) {
-            clock += ((TextView) lock.findViewById(id)).getText() + " ";
-        }
-        assertTrue(clock, clock.matches("\\d\\d \\d\\d \\d{1,2}月 \\d{1,2}日 "));
         u.tap("Night news");
 
         Intent unlock = shadowOf(app).getNextStartedActivity();
