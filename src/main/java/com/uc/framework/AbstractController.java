@@ -161,9 +161,9 @@ public abstract class AbstractController implements WindowEventListener, Notific
                 && event.getAction() == android.view.KeyEvent.ACTION_UP && handleBackKey();
     }
 
-    /** Whether the back key must not close the app now: while the windows are busy. */
+    /** Whether the back key must not close the app now; nothing blocks it. */
     protected boolean isBackBlocked() {
-        return windowManager != null && windowManager.isBusy();
+        return false;
     }
 
     /** Events of the ids this controller registered for; onEvent hands them here. */

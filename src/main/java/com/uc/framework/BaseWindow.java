@@ -101,13 +101,9 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
     public final WindowEventListener windowCallbacks;
     protected final WindowEventListener windowListener;
     private int layerMode;
-    private boolean transparent;
-    private boolean hidePrevious;
     private boolean animating;
-    private boolean inTransition;
     private Animation pushAnimation;
     private Animation popAnimation;
-    private WindowTransition transition;
     private byte state = -1;
     private boolean partsBuilt;
     private boolean swipeBackEnabled;
@@ -543,13 +539,14 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         return true;
     }
 
+    /** No window is transparent: the one it covers is hidden. */
     public boolean isTransparent() {
-        return transparent;
+        return false;
     }
 
-    /** Whether the window below is set GONE, not only INVISIBLE, once this one covers it. */
+    /** No window sets the one below GONE, not only INVISIBLE, once it covers it. */
     public boolean shouldHidePrevious() {
-        return hidePrevious;
+        return false;
     }
 
     public boolean isAnimating() {
@@ -560,12 +557,13 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         this.animating = animating;
     }
 
+    /** WindowStackController tells a custom transition's start; nothing reads it. */
     public void setInTransition(boolean inTransition) {
-        this.inTransition = inTransition;
     }
 
+    /** No window has a custom transition: its pushes animate with the stack's own. */
     public WindowTransition getTransition() {
-        return transition;
+        return null;
     }
 
     public Animation getPushAnimation() {

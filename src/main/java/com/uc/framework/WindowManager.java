@@ -16,7 +16,6 @@ import com.uc.infoflow.yunos.webcontent.webwindow.ShareMenuView;
 public abstract class WindowManager {
     protected final Context mContext;
     protected BaseLayer baseLayer;
-    private boolean busy;
     private int screenWidth;
     private int screenHeight;
     /** The panels made so far, by id. */
@@ -139,11 +138,6 @@ public abstract class WindowManager {
 
     public final void popToRoot(boolean animated) {
         popToRootWindow(animated);
-    }
-
-    /** While busy, the owner of the windows is tearing one down and should not start another. */
-    public final boolean isBusy() {
-        return busy;
     }
 
     public final int getScreenWidth() {

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import java.util.Stack;
 
 /**
- * One stack of windows, bottom first, shown as children of this layout. Only the top window and
- * the windows a transparent top lets through are visible.
+ * One stack of windows, bottom first, shown as children of this layout. Only the top window is
+ * visible.
  */
 public class WindowStack extends FrameLayout {
     final Stack<BaseWindow> windows = new Stack<BaseWindow>();
@@ -47,9 +47,7 @@ public class WindowStack extends FrameLayout {
         windows.set(0, root);
         addView(root, 0);
         if (windows.size() > 1) {
-            if (!windows.get(1).isTransparent()) {
-                root.setVisibility(View.INVISIBLE);
-            }
+            root.setVisibility(View.INVISIBLE);
             root.notifyStateChange(BaseWindow.STATE_HIDDEN);
         }
     }
@@ -109,16 +107,10 @@ public class WindowStack extends FrameLayout {
             return;
         }
         pushed.setAnimating(false);
-        pushed.setInTransition(false);
         pushed.setAlpha(1.0f);
         pushed.setTranslationY(0.0f);
         if (covered != null) {
-            if (!pushed.isTransparent()) {
-                covered.setVisibility(View.INVISIBLE);
-            }
-            if (pushed.shouldHidePrevious()) {
-                covered.setVisibility(View.GONE);
-            }
+            covered.setVisibility(View.INVISIBLE);
             covered.notifyStateChange(BaseWindow.STATE_HIDDEN);
         }
         pushed.notifyStateChange(BaseWindow.STATE_SHOWING);

@@ -118,8 +118,8 @@ public final class MainController extends AbstractController {
             // The back key that no window took: the top window's owner has it first, as a key that
             // reaches the window; else the window goes back when it can.
             BaseWindow top = windowManager != null ? windowManager.getCurrentWindow() : null;
-            return Boolean.valueOf(isBackBlocked() || (top != null
-                    && top.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))));
+            return Boolean.valueOf(top != null
+                    && top.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
         }
         return super.handleMessageSync(msg);
     }
