@@ -8,16 +8,13 @@ import android.os.Process;
 
 import com.uc.base.push.handler.MessageRouter;
 
-import java.util.ArrayList;
-
 /**
- * Hands each push business message to the handlers MessageRouter subscribes to its id (every
- * handler when no filter names it), one message at a time on its own thread. A message's obj is
- * its Bundle (or null).
+ * Hands each push business message to every handler MessageRouter subscribes, one message at a
+ * time on its own thread. A message's obj is its Bundle (or null).
  */
 public final class BizMsgDispatcher implements Handler.Callback {
     /** The subscribers MessageRouter registers (see handlerClassName). */
-    private static final Object[] EVERY_TARGET = {1, 2, 7, 8};
+    private static final int[] EVERY_TARGET = {1, 2, 7, 8};
     public final Handler msgHandler;
     private final MessageRouter router;
 
@@ -34,11 +31,10 @@ public final class BizMsgDispatcher implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        ArrayList targets = (ArrayList) this.router.typeSubscribers.get(msg.what);
-        // MessageRouter subscribes each handler with an empty filter, which names no id: a message
-        // whose id no filter names goes to every handler, and each takes the ids its dispatch knows.
-        for (Object target : targets != null ? targets.toArray() : EVERY_TARGET) {
-            MessageHandler handler = getHandler(((Integer) target).intValue());
+        // MessageRouter subscribes each handler with an empty filter, which names no id: every
+        // message goes to every handler, and each takes the ids its dispatch knows.
+        for (int target : EVERY_TARGET) {
+            MessageHandler handler = getHandler(target);
             if (handler != null) {
                 handler.dispatch(msg.what, (Bundle) msg.obj);
             }
