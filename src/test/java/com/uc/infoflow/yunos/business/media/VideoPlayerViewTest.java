@@ -1,8 +1,5 @@
 package com.uc.infoflow.yunos.business.media;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +15,6 @@ import com.uc.base.util.assistant.Params;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
-import com.uc.infoflow.yunos.business.media.mediaplayer.state.BottomState;
-import com.uc.infoflow.yunos.business.media.mediaplayer.state.ScreenMode;
-import com.uc.infoflow.yunos.business.media.mediaplayer.state.StateEventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +26,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoPlayerViewTest {
-    private final List<Integer> forwarded = new ArrayList<Integer>();
     private final Uri clip = Uri.parse("http://media.example/v/v1_normal.mp4");
     private VideoPlayerView view;
 
@@ -51,7 +42,6 @@ public class VideoPlayerViewTest {
         view = new VideoPlayerView(context, new EventHandler() {
             @Override
             public boolean handleEvent(int eventId, Params param, Params returnValue) {
-                forwarded.add(eventId);
                 return true;
             }
         });

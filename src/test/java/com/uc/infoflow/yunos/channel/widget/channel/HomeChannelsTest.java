@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The home's channels as a reader uses them: switching channels by tab and by swipe, pulling for
- * newer articles, scrolling for older ones, and editing the channels.
+ * newer articles, scrolling for older ones, the home's tab tapped again, and editing the channels.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,6 +120,10 @@ public class HomeChannelsTest {
         u.run(2000);
         assertEquals(place, read.getFirstVisiblePosition());
         assertTrue(asked.toString(), asked.isEmpty());
+        // 首页, the tab already shown, tapped again takes the list back to its top.
+        assertTrue(place > 0);
+        u.tap("首页");
+        assertTrue(until(u, () -> read.getFirstVisiblePosition() == 0));
 
         // Channel edit: a long press for edit mode, a tap drops City, one puts Sports in, the
         // close button saves; the statistics name the channels added and removed.
