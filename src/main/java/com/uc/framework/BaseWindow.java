@@ -152,7 +152,7 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
      * Builds the window's parts from its hooks (see the class comment) and paints it in
      * getWindowBackgroundColor. The constructor does it; a later call finds them built.
      */
-    protected void initWindow() {
+    public void initWindow() {
         if (partsBuilt) {
             return;
         }
@@ -173,31 +173,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
                 placeToolBar();
             }
         }
-    }
-
-    protected void initLayers() {
-        initWindow();
-    }
-
-    public void init() {
-        initWindow();
-    }
-
-    public void initLayout() {
-        initWindow();
-    }
-
-    protected void setupWindow() {
-        initWindow();
-    }
-
-    protected void setupLayout() {
-        initWindow();
-    }
-
-    /** Applies the current theme to the window now, as a theme change does. */
-    protected void initTheme() {
-        onThemeChange();
     }
 
     /** The title bar the window starts with; by default a DefaultTitleBar it is the listener of. */
@@ -267,10 +242,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         return params;
     }
 
-    public WindowLayoutParams createTitleBarLayoutParams() {
-        return getTitleBarLayoutParams();
-    }
-
     /** Where a tool bar goes in the base layer: the bottom, at the tool bar height. */
     public WindowLayoutParams getBaseLayerToolBarParams() {
         WindowLayoutParams params = new WindowLayoutParams((int) ResourceUtil.getDimension(R.dimen.toolbar_height));
@@ -320,11 +291,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         }
     }
 
-    /** Acts as if the title bar sent the given action. */
-    public void sendWindowMessage(int actionId) {
-        onAction(actionId);
-    }
-
     /** Whether a slide of the window may close it, as the slide gesture controller asks. */
     public boolean isSwipeBackEnabled() {
         return swipeBackEnabled;
@@ -332,14 +298,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;
-    }
-
-    public void setSwipeEnabled(boolean enabled) {
-        setSwipeBackEnabled(enabled);
-    }
-
-    public void setEnableSwipeGesture(boolean enabled) {
-        setSwipeBackEnabled(enabled);
     }
 
     /** Sets or clears a flag of WindowFlags on the window. */
@@ -437,18 +395,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
 
     public WindowLayoutParams createWindowLayoutParams() {
         return getContentLayoutParams();
-    }
-
-    public WindowLayoutParams createContentParams() {
-        return createContentLayoutParams();
-    }
-
-    public WindowLayoutParams createLayoutParams() {
-        return createContentLayoutParams();
-    }
-
-    public WindowLayoutParams getBaseLayerParams() {
-        return createContentLayoutParams();
     }
 
     /** The view in the content place of the base layer, or null. */
@@ -580,10 +526,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
 
     public void setPopAnimation(Animation animation) {
         popAnimation = animation;
-    }
-
-    public void setDismissAnimation(Animation animation) {
-        setPopAnimation(animation);
     }
 
     /**

@@ -33,10 +33,6 @@ public class Page extends FrameLayout implements EventListener {
         onSwitchState(state, from, to);
     }
 
-    public void dispatchAction(int state, Page from, Page to) {
-        notifyEvent(state, from, to);
-    }
-
     /** The state of the window that holds the page changed; the screen is width by height. */
     public void onStateChanged(byte state, int width, int height) {
         notifyEvent(state, null, null);
@@ -53,12 +49,10 @@ public class Page extends FrameLayout implements EventListener {
     public void onWindowStateChange(int state, Page from, Page to) {
     }
 
-    /** The tab of the page, already shown, was chosen again. */
-    public void onReselect() {
-        onScrollToTop();
-    }
-
-    /** The page goes back to its top (each page its own way); true when it did something. */
+    /**
+     * The tab of the page, already shown, was chosen again: the page goes back to its top (each
+     * page its own way); true when it did something.
+     */
     public boolean onScrollToTop() {
         return false;
     }

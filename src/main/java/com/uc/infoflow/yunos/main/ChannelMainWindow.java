@@ -329,7 +329,7 @@ public final class ChannelMainWindow extends AbstractController implements Windo
             if (fromClick) {
                 Page curWindow = (Page) this.pageCache.get(newTabIndex);
                 if (curWindow != null)
-                    curWindow.onReselect();
+                    curWindow.onScrollToTop();
             }
         } else {
             if (oldTabIndex != -1) {
@@ -362,7 +362,7 @@ public final class ChannelMainWindow extends AbstractController implements Windo
             }
             if (oldPage != null) {
                 BaseWindow container = this.windowContainer;
-                oldPage.dispatchAction(1002, null, null);
+                oldPage.notifyEvent(1002, null, null);
                 container.pageContainer.removeView(oldPage);
             }
             // Leaving tab 0 hides the player controller. Returning to tab 0 while audio plays

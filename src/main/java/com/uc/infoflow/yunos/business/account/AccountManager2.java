@@ -494,7 +494,7 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 			request.profileType = profileType;
 			request.setRequireLogin(true);
 			RequestHelper.prepare(request, true);
-			request.addHeader("User-Agent", AccountNetwork.getUserAgent());
+			request.putHeader("User-Agent", AccountNetwork.getUserAgent());
 			network.requestQueue.submit(request);
 		}
 	}

@@ -48,8 +48,4 @@ final class AccountRequest extends StatBase {
     final void putHeader(String name, String value) {
         headers.put(name, value);
     }
-
-    final void addHeader(String name, String value) {
-        putHeader(name, value);
-    }
 }

@@ -17,7 +17,7 @@ public final class DisclaimerDialog extends BaseWindow {
 
 	public DisclaimerDialog(Context context, DisclaimerWindow callback) {
 		super(context, callback);
-		setSwipeEnabled(false);
+		setSwipeBackEnabled(false);
 		setWindowMode(2);
 		setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
 		TitleBarBase titleBar = getTitleBar();

@@ -39,7 +39,7 @@ public final class DisclaimerWindow extends AbstractController implements
 			// does not change the shown text.
 			if (this.disclaimerDialog == null) {
 				this.disclaimerDialog = new DisclaimerDialog(this.mContext, this);
-				this.disclaimerDialog.initLayout();
+				this.disclaimerDialog.initWindow();
 				DisclaimerDialog dialog = this.disclaimerDialog;
 				if (dialog.contentView != null) {
 					dialog.contentView.listener = this;

@@ -74,7 +74,7 @@ public final class AccountEditPage extends BaseWindow
 		if (contentView.avatarItem != null) {
 			contentView.avatarItem.listener = this;
 		}
-		container.addView(contentView, createLayoutParams());
+		container.addView(contentView, createContentLayoutParams());
 		return contentView;
 	}
 

@@ -24,7 +24,7 @@ public final class AccountWebWindow extends BaseWindow implements JsHandler {
 
     public AccountWebWindow(Context context, WindowEventListener windowEventListener, int i) {
         super(context, windowEventListener);
-        setupLayout();
+        initWindow();
         // Type 1000 shows the native account form, any other type a web login page
         this.isUcAccount = i == 1000;
         if (this.isUcAccount) {

@@ -67,7 +67,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
                 // The guide view is built and initialised only when none exists.
                 if (this.guideView == null) {
                     this.guideView = new NewUserGuideWindow(this.mContext, this, this);
-                    this.guideView.init();
+                    this.guideView.initWindow();
                 }
                 newUserGuideWindow = this.guideView;
                 this.windowManager.switchWindow(newUserGuideWindow, false);

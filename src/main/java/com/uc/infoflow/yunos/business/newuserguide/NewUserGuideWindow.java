@@ -32,13 +32,13 @@ public final class NewUserGuideWindow extends BaseWindow {
     public NewUserGuideWindow(Context context, WindowEventListener windowEventListener, ActionListener actionListener) {
         super(context, windowEventListener, WindowLayerMode.DEFAULT);
         DensityUtil.init(this);
-        setSwipeEnabled(false);
+        setSwipeBackEnabled(false);
         this.windowEventListener = windowEventListener;
         this.actionListener = actionListener;
         setWindowMode(1);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setDuration(300L);
-        setDismissAnimation(alphaAnimation);
+        setPopAnimation(alphaAnimation);
         ((ContentGuideView) getStepView(2)).centerView.removeAllViews();
         int savedValue = ConfigStore.getInt("5513D294196053E91ACB18B14EF3D2C6", 0);
         int step = 0;

@@ -155,7 +155,7 @@ public final class SettingWindow extends BaseWindow implements EventListener {
         }
         ScrollView scrollView = new ScrollView(getContext());
         scrollView.addView(this.itemContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        contentLayer.addView(scrollView, createContentParams());
+        contentLayer.addView(scrollView, createContentLayoutParams());
         if (needsLayout) {
             needsLayout = false;
             contentLayer.invalidate();

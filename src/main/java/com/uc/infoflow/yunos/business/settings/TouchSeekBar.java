@@ -16,9 +16,9 @@ final class TouchSeekBar extends FontSizeSlider {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Swiping stays off between them so a drag
         // moves the slider, not the window.
         if (motionEvent.getAction() == 0) {
-            owner.setEnableSwipeGesture(false);
+            owner.setSwipeBackEnabled(false);
         } else if (motionEvent.getAction() == 1) {
-            owner.setEnableSwipeGesture(true);
+            owner.setSwipeBackEnabled(true);
         }
         return super.onTouchEvent(motionEvent);
     }

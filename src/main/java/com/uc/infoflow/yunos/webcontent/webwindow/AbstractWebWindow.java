@@ -81,7 +81,7 @@ public abstract class AbstractWebWindow extends BaseWindow implements ActionList
 
     /** Where a title bar that takes space in mainLayout goes: at the top. */
     public final WindowLayoutParams createTitleBarParams() {
-        return createTitleBarLayoutParams();
+        return getTitleBarLayoutParams();
     }
 
     /**

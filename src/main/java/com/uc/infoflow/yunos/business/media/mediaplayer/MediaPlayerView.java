@@ -9,12 +9,12 @@ import com.uc.framework.BaseWindow;
 public final class MediaPlayerView extends BaseWindow {
 
     /**
-     * Opaque black window with swipe disabled; setupWindow runs before the other settings.
+     * Opaque black window with swipe disabled; initWindow runs before the other settings.
      */
     public MediaPlayerView(Context context, WindowEventListener listener) {
         super(context, listener);
-        setupWindow();
-        setSwipeEnabled(false);
+        initWindow();
+        setSwipeBackEnabled(false);
         baseLayer.setBackgroundColor(0xFF000000);
         setWindowMode(1);
     }

@@ -238,10 +238,10 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     playerLp.addRule(10, -1);
                     bottomContainer.addView(page.videoCard, playerLp);
 
-                    page.baseLayer.addView(page.contentLayout, page.getBaseLayerParams());
+                    page.baseLayer.addView(page.contentLayout, page.createContentLayoutParams());
 
                     page.contentLayout.setBackgroundColor(ThemeManager.getInstance().mCurrentTheme.getColor("default_background_color"));
-                    page.setEnableSwipeGesture(true);
+                    page.setSwipeBackEnabled(true);
                     page.refreshTheme();
                     EventCenter.getInstance().register(page, EventIds.NOTIFY_COMMENT_PAGE);
                     // The video id is kept so isSourceMatch can tell whether the shared player is

@@ -244,7 +244,7 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
     protected final TitleBarBase createTitleBar() {
         this.titleBar = new AvatarItemView(this.mContext);
         this.titleBar.setCallback(this);
-        this.baseLayer.addView(this.titleBar, createTitleBarLayoutParams());
+        this.baseLayer.addView(this.titleBar, getTitleBarLayoutParams());
         return null;
     }
 

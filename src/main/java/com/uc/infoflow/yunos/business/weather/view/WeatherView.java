@@ -145,9 +145,9 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         this.layerContainer.addView(this.contentLayout);
         // Starts the curve intro animation 200 ms after construction, through WeatherRefreshTask.
         postDelayed(new WeatherRefreshTask(this), 200L);
-        initLayers();
+        initWindow();
         setSwipeBackEnabled(false);
-        initTheme();
+        onThemeChange();
     }
 
     private void addForecastViews() {

@@ -53,11 +53,6 @@ public final class AudioPlayer {
         return PlayerHolder.sharedPlayer;
     }
 
-    /** getInstance under the name the seek bar uses. */
-    public static AudioPlayer getShared() {
-        return getInstance();
-    }
-
     /** The progress (0-100) that ProgressHandler saved last. */
     public static float getSavedProgress() {
         String saved = ConfigStore.getStringValue("278B488C0B228B9F7DC79149D9EB14ED");

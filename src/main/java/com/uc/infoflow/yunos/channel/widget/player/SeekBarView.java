@@ -47,8 +47,8 @@ public final class SeekBarView extends FrameLayout
 
     mHeight = ((int)ResourceUtil.getDimension(R.dimen.morning_audios_seekbar_height));
     renderer = new SeekBarRenderer(this, ChannelDrawables.createArcDrawable(ThemeManager.getInstance().theme.getColor("default_yellow"), ResourceUtil.dpToPx(8.0F), ResourceUtil.dpToPx(8.0F)));
-    AudioPlayer.getShared().addListener(this);
-    AudioPlayer.getShared();
+    AudioPlayer.getInstance().addListener(this);
+    AudioPlayer.getInstance();
     position = AudioPlayer.getSavedProgress();
   }
 
@@ -103,7 +103,7 @@ public final class SeekBarView extends FrameLayout
       {
         listener.onTouchRelease();
         // While the player is inactive, the released position is kept as the new start position.
-        if (!AudioPlayer.getShared().active)
+        if (!AudioPlayer.getInstance().active)
           position = progress;
       }
       break;
@@ -224,11 +224,11 @@ public final class SeekBarView extends FrameLayout
    */
   public final void animateToEnd()
   {
-    playedProgress = AudioPlayer.getShared().computeProgress();
-    if ((!AudioPlayer.getShared().mediaPlayer.isPlaying()) || (playedProgress < position) || (locked))
+    playedProgress = AudioPlayer.getInstance().computeProgress();
+    if ((!AudioPlayer.getInstance().mediaPlayer.isPlaying()) || (playedProgress < position) || (locked))
       return;
 
-    long duration = AudioPlayer.getShared().getDuration();
+    long duration = AudioPlayer.getInstance().getDuration();
     if ((mAnimation != null) && (!mAnimation.hasEnded()))
       mAnimation.cancel();
 
@@ -247,7 +247,7 @@ public final class SeekBarView extends FrameLayout
    */
   private void syncProgress()
   {
-    float progress = AudioPlayer.getShared().computeProgress();
+    float progress = AudioPlayer.getInstance().computeProgress();
     if (Math.abs((int)progress - progress) > 4.0F)
       setProgress(progress);
 

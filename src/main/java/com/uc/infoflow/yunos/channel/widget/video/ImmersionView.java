@@ -236,7 +236,7 @@ public final class ImmersionView extends BaseWindow
         case 400:
             break;
         case 402:
-            sendWindowMessage(90001);
+            onAction(90001);
             break;
         case 408:
             if(arg2 == null)
