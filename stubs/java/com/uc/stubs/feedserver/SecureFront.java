@@ -39,7 +39,8 @@ import javax.net.ssl.X509TrustManager;
  * Stand-in for the https servers the code names by a fixed address (the feedback server,
  * https://feedback.example/...), which can't be had: the feed server's answers, spoken over TLS on
  * loopback. It answers https://feed.example/ too: an address without the run's port, for data that
- * a run is handed from outside (a push message's poster in the drive's steps). A fixed port (443) would be shared by every run on the machine, so the run's https
+ * a run is handed from outside (a push message's poster in LockScreenJobTest). A fixed port (443)
+ * would be shared by every run on the machine, so the run's https
  * requests reach it through a proxy of its own instead: start() points this JVM's https.proxyHost
  * and https.proxyPort at a loopback port that takes each CONNECT to HOST:443 and joins it to an
  * HttpsServer on another loopback port. Its certificate (made when the first connection comes,
