@@ -101,13 +101,9 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
     public final WindowEventListener windowCallbacks;
     protected final WindowEventListener windowListener;
     private int layerMode;
-    private boolean transparent;
-    private boolean hidePrevious;
     private boolean animating;
-    private boolean inTransition;
     private Animation pushAnimation;
     private Animation popAnimation;
-    private WindowTransition transition;
     private byte state = -1;
     private boolean partsBuilt;
     private boolean swipeBackEnabled;
@@ -156,7 +152,7 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
      * Builds the window's parts from its hooks (see the class comment) and paints it in
      * getWindowBackgroundColor. The constructor does it; a later call finds them built.
      */
-    protected void initWindow() {
+    public void initWindow() {
         if (partsBuilt) {
             return;
         }
@@ -177,31 +173,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
                 placeToolBar();
             }
         }
-    }
-
-    protected void initLayers() {
-        initWindow();
-    }
-
-    public void init() {
-        initWindow();
-    }
-
-    public void initLayout() {
-        initWindow();
-    }
-
-    protected void setupWindow() {
-        initWindow();
-    }
-
-    protected void setupLayout() {
-        initWindow();
-    }
-
-    /** Applies the current theme to the window now, as a theme change does. */
-    protected void initTheme() {
-        onThemeChange();
     }
 
     /** The title bar the window starts with; by default a DefaultTitleBar it is the listener of. */
@@ -271,10 +242,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         return params;
     }
 
-    public WindowLayoutParams createTitleBarLayoutParams() {
-        return getTitleBarLayoutParams();
-    }
-
     /** Where a tool bar goes in the base layer: the bottom, at the tool bar height. */
     public WindowLayoutParams getBaseLayerToolBarParams() {
         WindowLayoutParams params = new WindowLayoutParams((int) ResourceUtil.getDimension(R.dimen.toolbar_height));
@@ -324,11 +291,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         }
     }
 
-    /** Acts as if the title bar sent the given action. */
-    public void sendWindowMessage(int actionId) {
-        onAction(actionId);
-    }
-
     /** Whether a slide of the window may close it, as the slide gesture controller asks. */
     public boolean isSwipeBackEnabled() {
         return swipeBackEnabled;
@@ -336,14 +298,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;
-    }
-
-    public void setSwipeEnabled(boolean enabled) {
-        setSwipeBackEnabled(enabled);
-    }
-
-    public void setEnableSwipeGesture(boolean enabled) {
-        setSwipeBackEnabled(enabled);
     }
 
     /** Sets or clears a flag of WindowFlags on the window. */
@@ -443,18 +397,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         return getContentLayoutParams();
     }
 
-    public WindowLayoutParams createContentParams() {
-        return createContentLayoutParams();
-    }
-
-    public WindowLayoutParams createLayoutParams() {
-        return createContentLayoutParams();
-    }
-
-    public WindowLayoutParams getBaseLayerParams() {
-        return createContentLayoutParams();
-    }
-
     /** The view in the content place of the base layer, or null. */
     public View getContent() {
         for (int i = 0; i < baseLayer.getChildCount(); i++) {
@@ -543,13 +485,14 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         return true;
     }
 
+    /** No window is transparent: the one it covers is hidden. */
     public boolean isTransparent() {
-        return transparent;
+        return false;
     }
 
-    /** Whether the window below is set GONE, not only INVISIBLE, once this one covers it. */
+    /** No window sets the one below GONE, not only INVISIBLE, once it covers it. */
     public boolean shouldHidePrevious() {
-        return hidePrevious;
+        return false;
     }
 
     public boolean isAnimating() {
@@ -560,12 +503,13 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
         this.animating = animating;
     }
 
+    /** WindowStackController tells a custom transition's start; nothing reads it. */
     public void setInTransition(boolean inTransition) {
-        this.inTransition = inTransition;
     }
 
+    /** No window has a custom transition: its pushes animate with the stack's own. */
     public WindowTransition getTransition() {
-        return transition;
+        return null;
     }
 
     public Animation getPushAnimation() {
@@ -582,10 +526,6 @@ public class BaseWindow extends FrameLayout implements NotificationListener, OnA
 
     public void setPopAnimation(Animation animation) {
         popAnimation = animation;
-    }
-
-    public void setDismissAnimation(Animation animation) {
-        setPopAnimation(animation);
     }
 
     /**
