@@ -30,20 +30,12 @@ public class Page extends FrameLayout implements EventListener {
     /** Tells the page of a state switch, from one page to another where a page switch is meant. */
     public void notifyEvent(int state, Page from, Page to) {
         windowState = state;
-        onSwitchState(state, from, to);
+        onWindowStateChange(state, from, to);
     }
 
     /** The state of the window that holds the page changed; the screen is width by height. */
     public void onStateChanged(byte state, int width, int height) {
         notifyEvent(state, null, null);
-    }
-
-    public void onSwitchState(int state, Page from, Page to) {
-        onTabEvent(state, from, to);
-    }
-
-    public void onTabEvent(int state, Page from, Page to) {
-        onWindowStateChange(state, from, to);
     }
 
     public void onWindowStateChange(int state, Page from, Page to) {

@@ -759,8 +759,8 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
     }
 
     @Override
-    public final void onSwitchState(int i, Page pageState, Page pageState2) {
-        super.onSwitchState(i, pageState, pageState2);
+    public final void onWindowStateChange(int i, Page pageState, Page pageState2) {
+        super.onWindowStateChange(i, pageState, pageState2);
         switch (i) {
             case 0:
             case 1:

@@ -385,10 +385,10 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
     }
 
     @Override
-    public final void onTabEvent(int state, Page window, Page otherWindow) {
+    public final void onWindowStateChange(int state, Page window, Page otherWindow) {
         View view;
         EventBundle bundle;
-        super.onTabEvent(state, window, otherWindow);
+        super.onWindowStateChange(state, window, otherWindow);
         switch (state) {
             case 0:
             case 1:
