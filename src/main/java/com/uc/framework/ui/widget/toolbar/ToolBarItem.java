@@ -55,7 +55,7 @@ public class ToolBarItem extends LinearLayout {
     }
 
     public void setHighlight(boolean highlight) {
-        setPressed(highlight);
+        setSelected(highlight);
     }
 
     public void refreshTheme() {

@@ -18,9 +18,9 @@ public final class EventKeys {
     public static final int CARD_VIEW = 30012;
     public static final int CHANGED_CHANNELS = 30013;
     public static final int CHANGED_FLAG = 30014;
-    public static final int CHANNELS = 30015;
+    public static final int CHANNELS = EventKeys.CHANNEL_LIST;
     public static final int CHANNEL_CHANGED = 30016;
-    public static final int CHANNEL_EDIT_FLAG = 30017;
+    public static final int CHANNEL_EDIT_FLAG = EventKeys.HEADER_EXPANDED;
     public static final int CHANNEL_ID = 30018;
     public static final int CHANNEL_INDEX = EventKeys.INDEX;
     public static final int CHANNEL_ITEM = 30020;
@@ -51,7 +51,7 @@ public final class EventKeys {
     public static final int HEADER_EXPANDED = 30045;
     public static final int IMAGE_URL = 30046;
     public static final int INDEX = 30047;
-    public static final int INSERT_POSITION = 30048;
+    public static final int INSERT_POSITION = EventKeys.LAST_VISIBLE_INDEX;
     public static final int INTEREST_LIST = 30049;
     public static final int IS_AUTO_REFRESH = EventKeys.LOAD_NEW;
     public static final int IS_COMMENT_JUMP = 30051;

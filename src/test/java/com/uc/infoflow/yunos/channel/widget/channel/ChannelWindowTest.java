@@ -13,14 +13,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A channel link given to the running app opens that channel in a window of its own: its list
- * loads as the window shows, and its next pages come in as the reader taps its footer.
+ * loads as the window shows, its next pages come in as the reader taps its footer, and its add
+ * button (添加频道) adds it to the home's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChannelWindowTest {
 
     @Test
-    public void aChannelLinkOpensItsWindowWhoseListLoadsDownToNoMore() throws Exception {
+    public void aChannelLinkOpensItsWindowWhoseListLoadsDownToNoMoreAndWhoseAddButtonAddsIt() throws Exception {
         AppUser u = AppUser.start(null);
         u.controller.newIntent(new Intent().putExtra("startupType", "openUrl").putExtra("url", "ext:iflow_open_channel_1002"));
         u.run(3000);
@@ -37,6 +38,10 @@ public class ChannelWindowTest {
         }
         assertTrue(u.shows("Sports story 5"));
         assertTrue(u.shows("没有更多了"));
+        // Its add button makes it one of the home's tabs.
+        u.tap("添加频道");
+        u.back();
+        assertTrue(u.shows("Sports"));
         u.stop();
     }
 }
