@@ -94,7 +94,7 @@ public final class ChannelPagerAdapter extends TabAdapter implements ActionListe
                 instantiateItem.userScrollListener = this.scrollListener;
                 // Holds the page position, not the channel's id.
                 instantiateItem.channelId = i;
-                instantiateItem.setSwipeEnabled(!this.editable);
+                instantiateItem.setSwipeEnabled(this.editable);
                 ((TabPager) viewGroup).addPage(instantiateItem);
                 // Registered as a page before being added as a child; destroyItem undoes these
                 // steps in reverse and then releases the page.
@@ -130,7 +130,7 @@ public final class ChannelPagerAdapter extends TabAdapter implements ActionListe
                     channelContainer.channelId = i2;
                     // getItemPosition later locates this page through this current channel id.
                     channelContainer.setCurrentChannel(fz);
-                    channelContainer.setSwipeEnabled(!this.editable);
+                    channelContainer.setSwipeEnabled(this.editable);
                     if (this.eventDispatcher != null) {
                         EventBundle params = EventBundle.obtain();
                         // Event 460 carries the id of the channel that was at the old position.

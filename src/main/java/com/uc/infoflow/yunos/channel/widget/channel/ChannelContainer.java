@@ -733,9 +733,9 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         onThemeChanged();
     }
 
-    /** Editing the page keeps the pull off; when editing ends the pull is on again. */
+    /** setSwipeEnabled under the name the home panel uses when channel editing ends. */
     public final void setEditing(boolean editing) {
-        setSwipeEnabled(!editing);
+        setSwipeEnabled(editing);
     }
 
     public final void onThemeChanged() {

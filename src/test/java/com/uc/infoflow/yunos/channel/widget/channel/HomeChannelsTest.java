@@ -100,6 +100,10 @@ public class HomeChannelsTest {
         // last, empty page of older ones); drawn again after a trip to Tech, it ends the list.
         u.tap("Tech");
         assertTrue(until(u, () -> panel.getCurrentTabId() == 1001L));
+        // Tech, opened after those drags, still refreshes on a pull.
+        asked.clear();
+        pull(160, 130, 420);
+        assertTrue(asked.toString(), until(u, () -> asked("/api/v1/channels/1001/articles?method=new&auto=0")));
         u.tap("Recommend");
         assertTrue(until(u, () -> panel.getCurrentTabId() == 100L));
         for (int i = 0; i < 8 && u.findClass("InterestCardView", 0) == null; i++) {

@@ -72,13 +72,9 @@ public class PullRefreshTest {
     }
 
     @Test
-    public void aShortPullOrAPullWithSwipingOffRefreshesNothingButTheCodeMayStartARefresh() {
+    public void aShortPullRefreshesNothingButTheCodeMayStartARefresh() {
         drag(60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("[dismiss]", heard.toString());
-
-        pull.swipeEnabled = false;
-        drag(300);
         assertEquals("[dismiss]", heard.toString());
 
         pull.updateVisibility(false, 5);

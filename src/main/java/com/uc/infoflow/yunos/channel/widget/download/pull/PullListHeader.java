@@ -35,6 +35,7 @@ public class PullListHeader extends FrameLayout {
     private static final long RESULT_SHOW_MILLIS = 1000L;
 
     public RefreshListener listener;
+    /** The pages turn it off at a tab switch and in a channel's own window; the pull goes on. */
     public boolean swipeEnabled = true;
     public int mState = STATE_IDLE;
     public int channelIndex;
@@ -118,7 +119,7 @@ public class PullListHeader extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (swipeEnabled && mState != STATE_REFRESHING && isAtTop() && event.getY() - downY > touchSlop) {
+                if (mState != STATE_REFRESHING && isAtTop() && event.getY() - downY > touchSlop) {
                     dragging = true;
                     downY = event.getY() + getScrollY() * 2;
                     return true;
@@ -136,9 +137,9 @@ public class PullListHeader extends FrameLayout {
             // Reached when nothing under the finger took the touch: the drag starts here.
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                 downY = event.getY();
-                return swipeEnabled && mState != STATE_REFRESHING;
+                return mState != STATE_REFRESHING;
             }
-            if (event.getActionMasked() != MotionEvent.ACTION_MOVE || !swipeEnabled || mState == STATE_REFRESHING
+            if (event.getActionMasked() != MotionEvent.ACTION_MOVE || mState == STATE_REFRESHING
                     || !isAtTop() || event.getY() - downY <= touchSlop) {
                 return false;
             }
