@@ -116,6 +116,12 @@ public class HomeChannelsTest {
         assertTrue(place > 0);
         u.tap("首页");
         assertTrue(until(u, () -> read.getFirstVisiblePosition() == 0));
+        u.tap("Tech");
+        assertTrue(until(u, () -> panel.getCurrentTabId() == 1001L));
+        // Tech, opened after those drags, still refreshes on a pull.
+        asked.clear();
+        pull(160, 130, 420);
+        assertTrue(asked.toString(), until(u, () -> asked("/api/v1/channels/1001/articles?method=new&auto=0")));
 
         // Channel edit: a long press for edit mode, a tap drops City, one puts Sports in, the
         // close button saves; the statistics name the channels added and removed.
