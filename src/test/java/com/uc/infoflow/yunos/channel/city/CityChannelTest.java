@@ -100,6 +100,12 @@ public class CityChannelTest {
         }
         String vote = user.posts("/stats/vote").get(0).body;
         assertEquals("{\"id\":\"joke1\",\"type\":2,\"action\":1,\"primary\":13,\"secondary\":2}", vote);
+
+        // Back at the top after the loads, the city heads the list once, right under the tabs.
+        for (int i = 0; i < 16; i++) {
+            user.swipe(160, 190, 160, 330);
+        }
+        assertEquals(0, user.findClass("ListHeaderView", 0).getTop());
     }
 
     /** Runs the looper until the text shows (the feed server answers on its own threads). */

@@ -132,8 +132,10 @@ public class ItemView extends ListViewEx implements ActionListener, EventListene
         super.setAdapter(adapter);
     }
 
+    /** A header scrolled out of sight has no parent but is still one of the list's headers. */
     public final void addHeader(View view) {
         if (view != null && view.getParent() == null) {
+            removeHeaderView(view);
             addHeaderView(view);
         }
     }
