@@ -8,6 +8,7 @@ import android.widget.GridView;
 import com.uc.framework.EventIds;
 import com.uc.framework.TouchInterceptable;
 import com.uc.framework.event.EventCenter;
+import com.uc.framework.ui.widget.TabPager;
 
 import java.util.ArrayList;
 
@@ -77,6 +78,9 @@ public final class EmoticonPanel extends FrameLayout implements TouchInterceptab
             EmoticonHelper.register("[liwu]", "e_76liwu.png");
         }
         this.emoticons = EmoticonHelper.emoticons;
+        // The pages lie side by side in a pager; a drag turns them.
+        TabPager pager = new TabPager(context);
+        addView(pager);
         // one grid of up to 27 emoticons per page
         for (int i = 0; i * 27 <= this.emoticons.size() - 1; i++) {
             int i2 = i * 27;
@@ -100,6 +104,7 @@ public final class EmoticonPanel extends FrameLayout implements TouchInterceptab
             gridView.setSelector(new ColorDrawable(0));
             gridView.setAdapter(emoticonAdapter);
             gridView.setOnItemClickListener(new EmoticonClickListener(this));
+            pager.addView(gridView);
         }
     }
 
