@@ -41,19 +41,20 @@ public final class AdServiceManager {
 	}
 
 	/**
-	 * Only the first context is kept, and unbind later uses it.
+	 * The application context of the first caller is kept; every bind and the later unbind use it.
 	 */
 	public static synchronized boolean bindAdService(Context context) {
 		boolean success = false;
 		if (context != null) {
 			try {
 				if (mCtx == null) {
-					mCtx = context;
+					Context appCtx = context.getApplicationContext();
+					mCtx = appCtx != null ? appCtx : context;
 				}
 				Intent intent = new Intent();
 				intent.setClassName("com.yunos.ad",
 						"com.yunos.ad.AdService");
-				success = context.bindService(intent, connection,
+				success = mCtx.bindService(intent, connection,
 						Context.BIND_AUTO_CREATE);
 			} catch (Exception e) {
 				new StringBuilder().append(
