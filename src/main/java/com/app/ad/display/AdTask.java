@@ -5,12 +5,15 @@ import android.content.Context;
 import com.app.ad.aidl.IAdService;
 
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 绑定广告服务后执行的任务
  * 
  */
 public abstract class AdTask {
+
+	private static final AtomicLong LAST_ID = new AtomicLong();
 
 	private final int version = 1;
 	private volatile int status = 0;
@@ -22,7 +25,12 @@ public abstract class AdTask {
 		final Random random = new Random();
 		final long c_time = System.currentTimeMillis();
 		// The id is also the pendingTasks key. Two tasks with the same id replace one another.
-		id = c_time + random.nextInt(1000);
+		final long candidate = c_time + random.nextInt(1000);
+		long prev;
+		do {
+			prev = LAST_ID.get();
+			id = Math.max(candidate, prev + 1);
+		} while (!LAST_ID.compareAndSet(prev, id));
 	}
 
 	public abstract void deliver(IAdService gdService);
