@@ -29,7 +29,6 @@ final class PendingTaskFlusher implements Runnable {
 				// Removed after delivery, so no task runs twice in this flush.
 				iterator.remove();
 			}
-			AdServiceManager.pendingTasks.clear();
 			// Unbinds once the queue is drained, so a later task binds again.
 			AdServiceManager.unbind();
 		} catch (Exception e) {
