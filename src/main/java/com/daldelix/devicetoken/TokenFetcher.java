@@ -110,8 +110,11 @@ public final class TokenFetcher extends Thread {
                             }
                         }
                     }
-                    // a failing callback is reported again below with null
-                    callback.onTokenReceived(sb.toString());
+                    // a failing callback is not reported again
+                    try {
+                        callback.onTokenReceived(sb.toString());
+                    } catch (Exception ex) {
+                    }
                     return;
                 } catch (Exception e) {
                     e.getMessage();
