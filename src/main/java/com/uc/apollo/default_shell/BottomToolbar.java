@@ -64,7 +64,7 @@ final class BottomToolbar extends RelativeLayout {
    */
   static void showFullProgress(BottomToolbar toolbar) {
     if (toolbar.seekBar != null) {
-      toolbar.position = 1000;
+      toolbar.position = toolbar.duration;
       toolbar.seekBar.setProgress(1000);
       String text = ShellUtils.formatTime(toolbar.position);
       toolbar.currentTimeView.setText(text);
