@@ -270,7 +270,7 @@ public class VideoDefaultShell extends FrameLayout
     // The default top toolbar shows only outside fullscreen, where the fullscreen top toolbar
     // stays hidden.
     if (mTopToolbarDefault != null) {
-      if (!mMediaView.getController().isFullScreen()) {
+      if (!isFullscreen()) {
     	  mTopToolbarDefault.setVisibility(View.VISIBLE);
       } else {
     	  mTopToolbarDefault.setVisibility(View.GONE);
