@@ -16,6 +16,7 @@ import com.uc.sdk.base.core.net.http.HttpService;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -107,17 +108,13 @@ public final class LocationService {
     }
 
     void locate(final LocationListener listener) {
-        Location location = lastKnownLocation();
-        LocationInfo info = location == null ? null : placeOf(location);
-        if (info != null) {
-            listener.saveLocation(info);
-            return;
-        }
         final String url = new HttpService().getConfig().getDefaultUrl() + "api/v1/city/locate";
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final LocationInfo place = placeOf(url);
+                Location location = lastKnownLocation();
+                LocationInfo info = location == null ? null : placeOf(location);
+                final LocationInfo place = info != null ? info : placeOf(url);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -134,11 +131,13 @@ public final class LocationService {
 
     /** The place the locate address answers; null when it names no city. */
     private static LocationInfo placeOf(String url) {
+        HttpURLConnection connection = null;
+        InputStream in = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            InputStream in = connection.getInputStream();
+            in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0;) {
@@ -156,6 +155,17 @@ public final class LocationService {
             return info;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // already closed or broken
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
