@@ -107,7 +107,7 @@ public final class PushNotifier {
         if (pushPayload == null || pushPayload.notificationData == null) {
             z = false;
         } else {
-            z = (((StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("icon")) || StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("icon2"))) || StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("poster"))) ? 1 : null) != null;
+            z = (((!StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("icon")) || !StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("icon2"))) || !StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("poster"))) ? 1 : null) != null;
         }
         if (z) {
             // Slot 0 receives the icon and slot 1 the poster; BitmapLoadTask fills and NotifyTask
