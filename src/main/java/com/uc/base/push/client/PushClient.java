@@ -134,6 +134,9 @@ public class PushClient implements ServiceConnection {
                 try {
                     mMessenger.registerCallback(callback);
                 } catch (RemoteException e) {
+                    synchronized (mPendingActions) {
+                        mPendingActions.add(new PushClient.PendingAction(PushClient.PendingAction.ACTION_REGISTER_CALLBACK, callback));
+                    }
                 }
             } else {
                 bindMessenger();
@@ -164,6 +167,9 @@ public class PushClient implements ServiceConnection {
                     // later during replay on connect.
                     callback.onGetParam(mMessenger.getParam(key));
                 } catch (RemoteException e) {
+                    synchronized (mPendingActions) {
+                        mPendingActions.add(new PushClient.PendingAction(PushClient.PendingAction.ACTION_GET_PARAM, key, callback));
+                    }
                 }
             } else {
                 bindMessenger();
@@ -185,7 +191,8 @@ public class PushClient implements ServiceConnection {
         synchronized (mPendingActions) {
             // Replays in enqueue order. With mMessenger now set, each call goes straight to the
             // binder.
-            for (PushClient.PendingAction action : (ArrayList<PushClient.PendingAction>) mPendingActions) {
+            ArrayList<PushClient.PendingAction> replayed = new ArrayList<PushClient.PendingAction>(mPendingActions);
+            for (PushClient.PendingAction action : replayed) {
                 if (action != null) {
                     if (action.action == PendingAction.ACTION_REGISTER_CALLBACK) {
                         registerCallback((IPushCallback) action.cookie[0]);
@@ -198,8 +205,9 @@ public class PushClient implements ServiceConnection {
                     }
                 }
             }
-            // Cleared after replay, so an action that failed during replay is not retried.
-            mPendingActions.clear();
+            // Only the replayed actions are removed; actions requeued during replay wait for the
+            // next connect.
+            mPendingActions.removeAll(replayed);
         }
     }
 
