@@ -159,7 +159,7 @@ public final class PushMessageJson {
                 String light = (String) pushMessage.notificationData.get("light");
                 String deletable = (String) pushMessage.notificationData.get("deletable");
                 String forceShow = (String) pushMessage.notificationData.get("forceShow");
-                String soundFile = (String) pushMessage.notificationData.get("sound_file");
+                String soundFile = (String) pushMessage.notificationData.get("soundFile");
                 String heading = (String) pushMessage.notificationData.get("heading");
                 String summary = (String) pushMessage.notificationData.get("summary");
                 String icon = (String) pushMessage.notificationData.get("icon");
