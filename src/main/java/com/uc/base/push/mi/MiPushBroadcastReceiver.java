@@ -43,8 +43,10 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
             // The body is decoded as UTF-8. If that encoding were rejected, the body would be sent
             // as null rather than raw.
             try {
-                str = URLDecoder.decode(content, "UTF-8");
+                str = content == null ? null : URLDecoder.decode(content, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
+                str = content;
             }
             PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
                     setID(268435472).
@@ -70,8 +72,10 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
             String content = miPushMessage.getContent();
             String str = null;
             try {
-                str = URLDecoder.decode(content, "UTF-8");
+                str = content == null ? null : URLDecoder.decode(content, "UTF-8");
             } catch (UnsupportedEncodingException e) {
+            } catch (IllegalArgumentException e) {
+                str = content;
             }
             PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
                     setID(268435481).
