@@ -2,6 +2,7 @@ package com.uc.base.push.notify;
 
 import android.app.Notification;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,8 +40,8 @@ public final class NotificationColorParser {
       if(titleColor == 0) {
          if(context == null) {
             if(titleColor == 0) {
-               textColor = android.R.color.black;
-               titleColor = android.R.color.black;
+               textColor = Color.BLACK;
+               titleColor = Color.BLACK;
             }
          } else {
             LinearLayout layout;
@@ -56,8 +57,8 @@ public final class NotificationColorParser {
             } catch (Exception e) {
                StringBuilder sb = new StringBuilder("ntfcolorParser exception ");
                sb.append(e.getMessage());
-               textColor = android.R.color.black;
-               titleColor = android.R.color.black;
+               textColor = Color.BLACK;
+               titleColor = Color.BLACK;
             }
          }
 
