@@ -158,7 +158,7 @@ public final class PushNotifier {
                 .setString("buildin_key_message_source", pushPayload.sourceName).build();
         clickMessage.getAllParams().putInt("recv_time", pushPayload.recvTime);
         Intent clickIntent = PushIntentFactory.buildIntentForMessage(clickMessage);
-        PendingIntent clickPendingIntent = PendingIntent.getActivity(AppContextHolder.getApplicationContext(), notificationId,
+        PendingIntent clickPendingIntent = clickIntent == null ? null : PendingIntent.getActivity(AppContextHolder.getApplicationContext(), notificationId,
                 clickIntent, 268435456);
         NotificationBuilder intentBuilder = builder.reset();
         intentBuilder.contentIntent = clickPendingIntent;

@@ -92,7 +92,9 @@ public class PushNotificationHandler extends AbsPushNotificationHandler {
          Intent intent = PushIntentFactory.buildIntentForMessage(message);
          // Started from the application context, which is why the intent carries the new-task
          // flag.
-         context.startActivity(intent);
+         if (intent != null) {
+            context.startActivity(intent);
+         }
       } else {
          StatsHolder.stats.addInt("41FD0FAB8626492EAEF34D17053E5E20", 0, 1);
       }

@@ -52,7 +52,9 @@ public final class PushIntentFactory {
       String url = (String)payload.notificationData.get("url");
       Intent intent = buildOpenUrlIntent(AppContextHolder.getApplicationContext(), url,
                                          payload.msgId, (String)payload.notificationData.get("title"), (String)payload.notificationData.get("style"));
-      intent.putExtra("pushMessage", message);
+      if (intent != null) {
+         intent.putExtra("pushMessage", message);
+      }
       return intent;
    }
 }
