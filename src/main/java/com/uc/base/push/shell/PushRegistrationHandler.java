@@ -133,6 +133,7 @@ public class PushRegistrationHandler extends AbsPushHandler {
                 PushPrefs.removeValue(this.mContext, "buildin_key_agoo_tags");
                 PushPrefs.removeValue(this.mContext, "buildin_key_agoo_last_binded_tags");
                 PushPrefs.removeValue(this.mContext, "buildin_key_agoo_device_id");
+                PushPrefs.removeValue(this.mContext, "buildin_key_mi_last_binded_device_id");
                 PushLogcat.i("agoo注销成功");
             }
             
@@ -142,6 +143,7 @@ public class PushRegistrationHandler extends AbsPushHandler {
         		PushPrefs.removeValue(this.mContext, "buildin_key_mi_appkey");
         		PushPrefs.removeValue(this.mContext, "buildin_key_mi_device_id");
         		PushPrefs.removeValue(this.mContext, "buildin_key_mi_last_binded_device_id");
+        		PushPrefs.removeValue(this.mContext, "buildin_key_mi_last_binded_alias");
         		PushLogcat.i("mi注销成功");
             }
             
