@@ -27,6 +27,7 @@ public final class SystemTimeUtils {
     public static int statusBarHeight;
 
     public static void initialize(Context context) {
+        statusBarHeight = 0;
         statusBarHeight = getStatusBarHeight(context);
     }
 
