@@ -78,10 +78,16 @@ public final class AppContextHolder {
                     byte[] data = IOUtil.readBytes(in);
                     IOUtil.closeQuietly(in);
                     FileOutputStream out = new FileOutputStream(file);
+                    boolean written = false;
                     try {
                         out.write(data);
-                    } finally {
                         out.close();
+                        written = true;
+                    } finally {
+                        if (!written) {
+                            file.delete();
+                            out.close();
+                        }
                     }
                 }
                 return;
