@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.util.SparseArray;
 
 import java.util.concurrent.ExecutorService;
@@ -65,7 +66,8 @@ public final class TaskScheduler {
      * Runs task on the queue, then posts callback to the main thread.
      */
     public static void postWithCallback(int queue, Runnable task, Runnable callback) {
-        post(queue, new CallbackRunner(task, callback, Integer.MIN_VALUE));
+        getHandler(queue).postAtTime(new CallbackRunner(task, callback, Integer.MIN_VALUE), task,
+                SystemClock.uptimeMillis());
     }
 
     public static void execute(int queue, Runnable task) {
@@ -100,9 +102,11 @@ public final class TaskScheduler {
             return;
         }
         sMainHandler.removeCallbacks(task);
+        sMainHandler.removeCallbacksAndMessages(task);
         synchronized (TaskScheduler.class) {
             for (int i = 0; i < sHandlers.size(); i++) {
                 sHandlers.valueAt(i).removeCallbacks(task);
+                sHandlers.valueAt(i).removeCallbacksAndMessages(task);
             }
         }
     }
