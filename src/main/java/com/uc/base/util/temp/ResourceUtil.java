@@ -213,18 +213,20 @@ public final class ResourceUtil {
     }
 
     public static void drawBitmap(Context context, Canvas canvas, Bitmap bitmap, float left, float top, Paint paint) {
+        ColorFilter previous = paint != null ? paint.getColorFilter() : null;
         Paint themed = getBitmapPaint(context, paint);
         canvas.drawBitmap(bitmap, left, top, themed);
         if (themed != DEFAULT_PAINT) {
-            themed.setColorFilter(null);
+            themed.setColorFilter(previous);
         }
     }
 
     public static void drawBitmap(Context context, Canvas canvas, Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+        ColorFilter previous = paint != null ? paint.getColorFilter() : null;
         Paint themed = getBitmapPaint(context, paint);
         canvas.drawBitmap(bitmap, src, dst, themed);
         if (themed != DEFAULT_PAINT) {
-            themed.setColorFilter(null);
+            themed.setColorFilter(previous);
         }
     }
 }
