@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.uc.base.system.app.AppContextHolder;
 
 /**
- * Tracks the activity in front, so AppContextHolder.mContext is always the resumed activity.
+ * Tracks the activity in front, so AppContextHolder.mContext is the resumed activity while one is alive.
  */
 public final class TrackingSetup {
     private static boolean sStarted;
@@ -46,6 +46,9 @@ public final class TrackingSetup {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (AppContextHolder.mContext == activity) {
+                    AppContextHolder.mContext = activity.getApplicationContext();
+                }
             }
         });
     }
