@@ -275,7 +275,9 @@ public final class CropImageView extends View implements ScaleGestureDetector.On
                 left = (float)width * 0.5F - obj.right + obj.width() * 0.5F;
             }
             if (obj.height() < (float)height) {
-                top = (float)height * 0.5F - obj.bottom + obj.height() * 0.5F;
+                // In landscape the image is centered on the area above bottomMargin, as in onDraw.
+                float availHeight = width < height ? (float)height : (float)(height - this.bottomMargin);
+                top = availHeight * 0.5F - obj.bottom + obj.height() * 0.5F;
             }
 
             this.imageMatrix.postTranslate(left, top);
