@@ -25,9 +25,10 @@ final class DateTextTicker implements Runnable {
             dateText.calendar.setTimeInMillis(System.currentTimeMillis());
             dateText.setText(DateFormat.format(dateText.format, dateText.calendar));
             long now = SystemClock.uptimeMillis();
-            // Example: with now = 12,345 the next run is 12,345 + 60,000 − 345 = 72,000, a whole
-            // second. postAtTime uses the same uptime clock.
-            long next = now + (DateUtils.MINUTE_IN_MILLIS - now % DateUtils.SECOND_IN_MILLIS);
+            // The delay runs to the next whole wall-clock minute and is added to the uptime
+            // clock that postAtTime uses.
+            long wall = System.currentTimeMillis();
+            long next = now + (DateUtils.MINUTE_IN_MILLIS - wall % DateUtils.MINUTE_IN_MILLIS);
             dateText.getHandler().postAtTime(dateText.tickRunnable, next);
         }
     }
