@@ -31,13 +31,13 @@ public final class ListViewBuilder extends ListBuilder {
             throw new RuntimeException();
         }
 
-        // -1 means unset; only values of at least 0 are applied. The transparent 0 from
+        // -1 means unset; any other value is applied. The transparent 0 from
         // applyDefaults is applied.
-        if (backgroundColor >= 0) {
+        if (backgroundColor != -1) {
             listView.setBackgroundColor(backgroundColor);
         }
 
-        if (cacheColorHint >= 0) {
+        if (cacheColorHint != -1) {
             listView.setCacheColorHint(cacheColorHint);
         }
 
