@@ -50,9 +50,11 @@ public final class ArticleInfo
             JSONObject userObj = articleObj.optJSONObject("user");
             // An author object is created whenever "data" is present.
             author = new Author();
-            author.nickname = userObj.optString("nickname");
-            author.faceImage = userObj.optString("faceimg");
-            author.nickname = userObj.optString("city");
+            if(null != userObj){
+                author.nickname = userObj.optString("nickname");
+                author.faceImage = userObj.optString("faceimg");
+                author.nickname = userObj.optString("city");
+            }
             id = articleObj.optString("id");
             // mTime falls back to 0 when "time" is absent.
             mTime = articleObj.optLong("time");
