@@ -78,7 +78,7 @@ public final class ArticleStat extends StatBase
             addParam("auto=", auto ? 1 : 0);
             addParam("city_name=", cityName);
             addParam("ftime=", ftime);
-            addParam("count=", 0);
+            addParam("count=", count);
             addParam("content_ratio=", contentRatio);
             addParam("sc=", sc);
             addParam("no_op=", noOp);
