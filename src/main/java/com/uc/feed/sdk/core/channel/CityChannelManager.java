@@ -270,17 +270,19 @@ public final class CityChannelManager {
                         String city = data == null ? null : data.optString("city", null);
                         if (!TextUtils.isEmpty(city)) {
                             ReadStatsManager.getInstance().getStore().setStringValue(ReadStatsManager.KEY_CITY, city);
-                            loadChannelList(listener);
                         }
+                        loadChannelList(listener);
                     }
 
                     @Override
                     public void onFailure(NetResult error) {
                         locating = false;
+                        loadChannelList(listener);
                     }
                 });
         if (!RequestManager.getInstance().submit(request)) {
             locating = false;
+            loadChannelList(listener);
         }
     }
 
