@@ -256,6 +256,7 @@ public class SlideGestureController {
             {
                 MotionEvent cv = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0);
                 captureView.dispatchTouchEvent(cv);
+                cv.recycle();
             }
         }
 

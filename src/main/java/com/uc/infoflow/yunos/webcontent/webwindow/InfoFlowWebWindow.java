@@ -536,6 +536,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			MotionEvent obtain = MotionEvent.obtain(event);
 			obtain.setAction(3);
 			super.dispatchTouchEvent(obtain);
+			obtain.recycle();
 		}
 		return super.dispatchTouchEvent(event);
 	}

@@ -723,6 +723,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
             // The pressed child gets a cancel copy so it drops its press and click.
             obtain.setAction(3);
             this.pressedView.dispatchTouchEvent(obtain);
+            obtain.recycle();
         }
         reportScrollStateChange(1);
         // Stops parents from taking the gesture once dragging starts.
