@@ -257,7 +257,10 @@ public final class WindowStackController extends WindowManager {
                         removed.notifyStateChange((byte) 7);
                     }
                 }
-                stack.popWindow(true);
+                if (index < size - 1)
+                {
+                    stack.popWindow(true);
+                }
                 flag = true;
             }
         }
