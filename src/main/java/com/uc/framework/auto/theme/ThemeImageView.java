@@ -2,6 +2,7 @@ package com.uc.framework.auto.theme;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -31,6 +32,18 @@ public class ThemeImageView extends ImageView implements EventListener {
     public void setImageDrawable(Drawable drawable) {
         this.drawable = drawable;
         updateTheme();
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        this.drawable = getDrawable();
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
+        this.drawable = getDrawable();
     }
 
     private void updateTheme() {
