@@ -446,6 +446,7 @@ public class TabPager extends FrameLayout {
                 }
                 target = Math.max(0, Math.min(target, count() - 1));
                 if (target == currentTab) {
+                    targetTab = -1;
                     setScrollState(SCROLL_STATE_SETTLING);
                     scroller.startScroll(getScrollX(), 0, currentTab * pageWidth() - getScrollX(), 0, animationDuration);
                     invalidate();
