@@ -274,7 +274,7 @@ public final class CommentInputHandler extends AbstractController {
         } else {
             CommentWebStat.reportResult(this.sourceUrl, this.sourceType, "fail", "");
         }
-        CommentInputBar commentInputBar = CommentInputHandler.findCommentInput(baseWindow);
+        CommentInputBar commentInputBar = baseWindow != null ? CommentInputHandler.findCommentInput(baseWindow) : null;
         if (commentInputBar != null) {
             if (n2 == 1) {
                 if (!StringUtils.isEmpty(commentInputBar.defaultHint)) {
