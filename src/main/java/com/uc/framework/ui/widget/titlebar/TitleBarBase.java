@@ -101,7 +101,9 @@ public abstract class TitleBarBase extends RelativeLayout implements StripItemLi
 	@Override
 	public void onItemClick(TitleBarIcon item) {
 		// Forwards the tapped item's action id to the listener given at construction.
-		listener.onAction(item.actionId);
+		if (listener != null) {
+			listener.onAction(item.actionId);
+		}
 	}
 
 }
