@@ -225,7 +225,7 @@ public final class MainController extends AbstractController {
             TempFileCleaner.clean();
             // First run only: a firstopen event with device identifiers and the current time.
             if (SystemUtil.isFirstRun(AppContextHolder.mContext)) {
-                String curTime = SystemTimeUtils.getFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis()));
+                String curTime = SystemTimeUtils.getFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
                 e_2.b("app", new d_2()
                         .bi("ev_ct", "firstopen")
                         .bi("ev_ac", "active")
