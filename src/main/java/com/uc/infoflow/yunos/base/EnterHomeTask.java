@@ -170,6 +170,7 @@ public final class EnterHomeTask extends Task implements EventListener, HomeVisi
 				this.countdown = null;
 				if (this.pendingExit) {
 					this.pendingExit = false;
+					this.homeReady = false;
 					this.initializer.framework.dispatcher.sendMessage(WindowMessage.SHOW_HOME, this.startType, 0, this);
 				}
 			}
