@@ -298,9 +298,12 @@ public final class DownloadManager implements DownloadListener2 {
                 count--;
             }
         }
-        // Every failed task not in state 2, 1 or 3 is handed to startTask on each pass.
+        // Every failed task not in state 2, 1 or 3 and not active (0, 100, 101, 102) is handed to
+        // startTask on each pass.
         for (DownloadTask failTask : (List<DownloadTask>) failedTasks) {
-            if (failTask.state != 2 && failTask.state != 1 && failTask.state != 3)
+            if (failTask.state != 2 && failTask.state != 1 && failTask.state != 3
+                    && failTask.state != 0 && failTask.state != 100 && failTask.state != 101
+                    && failTask.state != 102)
                 startTask(failTask);
         }
         saveData();
