@@ -89,8 +89,9 @@ final class DownloadThread extends Thread {
 
     private ConnectionInfo open() {
         long from = this.startPos + this.downloaded;
+        HttpURLConnection http = null;
         try {
-            HttpURLConnection http = (HttpURLConnection) new URL(this.task.url).openConnection();
+            http = (HttpURLConnection) new URL(this.task.url).openConnection();
             http.setConnectTimeout(TIMEOUT);
             http.setReadTimeout(TIMEOUT);
             if (from > 0L || this.endPos > 0L) {
@@ -110,6 +111,9 @@ final class DownloadThread extends Thread {
             }
             return new ConnectionInfo(http, http.getInputStream());
         } catch (IOException e) {
+            if (http != null) {
+                http.disconnect();
+            }
             fail(601);
             return null;
         }
