@@ -136,9 +136,10 @@ public final class AccountJsHandler extends JsHandler implements EventListener, 
             if (bundle != null) {
                 // 登录成功
                 int loginStatus = bundle.getInt("status");
-                if (loginStatus == 101
-                        || loginStatus == 105) {
+                if ((loginStatus == 101
+                        || loginStatus == 105) && !StringUtils.isEmpty(loginCallback)) {
                     String js = loginCallback;
+                    loginCallback = null;
                     HashMap<String, Object> data = new HashMap<String, Object>();
                     data.put("js", "javascript:" + js + ";");
                     data.put("url", "");
