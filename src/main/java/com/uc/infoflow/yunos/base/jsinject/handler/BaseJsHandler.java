@@ -126,13 +126,13 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
             isNightMode = params.getBoolean("isNightMode");
             // 用isNightMode的值来表示它变成的模式
             String mode = "day";
-            if (!isNightMode) {
+            if (isNightMode) {
                 mode = "night";
             }
             result.put("mode", mode);
         } catch (JSONException e) {
-            new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
             AssertHelper.reportException();
+            return new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
         }
         return new JsResult(JsResultCode.OK, result);
     }
@@ -165,8 +165,8 @@ public final class BaseJsHandler extends JsHandler implements JsApiHandler {
             }
             result.put("image", mode);
         } catch (JSONException e) {
-            new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
             AssertHelper.reportException();
+            return new JsResult(JsResultCode.NOT_IMPLEMENTED, "");
         }
         return new JsResult(JsResultCode.OK, result);
     }
