@@ -106,12 +106,12 @@ public final class AdStatManager {
         AdUrlItem adUrlItem = new AdUrlItem();
         adUrlItem.url = adData.impressionUrl;
         adUrlItem.timeStamp = timeStamp;
-        adUrlItem.counter = 0;
+        adUrlItem.counter = counter ? 1 : 0;
         adUrlItem.type = type;
         adUrlItem.id = adData.id;
         adUrlItem.styleType = adData.styleType;
         adUrlItem.play = false;
-        adUrlItem.isAutoPlay = false;
+        adUrlItem.isAutoPlay = isAutoPlay;
         return adUrlItem;
     }
 
