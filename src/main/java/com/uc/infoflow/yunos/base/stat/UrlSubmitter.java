@@ -17,10 +17,14 @@ public final class UrlSubmitter {
             }
             AdUrlItem adUrlItem = (AdUrlItem) urlSubmitTask.pendingUrls.poll();
             if (adUrlItem == null) {
+                if (urlSubmitTask.inFlightCount <= 0) {
+                    callback.onSubmitFinished(urlSubmitTask.allSuccess, urlSubmitTask.failedItems);
+                }
                 return;
             }
             if (!urlSubmitTask.submitItem(adUrlItem)) {
                 urlSubmitTask.recordFailure(adUrlItem);
+                i++;
             }
         }
     }
