@@ -62,8 +62,8 @@ public final class StatReporter {
     public static void reportActiveCheck(String step) {
         // Nothing is sent unless NetworkUtil.isSupported returns true for the app context.
         if (NetworkUtil.isSupported(AppContextHolder.mContext)) {
-            // The yyyyMMddhhmmss pattern always yields fourteen digits.
-            String activeTime = SystemTimeUtils.getDateFormat("yyyyMMddhhmmss").format(new Date(System.currentTimeMillis()));
+            // The yyyyMMddHHmmss pattern always yields fourteen digits.
+            String activeTime = SystemTimeUtils.getDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()));
 
             EventBuilder builder = new EventBuilder()
                     .addParam("ev_ct", "firstopen")
