@@ -298,13 +298,13 @@ public final class AccountManager {
         info.token = item.token;
         info.avatarUrl = item.avatarUrl;
         
-        // 以第一个 ac_password 设置为准
+        // 以第一个 remember_password_opt 设置为准
         boolean isRemember = false;
         if (item != null && item.settings != null && item.settings.size() != 0) {
             Iterator i = item.settings.iterator();
             while (i.hasNext()) {
                 AccountSetting setting = (AccountSetting) i.next();
-                if (setting != null && "ac_password".equals(setting.key)) {
+                if (setting != null && "remember_password_opt".equals(setting.key)) {
                     isRemember = !setting.value.equals("0");
                     break;
                 }
