@@ -212,6 +212,12 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 				AccountManager.saveAccountData(accountData);
 				File file = new File(StoragePaths.getUserDataDir() + "account");
 				if (file.exists()) {
+					File[] children = file.listFiles();
+					if (children != null) {
+						for (File child : children) {
+							child.delete();
+						}
+					}
 					file.delete();
 				}
 			}
