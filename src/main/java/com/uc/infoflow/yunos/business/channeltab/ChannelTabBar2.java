@@ -121,8 +121,9 @@ public final class ChannelTabBar2 extends ChannelPagerView
             for (int i = 0; i < size ; i++) {
                 SpecialColumn newItem = (SpecialColumn) newList.get(i);
                 SpecialColumn oldItem = (SpecialColumn) oldList.get(i);
-                if (oldItem == null || !StringUtils.equals(newItem.colId, oldItem.colId) 
-                        || !StringUtils.equals(newItem.colName, oldItem.colName)) {
+                if (newItem != oldItem && (newItem == null || oldItem == null
+                        || !StringUtils.equals(newItem.colId, oldItem.colId)
+                        || !StringUtils.equals(newItem.colName, oldItem.colName))) {
                     return true;
                 }
             }
