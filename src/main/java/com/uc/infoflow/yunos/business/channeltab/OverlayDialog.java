@@ -67,6 +67,8 @@ public class OverlayDialog implements EventListener {
          this.showing = false;
          // The frame is dropped so the next show builds a new one and asks every item for a new
          // view.
+         overlay.removeView(this.getContent());
+         this.getContent().removeAllViews();
          this.overlayFrame = null;
       }
 
