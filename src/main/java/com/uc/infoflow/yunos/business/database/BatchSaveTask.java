@@ -12,7 +12,7 @@ final class BatchSaveTask implements Runnable {
         this.store = store;
         this.columns = columns;
         this.values = values;
-        this.callback = null;
+        this.callback = callback;
     }
 
     /**
