@@ -7,7 +7,7 @@ final class DeleteAllTask implements Runnable {
 
     DeleteAllTask(ListController store, ResultCallback callback) {
         this.store = store;
-        this.callback = null;
+        this.callback = callback;
     }
 
     @Override
