@@ -110,6 +110,7 @@ public final class ListController {
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
+                    statement.close();
                 }
             }
         });
