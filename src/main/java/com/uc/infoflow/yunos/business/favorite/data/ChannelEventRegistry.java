@@ -187,12 +187,20 @@ public final class ChannelEventRegistry {
         synchronized java.util.List<FavoriteData> list() {
             java.util.List<FavoriteData> list = new java.util.ArrayList<FavoriteData>();
             Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"url", "type", "item_id", "title", "summary",
-                    "channel", "add_time"}, null, null, null, null, "add_time DESC");
+                    "channel", "add_time", "item_type", "content_type", "image_url", "cover_url", "play_time",
+                    "video_type", "source"}, null, null, null, null, "add_time DESC");
             try {
                 while (cursor.moveToNext()) {
                     FavoriteData data = FavoriteData.create(cursor.getInt(1), cursor.getString(2), cursor.getString(3),
                             cursor.getString(0), cursor.getString(4), cursor.getString(5));
                     data.addTime = cursor.getLong(6);
+                    data.itemType = cursor.getInt(7);
+                    data.contentType = cursor.getInt(8);
+                    data.imageUrl = cursor.getString(9);
+                    data.coverUrl = cursor.getString(10);
+                    data.playTime = cursor.getInt(11);
+                    data.videoType = cursor.getInt(12);
+                    data.sourceName = cursor.getString(13);
                     list.add(data);
                 }
             } finally {
