@@ -55,8 +55,8 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       this.focusRunnable = new FocusEditRunnable(this);
       this.callback = callback;
       this.adapter = adapter;
-      // The listener goes on the app window's decor view, not on this view. Nothing in this class
-      // removes it again.
+      // The listener goes on the app window's decor view, not on this view. It is removed when this
+      // view is detached and added again when it is attached.
       this.viewTreeObserver = AppContextHolder.getWindow().getDecorView().getViewTreeObserver();
       this.viewTreeObserver.addOnGlobalLayoutListener(this.layoutListener);
       this.contentLayout = new FrameLayout(this.mContext);
@@ -189,6 +189,22 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       int backgroundColor = ThemeManager.getInstance().themePackage.getColor("default_background_color");
       this.setBackgroundColor(backgroundColor);
       BaseTitleBar.setGreyBackground(this.spacer);
+   }
+
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      this.viewTreeObserver = AppContextHolder.getWindow().getDecorView().getViewTreeObserver();
+      this.viewTreeObserver.removeGlobalOnLayoutListener(this.layoutListener);
+      this.viewTreeObserver.addOnGlobalLayoutListener(this.layoutListener);
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      ViewTreeObserver observer = this.viewTreeObserver.isAlive() ? this.viewTreeObserver
+            : AppContextHolder.getWindow().getDecorView().getViewTreeObserver();
+      observer.removeGlobalOnLayoutListener(this.layoutListener);
+      super.onDetachedFromWindow();
    }
 
    @Override
