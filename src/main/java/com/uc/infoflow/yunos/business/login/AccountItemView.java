@@ -78,11 +78,13 @@ public abstract class AccountItemView extends RelativeLayout {
 	}
 	
 	/**
-	 * Places the middle view left of the arrow (id 3) and centres it vertically.
+	 * Places the middle view right of the text column (id 2) and left of the arrow (id 3), and
+	 * centres it vertically.
 	 */
 	protected RelativeLayout.LayoutParams createMiddleLayoutParams() {
         RelativeLayout.LayoutParams paramsSecond = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsSecond.addRule(LEFT_OF, 3);
+        paramsSecond.addRule(RIGHT_OF, 2);
         paramsSecond.addRule(CENTER_VERTICAL);
         paramsSecond.rightMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_item_middle_view_right_margin);
         return paramsSecond;
