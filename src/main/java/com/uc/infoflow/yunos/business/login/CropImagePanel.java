@@ -122,6 +122,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
     public final void onClick(View view) {
         Bitmap bitmap;
         int i = 0;
+        boolean saved = false;
         OutputStream outputStream = null;
         switch (view.getId()) {
             case 0:
@@ -161,7 +162,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
                 }
                 if (!(bitmap == null || outputStream == null)) {
                     // Quality 100 is the top JPEG quality, giving the least compression loss.
-                    bitmap.compress(this.compressFormat, 100, outputStream);
+                    saved = bitmap.compress(this.compressFormat, 100, outputStream);
                 }
                 // The stream is closed even when nothing was written to it.
                 if (outputStream != null) {
@@ -171,7 +172,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
                         AssertHelper.processException();
                     }
                 }
-                if (this.listener != null) {
+                if (this.listener != null && saved) {
                     this.listener.onAuthCode(this.filePath);
                     return;
                 }
@@ -188,8 +189,9 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
     final Bitmap decodeSampledBitmap(Uri uri) {
         Bitmap bitmap;
         Bitmap bitmap2 = null;
+        BufferedInputStream bufferedInputStream = null;
         try {
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(this.mContext.getContentResolver().openInputStream(uri));
+            bufferedInputStream = new BufferedInputStream(this.mContext.getContentResolver().openInputStream(uri));
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions and allocates no pixels.
             options.inJustDecodeBounds = true;
@@ -248,6 +250,14 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
         } catch (Exception e3) {
             AssertHelper.processException();
             bitmap = null;
+        } finally {
+            if (bufferedInputStream != null) {
+                try {
+                    bufferedInputStream.close();
+                } catch (IOException e4) {
+                    AssertHelper.processException();
+                }
+            }
         }
         return bitmap;
     }
