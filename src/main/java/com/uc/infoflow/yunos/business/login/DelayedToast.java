@@ -11,7 +11,7 @@ final class DelayedToast implements Runnable {
 
     DelayedToast(String string, int i) {
         message = string;
-        duration = 0;
+        duration = i;
     }
 
     @Override
