@@ -63,10 +63,9 @@ public final class WeChatLogin extends ThirdPartyLoginBase
     }
     catch (JSONException localJSONException)
     {
-      // A missing field leaves whatever was added before it: no openid gives a map with TOKEN only
-      // and no NAME.
+      // A missing field means the reply carries no usable login data, so no map is returned.
       AssertHelper.reportException();
     }
-    return localHashMap;
+    return null;
   }
 }
