@@ -63,7 +63,7 @@ public final class WeiboLogin extends ThirdPartyLoginBase
     catch (JSONException localJSONException)
     {
     }
-    return localHashMap;
+    return null;
   }
   /**
    * Builds the authorize URL with the app key and a URL-encoded redirect URI.

@@ -39,7 +39,7 @@ final class WeiboResponseListener
       {
         JSONObject localJSONObject1 = new JSONObject(str);
         HashMap localHashMap = WeiboLogin.parseUserInfo(localJSONObject1);
-        // A body without access_token still arrives here as a success with an empty map.
+        // A body without access_token gives a null map, which the listener takes as a failure.
         this.owner.listener.onLoginSuccess(localHashMap);
         StringBuilder localStringBuilder = new StringBuilder("Token =");
         localStringBuilder.append(localJSONObject1.toString());
