@@ -26,6 +26,8 @@ public enum FollowType {
                 return unknown;
             case 100:
                 return related;
+            case 101:
+                return local;
             default:
                 return null;
         }
