@@ -83,6 +83,9 @@ final class UrlResultCallback implements ItemListener {
         // playState 2 with two URLs.
         int index = task.playState > 0 ? task.playState : 0;
         String url = index < task.urls.size() ? (String) task.urls.get(index) : null;
+        if (url == null) {
+            return;
+        }
         HashMap headers = task.headers;
         // totalSize carries the display mode; values other than modeMini and modeFull replay
         // nothing.
