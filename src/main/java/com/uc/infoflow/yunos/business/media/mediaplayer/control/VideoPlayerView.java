@@ -545,7 +545,7 @@ public final class VideoPlayerView extends FrameLayout implements EventHandler, 
             case 10003:
             {
                 boolean cont = (Boolean)Params.getValue(param1, ActionIds.KEY_SEEK_FORWARD, true);
-                float progress = (Float)Params.getValue(param1, ActionIds.KEY_SEEK_PERCENT, 0);
+                float progress = (Float)Params.getValue(param1, ActionIds.KEY_SEEK_PERCENT, 0.0F);
                 new StringBuilder("progressChanged isSeekForward:[").append(cont).append("] ratio:[").append(progress).append("]");
                 PlayerState.getInstance().controllable = cont;
                 PlayerState ps = PlayerState.getInstance();
