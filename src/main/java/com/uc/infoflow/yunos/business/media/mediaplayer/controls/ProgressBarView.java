@@ -100,4 +100,19 @@ public final class ProgressBarView extends View implements ProgressListener {
 			}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		PlayerState ps = PlayerState.getInstance();
+		if (getVisibility() == VISIBLE && !ps.progressListeners.contains(this)) {
+			ps.addProgressListener(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		PlayerState.getInstance().progressListeners.remove(this);
+		super.onDetachedFromWindow();
+	}
+
 }
