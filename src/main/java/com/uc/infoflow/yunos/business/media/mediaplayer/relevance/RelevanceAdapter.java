@@ -117,7 +117,7 @@ public final class RelevanceAdapter extends BaseAdapter
                                 }
                                 imageLoader.displayOptions = optionsBuilder.build();
                             }
-                            loader.displayImage(source, imageView, imageLoader.displayOptions, imageLoader);
+                            loader.displayImage(itemView.currentImageUrl, imageView, imageLoader.displayOptions, imageLoader);
                         }
                     }
                 }
