@@ -135,6 +135,7 @@ public final class BatteryView
       fillRatio = 0.4F;
       colorState = 2;
       fillPaint.setColor(fullColor);
+      invalidate();
       break;
     default: 
       break;
