@@ -87,8 +87,8 @@ public final class LoadingSpinnerView extends View {
 		// side by side, and both must be non-null.
 		if (mScale <= 0.0F) {
 			mPaint.getTextBounds(mText, 0, mText.length(), textBounds);
-			int left = getWidth() >> 1 - textBounds.centerX();
-			int top = getHeight() >> 1 - textBounds.centerY();
+			int left = (getWidth() >> 1) - textBounds.centerX();
+			int top = (getHeight() >> 1) - textBounds.centerY();
 			canvas.drawText(mText, left, top, mPaint);
 		} else {
 			mPaint.getTextBounds(mainText, 0, mainText.length(), textBounds);
