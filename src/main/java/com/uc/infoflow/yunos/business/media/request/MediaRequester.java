@@ -159,7 +159,7 @@ public final class MediaRequester {
                 PlaylistManager.getInstance().onRequestFinished(RequestType.FOLLOW_INFO);
                 break;
             case 4:
-                PlaylistManager.getInstance().onRequestFinished(RequestType.FLV);
+                PlaylistManager.getInstance().onRequestFinished(RequestType.FOLLOW_SYNC);
                 break;
             case 5:
                 PlaylistManager.getInstance().onRequestFinished(RequestType.VIDEO_SOURCE);
