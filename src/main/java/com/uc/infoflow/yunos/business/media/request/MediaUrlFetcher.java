@@ -65,6 +65,9 @@ public final class MediaUrlFetcher {
             }
             request.addHeader("Cookie", stringBuffer.toString());
             client.send(request);
+        } else {
+            this.fetchIndex++;
+            fetchNext();
         }
     }
 
