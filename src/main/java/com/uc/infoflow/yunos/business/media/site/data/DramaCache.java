@@ -11,7 +11,7 @@ public final class DramaCache {
     
     public DramaCache() {
         cache = null;
-        data = null;
+        data = new DownloadDramaData();
     }
     
     /**
