@@ -26,7 +26,7 @@ final class OverlayCallback implements FrameCaptureCallback {
             imageView = new ImageView(this.owner.mContext);
             imageView.setImageBitmap(bitmap);
         }
-        if (imageView != null) {
+        if (imageView != null && this.owner.commentPage != null) {
             // The page has no overlay of its own: its card shows the frame over the video.
             this.owner.commentPage.videoCard.attachView(imageView);
         }
