@@ -260,7 +260,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     int position = commentPage.actionBar.getPlayPosition();
                     int duration = commentPage.actionBar.getDuration();
 
-                    Rect rect = new Rect(0, 0, duration, position);
+                    Rect rect = new Rect(0, 0, DeviceUtil.getScreenWidth(), height);
                     mDispatcher.sendMessageSync(MessageIds.MSG_VIDEO_PREPARE_CAPTURE);
                     // Only the not-playing branch enters and pushes the window here; the playing
                     // branch just starts a frame capture with PosterCallback.
