@@ -7,6 +7,9 @@ import android.widget.FrameLayout;
 
 import com.uc.infoflow.yunos.base.event.ActionListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Holds the three tab pages, built in the constructor, and cross-fades between them. currentIndex
  * is only set by selectPage.
@@ -17,6 +20,7 @@ public final class GuideContainerView extends NewUserGuideBaseView {
     private WeMediaGuidePage toolPage;
     private VideoGuidePage thirdPage;
     private WeatherGuidePage weatherPage;
+    private final Map<CircleTabView, ObjectAnimator> runningFades = new HashMap<>();
 
     public GuideContainerView(Context context, ActionListener actionListener) {
         super(context, actionListener);
@@ -39,8 +43,8 @@ public final class GuideContainerView extends NewUserGuideBaseView {
 
     /**
      * On its first showing, a page is added and i2 goes to setShown. A page that was added but
-     * hidden is resumed with true. A page that is already visible makes this return without
-     * touching lastIndex.
+     * hidden, or still fading out, is resumed with true. The page already at lastIndex makes this
+     * return without touching lastIndex.
      */
     final void showPage(int i, int i2) {
         CircleTabView page = getPage(i);
@@ -55,7 +59,7 @@ public final class GuideContainerView extends NewUserGuideBaseView {
             addView(page, layoutParams);
             page.setShown(true, i2);
             animatePage(page, true);
-        } else if (page.getVisibility() != 0) {
+        } else if (page.getVisibility() != 0 || i != this.lastIndex) {
             animatePage(getPage(this.lastIndex), false);
             page.setShown(true, Boolean.valueOf(true));
             animatePage(page, true);
@@ -68,15 +72,21 @@ public final class GuideContainerView extends NewUserGuideBaseView {
 
     private void animatePage(CircleTabView circleTabView, boolean z) {
         ObjectAnimator ofFloat;
+        ObjectAnimator pending = this.runningFades.remove(circleTabView);
+        if (pending != null) {
+            pending.removeAllListeners();
+            pending.cancel();
+        }
         if (z) {
             ofFloat = ObjectAnimator.ofFloat(circleTabView, "alpha", new float[]{0.0f, 1.0f});
         } else {
             ofFloat = ObjectAnimator.ofFloat(circleTabView, "alpha", new float[]{1.0f, 0.0f});
-            // Hiding waits for the fade-out to end, so a page being shown again in the meantime
-            // can still be hidden when that fade finishes.
+            // Hiding waits for the fade-out to end; a page shown again in the meantime has that
+            // fade cancelled first.
             ofFloat.addListener(new HidePageListener(this, circleTabView));
         }
         ofFloat.setDuration(500);
+        this.runningFades.put(circleTabView, ofFloat);
         ofFloat.start();
     }
 
