@@ -61,8 +61,10 @@ public final class PicViewAnimator extends WindowTransition {
                 rel = loadThumbnail(info, tab) && (info.rect.width() != 0);
             } else {
                 ResourceCacheHelper.getInstance();
-                rel = (ResourceCacheHelper.getResponseStream(info.url) != null)
+                InputStream is = ResourceCacheHelper.getResponseStream(info.url);
+                rel = (is != null)
                         && (info.rect.width() != 0);
+                IOUtil.closeQuietly(is);
             }
             if (rel) {
                 // info.rect is multiplied by density to get pixels. Example: a width of 180 at
