@@ -69,6 +69,8 @@ public class PicViewLoading extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        listener.handleAction(292, null, null);
+        if (listener != null) {
+            listener.handleAction(292, null, null);
+        }
     }
 }
