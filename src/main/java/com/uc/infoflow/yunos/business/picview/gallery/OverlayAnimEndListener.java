@@ -54,7 +54,8 @@ public final class OverlayAnimEndListener extends AnimatorListenerAdapter {
                 mController.mOverlayView.setLayoutParams(lParams);
             }
         }else{
-            mController.mOverlayView.layout(0, 0, DeviceUtil.getScreenWidth(), DeviceUtil.getScreenHeight());
+            mController.mOverlayView.setLayoutParams(new RelativeLayout.LayoutParams(DeviceUtil.getScreenWidth(),
+                    DeviceUtil.getScreenHeight()));
         }
         mController.mContainer.addView(mController.mOverlayView);
         if (mController.mProgressView.getParent() != null) {
