@@ -196,7 +196,8 @@ public final class PicGridLayout extends ViewGroup {
         int overflow = 0;
         // When the grid is taller than heightSize minus mMaxOverflow, the excess is added to the
         // measured height. Height 800, grid 700 and overflow 200 give 700 - 600 = 100 extra.
-        if (mMaxOverflow > 0 && realGridHeight > heightSize - mMaxOverflow) {
+        if (heightMode != MeasureSpec.UNSPECIFIED && mMaxOverflow > 0
+                && realGridHeight > heightSize - mMaxOverflow) {
             overflow = realGridHeight - (heightSize - mMaxOverflow);
         }
         grid_height += overflow;
