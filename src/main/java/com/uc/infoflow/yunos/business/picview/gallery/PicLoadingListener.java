@@ -73,7 +73,11 @@ final class PicLoadingListener implements ImageLoadCallback {
 		// duplicate failures are ignored. Reason NETWORK_DENIED gets showError(false), every other reason
 		// showError(true).
 		if (this.view.position == this.position && !hasImage()) {
-			this.view.hideLoading();
+			if (this.fromCache) {
+				this.view.setVisibility(0);
+			} else {
+				this.view.hideLoading();
+			}
 			if (failReason.getType() == FailType.NETWORK_DENIED) {
 				this.view.showError(false);
 			} else {
