@@ -72,6 +72,7 @@ public final class CardListBuilder {
         if (messages != null && !messages.isEmpty()) {
             List result = new ArrayList();
             int size = messages.size();
+            ItemData previousCard = null;
             for (int i = 0; i < size; i++) {
                 PushMessage2 message = (PushMessage2) messages.get(i);
                 if (message != null) {
@@ -93,12 +94,12 @@ public final class CardListBuilder {
                             articleItemData1 = createCard(message1);
                         }
 
-                        // 构造前一条消息的 card ，因为已经插入articleItemData的位置，所以要从result中取
+                        // 前一条消息的 card ，取上一次加入 result 的 card
                         ItemData articleItemData2 = null;
-                        if (result.size()<3) {
+                        if (previousCard == null) {
                             // 第一条 message，没有前一条 card
                         } else {
-                            articleItemData2 = (ItemData) result.get(result.size()-3);
+                            articleItemData2 = previousCard;
                         }
 
                         // A text-with-link card gets a scaled 2.5 in priority when the card before
@@ -155,6 +156,7 @@ public final class CardListBuilder {
                         if (separatorItem != null) {
                             result.add(separatorItem);
                         }
+                        previousCard = articleItemData;
                     }
                 }
             }
