@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.search;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -169,7 +170,7 @@ public final class SearchBar extends BaseSearchWindow {
                 if (StringUtils.isNotEmpty(clickedQuery)) {
                     String format;
                     Object[] objArr = new Object[2];
-                    objArr[0] = clickedQuery;
+                    objArr[0] = Uri.encode(clickedQuery);
                     objArr[1] = Integer.valueOf(this.searchType);
                     try {
                         // The template takes the query and then the search type. For example,
