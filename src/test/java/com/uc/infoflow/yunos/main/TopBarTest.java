@@ -34,7 +34,7 @@ public class TopBarTest {
         u.tapClass("PressFeedbackImageView", 1);
         u.type("北京天气");
         u.tap("搜索");
-        assertEquals("http://search.example/webapp/ucnews-search?query=北京天气&type=1&app=yunos-iflow", results(u));
+        assertEquals("http://search.example/webapp/ucnews-search?query=%E5%8C%97%E4%BA%AC%E5%A4%A9%E6%B0%94&type=1&app=yunos-iflow", results(u));
         u.type("   ");
         assertTrue("spaces are no keyword", u.shows("取消"));
         u.tap("取消");
@@ -42,10 +42,10 @@ public class TopBarTest {
         u.tapClass("PressFeedbackImageView", 1);
         assertNotNull("the first keyword is suggested", u.find("北京天气"));
         u.tap("北京天气");
-        assertEquals("http://search.example/webapp/ucnews-search?query=北京天气&type=1&app=yunos-iflow", results(u));
+        assertEquals("http://search.example/webapp/ucnews-search?query=%E5%8C%97%E4%BA%AC%E5%A4%A9%E6%B0%94&type=1&app=yunos-iflow", results(u));
         u.type("上海天气");
         u.tap("搜索");
-        assertEquals("http://search.example/webapp/ucnews-search?query=上海天气&type=1&app=yunos-iflow", results(u));
+        assertEquals("http://search.example/webapp/ucnews-search?query=%E4%B8%8A%E6%B5%B7%E5%A4%A9%E6%B0%94&type=1&app=yunos-iflow", results(u));
         u.type("");
         u.tap("取消");
         u.back();

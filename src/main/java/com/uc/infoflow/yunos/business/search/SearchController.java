@@ -1,5 +1,6 @@
 package com.uc.infoflow.yunos.business.search;
 
+import android.net.Uri;
 import android.os.Message;
 
 import com.uc.base.util.assistant.AssertHelper;
@@ -158,6 +159,7 @@ public final class SearchController extends AbstractController implements Action
     }
 
     private String formatQueryUrl(String query) {
+        query = Uri.encode(query);
         try {
             // The template takes the query, then the numeric type; for example, type 1 fills the
             // second %s with 1. Any failure, including a missing config value, falls back to the
