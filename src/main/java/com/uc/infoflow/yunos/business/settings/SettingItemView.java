@@ -96,7 +96,7 @@ public class SettingItemView extends RelativeLayout
   public final void setSubtitle(String subtitle)
   {
     if (this.subtitleView != null)
-      removeView(this.subtitleView);
+      this.contentLayout.removeView(this.subtitleView);
     LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
     subtitleParams.gravity = 3;
     this.subtitleView = new TextView(getContext());
