@@ -41,7 +41,7 @@ final class FeedbackSubmitTask
       // The contact is sent as phone number or e-mail, depending on its form.
       if (Pattern.matches("(\\+\\d+)?1[3458]\\d{9}$", this.contact))
         body.append("&tel=" + URLEncoder.encode(this.contact, "UTF-8"));
-      else if (Pattern.matches("\\w+@\\w+\\.[a-z]+(\\.[a-z]+)?", this.contact))
+      else if (Pattern.matches("[\\w.-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]+", this.contact))
         body.append("&email=" + URLEncoder.encode(this.contact, "UTF-8"));
       String ucParam = UrlHelper.appendParams("https://feedback.example/feedback/api/submit_record&uc_param_str=" + "einivesvuamifxcppfipbintcunwssds");
       ucParam = ucParam.split("einivesvuamifxcppfipbintcunwssds" + "&")[1];

@@ -27,7 +27,7 @@ final class SubmitClickListener implements View.OnClickListener {
         String s = owner.contactEdit.getText().toString();
         boolean flag;
         // Contact info may be left empty, or be an e-mail address or a mobile number.
-        if (StringUtils.isEmpty(s) || Pattern.matches("\\w+@\\w+\\.[a-z]+(\\.[a-z]+)?", s) || Pattern.matches("(\\+\\d+)?1[3458]\\d{9}$", s))
+        if (StringUtils.isEmpty(s) || Pattern.matches("[\\w.-]+@[\\w-]+(\\.[\\w-]+)*\\.[A-Za-z]+", s) || Pattern.matches("(\\+\\d+)?1[3458]\\d{9}$", s))
             flag = true;
         else
             flag = false;
