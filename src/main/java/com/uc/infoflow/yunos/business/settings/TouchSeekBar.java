@@ -13,11 +13,11 @@ final class TouchSeekBar extends FontSizeSlider {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Swiping stays off between them so a drag
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Swiping stays off between them so a drag
         // moves the slider, not the window.
         if (motionEvent.getAction() == 0) {
             owner.setSwipeBackEnabled(false);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
             owner.setSwipeBackEnabled(true);
         }
         return super.onTouchEvent(motionEvent);
