@@ -223,6 +223,7 @@ public final class ShareController extends AbstractController implements ShareLi
             }
         } else if (message.what == MessageIds.MSG_SET_SHARE_TOKEN) {
             this.requestToken = (String) message.obj;
+            this.pendingBitmapToken = (String) message.obj;
         } else if (message.what == MessageIds.MSG_SHARE_BITMAP_READY) {
             // obj is {Bitmap, token}. The bitmap is kept only when it is non-null and its token
             // equals pendingBitmapToken.
@@ -786,7 +787,7 @@ public final class ShareController extends AbstractController implements ShareLi
             ShareContentPanel contentPanel = shareEditor.contentPanel;
             boolean z = (str != null && str.trim().length() != 0) ? false
                     : contentPanel.hasContent ? false
-                    : contentPanel.imageAttachment.imageChecked ? false
+                    : contentPanel.imageAttachment.imageChecked && contentPanel.hasImage() ? false
                     : !(contentPanel.imageAttachment.imageChecked && contentPanel.hasImage());
             if (z) {
                 ToastManager.getInstance().show(ThemePackage.getString(R.string.share_send_failed_content_empty), 1);
