@@ -127,7 +127,7 @@ public final class ContextMenuDialog extends BaseDialog
             {
                 continue;
             }
-            if (i != 0)
+            if (container.getChildCount() != 0)
             {
                 View divider = new View(getContext());
                 // -1 is full width and the line is 1px tall, with 1px of space above and below.
