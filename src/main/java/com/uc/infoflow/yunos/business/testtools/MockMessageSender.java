@@ -35,9 +35,9 @@ final class MockMessageSender implements Runnable {
             arrayList.add(new BasicNameValuePair("timestamp", String.valueOf(currentTimeSeconds)));
             arrayList.add(new BasicNameValuePair("sign", md5(this.message.digitKey + this.message.sender + currentTimeSeconds)));
             arrayList.add(new BasicNameValuePair("msgs", this.message.msgs.toString()));
+            DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
             try {
                 httpPost.setEntity(new UrlEncodedFormEntity(arrayList, "UTF-8"));
-                DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
                 HttpResponse execute = defaultHttpClient.execute(httpPost);
                 if (execute.getStatusLine().getStatusCode() == 200) {
                     EntityUtils.toString(execute.getEntity());
@@ -46,6 +46,8 @@ final class MockMessageSender implements Runnable {
                 }
             } catch (Exception e) {
                 AssertHelper.fail();
+            } finally {
+                defaultHttpClient.getConnectionManager().shutdown();
             }
         }
     }
