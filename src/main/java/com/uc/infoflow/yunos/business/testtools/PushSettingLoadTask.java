@@ -47,6 +47,7 @@ final class PushSettingLoadTask extends AsyncTask {
                 Iterator<String> keys = jSONObject.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
+                    try {
                     JSONObject item = jSONObject.getJSONObject(key);
                     PushConfig pushConfig = new PushConfig(key);
                     pushConfig.appKey = item.getString("appKey");
@@ -66,6 +67,9 @@ final class PushSettingLoadTask extends AsyncTask {
                         }
                     }
                     arrayList.add(pushConfig);
+                    } catch (Exception e) {
+                        AssertHelper.fail();
+                    }
                 }
             } catch (Exception e) {
                 AssertHelper.fail();
