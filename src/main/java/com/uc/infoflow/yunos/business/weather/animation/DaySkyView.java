@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.animation.LinearInterpolator;
 
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.framework.resources.ThemeManager;
@@ -86,6 +87,7 @@ public class DaySkyView extends WeatherLayer{
 		rotateAnimator.addUpdateListener(new RotationListener(this, clockwise, baseAngle, index));
 		rotateAnimator.setDuration(seconds * 1000);
 		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
+		rotateAnimator.setInterpolator(new LinearInterpolator());
 		return rotateAnimator;
 	}
 }

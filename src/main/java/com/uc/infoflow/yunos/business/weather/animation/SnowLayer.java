@@ -47,10 +47,9 @@ public final class SnowLayer extends WeatherLayer {
         this.flakes = new ArrayList();
         this.mPaint = new Paint(1);
         ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-        // No interpolator is set, so ValueAnimator's default easing applies and each 40 s turn
-        // slows near 0 and 360 degrees.
         ofFloat.setDuration(40000);
         ofFloat.setRepeatCount(-1);
+        ofFloat.setInterpolator(new LinearInterpolator());
         ofFloat.addUpdateListener(new SnowRotateListener(this));
         this.animators.add(ofFloat);
         ofFloat = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
