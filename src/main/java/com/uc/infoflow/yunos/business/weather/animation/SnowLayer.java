@@ -74,6 +74,7 @@ public final class SnowLayer extends WeatherLayer {
     @Override
     protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        this.mPaint.setAlpha(255);
         // Drawn from 2 down to 0, so cover 0 ends up on top. Only cover 1 rotates.
         for (int i = 2; i >= 0; i--) {
             if (this.snowBitmaps[i] != null && !this.snowBitmaps[i].isRecycled()) {
