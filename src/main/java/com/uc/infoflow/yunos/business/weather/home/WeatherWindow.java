@@ -18,6 +18,7 @@ import com.uc.framework.WindowAnimation;
 import com.uc.infoflow.yunos.base.LaunchParams;
 import com.uc.infoflow.yunos.base.stat.HomeStatReporter;
 import com.uc.infoflow.yunos.business.weather.model.DistrictInfoBean;
+import com.uc.infoflow.yunos.business.weather.model.DistrictList;
 import com.uc.infoflow.yunos.business.weather.model.Region2;
 import com.uc.infoflow.yunos.business.weather.model.LocationInfo;
 import com.uc.infoflow.yunos.business.weather.model.WeatherData;
@@ -325,8 +326,9 @@ public final class WeatherWindow extends AbstractController implements LocationL
                     String districtCode = null;
                     if (name != null) {
                         WeatherModel.ensureDistrictsLoaded();
-                        if (WeatherModel.sDistrictTable != null) {
-                            Iterator iterator = WeatherModel.sDistrictTable.districts.iterator();
+                        DistrictList table = WeatherModel.sDistrictTable;
+                        if (table != null) {
+                            Iterator iterator = table.districts.iterator();
                             while (iterator.hasNext()) {
                                 Region2 district = (Region2) iterator.next();
                                 if (name.equals(district.mName)) {

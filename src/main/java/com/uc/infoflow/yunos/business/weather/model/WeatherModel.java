@@ -13,7 +13,7 @@ import java.util.Iterator;
 public final class WeatherModel {
     private static final WeatherModel instance = new WeatherModel();
     /** The district codes and names once ensureDistrictsLoaded has run; null before. */
-    public static DistrictList sDistrictTable;
+    public static volatile DistrictList sDistrictTable;
     private DistrictDataBean regionData;
 
     public static WeatherModel getInstance() {
@@ -115,6 +115,7 @@ public final class WeatherModel {
         entry.counties.addAll(cityInfo.counties);
         data.districtInfos.add(entry);
         Storage.save("weather", "districts", data);
+        sDistrictTable = null;
     }
 
     /** Builds the district table from the counties known: one region per city, its counties as children. */
@@ -142,8 +143,12 @@ public final class WeatherModel {
 
     /** The region of that name; null when none is known. */
     public final Region2 lookupRegion(String name) {
-        ensureDistrictsLoaded();
-        for (Object object : sDistrictTable.districts) {
+        DistrictList table;
+        do {
+            ensureDistrictsLoaded();
+            table = sDistrictTable;
+        } while (table == null);
+        for (Object object : table.districts) {
             Region2 region = (Region2) object;
             if (StringUtils.equals(name, region.mName)) {
                 return region;
