@@ -377,7 +377,7 @@ public final class WeMediaController extends BaseMenuWindow {
             SubscriberInfo wmInfo = getItemById(feedId);
             // The peer avatar is null for an unknown subscriber.
             final String headUrl = (wmInfo == null ? null : wmInfo.avatarUrl);
-            final WeMediaArticleListController articleController = mediaController;
+            final WeMediaArticleListController articleController = getMediaController();
             final WeMediaChatController chatLayer = getBottomPanel();
             chatLayer.listView.focusEditText();
             final SearchInputView panel = chatLayer.listView;
