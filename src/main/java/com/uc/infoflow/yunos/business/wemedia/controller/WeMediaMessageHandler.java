@@ -29,7 +29,7 @@ public final class WeMediaMessageHandler extends BaseMenuWindow {
         boolean handled;
         switch (eventId) {
             case 12:
-                args.get(MenuIds.MENU_ID_13);
+                this.dataStore.addObserver((PersonalArticleWindow) args.get(MenuIds.MENU_ID_13));
                 handled = true;
                 break;
             case 49:
