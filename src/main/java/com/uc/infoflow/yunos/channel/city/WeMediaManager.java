@@ -60,8 +60,9 @@ public final class WeMediaManager {
      */
     final void notifyListeners() {
         for (WeakReference ref : (List<WeakReference>) this.listeners) {
-            if (ref.get() != null) {
-                ((WeMediaListener) ref.get()).onUpdateStateChanged(this.notifyFlag);
+            WeMediaListener listener = (WeMediaListener) ref.get();
+            if (listener != null) {
+                listener.onUpdateStateChanged(this.notifyFlag);
             }
         }
     }

@@ -32,6 +32,9 @@ public abstract class EventDispatcher {
         if (observer == null) {
             return;
         }
+        if (dispatching && pendingAdds.remove(observer)) {
+            return;
+        }
         int i = indexOf(observer);
         if (i >= 0) {
             if (dispatching) {
@@ -57,13 +60,18 @@ public abstract class EventDispatcher {
     public void dispatch(Event dataEvent) {
         // Add and remove calls made from onData go to the pending lists, so the list being
         // iterated is never modified mid-loop.
+        boolean nested = dispatching;
         dispatching = true;
         Iterator it = observers.iterator();
         while (it.hasNext()) {
             WeakReference ref = (WeakReference) it.next();
-            if (ref.get() != null) {
-                ((DataObserver) ref.get()).onData(dataEvent);
+            DataObserver observer = (DataObserver) ref.get();
+            if (observer != null) {
+                observer.onData(dataEvent);
             }
+        }
+        if (nested) {
+            return;
         }
         // Cleared before the replay so the queued calls below change the list directly instead of
         // being queued again.
