@@ -116,6 +116,7 @@ public final class FollowController extends AbstractController implements Action
         EventCenter.getInstance().register(this, EventIds.DIM_PANEL_STATE_CHANGED);
         EventCenter.getInstance().register(this, EventIds.PANEL_STATE_CHANGED);
         EventCenter.getInstance().register(this, EventIds.APP_EXIT);
+        EventCenter.getInstance().register(this, EventIds.REFRESH_REQUESTED);
     }
 
     @Override
@@ -563,7 +564,7 @@ public final class FollowController extends AbstractController implements Action
                     }
                     listPresenter.dataManager.setRedDotVisible(true);
                 } else {
-                    listPresenter.dataManager.setRedDotVisible(true);
+                    listPresenter.dataManager.setRedDotVisible(false);
                     // When hiding the dot, an existing panel whose type is not 1002 returns before
                     // the flag is set and the event is dispatched.
                     if (listPresenter.subscribeView != null && 1002 != listPresenter.subscribeView.windowState) {
