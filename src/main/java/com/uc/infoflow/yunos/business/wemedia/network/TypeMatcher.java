@@ -71,4 +71,10 @@ public final class TypeMatcher {
 
         return result;
     }
+
+    /** Hashes only fields that every matcher type compares, so equal matchers hash alike. */
+    @Override
+    public final int hashCode() {
+        return 31 * matchType + (enabled ? 1 : 0);
+    }
 }
