@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.request;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -200,7 +201,7 @@ public final class Request implements HttpCallback {
                 notifyError(requestError2);
             }
         } else {
-            bArr2 = bArr;
+            bArr2 = bArr.length > i ? Arrays.copyOf(bArr, i) : bArr;
         }
         if (bArr2 != null) {
             Object result = parseResponse(bArr2);
