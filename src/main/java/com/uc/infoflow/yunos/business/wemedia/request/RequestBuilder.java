@@ -85,8 +85,8 @@ public class RequestBuilder {
         if (this.args == null) {
             this.args = new ArrayList();
         }
-        for (int i = 0; i <= 0; i++) {
-            Object obj = params[0];
+        for (int i = 0; i < params.length; i++) {
+            Object obj = params[i];
             this.args.add(obj);
         }
         return this;
