@@ -32,6 +32,7 @@ public final class RequestDispatcher implements RequestPolicy {
             this.requests.add(request);
         }
         if (request.observers.isEmpty()) {
+            removeRequest(request);
             throw new RuntimeException("Observer list is empty");
         } else if (request.requestExecutor == null) {
             // Without an executor, the HTTP send runs on the calling thread.
