@@ -66,13 +66,14 @@ public final class ChannelPanel extends Page implements DataObserver {
       this.titleBar = new SubscribeTitleView(context2, callback);
       ThemePackage theme = ThemeManager.getInstance().currentTheme;
       int titleBarHeight = (int)ThemePackage.getDimension(R.dimen.titlebar_height);
-      new FrameLayout.LayoutParams(-1, titleBarHeight);
+      this.addView(this.titleBar, new FrameLayout.LayoutParams(-1, titleBarHeight));
 
       ChannelTouchListener touchListener = new ChannelTouchListener(this);
       this.setOnTouchListener(touchListener);
       Context context1 = this.getContext();
       this.contentContainer = new FrameLayout(context1);
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+      params.topMargin = titleBarHeight;
       // Every mode adds its views to this container, so removeAllViews clears only mode content.
       this.addView(this.contentContainer, params);
       this.applyTheme();

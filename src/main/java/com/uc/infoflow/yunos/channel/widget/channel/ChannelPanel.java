@@ -673,8 +673,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                         switchToTab(getCurrentTab(), true, true);
                     }
                     if (this.listener != null) {
-                        this.listener.handleEvent(i, null, null);
-                        break;
+                        return this.listener.handleEvent(i, null, null);
                     }
                 }
                 break;
@@ -689,8 +688,8 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 VideoPlayerManager.getInstance().setMediaCallback(this);
                 break;
         }
-        // This is reached only with z false, so every event that gets past the video handler also
-        // goes to the listener. That includes events the switch already forwarded.
+        // This is reached only with z false, so every event that gets past the video handler and
+        // that the switch did not already forward goes to the listener.
         if (!z) {
             return this.listener.handleEvent(i, eventBundle, eventBundle2);
         }
