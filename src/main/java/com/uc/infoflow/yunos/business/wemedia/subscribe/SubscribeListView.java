@@ -55,7 +55,7 @@ public final class SubscribeListView extends FrameLayout {
     }
 
     public final void setSelection(int position) {
-        this.listView.setSelection(0);
+        this.listView.setSelection(position);
     }
 
     /**
