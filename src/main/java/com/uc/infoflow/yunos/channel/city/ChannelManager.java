@@ -395,14 +395,16 @@ public final class ChannelManager extends EmptyUiCallback implements EventListen
         isHandled = true;
         break;
       case 409:
-        ChannelItem channelItem = (ChannelItem) data.get(EventKeys.CHANNEL_ITEM, null);
+        ChannelItem channelItem = data != null ? (ChannelItem) data.get(EventKeys.CHANNEL_ITEM, null) : null;
         CityChannelManager channelDataManager = CityChannelManager.getInstance();
         int channelType = mWindowType;
         channelDataManager.addChannel(channelItem, channelType);
         ChannelPanel channelPanel = mChannelView;
-        if (data != null) {
+        if (data != null && channelPanel != null) {
           ChannelItem item = (ChannelItem) data.get(EventKeys.CHANNEL_ITEM, null);
-          channelPanel.channelAdapter.addChannel(item);
+          if (channelPanel.channelAdapter != null) {
+            channelPanel.channelAdapter.addChannel(item);
+          }
           long preChannelId2 = ((Long) data.get(EventKeys.CHANNEL_ID, Long.valueOf(-1L))).longValue();
           long addedChannelId = ((Long) data.get(EventKeys.TARGET_CHANNEL_ID, Long.valueOf(-1L))).longValue();
           if (item != null) {
