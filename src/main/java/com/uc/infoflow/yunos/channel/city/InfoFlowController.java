@@ -209,6 +209,8 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 		EventCenter.getInstance().register(this, EventIds.CITY_SWITCHED);
 		EventCenter.getInstance().register(this, EventIds.BOTTOM_TAB_SWITCHED);
 		EventCenter.getInstance().register(this, EventIds.CONFIG_UPDATED);
+		EventCenter.getInstance().register(this, EventIds.CITY_SELECTED);
+		EventCenter.getInstance().register(this, EventIds.CITY_GID_ADDED);
 		
 		// The shared Factory gets its network client factory and image adaptor before any of the
 		// managers below are constructed.
