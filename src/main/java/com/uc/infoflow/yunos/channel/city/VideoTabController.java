@@ -225,10 +225,8 @@ public final class VideoTabController implements WindowEventListener, ActionList
                 break;
             }
             case 7:
-                // With no current video id, state 2 is set before the exit cleanup.
-                if (StringUtils.isEmpty(VideoPlayerManager.getInstance().getCurrentVideoId())) {
-                    VideoPlayerManager.getInstance().sendStopMessage(2);
-                }
+                // Playback is stopped (mode 2) before the exit cleanup.
+                VideoPlayerManager.getInstance().sendStopMessage(2);
                 exitVideoTab();
                 break;
             default:
