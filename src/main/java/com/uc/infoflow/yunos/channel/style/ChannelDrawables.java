@@ -234,8 +234,8 @@ public final class ChannelDrawables {
 
     /** Create a rounded-rectangle state selector sharing one border color, with a fill per state. */
     public static StateListDrawable createRectSelector(int normalColor, int pressedColor, int backgroundColor, int radius) {
-        GradientDrawable gradientDrawable = createBorderedRect(normalColor, backgroundColor, radius);
-        GradientDrawable gradientDrawable2 = createBorderedRect(normalColor, pressedColor, radius);
+        GradientDrawable gradientDrawable = createBorderedRect(normalColor, pressedColor, radius);
+        GradientDrawable gradientDrawable2 = createBorderedRect(normalColor, backgroundColor, radius);
         gradientDrawable.setShape(0);
         gradientDrawable2.setShape(0);
         StateListDrawable gradient = new StateListDrawable();
