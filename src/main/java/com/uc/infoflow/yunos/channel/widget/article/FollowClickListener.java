@@ -22,11 +22,11 @@ final class FollowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.widget.playInfo.checked = true;
-        this.widget.cardView.refreshFavoriteState();
         VideoCardWidget videoCardWidget = this.widget;
         CopyableItemData playInfo = videoCardWidget.playInfo;
         if (playInfo != null) {
+            playInfo.checked = true;
+            this.widget.cardView.refreshFavoriteState();
             Message message = Message.obtain();
             // A remote value of "1" sends only the author id plus the checked flag in arg1. Any
             // other value sends the whole playInfo.
