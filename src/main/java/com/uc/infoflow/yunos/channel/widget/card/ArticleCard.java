@@ -76,7 +76,7 @@ public final class ArticleCard extends BaseCardWidget {
         // Accepts only an ArticleItem whose data type matches this card's type: LARGE_CARD for a
         // large card, SMALL_CARD otherwise.
         if (this.cardLayout == null || !(item != null && item instanceof ArticleItem && getCardType() == item.getDataType())) {
-            throw new RuntimeException("Invalid card data or article widget is null. DataType:" + item.getDataType() + " CardType:" + getCardType());
+            throw new RuntimeException("Invalid card data or article widget is null. DataType:" + (item != null ? String.valueOf(item.getDataType()) : "null") + " CardType:" + getCardType());
         }
         ArticleItem articleItem;
         articleItem = (ArticleItem) item;
