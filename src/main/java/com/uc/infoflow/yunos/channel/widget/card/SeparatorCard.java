@@ -76,7 +76,7 @@ public final class SeparatorCard extends BaseCard
     public final void bindCard(int position, ArticleBase data) {
         // Only SEPARATOR data is accepted; anything else throws instead of binding.
         if(!(null != data && ChannelTypes.SEPARATOR == data.getCardType())) {
-            throw new RuntimeException("Invalid card data. DataType:" + data.getCardType() + " CardType:"
+            throw new RuntimeException("Invalid card data. DataType:" + (null == data ? "null" : String.valueOf(data.getCardType())) + " CardType:"
                     + ChannelTypes.SEPARATOR);
         }
 
