@@ -47,7 +47,7 @@ public final class TextCard extends BaseCard {
         if (body == null
                 || !(cardData != null && cardData instanceof ArticleItem && cardData.getCardType() == ChannelTypes.TEXT)) {
             throw new RuntimeException("Invalid card data or widget is null. DataType:" +
-                    cardData.getCardType() + " CardType:" + ChannelTypes.TEXT);
+                    (cardData != null ? String.valueOf(cardData.getCardType()) : "null") + " CardType:" + ChannelTypes.TEXT);
         }
 
         ArticleItem cardItem = (ArticleItem) cardData;
