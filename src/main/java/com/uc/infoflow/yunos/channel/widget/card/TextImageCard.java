@@ -66,7 +66,7 @@ public final class TextImageCard extends BaseCardWidget {
         if (body == null
                 || !(cardData != null && cardData instanceof ArticleItem && cardData.getCardType() == ChannelTypes.TEXT_IMAGE)) {
             throw new RuntimeException(
-                    "Invalid card data or image widget is null. DataType:" + cardData.getCardType()
+                    "Invalid card data or image widget is null. DataType:" + (cardData == null ? "null" : String.valueOf(cardData.getCardType()))
                             + " CardType:" + ChannelTypes.TEXT_IMAGE);
         }
         super.bindCard(index, cardData);
