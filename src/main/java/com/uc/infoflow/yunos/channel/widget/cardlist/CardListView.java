@@ -111,6 +111,7 @@ public final class CardListView extends ItemView {
             return;
         }
         showList();
+        showItems();
     }
 
     @Override
