@@ -621,8 +621,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                         }
                     }
                     eventBundle.put(EventKeys.KEY_CHANNEL_ID, getChannelIdAt(intValue));
-                    this.listener.handleEvent(i, eventBundle, null);
-                    break;
+                    return this.listener.handleEvent(i, eventBundle, eventBundle2);
                 }
                 break;
             case 138:
@@ -731,12 +730,13 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         // still set.
         if (scrollY != 0) {
             if (this.scrollAnimator == null) {
-                // The animator and its listener are created once and reused, keeping the scrollY
-                // passed to the listener then.
+                // The animator is created once and reused. Its listener is replaced on each call
+                // with the current scrollY.
                 this.scrollAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
                 this.scrollAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                this.scrollAnimator.addUpdateListener(new ScrollAnimatorUpdateListener(this, scrollY));
             }
+            this.scrollAnimator.removeAllUpdateListeners();
+            this.scrollAnimator.addUpdateListener(new ScrollAnimatorUpdateListener(this, scrollY));
             // A zero or negative duration falls back to 500 ms.
             if (i > 0) {
                 this.scrollAnimator.setDuration((long) i);
