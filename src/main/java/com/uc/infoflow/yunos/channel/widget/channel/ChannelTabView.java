@@ -112,6 +112,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
             FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(-1, -2);
             // -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM.
             footerParams.gravity = 80;
+            addView(bottomBar, footerParams);
             // Reapplies theme colours to the views that were just created.
             onThemeChanged();
             // Channels that arrive while the tab shows load the new current tab.
@@ -209,7 +210,6 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                         long channelId = this.getTabId(tab);
                         ArticleManager.getInstance().selectedChannelId = channelId;
                         params.put(EventKeys.KEY_CHANNEL_ID, this.getTabId(tab));
-                        this.actionListener.handleEvent(event, params, null);
                         long currentChannelId = this.getCurrentChannelId();
                         // Reports how the tab was entered: 1 after a programmatic select (200), 2
                         // after a tab bar change (215). Clearing lastEventType afterwards means
@@ -310,7 +310,8 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                     handled = false;
                     break;
             }
-            // Only events the switch did not claim reach the outer listener.
+            // Every event that gets past the video handler goes on to the outer listener once,
+            // after the switch.
             handled = handled ? true : this.actionListener.handleEvent(event, params, result);
         }
         return handled;
@@ -445,9 +446,8 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
 
     @Override
     public final void onAction(long categoryId, View view, int position) {
-        // A page that is not a ChannelContainer throws ClassCastException here; a null page passes
-        // the check.
-        ChannelContainer currentChannelContainer = (ChannelContainer) getCurrentTabView();
+        // A page that is not a ChannelContainer is ignored, as is a null page.
+        ChannelContainer currentChannelContainer = getCurrentTabView() instanceof ChannelContainer ? (ChannelContainer) getCurrentTabView() : null;
         if (currentChannelContainer != null && currentChannelContainer.getCategoryId() == categoryId) {
             currentChannelContainer.toggleItemSelection(view, position);
         }
