@@ -85,6 +85,7 @@ public abstract class NestedTouchLayout extends FrameLayout implements Resettabl
         final int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
+                activePointerId = ev.getPointerId(0);
                 downY = ev.getY();
                 downX = ev.getX();
                 lastY = downY;
@@ -236,7 +237,7 @@ public abstract class NestedTouchLayout extends FrameLayout implements Resettabl
                 final VelocityTracker velocityTracker = this.velocityTracker;
                 // 1000 gives pixels per second, capped at the system maximum fling velocity.
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
-                final int yVelocity = (int) velocityTracker.getYVelocity(activePointerId);
+                final int yVelocity = -(int) velocityTracker.getYVelocity(activePointerId);
 
                 // Slower releases are not treated as a fling.
                 if (Math.abs(yVelocity) > minFlingVelocity) {
