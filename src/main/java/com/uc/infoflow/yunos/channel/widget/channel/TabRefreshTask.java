@@ -13,7 +13,7 @@ final class TabRefreshTask implements Runnable {
     TabRefreshTask(ChannelPanel owner, int tabIndex, int flag) {
         this.owner = owner;
         this.tabIndex = tabIndex;
-        this.scrollFlag = 5;
+        this.scrollFlag = flag;
     }
 
     @Override
