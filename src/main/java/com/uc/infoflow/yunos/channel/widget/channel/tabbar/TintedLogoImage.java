@@ -96,6 +96,8 @@ final class TintedLogoImage extends ImageView {
             int height = (int) (drawable.getIntrinsicHeight() * 0.9F);
 
             this.setMeasuredDimension(width, height);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 }
