@@ -43,7 +43,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
     }
 
     /**
-     * Child index always matches the index in mTabs. Scroll offset, slide animation and fling are
+     * Child index matches the index in mTabs when no tab view is null. Scroll offset, slide animation and fling are
      * reset so nothing keeps moving the new children by the old offset.
      */
     public void rebuildTabs() {
@@ -51,7 +51,9 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
         if (mTabs != null) {
             for (int index = 0; index < mTabs.size(); index++) {
                 View tabView = createTab((TabItem) mTabs.get(index), index);
-                addView(tabView);
+                if (tabView != null) {
+                    addView(tabView);
+                }
             }
         }
         setScrollOffset(0);
@@ -396,10 +398,8 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
                 } else {
                     return false;
                 }
-                if (pressedView != null) {
-                    this.mMotionX = x;
-                    this.mMotionY = y;
-                }
+                this.mMotionX = x;
+                this.mMotionY = y;
                 this.pressedView = pressedView;
                 this.lastAdjustedX = Integer.MIN_VALUE;
                 // Both markers cleared so the first move uses raw x without resistance.
@@ -558,7 +558,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
                     if (lastChild == null || lastChild.getRight() >= getWidth() - this.paddingRight) {
                         animating = false;
                     } else {
-                        animateChildTo(lastChild, (getWidth() - this.paddingLeft) - lastChild.getWidth(), getEdgeInterpolator());
+                        animateChildTo(lastChild, (getWidth() - this.paddingRight) - lastChild.getWidth(), getEdgeInterpolator());
                     }
                 }
             }
