@@ -18,7 +18,7 @@ final class SlideUpdateListener implements ValueAnimator.AnimatorUpdateListener 
 	public final void onAnimationUpdate(ValueAnimator valueAnimator) {
 		// 动画移动赋值
 		float fraction = (Float) valueAnimator.getAnimatedValue();
-		if (owner.currentItem != null) {
+		if (owner.nextItem != null) {
 			owner.nextItem.setSelectedFraction(1.0f - fraction);
 		}
 		if (owner.currentItem != null) {
