@@ -329,8 +329,8 @@ public class SlidingIndicator extends BaseSlideView {
 	}
 
 	/**
-	 * Writes into v only when the result is non-empty. The top comes from v's previous bottom, so
-	 * a fresh Rect gets a top of -indicatorThickness on its first call.
+	 * Writes into v only when the result is non-empty. The top lies indicatorThickness above the
+	 * selected view's bottom.
 	 */
 	private void computeIndicatorBounds(View selectView, Rect v) {
 		int defaultLeft = (selectView.getLeft() + selectView.getRight()) / 2;
@@ -339,7 +339,7 @@ public class SlidingIndicator extends BaseSlideView {
 		int newLeft = defaultLeft - halfWidth;
 		int newRight = defaultLeft + halfWidth;
 		int newBottom = selectView.getBottom();
-		int newTop = tempRect.bottom - indicatorThickness;
+		int newTop = newBottom - indicatorThickness;
 		if (newLeft < newRight && newTop < newBottom) {
 			tempRect.left = newLeft;
 			tempRect.right = newRight;
@@ -420,7 +420,7 @@ public class SlidingIndicator extends BaseSlideView {
 		if (selectedRight > getRight()) {
 			scrollContentBy(getRight() - selectedRight - this.paddingRight);
 		} else if (selectedLeft < getLeft()) {
-			scrollContentBy(getLeft() - selectedLeft + this.paddingRight);
+			scrollContentBy(getLeft() - selectedLeft + this.paddingLeft);
 		}
 
 		invalidate();
