@@ -168,6 +168,7 @@ public class PullListHeader extends FrameLayout {
 
     private void pullTo(int offset) {
         if (scroller != null) {
+            scroller.removeAllListeners();
             scroller.cancel();
         }
         scrollTo(0, -offset);
@@ -260,6 +261,7 @@ public class PullListHeader extends FrameLayout {
         }
         mState = STATE_IDLE;
         dragging = false;
+        scrollTo(0, 0);
         if (headerFactory != null) {
             headerFactory.reset();
         }
