@@ -62,7 +62,7 @@ public final class HumorousCardItem extends BaseCard {
                 && ChannelTypes.CARD_TYPE_HUMOROUS == articleBase.getDataType();
         if (!isValid) {
             throw new RuntimeException("Invalid card data. DataType:"
-                    + articleBase.getDataType() + " CardType:"
+                    + (articleBase == null ? "null" : articleBase.getDataType()) + " CardType:"
                     + ChannelTypes.CARD_TYPE_HUMOROUS);
         } else {
             ArticleItem article = (ArticleItem) articleBase;

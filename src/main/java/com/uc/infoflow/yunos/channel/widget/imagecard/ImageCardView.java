@@ -94,7 +94,7 @@ public final class ImageCardView
   {
     // Any data other than IMAGE_CARD throws. The GuideCard cast below relies on this.
     if (!(article != null && ChannelTypes.IMAGE_CARD == article.getDataType())) {
-      throw new RuntimeException("Invalid card data. DataType:" + article.getDataType() + " CardType:" + ChannelTypes.IMAGE_CARD);
+      throw new RuntimeException("Invalid card data. DataType:" + (article == null ? "null" : String.valueOf(article.getDataType())) + " CardType:" + ChannelTypes.IMAGE_CARD);
     }
     GuideCard guideCard = (GuideCard)article;
     this.imageUrl = guideCard.imageUrl;

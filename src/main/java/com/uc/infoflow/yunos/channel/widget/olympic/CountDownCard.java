@@ -39,7 +39,7 @@ public final class CountDownCard extends BaseCard {
     public final void bindData(int position, ArticleBase cardData) {
         // Only olympic count-down items are accepted; any other card type throws.
         if (cardData == null || cardData.getCardType() != ChannelTypes.OLYMPIC_COUNT_DOWN) {
-            throw new RuntimeException("Invalid card data. DataType:" + cardData.getCardType() + " CardType:" + ChannelTypes.OLYMPIC_COUNT_DOWN);
+            throw new RuntimeException("Invalid card data. DataType:" + (cardData == null ? "null" : String.valueOf(cardData.getCardType())) + " CardType:" + ChannelTypes.OLYMPIC_COUNT_DOWN);
         }
         ArticleItem item = (ArticleItem) cardData;
         // The data is assigned first because buildTitle and isStarted read it.

@@ -158,7 +158,7 @@ public final class SpecialFootCard extends BaseCard {
             contentRow.setVisibility(8);
             return;
         }
-        throw new RuntimeException("Invalid card data. DataType:" + card.getCardType() + " CardType:" + ChannelTypes.SPECIAL_FOOT);
+        throw new RuntimeException("Invalid card data. DataType:" + (card == null ? "null" : String.valueOf(card.getCardType())) + " CardType:" + ChannelTypes.SPECIAL_FOOT);
     }
 
     @Override

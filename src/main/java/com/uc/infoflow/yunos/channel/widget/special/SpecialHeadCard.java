@@ -233,7 +233,7 @@ public final class SpecialHeadCard extends BaseCard {
             this.iconView.setOnClickListener(new HeadClickListener(this, groupItem, card));
             return;
         }
-        throw new RuntimeException("Invalid card data. DataType:" + card.getCardType() + " CardType:" + ChannelTypes.SPECIAL_HEAD);
+        throw new RuntimeException("Invalid card data. DataType:" + (card == null ? "null" : String.valueOf(card.getCardType())) + " CardType:" + ChannelTypes.SPECIAL_HEAD);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class DoubleSportLiveCard extends BaseCardWidget {
     public final void bindCard(int position, ArticleBase articleBase) {
         super.bindCard(position, articleBase);
         if (this.view == null || !(articleBase != null && articleBase instanceof SportLiveItem && ChannelTypes.DOUBLE_SPORT_LIVE == articleBase.getDataType())) {
-            throw new RuntimeException("Invalid card data or article widget is null. DataType:" + articleBase.getDataType() + " CardType:" + ChannelTypes.DOUBLE_SPORT_LIVE);
+            throw new RuntimeException("Invalid card data or article widget is null. DataType:" + (articleBase == null ? "null" : String.valueOf(articleBase.getDataType())) + " CardType:" + ChannelTypes.DOUBLE_SPORT_LIVE);
         }
         SportLiveItem sportLiveItem = (SportLiveItem) articleBase;
         // With fewer than two contents, neither cell is rebound. Contents past index 1 are

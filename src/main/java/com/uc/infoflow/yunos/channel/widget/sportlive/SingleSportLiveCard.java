@@ -39,7 +39,7 @@ public final class SingleSportLiveCard extends BaseCardWidget {
         // Rejects data that is not a SportLiveItem of type SINGLE_SPORT_LIVE. Also rejects the
         // case where init has not yet created the view.
         if (this.view == null || !(articleBase != null && articleBase instanceof SportLiveItem && ChannelTypes.SINGLE_SPORT_LIVE == articleBase.getDataType())) {
-            throw new RuntimeException("Invalid card data or article widget is null. DataType:" + articleBase.getDataType() + " CardType:" + ChannelTypes.SINGLE_SPORT_LIVE);
+            throw new RuntimeException("Invalid card data or article widget is null. DataType:" + (articleBase == null ? "null" : String.valueOf(articleBase.getDataType())) + " CardType:" + ChannelTypes.SINGLE_SPORT_LIVE);
         }
         SportLiveItem sportLiveItem = (SportLiveItem) articleBase;
         // With no contents, the view keeps whatever the previous bind put in it.

@@ -125,7 +125,7 @@ public final class VideoCardView2 extends PagedCardView
   public final void bindData(int position, ArticleBase data)
   {
     if ((this.videoView == null) || (data == null) || (!(data instanceof ArticleItem)) || (data.getDataType() != ChannelTypes.VIDEO))
-      throw new RuntimeException("Invalid card data or video widget is null. DataType:" + data.getDataType() + " CardType:" + ChannelTypes.VIDEO);
+      throw new RuntimeException("Invalid card data or video widget is null. DataType:" + (data == null ? "null" : String.valueOf(data.getDataType())) + " CardType:" + ChannelTypes.VIDEO);
     this.mFinished = false;
     if (this.videoView != null)
       this.videoView.reset();

@@ -171,7 +171,7 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 				&& (content.getCardType() == getCardType());
 		if (!isValid) {
 			throw new RuntimeException("Invalid card data. DataType:"
-					+ content.getCardType() + " CardType:" + getCardType());
+					+ (content == null ? "null" : String.valueOf(content.getCardType())) + " CardType:" + getCardType());
 		}
 		cardData = (RecommendCardData) content;
 
