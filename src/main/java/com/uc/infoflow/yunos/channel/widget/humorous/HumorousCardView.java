@@ -210,6 +210,8 @@ public final class HumorousCardView extends LinearLayout {
                 // The comment content is HTML. It is parsed and flattened to plain text, so the
                 // markup is dropped.
                 footer.commentText.setText(Html.fromHtml(commentHtml).toString());
+            } else {
+                footer.commentText.setText("");
             }
         } else {
             setFooterVisible(false);
