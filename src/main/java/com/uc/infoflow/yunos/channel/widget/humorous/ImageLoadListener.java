@@ -42,7 +42,7 @@ public final class ImageLoadListener implements ImageLoadCallback {
     }
 
     /**
-     * Start, cancel and failure are ignored, so the owner stays LOADING after a failed load.
+     * Start and cancel are ignored. A failure is reported to the owner as a null file.
      */
     @Override
     public final void onLoadStarted(String imageUri) {
@@ -54,5 +54,10 @@ public final class ImageLoadListener implements ImageLoadCallback {
 
     @Override
     public final void onLoadFailed(String imageUri, FailReason failReason) {
+        GifLoadCallback callback = (GifLoadCallback) callbackRef.get();
+        if(callback != null) {
+            // The callback treats a null file as a failed load.
+            callback.onImageLoaded(imageUri, null);
+        }
     }
 }
