@@ -137,7 +137,7 @@ public final class CountDownCard extends BaseCard {
 	@Override
 	public final void unbind() {
 	    // The timer is stopped only while it is shown; it is hidden once the event has begun.
-	    if (countDownView.countDownView.isShown()) {
+	    if (countDownView.countDownView.getVisibility() == View.VISIBLE) {
             countDownView.countDownView.stop();
         }
 	}
