@@ -234,7 +234,7 @@ public final class CountDownView extends FrameLayout
      * bound.
      */
     public final void refreshTheme() {
-        if (cardData != null) {
+        if (cardData != null && ArticleItem.getBackgroundImage(cardData.getCountDownInfo()) != null) {
         	backgroundImage.applyTheme();
 		} else if (cardData != null && ArticleItem.getBackgroundImage(cardData.getCountDownInfo()) == null) {
         	int backgroundColor = ThemeManager.getInstance().theme.getColor("infoflow_count_down_time_background_color");
