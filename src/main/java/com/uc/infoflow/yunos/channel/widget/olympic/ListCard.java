@@ -80,7 +80,7 @@ public final class ListCard extends BaseCard implements TouchInterceptHandler {
     @Override
     public final void bindData(int position, ArticleBase cardData) {
         if (cardData == null || cardData.getCardType() != ChannelTypes.OLYMPIC_LIST) {
-            throw new RuntimeException("Invalid card data. DataType:" + cardData.getCardType() + " CardType:" + ChannelTypes.OLYMPIC_LIST);
+            throw new RuntimeException("Invalid card data. DataType:" + (cardData == null ? "null" : String.valueOf(cardData.getCardType())) + " CardType:" + ChannelTypes.OLYMPIC_LIST);
         }
 
         ArticleItem item = (ArticleItem) cardData;
