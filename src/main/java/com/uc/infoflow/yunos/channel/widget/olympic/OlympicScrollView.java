@@ -117,7 +117,7 @@ public final class OlympicScrollView extends ReboundHorizontalScrollView impleme
       // from a longer earlier bind are removed. With no items this is -1, which removes every
       // child.
       int finalCount = 2 * itemCount - 1;
-      while (childrenCount > finalCount) {
+      while (childrenCount > Math.max(finalCount, 0)) {
         mContainer.removeViewAt(childrenCount - 1);
         childrenCount--;
       }
