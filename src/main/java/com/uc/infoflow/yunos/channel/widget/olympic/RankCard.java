@@ -35,7 +35,7 @@ public final class RankCard extends BaseCard implements EventListener {
 	public final void bindData(int position, ArticleBase cardData) {
 		// Only olympic rank items are accepted; any other card type throws.
 		if (cardData == null || cardData.getCardType() != ChannelTypes.OLYMPIC_RANK) {
-			throw new RuntimeException("Invalid card data. DataType:" + cardData.getCardType() + " CardType:"
+			throw new RuntimeException("Invalid card data. DataType:" + (cardData == null ? "null" : String.valueOf(cardData.getCardType())) + " CardType:"
 				+ ChannelTypes.OLYMPIC_RANK);
 		}
 		
