@@ -130,6 +130,9 @@ public final class CountDownCard extends BaseCard {
         	// first layout.
         	countDownView.backgroundImage.setImageSize(countDownView.backgroundImage.getWidth(), countDownView.backgroundImage.getHeight());
         	countDownView.backgroundImage.loadUrlDefault(ArticleItem.getBackgroundImage(countDownView.cardData.getCountDownInfo()).url);
+		} else {
+			// Without a background image, the theme's fallback colour replaces the previous item's image.
+			countDownView.refreshTheme();
 		}
         
 	}

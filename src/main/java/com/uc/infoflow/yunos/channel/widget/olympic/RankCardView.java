@@ -172,6 +172,9 @@ public final class RankCardView extends LinearLayout implements View.OnClickList
     if (data.background != null) {
       backgroundImage.setImageSize(backgroundImage.getWidth(), backgroundImage.getHeight());
       backgroundImage.loadUrlDefault(data.background.url);
+    } else {
+      int bgColor = ThemeManager.getInstance().theme.getColor("infoflow_count_down_time_background_color");
+      backgroundImage.getImageView().setImageDrawable(new ColorDrawable(bgColor));
     }
   }
   
