@@ -115,6 +115,7 @@ public class ReboundHorizontalScrollView extends HorizontalScrollViewEx {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (reboundPending) {
                     // The child is laid back at its original bounds at once. The 300 ms animation
                     // only draws the return.
