@@ -93,7 +93,7 @@ final class VsTextView extends View {
     if (leftTexts != null && leftTexts.size() != 0) {
       // When the scale is below 1 the text does not fit. The canvas is scaled down and drawing
       // starts at the scaled left padding instead of centering.
-      float scale = 1f * getWidth() / (textWidth + getPaddingLeft() + getPaddingLeft());
+      float scale = 1f * getWidth() / (textWidth + getPaddingLeft() + getPaddingRight());
       int fullWidth = getWidth();
       int bottomPadding = getHeight() - getPaddingBottom();
       int x = (fullWidth - textWidth) / 2;
@@ -117,8 +117,8 @@ final class VsTextView extends View {
           x = x + width + pairSpacing;
         }
       }
-      canvas.restore();
     }
+    canvas.restore();
   }
 
   /**
