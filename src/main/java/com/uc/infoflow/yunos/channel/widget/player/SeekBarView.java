@@ -248,7 +248,7 @@ public final class SeekBarView extends FrameLayout
   private void syncProgress()
   {
     float progress = AudioPlayer.getInstance().computeProgress();
-    if (Math.abs((int)progress - progress) > 4.0F)
+    if (Math.abs(this.progress - progress) > 4.0F)
       setProgress(progress);
 
     clearAnimation();
