@@ -81,8 +81,8 @@ public final class SceneCardView extends LinearLayout implements EventListener {
         addView(container, params2);
 
         setOnClickListener(new CardClickListener(this));
-        // Registered once here and removed on detach. A card re-attached after a detach no longer
-        // gets theme changes.
+        // Registered here, removed on detach and registered again on attach, so a re-attached card
+        // still gets theme changes.
         EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
         refreshTheme();
     }
@@ -105,6 +105,14 @@ public final class SceneCardView extends LinearLayout implements EventListener {
         container.setBackgroundColor(ThemeManager.getInstance().theme.getColor("scenes_widget_default_bgcolor"));
         titleView.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
         divider.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_red"));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventCenter.getInstance().unregister(this, EventIds.THEME_CHANGED);
+        EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
+        refreshTheme();
     }
 
     @Override
