@@ -224,9 +224,10 @@ public final class CarouselView extends ViewGroup {
             this.downX = x;
             break;
          case 1:
+         case 3:
             if(this.state == CarouselState.STATE_IDLE) {
                // At position getCount(), the end position past the last item, taps do nothing.
-               if(this.mCurrentPosition != this.adapter.getCount()) {
+               if(event.getAction() == 1 && this.mCurrentPosition != this.adapter.getCount()) {
                   RectF bounds = new RectF();
                   View topView = this.getTopView();
                   computeBounds(topView, bounds);
@@ -250,13 +251,13 @@ public final class CarouselView extends ViewGroup {
                this.animator.setDuration(400L);
                int endValue;
                int startValue;
-               if(!(Math.abs(this.offset) > 0.2F) && !(Math.abs(velocityX) > (float)this.minFlingVelocity)) {
+               if(!(Math.abs(this.deltaX) / (float)this.getWidth() > 0.2F) && !(Math.abs(velocityX) > (float)this.minFlingVelocity)) {
                   // Not far or fast enough: animate back without changing page
                   if(this.state == CarouselState.STATE_NEXT) {
                      startValue = (int)this.deltaX;
                      endValue = 0;
                   } else if(this.state == CarouselState.STATE_PREV) {
-                     startValue = -((int)this.deltaX);
+                     startValue = (int)this.deltaX - this.getWidth();
                      endValue = -this.getWidth();
                   } else {
                      endValue = 0;
