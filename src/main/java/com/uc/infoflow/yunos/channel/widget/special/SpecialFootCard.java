@@ -97,7 +97,7 @@ public final class SpecialFootCard extends BaseCard {
         if (1 == ThemeManager.getInstance().theme.themeType) {
             moreDrawable.setColorFilter(new LightingColorFilter(9401137, 0));
         } else {
-            moreDrawable.setColorFilter(new LightingColorFilter(Color.argb(255, color, color, color), 0));
+            moreDrawable.setColorFilter(new LightingColorFilter(color, 0));
         }
         moreIcon.setImageDrawable(moreDrawable);
     }
