@@ -121,9 +121,9 @@ public final class LiveMatchView extends FrameLayout {
                     int currentYear = instance.get(1);
                     int currentDay = instance.get(6);
                     instance.setTimeInMillis(startTime);
-                    // -2: start day is the day before today, -1: start day is today, else the start's day of month
-                    int dayLabel = currentYear == instance.get(1) ? currentDay == instance.get(6) + 1 ? -2 : currentDay == instance.get(6) ? -1 : instance.get(5) : instance.get(5);
-                    // Example: today is day 121. A start on day 120 of the same year gives -2, and
+                    // -2: start day is the day after today, -1: start day is today, else the start's day of month
+                    int dayLabel = currentYear == instance.get(1) ? currentDay + 1 == instance.get(6) ? -2 : currentDay == instance.get(6) ? -1 : instance.get(5) : instance.get(5);
+                    // Example: today is day 121. A start on day 122 of the same year gives -2, and
                     // a start on day 121 gives -1. Anything else, or a different year, gives the
                     // day of month (field 5). For instance, the 15th shows "15日 " followed by
                     // dateText.
