@@ -120,11 +120,14 @@ public final class LiveMatchView extends FrameLayout {
                     // setTimeInMillis overwrites the instance with the start time.
                     int currentYear = instance.get(1);
                     int currentDay = instance.get(6);
+                    instance.add(6, 1);
+                    int nextYear = instance.get(1);
+                    int nextDay = instance.get(6);
                     instance.setTimeInMillis(startTime);
                     // -2: start day is the day after today, -1: start day is today, else the start's day of month
-                    int dayLabel = currentYear == instance.get(1) ? currentDay + 1 == instance.get(6) ? -2 : currentDay == instance.get(6) ? -1 : instance.get(5) : instance.get(5);
-                    // Example: today is day 121. A start on day 122 of the same year gives -2, and
-                    // a start on day 121 gives -1. Anything else, or a different year, gives the
+                    int dayLabel = nextYear == instance.get(1) && nextDay == instance.get(6) ? -2 : currentYear == instance.get(1) && currentDay == instance.get(6) ? -1 : instance.get(5);
+                    // Example: today is day 121. A start on day 122 of the same year gives -2 (so
+                    // does Jan 1 after Dec 31), and a start on day 121 gives -1. Anything else gives the
                     // day of month (field 5). For instance, the 15th shows "15日 " followed by
                     // dateText.
                     switch (dayLabel) {

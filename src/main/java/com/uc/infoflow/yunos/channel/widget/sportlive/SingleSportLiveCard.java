@@ -65,13 +65,15 @@ public final class SingleSportLiveCard extends BaseCardWidget {
                         if (matchInfo.dateText != null) {
                             long startTime = matchInfo.startTime;
                             Calendar instance = Calendar.getInstance();
+                            // Moves to tomorrow so the comparison below also works across a year.
+                            instance.add(6, 1);
                             int currentYear = instance.get(1);
                             int currentDay = instance.get(6);
                             instance.setTimeInMillis(startTime);
-                            // True only when the start is the day after today in the same year.
+                            // True only when the start is on the day after today.
                             // For example, today day 120 and start day 121 gives true. Dec 31 to
-                            // Jan 1 crosses a year, so it gives false.
-                            boolean isNextDay = currentYear == instance.get(1) && currentDay + 1 == instance.get(6);
+                            // Jan 1 also gives true.
+                            boolean isNextDay = currentYear == instance.get(1) && currentDay == instance.get(6);
                             String str = matchInfo.dateText;
                             if (isNextDay) {
                                 str = ResourceUtil.getString(R.string.infoflow_sportlive_date) + " " + str;
