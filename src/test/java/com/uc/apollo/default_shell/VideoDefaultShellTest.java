@@ -49,5 +49,6 @@ public class VideoDefaultShellTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(91));
         assertEquals(View.VISIBLE, shell.mBottomToolbar.getVisibility());
         assertEquals(1000, shell.mBottomToolbar.seekBar.getProgress());
+        assertEquals("01:30", shell.mBottomToolbar.currentTimeView.getText().toString());
     }
 }
