@@ -1,6 +1,7 @@
 package com.uc.base.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,16 @@ import android.os.Looper;
 
 import com.uc.base.push.agoo.UcwebIntentService;
 import com.uc.base.push.client.PushClient;
+import com.uc.base.push.json.PushMessageJson;
 import com.uc.base.push.shell.PushProxyService;
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.infoflow.yunos.R;
 import com.uc.settings.SettingFlags;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -141,5 +151,37 @@ public class PushMessageJobTest {
             }
         });
         assertEquals(1, posted().size());
+    }
+
+    /** PushNotifier, where the chain above ends, given a message with all three pictures. */
+    @Test
+    public void aMessageWithItsPicturesShowsItsIcon() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        final byte[] png = Files.readAllBytes(Paths.get("stubs/feed-data/img/m1.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/icon.png", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, png.length);
+                exchange.getResponseBody().write(png);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            String icon = "http://127.0.0.1:" + server.getAddress().getPort() + "/icon.png";
+            PushNotifier.getInstance().showWithImages(app, PushMessageJson.fromJson(new JSONObject(body("m4", "With pictures"))
+                    .put("icon", icon).put("icon2", icon).put("poster", icon).toString()));
+            assertTrue(pumpUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return posted().size() == 1;
+                }
+            }));
+            assertNotNull(posted().get(0).getLargeIcon());
+        } finally {
+            server.stop(0);
+        }
     }
 }
