@@ -46,6 +46,10 @@ public class TopBarTest {
         u.type("上海天气");
         u.tap("搜索");
         assertEquals("http://search.example/webapp/ucnews-search?query=%E4%B8%8A%E6%B5%B7%E5%A4%A9%E6%B0%94&type=1&app=yunos-iflow", results(u));
+        // a keyword with an ampersand is searched whole, not cut at it
+        u.type("AT&T");
+        u.tap("搜索");
+        assertEquals("http://search.example/webapp/ucnews-search?query=AT%26T&type=1&app=yunos-iflow", results(u));
         u.type("");
         u.tap("取消");
         u.back();
