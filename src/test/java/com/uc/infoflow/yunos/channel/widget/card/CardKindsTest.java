@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.uc.base.system.app.AppContextHolder;
 import com.uc.framework.resources.ThemeManager;
@@ -16,6 +17,7 @@ import com.uc.infoflow.yunos.channel.widget.download.BottomBarView;
 import com.uc.infoflow.yunos.channel.widget.download.image.FadeImageHolder;
 import com.uc.infoflow.yunos.channel.widget.download.image.ImageCardView;
 import com.uc.infoflow.yunos.channel.widget.factory.CardFactory;
+import com.uc.infoflow.yunos.channel.widget.olympic.ListCard;
 import com.uc.sdk.infoflow.data.model.article.ArticleItem;
 
 import org.json.JSONObject;
@@ -75,6 +77,20 @@ public class CardKindsTest {
         assertEquals(101, actions.get(0));
         assertSame(three, actions.get(1));
         assertEquals(3, actions.get(2));
+    }
+
+    @Test
+    public void anOlympicListWhoseDataBringsNoLinksShowsItsTitleAlone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleItem links = article("{\"id\":\"o1\",\"title\":\"Games highlights\",\"styleType\":22,\"links\":[]}");
+        BaseCard list = CardFactory.createCard(links.getCardType(), app, card.eventHandler);
+        list.bindData(0, links);
+        assertEquals(ListCard.class, list.getClass());
+        List<String> texts = new ArrayList<String>();
+        for (TextView text : find(list, TextView.class)) {
+            texts.add(text.getText().toString());
+        }
+        assertEquals("[Games highlights]", texts.toString());
     }
 
     private static String urls(View root) {
