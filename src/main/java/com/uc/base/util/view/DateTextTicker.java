@@ -22,12 +22,12 @@ final class DateTextTicker implements Runnable {
         // After stopTicking clears the flag, a run that is already queued does nothing and does
         // not reschedule, which ends the chain.
         if (dateText.ticking) {
-            dateText.calendar.setTimeInMillis(System.currentTimeMillis());
+            long wall = System.currentTimeMillis();
+            dateText.calendar.setTimeInMillis(wall);
             dateText.setText(DateFormat.format(dateText.format, dateText.calendar));
             long now = SystemClock.uptimeMillis();
             // The delay runs to the next whole wall-clock minute and is added to the uptime
             // clock that postAtTime uses.
-            long wall = System.currentTimeMillis();
             long next = now + (DateUtils.MINUTE_IN_MILLIS - wall % DateUtils.MINUTE_IN_MILLIS);
             dateText.getHandler().postAtTime(dateText.tickRunnable, next);
         }

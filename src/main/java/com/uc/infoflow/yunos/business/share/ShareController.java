@@ -787,7 +787,6 @@ public final class ShareController extends AbstractController implements ShareLi
             ShareContentPanel contentPanel = shareEditor.contentPanel;
             boolean z = (str != null && str.trim().length() != 0) ? false
                     : contentPanel.hasContent ? false
-                    : contentPanel.imageAttachment.imageChecked && contentPanel.hasImage() ? false
                     : !(contentPanel.imageAttachment.imageChecked && contentPanel.hasImage());
             if (z) {
                 ToastManager.getInstance().show(ThemePackage.getString(R.string.share_send_failed_content_empty), 1);

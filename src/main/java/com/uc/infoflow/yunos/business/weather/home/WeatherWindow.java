@@ -325,8 +325,7 @@ public final class WeatherWindow extends AbstractController implements LocationL
                     String name = (String) args.get(EventKeys.KEY_PRIMARY);
                     String districtCode = null;
                     if (name != null) {
-                        WeatherModel.ensureDistrictsLoaded();
-                        DistrictList table = WeatherModel.sDistrictTable;
+                        DistrictList table = WeatherModel.ensureDistrictsLoaded();
                         if (table != null) {
                             Iterator iterator = table.districts.iterator();
                             while (iterator.hasNext()) {

@@ -118,10 +118,14 @@ public final class WeatherModel {
         sDistrictTable = null;
     }
 
-    /** Builds the district table from the counties known: one region per city, its counties as children. */
-    public static synchronized void ensureDistrictsLoaded() {
-        if (sDistrictTable != null) {
-            return;
+    /**
+     * Builds the district table from the counties known, unless it is built: one region per city,
+     * its counties as children. Returns the table.
+     */
+    public static synchronized DistrictList ensureDistrictsLoaded() {
+        DistrictList loaded = sDistrictTable;
+        if (loaded != null) {
+            return loaded;
         }
         DistrictList table = new DistrictList();
         for (Object object : getInstance().getRegionData().districtInfos) {
@@ -139,16 +143,12 @@ public final class WeatherModel {
             table.districts.add(region);
         }
         sDistrictTable = table;
+        return table;
     }
 
     /** The region of that name; null when none is known. */
     public final Region2 lookupRegion(String name) {
-        DistrictList table;
-        do {
-            ensureDistrictsLoaded();
-            table = sDistrictTable;
-        } while (table == null);
-        for (Object object : table.districts) {
+        for (Object object : ensureDistrictsLoaded().districts) {
             Region2 region = (Region2) object;
             if (StringUtils.equals(name, region.mName)) {
                 return region;

@@ -110,7 +110,6 @@ public final class SceneCardView extends LinearLayout implements EventListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventCenter.getInstance().unregister(this, EventIds.THEME_CHANGED);
         EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
         refreshTheme();
     }

@@ -103,9 +103,8 @@ public final class ProgressBarView extends View implements ProgressListener {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		PlayerState ps = PlayerState.getInstance();
-		if (getVisibility() == VISIBLE && !ps.progressListeners.contains(this)) {
-			ps.addProgressListener(this);
+		if (getVisibility() == VISIBLE) {
+			PlayerState.getInstance().addProgressListener(this);
 		}
 	}
 
