@@ -52,9 +52,9 @@ public final class UnderlineDrawer {
         for (Rect rect : lineBounds) {
             float maxWidth = animationProgress * totalLineWidth;
             float startX = rect.left + offset[0];
-            // Vertical middle of the line box. Inner lines have already had their spacing trimmed
+            // Bottom of the line box. Inner lines have already had their spacing trimmed
             // off the bottom.
-            float startY = (rect.top + rect.bottom) / 2.0f + offset[1];
+            float startY = rect.bottom + offset[1];
             float endX = offset[0];
 
             boolean end = false;
