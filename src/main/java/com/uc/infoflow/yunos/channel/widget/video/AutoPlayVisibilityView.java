@@ -59,7 +59,7 @@ public abstract class AutoPlayVisibilityView extends BaseCard implements EventLi
                                 if (getVideoView().isPlaying()) {
                                     EventBundle eventBundle = EventBundle.obtain();
                                     eventBundle.put(EventKeys.viewIdKey, getVideoView().getId());
-                                    handleEvent(108, null, null);
+                                    handleEvent(108, eventBundle, null);
                                     eventBundle.recycle();
                                 }
                             } else {
