@@ -20,6 +20,7 @@ final class BlurBackgroundLayout extends FrameLayout {
     final void setSourceDrawable(Drawable drawable) {
         sourceDrawable = drawable;
         if (!(drawable instanceof BitmapDrawable) || ((BitmapDrawable) drawable).getBitmap() == null) {
+            setBackgroundDrawable(null);
             return;
         }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
