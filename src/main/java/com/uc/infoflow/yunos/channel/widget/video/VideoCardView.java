@@ -705,9 +705,11 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         // states keep the current icons.
         if (slideState == 2 || slideState == 1) {
             boolean whiteTheme = slideState == 1;
-            updateCollectIcon(collected, whiteTheme);
-            commentButton.setWhiteTheme(whiteTheme);
-            commentButton.setCommentCount(String.valueOf(commentCount));
+            if (viewType != 1) {
+                updateCollectIcon(collected, whiteTheme);
+                commentButton.setWhiteTheme(whiteTheme);
+                commentButton.setCommentCount(String.valueOf(commentCount));
+            }
             if (shareButton != null) {
                 if (!whiteTheme && ResourceUtil.isFilterSupported()) {
                     AlphaDrawable filter = new AlphaDrawable(getResources(), ResourceUtil.getDrawable("share_icon_dark.png"), alphaValue);
