@@ -160,7 +160,7 @@ public final class VideoCardView2 extends PagedCardView
     this.videoView.favoriteButton.setOnClickListener(favoriteListener);
     CommentClickListener commentListener = new CommentClickListener(this);
     this.videoView.commentButton.setOnClickListener(commentListener);
-    this.guideView.videoId = this.videoId;
+    this.guideView.videoId = item.getItemId();
     this.guideView.commentRow.setOnClickListener(commentListener);
     if (item.getVideoInfo().commentCount > 0)
       this.guideView.commentLabel.setText(ResourceUtil.getString(R.string.video_guide_comment_shenping));
