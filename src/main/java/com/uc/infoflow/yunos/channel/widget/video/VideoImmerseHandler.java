@@ -96,7 +96,8 @@ public final class VideoImmerseHandler implements EventListener {
 	public final void addAlphaView(View view) {
 		if (view != null && !alphaViews.contains(view)) {
 			alphaViews.add(view);
-			view.setAlpha(1.0F - progress);
+			view.setAlpha(Math.min(Math.max(1.0F - progress,
+					stateToFraction(4)), 1.0F));
 		}
 	}
 
