@@ -36,6 +36,7 @@ final class ClipBoundsView extends View {
             }
             return;
         }
+        invalidate();
         this.clipBounds = null;
     }
 
