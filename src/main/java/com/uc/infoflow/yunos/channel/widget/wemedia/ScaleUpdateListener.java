@@ -21,7 +21,7 @@ final class ScaleUpdateListener implements ValueAnimator.AnimatorUpdateListener 
             owner.iconImage.setTranslationX(owner.iconStartX + (owner.iconDeltaX * animatedValue));
             owner.iconImage.setTranslationY(owner.iconStartY + (owner.iconDeltaY * animatedValue));
         }
-        if (owner.nameDeltaX != -999999 && owner.iconDeltaY != -999999) {
+        if (owner.nameDeltaX != -999999 && owner.nameDeltaY != -999999) {
             owner.nameImage.setTranslationX(owner.nameStartX + (owner.nameDeltaX * animatedValue));
             owner.nameImage.setTranslationY(owner.nameStartY + (owner.nameDeltaY * animatedValue));
         }
