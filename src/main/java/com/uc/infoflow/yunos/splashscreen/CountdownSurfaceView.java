@@ -28,7 +28,10 @@ public final class CountdownSurfaceView extends SurfaceView implements SurfaceHo
 
     @Override
     public final void surfaceCreated(SurfaceHolder holder) {
-        // The timer survives surface recreation. CountdownTask nulls it once the count runs out.
+        // Nothing is left to count once the count has run out.
+        if (countdown < 0) return;
+
+        // A new timer is made when none is held. CountdownTask nulls it once the count runs out.
         if (timer == null) timer = new Timer();
 
         // Cancels any earlier task so that only one tick task runs at a time.
@@ -49,10 +52,15 @@ public final class CountdownSurfaceView extends SurfaceView implements SurfaceHo
 
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
-        // Stops ticking while there is no surface. The timer is kept for the next surfaceCreated.
+        // Stops ticking while there is no surface. The next surfaceCreated makes a new timer.
         if (countdownTask != null) {
             countdownTask.cancel();
             countdownTask = null;
+        }
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+            timer = null;
         }
     }
 
