@@ -161,8 +161,9 @@ public final class SplashController extends AbstractController implements Splash
                     this.splashView.removeOverlay();
                     this.windowManager.removeWindow(this.splashView);
                 }
+                boolean wasClickScene = this.clickScene;
                 reset(false);
-                if (!clickScene) {
+                if (!wasClickScene) {
                     this.dispatcher.sendEmptyMessage(MessageIds.SPLASH_CLOSED);
                 }
             }
@@ -191,7 +192,7 @@ public final class SplashController extends AbstractController implements Splash
                 if (!this.hasAd) {
                     obj = 0L;
                 } else if (this.userDismissed) {
-                    obj = 0;
+                    obj = 0L;
                 } else {
                     // remaining display time, counted from the splash start
                     SplashDuration duration = timer;
