@@ -20,17 +20,15 @@ final class DownloadStartListener implements DownloadListener {
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Uri uri = Uri.parse(url);
         try {
-            // A URL with no path segment throws here and ends up in the catch, so no dialog is
-            // shown.
-            String msg = String.format(ResourceUtil.getString(R.string.download_dialog_format), new Object[]{uri.getLastPathSegment().trim(), DownloadHelper.getInstance().formatSize(contentLength)});
-            // The dialog is built once per controller. Later downloads dismiss the existing dialog
-            // and show it again.
-            if (controller.overlayWidget == null) {
-                controller.overlayWidget = new RecommendDialogBuilder(AppContextHolder.mContext);
-                controller.overlayWidget.addTitle(ResourceUtil.getString(R.string.download_title)).addDescription(msg).addButtons(ResourceUtil.getString(R.string.download_button_cancel), ResourceUtil.getString(R.string.download_button_download)).listener = new DownloadDialogClickListener(this, url);
-            } else {
+            // A URL with no path segment shows the full URL as the file name.
+            String name = uri.getLastPathSegment();
+            String msg = String.format(ResourceUtil.getString(R.string.download_dialog_format), new Object[]{name != null ? name.trim() : url, DownloadHelper.getInstance().formatSize(contentLength)});
+            // The dialog is built for each download. An existing dialog is dismissed first.
+            if (controller.overlayWidget != null) {
                 controller.overlayWidget.dismiss();
             }
+            controller.overlayWidget = new RecommendDialogBuilder(AppContextHolder.mContext);
+            controller.overlayWidget.addTitle(ResourceUtil.getString(R.string.download_title)).addDescription(msg).addButtons(ResourceUtil.getString(R.string.download_button_cancel), ResourceUtil.getString(R.string.download_button_download)).listener = new DownloadDialogClickListener(this, url);
 
             controller.overlayWidget.show();
         } catch (Exception e) {
