@@ -18,8 +18,10 @@ final class FavoriteDeleteCallback implements ResultCallback {
 
     public final void onResult(boolean flag, Object obj) {
         if (flag) {
-            // Requires a current window; a null one throws here. Success shows no toast.
-            controller.currentWindow.setFavorite(false);
+            // The window flag is updated only when a current window exists. Success shows no toast.
+            if (controller.currentWindow != null) {
+                controller.currentWindow.setFavorite(false);
+            }
             controller.dispatcher.sendEmptyMessageDelayed(MessageIds.FAVORITE_CHANGED, 0L);
             Bundle bundle = new Bundle();
             bundle.putString("fav_type", "article");
