@@ -951,6 +951,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 this.dispatcher.sendMessage(MessageIds.OPEN_WEMEDIA_ENTRY, -1, -1, "5");
                 break;
             case 355:
+                if (this.currentWindow == null) {
+                    break;
+                }
                 CopyableItemData weMedia2 = (CopyableItemData) this.currentWindow.getExtra(this.currentWindow.webContainer.url, "infoflow_wemedia_info");
                 if (weMedia2 != null) {
                     // Forces the followed state before sending.
