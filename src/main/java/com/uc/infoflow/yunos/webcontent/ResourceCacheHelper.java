@@ -54,6 +54,10 @@ public final class ResourceCacheHelper {
             }
             return file.getAbsolutePath();
         } catch (IOException e) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
             AssertHelper.logException();
             callback.fail("io_error");
             return null;
