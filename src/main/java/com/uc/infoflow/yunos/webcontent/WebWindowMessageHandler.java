@@ -54,17 +54,17 @@ public final class WebWindowMessageHandler extends EventHandler {
 		if (message.what == MessageIds.MSG_FILE_CHOOSER_RESULT
 				&& message.obj != null && message.obj instanceof Intent) {
 			Uri data = ((Intent) message.obj).getData();
-			if (data != null) {
-				// The result does not say which window opened the chooser, so it goes to every
-				// window that has a pending callback.
-				for (int i = 0; i < this.windowMap.size(); i++) {
-					int keyAt = this.windowMap.keyAt(i);
-					WebViewWindow webViewWindow = (WebViewWindow) this.windowMap.get(keyAt);
-					if (webViewWindow != null
-							&& webViewWindow.fileChooserCallback != null) {
-						webViewWindow.fileChooserCallback
-								.onReceiveValue(new Uri[] { data });
-					}
+			// A result without data means the chooser was cancelled, which is answered with null.
+			Uri[] results = data != null ? new Uri[] { data } : null;
+			// The result does not say which window opened the chooser, so it goes to every
+			// window that has a pending callback.
+			for (int i = 0; i < this.windowMap.size(); i++) {
+				int keyAt = this.windowMap.keyAt(i);
+				WebViewWindow webViewWindow = (WebViewWindow) this.windowMap.get(keyAt);
+				if (webViewWindow != null
+						&& webViewWindow.fileChooserCallback != null) {
+					webViewWindow.fileChooserCallback
+							.onReceiveValue(results);
 				}
 			}
 		}
@@ -268,13 +268,16 @@ public final class WebWindowMessageHandler extends EventHandler {
 					if (customWebView.getHeight() <= i3 || i3 <= 0) {
 						i3 = customWebView.getHeight();
 					}
-					// The size is also capped to the cache bitmap, so the copy never asks for more
-					// than the cache holds.
-					if (i2 <= i) {
+					// The size is also capped to the cache bitmap past the offset, so the copy never
+					// asks for more than the cache holds.
+					if (i2 <= i - rect.left) {
 						i = i2;
+					} else {
+						i = i - rect.left;
 					}
-					i2 = i3 <= height ? i3 : height;
-					createBitmap = BitmapUtil.createBitmap(bitmap, rect.left, rect.top, i, i2);
+					i2 = i3 <= height - rect.top ? i3 : height - rect.top;
+					createBitmap = (i > 0 && i2 > 0)
+							? BitmapUtil.createBitmap(bitmap, rect.left, rect.top, i, i2) : null;
 					customWebView.destroyDrawingCache();
 				} else {
 					createBitmap = null;
