@@ -73,9 +73,13 @@ public final class AdBlockManager implements ConfigListener {
                         if (!StringUtils.isEmpty(decode)) {
                             // Block patterns lie between the blackList and alertList markers, one per line
                             decode = decode.substring(decode.indexOf("<<<<<blackList>>>>>") + "<<<<<blackList>>>>>".length());
-                            decode = decode.substring(0, decode.indexOf("<<<<<alertList>>>>>"));
+                            int alertIndex = decode.indexOf("<<<<<alertList>>>>>");
+                            if (alertIndex >= 0) {
+                                decode = decode.substring(0, alertIndex);
+                            }
                             // Each line is compiled as a regular expression. An invalid line
                             // throws PatternSyntaxException.
+                            this.patterns.clear();
                             for (String rule : decode.split("\n")) {
                                 this.patterns.add(Pattern.compile(rule));
                             }
