@@ -97,6 +97,7 @@ public class PageWebViewClient extends WebViewClient {
     this.pendingUrl = url;
 
     // The pending url is cleared again after 300 ms by ClearUrlHandler.
+    this.mHandler.removeMessages(1001);
     this.mHandler.sendEmptyMessageDelayed(1001, 300L);
 
     boolean processed = false;
