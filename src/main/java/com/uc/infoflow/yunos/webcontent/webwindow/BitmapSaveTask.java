@@ -57,7 +57,7 @@ public final class BitmapSaveTask implements Runnable
                     }
                     out = new FileOutputStream(parent);
                 }
-                catch (Throwable t) { AssertHelper.fail(); }
+                catch (Throwable t) { AssertHelper.fail(); return; }
 
                 if (out != null)
                 {
@@ -74,7 +74,7 @@ public final class BitmapSaveTask implements Runnable
                 }
             }
 
-            // Posted once the checks above pass, whatever the outcome of the write.
+            // Posted once the checks above pass and the file was opened, whatever the outcome of the write.
             owner.onImageSaved(path);
         }
     }
