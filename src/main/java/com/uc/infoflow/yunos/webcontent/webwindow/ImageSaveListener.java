@@ -28,8 +28,7 @@ final class ImageSaveListener implements com.nostra13.universalimageloader.core.
 
         // The file is moved to the same path getSavePath gives the cache route, so both routes
         // name the file the same way.
-        if (file.exists()) file.renameTo(new File(path));
-        owner.onImageSaved(path);
+        if (file != null && file.exists() && file.renameTo(new File(path))) owner.onImageSaved(path);
     }
 
     @Override
