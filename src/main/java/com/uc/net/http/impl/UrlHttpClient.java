@@ -38,6 +38,7 @@ public final class UrlHttpClient implements HttpClient {
 		currentRequest = new UrlHttpRequest(url);
 		// socket超时同时用作连接超时
 		currentRequest.connection.setConnectTimeout(socketTimeout);
+		currentRequest.connection.setReadTimeout(socketTimeout);
 		return currentRequest;
 	}
 
