@@ -20,7 +20,7 @@ public final class NetResult {
 		NetResult result = new NetResult();
 		result.errorCode = errorCode;
 		result.message = message;
-		result.isError = false;
+		result.isError = true;
 		return result;
 	}
 
