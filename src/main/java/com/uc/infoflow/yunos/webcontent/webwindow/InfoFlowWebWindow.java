@@ -522,6 +522,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 				// coordinates, allowing for scroll, the container's offset and the top padding.
 				event.offsetLocation(getScrollX() - this.webContainer.getLeft(), getScrollY() - this.webContainer.getTop() - getPaddingTop());
 				this.webContainer.dispatchTouchEvent(event);
+				event.offsetLocation(-(getScrollX() - this.webContainer.getLeft()), -(getScrollY() - this.webContainer.getTop() - getPaddingTop()));
 				CustomWebView cwv = this.webContainer.webView;
 				ignoretotch = cwv.getUCExtension() != null ? cwv.getUCExtension().ignoreTouchEvent() : true;
 			}
@@ -693,6 +694,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 							// event 248.
 							ArticleInfo info = (ArticleInfo) publicInfoMap.get("infoflow_info");
 							if (info == null) {
+								bundle.recycle();
 								return;
 							}
 							bundle.put(EventKeys.KEY_COMMENT_POSITION, info.commentId);
