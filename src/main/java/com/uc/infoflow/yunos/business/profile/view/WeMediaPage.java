@@ -582,8 +582,9 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
 
     @Override
     public final void setClipBounds(Rect clip) {
-        // Clearing does not invalidate. The next redraw simply draws without a clip.
+        // Clearing invalidates, so the whole view is drawn again without a clip.
         if (clip == null) {
+            invalidate();
             this.clipRect = null;
         } else if (!clip.equals(this.clipRect)) {
             // The first clip invalidates the whole view and keeps its own copy, so later changes
