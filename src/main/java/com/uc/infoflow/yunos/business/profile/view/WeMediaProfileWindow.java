@@ -344,7 +344,8 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
         }
       }
     } else {
-      // Clearing the clip does not invalidate; the full area shows on the next redraw.
+      // Clearing the clip invalidates, so the whole window is drawn again.
+      this.invalidate();
       this.clipBounds = null;
     }
   }
