@@ -10,13 +10,13 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.uc.base.system.app.AppContextHolder;
+import com.uc.base.util.temp.IOUtil;
 import com.uc.infoflow.yunos.business.weather.model.LocationInfo;
 import com.uc.sdk.base.core.net.http.HttpService;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -156,13 +156,7 @@ public final class LocationService {
         } catch (Exception e) {
             return null;
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    // already closed or broken
-                }
-            }
+            IOUtil.closeQuietly(in);
             if (connection != null) {
                 connection.disconnect();
             }

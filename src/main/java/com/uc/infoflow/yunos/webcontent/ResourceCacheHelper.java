@@ -41,23 +41,14 @@ public final class ResourceCacheHelper {
             return null;
         }
         File file = new File(AppContextHolder.mContext.getCacheDir(), CodecUtil.digestToString(url.getBytes()));
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
+        // Both streams are closed on every path, the cache file's first.
+        try (InputStream source = in; FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = source.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
             }
             return file.getAbsolutePath();
         } catch (IOException e) {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
             AssertHelper.logException();
             callback.fail("io_error");
             return null;

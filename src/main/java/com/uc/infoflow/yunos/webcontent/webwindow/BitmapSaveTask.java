@@ -57,7 +57,7 @@ public final class BitmapSaveTask implements Runnable
                     }
                     out = new FileOutputStream(parent);
                 }
-                catch (Throwable t) { AssertHelper.fail(); return; }
+                catch (Throwable t) { AssertHelper.fail(); }
 
                 if (out != null)
                 {
@@ -71,11 +71,11 @@ public final class BitmapSaveTask implements Runnable
 
                     try      { out.close(); }
                     catch (Throwable t) { AssertHelper.fail(); }
+
+                    // Posted once the file was opened, whatever the outcome of the write.
+                    owner.onImageSaved(path);
                 }
             }
-
-            // Posted once the checks above pass and the file was opened, whatever the outcome of the write.
-            owner.onImageSaved(path);
         }
     }
 }

@@ -519,10 +519,13 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			boolean ignoretotch = false;
 			if ((this.webContainer != null) && (event.getAction() == 2)) {
 				// Shifts the event from window coordinates into the web container's own
-				// coordinates, allowing for scroll, the container's offset and the top padding.
-				event.offsetLocation(getScrollX() - this.webContainer.getLeft(), getScrollY() - this.webContainer.getTop() - getPaddingTop());
+				// coordinates, allowing for scroll, the container's offset and the top padding, and
+				// back again once the container has had it.
+				float offsetX = getScrollX() - this.webContainer.getLeft();
+				float offsetY = getScrollY() - this.webContainer.getTop() - getPaddingTop();
+				event.offsetLocation(offsetX, offsetY);
 				this.webContainer.dispatchTouchEvent(event);
-				event.offsetLocation(-(getScrollX() - this.webContainer.getLeft()), -(getScrollY() - this.webContainer.getTop() - getPaddingTop()));
+				event.offsetLocation(-offsetX, -offsetY);
 				CustomWebView cwv = this.webContainer.webView;
 				ignoretotch = cwv.getUCExtension() != null ? cwv.getUCExtension().ignoreTouchEvent() : true;
 			}

@@ -94,13 +94,8 @@ public final class CardListBuilder {
                             articleItemData1 = createCard(message1);
                         }
 
-                        // 前一条消息的 card ，取上一次加入 result 的 card
-                        ItemData articleItemData2 = null;
-                        if (previousCard == null) {
-                            // 第一条 message，没有前一条 card
-                        } else {
-                            articleItemData2 = previousCard;
-                        }
+                        // 前一条消息的 card ，取上一次加入 result 的 card；第一条 message 没有前一条 card
+                        ItemData articleItemData2 = previousCard;
 
                         // A text-with-link card gets a scaled 2.5 in priority when the card before
                         // it is also text-with-link, and in score when the card after it is.

@@ -236,7 +236,7 @@ public final class CountDownView extends FrameLayout
     public final void refreshTheme() {
         if (cardData != null && ArticleItem.getBackgroundImage(cardData.getCountDownInfo()) != null) {
         	backgroundImage.applyTheme();
-		} else if (cardData != null && ArticleItem.getBackgroundImage(cardData.getCountDownInfo()) == null) {
+		} else if (cardData != null) {
         	int backgroundColor = ThemeManager.getInstance().theme.getColor("infoflow_count_down_time_background_color");
         	backgroundImage.getImageView().setImageDrawable(new ColorDrawable(backgroundColor));
 		}
