@@ -119,14 +119,14 @@ public final class ShareController extends AbstractController implements ShareLi
 
     @Override
     public final Object queryMessage(Message message) {
-        Object obj = null;
+        Object result = null;
         if (message.what == MessageIds.MSG_QUERY_SHARE_IMAGE) {
             if (message.obj == null) {
-                obj = ImageStorage.captureBitmap(windowManager.getCurrentWindow().getContentView());
+                result = ImageStorage.captureBitmap(windowManager.getCurrentWindow().getContentView());
             } else {
-                String str = (String) message.obj;
-                if (str != null) {
-                    obj = (String) dispatcher.querySync(MessageIds.MSG_QUERY_IMAGE_BY_URL, str);
+                String imageUrl = (String) message.obj;
+                if (imageUrl != null) {
+                    result = (String) dispatcher.querySync(MessageIds.MSG_QUERY_IMAGE_BY_URL, imageUrl);
                 }
             }
         } else if (message.what == MessageIds.MSG_REQUEST_WEB_SHARE) {
@@ -134,9 +134,9 @@ public final class ShareController extends AbstractController implements ShareLi
         } else if (message.what == MessageIds.MSG_GET_PENDING_SHARE_DATA) {
             // A null or mismatched token yields null, so a caller never receives data stored for
             // another request.
-            obj = (message.obj == null || !((String) message.obj).equals(this.pendingShareToken)) ? null : this.pendingShareData;
+            result = (message.obj == null || !((String) message.obj).equals(this.pendingShareToken)) ? null : this.pendingShareData;
         }
-        return obj;
+        return result;
     }
 
     @Override
@@ -151,54 +151,54 @@ public final class ShareController extends AbstractController implements ShareLi
             }
         } else if (message.what == MessageIds.MSG_SHOW_IMAGE_PREVIEW) {
             if (message.obj instanceof String) {
-                boolean z2;
+                boolean showDelete;
                 if (message.arg1 == 1) {
-                    z2 = true;
+                    showDelete = true;
                 } else {
-                    z2 = false;
+                    showDelete = false;
                 }
-                String str = (String) message.obj;
+                String imagePath = (String) message.obj;
                 if (this.imagePreview == null) {
                     this.imagePreview = new ImagePreview(this.mContext, this);
                     this.imagePreview.listener = this;
                 }
                 panelManager.hidePanels();
                 ImagePreview imagePreview = this.imagePreview;
-                if (str == null) {
+                if (imagePath == null) {
                     imagePreview.showLoadFailed();
                 } else {
-                    if (z2) {
+                    if (showDelete) {
                         imagePreview.deleteButton.setVisibility(0);
                     } else {
                         imagePreview.deleteButton.setVisibility(8);
                     }
-                    if (str.startsWith("file://")) {
-                        str = str.substring(7);
+                    if (imagePath.startsWith("file://")) {
+                        imagePath = imagePath.substring(7);
                     }
-                    imagePreview.imagePath = str;
-                    File file = new File(str);
+                    imagePreview.imagePath = imagePath;
+                    File file = new File(imagePath);
                     if (file.exists()) {
-                        int[] iArr = new int[2];
+                        int[] imageSize = new int[2];
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // Reads only the image dimensions; no pixel memory is allocated.
                         options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(str, options);
-                        iArr[0] = options.outWidth;
-                        iArr[1] = options.outHeight;
+                        BitmapFactory.decodeFile(imagePath, options);
+                        imageSize[0] = options.outWidth;
+                        imageSize[1] = options.outHeight;
                         String formatFileSize = Formatter.formatFileSize(imagePreview.getContext(), file.length());
-                        int i2 = DeviceUtil.screenWidth;
-                        int i3 = DeviceUtil.screenHeight;
+                        int loadWidth = DeviceUtil.screenWidth;
+                        int loadHeight = DeviceUtil.screenHeight;
                         // Each axis is clamped separately to the smaller of image and screen. A
                         // 4000x3000 image on a 1080x1920 screen is loaded at 1080x1920, while an
                         // 800x600 image stays at 800x600.
-                        if (iArr[0] < i2) {
-                            i2 = iArr[0];
+                        if (imageSize[0] < loadWidth) {
+                            loadWidth = imageSize[0];
                         }
-                        if (iArr[1] < i3) {
-                            i3 = iArr[1];
+                        if (imageSize[1] < loadHeight) {
+                            loadHeight = imageSize[1];
                         }
                         ThemePackage themePackage = ThemeManager.getInstance().theme;
-                        Drawable drawable = themePackage.loadDrawable(str, false, false, i2, i3);
+                        Drawable drawable = themePackage.loadDrawable(imagePath, false, false, loadWidth, loadHeight);
                         if (drawable == null) {
                             imagePreview.showLoadFailed();
                         } else {
@@ -209,8 +209,8 @@ public final class ShareController extends AbstractController implements ShareLi
                             }
                             imagePreview.imageView.setVisibility(0);
                             imagePreview.sizeText.setVisibility(0);
-                            String string = ThemePackage.getString(R.string.share_image_preview_size);
-                            imagePreview.sizeText.setText(string + formatFileSize);
+                            String sizeLabel = ThemePackage.getString(R.string.share_image_preview_size);
+                            imagePreview.sizeText.setText(sizeLabel + formatFileSize);
                             imagePreview.imageView.setImageDrawable(drawable);
                         }
                     } else {
@@ -250,13 +250,13 @@ public final class ShareController extends AbstractController implements ShareLi
                 startMessage.what = MessageIds.MSG_START_SHARE;
                 startMessage.obj = this.pendingIntent;
                 if (this.pendingShareData != null && StringUtils.equals(token, this.pendingShareToken)) {
-                    JSONObject jSONObject = this.pendingShareData;
-                    if (jSONObject != null) {
+                    JSONObject shareData = this.pendingShareData;
+                    if (shareData != null) {
                         // toShareArgs writes share_rect from screenshotRect into this same object,
                         // so the check below sees the copied value. It sees "" when the page sent
                         // no rect.
-                        String[] shareArgs = toShareArgs(jSONObject);
-                        if (StringUtils.isEmpty(jSONObject.optString("share_rect")) && StringUtils.isNotEmpty(filePath)) {
+                        String[] shareArgs = toShareArgs(shareData);
+                        if (StringUtils.isEmpty(shareData.optString("share_rect")) && StringUtils.isNotEmpty(filePath)) {
                             ShareBridge.getInstance().shareWithImage(shareArgs, filePath);
                             return;
                         } else {
@@ -281,11 +281,11 @@ public final class ShareController extends AbstractController implements ShareLi
             }
         } else if (message.what == MessageIds.MSG_ADD_SHARE_LISTENER) {
             if (message.obj != null && message.obj instanceof ShareStateListener) {
-                this.mListeners.add((ShareStateListener) message.obj);
+                this.mListeners.add(message.obj);
             }
         } else if (message.what == MessageIds.MSG_REMOVE_SHARE_LISTENER) {
             if (message.obj != null && (message.obj instanceof ShareStateListener)) {
-                this.mListeners.remove((ShareStateListener) message.obj);
+                this.mListeners.remove(message.obj);
             }
         } else if (message.what == MessageIds.MSG_AUTH_RESULT) {
             if (message.obj instanceof AuthResult) {
@@ -380,10 +380,10 @@ public final class ShareController extends AbstractController implements ShareLi
             if (target != null) {
                 ThemePackage theme = ThemeManager.getInstance().theme;
                 shareEditor.shareTarget = target;
-                int n = ShareIntentBuilder.getSourceType(target.intent);
+                int sourceType = ShareIntentBuilder.getSourceType(target.intent);
                 // Text-only platforms with source type 0 get an empty file path, so no image is
                 // attached.
-                if (ShareTarget.isTextOnlyPlatform(shareEditor.shareTarget.id) && n == 0) {
+                if (ShareTarget.isTextOnlyPlatform(shareEditor.shareTarget.id) && sourceType == 0) {
                     target.intent.putExtra("file", "");
                 }
                 shareEditor.setTitle(ThemePackage.getString(R.string.share_edit_title_share_to) + target.title);
@@ -396,8 +396,8 @@ public final class ShareController extends AbstractController implements ShareLi
                     contentPanel.hasContent = true;
                     contentPanel.contentText.setText(content);
                 }
-                n = ShareIntentBuilder.getSourceType(target.intent);
-                if (n == 2 || n == 3) {
+                sourceType = ShareIntentBuilder.getSourceType(target.intent);
+                if (sourceType == 2 || sourceType == 3) {
                     contentPanel.typeIndicator.setVisibility(0);
                 } else {
                     contentPanel.typeIndicator.setVisibility(8);
@@ -421,8 +421,8 @@ public final class ShareController extends AbstractController implements ShareLi
                     // repeated opens from queueing the keyboard runnable twice.
                     shareEditor.postDelayed(shareEditor.fillCommentRunnable, 500L);
                 }
-                boolean z = shareEditor.getContext().getResources().getConfiguration().orientation == 1;
-                if (z) {
+                boolean isPortrait = shareEditor.getContext().getResources().getConfiguration().orientation == 1;
+                if (isPortrait) {
                     shareEditor.removeCallbacks(shareEditor.showKeyboardRunnable);
                     shareEditor.postDelayed(shareEditor.showKeyboardRunnable, 500L);
                 }
@@ -461,8 +461,8 @@ public final class ShareController extends AbstractController implements ShareLi
     }
 
     @Override
-    public final void onDismiss(boolean z) {
-        if (!dismissImagePreview(z) && dismissShareEditor()) {
+    public final void onDismiss(boolean animated) {
+        if (!dismissImagePreview(animated) && dismissShareEditor()) {
             for (int i = 0; i < this.mListeners.size(); i++) {
                 this.mListeners.get(i);
             }
@@ -480,10 +480,10 @@ public final class ShareController extends AbstractController implements ShareLi
      * then released and set to null.
      */
     private boolean dismissShareEditor() {
-        boolean z;
+        boolean dismissed;
         BaseWindow currentWindow = windowManager.getCurrentWindow();
         if (this.shareEditor == null || this.shareEditor != currentWindow) {
-            z = false;
+            dismissed = false;
         } else {
             if (!(this.viewTreeObserver == null || this.shareEditor == null)) {
                 ShareEditor shareEditor = this.shareEditor;
@@ -496,27 +496,27 @@ public final class ShareController extends AbstractController implements ShareLi
             windowManager.popWindow(false);
             this.shareEditor.release();
             this.shareEditor = null;
-            z = true;
+            dismissed = true;
         }
-        return z;
+        return dismissed;
     }
 
     /**
      * Acts only when the preview is the current top window, and returns true only if it was popped
      * and released.
      */
-    private boolean dismissImagePreview(boolean z) {
-        boolean z2;
+    private boolean dismissImagePreview(boolean animated) {
+        boolean dismissed;
         BaseWindow currentWindow = windowManager.getCurrentWindow();
         if (this.imagePreview == null || this.imagePreview != currentWindow) {
-            z2 = false;
+            dismissed = false;
         } else {
-            windowManager.popWindow(z);
+            windowManager.popWindow(animated);
             this.imagePreview.release();
             this.imagePreview = null;
-            z2 = true;
+            dismissed = true;
         }
-        return z2;
+        return dismissed;
     }
 
     /**
@@ -533,12 +533,12 @@ public final class ShareController extends AbstractController implements ShareLi
     /**
      * A short link is requested only when all of these hold: the content is non-empty, the network
      * is up, the content is not already a short URL, and the built share URL is non-empty and
-     * differs from the content. A null str yields false.
+     * differs from the content. A null shareUrl yields false.
      */
-    private static boolean canShareDirectly(Intent intent, String str) {
+    private static boolean canShareDirectly(Intent intent, String shareUrl) {
         String content = ShareIntentBuilder.getContent(intent);
         return !StringUtils.isEmpty(content) && NetworkUtil.isNetworkAvailable() && !ShareLauncher.isShortUrl(content)
-                && !StringUtils.isEmpty(str) && !content.equals(str);
+                && !StringUtils.isEmpty(shareUrl) && !content.equals(shareUrl);
     }
 
     /**
@@ -566,30 +566,30 @@ public final class ShareController extends AbstractController implements ShareLi
 
     private void requestShareInfo(Message message) {
         if (message != null && (windowManager.getCurrentWindow() instanceof WebContentListener)) {
-            String str = (String) message.obj;
-            Message message2 = Message.obtain();
-            message2.what = MessageIds.MSG_REQUEST_SCREENSHOT;
-            message2.obj = str;
-            message2.arg1 = message.arg1;
-            dispatcher.sendMessage(message2, 500L);
-            message2 = Message.obtain();
-            message2.what = MessageIds.MSG_SET_SHARE_TOKEN;
-            message2.obj = str;
-            dispatcher.sendMessage(message2, 0L);
+            String token = (String) message.obj;
+            Message outgoing = Message.obtain();
+            outgoing.what = MessageIds.MSG_REQUEST_SCREENSHOT;
+            outgoing.obj = token;
+            outgoing.arg1 = message.arg1;
+            dispatcher.sendMessage(outgoing, 500L);
+            outgoing = Message.obtain();
+            outgoing.what = MessageIds.MSG_SET_SHARE_TOKEN;
+            outgoing.obj = token;
+            dispatcher.sendMessage(outgoing, 0L);
             WebContentListener webWindow = (WebContentListener) windowManager.getCurrentWindow();
             if (webWindow != null && webWindow.getWebView() != null) {
                 String url = webWindow.getWebView().url;
                 if (url == null || !url.startsWith("file://")) {
                     JsInjector.ensureInjected();
-                    JSONObject jSONObject;
+                    JSONObject shareEvent;
                     try {
                         // org.json accepts the unquoted key in "{type:1}".
-                        jSONObject = new JSONObject("{type:1}");
+                        shareEvent = new JSONObject("{type:1}");
                     } catch (JSONException e) {
-                        jSONObject = null;
+                        shareEvent = null;
                         AssertHelper.logError();
                     }
-                    JsEventDispatcher.getInstance().dispatch("biz.onShare", jSONObject, webWindow.getWebView().mId, new WebShareInfoCallback(this, str));
+                    JsEventDispatcher.getInstance().dispatch("biz.onShare", shareEvent, webWindow.getWebView().mId, new WebShareInfoCallback(this, token));
                 }
             }
         }
@@ -615,42 +615,42 @@ public final class ShareController extends AbstractController implements ShareLi
                 Intent intent = target.intent;
                 if (intent != null) {
                     ThemePackage themePackage = ThemeManager.getInstance().theme;
-                    Intent s = ShareIntentBuilder.copyIntent(intent);
-                    if (ShareIntentBuilder.getSourceType(s) != 2) {
-                        s.removeExtra("android.intent.extra.STREAM");
-                        s.setType("text/plain");
-                        s.putExtra("mine_type", "text/plain");
+                    Intent shareIntent = ShareIntentBuilder.copyIntent(intent);
+                    if (ShareIntentBuilder.getSourceType(shareIntent) != 2) {
+                        shareIntent.removeExtra("android.intent.extra.STREAM");
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra("mine_type", "text/plain");
                     }
-                    String stringExtra = s.getStringExtra("content");
-                    String stringExtra2 = s.getStringExtra("url");
-                    String stringExtra3 = s.getStringExtra("share_source_from");
-                    if (TextUtils.isEmpty(stringExtra3)) {
-                        stringExtra3 = ThemePackage.getString(R.string.share_from_uc);
+                    String content = shareIntent.getStringExtra("content");
+                    String url = shareIntent.getStringExtra("url");
+                    String sourceSuffix = shareIntent.getStringExtra("share_source_from");
+                    if (TextUtils.isEmpty(sourceSuffix)) {
+                        sourceSuffix = ThemePackage.getString(R.string.share_from_uc);
                     }
-                    if (stringExtra != null) {
-                        if (stringExtra.endsWith(stringExtra3)) {
-                            stringExtra = stringExtra.substring(0, stringExtra.length() - stringExtra3.length());
+                    if (content != null) {
+                        if (content.endsWith(sourceSuffix)) {
+                            content = content.substring(0, content.length() - sourceSuffix.length());
                         }
                     } else {
-                        stringExtra = "";
+                        content = "";
                     }
-                    ComponentName component = s.getComponent();
+                    ComponentName component = shareIntent.getComponent();
                     String packageName = component != null ? component.getPackageName() : null;
                     if (packageName == null) {
                         packageName = "";
                     }
                     // The component's package name is passed as both arguments. It is "" when the
                     // intent has no component.
-                    String shareUrl = stringExtra2 != null ? ShareLauncher.buildShareUrl(stringExtra2, packageName, packageName) : null;
+                    String shareUrl = url != null ? ShareLauncher.buildShareUrl(url, packageName, packageName) : null;
                     boolean canShareDirectly = canShareDirectly(intent, shareUrl);
-                    ShareCallback callback = new TextShareCallback(this, stringExtra, s);
+                    ShareCallback callback = new TextShareCallback(this, content, shareIntent);
                     if (canShareDirectly) {
-                        this.shareLauncher.requestShortUrl(callback, stringExtra2, true);
+                        this.shareLauncher.requestShortUrl(callback, url, true);
                         return;
                     } else {
                         // When no short link is needed, the callback runs at once with the
                         // original url.
-                        callback.onResult(false, null, stringExtra2);
+                        callback.onResult(false, null, url);
                         return;
                     }
                 }
@@ -660,19 +660,19 @@ public final class ShareController extends AbstractController implements ShareLi
             if (state != null) {
                 state.toString();
             }
-            JSONObject c;
+            JSONObject shareEvent;
             try {
                 // target.id is inserted without escaping. An id containing a double quote fails to
-                // parse, c becomes null, and no page event is sent.
-                c = new JSONObject("{type:2,target:\"" + target.id + "\"}");
+                // parse, shareEvent becomes null, and no page event is sent.
+                shareEvent = new JSONObject("{type:2,target:\"" + target.id + "\"}");
             } catch (JSONException e) {
-                c = null;
+                shareEvent = null;
                 AssertHelper.logError();
             }
-            if (!(c == null || !(windowManager.getCurrentWindow() instanceof WebContentListener))) {
+            if (!(shareEvent == null || !(windowManager.getCurrentWindow() instanceof WebContentListener))) {
                 WebContentListener webWindow = (WebContentListener) windowManager.getCurrentWindow();
                 if (webWindow != null && webWindow.getWebView() != null) {
-                    JsEventDispatcher.getInstance().dispatch("biz.onShare", c, webWindow.getWebView().mId, null);
+                    JsEventDispatcher.getInstance().dispatch("biz.onShare", shareEvent, webWindow.getWebView().mId, null);
                 }
             }
             Message message = Message.obtain();
@@ -723,9 +723,9 @@ public final class ShareController extends AbstractController implements ShareLi
         ActiveEmotion newPanel = EmotionManager.getInstance().getActiveEmotion();
         if (newPanel != null) {
             EmotionManager.getInstance();
-            String str = newPanel.id;
-            if (str != null) {
-                Settings.setStringValue("share_new_emotion_panel", str);
+            String panelId = newPanel.id;
+            if (panelId != null) {
+                Settings.setStringValue("share_new_emotion_panel", panelId);
             }
         }
     }
@@ -739,14 +739,14 @@ public final class ShareController extends AbstractController implements ShareLi
      * Returns null for a null or empty id; otherwise returns the first recent target with an equal
      * id.
      */
-    private ShareTarget getTargetById(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private ShareTarget getTargetById(String id) {
+        if (TextUtils.isEmpty(id)) {
             return null;
         }
         Iterator it = this.recentTargets.getTargets().iterator();
         while (it.hasNext()) {
             ShareTarget target = (ShareTarget) it.next();
-            if (target.id != null && target.id.equals(str)) {
+            if (target.id != null && target.id.equals(id)) {
                 return target;
             }
         }
@@ -757,24 +757,24 @@ public final class ShareController extends AbstractController implements ShareLi
      * Copies the page's field names into the keys the bridge reads. This mutates the passed
      * object. Missing fields become "". The result is a one-element array holding the JSON text.
      */
-    private static String[] toShareArgs(JSONObject jSONObject) {
+    private static String[] toShareArgs(JSONObject shareData) {
         try {
-            jSONObject.put("share_rect", jSONObject.optString("screenshotRect"));
-            jSONObject.put("url", jSONObject.optString("sourceUrl"));
-            jSONObject.put("invisible_platforms", jSONObject.optString("disableTarget"));
-            jSONObject.put("share_source_from", jSONObject.optString("source"));
+            shareData.put("share_rect", shareData.optString("screenshotRect"));
+            shareData.put("url", shareData.optString("sourceUrl"));
+            shareData.put("invisible_platforms", shareData.optString("disableTarget"));
+            shareData.put("share_source_from", shareData.optString("source"));
         } catch (JSONException e) {
             AssertHelper.logCaught();
         }
-        return new String[]{jSONObject.toString()};
+        return new String[]{shareData.toString()};
     }
 
     @Override
-    public final void showImagePreview(String str, boolean z) {
+    public final void showImagePreview(String imagePath, boolean deletable) {
         Message message = Message.obtain();
         message.what = MessageIds.MSG_SHOW_IMAGE_PREVIEW;
-        message.arg1 = z ? 1 : 0;
-        message.obj = str;
+        message.arg1 = deletable ? 1 : 0;
+        message.obj = imagePath;
         dispatcher.sendMessage(message, 0L);
     }
 
@@ -783,12 +783,12 @@ public final class ShareController extends AbstractController implements ShareLi
         if (this.shareEditor != null) {
             ThemePackage theme = ThemeManager.getInstance().theme;
             ShareEditor shareEditor = this.shareEditor;
-            String str = shareEditor.commentInput.getText().toString();
+            String comment = shareEditor.commentInput.getText().toString();
             ShareContentPanel contentPanel = shareEditor.contentPanel;
-            boolean z = (str != null && str.trim().length() != 0) ? false
+            boolean nothingToShare = (comment != null && comment.trim().length() != 0) ? false
                     : contentPanel.hasContent ? false
                     : !(contentPanel.imageAttachment.imageChecked && contentPanel.hasImage());
-            if (z) {
+            if (nothingToShare) {
                 ToastManager.getInstance().show(ThemePackage.getString(R.string.share_send_failed_content_empty), 1);
             } else if (!NetworkUtil.isNetworkAvailable()) {
                 ToastManager.getInstance().show(ThemePackage.getString(R.string.share_send_failed_network_error), 1);
@@ -796,18 +796,17 @@ public final class ShareController extends AbstractController implements ShareLi
                 ToastManager.getInstance().show(ThemePackage.getString(R.string.share_send_failed_word_limit), 1);
             } else {
                 ShareTarget target = this.shareEditor.shareTarget;
-                ShareEditor shareEditor2 = this.shareEditor;
                 ShareIntentBuilder builder = ShareIntentBuilder.create();
-                Intent intent = shareEditor2.shareTarget.intent;
+                Intent intent = shareEditor.shareTarget.intent;
                 String content = ShareIntentBuilder.getContent(intent);
                 String url = ShareIntentBuilder.getUrl(intent);
                 int sourceType = ShareIntentBuilder.getSourceType(intent);
                 String imagePath = ShareIntentBuilder.getImagePath(intent);
                 String sourceFrom = ShareIntentBuilder.getSourceFrom(intent);
-                if (shareEditor2.contentPanel.hasContent) {
+                if (shareEditor.contentPanel.hasContent) {
                     builder.content = content;
                 }
-                String text = shareEditor2.commentInput.getText().toString();
+                String text = shareEditor.commentInput.getText().toString();
                 // A leading "//" is stripped from the comment, so "//nice" becomes "nice".
                 builder.text = text != null && text.startsWith("//") ? text.substring(2) : text;
                 builder.url = url;
@@ -818,7 +817,7 @@ public final class ShareController extends AbstractController implements ShareLi
                 builder.shareFlag = ShareIntentBuilder.getShareFlag(intent);
                 // The image is attached only when it is both checked and present. Otherwise the
                 // share is sent as text/plain.
-                if (shareEditor2.contentPanel.imageAttachment.imageChecked && shareEditor2.contentPanel.hasImage()) {
+                if (shareEditor.contentPanel.imageAttachment.imageChecked && shareEditor.contentPanel.hasImage()) {
                     builder.imagePath = imagePath;
                     builder.mimeType = "image/*";
                 } else {
@@ -846,9 +845,9 @@ public final class ShareController extends AbstractController implements ShareLi
      * argument to requestShortUrl is false.
      */
     private void dispatchShare(ShareTarget target) {
-        Intent s = ShareIntentBuilder.copyIntent(target.intent);
+        Intent shareIntent = ShareIntentBuilder.copyIntent(target.intent);
         if (ShareTarget.isCopyLink(target.id)) {
-            String content = ShareIntentBuilder.getContent(s);
+            String content = ShareIntentBuilder.getContent(shareIntent);
             if (StringUtils.isEmpty(content)) {
                 Message message = Message.obtain();
                 message.what = MessageIds.MSG_GET_CURRENT_URL;
@@ -865,28 +864,26 @@ public final class ShareController extends AbstractController implements ShareLi
             ThemePackage theme = ThemeManager.getInstance().theme;
             toastManager.show(ThemePackage.getString(R.string.share_link_copied_to_clipboard), 0);
         } else {
-            String stringExtra = s.getStringExtra("url");
-            String shareUrl = StringUtils.isNotEmpty(stringExtra)
-                    ? ShareLauncher.buildShareUrl(stringExtra, target.id,
+            String url = shareIntent.getStringExtra("url");
+            String shareUrl = StringUtils.isNotEmpty(url)
+                    ? ShareLauncher.buildShareUrl(url, target.id,
                     ShareTarget.isWeibo(target.id) ? "webweibo"
                             : !ShareTarget.isWechatFriend(target.id) && !ShareTarget.isWechatTimeline(target.id) ? null : "com.tencent.mm") : null;
             boolean canShareDirectly = canShareDirectly(target.intent, shareUrl);
-            ShareCallback callback = new PlatformShareCallback(this, s, target);
+            ShareCallback callback = new PlatformShareCallback(this, shareIntent, target);
             if (canShareDirectly) {
-                boolean z = !ShareTarget.isWeibo(target.id);
-                this.shareLauncher.requestShortUrl(callback, stringExtra, z);
+                this.shareLauncher.requestShortUrl(callback, url, !ShareTarget.isWeibo(target.id));
             } else {
-                callback.onResult(false, null, stringExtra);
+                callback.onResult(false, null, url);
             }
         }
     }
 
     @Override
-    public final void onEditorVisibilityChanged(boolean z) {
-        if (this.shareEditor != null && z) {
+    public final void onEditorVisibilityChanged(boolean imageDeleted) {
+        if (this.shareEditor != null && imageDeleted) {
             ShareEditor shareEditor = this.shareEditor;
-            boolean z2 = !z;
-            shareEditor.contentPanel.imageAttachment.setImageChecked(z2);
+            shareEditor.contentPanel.imageAttachment.setImageChecked(!imageDeleted);
         }
         dismissImagePreview(true);
     }

@@ -29,16 +29,16 @@ final class ShareDoodleButton extends FrameLayout {
         super(context);
         owner = sharePlatformWindow;
         ThemeImageView imageview = getIconView();
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_width), (int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_height));
+        android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_width), (int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_height));
         // The icon and the button are both bottom-centred (81). The icon's bottom margin lifts it
         // above the button height plus the gap.
-        layoutparams.gravity = 81;
-        layoutparams.bottomMargin = (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_height) + (int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_and_button_space);
-        addView(imageview, layoutparams);
+        iconParams.gravity = 81;
+        iconParams.bottomMargin = (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_height) + (int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_and_button_space);
+        addView(imageview, iconParams);
         TextView textview = getTextButton();
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_height));
-        layoutparams1.gravity = 81;
-        addView(textview, layoutparams1);
+        android.widget.FrameLayout.LayoutParams buttonParams = new android.widget.FrameLayout.LayoutParams(-2, (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_height));
+        buttonParams.gravity = 81;
+        addView(textview, buttonParams);
         if (background == null) {
             background = new ShareButtonDrawable(this);
         }
@@ -48,8 +48,8 @@ final class ShareDoodleButton extends FrameLayout {
     /**
      * Re-applies the icon and text styling so they follow the new enabled state.
      */
-    public final void setEnabled(boolean flag) {
-        super.setEnabled(flag);
+    public final void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         onStateChanged();
     }
 

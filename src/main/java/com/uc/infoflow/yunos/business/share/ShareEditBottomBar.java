@@ -43,97 +43,97 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 
     public ShareEditBottomBar(Context context) {
         super(context);
-        LinearLayout linearlayout;
-        LinearLayout linearlayout1;
-        LinearLayout.LayoutParams layoutparams;
-        View view;
-        int i;
+        LinearLayout contentRow;
+        LinearLayout leftColumn;
+        LinearLayout.LayoutParams dividerParams;
+        View spacer;
+        int urlRowHeight;
         LinearLayout countLayout;
-        LinearLayout.LayoutParams layoutparams1;
-        LinearLayout linearlayout3;
-        LinearLayout.LayoutParams layoutparams2;
-        LinearLayout.LayoutParams layoutparams3;
-        int j;
-        int k;
+        LinearLayout.LayoutParams rowParams;
+        LinearLayout urlRow;
+        LinearLayout.LayoutParams itemParams;
+        LinearLayout.LayoutParams params;
+        int countRowHeight;
+        int iconSize;
         ThemePackage themepackage = ThemeManager.getInstance().themePackage;
         spaceView = new View(getContext());
         // The strip is as tall as the count row, and 80 is Gravity.BOTTOM, so the background only
         // covers the bottom band.
-        LayoutParams layoutparams4 = new FrameLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_height));
-        layoutparams4.gravity = 80;
-        addView(spaceView, layoutparams4);
+        LayoutParams stripParams = new FrameLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_height));
+        stripParams.gravity = 80;
+        addView(spaceView, stripParams);
         themepackage = ThemeManager.getInstance().themePackage;
-        linearlayout = new LinearLayout(getContext());
-        linearlayout.setOrientation(LinearLayout.HORIZONTAL);
+        contentRow = new LinearLayout(getContext());
+        contentRow.setOrientation(LinearLayout.HORIZONTAL);
         themepackage = ThemeManager.getInstance().themePackage;
-        linearlayout1 = new LinearLayout(getContext());
-        linearlayout1.setOrientation(LinearLayout.VERTICAL);
+        leftColumn = new LinearLayout(getContext());
+        leftColumn.setOrientation(LinearLayout.VERTICAL);
         themepackage = ThemeManager.getInstance().themePackage;
-        layoutparams = new LinearLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.share_divider_hegiht));
-        layoutparams.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_content_marginHorizontal);
+        dividerParams = new LinearLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.share_divider_hegiht));
+        dividerParams.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_content_marginHorizontal);
         dividerView = new View(getContext());
-        linearlayout1.addView(dividerView, layoutparams);
-        i = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_height);
-        layoutparams1 = new LinearLayout.LayoutParams(-1, i);
+        leftColumn.addView(dividerView, dividerParams);
+        urlRowHeight = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_height);
+        rowParams = new LinearLayout.LayoutParams(-1, urlRowHeight);
         themepackage = ThemeManager.getInstance().themePackage;
-        linearlayout3 = new LinearLayout(getContext());
-        linearlayout3.setOrientation(LinearLayout.HORIZONTAL);
-        k = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_icon_size);
+        urlRow = new LinearLayout(getContext());
+        urlRow.setOrientation(LinearLayout.HORIZONTAL);
+        iconSize = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_icon_size);
         urlIcon = new ImageView(getContext());
-        layoutparams2 = new LinearLayout.LayoutParams(k, k);
-        layoutparams2.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_icon_marginLeft);
+        itemParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        itemParams.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_icon_marginLeft);
         // 19 is LEFT | CENTER_VERTICAL.
-        layoutparams2.gravity = 19;
-        linearlayout3.addView(urlIcon, layoutparams2);
+        itemParams.gravity = 19;
+        urlRow.addView(urlIcon, itemParams);
         urlText = new TextView(getContext());
         urlText.setTextSize(0, ThemePackage.getDimension(R.dimen.share_edit_bottom_url_text_size));
         urlText.setSingleLine();
         urlText.setEllipsize(TextUtils.TruncateAt.END);
         // Width 0 with weight 1 makes the URL text take whatever width the icon and delete button
         // leave, and long URLs are ellipsized at the end.
-        layoutparams3 = new LinearLayout.LayoutParams(0, -2);
-        layoutparams3.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_marginLeft);
-        layoutparams3.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_marginRight);
-        layoutparams3.weight = 1.0F;
-        layoutparams3.gravity = 16;
-        linearlayout3.addView(urlText, layoutparams3);
+        params = new LinearLayout.LayoutParams(0, -2);
+        params.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_marginLeft);
+        params.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_marginRight);
+        params.weight = 1.0F;
+        params.gravity = 16;
+        urlRow.addView(urlText, params);
         deleteButton = new ImageView(getContext());
         deleteButton.setOnClickListener(this);
-        // The delete button reuses the icon size k, so both ends of the row are square and the
+        // The delete button reuses the icon size, so both ends of the row are square and the
         // same size.
-        layoutparams2 = new LinearLayout.LayoutParams(k, k);
-        layoutparams2.gravity = 16;
-        linearlayout3.addView(deleteButton, layoutparams2);
-        linearlayout1.addView(linearlayout3, layoutparams1);
-        j = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_height);
-        layoutparams1 = new LinearLayout.LayoutParams(-1, j);
+        itemParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        itemParams.gravity = 16;
+        urlRow.addView(deleteButton, itemParams);
+        leftColumn.addView(urlRow, rowParams);
+        countRowHeight = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_height);
+        rowParams = new LinearLayout.LayoutParams(-1, countRowHeight);
         themepackage = ThemeManager.getInstance().themePackage;
         countLayout = new LinearLayout(getContext());
         countLayout.setOrientation(LinearLayout.HORIZONTAL);
         new android.widget.LinearLayout.LayoutParams(-2, -2);
-        view = new View(getContext());
+        spacer = new View(getContext());
         // This spacer has width 0 and weight 1 and draws nothing. It pushes countText to the right
         // end of the row.
-        layoutparams3 = new LinearLayout.LayoutParams(0, 1);
-        layoutparams3.weight = 1.0F;
-        countLayout.addView(view, layoutparams3);
+        params = new LinearLayout.LayoutParams(0, 1);
+        params.weight = 1.0F;
+        countLayout.addView(spacer, params);
         countText = new TextView(getContext());
         countText.setTextSize(0, ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_input_text_size));
-        layoutparams2 = new LinearLayout.LayoutParams(-2, -2);
+        itemParams = new LinearLayout.LayoutParams(-2, -2);
         // 21 is RIGHT | CENTER_VERTICAL.
-        layoutparams2.gravity = 21;
-        countLayout.addView(countText, layoutparams2);
-        linearlayout1.addView(countLayout, layoutparams1);
+        itemParams.gravity = 21;
+        countLayout.addView(countText, itemParams);
+        leftColumn.addView(countLayout, rowParams);
         // The left column takes all the width except the thumbnail and its margins.
-        layoutparams2 = new LinearLayout.LayoutParams(0, -1);
-        layoutparams2.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_marginLeft);
-        layoutparams2.weight = 1.0F;
-        linearlayout.addView(linearlayout1, layoutparams2);
-        layoutparams3 = new LinearLayout.LayoutParams((int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_width), (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_height));
-        layoutparams3.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_marginRight);
+        itemParams = new LinearLayout.LayoutParams(0, -1);
+        itemParams.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_marginLeft);
+        itemParams.weight = 1.0F;
+        contentRow.addView(leftColumn, itemParams);
+        params = new LinearLayout.LayoutParams((int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_width), (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_height));
+        params.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_marginRight);
         thumbnail = new ShareThumbnailView(getContext());
-        linearlayout.addView(thumbnail, layoutparams3);
-        addView(linearlayout, new FrameLayout.LayoutParams(-1, -1));
+        contentRow.addView(thumbnail, params);
+        addView(contentRow, new FrameLayout.LayoutParams(-1, -1));
         // Must run after every view above exists, because it sets drawables and colors on all of
         // them.
         initResource();
@@ -145,13 +145,12 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         urlIcon.setImageDrawable(themepackage.getDrawable("bookmark_item_lefticon.png"));
         urlText.setTextColor(themepackage.getColor("default_grey"));
         deleteButton.setBackgroundDrawable(themepackage.getDrawable("share_edit_bottom_url_del_button.xml"));
-        int i = themepackage.getColor("default_black");
-        countText.setTextColor(i);
+        countText.setTextColor(themepackage.getColor("default_black"));
         // The cast needs the drawable to be a BitmapDrawable. Repeating along X tiles the dash
         // across the full divider width.
-        BitmapDrawable bitmapdrawable = (BitmapDrawable)themepackage.getDrawable("share_edit_dash_divider.png");
-        bitmapdrawable.setTileModeX(Shader.TileMode.REPEAT);
-        dividerView.setBackgroundDrawable(bitmapdrawable);
+        BitmapDrawable dashDrawable = (BitmapDrawable)themepackage.getDrawable("share_edit_dash_divider.png");
+        dashDrawable.setTileModeX(Shader.TileMode.REPEAT);
+        dividerView.setBackgroundDrawable(dashDrawable);
     }
 
     /**
@@ -166,32 +165,32 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
      * #sharetextnumber# chars" with 12 gives "Left 12 chars": prefix and suffix grey, and "12" red
      * if overLimit, otherwise black.
      */
-    final void setCount(String s, int i) {
-        count = i;
-        if(s == null){
-            countText.setText(String.valueOf(i));
+    final void setCount(String template, int value) {
+        count = value;
+        if(template == null){
+            countText.setText(String.valueOf(value));
         }else{
         	ThemePackage themepackage = ThemeManager.getInstance().themePackage;
-	        int i2 = themepackage.getColor("default_grey");
-	        int j = overLimit ? themepackage.getColor("default_red") : themepackage.getColor("default_black");
+	        int greyColor = themepackage.getColor("default_grey");
+	        int numberColor = overLimit ? themepackage.getColor("default_red") : themepackage.getColor("default_black");
 	        // The template holds the count in place of a "#sharetextnumber#" marker.
-	        String parts[] = s.split("#sharetextnumber#");
+	        String parts[] = template.split("#sharetextnumber#");
 	        // split drops trailing empty strings. A template with no marker, one ending in the
 	        // marker, or one with two markers falls back to the bare number.
 	        if(parts.length==2){
-		        String s1 = parts[0];
-		        String s2 = parts[1];
-		        String s3 = (new StringBuilder()).append(s1).append(i).toString();
-		        // s3 is prefix plus number, and its length is where the number's span ends. Flag
+		        String prefix = parts[0];
+		        String suffix = parts[1];
+		        String prefixWithNumber = (new StringBuilder()).append(prefix).append(value).toString();
+		        // prefixWithNumber is prefix plus number, and its length is where the number's span ends. Flag
 		        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-		        s = (new StringBuilder()).append(s1).append(i).append(s2).toString();
-		        SpannableString spannablestring = new SpannableString(s);
-		        spannablestring.setSpan(new ForegroundColorSpan(i2), 0, s1.length(), 33);
-		        spannablestring.setSpan(new ForegroundColorSpan(j), s1.length(), s3.length(), 33);
-		        spannablestring.setSpan(new ForegroundColorSpan(i2), s3.length(), s.length(), 33);
+		        String text = (new StringBuilder()).append(prefix).append(value).append(suffix).toString();
+		        SpannableString spannablestring = new SpannableString(text);
+		        spannablestring.setSpan(new ForegroundColorSpan(greyColor), 0, prefix.length(), 33);
+		        spannablestring.setSpan(new ForegroundColorSpan(numberColor), prefix.length(), prefixWithNumber.length(), 33);
+		        spannablestring.setSpan(new ForegroundColorSpan(greyColor), prefixWithNumber.length(), text.length(), 33);
 		        countText.setText(spannablestring);
 	        } else {
-	            countText.setText(String.valueOf(i));
+	            countText.setText(String.valueOf(value));
 	        }
         }
     }
@@ -204,12 +203,12 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
     final void refreshCount() {
         ThemePackage themepackage = ThemeManager.getInstance().themePackage;
         urlText.setText(ThemePackage.getString(R.string.share_edit_url_no_url));
-        int i = 0;
+        int offset = 0;
        	if (offsetPending && ShareTarget.supportsEdit(config.id))
-       	    i = 15;
+       	    offset = 15;
        	offsetPending = false;
        		try{
-       			setCount(countTemplate, i + count);
+       			setCount(countTemplate, offset + count);
 	        } catch (Exception exception) {
 	            AssertHelper.reportError();
 	        }

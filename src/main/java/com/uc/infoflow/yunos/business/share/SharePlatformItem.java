@@ -27,17 +27,17 @@ final class SharePlatformItem extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         ThemePackage themepackage = ThemeManager.getInstance().themePackage;
-        int i = (int) ThemePackage.getDimension(R.dimen.share_platform_item_iconlayout_width);
-        int j = (int) ThemePackage.getDimension(R.dimen.share_platform_item_iconlayout_height);
+        int iconWidth = (int) ThemePackage.getDimension(R.dimen.share_platform_item_iconlayout_width);
+        int iconHeight = (int) ThemePackage.getDimension(R.dimen.share_platform_item_iconlayout_height);
         iconView = new ImageView(getContext());
         // FIT_XY stretches the icon to the fixed box and ignores its aspect ratio.
         iconView.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
         // The icon and name take neither focus nor clicks, so both go to the item itself.
         iconView.setFocusable(false);
         iconView.setClickable(false);
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(i, j);
-        layoutparams.gravity = 1;
-        addView(iconView, layoutparams);
+        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(iconWidth, iconHeight);
+        params.gravity = 1;
+        addView(iconView, params);
         themepackage = ThemeManager.getInstance().themePackage;
         nameView = new TextView(getContext());
         nameView.setFocusable(false);
@@ -48,11 +48,11 @@ final class SharePlatformItem extends LinearLayout {
         // The name wraps onto at most two lines, and anything longer is ellipsized at the end.
         nameView.setMaxLines(2);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
-        layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        params = new android.widget.LinearLayout.LayoutParams(-1, -2);
         // 17 is CENTER.
-        layoutparams.gravity = 17;
-        layoutparams.topMargin = (int) ThemePackage.getDimension(R.dimen.share_platform_item_text_marginTop);
-        addView(nameView, layoutparams);
+        params.gravity = 17;
+        params.topMargin = (int) ThemePackage.getDimension(R.dimen.share_platform_item_text_marginTop);
+        addView(nameView, params);
     }
 
     /**
