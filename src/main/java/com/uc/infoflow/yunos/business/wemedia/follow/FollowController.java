@@ -127,18 +127,18 @@ public final class FollowController extends AbstractController implements Action
                 // A JS payload that is not a JSONObject is dropped. Missing keys give "" from
                 // optString and 0 from optInt.
                 if (message.obj instanceof JSONObject) {
-                    JSONObject jSONObject = (JSONObject) message.obj;
-                    CopyableItemData copyableItemData2 = new CopyableItemData();
-                    copyableItemData2.name = jSONObject.optString("id");
-                    copyableItemData2.description = jSONObject.optString("name");
-                    copyableItemData2.url = jSONObject.optString("avatar_url");
-                    copyableItemData2.position = jSONObject.optInt("from");
+                    JSONObject payload = (JSONObject) message.obj;
+                    CopyableItemData jsItem = new CopyableItemData();
+                    jsItem.name = payload.optString("id");
+                    jsItem.description = payload.optString("name");
+                    jsItem.url = payload.optString("avatar_url");
+                    jsItem.position = payload.optInt("from");
                     // viewType is only touched when "followed" is present, using 1 for followed
                     // and 0 otherwise. Without the key, the item keeps its default.
-                    if (jSONObject.has("followed")) {
-                        copyableItemData2.viewType = jSONObject.optBoolean("followed") ? 1 : 0;
+                    if (payload.has("followed")) {
+                        jsItem.viewType = payload.optBoolean("followed") ? 1 : 0;
                     }
-                    getSubscribeController().openContent(copyableItemData2, -1);
+                    getSubscribeController().openContent(jsItem, -1);
                     return;
                 }
                 return;
@@ -168,18 +168,18 @@ public final class FollowController extends AbstractController implements Action
                 return;
             } else if (message.what == MessageIds.MSG_OPEN_WEMEDIA_PERSONAL_INFO) {
                 if (message.obj instanceof CopyableItemData) {
-                    CopyableItemData copyableItemData3 = (CopyableItemData) message.obj;
-                    if (copyableItemData3 != null) {
+                    CopyableItemData personalItem = (CopyableItemData) message.obj;
+                    if (personalItem != null) {
                         // If the item is not known locally, its data is fetched by id first, and
                         // only for a non-empty id. Personal info is requested either way.
-                        if (getSubscribeController().getItemById(copyableItemData3.name) == null) {
+                        if (getSubscribeController().getItemById(personalItem.name) == null) {
                             WeMediaController subscribeController = getSubscribeController();
-                            String str = copyableItemData3.name;
-                            if (StringUtils.isNotEmpty(str)) {
-                                subscribeController.dataManager.refreshWeMedia(str);
+                            String wmId = personalItem.name;
+                            if (StringUtils.isNotEmpty(wmId)) {
+                                subscribeController.dataManager.refreshWeMedia(wmId);
                             }
                         }
-                        getSubscribeController().getPersonalInfoController().openWindow(copyableItemData3.name, true, new StatInfo(8, copyableItemData3.checked, copyableItemData3.description));
+                        getSubscribeController().getPersonalInfoController().openWindow(personalItem.name, true, new StatInfo(8, personalItem.checked, personalItem.description));
                         return;
                     }
                     return;
@@ -187,17 +187,17 @@ public final class FollowController extends AbstractController implements Action
                 return;
             } else if (message.what == MessageIds.MSG_OPEN_OR_FOLLOW_WEMEDIA) {
                 if (message.obj instanceof CopyableItemData) {
-                    CopyableItemData copyableItemData4 = (CopyableItemData) message.obj;
-                    if (copyableItemData4 != null) {
-                        copyableItemData4.position = 8;
+                    CopyableItemData item = (CopyableItemData) message.obj;
+                    if (item != null) {
+                        item.position = 8;
                     }
                     // Already-followed items open their page. Unfollowed items are marked followed
                     // in the data store instead, and nothing is opened.
-                    if (copyableItemData4.checked) {
-                        getSubscribeController().openContent(copyableItemData4, WindowConstants.OPEN_TYPE_STACKED);
+                    if (item.checked) {
+                        getSubscribeController().openContent(item, WindowConstants.OPEN_TYPE_STACKED);
                         return;
                     }
-                    ComponentsProvider.getComponents().getDataStore().updateFollowState(copyableItemData4.name, true);
+                    ComponentsProvider.getComponents().getDataStore().updateFollowState(item.name, true);
                     return;
                 }
                 return;
@@ -207,23 +207,23 @@ public final class FollowController extends AbstractController implements Action
                 SubscribeWindow listPresenter = getListPresenter();
                 listPresenter.statsReporter = defaultEnterInfo;
                 if (listPresenter.subscribeView != null) {
-                    int i;
+                    int atTop;
                     ChannelPanel channelPanel = listPresenter.subscribeView;
                     if (channelPanel.listView != null) {
                         SubscribeListView subscribeListView = channelPanel.listView;
                         if (subscribeListView.listView == null) {
-                            i = 0;
+                            atTop = 0;
                         } else {
-                            // i is 1 only when the list is at its top: it is empty, or its first
+                            // atTop is 1 only when the list is at its top: it is empty, or its first
                             // child sits at offset 0. Otherwise, or when there is no list, the
                             // panel is scrolled back to row 0 and measured and laid out again
                             // before it is shown.
-                            i = (subscribeListView.listView.getCount() != 0 && subscribeListView.listView.getChildAt(0).getTop() != 0) ? 0 : 1;
+                            atTop = (subscribeListView.listView.getCount() != 0 && subscribeListView.listView.getChildAt(0).getTop() != 0) ? 0 : 1;
                         }
                     } else {
-                        i = 0;
+                        atTop = 0;
                     }
-                    if (i == 0) {
+                    if (atTop == 0) {
                         channelPanel = listPresenter.subscribeView;
                         if (channelPanel.listView != null) {
                             channelPanel.listView.setSelection(0);
@@ -247,27 +247,26 @@ public final class FollowController extends AbstractController implements Action
                 }
                 return;
             } else if (message.what == MessageIds.MSG_CREATE_SUBSCRIBE_VIEW) {
-                SubscribeWindow listPresenter2 = getListPresenter();
-                TaskScheduler.post(3, new CreateViewTask(listPresenter2));
+                TaskScheduler.post(3, new CreateViewTask(getListPresenter()));
                 return;
             } else if (message.what == MessageIds.MSG_OPEN_WEMEDIA_FROM_ITEM) {
                 // The payload is cast without a type check, so it must be a CopyableItemData or
                 // null. Null is ignored.
-                CopyableItemData copyableItemData5 = (CopyableItemData) message.obj;
-                if (copyableItemData5 != null) {
-                    copyableItemData5.position = 12;
-                    getSubscribeController().openContent(copyableItemData5, -1);
+                CopyableItemData item = (CopyableItemData) message.obj;
+                if (item != null) {
+                    item.position = 12;
+                    getSubscribeController().openContent(item, -1);
                     return;
                 }
                 return;
             } else if (message.what == MessageIds.MSG_OPEN_WEMEDIA_FROM_BUNDLE) {
-                Bundle bundle2 = (Bundle) message.obj;
+                Bundle bundle = (Bundle) message.obj;
                 // A null bundle leaves the item null, so nothing is opened.
-                if (bundle2 != null) {
+                if (bundle != null) {
                     copyableItemData = new CopyableItemData();
-                    copyableItemData.name = (String) bundle2.get("wm_id");
-                    copyableItemData.description = (String) bundle2.get("name");
-                    copyableItemData.url = (String) bundle2.get("avatar_url");
+                    copyableItemData.name = (String) bundle.get("wm_id");
+                    copyableItemData.description = (String) bundle.get("name");
+                    copyableItemData.url = (String) bundle.get("avatar_url");
                 }
                 if (copyableItemData != null) {
                     copyableItemData.position = 11;
@@ -375,35 +374,35 @@ public final class FollowController extends AbstractController implements Action
         if (event.id == EventIds.REFRESH_REQUESTED) {
             getRefreshController().refresh();
         } else if (event.id == EventIds.FOREGROUND_CHANGED) {
-            boolean booleanValue = ((Boolean) event.data).booleanValue();
+            boolean isForeground = ((Boolean) event.data).booleanValue();
             RefreshController refreshController = getRefreshController();
             // A pending refresh (message 1) is cancelled on every foreground change. A new refresh
             // starts only when coming to the foreground.
             refreshController.handler.removeMessages(1);
-            if (booleanValue) {
+            if (isForeground) {
                 refreshController.refresh();
             }
             BaseWindow currentWindow = this.windowController.getCurrentWindow();
             // The stay time is keyed by the current web window id, or by 0 when the top window is
             // not an InfoFlowWebWindow.
-            int i = currentWindow instanceof InfoFlowWebWindow ? ((InfoFlowWebWindow) currentWindow).mId : 0;
+            int windowId = currentWindow instanceof InfoFlowWebWindow ? ((InfoFlowWebWindow) currentWindow).mId : 0;
             WeMediaStats instance = WeMediaStatsHolder.getInstance();
             // Going to the background stores the report result in enabled. On return, the timer
             // restarts only if that result was true, and the flag is then cleared.
-            if (!booleanValue) {
-                instance.enabled = instance.reportStayTime(i);
+            if (!isForeground) {
+                instance.enabled = instance.reportStayTime(windowId);
             } else if (instance.enabled) {
                 instance.enabled = false;
                 instance.startTime = System.currentTimeMillis();
             }
         } else if (event.id == EventIds.ACCOUNT_STATUS_CHANGED) {
-            int i2;
+            int status;
             if (event.data instanceof Bundle) {
-                i2 = ((Bundle) event.data).getInt("status");
+                status = ((Bundle) event.data).getInt("status");
                 // Status 101 or 105 triggers a follow sync. If a personal-info load was deferred
                 // and a WeMediaPage is on top, it is replayed once, and the pending id is then
                 // cleared. Status 103 only refreshes the cached list.
-                if (i2 == 101 || i2 == 105) {
+                if (status == 101 || status == 105) {
                     ComponentsProvider.getComponents().getUserStore().followSyncer.sync();
                     WeMediaController subscribeController = getSubscribeController();
                     if (StringUtils.isNotEmpty(subscribeController.pendingFeedId) && (subscribeController.windowController.getCurrentWindow() instanceof WeMediaPage)) {
@@ -411,9 +410,9 @@ public final class FollowController extends AbstractController implements Action
                         subscribeController.pendingFeedId = null;
                     }
                 }
-                if (i2 == 101 || i2 == 105) {
+                if (status == 101 || status == 105) {
                     getFollowView().refreshAll();
-                } else if (i2 == 103) {
+                } else if (status == 103) {
                     getFollowView().refreshAll();
                 }
             }
@@ -460,12 +459,12 @@ public final class FollowController extends AbstractController implements Action
     }
 
     @Override
-    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
-        int i2 = -1;
+    public final boolean handleAction(int actionId, EventBundle eventBundle, EventBundle eventBundle2) {
+        int entryFrom = -1;
         CopyableItemData copyableItemData = null;
         String str;
         String str2;
-        switch (i) {
+        switch (actionId) {
             case 1:
             case 60:
                 sendMessage(MessageIds.MSG_SHOW_SUBSCRIBE_MANAGER, -1, -1, eventBundle.get(MenuIds.ENTRY_FROM));
@@ -502,10 +501,10 @@ public final class FollowController extends AbstractController implements Action
                 // entry-from defaults to -1. A badge takes priority over WM_ID, and when neither
                 // resolves, the URL opens with no item data.
                 int intValue = eventBundle.get(MenuIds.ENTRY_FROM) != null ? ((Integer) eventBundle.get(MenuIds.ENTRY_FROM)).intValue() : -1;
-                Object obj2 = eventBundle.get(MenuIds.BADGE_INFO);
+                Object badge = eventBundle.get(MenuIds.BADGE_INFO);
                 String str3 = (String) eventBundle.get(MenuIds.WM_ID);
-                if (obj2 != null && obj2 instanceof BadgeInfo) {
-                    copyableItemData = new CopyableItemData(((BadgeInfo) obj2).name, ((BadgeInfo) obj2).subTitle, ((BadgeInfo) obj2).avatarUrl, true, -1);
+                if (badge != null && badge instanceof BadgeInfo) {
+                    copyableItemData = new CopyableItemData(((BadgeInfo) badge).name, ((BadgeInfo) badge).subTitle, ((BadgeInfo) badge).avatarUrl, true, -1);
                 } else if (StringUtils.isNotEmpty(str3)) {
                     SubscriberInfo itemById = getSubscribeController().getItemById(str3);
                     if (itemById != null) {
@@ -606,9 +605,9 @@ public final class FollowController extends AbstractController implements Action
                 }
                 return true;
             case 301:
-                String str5 = (String) eventBundle.get(MenuIds.WM_ID);
+                String wmId = (String) eventBundle.get(MenuIds.WM_ID);
                 // This id always follows; it has no unfollow path.
-                this.followStateStore.updateFollowState(str5, true);
+                this.followStateStore.updateFollowState(wmId, true);
                 str = (String) eventBundle.get(MenuIds.WM_NAME);
                 WeMediaStatsHolder.getInstance();
                 WeMediaStats.statFollowClick("5", str, 0);
@@ -624,9 +623,9 @@ public final class FollowController extends AbstractController implements Action
                         // "…/%s/%s" with "r1" and "w9" gives "…/r1/w9".
                         String format = String.format(rankListUrl, new Object[]{str, str2});
                         if (eventBundle.get(MenuIds.ENTRY_FROM) != null) {
-                            i2 = ((Integer) eventBundle.get(MenuIds.ENTRY_FROM)).intValue();
+                            entryFrom = ((Integer) eventBundle.get(MenuIds.ENTRY_FROM)).intValue();
                         }
-                        openUrl(format, new CopyableItemData(str2, (String) eventBundle.get(MenuIds.WM_NAME), (String) eventBundle.get(MenuIds.IMAGE_URL), i2), i2);
+                        openUrl(format, new CopyableItemData(str2, (String) eventBundle.get(MenuIds.WM_NAME), (String) eventBundle.get(MenuIds.IMAGE_URL), entryFrom), entryFrom);
                         str3 = (String) eventBundle.get(MenuIds.WM_NAME);
                         StatReporter.reportClick(1, 0);
                         WeMediaStatsHolder.getInstance();
@@ -643,15 +642,15 @@ public final class FollowController extends AbstractController implements Action
      * A null or empty URL is ignored. The entry code travels in the errorCode field, and the page
      * is loaded fresh from the network as a main-frame load.
      */
-    private void openUrl(String str, CopyableItemData copyableItemData, int i) {
-        if (!StringUtils.isEmpty(str)) {
+    private void openUrl(String url, CopyableItemData itemData, int entryFrom) {
+        if (!StringUtils.isEmpty(url)) {
             PageLoadInfo pageLoadInfo = new PageLoadInfo();
             pageLoadInfo.useCache = false;
             pageLoadInfo.isLoaded = false;
-            pageLoadInfo.url = str;
+            pageLoadInfo.url = url;
             pageLoadInfo.mainFrame = true;
-            pageLoadInfo.errorCode = i;
-            pageLoadInfo.obj = copyableItemData;
+            pageLoadInfo.errorCode = entryFrom;
+            pageLoadInfo.obj = itemData;
             Message message = new Message();
             message.what = MessageIds.MSG_OPEN_URL;
             message.obj = pageLoadInfo;
@@ -673,13 +672,13 @@ public final class FollowController extends AbstractController implements Action
     public final void onData(com.uc.infoflow.yunos.business.wemedia.core.Event event) {
         if (event instanceof ArticleEvent) {
             ArticleEvent articleEvent = (ArticleEvent) event;
-            String str = articleEvent.message;
-            boolean z = articleEvent.followed;
-            JSONObject jSONObject = new JSONObject();
+            String wmId = articleEvent.message;
+            boolean followed = articleEvent.followed;
+            JSONObject payload = new JSONObject();
             try {
                 // Values are sent as the strings "1" or "0", not as JSON booleans.
-                jSONObject.put("is_followed ", z ? "1" : "0");
-                jSONObject.put("wm_id ", str);
+                payload.put("is_followed ", followed ? "1" : "0");
+                payload.put("wm_id ", wmId);
             } catch (JSONException e) {
                 // On a JSONException the payload may be partial, but it is still sent.
                 AssertHelper.processException();
@@ -705,7 +704,7 @@ public final class FollowController extends AbstractController implements Action
             while (it.hasNext()) {
                 JsEventDispatcher callbackHolder = JsEventDispatcher.getInstance();
                 InfoFlowWebWindow infoFlowWebWindow = (InfoFlowWebWindow) it.next();
-                callbackHolder.sendEvent("wemedia.onFollow", jSONObject, infoFlowWebWindow.webContainer.mId, null);
+                callbackHolder.sendEvent("wemedia.onFollow", payload, infoFlowWebWindow.webContainer.mId, null);
             }
             if (articleEvent.followed) {
                 // Sets the flag that MSG_CHECK_FOLLOW_SYNC requires before it starts a sync.
@@ -748,12 +747,12 @@ public final class FollowController extends AbstractController implements Action
         }
     }
 
-    private static void saveFollowState(String str, boolean z) {
+    private static void saveFollowState(String wmId, boolean followed) {
         // Follow state is stored under record type 4, with 1 for followed and 0 for not.
         // syncFollowStatus compares against that 1.
-        StateRecord record = StateRecord.create(str, 4);
-        record.setValues(z ? 1 : 0, 0, 0);
-        StateStore.getInstance().put(4, str, record);
+        StateRecord record = StateRecord.create(wmId, 4);
+        record.setValues(followed ? 1 : 0, 0, 0);
+        StateStore.getInstance().put(4, wmId, record);
     }
 
     private SubscribeListModel getFollowView() {
