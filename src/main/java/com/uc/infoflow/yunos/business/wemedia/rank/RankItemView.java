@@ -82,28 +82,28 @@ public final class RankItemView extends BaseItem {
         this.mTips = new TextView(getContext());
         this.mTips.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
         this.mTips.setText(ResourceUtil.getString(R.string.wemedia_hot_tips));
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams2.rightMargin = ResourceUtil.dpToPx(3.0f);
-        this.mRankIconLayout.addView(this.mTips, layoutParams2);
+        LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(-2, -2);
+        tipsParams.rightMargin = ResourceUtil.dpToPx(3.0f);
+        this.mRankIconLayout.addView(this.mTips, tipsParams);
         this.mRankIcons = new ArrayList();
         this.rankIcon1 = new RankIconView(this, getContext());
         // One LayoutParams instance is shared by all five icons, so changing it changes all of
         // them.
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams3.gravity = 17;
-        this.mRankIconLayout.addView(this.rankIcon1, layoutParams3);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
+        iconParams.gravity = 17;
+        this.mRankIconLayout.addView(this.rankIcon1, iconParams);
         this.mRankIcons.add(this.rankIcon1);
         this.rankIcon2 = new RankIconView(this, getContext());
-        this.mRankIconLayout.addView(this.rankIcon2, layoutParams3);
+        this.mRankIconLayout.addView(this.rankIcon2, iconParams);
         this.mRankIcons.add(this.rankIcon2);
         this.rankIcon3 = new RankIconView(this, getContext());
-        this.mRankIconLayout.addView(this.rankIcon3, layoutParams3);
+        this.mRankIconLayout.addView(this.rankIcon3, iconParams);
         this.mRankIcons.add(this.rankIcon3);
         this.rankIcon4 = new RankIconView(this, getContext());
-        this.mRankIconLayout.addView(this.rankIcon4, layoutParams3);
+        this.mRankIconLayout.addView(this.rankIcon4, iconParams);
         this.mRankIcons.add(this.rankIcon4);
         this.rankIcon5 = new RankIconView(this, getContext());
-        this.mRankIconLayout.addView(this.rankIcon5, layoutParams3);
+        this.mRankIconLayout.addView(this.rankIcon5, iconParams);
         this.mRankIcons.add(this.rankIcon5);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_57);

@@ -25,23 +25,23 @@ public final class Request implements HttpCallback {
     final List observers;
     private Object mTag;
 
-    Request(String str, String str2, byte[] bArr, List list, HttpClientFactory httpClientFactory, Executor executor, NetParser netParser, Executor executor2, ResultParser resultParser, Executor executor3, List list2, Object obj, RequestPolicy requestPolicy, Decoder decoder) {
+    Request(String url, String method, byte[] body, List args, HttpClientFactory httpClientFactory, Executor requestExecutor, NetParser netParser, Executor parseExecutor, ResultParser resultParser, Executor callbackExecutor, List observers, Object tag, RequestPolicy requestPolicy, Decoder decoder) {
         // Observers are copied, so later changes to the builder's list do not reach this request.
         this.observers = new ArrayList();
-        this.url = str;
-        this.method = str2;
-        this.body = bArr;
-        this.args = list;
+        this.url = url;
+        this.method = method;
+        this.body = body;
+        this.args = args;
         this.clientFactory = httpClientFactory;
-        this.requestExecutor = executor;
+        this.requestExecutor = requestExecutor;
         this.parser = netParser;
-        this.parseExecutor = executor2;
+        this.parseExecutor = parseExecutor;
         this.processor = resultParser;
-        this.callbackExecutor = executor3;
-        if (list2 != null) {
-            this.observers.addAll(list2);
+        this.callbackExecutor = callbackExecutor;
+        if (observers != null) {
+            this.observers.addAll(observers);
         }
-        this.mTag = obj;
+        this.mTag = tag;
         this.policy = requestPolicy;
         this.decoder = decoder;
     }
@@ -92,52 +92,50 @@ public final class Request implements HttpCallback {
      * Returns null once PARSE_ERROR has been reported; the error message holds the raw response as
      * text, or is empty when the bytes are null.
      */
-    private Object parseResponse(byte[] bArr) {
-        Object obj;
+    private Object parseResponse(byte[] response) {
+        Object result;
         // Kept as the reported cause when parse returns null without throwing.
         Exception exception = new Exception("Parse result is null!");
         try {
-            obj = this.parser.parse(bArr);
+            result = this.parser.parse(response);
         } catch (Exception e) {
-            Exception exception2 = e;
-            obj = null;
-            exception = exception2;
+            result = null;
+            exception = e;
         }
-        if (obj != null) {
-            return obj;
+        if (result != null) {
+            return result;
         }
-        String str = "";
-        if (bArr != null) {
-            str = new String(bArr);
+        String errorText = "";
+        if (response != null) {
+            errorText = new String(response);
         }
         RequestError requestError = new RequestError(ErrorType.PARSE_ERROR);
         requestError.exception = exception;
-        requestError.errorMessage = str;
+        requestError.errorMessage = errorText;
         notifyError(requestError);
-        return obj;
+        return result;
     }
 
     /**
      * Runs on parseExecutor when set. processor is not null-checked, so a null processor throws
      * inside the try and is reported as PROCESS_ERROR.
      */
-    final void processResult(Object obj) {
-        Object obj2;
+    final void processResult(Object parsed) {
+        Object result;
         Exception exception = new Exception("Process result is null!");
         try {
-            obj2 = this.processor.parse(obj);
+            result = this.processor.parse(parsed);
         } catch (Exception e) {
-            Exception exception2 = e;
-            obj2 = null;
-            exception = exception2;
+            result = null;
+            exception = e;
         }
-        if (obj2 == null) {
+        if (result == null) {
             RequestError requestError = new RequestError(ErrorType.PROCESS_ERROR);
             requestError.exception = exception;
             notifyError(requestError);
             return;
         }
-        notifySuccess(obj2);
+        notifySuccess(result);
     }
 
     /**
@@ -155,56 +153,56 @@ public final class Request implements HttpCallback {
         this.policy.onFailure(this);
     }
 
-    private void notifySuccess(Object obj) {
+    private void notifySuccess(Object result) {
         if (this.callbackExecutor == null) {
             for (RequestObserver onSuccess : (List<RequestObserver>) this.observers) {
-                onSuccess.onSuccess(obj, this.args);
+                onSuccess.onSuccess(result, this.args);
             }
         } else {
-            this.callbackExecutor.execute(new SuccessNotifier(this, obj));
+            this.callbackExecutor.execute(new SuccessNotifier(this, result));
         }
         this.policy.onSuccess(this);
     }
 
     @Override
-    public final void onHttpError(int i, String str) {
+    public final void onHttpError(int httpCode, String message) {
         RequestError requestError = new RequestError(ErrorType.HTTP_ERROR);
-        requestError.httpCode = i;
-        requestError.errorMessage = str;
+        requestError.httpCode = httpCode;
+        requestError.errorMessage = message;
         notifyError(requestError);
     }
 
     @Override
-    public final void onRawData(byte[] bArr, int i) {
+    public final void onRawData(byte[] data, int length) {
         // Missing data or a non-positive length is a RESPONSE_ERROR; nothing is decoded or parsed.
-        if (bArr == null || i <= 0) {
+        if (data == null || length <= 0) {
             RequestError requestError = new RequestError(ErrorType.RESPONSE_ERROR);
             requestError.errorMessage = "Response is empty!";
             notifyError(requestError);
             return;
         }
-        byte[] bArr2;
-        // The decoder gets the length because only the first i bytes are valid.
+        byte[] decoded;
+        // The decoder gets the length because only the first length bytes are valid.
         if (this.decoder != null) {
             Exception exception = new Exception("decode failed!");
             try {
-                bArr2 = this.decoder.decode(bArr, i);
+                decoded = this.decoder.decode(data, length);
             } catch (Exception e) {
                 // A throwing decoder is reported as a decode error.
                 exception = e;
-                bArr2 = null;
+                decoded = null;
             }
-            // After a decode failure bArr2 stays null, so parsing below is skipped.
-            if (bArr2 == null) {
+            // After a decode failure decoded stays null, so parsing below is skipped.
+            if (decoded == null) {
                 RequestError requestError2 = new RequestError(ErrorType.DECODE_ERROR);
                 requestError2.errorMessage = exception.toString();
                 notifyError(requestError2);
             }
         } else {
-            bArr2 = bArr.length > i ? Arrays.copyOf(bArr, i) : bArr;
+            decoded = data.length > length ? Arrays.copyOf(data, length) : data;
         }
-        if (bArr2 != null) {
-            Object result = parseResponse(bArr2);
+        if (decoded != null) {
+            Object result = parseResponse(decoded);
             // A null result has already been reported by parseResponse.
             if (result != null) {
                 if (this.parseExecutor == null) {

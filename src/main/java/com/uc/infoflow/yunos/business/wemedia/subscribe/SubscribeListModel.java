@@ -46,67 +46,67 @@ public final class SubscribeListModel extends EventDispatcher
   public boolean redDotVisible;
 
   // Stores the first 25 items in the database, replacing what was there
-  static void saveTopItems(SubscribeListModel paramSubscribeListModel)
+  static void saveTopItems(SubscribeListModel model)
   {
-    paramSubscribeListModel.controller.clearAll();
-    ArrayList localArrayList = new ArrayList();
-    int i = Math.min(25, paramSubscribeListModel.items.size());
-    for (int j = 0; j < i; j++)
-      localArrayList.add(paramSubscribeListModel.items.get(j));
-    paramSubscribeListModel.controller.saveAll(localArrayList);
+    model.controller.clearAll();
+    ArrayList topItems = new ArrayList();
+    int count = Math.min(25, model.items.size());
+    for (int j = 0; j < count; j++)
+      topItems.add(model.items.get(j));
+    model.controller.saveAll(topItems);
   }
 
-  static void addItems(SubscribeListModel paramSubscribeListModel, List paramList, boolean paramBoolean1, boolean paramBoolean2)
+  static void addItems(SubscribeListModel model, List list, boolean append, boolean notify)
   {
-    if (paramList != null)
+    if (list != null)
     {
-      if (paramSubscribeListModel.items != null)
+      if (model.items != null)
       {
-        if (paramBoolean1)
-          paramSubscribeListModel.items.addAll(paramList);
+        if (append)
+          model.items.addAll(list);
         else
-          paramSubscribeListModel.items.addAll(0, paramList);
+          model.items.addAll(0, list);
       }
-      if (paramBoolean2)
-        paramSubscribeListModel.dispatch(null);
+      if (notify)
+        model.dispatch(null);
     }
   }
 
-  static boolean removeItems(SubscribeListModel paramSubscribeListModel, List paramList)
+  static boolean removeItems(SubscribeListModel model, List list)
   {
-    boolean bool = false;
-    if ((paramList != null) && (!paramList.isEmpty()))
-      for (Object localObject : paramList)
-        if (paramSubscribeListModel.removeBySourceId(((BadgeInfo)localObject).name))
-          bool = true;
-    return bool;
+    boolean removed = false;
+    if ((list != null) && (!list.isEmpty()))
+      for (Object item : list)
+        if (model.removeBySourceId(((BadgeInfo)item).name))
+          removed = true;
+    return removed;
   }
 
   public SubscribeListModel()
   {
-    int i = 0;
-    String str1 = SettingFlags.getStringValue("");
-    String str2 = SettingFlags.getStringValue("");
-    String str3 = SettingFlags.getStringValue("");
-    String str4 = SettingFlags.getStringValue("");
-    long l = SettingFlags.getLongValue("");
-    if ((!StringUtils.isEmpty(str2)) && (!StringUtils.isEmpty(str1)))
+    int restored = 0;
+    String subTitle = SettingFlags.getStringValue("");
+    String name = SettingFlags.getStringValue("");
+    String lastMessage = SettingFlags.getStringValue("");
+    String avatarUrl = SettingFlags.getStringValue("");
+    long lastTime = SettingFlags.getLongValue("");
+    if ((!StringUtils.isEmpty(name)) && (!StringUtils.isEmpty(subTitle)))
     {
-      BadgeInfo localBadgeInfo = new BadgeInfo();
-      localBadgeInfo.subTitle = str1;
-      localBadgeInfo.name = str2;
-      localBadgeInfo.lastMessage = str3;
-      localBadgeInfo.avatarUrl = str4;
-      localBadgeInfo.lastTime = l;
-      this.current = localBadgeInfo;
-      i = 1;
+      BadgeInfo badge = new BadgeInfo();
+      badge.subTitle = subTitle;
+      badge.name = name;
+      badge.lastMessage = lastMessage;
+      badge.avatarUrl = avatarUrl;
+      badge.lastTime = lastTime;
+      this.current = badge;
+      restored = 1;
     }
-    if (i == 0)
+    if (restored == 0)
       useDefaultCurrent();
-    WeMediaManager localWeMediaManager = WeMediaManagerHolder.getInstance();
-    ListController localListController = new ListController(localWeMediaManager.threadPool, new DefaultListFactory(), localWeMediaManager.foregroundExecutor, localWeMediaManager.backgroundExecutor);
-    localListController.orderBy = new OrderByBuilder(new ColumnInfo[0], new Boolean[0]);
-    this.controller = localListController;
+    WeMediaManager manager = WeMediaManagerHolder.getInstance();
+    ListController listController = new ListController(manager.threadPool, new DefaultListFactory(), manager.foregroundExecutor, manager.backgroundExecutor);
+    listController.orderBy = new OrderByBuilder(new ColumnInfo[0], new Boolean[0]);
+    this.controller = listController;
   }
 
   final long getOldestTime()
@@ -137,41 +137,41 @@ public final class SubscribeListModel extends EventDispatcher
 
   private void useDefaultCurrent()
   {
-    BadgeInfo localBadgeInfo = new BadgeInfo();
-    localBadgeInfo.subTitle = "";
-    localBadgeInfo.name = "";
-    localBadgeInfo.lastMessage = "Lumen订阅号官方账号。可反馈使用意见与建议，获取平台信息";
-    localBadgeInfo.avatarUrl = "";
-    localBadgeInfo.lastTime = System.currentTimeMillis();
-    this.current = localBadgeInfo;
+    BadgeInfo badge = new BadgeInfo();
+    badge.subTitle = "";
+    badge.name = "";
+    badge.lastMessage = "Lumen订阅号官方账号。可反馈使用意见与建议，获取平台信息";
+    badge.avatarUrl = "";
+    badge.lastTime = System.currentTimeMillis();
+    this.current = badge;
     saveCurrent();
   }
 
   @Override
-  public final void onData(Event paramEvent)
+  public final void onData(Event event)
   {
-    if ((paramEvent instanceof ArticleEvent))
+    if ((event instanceof ArticleEvent))
     {
-      ArticleEvent localArticleEvent = (ArticleEvent)paramEvent;
-      if (localArticleEvent.followed)
+      ArticleEvent articleEvent = (ArticleEvent)event;
+      if (articleEvent.followed)
       {
         loadList(true);
         return;
       }
-      removeBySourceId(localArticleEvent.message);
-      this.controller.remove(localArticleEvent.message);
+      removeBySourceId(articleEvent.message);
+      this.controller.remove(articleEvent.message);
       dispatch(null);
     }
   }
 
-  public final BadgeInfo findBySourceId(String paramString)
+  public final BadgeInfo findBySourceId(String sourceId)
   {
-    if (!StringUtils.isEmpty(paramString))
-      for (Object localObject : this.items)
+    if (!StringUtils.isEmpty(sourceId))
+      for (Object item : this.items)
       {
-        BadgeInfo localBadgeInfo = (BadgeInfo)localObject;
-        if (StringUtils.equals(paramString, localBadgeInfo.name))
-          return localBadgeInfo;
+        BadgeInfo badge = (BadgeInfo)item;
+        if (StringUtils.equals(sourceId, badge.name))
+          return badge;
       }
     return null;
   }
@@ -188,91 +188,90 @@ public final class SubscribeListModel extends EventDispatcher
     return System.currentTimeMillis() - SettingFlags.getLongValue("") > 300000L;
   }
 
-  public static boolean isPlaceholder(BadgeInfo paramBadgeInfo)
+  public static boolean isPlaceholder(BadgeInfo badge)
   {
-    return (paramBadgeInfo != null) && (("".equals(paramBadgeInfo.name)) || ("".equals(paramBadgeInfo.name)));
+    return (badge != null) && (("".equals(badge.name)) || ("".equals(badge.name)));
   }
 
-  public final void loadList(boolean paramBoolean)
+  public final void loadList(boolean fromNewest)
   {
-    long l1 = getNewestTime();
-    long l2 = getOldestTime();
-    if (paramBoolean)
+    long newestTime = getNewestTime();
+    long oldestTime = getOldestTime();
+    if (fromNewest)
     {
-      this.requestQueue.fetchSublist(l1, this.headCallback);
+      this.requestQueue.fetchSublist(newestTime, this.headCallback);
       SettingFlags.setLongValue("", System.currentTimeMillis());
       return;
     }
-    if (l2 < 0L)
+    if (oldestTime < 0L)
     {
-      this.requestQueue.fetchSublist(l1, this.headCallback);
+      this.requestQueue.fetchSublist(newestTime, this.headCallback);
       SettingFlags.setLongValue("", System.currentTimeMillis());
       return;
     }
-    SublistApi localSublistApi = this.requestQueue;
-    RequestObserver localRequestObserver = this.tailCallback;
-    WeMediaConfig localWeMediaConfig = new WeMediaConfig();
-    RequestBuilder localRequestBuilder = localWeMediaConfig.appendPath("users/subscribers").addLongParam("max_pos", l2).addArgs(l2).addIntParam("size", 15).addIntParam("fetch_msg", 1);
-    localRequestBuilder.mTag = new TypeMatcher(MatchType.TYPE_FLAG, false);
-    localRequestBuilder.method = "GET";
-    localRequestBuilder.parser = localSublistApi.subscriberParser1;
+    SublistApi api = this.requestQueue;
+    WeMediaConfig config = new WeMediaConfig();
+    RequestBuilder builder = config.appendPath("users/subscribers").addLongParam("max_pos", oldestTime).addArgs(oldestTime).addIntParam("size", 15).addIntParam("fetch_msg", 1);
+    builder.mTag = new TypeMatcher(MatchType.TYPE_FLAG, false);
+    builder.method = "GET";
+    builder.parser = api.subscriberParser1;
     if (SublistApi.isSwitchOn("wm_sublist_encode_switch"))
-      localWeMediaConfig.addStringParam("", SublistApi.ENCODE_ON).decoder = localSublistApi.decoder;
-    localWeMediaConfig.build().execute(localRequestObserver);
+      config.addStringParam("", SublistApi.ENCODE_ON).decoder = api.decoder;
+    config.build().execute(this.tailCallback);
   }
 
-  final boolean removeBySourceId(String paramString)
+  final boolean removeBySourceId(String sourceId)
   {
-    boolean bool = false;
-    if (!StringUtils.isEmpty(paramString))
+    boolean removed = false;
+    if (!StringUtils.isEmpty(sourceId))
     {
-      Iterator localIterator = this.items.iterator();
-      if (localIterator != null)
+      Iterator it = this.items.iterator();
+      if (it != null)
       {
-        bool = false;
-        while (localIterator.hasNext())
+        removed = false;
+        while (it.hasNext())
         {
-          BadgeInfo localBadgeInfo = (BadgeInfo)localIterator.next();
-          if (StringUtils.equals(localBadgeInfo.name, paramString))
+          BadgeInfo badge = (BadgeInfo)it.next();
+          if (StringUtils.equals(badge.name, sourceId))
           {
-            localIterator.remove();
-            bool = true;
+            it.remove();
+            removed = true;
           }
         }
       }
     }
-    return bool;
+    return removed;
   }
 
-  final void reset(boolean paramBoolean1, boolean paramBoolean2)
+  final void reset(boolean clearDatabase, boolean notify)
   {
     if (this.items != null)
       this.items.clear();
-    if (paramBoolean1)
+    if (clearDatabase)
       this.controller.clearAll();
-    if (paramBoolean2)
+    if (notify)
       dispatch(null);
   }
 
   @Override
-  public final void dispatch(Event paramEvent)
+  public final void dispatch(Event event)
   {
     Collections.sort(this.items, this.timeComparator);
     if ((this.items.isEmpty()) || (this.items.get(0) == null))
     {
       // None followed: the placeholder, not the last account shown (it may be unfollowed).
       useDefaultCurrent();
-      super.dispatch(paramEvent);
+      super.dispatch(event);
       return;
     }
     this.current = ((BadgeInfo)this.items.get(0));
     saveCurrent();
-    super.dispatch(paramEvent);
+    super.dispatch(event);
   }
 
-  public final void setRedDotVisible(boolean paramBoolean)
+  public final void setRedDotVisible(boolean visible)
   {
-    this.redDotVisible = paramBoolean;
+    this.redDotVisible = visible;
   }
 
   public final Invoker2 createDataSource()
