@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.share;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.config.Preferences;
@@ -28,10 +29,10 @@ final class FadeAnimatorListener implements Animator.AnimatorListener {
             owner.owner.container.setBackgroundColor(backgroundColor);
             // The guide overlay needs the doodle button enabled and VISIBLE (0) and the one-shot
             // preference still true.
-            if (owner.owner.content.doodleButton.isEnabled() && owner.owner.content.doodleButton.getVisibility() == 0 && Preferences.getBoolean("36DC7331A1BEB1B89043BA4D34671AE3", true)) {
+            if (owner.owner.content.doodleButton.isEnabled() && owner.owner.content.doodleButton.getVisibility() == View.VISIBLE && Preferences.getBoolean("36DC7331A1BEB1B89043BA4D34671AE3", true)) {
                 SharePlatformWindow sharePlatformWindow = owner.owner;
                 if (sharePlatformWindow.container != null && sharePlatformWindow.getOthersView().getParent() == null) {
-                    sharePlatformWindow.container.addView(sharePlatformWindow.getOthersView(), new FrameLayout.LayoutParams(-1, -1));
+                    sharePlatformWindow.container.addView(sharePlatformWindow.getOthersView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.share;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.framework.auto.theme.ThemeBackgroundView;
@@ -28,10 +29,10 @@ final class GuideTipsView extends FrameLayout {
             doodleButton = new ShareDoodleButton(owner, getContext());
             doodleButton.setOnClickListener(new GuideDoodleClickListener(this));       
         }        
-        FrameLayout.LayoutParams doodleParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams doodleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 1 is CENTER_HORIZONTAL. The top margin copies the real button's on-screen top, so that
         // button must already be laid out when this view is built.
-        doodleParams.gravity = 1;
+        doodleParams.gravity = Gravity.CENTER_HORIZONTAL;
         Rect rect = new Rect();
         owner.content.doodleButton.getGlobalVisibleRect(rect);
         doodleParams.topMargin = rect.top;
@@ -45,7 +46,7 @@ final class GuideTipsView extends FrameLayout {
         FrameLayout.LayoutParams tipsParams = new FrameLayout.LayoutParams(
         	(int) ResourceUtil.getDimension(R.dimen.share_doodle_new_guide_tips_width),
         	(int) ResourceUtil.getDimension(R.dimen.share_doodle_new_guide_tips_height));
-        tipsParams.gravity = 1;
+        tipsParams.gravity = Gravity.CENTER_HORIZONTAL;
         // The negative left margin shifts the centred tip image left.
         tipsParams.leftMargin = -(int) ResourceUtil.getDimension(R.dimen.share_doodle_new_guide_tips_navigate_left_margin);
         Rect tipsRect = new Rect();

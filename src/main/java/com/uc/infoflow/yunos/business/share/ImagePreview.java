@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.share;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -27,17 +28,17 @@ final class ImagePreview extends BaseWindow implements View.OnClickListener {
         FrameLayout frame = new FrameLayout(context);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        frame.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         sizeText = new TextView(context);
         sizeText.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
-        FrameLayout.LayoutParams sizeParams = new FrameLayout.LayoutParams(-2, -2);
-        sizeParams.gravity = 83;
+        FrameLayout.LayoutParams sizeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        sizeParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         frame.addView(sizeText, sizeParams);
         deleteButton = new Button(context);
         deleteButton.setBackgroundDrawable(ThemeManager.getInstance().theme.getDrawable("share_edit_bottom_url_del_button.xml"));
         deleteButton.setOnClickListener(this);
-        FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(-2, -2);
-        deleteParams.gravity = 85;
+        FrameLayout.LayoutParams deleteParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        deleteParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         frame.addView(deleteButton, deleteParams);
         baseLayer.addView(frame, getContentLayoutParams());
     }

@@ -29,16 +29,16 @@ final class ShareContentPanel extends LinearLayout {
         int margin = (int) ResourceUtil.getDimension(R.dimen.share_edit_content_marginHorizontal);
         contentText = new TextView(context);
         contentText.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
-        LayoutParams textParams = new LayoutParams(-1, -2);
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = margin;
         textParams.rightMargin = margin;
         addView(contentText, textParams);
         typeIndicator = new View(context);
         typeIndicator.setBackgroundDrawable(ThemeManager.getInstance().theme.getDrawable("share_icon_light.png"));
-        addView(typeIndicator, new LayoutParams(-2, -2));
+        addView(typeIndicator, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         bottomBar = new ShareEditBottomBar(context);
         imageAttachment = bottomBar.thumbnail;
-        addView(bottomBar, new LayoutParams(-1, -2));
+        addView(bottomBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     final void hideContent() {

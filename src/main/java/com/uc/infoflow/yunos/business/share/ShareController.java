@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.text.TextUtils;
 import android.text.format.Formatter;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.uc.base.system.ImageStorage;
@@ -168,9 +170,9 @@ public final class ShareController extends AbstractController implements ShareLi
                     imagePreview.showLoadFailed();
                 } else {
                     if (showDelete) {
-                        imagePreview.deleteButton.setVisibility(0);
+                        imagePreview.deleteButton.setVisibility(View.VISIBLE);
                     } else {
-                        imagePreview.deleteButton.setVisibility(8);
+                        imagePreview.deleteButton.setVisibility(View.GONE);
                     }
                     if (imagePath.startsWith("file://")) {
                         imagePath = imagePath.substring(7);
@@ -207,8 +209,8 @@ public final class ShareController extends AbstractController implements ShareLi
                             if (!isTempImage) {
                                 themePackage.cacheDrawable(drawable);
                             }
-                            imagePreview.imageView.setVisibility(0);
-                            imagePreview.sizeText.setVisibility(0);
+                            imagePreview.imageView.setVisibility(View.VISIBLE);
+                            imagePreview.sizeText.setVisibility(View.VISIBLE);
                             String sizeLabel = ThemePackage.getString(R.string.share_image_preview_size);
                             imagePreview.sizeText.setText(sizeLabel + formatFileSize);
                             imagePreview.imageView.setImageDrawable(drawable);
@@ -398,9 +400,9 @@ public final class ShareController extends AbstractController implements ShareLi
                 }
                 sourceType = ShareIntentBuilder.getSourceType(target.intent);
                 if (sourceType == 2 || sourceType == 3) {
-                    contentPanel.typeIndicator.setVisibility(0);
+                    contentPanel.typeIndicator.setVisibility(View.VISIBLE);
                 } else {
-                    contentPanel.typeIndicator.setVisibility(8);
+                    contentPanel.typeIndicator.setVisibility(View.GONE);
                 }
                 String imagePath = ShareIntentBuilder.getImagePath(target.intent);
                 contentPanel.imageAttachment.setImage(imagePath, true);
@@ -408,9 +410,9 @@ public final class ShareController extends AbstractController implements ShareLi
                 boolean showDelete = ShareIntentBuilder.getSourceType(target.intent) != 2;
                 ShareThumbnailView attachment = contentPanel.imageAttachment;
                 if (showDelete) {
-                    attachment.deleteButton.setVisibility(0);
+                    attachment.deleteButton.setVisibility(View.VISIBLE);
                 } else {
-                    attachment.deleteButton.setVisibility(8);
+                    attachment.deleteButton.setVisibility(View.GONE);
                 }
                 String editText = ShareIntentBuilder.getEditText(target.intent);
                 if (editText != null) {
@@ -421,7 +423,7 @@ public final class ShareController extends AbstractController implements ShareLi
                     // repeated opens from queueing the keyboard runnable twice.
                     shareEditor.postDelayed(shareEditor.fillCommentRunnable, 500L);
                 }
-                boolean isPortrait = shareEditor.getContext().getResources().getConfiguration().orientation == 1;
+                boolean isPortrait = shareEditor.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 if (isPortrait) {
                     shareEditor.removeCallbacks(shareEditor.showKeyboardRunnable);
                     shareEditor.postDelayed(shareEditor.showKeyboardRunnable, 500L);

@@ -8,6 +8,8 @@ import android.graphics.LightingColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -32,12 +34,12 @@ final class ShareDoodleButton extends FrameLayout {
         android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_width), (int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_height));
         // The icon and the button are both bottom-centred (81). The icon's bottom margin lifts it
         // above the button height plus the gap.
-        iconParams.gravity = 81;
+        iconParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         iconParams.bottomMargin = (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_height) + (int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_and_button_space);
         addView(imageview, iconParams);
         TextView textview = getTextButton();
-        android.widget.FrameLayout.LayoutParams buttonParams = new android.widget.FrameLayout.LayoutParams(-2, (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_height));
-        buttonParams.gravity = 81;
+        android.widget.FrameLayout.LayoutParams buttonParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_height));
+        buttonParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(textview, buttonParams);
         if (background == null) {
             background = new ShareButtonDrawable(this);
@@ -112,7 +114,7 @@ final class ShareDoodleButton extends FrameLayout {
             this.textButton = new ShareDoodleTextView(this, getContext());
             int i = (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_left_or_right_padding);
             this.textButton.setPadding(i, 0, i, 0);
-            this.textButton.setGravity(17);
+            this.textButton.setGravity(Gravity.CENTER);
             this.textButton.setText(ResourceUtil.getString(R.string.share_doodle_button_text));
             // Unit 0 is COMPLEX_UNIT_PX, because the dimension is already in pixels.
             this.textButton.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_text_size));

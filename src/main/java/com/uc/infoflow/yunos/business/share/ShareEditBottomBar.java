@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,8 +62,8 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         spaceView = new View(getContext());
         // The strip is as tall as the count row, and 80 is Gravity.BOTTOM, so the background only
         // covers the bottom band.
-        LayoutParams stripParams = new FrameLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_height));
-        stripParams.gravity = 80;
+        LayoutParams stripParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_height));
+        stripParams.gravity = Gravity.BOTTOM;
         addView(spaceView, stripParams);
         themepackage = ThemeManager.getInstance().themePackage;
         contentRow = new LinearLayout(getContext());
@@ -69,12 +72,12 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         leftColumn = new LinearLayout(getContext());
         leftColumn.setOrientation(LinearLayout.VERTICAL);
         themepackage = ThemeManager.getInstance().themePackage;
-        dividerParams = new LinearLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.share_divider_hegiht));
+        dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.share_divider_hegiht));
         dividerParams.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_content_marginHorizontal);
         dividerView = new View(getContext());
         leftColumn.addView(dividerView, dividerParams);
         urlRowHeight = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_height);
-        rowParams = new LinearLayout.LayoutParams(-1, urlRowHeight);
+        rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, urlRowHeight);
         themepackage = ThemeManager.getInstance().themePackage;
         urlRow = new LinearLayout(getContext());
         urlRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -83,7 +86,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         itemParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         itemParams.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_icon_marginLeft);
         // 19 is LEFT | CENTER_VERTICAL.
-        itemParams.gravity = 19;
+        itemParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         urlRow.addView(urlIcon, itemParams);
         urlText = new TextView(getContext());
         urlText.setTextSize(0, ThemePackage.getDimension(R.dimen.share_edit_bottom_url_text_size));
@@ -91,26 +94,26 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         urlText.setEllipsize(TextUtils.TruncateAt.END);
         // Width 0 with weight 1 makes the URL text take whatever width the icon and delete button
         // leave, and long URLs are ellipsized at the end.
-        params = new LinearLayout.LayoutParams(0, -2);
+        params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_marginLeft);
         params.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_marginRight);
         params.weight = 1.0F;
-        params.gravity = 16;
+        params.gravity = Gravity.CENTER_VERTICAL;
         urlRow.addView(urlText, params);
         deleteButton = new ImageView(getContext());
         deleteButton.setOnClickListener(this);
         // The delete button reuses the icon size, so both ends of the row are square and the
         // same size.
         itemParams = new LinearLayout.LayoutParams(iconSize, iconSize);
-        itemParams.gravity = 16;
+        itemParams.gravity = Gravity.CENTER_VERTICAL;
         urlRow.addView(deleteButton, itemParams);
         leftColumn.addView(urlRow, rowParams);
         countRowHeight = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_height);
-        rowParams = new LinearLayout.LayoutParams(-1, countRowHeight);
+        rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, countRowHeight);
         themepackage = ThemeManager.getInstance().themePackage;
         countLayout = new LinearLayout(getContext());
         countLayout.setOrientation(LinearLayout.HORIZONTAL);
-        new android.widget.LinearLayout.LayoutParams(-2, -2);
+        new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         spacer = new View(getContext());
         // This spacer has width 0 and weight 1 and draws nothing. It pushes countText to the right
         // end of the row.
@@ -119,13 +122,13 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         countLayout.addView(spacer, params);
         countText = new TextView(getContext());
         countText.setTextSize(0, ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_input_text_size));
-        itemParams = new LinearLayout.LayoutParams(-2, -2);
+        itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 21 is RIGHT | CENTER_VERTICAL.
-        itemParams.gravity = 21;
+        itemParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         countLayout.addView(countText, itemParams);
         leftColumn.addView(countLayout, rowParams);
         // The left column takes all the width except the thumbnail and its margins.
-        itemParams = new LinearLayout.LayoutParams(0, -1);
+        itemParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         itemParams.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_marginLeft);
         itemParams.weight = 1.0F;
         contentRow.addView(leftColumn, itemParams);
@@ -133,7 +136,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         params.rightMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_thumbnail_layout_marginRight);
         thumbnail = new ShareThumbnailView(getContext());
         contentRow.addView(thumbnail, params);
-        addView(contentRow, new FrameLayout.LayoutParams(-1, -1));
+        addView(contentRow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Must run after every view above exists, because it sets drawables and colors on all of
         // them.
         initResource();
@@ -185,9 +188,9 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 		        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
 		        String text = (new StringBuilder()).append(prefix).append(value).append(suffix).toString();
 		        SpannableString spannablestring = new SpannableString(text);
-		        spannablestring.setSpan(new ForegroundColorSpan(greyColor), 0, prefix.length(), 33);
-		        spannablestring.setSpan(new ForegroundColorSpan(numberColor), prefix.length(), prefixWithNumber.length(), 33);
-		        spannablestring.setSpan(new ForegroundColorSpan(greyColor), prefixWithNumber.length(), text.length(), 33);
+		        spannablestring.setSpan(new ForegroundColorSpan(greyColor), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		        spannablestring.setSpan(new ForegroundColorSpan(numberColor), prefix.length(), prefixWithNumber.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		        spannablestring.setSpan(new ForegroundColorSpan(greyColor), prefixWithNumber.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		        countText.setText(spannablestring);
 	        } else {
 	            countText.setText(String.valueOf(value));

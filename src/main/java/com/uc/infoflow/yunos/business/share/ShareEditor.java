@@ -67,14 +67,14 @@ final class ShareEditor extends BaseWindow implements TextWatcher, View.OnClickL
         column.setOrientation(LinearLayout.VERTICAL);
         commentInput = new EditText(context);
         commentInput.addTextChangedListener(this);
-        column.addView(commentInput, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(commentInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contentPanel = new ShareContentPanel(context);
         contentPanel.imageAttachment.imageView.setOnClickListener(this);
-        column.addView(contentPanel, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(contentPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         sendButton = new Button(context);
         sendButton.setText(ThemePackage.getString(R.string.share_title));
         sendButton.setOnClickListener(this);
-        column.addView(sendButton, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(sendButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         baseLayer.addView(column, getContentLayoutParams());
         keyboardState = new KeyboardState(this);
         contentPanel.setWordsLeft(WORD_LIMIT);

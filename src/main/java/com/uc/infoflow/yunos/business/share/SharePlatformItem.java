@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -36,7 +37,7 @@ final class SharePlatformItem extends LinearLayout {
         iconView.setFocusable(false);
         iconView.setClickable(false);
         android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(iconWidth, iconHeight);
-        params.gravity = 1;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         addView(iconView, params);
         themepackage = ThemeManager.getInstance().themePackage;
         nameView = new TextView(getContext());
@@ -48,9 +49,9 @@ final class SharePlatformItem extends LinearLayout {
         // The name wraps onto at most two lines, and anything longer is ellipsized at the end.
         nameView.setMaxLines(2);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
-        params = new android.widget.LinearLayout.LayoutParams(-1, -2);
+        params = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 17 is CENTER.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         params.topMargin = (int) ThemePackage.getDimension(R.dimen.share_platform_item_text_marginTop);
         addView(nameView, params);
     }

@@ -29,12 +29,12 @@ final class SharePlatformPanel extends ScrollView implements View.OnClickListene
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         doodleButton = new ShareDoodleButton(owner, context);
-        column.addView(doodleButton, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(doodleButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         doodleTitle = new OthersDoodleView(owner, context);
-        column.addView(doodleTitle, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(doodleTitle, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         itemGrid = new ShareItemGrid(context);
-        column.addView(itemGrid, new LinearLayout.LayoutParams(-1, -2));
-        addView(column, new LayoutParams(-1, -2));
+        column.addView(itemGrid, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.share;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -101,7 +102,7 @@ public final class SharePlatformWindow {
         // The panel spans the screen width and sits at the bottom (gravity 80). Its height wraps
         // content in portrait and fills the window in landscape.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtil.getScreenWidth(), portrait ? -2 : -1);
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         this.content = new SharePlatformPanel(this, mContext);
         container.addView(content, layoutParams);
         // The panel was just replaced, so its overscroll drawables are applied again here.

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.share;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -22,12 +23,12 @@ final class ShareThumbnailView extends FrameLayout implements View.OnClickListen
         super(context);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(imageView, new LayoutParams(-1, -1));
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         deleteButton = new ImageView(context);
         deleteButton.setImageDrawable(ThemeManager.getInstance().theme.getDrawable("share_edit_bottom_url_del_button.xml"));
         deleteButton.setOnClickListener(this);
-        LayoutParams params = new LayoutParams(-2, -2);
-        params.gravity = 53;
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
         addView(deleteButton, params);
     }
 
