@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.follow;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 import com.analytics.sdk.core.EventBuilder;
 import com.analytics.sdk.core.StatClient;
@@ -551,7 +552,7 @@ public final class FollowController extends AbstractController implements Action
                         ChannelPanel channelPanel = listPresenter.subscribeView;
                         if (channelPanel.toolbar != null) {
                             UpdateTipsView tipsView = channelPanel.toolbar;
-                            if (tipsView.getVisibility() != 0) {
+                            if (tipsView.getVisibility() != View.VISIBLE) {
                                 tipsView.animator.removeAllListeners();
                                 tipsView.animator.addListener(new ShowAnimatorListener(tipsView));
                                 tipsView.animator.start();

@@ -17,7 +17,7 @@ public final class DividerView extends BaseItem {
     public DividerView(Context context) {
         super(context);
         this.mDivider = new View(getContext());
-        addView(this.mDivider, new AbsListView.LayoutParams(-1, ResourceUtil.dpToPx(5.0f)));
+        addView(this.mDivider, new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(5.0f)));
         applyTheme();
     }
 

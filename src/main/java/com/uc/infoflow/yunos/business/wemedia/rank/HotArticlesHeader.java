@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,14 +22,14 @@ public final class HotArticlesHeader extends BaseItem {
     public HotArticlesHeader(Context context) {
         super(context);
         // Horizontal, with children centred vertically (16).
-        setOrientation(0);
-        setGravity(16);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(ResourceUtil.dpToPx(12.0f), 0, ResourceUtil.dpToPx(12.0f), 0);
         this.hotArticlesText = new TextView(getContext());
         // Unit 0 is pixels; the size is already converted from 12dp.
         this.hotArticlesText.setTextSize(0, ResourceUtil.dpToPx(12.0f));
         this.hotArticlesText.setText(ResourceUtil.getString(R.string.wemedia_hot_articles));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = ResourceUtil.dpToPx(12.0f);
         addView(this.hotArticlesText, layoutParams);
         this.mLeftDivider = new View(getContext());

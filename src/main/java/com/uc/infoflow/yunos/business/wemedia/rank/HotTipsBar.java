@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,10 +26,10 @@ public final class HotTipsBar extends BaseItem {
 
     public HotTipsBar(Context context) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         // 17 is Gravity.CENTER, so the three children sit centred as a group.
-        setGravity(17);
-        setLayoutParams(new AbsListView.LayoutParams(-1, ResourceUtil.dpToPx(60.0f)));
+        setGravity(Gravity.CENTER);
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(60.0f)));
         this.mLeftIcon = new ImageView(getContext());
         addView(this.mLeftIcon, new LinearLayout.LayoutParams(ResourceUtil.dpToPx(5.0f), ResourceUtil.dpToPx(15.0f)));
         this.mTipsText = new TextView(getContext());
@@ -37,7 +38,7 @@ public final class HotTipsBar extends BaseItem {
         // Style 3 is bold italic, kept on top of the current typeface.
         textView.setTypeface(textView.getTypeface(), 3);
         this.mTipsText.setText(ResourceUtil.getString(R.string.wemedia_hot_articles_tips));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 12dp on both sides keeps the text apart from the two bars.
         layoutParams.leftMargin = ResourceUtil.dpToPx(12.0f);
         layoutParams.rightMargin = ResourceUtil.dpToPx(12.0f);

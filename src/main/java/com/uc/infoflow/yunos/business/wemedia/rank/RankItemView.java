@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -49,48 +50,48 @@ public final class RankItemView extends BaseItem {
         super(context);
         this.mDispatcher = actionListener;
         // Vertical: the top line first, then summaryText.
-        setOrientation(1);
-        setGravity(16);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         setPadding(ResourceUtil.dpToPx(12.0f), 0, ResourceUtil.dpToPx(12.0f), 0);
         this.mLayout = new LinearLayout(getContext());
-        this.mLayout.setOrientation(0);
-        this.mLayout.setGravity(16);
+        this.mLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.mLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.mLayoutContent = new FrameLayout(getContext());
         this.avatarView = new AsyncImageView(mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_48),
                 (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_48));
         // 19 is left plus vertically centred.
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         this.mLayoutContent.addView(this.avatarView, layoutParams);
         this.mName = new TextView(getContext());
         this.mName.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_18));
         this.mName.setSingleLine();
         this.mName.setEllipsize(TextUtils.TruncateAt.END);
-        this.mNameParam = new FrameLayout.LayoutParams(-1, -2);
+        this.mNameParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The left margin moves the name past the avatar. The rank row uses the same margin so the
         // two line up.
         this.mNameParam.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_57);
         this.mNameParam.topMargin = ResourceUtil.dpToPx(15.0f);
         // 48 is top; the 15dp top margin puts the name in the upper part of mLayoutContent.
-        this.mNameParam.gravity = 48;
+        this.mNameParam.gravity = Gravity.TOP;
         this.mLayoutContent.addView(this.mName, this.mNameParam);
         this.mRankIconLayout = new LinearLayout(getContext());
-        this.mRankIconLayout.setOrientation(0);
+        this.mRankIconLayout.setOrientation(LinearLayout.HORIZONTAL);
         // 1 is Gravity.CENTER_HORIZONTAL.
-        this.mRankIconLayout.setGravity(1);
+        this.mRankIconLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mTips = new TextView(getContext());
         this.mTips.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
         this.mTips.setText(ResourceUtil.getString(R.string.wemedia_hot_tips));
-        LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tipsParams.rightMargin = ResourceUtil.dpToPx(3.0f);
         this.mRankIconLayout.addView(this.mTips, tipsParams);
         this.mRankIcons = new ArrayList();
         this.rankIcon1 = new RankIconView(this, getContext());
         // One LayoutParams instance is shared by all five icons, so changing it changes all of
         // them.
-        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(-2, -2);
-        iconParams.gravity = 17;
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        iconParams.gravity = Gravity.CENTER;
         this.mRankIconLayout.addView(this.rankIcon1, iconParams);
         this.mRankIcons.add(this.rankIcon1);
         this.rankIcon2 = new RankIconView(this, getContext());
@@ -105,19 +106,19 @@ public final class RankItemView extends BaseItem {
         this.rankIcon5 = new RankIconView(this, getContext());
         this.mRankIconLayout.addView(this.rankIcon5, iconParams);
         this.mRankIcons.add(this.rankIcon5);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_57);
         layoutParams.bottomMargin = ResourceUtil.dpToPx(15.0f);
         // 80 is bottom; the rank row sits 15dp above the bottom edge, under the name.
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         this.mLayoutContent.addView(this.mRankIconLayout, layoutParams);
         // Weight 1 gives the content block all width left after the fixed-size subscribe box.
-        this.mLayout.addView(this.mLayoutContent, new LinearLayout.LayoutParams(-2, (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_72), 1.0f));
+        this.mLayout.addView(this.mLayoutContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_72), 1.0f));
         this.mSubscribe = new FrameLayout(getContext());
         this.subscribeText = new TextView(getContext());
         this.subscribeText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_textsize));
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.mSubscribe.addView(this.subscribeText, layoutParams);
         this.mLayout.addView(this.mSubscribe, new FrameLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), ResourceUtil.dpToPx(30.0f)));
         addView(this.mLayout);

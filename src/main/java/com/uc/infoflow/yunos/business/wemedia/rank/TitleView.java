@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.AbsListView;
 
 import com.uc.base.system.app.AppContextHolder;
@@ -21,8 +22,8 @@ public final class TitleView extends BaseItem {
         super(context);
         setPadding(ResourceUtil.dpToPx(12.0f), 0, ResourceUtil.dpToPx(12.0f), 0);
         // 16 is Gravity.CENTER_VERTICAL.
-        setGravity(16);
-        setLayoutParams(new AbsListView.LayoutParams(-1, ResourceUtil.dpToPx(50.0f)));
+        setGravity(Gravity.CENTER_VERTICAL);
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(50.0f)));
         this.titleText = new TextView(getContext());
         this.titleText.setMaxLines(1);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);

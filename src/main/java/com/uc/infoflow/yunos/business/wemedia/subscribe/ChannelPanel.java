@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
@@ -66,13 +67,13 @@ public final class ChannelPanel extends Page implements DataObserver {
       this.titleBar = new SubscribeTitleView(context2, callback);
       ThemePackage theme = ThemeManager.getInstance().currentTheme;
       int titleBarHeight = (int)ThemePackage.getDimension(R.dimen.titlebar_height);
-      this.addView(this.titleBar, new FrameLayout.LayoutParams(-1, titleBarHeight));
+      this.addView(this.titleBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, titleBarHeight));
 
       ChannelTouchListener touchListener = new ChannelTouchListener(this);
       this.setOnTouchListener(touchListener);
       Context context1 = this.getContext();
       this.contentContainer = new FrameLayout(context1);
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       params.topMargin = titleBarHeight;
       // Every mode adds its views to this container, so removeAllViews clears only mode content.
       this.addView(this.contentContainer, params);
@@ -114,7 +115,7 @@ public final class ChannelPanel extends Page implements DataObserver {
             // own content height.
             this.toolbar = new UpdateTipsView(this.getContext(), this.callback);
             this.toolbar.setPadding(0, 0, 0, 0);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             this.contentContainer.addView(this.toolbar, params);
             // List mode stops observing the channel source; entering rank mode registers again.
             ComponentsProvider.getComponents().getChannelSource().removeObserver(this);
@@ -362,7 +363,7 @@ public final class ChannelPanel extends Page implements DataObserver {
       } else if(event == 1002) {
          // 0 is View.VISIBLE. A visible tips bar is hidden here, and the list scrolls to top on
          // the next 1001.
-         if(this.toolbar != null && this.toolbar.getVisibility() == 0) {
+         if(this.toolbar != null && this.toolbar.getVisibility() == View.VISIBLE) {
             this.scrollToTopPending = true;
             this.toolbar.hide();
             this.callback.handleAction(54, null, null);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -19,14 +20,14 @@ public final class EducateView extends LinearLayout {
     public EducateView(Context context, ActionListener listener) {
         super(context);
         this.listener = listener;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.educateImage = new ImageView(getContext());
         addView(this.educateImage);
         this.educateImage.setOnClickListener(new EducateImageClickListener(this));
         this.educateButton = new ImageView(getContext());
         addView(this.educateButton);
         this.educateButton.setOnClickListener(new EducateButtonClickListener(this));
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         applyTheme();
     }
 

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Sets GONE (8) only after the reversed animation has shrunk the height to zero.
@@ -15,6 +16,6 @@ final class HideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.tipsView.setVisibility(8);
+        this.tipsView.setVisibility(View.GONE);
     }
 }

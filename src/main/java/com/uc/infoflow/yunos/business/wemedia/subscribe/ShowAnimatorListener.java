@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Shows the bar (VISIBLE, 0) as soon as the forward animation starts, so the growing height is
@@ -16,6 +17,6 @@ public final class ShowAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.tipsView.setVisibility(0);
+        this.tipsView.setVisibility(View.VISIBLE);
     }
 }

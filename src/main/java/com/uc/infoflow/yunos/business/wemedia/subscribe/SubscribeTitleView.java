@@ -28,23 +28,23 @@ public final class SubscribeTitleView extends RelativeLayout {
         this.titleView.setTypeface(this.titleView.getTypeface(), 1);
         this.titleView.setText(ResourceUtil.getString(R.string.wemedia_subscribe_list_title));
         this.titleView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL.
-        layoutParams.addRule(14);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(this.titleView, layoutParams);
         this.addButton = new ImageView(getContext());
-        LayoutParams layoutParams2 = new LayoutParams(-2, -2);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 11 is ALIGN_PARENT_RIGHT.
-        layoutParams2.addRule(11);
-        layoutParams2.addRule(15);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams2.rightMargin = (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_plus_right_margin);
         addView(this.addButton, layoutParams2);
         this.addButton.setOnClickListener(new AddSubscribeClickListener(this));
         this.divider = new View(getContext());
         // Full width (-1, MATCH_PARENT), 1 px tall; rule 12 is ALIGN_PARENT_BOTTOM.
-        LayoutParams layoutParams3 = new LayoutParams(-1, 1);
-        layoutParams3.addRule(12);
+        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(this.divider, layoutParams3);
         applyTheme();
     }

@@ -2,6 +2,8 @@ package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -34,10 +36,10 @@ public final class UpdateTipsView extends FrameLayout implements EventListener {
         this.tipText.setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.commen_textsize_13dp));
         this.tipText.setText(R.string.wemedia_update_tips);
         // Gravity 17 is CENTER.
-        this.tipText.setGravity(17);
+        this.tipText.setGravity(Gravity.CENTER);
         this.tipText.setOnClickListener(new UpdateTipsClickListener(this));
         // Starts GONE (8); ShowAnimatorListener makes it visible when the grow animation starts.
-        setVisibility(8);
+        setVisibility(View.GONE);
         addView(this.tipText);
         this.expandedHeight = (int) ResourceUtil.getDimension(R.dimen.wemedia_update_tips_height);
         // One animator serves both directions: it runs forward to show and is reversed by hide().
@@ -52,7 +54,7 @@ public final class UpdateTipsView extends FrameLayout implements EventListener {
      * listener stays attached.
      */
     public final void hide() {
-        if (getVisibility() != 8) {
+        if (getVisibility() != View.GONE) {
             this.animator.removeAllListeners();
             this.animator.addListener(new HideAnimatorListener(this));
             this.animator.reverse();

@@ -60,7 +60,7 @@ public final class GuideOverlay extends FrameLayout {
         // Style 1 is bold; text size unit 0 is pixels.
         tipView.setTypeface(tipView.getTypeface(), 1);
         tipView.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 25.0F));
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         lp.bottomMargin = ResourceUtil.dpToPx(153.0F);
         addView(tipView, lp);

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.widgets;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,40 +66,40 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         // Top padding sits outside contentLayout, which gets exactly widgetHeight below it.
         setPadding(paddingHorizontal, paddingTop, paddingHorizontal, 0);
         // 1 is vertical: the header row, the divider and the content column stack top to bottom.
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         // layout and layout2 below are the same object as contentLayout.
         LinearLayout layout = contentLayout;
         LinearLayout topLayout = new LinearLayout(mContext);
         // Header row: full width and a fixed height; gravity 16 centres its children vertically.
-        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(-1, titleContainerHeight);
-        topLayout.setGravity(16);
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleContainerHeight);
+        topLayout.setGravity(Gravity.CENTER_VERTICAL);
         topLayout.setLayoutParams(topParams);
         avatarContainer = new FrameLayout(mContext);
-        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         avatarParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_avatar_margin_left);
         avatarParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_avatar_margin_right);
         topLayout.addView(avatarContainer, avatarParams);
         avatarView = new AsyncImageView(mContext);
         ((AsyncImageView)avatarView).setImageDrawable(ResourceUtil.getDrawable("chat_default_head.png"));
         FrameLayout.LayoutParams avatarImageParams = new FrameLayout.LayoutParams(avatarDiameter, avatarDiameter);
-        avatarImageParams.gravity = 16;
+        avatarImageParams.gravity = Gravity.CENTER_VERTICAL;
         avatarContainer.addView(avatarView, avatarImageParams);
         titleView = new TextView(mContext);
         ((TextView)titleView).setText("Acme订阅号");
         ((TextView)titleView).setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_title_text_size));
         // Width 0 with weight 1 takes all leftover space, which pushes the badge to the right end.
-        topLayout.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        topLayout.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         updateBadge = new ImageView(mContext);
         int badgeSize = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_has_update_diameter);
         LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(badgeSize, badgeSize);
         ((ImageView)updateBadge).setImageDrawable(ResourceUtil.getDrawable("icon_update_corner.png"));
         // 48 is top: the badge sits at the top of the row instead of being centred.
-        badgeParams.gravity = 48;
+        badgeParams.gravity = Gravity.TOP;
         topLayout.addView(updateBadge, badgeParams);
         layout.addView(topLayout);
         divider = new View(context);
         // The divider is one pixel tall and spans the width minus its margins.
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         dividerParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_divider_margin_horizontal);
         dividerParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_divider_margin_horizontal);
         contentLayout.addView(divider, dividerParams);
@@ -106,31 +107,31 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         // topLayout is reused here for the vertical content column; the header row has already
         // been added.
         topLayout = new LinearLayout(mContext);
-        topLayout.setOrientation(1);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+        topLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         contentParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_content_margin_horizontal);
         contentParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_content_margin_horizontal);
         topLayout.setLayoutParams(contentParams);
         LinearLayout nameTimeLayout = new LinearLayout(mContext);
-        LinearLayout.LayoutParams nameTimeParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams nameTimeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         nameTimeParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_name_time_margin_top);
         // 80 is bottom, so name and time align to the bottom of their row.
-        nameTimeLayout.setGravity(80);
+        nameTimeLayout.setGravity(Gravity.BOTTOM);
         topLayout.addView(nameTimeLayout, nameTimeParams);
         nameView = new TextView(mContext);
         nameView.setSingleLine();
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         nameView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_author_name_text_size));
         // The name takes the spare width and ends in an ellipsis, so the time stays fully visible.
-        nameTimeLayout.addView(nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        nameTimeLayout.addView(nameView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         timeView = new TextView(mContext);
         timeView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_time_text_size));
-        nameTimeLayout.addView(timeView, new LinearLayout.LayoutParams(-2, -2));
+        nameTimeLayout.addView(timeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         articleTitleView = new TextView(mContext);
         articleTitleView.setSingleLine();
         articleTitleView.setEllipsize(TextUtils.TruncateAt.END);
         articleTitleView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_article_title_text_size));
-        LinearLayout.LayoutParams articleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams articleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         articleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_article_title_margin_top);
         articleTitleView.setLayoutParams(articleParams);
         topLayout.addView(articleTitleView);
@@ -141,7 +142,7 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         // Runs after every view is built, because it colours each of them.
         applyTheme();
         // The content box gets exactly widgetHeight and fills the width (-1).
-        addView(contentLayout, new LinearLayout.LayoutParams(-1, widgetHeight));
+        addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, widgetHeight));
     }
 
     @Override
