@@ -16,8 +16,8 @@ final class OverlayFrameLayout extends FrameLayout {
    public final boolean dispatchKeyEvent(KeyEvent event) {
       // Key code 4 is BACK. Hiding happens only on release (action 1, ACTION_UP), and the event
       // still goes on to super.
-      if(event.getKeyCode() == 4) {
-         if(event.getAction() == 1) {
+      if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+         if(event.getAction() == KeyEvent.ACTION_UP) {
             this.overlay.hide();
          }
       }

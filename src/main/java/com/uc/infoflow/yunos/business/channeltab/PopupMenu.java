@@ -206,7 +206,7 @@ public final class PopupMenu extends LinearLayout implements View.OnClickListene
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Back key (4) on release (action 1) starts the dismiss animation. The event is still
         // passed on.
-        if (event.getKeyCode() == 4 && event.getAction() == 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dismiss();
         }
         return super.dispatchKeyEvent(event);

@@ -15,9 +15,9 @@ final class TouchSeekBar extends FontSizeSlider {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Swiping stays off between them so a drag
         // moves the slider, not the window.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             owner.setSwipeBackEnabled(false);
-        } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             owner.setSwipeBackEnabled(true);
         }
         return super.onTouchEvent(motionEvent);

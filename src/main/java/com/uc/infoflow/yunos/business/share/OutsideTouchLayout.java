@@ -26,11 +26,11 @@ final class OutsideTouchLayout extends FrameLayout {
     public final boolean dispatchKeyEvent(KeyEvent keyevent) {
         // 0 is ACTION_DOWN and 4 is KEYCODE_BACK. The down is recorded and not passed on, so only
         // a back press whose down arrived here acts on release.
-        if (keyevent.getAction() == 0 && 4 == keyevent.getKeyCode()) {
+        if (keyevent.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyevent.getKeyCode()) {
             backDown = true;
             return false;
         }
-        if (backDown && keyevent.getAction() == 1 && keyevent.getKeyCode() == 4) {
+        if (backDown && keyevent.getAction() == KeyEvent.ACTION_UP && keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             boolean flag;
             // A back release closes the guide view first if it is attached, and only otherwise
             // dismisses the window.

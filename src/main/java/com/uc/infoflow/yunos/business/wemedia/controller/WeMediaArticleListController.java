@@ -248,7 +248,7 @@ public final class WeMediaArticleListController extends BaseMenuWindow {
     @Override
     public final boolean onKeyEvent(BaseWindow window, int keyCode, KeyEvent event) {
         // Back key released
-        if (keyCode == 4 && event.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // The back release is consumed even when backKeyEnabled is false, which keeps the
             // window open.
             if (DensityUtil.backKeyEnabled) {

@@ -15,7 +15,7 @@ final class ChannelTouchListener implements View.OnTouchListener {
       boolean handled = false;
       // 0 is ACTION_DOWN. Only touch-down fires action 9 and is consumed; other events go to the
       // view's own handling.
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          this.panel.callback.handleAction(9, null, null);
          handled = true;
       }

@@ -17,7 +17,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
             // 0 is SCROLL_STATE_IDLE.
-            case 0:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // Request more items when the list stops near its end.
                 int count = this.subscribeListView.listView.getCount();
                 // Fires when one of the last three rows is visible. With count 20, last visible 17
