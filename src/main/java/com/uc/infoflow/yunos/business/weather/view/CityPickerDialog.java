@@ -62,7 +62,7 @@ public final class CityPickerDialog extends Dialog implements AdapterView.OnItem
         ListView list = new ListView(context);
         list.setAdapter(counties);
         list.setOnItemClickListener(this);
-        layout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         setContentView(layout);
         loadCounties(selection.province, selection.city);
     }

@@ -38,7 +38,7 @@ public final class WeatherCardView extends WeatherHeaderView implements View.OnC
         locationText.setTextSize(0, ResourceUtil.getDimension(R.dimen.common_text_size_16));
         content.addView(temperatureText);
         content.addView(locationText);
-        LayoutParams lp = new LayoutParams(-2, -2, Gravity.CENTER);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         addView(content, lp);
         setOnClickListener(this);
         updateTheme();

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.weather.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -20,19 +21,19 @@ final class WeatherDayItem extends LinearLayout {
     public WeatherDayItem(WeatherView weatherView, Context context) {
         super(context);
         this.weatherView = weatherView;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 1;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         this.mIcon = new ImageView(getContext());
         addView(this.mIcon, params);
         // Width and height both use the same dimension, so the label is square and the oval draws
         // as a circle.
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.commen_textsize_24dp), (int) ResourceUtil.getDimension(R.dimen.commen_textsize_24dp));
         this.descText = new TextView(getContext());
-        this.descText.setGravity(17);
+        this.descText.setGravity(Gravity.CENTER);
         this.descText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.commen_textsize_12dp));
         textParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.weather_icon_padding_size);
-        textParams.gravity = 1;
+        textParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.descText, textParams);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
     }
 }

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.weather.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -20,9 +21,9 @@ final class WeatherDetailItem extends LinearLayout {
     public WeatherDetailItem(WeatherView weatherView, Context context) {
         super(context);
         this.weatherView = weatherView;
-        setOrientation(1);
-        LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(-2, -2);
-        itemLp.gravity = 1;
+        setOrientation(LinearLayout.VERTICAL);
+        LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        itemLp.gravity = Gravity.CENTER_HORIZONTAL;
         this.valueText = new TextView(getContext());
         this.valueText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.common_text_size_28));
         this.valueText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));

@@ -48,7 +48,7 @@ public class WeatherHeaderView extends FrameLayout {
             removeView(pendingFade);
         }
         pendingFade = createLayer(newKind);
-        addView(pendingFade, 0, new LayoutParams(-1, -1));
+        addView(pendingFade, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (visible) {
             pendingFade.start();
         }

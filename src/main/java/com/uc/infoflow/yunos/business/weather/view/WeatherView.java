@@ -5,10 +5,12 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TypefaceSpan;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -82,7 +84,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         // sits below 102, the detail row below 103, and the forecast strip above 201.
         this.cityTextView.setId(101);
         cityLp.topMargin = (int) (DeviceUtil.getScreenHeight() * 0.07f);
-        cityLp.addRule(10);
+        cityLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.contentLayout.addView(this.cityTextView, cityLp);
         this.temperatureTextView = new TextView(getContext());
         this.temperatureTextView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
@@ -91,7 +93,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         int offset = (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_offset);
         this.temperatureTextView.setPadding(offset, 0, 0, 0);
         RelativeLayout.LayoutParams tempLp = createCenteredParams();
-        tempLp.addRule(10);
+        tempLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // This 0.26 screen-height factor must stay equal to the one in getTopOffset. For example,
         // a 1920 px screen gives 499 px.
         tempLp.topMargin = (int) (DeviceUtil.getScreenHeight() * 0.26f);
@@ -99,7 +101,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         this.locationTextView = new TextView(getContext());
         this.locationTextView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.common_text_size_16));
         this.locationTextView.setId(103);
-        this.locationTextView.setGravity(17);
+        this.locationTextView.setGravity(Gravity.CENTER);
         this.locationTextView.setOnClickListener(this);
         this.locationTextView.setCompoundDrawablePadding((int) ResourceUtil.getDimension(R.dimen.weather_location_ring_padding));
         // Left padding is the ring stroke, top and bottom are the ring padding, and right is the
@@ -107,23 +109,23 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         this.locationTextView.setPadding((int) ResourceUtil.getDimension(R.dimen.weather_location_ring_stroke), (int) ResourceUtil.getDimension(R.dimen.weather_location_ring_padding), ((int) ResourceUtil.getDimension(R.dimen.weather_location_ring_padding)) + ((int) ResourceUtil.getDimension(R.dimen.weather_location_ring_edge)), (int) ResourceUtil.getDimension(R.dimen.weather_location_ring_padding));
         this.locationTextView.setIncludeFontPadding(false);
         RelativeLayout.LayoutParams locationLp = createCenteredParams();
-        locationLp.addRule(3, 102);
+        locationLp.addRule(RelativeLayout.BELOW, 102);
         locationLp.topMargin = (int) (DeviceUtil.getScreenHeight() * 0.01f);
         this.contentLayout.addView(this.locationTextView, locationLp);
         this.detailLayout = new LinearLayout(getContext());
-        LinearLayout.LayoutParams windLp = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.weather_detail_item_width), -2);
+        LinearLayout.LayoutParams windLp = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.weather_detail_item_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         this.windItem = new WeatherDetailItem(this, getContext());
         this.detailLayout.addView(this.windItem, windLp);
         this.tempRangeItem = new WeatherDetailItem(this, getContext());
-        LinearLayout.LayoutParams rangeLp = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.weather_detail_item_width), -2);
+        LinearLayout.LayoutParams rangeLp = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.weather_detail_item_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         rangeLp.rightMargin = (int) ResourceUtil.getDimension(R.dimen.weather_detail_item_margin);
         rangeLp.leftMargin = (int) ResourceUtil.getDimension(R.dimen.weather_detail_item_margin);
         this.detailLayout.addView(this.tempRangeItem, rangeLp);
         this.humidityItem = new WeatherDetailItem(this, getContext());
-        LinearLayout.LayoutParams humidityLp = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.weather_detail_item_width), -2);
+        LinearLayout.LayoutParams humidityLp = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.weather_detail_item_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         this.detailLayout.addView(this.humidityItem, humidityLp);
         RelativeLayout.LayoutParams detailLp = createCenteredParams();
-        detailLp.addRule(3, 103);
+        detailLp.addRule(RelativeLayout.BELOW, 103);
         detailLp.topMargin = (int) (DeviceUtil.getScreenHeight() * 0.05f);
         // The detail row is always built and filled, but it is attached only on non-small
         // densities. setWeatherData, onThemeChange and the transition still reference it when it
@@ -139,7 +141,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         this.closeButton.setId(201);
         this.closeButton.setOnClickListener(this);
         RelativeLayout.LayoutParams closeLp = createCenteredParams();
-        closeLp.addRule(12);
+        closeLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         closeLp.bottomMargin = (int) (DeviceUtil.getScreenHeight() * 0.018f);
         this.contentLayout.addView(this.closeButton, closeLp);
         this.layerContainer.addView(this.contentLayout);
@@ -152,10 +154,10 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
 
     private void addForecastViews() {
         HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
-        RelativeLayout.LayoutParams scrollLp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams scrollLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         scrollLp.bottomMargin = (int) (DeviceUtil.getScreenHeight() * 0.02f);
-        scrollLp.addRule(9);
-        scrollLp.addRule(2, 201);
+        scrollLp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        scrollLp.addRule(RelativeLayout.ABOVE, 201);
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setOverScrollMode(2);
         this.contentLayout.addView(scrollView, scrollLp);
@@ -169,21 +171,21 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         FrameLayout.LayoutParams curveLp = new FrameLayout.LayoutParams((int) (DeviceUtil.getScreenWidth() * 1.36d) - (margin * 2), (int) ResourceUtil.getDimension(R.dimen.weather_curve_height));
         curveLp.leftMargin = margin;
         curveLp.rightMargin = margin;
-        curveLp.gravity = 48;
+        curveLp.gravity = Gravity.TOP;
         scrollContent.addView(this.curveView, curveLp);
         this.dayItemsLayout = new LinearLayout(getContext());
         // Exactly seven day items. onThemeChange indexes children 0 to 6 and casts each one to
         // WeatherDayItem.
         for (int i = 0; i < 7; i++) {
             WeatherDayItem dayItem = new WeatherDayItem(this, getContext());
-            LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemLp.weight = 1.0f;
             this.dayItemsLayout.addView(dayItem, itemLp);
         }
         int leftMargin = (int) ResourceUtil.getDimension(R.dimen.common_text_size_20);
         int rightMargin = (int) ResourceUtil.getDimension(R.dimen.common_text_size_22);
-        FrameLayout.LayoutParams dayItemsLp = new FrameLayout.LayoutParams(((int) (DeviceUtil.getScreenWidth() * 1.36d)) - leftMargin - rightMargin, -2);
-        dayItemsLp.gravity = 80;
+        FrameLayout.LayoutParams dayItemsLp = new FrameLayout.LayoutParams(((int) (DeviceUtil.getScreenWidth() * 1.36d)) - leftMargin - rightMargin, FrameLayout.LayoutParams.WRAP_CONTENT);
+        dayItemsLp.gravity = Gravity.BOTTOM;
         dayItemsLp.leftMargin = leftMargin;
         dayItemsLp.rightMargin = rightMargin;
         scrollContent.addView(this.dayItemsLayout, dayItemsLp);
@@ -254,8 +256,8 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
     }
 
     private static RelativeLayout.LayoutParams createCenteredParams() {
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-        lp.addRule(14);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         return lp;
     }
 
@@ -345,9 +347,9 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
                 // the span is 3 to 4. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
                 int colorStart = tempHigh.length();
                 int colorEnd = colorStart + 1;
-                highLowTempSpan.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().theme.getColor("default_grey")), colorStart, colorEnd, 33);
-                highLowTempSpan.setSpan(new TypefaceSpan("sans-serif"), colorStart, colorEnd, 33);
-                highLowTempSpan.setSpan(new RelativeSizeSpan(0.9f), colorStart, colorEnd, 33);
+                highLowTempSpan.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().theme.getColor("default_grey")), colorStart, colorEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                highLowTempSpan.setSpan(new TypefaceSpan("sans-serif"), colorStart, colorEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                highLowTempSpan.setSpan(new RelativeSizeSpan(0.9f), colorStart, colorEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.tempRangeItem.setContent(highLowTempSpan, wdata.windDirection);
             } else {
                 this.tempRangeItem.setContent("", "");
