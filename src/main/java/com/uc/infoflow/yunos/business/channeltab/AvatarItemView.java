@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -62,11 +63,11 @@ public final class AvatarItemView extends BaseTitleBar
     {
         LinearLayout linearlayout = new LinearLayout(mContext);
         // 0 is horizontal, so the avatar and title sit side by side.
-        linearlayout.setOrientation(0);
+        linearlayout.setOrientation(LinearLayout.HORIZONTAL);
         linearlayout.setClickable(true);
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 17 centers the row on both axes.
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         addView(linearlayout, layoutparams);
         linearlayout.setOnClickListener(new View.OnClickListener() {
 
@@ -83,7 +84,7 @@ public final class AvatarItemView extends BaseTitleBar
         avatarView.setImageDrawable(ResourceUtil.getDrawable("chat_default_head.png"));
         int i = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_avatar_image_top_length);
         LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(i, i);
-        layoutparams1.gravity = 16;
+        layoutparams1.gravity = Gravity.CENTER_VERTICAL;
         linearlayout.addView(avatarView, layoutparams1);
         titleView2 = new TextView(mContext);
         // Unit 0 is pixels, matching the raw dimension value.
@@ -94,8 +95,8 @@ public final class AvatarItemView extends BaseTitleBar
         titleView2.setTypeface(titleView2.getTypeface(), 1);
         // Puts a 6dp gap on both sides of the title.
         int j = (int)DensityUtil.dpToPx(mContext, 6F);
-        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(-2, -2);
-        layoutparams2.gravity = 16;
+        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams2.gravity = Gravity.CENTER_VERTICAL;
         layoutparams2.setMargins(j, 0, j, 0);
         linearlayout.addView(titleView2, layoutparams2);
         return linearlayout;

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public abstract class BaseTitleBar extends FrameLayout implements StripItemListe
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams
             (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 | 16).
-        lp.gravity = 19;
+        lp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         addView(backButton, lp);
         this.backButton = backButton;
         // Both factories run inside this constructor, before any subclass field is assigned, so
@@ -64,9 +65,9 @@ public abstract class BaseTitleBar extends FrameLayout implements StripItemListe
         moreIcon.setId(90011);
         items.add(moreIcon);
         stripLayout.setItems(items);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL (5 | 16). The -2 values are WRAP_CONTENT.
-        lp.gravity = 21;
+        lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         // The default strip adds itself to the bar, so an override that returns null must also
         // skip adding a view.
         addView(stripLayout, lp);

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.text.StringUtils;
@@ -37,15 +38,15 @@ public class ChannelPagerView extends LinearLayout
     public ChannelPagerView(Context context)
     {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         tabBar = new ChannelTabBar(getContext(), this);
         ChannelTabBar channeltabbar = tabBar;
         int i = (int)ResourceUtil.getDimension(R.dimen.titlebar_height);
-        addView(channeltabbar, new android.widget.LinearLayout.LayoutParams(-1, i));
+        addView(channeltabbar, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, i));
         pager = new TabPager(mContext);
         pager.setPageListener(this);
         // Height 0 with weight 1 gives the pager all the space below the tab bar.
-        addView(pager, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
+        addView(pager, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
     }
 
     public final void selectTab(int i, boolean flag)

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.view.View;
 
 import com.uc.base.util.text.StringUtils;
 import com.uc.base.util.temp.ResourceUtil;
@@ -100,10 +101,10 @@ public final class ChannelTabBar2 extends ChannelPagerView
             
             // With only the default tab the strip is hidden. 8 is View.GONE and 0 is View.VISIBLE.
             if (tabs.size() <= 1) {
-                tabBar.setVisibility(8);
+                tabBar.setVisibility(View.GONE);
             }
             else {
-                tabBar.setVisibility(0);
+                tabBar.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -41,10 +41,10 @@ public final class ChatTagBar extends LinearLayout implements View.OnClickListen
         super(context);
         setOrientation(LinearLayout.VERTICAL);
         this.divider = new View(this.mContext);
-        addView(this.divider, new LayoutParams(-1, 1));
+        addView(this.divider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         this.contentLayout = new LinearLayout(this.mContext);
         this.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
-        addView(this.contentLayout, new LayoutParams(-1, 0, 1.0f));
+        addView(this.contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         this.actionButton = new UnreadDotImageView(this, this.mContext);
         this.actionButton.setScaleType(ImageView.ScaleType.CENTER);
         this.actionButton.setClickable(true);
@@ -97,8 +97,8 @@ public final class ChatTagBar extends LinearLayout implements View.OnClickListen
         }
         // Items split the width equally and dividers are 1px wide. The same LayoutParams objects
         // are shared by every item and every divider.
-        LayoutParams itemParams = new LayoutParams(0, -1, 1.0f);
-        LayoutParams dividerParams = new LayoutParams(1, -1);
+        LayoutParams itemParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
+        LayoutParams dividerParams = new LayoutParams(1, LayoutParams.MATCH_PARENT);
         Iterator iterator = this.tagItems.iterator();
         while (iterator.hasNext()) {
             // Each item gets a divider before it, the first included, which separates it from the

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -21,7 +22,7 @@ public final class EmptyStateView extends FrameLayout {
         int iconSize = (int) DensityUtil.dpToPx(this.mContext, 100.0f);
         LayoutParams layoutParams = new LayoutParams(iconSize, iconSize);
         // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.iconView, layoutParams);
         applyTheme();
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -38,7 +39,7 @@ final class HintLayoutProvider
             layoutparams.leftMargin = ResourceUtil.dpToPx(34F);
         else
             layoutparams.leftMargin = ResourceUtil.dpToPx(114F);
-        layoutparams.gravity = 83;
+        layoutparams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         return layoutparams;
     }
 }

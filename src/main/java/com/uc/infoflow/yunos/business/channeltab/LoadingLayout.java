@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.DensityUtil;
@@ -23,7 +24,7 @@ public final class LoadingLayout extends FrameLayout implements EventListener {
         super(context);
         int size = (int) DensityUtil.dpToPx(this.mContext, 50.0f);
         LayoutParams lp = new LayoutParams(size, size);
-        lp.gravity = 17;
+        lp.gravity = Gravity.CENTER;
         addView(this.loadingView, lp);
         applyTheme();
         EventCenter.getInstance().register(this, EventIds.FOREGROUND_STATE_CHANGED);

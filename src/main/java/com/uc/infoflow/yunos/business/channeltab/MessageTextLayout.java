@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.DensityUtil;
@@ -16,27 +17,27 @@ public final class MessageTextLayout extends LinearLayout {
     public MessageTextLayout(Context context) {
         super(context);
         // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         int padding = (int) DensityUtil.dpToPx(this.mContext, 6.0f);
         setPadding(0, padding, 0, padding);
         this.timeView = new ATTextView(getContext());
         // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5). Text sizes use unit 0 (pixels) with the dp
         // value already converted.
-        this.timeView.setGravity(53);
+        this.timeView.setGravity(Gravity.TOP | Gravity.RIGHT);
         this.timeView.setTextSize(0, DensityUtil.dpToPx(this.mContext, 15.0f));
         this.timeView.setColorName("default_grey");
-        LayoutParams paramsT = new LayoutParams(-2, -2);
+        LayoutParams paramsT = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsT.leftMargin = (int) DensityUtil.dpToPx(this.mContext, 15.0f);
         paramsT.bottomMargin = (int) DensityUtil.dpToPx(this.mContext, 10.0f);
         addView(this.timeView, paramsT);
         this.contentView = new ATTextView(getContext());
-        this.contentView.setGravity(3);
+        this.contentView.setGravity(Gravity.LEFT);
         // Adds 7dp between lines; the multiplier of 1.0 keeps normal line height. Gravity 3 is
         // LEFT.
         this.contentView.setLineSpacing(DensityUtil.dpToPx(this.mContext, 7.0f), 1.0f);
         this.contentView.setColorName("default_black");
         this.contentView.setTextSize(0, DensityUtil.dpToPx(this.mContext, 16.0f));
-        LayoutParams paramsC = new LayoutParams(-2, -2);
+        LayoutParams paramsC = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsC.setMargins((int) DensityUtil.dpToPx(this.mContext, 15.0f), 0, (int) DensityUtil.dpToPx(this.mContext, 15.0f), 0);
         addView(this.contentView, paramsC);
     }

@@ -88,7 +88,7 @@ public class OverlayDialog implements EventListener {
    private FrameLayout ensureOverlay() {
       if(this.overlayFrame == null) {
          this.overlayFrame = new OverlayFrameLayout(this, this.mContext);
-         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
          this.overlayFrame.addView(this.getContent(), contentParams);
          // A click anywhere on the frame that no child consumes hides the overlay.
          this.overlayFrame.setOnClickListener(new OverlayClickListener(this));

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -31,7 +32,7 @@ final class OverlayLayoutProvider
         // 60dp wide and exactly one toolbar high.
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ResourceUtil.dpToPx(60F), (int)ResourceUtil.getDimension(R.dimen.toolbar_height));
         // 83 is bottom|left, so the area sits over the bottom toolbar.
-        layoutparams.gravity = 83;
+        layoutparams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         // Orientation 1 uses an 80dp left offset; any other value uses 160dp.
         if (1 == SystemUtil.getOrientation())
             layoutparams.leftMargin = ResourceUtil.dpToPx(80F);

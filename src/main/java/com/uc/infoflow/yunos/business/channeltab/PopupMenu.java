@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -53,7 +54,7 @@ public final class PopupMenu extends LinearLayout implements View.OnClickListene
         this.container.setClickable(false);
         // Weight 1 with zero height lets the container take all the height left over by the spacer
         // below it.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 0, 1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         addView(this.container, lp);
         int floatHeight = (int) ResourceUtil.getDimension(R.dimen.toolbar_height);
         addView(new View(mContext), -1, floatHeight);
@@ -95,7 +96,7 @@ public final class PopupMenu extends LinearLayout implements View.OnClickListene
         TextView itemView = new TextView(mContext);
         itemView.setClickable(true);
         itemView.setOnClickListener(this);
-        itemView.setGravity(17);
+        itemView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels, so the 15 is converted from dp here.
         itemView.setTextSize(0, DensityUtil.dpToPx(mContext, 15.0F));
         setItemTheme(itemView);
@@ -106,7 +107,7 @@ public final class PopupMenu extends LinearLayout implements View.OnClickListene
             View divider = new View(mContext);
             setDividerTheme(divider);
             this.dividerViews.add(divider);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, 1);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
             int margin = (int) DensityUtil.dpToPx(getContext(), 5.0F);
             lp.setMargins(margin, 0, margin, 0);
             divider.setLayoutParams(lp);
@@ -191,7 +192,7 @@ public final class PopupMenu extends LinearLayout implements View.OnClickListene
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.menuLayout.getLayoutParams();
         lp.setMargins(leftMargin, 0, 0, bottomMargin);
         this.bottomMargin = bottomMargin;
-        lp.gravity = 83;
+        lp.gravity = Gravity.BOTTOM | Gravity.LEFT;
         this.menuLayout.setLayoutParams(lp);
     }
 

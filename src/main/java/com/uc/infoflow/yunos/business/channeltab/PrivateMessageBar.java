@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,14 +42,14 @@ public final class PrivateMessageBar extends LinearLayout implements View.OnClic
         setOrientation(LinearLayout.VERTICAL);
         this.divider = new View(this.mContext);
         // -1 is MATCH_PARENT, so the divider spans the full width at one pixel high.
-        LayoutParams dividerParams = new LayoutParams(-1, 1);
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         addView(this.divider, dividerParams);
         this.contentLayout = new LinearLayout(this.mContext);
         this.contentLayout.setOrientation(LinearLayout.HORIZONTAL);
         // The avatar column is 50dp wide and fills the row height. The send column is 64dp wide
         // (sendWidth).
         this.iconWidth = (int) DensityUtil.dpToPx(this.mContext, 50.0f);
-        LayoutParams iconLp = new LayoutParams(this.iconWidth, -1);
+        LayoutParams iconLp = new LayoutParams(this.iconWidth, LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.avatarView, iconLp);
         this.sendWidth = (int) DensityUtil.dpToPx(this.mContext, 64.0f);
         this.inputView = new InputEditText(this, getContext());
@@ -66,19 +67,19 @@ public final class PrivateMessageBar extends LinearLayout implements View.OnClic
         // columns. Gravity 16 centers it vertically.
         LayoutParams inputLp = new LayoutParams(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_comment_height));
         inputLp.weight = 1.0f;
-        inputLp.gravity = 16;
+        inputLp.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.inputView, inputLp);
         this.sendButton = new TextView(getContext());
         this.sendButton.setText(ResourceUtil.getString(R.string.wemedia_private_message_send));
         this.sendButton.setTextSize(0, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
         // 17 is Gravity.CENTER.
-        this.sendButton.setGravity(17);
+        this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setOnClickListener(new SendClickListener(this));
-        LayoutParams sendLp = new LayoutParams(this.sendWidth, -1);
+        LayoutParams sendLp = new LayoutParams(this.sendWidth, LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.sendButton, sendLp);
         // Height 0 with weight 1 lets the row fill the bar's height left below the one-pixel
         // divider.
-        LayoutParams contentParams = new LayoutParams(-1, 0, 1.0f);
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f);
         addView(this.contentLayout, contentParams);
         EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
         applyTheme();

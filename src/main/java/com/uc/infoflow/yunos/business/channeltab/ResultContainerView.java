@@ -68,7 +68,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
          if(counter.code == ItemKind.MODE_ONE) {
             this.showContent(info);
             // Only this branch also hides the error view after showing content.
-            this.getErrorView().setVisibility(8);
+            this.getErrorView().setVisibility(View.GONE);
             return;
          }
          break;
@@ -81,7 +81,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
             this.showContent(info);
             return;
          case 3:
-            this.getLoadingView().setVisibility(0);
+            this.getLoadingView().setVisibility(View.VISIBLE);
             this.getLoadingView().startLoading();
             // The loading view is shown and started here, and the state becomes LOADING.
             this.state = ScrollMode.SCROLL_LEFT;
@@ -239,7 +239,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
             toolbarContainer.addView(tagBar, toolbarParams);
             // The tag bar is editable only for non-default info.
             if(hasValidData(info)) {
-               this.getInfoView().setVisibility(0);
+               this.getInfoView().setVisibility(View.VISIBLE);
                ChatTagBar infoBar = this.getInfoView();
                if(info.isDefault()) {
                   editable = false;
@@ -249,11 +249,11 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
 
                infoBar.setTags(editable, info.buttons);
             } else {
-               this.getInfoView().setVisibility(8);
+               this.getInfoView().setVisibility(View.GONE);
             }
          } else {
             if(hasValidData(info)) {
-               this.getInfoView().setVisibility(0);
+               this.getInfoView().setVisibility(View.VISIBLE);
                ChatTagBar infoBar = this.getInfoView();
                if(info.isDefault()) {
                   editable = false;
@@ -263,7 +263,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
 
                infoBar.setTags(editable, info.buttons);
             } else {
-               this.getInfoView().setVisibility(8);
+               this.getInfoView().setVisibility(View.GONE);
             }
 
             if(this.resultAdapter != null) {
@@ -313,7 +313,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
    }
 
    private static FrameLayout.LayoutParams createFullParams() {
-      return new FrameLayout.LayoutParams(-1, -1);
+      return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
    }
 
    /**
@@ -331,7 +331,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
 
    private void hideLoading() {
       this.getLoadingView().stopLoading();
-      this.getLoadingView().setVisibility(8);
+      this.getLoadingView().setVisibility(View.GONE);
    }
 
    private View getErrorView() {
@@ -350,7 +350,7 @@ public final class ResultContainerView extends FrameLayout implements TabSelecti
 
    private void showError() {
       // The content is left in place, and the error view is drawn over it.
-      this.getErrorView().setVisibility(0);
+      this.getErrorView().setVisibility(View.VISIBLE);
       this.state = ScrollMode.SCROLL_SMOOTH;
    }
 

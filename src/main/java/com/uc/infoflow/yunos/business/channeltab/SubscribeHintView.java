@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -24,7 +25,7 @@ final class SubscribeHintView extends ATTextView
         super(context);
         overlay = menuoverlay;
         // 1 centers the text horizontally.
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         setMaxLines(1);
         setColorName("default_white");
         setText("\u5173\u6CE8\u7684\u8BA2\u9605\u53F7\u5728\u8FD9\u91CC");

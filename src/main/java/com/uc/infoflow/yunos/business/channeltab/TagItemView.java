@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -27,21 +28,21 @@ final class TagItemView extends LinearLayout {
         this.tag = menuInfo;
         // 1 is CENTER_HORIZONTAL. The children use gravity 16 (CENTER_VERTICAL), so the content
         // sits centered in its cell.
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         if (this.tag.hasSubMenus()) {
             this.iconView = new ImageView(this.mContext);
             this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-            LayoutParams iconParams = new LayoutParams(-2, -2);
+            LayoutParams iconParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             // Leaves an 8dp gap between the icon and the text.
             iconParams.setMargins(0, 0, (int) DensityUtil.dpToPx(this.mContext, 8.0f), 0);
-            iconParams.gravity = 16;
+            iconParams.gravity = Gravity.CENTER_VERTICAL;
             addView(this.iconView, iconParams);
         }
         this.textView = new TextView(this.mContext);
         this.textView.setText(this.tag.name);
         this.textView.setTextSize(0, DensityUtil.dpToPx(this.mContext, 15.0f));
-        LayoutParams params = new LayoutParams(-2, -2);
-        params.gravity = 16;
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_VERTICAL;
         addView(this.textView, params);
         applyTheme();
     }

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -31,7 +32,7 @@ public final class WeMediaHeaderView extends FrameLayout
         FrameLayout.LayoutParams lp = null;
         
         int window_top_bar_height = (int)ResourceUtil.getDimension(R.dimen.titlebar_height);
-        lp = new FrameLayout.LayoutParams(-1, window_top_bar_height);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, window_top_bar_height);
         // Places the bar 20dp below the top edge.
         lp.topMargin = (int)DensityUtil.dipToPx(mContext, 20);
         addView(headerBar, lp);
@@ -39,16 +40,16 @@ public final class WeMediaHeaderView extends FrameLayout
         LinearLayout content_layout = new LinearLayout(mContext);
         // 1 is LinearLayout.VERTICAL. Below, -2 and -1 mean wrap width and match height, and
         // gravity 1 is CENTER_HORIZONTAL.
-        content_layout.setOrientation(1);
-        lp = new FrameLayout.LayoutParams(-2, -1);
-        lp.gravity = 1;
+        content_layout.setOrientation(LinearLayout.VERTICAL);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         addView(content_layout, lp);
         avatarView = new AsyncImageView(mContext);
         // Default head shown until loadAvatar supplies an image.
         avatarView.setImageDrawable(ResourceUtil.getDrawable("chat_default_head.png"));
         int avatarSize = (int)DensityUtil.dipToPx(mContext, 60);
         LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(avatarSize, avatarSize);
-        itemLp.gravity = 1;
+        itemLp.gravity = Gravity.CENTER_HORIZONTAL;
         // The 60dp square avatar gets 16dp above it and 6dp below.
         itemLp.setMargins(0, (int)DensityUtil.dipToPx(mContext, 16), 0, (int)DensityUtil.dipToPx(mContext, 6));
         
@@ -58,8 +59,8 @@ public final class WeMediaHeaderView extends FrameLayout
         titleText.setTextSize(0, ResourceUtil.getDimension(R.dimen.defaultwindow_title_text_size));
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
-        itemLp = new LinearLayout.LayoutParams(-2, -2);
-        itemLp.gravity = 1;
+        itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        itemLp.gravity = Gravity.CENTER_HORIZONTAL;
         itemLp.bottomMargin = (int)DensityUtil.dipToPx(mContext, 16);
         content_layout.addView(titleText, itemLp);
         applyTextColor();

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
@@ -119,7 +120,7 @@ public final class WeMediaListPanel extends FrameLayout
                 if (stateParam.code == ItemKind.MODE_ONE){
                     if (items == null || items.isEmpty()) {
                         showEmpty();
-                        getListView().setVisibility(8);
+                        getListView().setVisibility(View.GONE);
                     }
                     else {
                         this.items = items;
@@ -133,7 +134,7 @@ public final class WeMediaListPanel extends FrameLayout
                     this.items = items;
                     showList();
                     refreshList();
-                    getEmptyView().setVisibility(8);
+                    getEmptyView().setVisibility(View.GONE);
                 }
                 break;
             default: break;
@@ -163,7 +164,7 @@ public final class WeMediaListPanel extends FrameLayout
     }
     
     private void showLoading() {
-        getLoadingView().setVisibility(0);
+        getLoadingView().setVisibility(View.VISIBLE);
         getLoadingView().startLoading();
         // Each show* records the new state, but hide* does not. Callers pair a show with the hide
         // of the view being left.
@@ -172,7 +173,7 @@ public final class WeMediaListPanel extends FrameLayout
     
     private void hideLoading() {
         getLoadingView().stopLoading();
-        getLoadingView().setVisibility(8);
+        getLoadingView().setVisibility(View.GONE);
     }
     
     //loading view -- END
@@ -195,7 +196,7 @@ public final class WeMediaListPanel extends FrameLayout
     }
     
     private void showEmpty() {
-        getEmptyView().setVisibility(0);
+        getEmptyView().setVisibility(View.VISIBLE);
         state = ScrollMode.SCROLL_CENTER;//EMPTY
     }
     
@@ -263,7 +264,7 @@ public final class WeMediaListPanel extends FrameLayout
     }
     
     private void showList() {
-        getListView().setVisibility(0);
+        getListView().setVisibility(View.VISIBLE);
         state = ScrollMode.SCROLL_RIGHT;//LIST
     }
     
@@ -286,8 +287,8 @@ public final class WeMediaListPanel extends FrameLayout
     
     private static FrameLayout.LayoutParams createFillLayoutParams() {
         // -1 is MATCH_PARENT and 48 is Gravity.TOP.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
-        lp.gravity = 48;
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.TOP;
         return lp;
     }
 }
