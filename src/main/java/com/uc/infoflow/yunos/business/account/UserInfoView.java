@@ -23,15 +23,15 @@ public final class UserInfoView extends FrameLayout {
     public UserInfoView(Context context) {
         super(context);
         infoLayer = new UserInfoLayer(context);
-        addView(infoLayer, new LayoutParams(-1, -2));
+        addView(infoLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
         headerView = new ImageView(context);
-        column.addView(headerView, new LinearLayout.LayoutParams(-2, -2));
+        column.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         nicknameView = new TextView(context);
-        column.addView(nicknameView, new LinearLayout.LayoutParams(-2, -2));
-        LayoutParams params = new LayoutParams(-2, -2);
+        column.addView(nicknameView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         // On the card's back, so a tap beside the picture reaches the card.
         infoLayer.addView(column, params);

@@ -28,7 +28,7 @@ public final class AboutWindow extends BaseWindow {
             logoDrawable.setBounds(0, 0, logoDrawable.getIntrinsicWidth(), logoDrawable.getIntrinsicHeight());
             logoView.setImageDrawable(logoDrawable);
             // -2 is WRAP_CONTENT for both width and height.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp.topMargin = (int) ResourceUtil.getDimension(R.dimen.setting_about_logo_top_margin);
 
@@ -43,7 +43,7 @@ public final class AboutWindow extends BaseWindow {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied in raw pixels.
         textView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_slogan_text_size));
         textView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_grey"));
-        RelativeLayout.LayoutParams tvLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tvLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         tvLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         tvLp.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.setting_title_bottom_margin);
@@ -54,7 +54,7 @@ public final class AboutWindow extends BaseWindow {
         sloganView.setId(1);
         sloganView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_uctoutiao_text_size));
         sloganView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_black"));
-        RelativeLayout.LayoutParams slogp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams slogp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         slogp.addRule(RelativeLayout.ABOVE, 2);
         slogp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         slogp.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.setting_slogan_maginTop);
@@ -70,7 +70,7 @@ public final class AboutWindow extends BaseWindow {
                 (int) ResourceUtil.getDimension(R.dimen.setting_version_right_padding),
                 textView3.getPaddingBottom());
         textView3.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams tv3lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tv3lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // negative left margin cancels the bubble's own left padding
         tv3lp.leftMargin = -(int) ResourceUtil.getDimension(R.dimen.setting_version_left_padding);
         tv3lp.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.setting_version_bottom_margin);

@@ -26,9 +26,9 @@ public final class AgreementSettingsWindow extends BaseWindow
     this.mContext = context;
     setTitle(ResourceUtil.getString(R.string.agreement_setting_item));
     this.itemContainer = new LinearLayout(this.mContext);
-    this.itemContainer.setOrientation(1);
+    this.itemContainer.setOrientation(LinearLayout.VERTICAL);
     addSpacer();
-    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, (int)ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
+    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
     this.softwareItem = new SettingItemView(this.mContext, this.listener, ResourceUtil.getString(R.string.setting_software_agreement));
     this.softwareItem.setOnItemClick(262);
     this.itemContainer.addView(this.softwareItem, itemParams);

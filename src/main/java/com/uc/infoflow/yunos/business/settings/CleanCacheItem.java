@@ -29,8 +29,8 @@ public final class CleanCacheItem extends SettingItemView {
         super(context, actionListener, title, value);
         FrameLayout frameLayout = new FrameLayout(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(11);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = ((int) ResourceUtil.getDimension(R.dimen.setting_item_margin)) / 4;
         addView(frameLayout, layoutParams);
         circleView = new CleanCacheView(getContext());

@@ -50,7 +50,7 @@ public final class FontSizeWindow extends BaseWindow implements SettingsListener
         // initial webView
         webView = WebViewFactory.createWebView(context);
 
-        RelativeLayout.LayoutParams webviewParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams webviewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         webviewParams.leftMargin = webviewParams.rightMargin = (int) ResourceUtil
                 .getDimension(R.dimen.setting_change_font_webview_left_margin);
         webviewParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.setting_change_font_webview_top_margin);
@@ -80,7 +80,7 @@ public final class FontSizeWindow extends BaseWindow implements SettingsListener
         // Assigned after the initial setProgress, so that call cannot reach FontSeekCallback.
         fontSeekBar.listener = new FontSeekCallback(this);
         // The slider is 100 dp tall and pinned to the bottom of the window.
-        RelativeLayout.LayoutParams seekBarLp = new RelativeLayout.LayoutParams(-1, ResourceUtil.dpToPx(100.0f));
+        RelativeLayout.LayoutParams seekBarLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(100.0f));
 
         seekBarLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         seekBarLp.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -2,6 +2,8 @@ package com.uc.infoflow.yunos.business.settings;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -48,29 +50,29 @@ public class SettingItemView extends RelativeLayout
   {
     setClickable(true);
     setFocusable(true);
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
-    titleParams.gravity = 3;
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    titleParams.gravity = Gravity.LEFT;
     this.contentLayout = new LinearLayout(getContext());
-    this.contentLayout.setOrientation(1);
+    this.contentLayout.setOrientation(LinearLayout.VERTICAL);
     this.titleView = new TextView(getContext());
     this.titleView.setText(title);
     this.titleView.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.setting_item_text_size));
     this.titleView.setId(4097);
     this.contentLayout.addView(this.titleView, titleParams);
-    RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-2, -2);
-    contentParams.addRule(15);
+    RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    contentParams.addRule(RelativeLayout.CENTER_VERTICAL);
     contentParams.leftMargin = ((int)ResourceUtil.getDimension(R.dimen.setting_item_left_margin));
     addView(this.contentLayout, contentParams);
     this.valueView = new TextView(getContext());
     this.valueView.setId(4098);
     setValue(value);
-    RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(-2, -2);
-    valueParams.addRule(11);
+    RelativeLayout.LayoutParams valueParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    valueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     valueParams.rightMargin = (int)ResourceUtil.getDimension(R.dimen.setting_item_margin);
-    valueParams.addRule(15);
+    valueParams.addRule(RelativeLayout.CENTER_VERTICAL);
     addView(this.valueView, valueParams);
     if (!this.valueVisible)
-      this.valueView.setVisibility(8);
+      this.valueView.setVisibility(View.GONE);
   }
 
   public final void removeValueView()
@@ -97,8 +99,8 @@ public class SettingItemView extends RelativeLayout
   {
     if (this.subtitleView != null)
       this.contentLayout.removeView(this.subtitleView);
-    LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
-    subtitleParams.gravity = 3;
+    LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    subtitleParams.gravity = Gravity.LEFT;
     this.subtitleView = new TextView(getContext());
     this.subtitleView.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.setting_item_text_size_3));
     this.subtitleView.setText(subtitle);

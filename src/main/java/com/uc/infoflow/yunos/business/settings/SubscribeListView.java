@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.settings;
 
 import android.content.Context;
 import android.text.InputType;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -36,11 +37,11 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         submitButton.setBackgroundDrawable(null);
         submitButton.setOnClickListener(new SubmitClickListener(this));
         setTitle(title);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 11 is ALIGN_PARENT_RIGHT and rule 15 is CENTER_VERTICAL, so the button sits at the
         // right edge of the title bar, centred vertically. -2 is WRAP_CONTENT.
-        params.addRule(11);
-        params.addRule(15);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.rightMargin = (int) ResourceUtil.getDimension(R.dimen.setting_feedback_submit_button_right_margin);
         ((DefaultTitleBar) titleBar).addView(submitButton, params);
         contentEdit = new EditText(context);
@@ -50,7 +51,7 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         contentEdit.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_black"));
         // 48 is Gravity.TOP, so text in the fixed-height content box starts at the top and not in
         // the middle.
-        contentEdit.setGravity(48);
+        contentEdit.setGravity(Gravity.TOP);
         contentEdit.setPadding((int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_edge_padding),
                 (int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_top_padding),
                 (int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_edge_padding),
@@ -61,7 +62,7 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         container.setOrientation(LinearLayout.VERTICAL);
         // -1 is MATCH_PARENT. Both boxes have fixed heights from resources, and the order of the
         // addView calls sets their vertical order.
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_height));
         container.addView(contentEdit, params2);
         SettingDivider.create(getContext(), container);
@@ -78,7 +79,7 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         // here.
         contactEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         contactEdit.addTextChangedListener(new NonEmptyTextWatcher(this));
-        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ResourceUtil.getDimension(R.dimen.setting_contact_edittext_height));
         container.addView(contactEdit, params3);
         ScrollView scrollView = new ScrollView(getContext());

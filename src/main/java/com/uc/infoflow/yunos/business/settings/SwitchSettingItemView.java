@@ -20,8 +20,8 @@ public final class SwitchSettingItemView extends SettingItemView
   {
     super(context, listener, title, (byte)0);
     RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.setting_switch_width), (int)ResourceUtil.getDimension(R.dimen.setting_switch_heigth));
-    switchParams.addRule(11);
-    switchParams.addRule(15);
+    switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    switchParams.addRule(RelativeLayout.CENTER_VERTICAL);
     switchParams.rightMargin = (int)ResourceUtil.getDimension(R.dimen.setting_item_margin);
     this.switchView = new SubscribeDataManager(getContext());
 

@@ -24,8 +24,8 @@ public final class UpdateCheckItem extends SettingItemView {
         FrameLayout frameLayout = new FrameLayout(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL, so the frame hugs the right edge.
-        layoutParams.addRule(11);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = ((int) ResourceUtil.getDimension(R.dimen.setting_item_margin)) / 4;
         addView(frameLayout, layoutParams);
         loadingIcon = new ImageView(getContext());
