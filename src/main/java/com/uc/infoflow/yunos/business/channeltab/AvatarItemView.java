@@ -1,7 +1,9 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -34,20 +36,20 @@ public final class AvatarItemView extends BaseTitleBar
         refreshTheme();
     }
 
-    public final void loadAvatar(String s)
+    public final void loadAvatar(String url)
     {
         // The loader is created on first use and reused afterwards.
         if (avatarLoader == null)
             avatarLoader = new ImageLoader();
         // Same size as the avatar's layout box in createTitleView.
-        int i = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_avatar_image_top_length);
-        avatarLoader.display(s, avatarView, i);
+        int avatarSize = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_avatar_image_top_length);
+        avatarLoader.display(url, avatarView, avatarSize);
     }
 
-    public final void setTitle(String s)
+    public final void setTitle(String title)
     {
         // Throws if createTitleView has not yet built titleView2.
-        titleView2.setText(s);
+        titleView2.setText(title);
     }
 
     @Override
@@ -61,15 +63,15 @@ public final class AvatarItemView extends BaseTitleBar
     @Override
     protected final View createTitleView()
     {
-        LinearLayout linearlayout = new LinearLayout(mContext);
+        LinearLayout row = new LinearLayout(mContext);
         // 0 is horizontal, so the avatar and title sit side by side.
-        linearlayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearlayout.setClickable(true);
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setClickable(true);
+        FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 17 centers the row on both axes.
-        layoutparams.gravity = Gravity.CENTER;
-        addView(linearlayout, layoutparams);
-        linearlayout.setOnClickListener(new View.OnClickListener() {
+        rowParams.gravity = Gravity.CENTER;
+        addView(row, rowParams);
+        row.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view)
@@ -82,23 +84,23 @@ public final class AvatarItemView extends BaseTitleBar
         avatarView = new AsyncImageView(mContext);
         // This placeholder stays until loadAvatar supplies an image.
         avatarView.setImageDrawable(ResourceUtil.getDrawable("chat_default_head.png"));
-        int i = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_avatar_image_top_length);
-        LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(i, i);
-        layoutparams1.gravity = Gravity.CENTER_VERTICAL;
-        linearlayout.addView(avatarView, layoutparams1);
+        int avatarSize = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_avatar_image_top_length);
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
+        avatarParams.gravity = Gravity.CENTER_VERTICAL;
+        row.addView(avatarView, avatarParams);
         titleView2 = new TextView(mContext);
         // Unit 0 is pixels, matching the raw dimension value.
-        titleView2.setTextSize(0, ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
+        titleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
         titleView2.setSingleLine();
         titleView2.setEllipsize(TextUtils.TruncateAt.END);
         // Style 1 is bold, keeping the current typeface.
-        titleView2.setTypeface(titleView2.getTypeface(), 1);
+        titleView2.setTypeface(titleView2.getTypeface(), Typeface.BOLD);
         // Puts a 6dp gap on both sides of the title.
-        int j = (int)DensityUtil.dpToPx(mContext, 6F);
-        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutparams2.gravity = Gravity.CENTER_VERTICAL;
-        layoutparams2.setMargins(j, 0, j, 0);
-        linearlayout.addView(titleView2, layoutparams2);
-        return linearlayout;
+        int gap = (int)DensityUtil.dpToPx(mContext, 6F);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.gravity = Gravity.CENTER_VERTICAL;
+        titleParams.setMargins(gap, 0, gap, 0);
+        row.addView(titleView2, titleParams);
+        return row;
     }
 }
