@@ -115,13 +115,13 @@ public class ChannelPagerView extends LinearLayout
     }
 
     @Override
-    public final boolean handleAction(int i, EventBundle eventbundle, EventBundle eventbundle1)
+    public final boolean handleAction(int actionId, EventBundle eventbundle, EventBundle eventbundle1)
     {
-        boolean flag1;
-        switch (i)
+        boolean handled;
+        switch (actionId)
         {
         default:
-            flag1 = false;
+            handled = false;
             break;
 
         case 200: 
@@ -130,18 +130,18 @@ public class ChannelPagerView extends LinearLayout
             if (eventbundle != null)
             {
                 // Both keys must be present, because unboxing a missing value throws.
-                int k = ((Integer)eventbundle.get(EventKeys.KEY_INDEX)).intValue();
-                boolean flag = ((Boolean)eventbundle.get(EventKeys.KEY_ANIMATE)).booleanValue();
-                if (flag)
+                int index = ((Integer)eventbundle.get(EventKeys.KEY_INDEX)).intValue();
+                boolean animate = ((Boolean)eventbundle.get(EventKeys.KEY_ANIMATE)).booleanValue();
+                if (animate)
                 {
-                    selectedIndex = k;
-                    pager.setCurrentItem(k, true);
+                    selectedIndex = index;
+                    pager.setCurrentItem(index, true);
                 }
             }
-            flag1 = true;
+            handled = true;
             break;
         }
-        return flag1;
+        return handled;
     }
 
     @Override

@@ -34,19 +34,19 @@ public final class DualPanelLayout extends BaseLayer
         listener = actionlistenter;
     }
 
-    public final void setTopViews(View view, View view1)
+    public final void setTopViews(View leftView, View rightView)
     {
-        topLeftView = new TranslatedView(getContext(), view);
-        topRightView = new TranslatedView(getContext(), view1);
+        topLeftView = new TranslatedView(getContext(), leftView);
+        topRightView = new TranslatedView(getContext(), rightView);
         // The full view is added first, so the bar view draws above it.
         addView(topRightView, createFullLayoutParams());
         addView(topLeftView, createBarLayoutParams());
     }
 
-    public final void setBottomViews(View view, View view1)
+    public final void setBottomViews(View leftView, View rightView)
     {
-        bottomLeftView = new TranslatedView(getContext(), view);
-        bottomRightView = new TranslatedView(getContext(), view1);
+        bottomLeftView = new TranslatedView(getContext(), leftView);
+        bottomRightView = new TranslatedView(getContext(), rightView);
         addView(bottomRightView, createFullLayoutParams());
         addView(bottomLeftView, createBarLayoutParams());
         // The bottom bar starts shifted down by one bar height.

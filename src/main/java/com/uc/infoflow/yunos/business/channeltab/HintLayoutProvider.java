@@ -30,16 +30,16 @@ final class HintLayoutProvider
     public final FrameLayout.LayoutParams createLayoutParams()
     {
         // The bubble is 150x45dp.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ResourceUtil.dpToPx(150F), ResourceUtil.dpToPx(45F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ResourceUtil.dpToPx(150F), ResourceUtil.dpToPx(45F));
         // Sits 6dp above the toolbar.
-        layoutparams.bottomMargin = (int)ResourceUtil.getDimension(R.dimen.toolbar_height) + ResourceUtil.dpToPx(6F);
+        params.bottomMargin = (int)ResourceUtil.getDimension(R.dimen.toolbar_height) + ResourceUtil.dpToPx(6F);
         // Centers the bubble over the tap area to within 1dp. For example, 34+75=109 against
         // 80+30=110, and 114+75=189 against 160+30=190.
         if (1 == SystemUtil.getOrientation())
-            layoutparams.leftMargin = ResourceUtil.dpToPx(34F);
+            params.leftMargin = ResourceUtil.dpToPx(34F);
         else
-            layoutparams.leftMargin = ResourceUtil.dpToPx(114F);
-        layoutparams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        return layoutparams;
+            params.leftMargin = ResourceUtil.dpToPx(114F);
+        params.gravity = Gravity.BOTTOM | Gravity.LEFT;
+        return params;
     }
 }

@@ -30,14 +30,14 @@ final class OverlayLayoutProvider
     public final FrameLayout.LayoutParams createLayoutParams()
     {
         // 60dp wide and exactly one toolbar high.
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(ResourceUtil.dpToPx(60F), (int)ResourceUtil.getDimension(R.dimen.toolbar_height));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ResourceUtil.dpToPx(60F), (int)ResourceUtil.getDimension(R.dimen.toolbar_height));
         // 83 is bottom|left, so the area sits over the bottom toolbar.
-        layoutparams.gravity = Gravity.BOTTOM | Gravity.LEFT;
+        params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         // Orientation 1 uses an 80dp left offset; any other value uses 160dp.
         if (1 == SystemUtil.getOrientation())
-            layoutparams.leftMargin = ResourceUtil.dpToPx(80F);
+            params.leftMargin = ResourceUtil.dpToPx(80F);
         else
-            layoutparams.leftMargin = ResourceUtil.dpToPx(160F);
-        return layoutparams;
+            params.leftMargin = ResourceUtil.dpToPx(160F);
+        return params;
     }
 }

@@ -60,25 +60,25 @@ public final class AboutWindow extends BaseWindow {
         slogp.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.setting_slogan_maginTop);
         rl.addView(sloganView, slogp);
         // App Version
-        TextView textView3 = new TextView(getContext());
-        textView3.setBackgroundDrawable(ResourceUtil.getDrawable("setting_bubble_version.9.png"));
-        textView3.setText("2.0.4.914");
-        textView3.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_version_text_size));
-        textView3.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_white"));
-        textView3.setPadding((int) ResourceUtil.getDimension(R.dimen.setting_version_left_padding),
-                textView3.getPaddingTop(),
+        TextView versionView = new TextView(getContext());
+        versionView.setBackgroundDrawable(ResourceUtil.getDrawable("setting_bubble_version.9.png"));
+        versionView.setText("2.0.4.914");
+        versionView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_version_text_size));
+        versionView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_white"));
+        versionView.setPadding((int) ResourceUtil.getDimension(R.dimen.setting_version_left_padding),
+                versionView.getPaddingTop(),
                 (int) ResourceUtil.getDimension(R.dimen.setting_version_right_padding),
-                textView3.getPaddingBottom());
-        textView3.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams tv3lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                versionView.getPaddingBottom());
+        versionView.setGravity(Gravity.CENTER);
+        RelativeLayout.LayoutParams versionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // negative left margin cancels the bubble's own left padding
-        tv3lp.leftMargin = -(int) ResourceUtil.getDimension(R.dimen.setting_version_left_padding);
-        tv3lp.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.setting_version_bottom_margin);
+        versionParams.leftMargin = -(int) ResourceUtil.getDimension(R.dimen.setting_version_left_padding);
+        versionParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.setting_version_bottom_margin);
         // Bottom-aligned with the slogan (id 2) and placed to its right.
-        tv3lp.addRule(RelativeLayout.ALIGN_BOTTOM, 2);
-        tv3lp.addRule(RelativeLayout.RIGHT_OF, 2);
+        versionParams.addRule(RelativeLayout.ALIGN_BOTTOM, 2);
+        versionParams.addRule(RelativeLayout.RIGHT_OF, 2);
 
-        rl.addView(textView3, tv3lp);
+        rl.addView(versionView, versionParams);
         // A long press on the app name runs CopyVersionListener.
         sloganView.setOnLongClickListener(new CopyVersionListener(this));
 

@@ -39,13 +39,13 @@ public final class CleanCacheItem extends SettingItemView {
         // room for the 1.28× overshoot (about 27px across).
         int circleWidth = (int) ThemePackage.getDimension(R.dimen.setting_item_clean_cache_circle_radius) * 4;
         removeValueView();
-        android.widget.FrameLayout.LayoutParams layoutParams1 = new android.widget.FrameLayout.LayoutParams(
+        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams1.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        layoutParams1.rightMargin = (int) ResourceUtil.getDimension(R.dimen.setting_item_margin);
-        frameLayout.addView(valueView, layoutParams1);
-        layoutParams1 = new android.widget.FrameLayout.LayoutParams(circleWidth, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        frameLayout.addView(circleView, layoutParams1);
+        params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        params.rightMargin = (int) ResourceUtil.getDimension(R.dimen.setting_item_margin);
+        frameLayout.addView(valueView, params);
+        params = new android.widget.FrameLayout.LayoutParams(circleWidth, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+        frameLayout.addView(circleView, params);
         // The text size is truncated to whole pixels before it is used as the animation base.
         float defaultSize = (float) ((int) ResourceUtil.getDimension(R.dimen.setting_item_text_size));
         themePackage = ThemeManager.getInstance().themePackage;

@@ -19,8 +19,8 @@ import com.uc.infoflow.yunos.base.event.ActionListener;
 public final class UpdateCheckItem extends SettingItemView {
     ImageView loadingIcon;
 
-    public UpdateCheckItem(Context context, ActionListener listener, String str, String str2) {
-        super(context, listener, str, str2);
+    public UpdateCheckItem(Context context, ActionListener listener, String title, String value) {
+        super(context, listener, title, value);
         FrameLayout frameLayout = new FrameLayout(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL, so the frame hugs the right edge.
@@ -34,16 +34,16 @@ public final class UpdateCheckItem extends SettingItemView {
         // already has one.
         removeValueView();
         valueView.setVisibility(View.GONE);
-        android.widget.FrameLayout.LayoutParams layoutParams2 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        layoutParams2.rightMargin = (int) ResourceUtil.getDimension(R.dimen.setting_item_margin);
+        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        params.rightMargin = (int) ResourceUtil.getDimension(R.dimen.setting_item_margin);
         // The value text and loading icon share the same right-aligned spot in the frame; only one
         // of them is visible at a time.
-        frameLayout.addView(valueView, layoutParams2);
-        layoutParams2 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        layoutParams2.rightMargin = (int) ResourceUtil.getDimension(R.dimen.setting_item_margin);
-        frameLayout.addView(loadingIcon, layoutParams2);
+        frameLayout.addView(valueView, params);
+        params = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        params.rightMargin = (int) ResourceUtil.getDimension(R.dimen.setting_item_margin);
+        frameLayout.addView(loadingIcon, params);
     }
 
     @Override

@@ -34,18 +34,18 @@ public final class SubscribeTitleView extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(this.titleView, layoutParams);
         this.addButton = new ImageView(getContext());
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams addButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 11 is ALIGN_PARENT_RIGHT.
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams2.rightMargin = (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_plus_right_margin);
-        addView(this.addButton, layoutParams2);
+        addButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        addButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        addButtonParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_plus_right_margin);
+        addView(this.addButton, addButtonParams);
         this.addButton.setOnClickListener(new AddSubscribeClickListener(this));
         this.divider = new View(getContext());
         // Full width (-1, MATCH_PARENT), 1 px tall; rule 12 is ALIGN_PARENT_BOTTOM.
-        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        addView(this.divider, layoutParams3);
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        addView(this.divider, dividerParams);
         applyTheme();
     }
 
