@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -24,7 +25,7 @@ public final class MessageTextLayout extends LinearLayout {
         // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5). Text sizes use unit 0 (pixels) with the dp
         // value already converted.
         this.timeView.setGravity(Gravity.TOP | Gravity.RIGHT);
-        this.timeView.setTextSize(0, DensityUtil.dpToPx(this.mContext, 15.0f));
+        this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(this.mContext, 15.0f));
         this.timeView.setColorName("default_grey");
         LayoutParams paramsT = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsT.leftMargin = (int) DensityUtil.dpToPx(this.mContext, 15.0f);
@@ -36,7 +37,7 @@ public final class MessageTextLayout extends LinearLayout {
         // LEFT.
         this.contentView.setLineSpacing(DensityUtil.dpToPx(this.mContext, 7.0f), 1.0f);
         this.contentView.setColorName("default_black");
-        this.contentView.setTextSize(0, DensityUtil.dpToPx(this.mContext, 16.0f));
+        this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(this.mContext, 16.0f));
         LayoutParams paramsC = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsC.setMargins((int) DensityUtil.dpToPx(this.mContext, 15.0f), 0, (int) DensityUtil.dpToPx(this.mContext, 15.0f), 0);
         addView(this.contentView, paramsC);

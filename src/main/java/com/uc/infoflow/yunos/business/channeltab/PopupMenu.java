@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -98,7 +99,7 @@ public final class PopupMenu extends LinearLayout implements View.OnClickListene
         itemView.setOnClickListener(this);
         itemView.setGravity(Gravity.CENTER);
         // Unit 0 is pixels, so the 15 is converted from dp here.
-        itemView.setTextSize(0, DensityUtil.dpToPx(mContext, 15.0F));
+        itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(mContext, 15.0F));
         setItemTheme(itemView);
         itemView.setText(text);
         itemView.setTag(tag);

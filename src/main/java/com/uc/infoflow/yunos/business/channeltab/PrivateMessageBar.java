@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
 import android.graphics.drawable.ShapeDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public final class PrivateMessageBar extends LinearLayout implements View.OnClic
         this.inputView.requestFocus();
         this.inputView.setTag(Integer.valueOf(1001));
         this.inputView.setCustomStyle(true);
-        this.inputView.setTextSize(0, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
+        this.inputView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
         this.inputView.addTextChangedListener(new InputTextWatcher(this));
         // Width 0 with weight 1 gives the input whatever width is left after the 50dp and 64dp
         // columns. Gravity 16 centers it vertically.
@@ -71,7 +72,7 @@ public final class PrivateMessageBar extends LinearLayout implements View.OnClic
         this.contentLayout.addView(this.inputView, inputLp);
         this.sendButton = new TextView(getContext());
         this.sendButton.setText(ResourceUtil.getString(R.string.wemedia_private_message_send));
-        this.sendButton.setTextSize(0, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
+        this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
         // 17 is Gravity.CENTER.
         this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setOnClickListener(new SendClickListener(this));

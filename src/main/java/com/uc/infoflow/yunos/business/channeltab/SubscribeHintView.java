@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -30,7 +31,7 @@ final class SubscribeHintView extends ATTextView
         setColorName("default_white");
         setText("\u5173\u6CE8\u7684\u8BA2\u9605\u53F7\u5728\u8FD9\u91CC");
         // Unit 0 is pixels, so the dp value is converted first.
-        setTextSize(0, ResourceUtil.dpToPx(14F));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPx(14F));
         setOnClickListener(new View.OnClickListener() {
 
             @Override

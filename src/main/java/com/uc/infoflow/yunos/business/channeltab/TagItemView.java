@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,7 +41,7 @@ final class TagItemView extends LinearLayout {
         }
         this.textView = new TextView(this.mContext);
         this.textView.setText(this.tag.name);
-        this.textView.setTextSize(0, DensityUtil.dpToPx(this.mContext, 15.0f));
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(this.mContext, 15.0f));
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         addView(this.textView, params);

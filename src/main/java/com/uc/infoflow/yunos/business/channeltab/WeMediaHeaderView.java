@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.channeltab;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public final class WeMediaHeaderView extends FrameLayout
         content_layout.addView(avatarView, itemLp);
         titleText = new TextView(mContext);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value from getDimension.
-        titleText.setTextSize(0, ResourceUtil.getDimension(R.dimen.defaultwindow_title_text_size));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.defaultwindow_title_text_size));
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.settings;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -41,7 +42,7 @@ public final class AboutWindow extends BaseWindow {
         // bubble is RIGHT_OF and ALIGN_BOTTOM id 2. Changing this id breaks both rules.
         textView.setId(2);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied in raw pixels.
-        textView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_slogan_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.setting_slogan_text_size));
         textView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_grey"));
         RelativeLayout.LayoutParams tvLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -52,7 +53,7 @@ public final class AboutWindow extends BaseWindow {
         TextView sloganView = new TextView(getContext());
         sloganView.setText(ResourceUtil.getString(R.string.uc_toutiao_text));
         sloganView.setId(1);
-        sloganView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_uctoutiao_text_size));
+        sloganView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.setting_uctoutiao_text_size));
         sloganView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_black"));
         RelativeLayout.LayoutParams slogp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         slogp.addRule(RelativeLayout.ABOVE, 2);
@@ -63,7 +64,7 @@ public final class AboutWindow extends BaseWindow {
         TextView versionView = new TextView(getContext());
         versionView.setBackgroundDrawable(ResourceUtil.getDrawable("setting_bubble_version.9.png"));
         versionView.setText("2.0.4.914");
-        versionView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_version_text_size));
+        versionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.setting_version_text_size));
         versionView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_white"));
         versionView.setPadding((int) ResourceUtil.getDimension(R.dimen.setting_version_left_padding),
                 versionView.getPaddingTop(),

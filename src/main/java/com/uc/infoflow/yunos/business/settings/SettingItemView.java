@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.settings;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -56,7 +57,7 @@ public class SettingItemView extends RelativeLayout
     this.contentLayout.setOrientation(LinearLayout.VERTICAL);
     this.titleView = new TextView(getContext());
     this.titleView.setText(title);
-    this.titleView.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.setting_item_text_size));
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceUtil.getDimension(R.dimen.setting_item_text_size));
     this.titleView.setId(4097);
     this.contentLayout.addView(this.titleView, titleParams);
     RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -86,7 +87,7 @@ public class SettingItemView extends RelativeLayout
     if (!TextUtils.isEmpty(value))
     {
       this.valueView.setText(value);
-      this.valueView.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.setting_item_text_size));
+      this.valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceUtil.getDimension(R.dimen.setting_item_text_size));
       this.valueView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_grey"));
     }
     else
@@ -102,7 +103,7 @@ public class SettingItemView extends RelativeLayout
     LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     subtitleParams.gravity = Gravity.LEFT;
     this.subtitleView = new TextView(getContext());
-    this.subtitleView.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.setting_item_text_size_3));
+    this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceUtil.getDimension(R.dimen.setting_item_text_size_3));
     this.subtitleView.setText(subtitle);
     this.subtitleView.setSingleLine();
     this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);

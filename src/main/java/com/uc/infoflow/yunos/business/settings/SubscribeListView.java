@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.settings;
 
 import android.content.Context;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -29,7 +30,7 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         super(context, listener, com.uc.framework.WindowLayerMode.DEFAULT);
         submitButton = new Button(context);
         submitButton.setText(ResourceUtil.getString(R.string.setting_submit_feedback));
-        submitButton.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_item_text_size_2));
+        submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.setting_item_text_size_2));
         // Submit starts disabled and grey. SubmitEnableWatcher on contentEdit enables it and turns
         // it yellow once the content text changes.
         submitButton.setEnabled(false);
@@ -56,7 +57,7 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
                 (int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_top_padding),
                 (int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_edge_padding),
                 (int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_top_padding));
-        contentEdit.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_item_text_size_2));
+        contentEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.setting_item_text_size_2));
         contentEdit.addTextChangedListener(new SubmitEnableWatcher(this));
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
@@ -74,7 +75,7 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         contactEdit.setSingleLine();
         contactEdit.setPadding((int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_edge_padding), 0,
                 (int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_edge_padding), 0);
-        contactEdit.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.setting_item_text_size_2));
+        contactEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.setting_item_text_size_2));
         // The keyboard is set up for e-mail, but SubmitClickListener also accepts a mobile number
         // here.
         contactEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);

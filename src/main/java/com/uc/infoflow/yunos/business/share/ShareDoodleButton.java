@@ -8,6 +8,7 @@ import android.graphics.LightingColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -117,7 +118,7 @@ final class ShareDoodleButton extends FrameLayout {
             this.textButton.setGravity(Gravity.CENTER);
             this.textButton.setText(ResourceUtil.getString(R.string.share_doodle_button_text));
             // Unit 0 is COMPLEX_UNIT_PX, because the dimension is already in pixels.
-            this.textButton.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_text_size));
+            this.textButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_text_size));
             this.textButton.setMaxLines(1);
         }
         return this.textButton;

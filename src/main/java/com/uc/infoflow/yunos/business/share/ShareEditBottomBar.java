@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         itemParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         urlRow.addView(urlIcon, itemParams);
         urlText = new TextView(getContext());
-        urlText.setTextSize(0, ThemePackage.getDimension(R.dimen.share_edit_bottom_url_text_size));
+        urlText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemePackage.getDimension(R.dimen.share_edit_bottom_url_text_size));
         urlText.setSingleLine();
         urlText.setEllipsize(TextUtils.TruncateAt.END);
         // Width 0 with weight 1 makes the URL text take whatever width the icon and delete button
@@ -121,7 +122,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         params.weight = 1.0F;
         countLayout.addView(spacer, params);
         countText = new TextView(getContext());
-        countText.setTextSize(0, ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_input_text_size));
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_input_text_size));
         itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 21 is RIGHT | CENTER_VERTICAL.
         itemParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;

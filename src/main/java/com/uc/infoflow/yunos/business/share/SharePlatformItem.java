@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.share;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,7 +45,7 @@ final class SharePlatformItem extends LinearLayout {
         nameView.setFocusable(false);
         nameView.setClickable(false);
         nameView.setGravity(Gravity.CENTER);
-        nameView.setTextSize(0, ThemePackage.getDimension(R.dimen.share_platform_item_text_size));
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemePackage.getDimension(R.dimen.share_platform_item_text_size));
         nameView.setSingleLine(false);
         // The name wraps onto at most two lines, and anything longer is ellipsized at the end.
         nameView.setMaxLines(2);

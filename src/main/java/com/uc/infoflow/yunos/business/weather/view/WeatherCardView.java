@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.weather.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,9 +34,9 @@ public final class WeatherCardView extends WeatherHeaderView implements View.OnC
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
         temperatureText = new TextView(context);
-        temperatureText.setTextSize(0, ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
+        temperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
         locationText = new TextView(context);
-        locationText.setTextSize(0, ResourceUtil.getDimension(R.dimen.common_text_size_16));
+        locationText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.common_text_size_16));
         content.addView(temperatureText);
         content.addView(locationText);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.weather.view;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +31,7 @@ final class WeatherDayItem extends LinearLayout {
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.commen_textsize_24dp), (int) ResourceUtil.getDimension(R.dimen.commen_textsize_24dp));
         this.descText = new TextView(getContext());
         this.descText.setGravity(Gravity.CENTER);
-        this.descText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.commen_textsize_12dp));
+        this.descText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.commen_textsize_12dp));
         textParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.weather_icon_padding_size);
         textParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.descText, textParams);

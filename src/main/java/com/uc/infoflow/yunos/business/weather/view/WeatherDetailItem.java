@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.weather.view;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -25,11 +26,11 @@ final class WeatherDetailItem extends LinearLayout {
         LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         itemLp.gravity = Gravity.CENTER_HORIZONTAL;
         this.valueText = new TextView(getContext());
-        this.valueText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.common_text_size_28));
+        this.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.common_text_size_28));
         this.valueText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         addView(this.valueText, itemLp);
         this.subText = new TextView(getContext());
-        this.subText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.common_text_size_11));
+        this.subText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.common_text_size_11));
         addView(this.subText, itemLp);
         // Colors are set here so the item is styled before any theme pass reaches it.
         applyTheme();

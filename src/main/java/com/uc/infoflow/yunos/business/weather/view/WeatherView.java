@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TypefaceSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -79,7 +80,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         RelativeLayout.LayoutParams cityLp = createCenteredParams();
         cityLp.width = (int) ResourceUtil.getDimension(R.dimen.common_text_size_22);
         this.cityTextView = new TextView(getContext());
-        this.cityTextView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.common_text_size_22));
+        this.cityTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.common_text_size_22));
         // Ids 101, 102, 103 and 201 are the anchors for the RelativeLayout rules below: location
         // sits below 102, the detail row below 103, and the forecast strip above 201.
         this.cityTextView.setId(101);
@@ -87,7 +88,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         cityLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.contentLayout.addView(this.cityTextView, cityLp);
         this.temperatureTextView = new TextView(getContext());
-        this.temperatureTextView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
+        this.temperatureTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
         this.temperatureTextView.setId(102);
         this.temperatureTextView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         int offset = (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_offset);
@@ -99,7 +100,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
         tempLp.topMargin = (int) (DeviceUtil.getScreenHeight() * 0.26f);
         this.contentLayout.addView(this.temperatureTextView, tempLp);
         this.locationTextView = new TextView(getContext());
-        this.locationTextView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.common_text_size_16));
+        this.locationTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.common_text_size_16));
         this.locationTextView.setId(103);
         this.locationTextView.setGravity(Gravity.CENTER);
         this.locationTextView.setOnClickListener(this);

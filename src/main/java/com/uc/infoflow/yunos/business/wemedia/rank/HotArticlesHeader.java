@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,7 +28,7 @@ public final class HotArticlesHeader extends BaseItem {
         setPadding(ResourceUtil.dpToPx(12.0f), 0, ResourceUtil.dpToPx(12.0f), 0);
         this.hotArticlesText = new TextView(getContext());
         // Unit 0 is pixels; the size is already converted from 12dp.
-        this.hotArticlesText.setTextSize(0, ResourceUtil.dpToPx(12.0f));
+        this.hotArticlesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPx(12.0f));
         this.hotArticlesText.setText(ResourceUtil.getString(R.string.wemedia_hot_articles));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = ResourceUtil.dpToPx(12.0f);

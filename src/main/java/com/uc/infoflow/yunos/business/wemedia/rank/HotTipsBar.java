@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public final class HotTipsBar extends BaseItem {
         this.mLeftIcon = new ImageView(getContext());
         addView(this.mLeftIcon, new LinearLayout.LayoutParams(ResourceUtil.dpToPx(5.0f), ResourceUtil.dpToPx(15.0f)));
         this.mTipsText = new TextView(getContext());
-        this.mTipsText.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 15.0f));
+        this.mTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 15.0f));
         TextView textView = this.mTipsText;
         // Style 3 is bold italic, kept on top of the current typeface.
         textView.setTypeface(textView.getTypeface(), 3);

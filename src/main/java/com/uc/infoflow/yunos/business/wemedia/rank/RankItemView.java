@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public final class RankItemView extends BaseItem {
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         this.mLayoutContent.addView(this.avatarView, layoutParams);
         this.mName = new TextView(getContext());
-        this.mName.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_18));
+        this.mName.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_18));
         this.mName.setSingleLine();
         this.mName.setEllipsize(TextUtils.TruncateAt.END);
         this.mNameParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -81,7 +82,7 @@ public final class RankItemView extends BaseItem {
         // 1 is Gravity.CENTER_HORIZONTAL.
         this.mRankIconLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mTips = new TextView(getContext());
-        this.mTips.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
+        this.mTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
         this.mTips.setText(ResourceUtil.getString(R.string.wemedia_hot_tips));
         LinearLayout.LayoutParams tipsParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tipsParams.rightMargin = ResourceUtil.dpToPx(3.0f);
@@ -116,14 +117,14 @@ public final class RankItemView extends BaseItem {
         this.mLayout.addView(this.mLayoutContent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_72), 1.0f));
         this.mSubscribe = new FrameLayout(getContext());
         this.subscribeText = new TextView(getContext());
-        this.subscribeText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_textsize));
+        this.subscribeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_textsize));
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         this.mSubscribe.addView(this.subscribeText, layoutParams);
         this.mLayout.addView(this.mSubscribe, new FrameLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), ResourceUtil.dpToPx(30.0f)));
         addView(this.mLayout);
         this.summaryText = new TextView(getContext());
-        this.summaryText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_16));
+        this.summaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_16));
         this.summaryText.setMaxLines(2);
         // Lines are spaced at 1.2 times the text height. The 20dp bottom padding is the gap below
         // the row.

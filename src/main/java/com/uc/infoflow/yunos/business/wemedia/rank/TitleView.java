@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.AbsListView;
 
@@ -28,7 +29,7 @@ public final class TitleView extends BaseItem {
         this.titleText.setMaxLines(1);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         // Unit 0 is pixels, so the 14dp size is converted to pixels first.
-        this.titleText.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 14.0f));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 14.0f));
         addView(this.titleText);
         applyTheme();
     }

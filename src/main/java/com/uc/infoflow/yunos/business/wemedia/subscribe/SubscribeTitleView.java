@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -27,7 +28,7 @@ public final class SubscribeTitleView extends RelativeLayout {
         // Style 1 is Typeface.BOLD; size unit 0 is pixels.
         this.titleView.setTypeface(this.titleView.getTypeface(), 1);
         this.titleView.setText(ResourceUtil.getString(R.string.wemedia_subscribe_list_title));
-        this.titleView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL.
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

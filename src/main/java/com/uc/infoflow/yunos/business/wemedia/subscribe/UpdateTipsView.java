@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public final class UpdateTipsView extends FrameLayout implements EventListener {
         // Style 3 is Typeface.BOLD_ITALIC; unit 0 is pixels, matching the pixel size read from
         // resources.
         textView.setTypeface(textView.getTypeface(), 3);
-        this.tipText.setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.commen_textsize_13dp));
+        this.tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.commen_textsize_13dp));
         this.tipText.setText(R.string.wemedia_update_tips);
         // Gravity 17 is CENTER.
         this.tipText.setGravity(Gravity.CENTER);

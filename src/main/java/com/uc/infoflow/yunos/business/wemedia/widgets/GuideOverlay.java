@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -59,14 +60,14 @@ public final class GuideOverlay extends FrameLayout {
         tipView.setText(ResourceUtil.getString(R.string.wemedia_user_guide_tips));
         // Style 1 is bold; text size unit 0 is pixels.
         tipView.setTypeface(tipView.getTypeface(), 1);
-        tipView.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 25.0F));
+        tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 25.0F));
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         lp.bottomMargin = ResourceUtil.dpToPx(153.0F);
         addView(tipView, lp);
 
         confirmButton = new Button(this.getContext());
-        confirmButton.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 16.0F));
+        confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 16.0F));
         confirmButton.setText(ResourceUtil.getString(R.string.wemedia_user_guide_button_text));
         lp = new LayoutParams(ResourceUtil.dpToPx(90.0F), ResourceUtil.dpToPx(40.0F));
         lp.gravity = Gravity.LEFT | Gravity.BOTTOM;

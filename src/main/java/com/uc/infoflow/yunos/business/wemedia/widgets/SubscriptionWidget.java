@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.widgets;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -86,7 +87,7 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         avatarContainer.addView(avatarView, avatarImageParams);
         titleView = new TextView(mContext);
         ((TextView)titleView).setText("Acme订阅号");
-        ((TextView)titleView).setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_title_text_size));
+        ((TextView)titleView).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_title_text_size));
         // Width 0 with weight 1 takes all leftover space, which pushes the badge to the right end.
         topLayout.addView(titleView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         updateBadge = new ImageView(mContext);
@@ -121,16 +122,16 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         nameView = new TextView(mContext);
         nameView.setSingleLine();
         nameView.setEllipsize(TextUtils.TruncateAt.END);
-        nameView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_author_name_text_size));
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_author_name_text_size));
         // The name takes the spare width and ends in an ellipsis, so the time stays fully visible.
         nameTimeLayout.addView(nameView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         timeView = new TextView(mContext);
-        timeView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_time_text_size));
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_time_text_size));
         nameTimeLayout.addView(timeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         articleTitleView = new TextView(mContext);
         articleTitleView.setSingleLine();
         articleTitleView.setEllipsize(TextUtils.TruncateAt.END);
-        articleTitleView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_article_title_text_size));
+        articleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_article_title_text_size));
         LinearLayout.LayoutParams articleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         articleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_article_title_margin_top);
         articleTitleView.setLayoutParams(articleParams);
