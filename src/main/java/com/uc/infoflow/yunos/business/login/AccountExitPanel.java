@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.login;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,27 +41,27 @@ public final class AccountExitPanel extends SlideBottomWindow implements View.On
         accountManagerButton.setGravity(Gravity.CENTER);
         accountManagerButton.setText(ThemeManager.getInstance().theme.getString(R.string.account_manager));
         accountManagerButton.setOnClickListener(this);
-        accountManagerButton.setTextSize(0, ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_textsize));
+        accountManagerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_textsize));
         // -1 is MATCH_PARENT, so each row spans the full panel width.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, dimen);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimen);
         linearLayout.addView(accountManagerButton, layoutParams);
 
         LinearLayout linearLayout2 = contentLayout;
         int dimen2 = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_divider_height);
 
         divider = new View(mContext);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, dimen2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimen2);
         linearLayout2.addView(divider, layoutParams2);
         LinearLayout linearLayout3 = contentLayout;
         int px = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_height);
 
         exitButton = new Button(mContext);
-        exitButton.setTextSize(0, ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_textsize));
+        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_textsize));
         exitButton.setGravity(Gravity.CENTER);
         exitButton.setText(ThemeManager.getInstance().theme.getString(R.string.account_exit));
         exitButton.setOnClickListener(this);
 
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, px);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px);
         linearLayout3.addView(exitButton, layoutParams3);
         return contentLayout;
     }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.login;
 
 import android.content.Context;
+import android.view.View;
 
 import com.uc.base.util.temp.JsDispatcher;
 import com.uc.framework.WindowEventListener;
@@ -56,7 +57,7 @@ public final class AccountWebWindow extends BaseWindow implements JsHandler {
             if (str != null) {
                 weiboLoginWindow.mUrl = str;
                 // 8 is View.GONE, so the status view is hidden before the page starts loading.
-                weiboLoginWindow.statusView.setVisibility(8);
+                weiboLoginWindow.statusView.setVisibility(View.GONE);
                 weiboLoginWindow.browser.loadUrl(str);
             }
         }

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,9 +66,9 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
      * split the row equally.
      */
     static LinearLayout.LayoutParams createWeightedParams() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, 0, 0, 0);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.weight = 1.0f;
         return layoutParams;
     }
@@ -75,27 +77,27 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
         int dimensionPixelSize = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_progress_bar_size);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
         // 9 is ALIGN_PARENT_LEFT and 15 is CENTER_VERTICAL.
-        layoutParams.addRule(9);
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         return layoutParams;
     }
 
     static RelativeLayout.LayoutParams createProgressTextParams() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_progress_text_left_margin);
-        // 13 is CENTER_IN_PARENT. addRule(1, 2) places the text to the right of the view with id
+        // RIGHT_OF with 2 places the text to the right of the view with id
         // 2.
-        layoutParams.addRule(13);
-        layoutParams.addRule(1, 2);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, 2);
         return layoutParams;
     }
 
     static RelativeLayout.LayoutParams createDividerParams() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_height));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_height));
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_left_margin);
         layoutParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_right_margin);
         // 2 is ABOVE, so the divider sits above the view with id 4.
-        layoutParams.addRule(2, 4);
+        layoutParams.addRule(RelativeLayout.ABOVE, 4);
         return layoutParams;
     }
 
@@ -273,7 +275,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
         this.cropView.setBackgroundColor(0);
         this.container.setBackgroundColor(0);
         this.progressView.applyTheme();
-        this.progressText.setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.account_mgmt_crop_image_progress_text_size));
+        this.progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.account_mgmt_crop_image_progress_text_size));
         this.background.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_50_gray"));
     }
 }

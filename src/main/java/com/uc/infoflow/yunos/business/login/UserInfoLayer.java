@@ -20,7 +20,7 @@ public final class UserInfoLayer extends FrameLayout implements View.OnClickList
         backgroundImageView = new ImageView(context);
         backgroundImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backgroundImageView.setVisibility(GONE);
-        addView(backgroundImageView, new LayoutParams(-1, -1));
+        addView(backgroundImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(this);
     }
 

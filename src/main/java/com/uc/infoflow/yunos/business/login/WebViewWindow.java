@@ -29,24 +29,24 @@ final class WebViewWindow extends LinearLayout implements View.OnClickListener {
         userIcon = new ImageView(context);
         accountRow.addView(userIcon);
         accountInput = new EditText(context);
-        accountRow.addView(accountInput, new LayoutParams(0, -2, 1.0f));
+        accountRow.addView(accountInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
         clearButton = new ImageView(context);
         clearButton.setOnClickListener(this);
         accountRow.addView(clearButton);
-        addView(accountRow, new LayoutParams(-1, -2));
+        addView(accountRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         inputDivider = new View(context);
-        addView(inputDivider, new LayoutParams(-1, 1));
+        addView(inputDivider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         LinearLayout passwordRow = new LinearLayout(context);
         passwordIcon = new ImageView(context);
         passwordRow.addView(passwordIcon);
         passwordInput = new EditText(context);
         passwordInput.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordRow.addView(passwordInput, new LayoutParams(0, -2, 1.0f));
-        addView(passwordRow, new LayoutParams(-1, -2));
+        passwordRow.addView(passwordInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
+        addView(passwordRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         loginButton = new Button(context);
-        addView(loginButton, new LayoutParams(-1, -2));
+        addView(loginButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         secondaryButton = new TextView(context);
-        addView(secondaryButton, new LayoutParams(-2, -2));
+        addView(secondaryButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     /** The clear button empties the account input. */

@@ -19,9 +19,9 @@ final class WeiboLoginWindow extends FrameLayout {
     WeiboLoginWindow(Context context) {
         super(context);
         browser = new WebView(context);
-        addView(browser, new LayoutParams(-1, -1));
+        addView(browser, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         statusView = new LoadingView(context);
-        addView(statusView, new LayoutParams(-1, -1));
+        addView(statusView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     final void refreshTheme() {

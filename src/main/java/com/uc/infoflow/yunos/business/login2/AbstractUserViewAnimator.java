@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -72,15 +73,15 @@ public abstract class AbstractUserViewAnimator extends WindowTransition implemen
         LoginWindow window = (LoginWindow) this.fromWindow;
         LoginPanel panel = (LoginPanel) this.toWindow;
         this.maskView = new FrameLayout(AppContextHolder.mContext);
-        this.maskView.setVisibility(4);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        this.maskView.setVisibility(View.INVISIBLE);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.toWindow.overlayLayer.addView(this.maskView, layoutParams);
         this.maskView.setBackgroundColor(ThemeManager.getInstance().currentTheme.getColor("default_50_black"));
         this.panelView = new FrameLayout(AppContextHolder.mContext);
-        this.panelView.setVisibility(4);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams2.gravity = 17;
+        this.panelView.setVisibility(View.INVISIBLE);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams2.gravity = Gravity.CENTER;
         this.toWindow.overlayLayer.addView(this.panelView, layoutParams2);
         // The panel starts 20% of the screen height below its resting place. createPanelAnimator
         // uses the same offset.
@@ -114,7 +115,7 @@ public abstract class AbstractUserViewAnimator extends WindowTransition implemen
         this.layerViews.addAll(this.rightViews);
         // Every entry is switched back to no layer in onAnimationEnd.
         for (View view : (List<View>) this.layerViews) {
-            view.setLayerType(2, null);
+            view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
     }
 
@@ -253,14 +254,14 @@ public abstract class AbstractUserViewAnimator extends WindowTransition implemen
      */
     public void onAnimationEnd(Animator animator) {
         for (View view : (List<View>) this.layerViews) {
-            view.setLayerType(0, null);
+            view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         this.actionButton.setEnabled(true);
         this.actionButton.setScaleX(1.0f);
         this.actionButton.setScaleY(1.0f);
         this.panelView.setTranslationY(0.0f);
-        this.panelView.setVisibility(4);
-        this.maskView.setVisibility(4);
+        this.panelView.setVisibility(View.INVISIBLE);
+        this.maskView.setVisibility(View.INVISIBLE);
         int N = this.container.getChildCount();
         for (int i = 0; i < N; i++) {
             View view2 = this.container.getChildAt(i);

@@ -19,6 +19,6 @@ final class FadeInListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animation) {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 }

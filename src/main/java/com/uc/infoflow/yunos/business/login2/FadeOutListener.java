@@ -19,12 +19,12 @@ final class FadeOutListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animation) {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
     }
 }

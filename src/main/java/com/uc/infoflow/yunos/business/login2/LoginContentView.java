@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.login2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -31,27 +32,27 @@ public final class LoginContentView extends FrameLayout {
         super(context);
         backgroundView = new View(context);
         backgroundView.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
-        addView(backgroundView, new LayoutParams(-1, -1));
+        addView(backgroundView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         itemContainer = new LinearLayout(context);
         itemContainer.setOrientation(LinearLayout.VERTICAL);
         phoneLoginView = new PhoneLoginView(context);
-        itemContainer.addView(phoneLoginView, new LinearLayout.LayoutParams(-1, -2));
+        itemContainer.addView(phoneLoginView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         formView = new LoginFormView(context);
-        itemContainer.addView(formView, new LinearLayout.LayoutParams(-1, -2));
+        itemContainer.addView(formView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         confirmButton = new Button(context);
         confirmButton.setId(1001);
         confirmButton.setText(ResourceUtil.getString(R.string.personal_center_login));
-        itemContainer.addView(confirmButton, new LinearLayout.LayoutParams(-1, -2));
-        addView(itemContainer, new LayoutParams(-1, -2));
+        itemContainer.addView(confirmButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addView(itemContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         bottomView = new LinearLayout(context);
         bottomView.setOrientation(LinearLayout.VERTICAL);
         tipView = new TextView(context);
         tipView.setText(ResourceUtil.getString(R.string.personal_login_thirdparty_tips));
-        bottomView.addView(tipView, new LinearLayout.LayoutParams(-2, -2));
+        bottomView.addView(tipView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         thirdPartyBar = new ThirdPartyLoginBar(this, context);
-        bottomView.addView(thirdPartyBar, new LinearLayout.LayoutParams(-2, -2));
-        LayoutParams bottomParams = new LayoutParams(-2, -2);
-        bottomParams.gravity = 81;
+        bottomView.addView(thirdPartyBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LayoutParams bottomParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        bottomParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(bottomView, bottomParams);
     }
 }

@@ -30,27 +30,27 @@ public final class LoginFormView extends LinearLayout implements View.OnClickLis
         setOrientation(VERTICAL);
         int dividerColor = ThemeManager.getInstance().theme.getColor("default_light_grey");
         iconView = new ImageView(context);
-        addView(iconView, new LayoutParams(-2, -2));
+        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         phoneInput = new EditText(context);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneInput.setHint(ResourceUtil.getString(R.string.personal_login_phone_hint));
-        addView(phoneInput, new LayoutParams(-1, -2));
+        addView(phoneInput, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         phoneDivider = new View(context);
         phoneDivider.setBackgroundColor(dividerColor);
-        addView(phoneDivider, new LayoutParams(-1, 1));
+        addView(phoneDivider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         LinearLayout codeRow = new LinearLayout(context);
         codeInput = new EditText(context);
         codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         codeInput.setHint(ResourceUtil.getString(R.string.personal_login_code_hint));
-        codeRow.addView(codeInput, new LayoutParams(0, -2, 1.0f));
+        codeRow.addView(codeInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
         sendCodeButton = new Button(context);
         sendCodeButton.setText(ResourceUtil.getString(R.string.personal_login_send_code));
         sendCodeButton.setOnClickListener(this);
-        codeRow.addView(sendCodeButton, new LayoutParams(-2, -2));
-        addView(codeRow, new LayoutParams(-1, -2));
+        codeRow.addView(sendCodeButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(codeRow, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         codeDivider = new View(context);
         codeDivider.setBackgroundColor(dividerColor);
-        addView(codeDivider, new LayoutParams(-1, 1));
+        addView(codeDivider, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
     }
 
     /** Has the sign-in code sent to the number typed. */

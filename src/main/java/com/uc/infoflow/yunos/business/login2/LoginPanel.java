@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.login2;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
@@ -65,7 +66,7 @@ public final class LoginPanel extends BaseWindow implements ActionListener, User
      */
     private void refreshContent(Context context) {
         AccountInfo account = AccountManager2.getInstance().getCurrentAccount();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (this.contentView == null) {
             ScrollView scrollView = new ScrollView(context);
             this.contentView = new PersonalSettingsView(context, this);
@@ -111,10 +112,10 @@ public final class LoginPanel extends BaseWindow implements ActionListener, User
                     BitmapDrawable drawable = new BitmapDrawable(layer.getResources(), layer.backgroundBitmap);
                     resources.transformDrawable(drawable);
                     layer.backgroundImageView.setImageDrawable(drawable);
-                    layer.backgroundImageView.setVisibility(0);
+                    layer.backgroundImageView.setVisibility(View.VISIBLE);
                     return;
                 }
-                layer.backgroundImageView.setVisibility(8);
+                layer.backgroundImageView.setVisibility(View.GONE);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class LoginWindow extends BaseWindow
     }
     ViewGroup layer = this.baseLayer;
     LoginContentView layerContent = this.content;
-    WindowLayoutParams layerParams = new WindowLayoutParams(-1);
+    WindowLayoutParams layerParams = new WindowLayoutParams(WindowLayoutParams.MATCH_PARENT);
     layerParams.type = 1;
     layer.addView(layerContent, layerParams);
     // Runs after content exists, because onThemeChange dereferences content.tipView.

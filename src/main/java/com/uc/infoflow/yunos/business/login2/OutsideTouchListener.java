@@ -21,7 +21,7 @@ final class OutsideTouchListener
   public final boolean onTouch(View view, MotionEvent event)
   {
     // Touch released outside the login button's bounds.
-    if ((event.getAction() == 1) && ((event.getX() > this.owner.loginButton.getWidth()) || (event.getY() > this.owner.loginButton.getHeight()) || (event.getX() < 0.0F) || (event.getY() < 0.0F)))
+    if ((event.getAction() == MotionEvent.ACTION_UP) && ((event.getX() > this.owner.loginButton.getWidth()) || (event.getY() > this.owner.loginButton.getHeight()) || (event.getX() < 0.0F) || (event.getY() < 0.0F)))
       TouchEffects.release(this.owner.loginButton);
     // Returning false leaves the event unconsumed, so the button's click listener still runs.
     return false;

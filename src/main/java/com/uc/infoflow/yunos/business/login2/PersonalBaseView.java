@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.login2;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -22,7 +23,7 @@ public abstract class PersonalBaseView extends FrameLayout implements View.OnCli
         super(context);
         this.actionListener = actionListener;
         topContainer = new FrameLayout(context);
-        addView(topContainer, new LayoutParams(-1, -2));
+        addView(topContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     protected final void setTopContentHeight(int height) {
@@ -36,7 +37,7 @@ public abstract class PersonalBaseView extends FrameLayout implements View.OnCli
         settingButton.setOnClickListener(this);
         int size = (int) (48 * getResources().getDisplayMetrics().density);
         LayoutParams params = new LayoutParams(size, size);
-        params.gravity = 53;
+        params.gravity = Gravity.TOP | Gravity.RIGHT;
         topContainer.addView(settingButton, params);
     }
 

@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.business.login2;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -45,8 +47,8 @@ public final class PersonalSettingsView extends PersonalBaseView
     this.items = new ArrayList();
     this.container = new LinearLayout(getContext());
     // 1 is LinearLayout.VERTICAL.
-    this.container.setOrientation(1);
-    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, (int)ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
+    this.container.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
     // The night mode row exists only when the WebView core type isn't 2. Otherwise nightModeItem
     // stays null, which is why later code null-checks it.
     if (WebView.getCoreType() != 2)
@@ -71,8 +73,8 @@ public final class PersonalSettingsView extends PersonalBaseView
     addItem(feedbackItem, itemParams);
     addDivider();
     setTopContentHeight((int)ResourceUtil.getDimension(R.dimen.account_window_topcontent_height));
-    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
-    containerParams.gravity = 1;
+    FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+    containerParams.gravity = Gravity.CENTER_HORIZONTAL;
     // A top margin equal to the top content height starts the list just below the top area.
     containerParams.topMargin = ((int)ResourceUtil.getDimension(R.dimen.account_window_topcontent_height));
     addView(this.container, containerParams);
@@ -90,22 +92,22 @@ public final class PersonalSettingsView extends PersonalBaseView
     {
       this.loginButton = new TextView(getContext());
       this.loginButton.setText(ResourceUtil.getString(R.string.personal_center_login));
-      this.loginButton.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.personal_center_login_text_size));
-      this.loginButton.setGravity(17);
+      this.loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceUtil.getDimension(R.dimen.personal_center_login_text_size));
+      this.loginButton.setGravity(Gravity.CENTER);
       this.loginButton.setOnTouchListener(new OutsideTouchListener(this));
       this.loginButton.setOnClickListener(new LoginClickListener(this));
       this.loginButton.setBackgroundDrawable(ChannelDrawables.createUniformRoundRect((int)ResourceUtil.getDimension(R.dimen.unlogin_user_view_size), ThemeManager.getInstance().theme.getColor("default_yellow")));
       this.loginButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
       FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.unlogin_user_view_size), (int)ResourceUtil.getDimension(R.dimen.unlogin_user_view_size));
-      buttonParams.gravity = 17;
+      buttonParams.gravity = Gravity.CENTER;
       this.topContainer.addView(this.loginButton, buttonParams);
       updateLoginState(false);
     }
     else
     {
       this.userInfoView = userInfo;
-      FrameLayout.LayoutParams userInfoParams = new FrameLayout.LayoutParams(-1, -2);
-      userInfoParams.gravity = 49;
+      FrameLayout.LayoutParams userInfoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+      userInfoParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
       userInfoParams.topMargin = ((int)ResourceUtil.getDimension(R.dimen.account_userinfo_marginTop));
       userInfoParams.bottomMargin = ((int)ResourceUtil.getDimension(R.dimen.account_userinfo_margin_bottom));
       // Index 0 puts the user view behind any children already in topContainer.
@@ -123,26 +125,26 @@ public final class PersonalSettingsView extends PersonalBaseView
     if (loggedIn)
     {
       if (this.loginButton != null)
-        this.loginButton.setVisibility(8);
+        this.loginButton.setVisibility(View.GONE);
       if (this.favoriteItem == null)
       {
         this.favoriteItem = new SettingItemView(this.mContext, this.actionListener, ResourceUtil.getString(R.string.favo_setting_item));
         this.favoriteItem.setOnItemClick(337);
         this.favoriteDivider = addDivider();
       }
-      this.favoriteItem.setVisibility(0);
-      this.favoriteDivider.setVisibility(0);
+      this.favoriteItem.setVisibility(View.VISIBLE);
+      this.favoriteDivider.setVisibility(View.VISIBLE);
     }
     else
     {
       if (this.userInfoView != null)
-        this.userInfoView.setVisibility(8);
+        this.userInfoView.setVisibility(View.GONE);
       // Clearing the reference makes onUserEvent and onThemeChange skip the old view.
       this.userInfoView = null;
       if (this.favoriteItem != null)
       {
-        this.favoriteItem.setVisibility(8);
-        this.favoriteDivider.setVisibility(8);
+        this.favoriteItem.setVisibility(View.GONE);
+        this.favoriteDivider.setVisibility(View.GONE);
       }
     }
   }

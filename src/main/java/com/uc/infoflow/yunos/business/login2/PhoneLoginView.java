@@ -16,7 +16,7 @@ final class PhoneLoginView extends RelativeLayout {
     PhoneLoginView(Context context) {
         super(context);
         phoneNumberView = new TextView(context);
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_HORIZONTAL);
         addView(phoneNumberView, params);
     }

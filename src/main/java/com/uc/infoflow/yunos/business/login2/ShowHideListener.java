@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.login2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Panel slide-down: the panel is made visible at the start so the slide shows, then set GONE at
@@ -17,12 +18,12 @@ final class ShowHideListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.owner.panelView.setVisibility(8);
+        this.owner.panelView.setVisibility(View.GONE);
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        this.owner.panelView.setVisibility(0);
+        this.owner.panelView.setVisibility(View.VISIBLE);
     }
 }

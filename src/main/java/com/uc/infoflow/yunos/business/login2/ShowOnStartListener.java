@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.login2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Panel slide-up: the panel is made visible at the start and stays visible afterwards.
@@ -15,6 +16,6 @@ final class ShowOnStartListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animation) {
-        this.owner.panelView.setVisibility(0);
+        this.owner.panelView.setVisibility(View.VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.login2;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
+import android.view.View;
 
 /**
  * Reverse transition: fades and slides the form out and grows the action button back.
@@ -25,7 +26,7 @@ public final class ShowUserViewAnimator extends AbstractUserViewAnimator {
     @Override // com.uc.infoflow.yunos.business.login2.AbstractUserViewAnimator, android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
-        this.toWindow.setVisibility(0);
+        this.toWindow.setVisibility(View.VISIBLE);
         this.cancelled = false;
     }
 
@@ -33,8 +34,8 @@ public final class ShowUserViewAnimator extends AbstractUserViewAnimator {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         if (!this.cancelled) {
-            this.fromWindow.setVisibility(4);
-            this.toWindow.setVisibility(0);
+            this.fromWindow.setVisibility(View.INVISIBLE);
+            this.toWindow.setVisibility(View.VISIBLE);
             finish();
         }
     }

@@ -45,24 +45,24 @@ final class ThirdPartyLoginBar extends RelativeLayout {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size),(int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size));
         // Rules 9 and 10 are ALIGN_PARENT_LEFT and ALIGN_PARENT_TOP, pinning the wechat icon to
         // the top-left corner as the anchor of the row.
-        layoutParams.addRule(9);
-        layoutParams.addRule(10);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         addView(this.wechatButton, layoutParams);
         // These params are built but never attached to a view.
         layoutParams = new RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size),(int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size));
-        layoutParams.addRule(1, this.wechatButton.getId());
-        layoutParams.addRule(10);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, this.wechatButton.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.leftMargin = ((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_item_margin));
         layoutParams = new RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size),(int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size));
         // Rule 1 is RIGHT_OF, which resolves by id. The sina icon sits one item margin right of
         // the wechat icon.
-        layoutParams.addRule(1, this.wechatButton.getId());
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, this.wechatButton.getId());
         layoutParams.leftMargin = ((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_item_margin));
         addView(this.sinaButton, layoutParams);
         layoutParams = new RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size),(int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size));
         // The uc icon is chained to the sina icon, so moving or removing sina shifts uc as well.
-        layoutParams.addRule(1, this.sinaButton.getId());
-        layoutParams.addRule(10);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, this.sinaButton.getId());
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.leftMargin = ((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_item_margin));
         addView(this.ucButton, layoutParams);
     }

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.login2;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,7 +53,7 @@ public final class VerifyCodeView extends View {
             requestFocus();
         }
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 postDelayed(new ShowSoftInputRunnable(this), 100L);
                 break;
         }
@@ -63,19 +64,19 @@ public final class VerifyCodeView extends View {
      * Asks the input method for a numeric keyboard.
      */
     public final InputConnection onCreateInputConnection(EditorInfo outAttrs) {
-        outAttrs.inputType = 2;
+        outAttrs.inputType = InputType.TYPE_CLASS_NUMBER;
         return super.onCreateInputConnection(outAttrs);
     }
 
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // 67 is KEYCODE_DEL, 7..16 are KEYCODE_0..KEYCODE_9
-        if (keyCode == 67 && this.code.length() > 0) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && this.code.length() > 0) {
             this.code.deleteCharAt(this.code.length() - 1);
             invalidate();
             return true;
-        } else if (keyCode >= 7 && keyCode <= 16 && this.code.length() < 4) {
+        } else if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && this.code.length() < 4) {
             // keyCode minus 7 gives the digit value, 0 to 9, which is appended as text.
-            this.code.append(keyCode - 7);
+            this.code.append(keyCode - KeyEvent.KEYCODE_0);
             invalidate();
             // The fourth digit hides the keyboard and reports completion.
             if (this.code.length() >= 4) {
