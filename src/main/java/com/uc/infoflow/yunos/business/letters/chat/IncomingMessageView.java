@@ -2,7 +2,9 @@ package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
@@ -27,21 +29,21 @@ public class IncomingMessageView extends MessageItemView implements EventListene
 		        int i = (int)DensityUtil.dpToPx(getContext(), 40F);
 		        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(i, i);
 
-		        // 9 is ALIGN_PARENT_LEFT; addRule(1, 1) is RIGHT_OF the view with id 1, the
+		        // The bubble goes RIGHT_OF the view with id 1, the
 		        // avatar.
-		        layoutparams.addRule(9);
+		        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		        layoutparams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 8F);
 		        contentLayout.addView(avatarView, layoutparams);
-		        bubbleLayout.addView(contentText, -2, -2);
+		        bubbleLayout.addView(contentText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		        android.widget.RelativeLayout.LayoutParams
 		        layoutparams1 = new
 		        android.widget.RelativeLayout.LayoutParams(-2, -2);
-		        layoutparams1.addRule(1, 1);
+		        layoutparams1.addRule(RelativeLayout.RIGHT_OF, 1);
 		        layoutparams1.leftMargin = (int)DensityUtil
 		        .dpToPx(getContext(), 6F);
 
 		        contentLayout.addView(bubbleLayout, layoutparams1);
-		        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(-2, -2);
+		        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		        // A 47dp right margin keeps the content row off the right edge.
 		        layoutparams2.rightMargin = (int)DensityUtil.dpToPx(getContext(), 47F);
 		        addView(contentLayout, layoutparams2);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -30,8 +31,8 @@ public class LetterItemView extends MessageItemView implements EventListener {
 		this.statusContainer.setId(4);
 		this.failIcon = new ImageView(this.mContext);
 		this.failIcon.setImageDrawable(ResourceUtil.getDrawable("icon_false.png"));
-		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
-		iconParams.addRule(13);
+		RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		iconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.failIcon.setLayoutParams(iconParams);
 		this.statusAnimation = new AnimationSet(true);
 		this.statusAnimation.setInterpolator(new DecelerateInterpolator());
@@ -46,20 +47,20 @@ public class LetterItemView extends MessageItemView implements EventListener {
 		int avatarSize = (int)DensityUtil.dpToPx(getContext(), 40.0F);
 		RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(avatarSize, avatarSize);
 		
-		avatarParams.addRule(11);
+		avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		avatarParams.rightMargin = (int)DensityUtil.dpToPx(getContext(), 8.0F);
 		this.contentLayout.addView(this.avatarView, avatarParams);
-		this.bubbleLayout.addView(this.contentText, -2, -2);
-		RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(-2, -2);
-		bubbleParams.addRule(0, 1);
+		this.bubbleLayout.addView(this.contentText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		RelativeLayout.LayoutParams bubbleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		bubbleParams.addRule(RelativeLayout.LEFT_OF, 1);
 		bubbleParams.rightMargin = (int)DensityUtil.dpToPx(getContext(), 5.0F);
 		this.contentLayout.addView(this.bubbleLayout, bubbleParams);
 		RelativeLayout.LayoutParams statusParams = new RelativeLayout.LayoutParams((int)DensityUtil.dpToPx(getContext(), 24.0F), (int)DensityUtil.dpToPx(getContext(), 24.0F));
-		statusParams.addRule(15);
-		statusParams.addRule(0, 3);
+		statusParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		statusParams.addRule(RelativeLayout.LEFT_OF, 3);
 		statusParams.rightMargin = ((int)DensityUtil.dpToPx(getContext(), 12.0F));
 		this.contentLayout.addView(this.statusContainer, statusParams);
-		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		contentParams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 17.0F);
 		addView(this.contentLayout, contentParams);
@@ -92,7 +93,7 @@ public class LetterItemView extends MessageItemView implements EventListener {
 			this.sendingIcon = new ImageView(this.mContext);
 			this.sendingIcon.setImageDrawable(ResourceUtil.getDrawable("chat_sending_status_icon.png"));
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)DensityUtil.dpToPx(getContext(), 18.0F), (int)DensityUtil.dpToPx(getContext(), 18.0F));
-			params.addRule(13);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			this.sendingIcon.setLayoutParams(params);
 		}
 		return this.sendingIcon;

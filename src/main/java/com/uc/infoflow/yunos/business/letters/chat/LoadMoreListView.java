@@ -2,7 +2,10 @@ package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -44,16 +47,16 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
         setCacheColorHint(0);
         headerLayout = new FrameLayout(getContext());
         loadingView = new TextView(getContext());
-        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(-1, -2);
+        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerLayout.setLayoutParams(layoutparams);
-        loadingView.setGravity(1);
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(-2, -2);
-        layoutparams1.gravity = 17;
+        loadingView.setGravity(Gravity.CENTER_HORIZONTAL);
+        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutparams1.gravity = Gravity.CENTER;
         layoutparams1.topMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
         layoutparams1.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
         headerLayout.addView(loadingView, layoutparams1);
         // The spinner starts GONE (8); ScrollListener shows it when the top is reached.
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         // The header takes list position 0 while it is attached.
         addHeaderView(headerLayout);
         loadingAnimation = new AnimationSet(true);
@@ -100,7 +103,7 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
         isLoading = flag;
         if(loadingView.getVisibility() == 0) {
             loadingView.clearAnimation();
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
             removeHeaderView(headerLayout);
         }
     }

@@ -1,6 +1,10 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -33,19 +37,19 @@ public abstract class MessageItemView extends LinearLayout {
     public MessageItemView(Context context, ActionListener actionlistener, EncodedValue encodedvalue) {
         super(context);
         dispatcher = actionlistener;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         timeView = new TextView(getContext());
         timeView.setText((new RelativeTimeFormatter()).formatTime(encodedvalue.timestamp));
         // Ids 1 (avatar), 2 (time) and 3 (text) are what subclass RelativeLayout rules refer to,
-        // e.g. addRule(1, 1) places the bubble right of the avatar.
+        // e.g. addRule(RelativeLayout.RIGHT_OF, 1) places the bubble right of the avatar.
         timeView.setId(2);
-        timeView.setTextSize(0, (int)DensityUtil.dpToPx(getContext(), 12F));
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)DensityUtil.dpToPx(getContext(), 12F));
         timeView.setClickable(false);
         timeView.setEnabled(false);
         // -2 is wrap_content. The height is a fixed 15dp so that bind can collapse the line by
         // setting it to 0.
-        timeParams = new android.widget.LinearLayout.LayoutParams(-2, (int)DensityUtil.dpToPx(getContext(), 15F));
-        timeParams.gravity = 17;
+        timeParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)DensityUtil.dpToPx(getContext(), 15F));
+        timeParams.gravity = Gravity.CENTER;
         timeParams.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
         addView(timeView, timeParams);
         contentLayout = new RelativeLayout(getContext());
@@ -55,8 +59,8 @@ public abstract class MessageItemView extends LinearLayout {
         bubbleLayout = new FrameLayout(getContext());
         contentText = new TextView(getContext());
         contentText.setId(3);
-        contentText.setTextSize(0, (int)DensityUtil.dpToPx(getContext(), 15F));
-        contentText.setGravity(16);
+        contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)DensityUtil.dpToPx(getContext(), 15F));
+        contentText.setGravity(Gravity.CENTER_VERTICAL);
         isMine = encodedvalue.isEnabled();
         // This call dispatches to subclass overrides before their constructors run, so overrides
         // may only touch fields set above.
@@ -77,14 +81,14 @@ public abstract class MessageItemView extends LinearLayout {
         contentText.setText(encodedvalue.getValue(FieldType.TYPE_PLAIN));
         isMine = encodedvalue.isEnabled();
         if (!flag) {
-            timeView.setVisibility(4);
+            timeView.setVisibility(View.INVISIBLE);
             timeParams.height = 0;
             timeParams.bottomMargin = 8;
             setPadding(0, 0, 0, (int)DensityUtil.dpToPx(getContext(), 12F));
         } else {
             timeParams.height = (int)DensityUtil.dpToPx(getContext(), 15F);
             timeParams.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
-            timeView.setVisibility(0);
+            timeView.setVisibility(View.VISIBLE);
             setPadding(0, (int)DensityUtil.dpToPx(getContext(), 12F), 0, (int)DensityUtil.dpToPx(getContext(), 12F));
         }
     }

@@ -1,5 +1,6 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class ScrollListener implements android.widget.AbsListView.OnScrollListener {
@@ -32,7 +33,7 @@ final class ScrollListener implements android.widget.AbsListView.OnScrollListene
             return;
         if(!owner.isLoading && owner.canAutoLoad) {
             if(owner.loadingView.getVisibility() == 8) {
-                owner.loadingView.setVisibility(0);
+                owner.loadingView.setVisibility(View.VISIBLE);
                 owner.loadingView.startAnimation(owner.loadingAnimation);
                 owner.addHeaderView(owner.headerLayout);
             }

@@ -1,7 +1,9 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -63,8 +65,8 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       this.scrollContainer = new BaseLayer(this.mContext);
       this.spacer = new View(this.mContext);
       // This is a full-width, 1-pixel divider pinned to the top, since gravity 48 is Gravity.TOP.
-      LayoutParams spacerParams = new LayoutParams(-1, 1);
-      spacerParams.gravity = 48;
+      LayoutParams spacerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+      spacerParams.gravity = Gravity.TOP;
       BaseTitleBar.setGreyBackground(this.spacer);
       this.contentLayout.addView(this.spacer, spacerParams);
       this.resultList = new LoadMoreListView(this.mContext, callback);
@@ -76,13 +78,13 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       this.hiddenInput.setBackgroundColor(0);
       this.hiddenInput.setTextColor(0);
       LayoutParams hiddenInputParams = new LayoutParams(10, 10);
-      this.contentLayout.addView(this.resultList, -1, -1);
+      this.contentLayout.addView(this.resultList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.contentLayout.addView(this.hiddenInput, hiddenInputParams);
       this.resultList.setAdapter(this.adapter);
       // This starts at the newest message. With an empty adapter the position passed is -1.
       this.resultList.setSelection(this.adapter.getCount() - 1);
       FrameLayout content = this.contentLayout;
-      WindowLayoutParams layoutParams = new WindowLayoutParams(-1);
+      WindowLayoutParams layoutParams = new WindowLayoutParams(WindowLayoutParams.MATCH_PARENT);
       layoutParams.type = 1;
       content.setLayoutParams(layoutParams);
       this.scrollContainer.addView(this.contentLayout);
@@ -96,7 +98,7 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       layoutParams.type = 3;
       messageBar.setLayoutParams(layoutParams);
       this.scrollContainer.addView(this.toolbar);
-      this.addView(this.scrollContainer, new LayoutParams(-1, -1));
+      this.addView(this.scrollContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
       this.applyTheme();
    }

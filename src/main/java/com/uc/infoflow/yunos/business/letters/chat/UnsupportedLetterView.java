@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -21,8 +22,8 @@ public final class UnsupportedLetterView extends LetterItemView {
     this.unsupportedIcon = new ImageView(getContext());
     this.unsupportedIcon
         .setImageDrawable(ResourceUtil.getDrawable("icon_message_unsupport_right.svg"));
-    FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-2, -2);
-    iconParams.gravity = 19;
+    FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+    iconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
     iconParams.leftMargin = (int) DensityUtil.dpToPx(getContext(), 7.0F);
 
     this.contentText.setText(ResourceUtil

@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.uc.base.util.temp.DensityUtil;
@@ -24,10 +26,10 @@ public final class UnsupportedMessageView extends IncomingMessageView {
         super(context, actionlistener, encodedvalue);
         iconView = new ImageView(getContext());
         iconView.setImageDrawable(ResourceUtil.getDrawable("icon_message_unsupport_left.svg"));
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2);
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is LEFT | CENTER_VERTICAL. The 34dp left text padding leaves room for the icon, which
         // has a 12dp margin.
-        layoutparams.gravity = 19;
+        layoutparams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         layoutparams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
         contentText.setText(ResourceUtil.getString(R.string.wemedia_compatible_hint));
         contentText.setPadding((int)DensityUtil.dpToPx(getContext(), 34F), (int)DensityUtil.dpToPx(getContext(), 8F),
