@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.search;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.uc.base.util.text.StringUtils;
 import com.uc.framework.EventIds;
@@ -45,7 +46,7 @@ public abstract class BaseSearchWindow extends BaseWindow implements ActionListe
     protected final void initWebView() {
         this.webView = new WebViewWindow(getContext(), null, windowId, (byte) 0);
         if (toolBar != null) {
-            toolBar.setVisibility(8);
+            toolBar.setVisibility(View.GONE);
         }
         if (this.webView != null) {
             this.webView.setClients(new PageWebViewClient(this.webView, new SearchWebListener(this, (byte) 0)), new PageUIClient(this.webView, null, null, mContext, this.windowManager, this.windowHelper), new PageExtensionClient(this.webView, null));
@@ -63,9 +64,9 @@ public abstract class BaseSearchWindow extends BaseWindow implements ActionListe
     public final void loadSearchUrl(String url) {
         if (this.webView != null && !StringUtils.isEmpty(url)) {
             if (!this.webView.isShown()) {
-                this.webView.setVisibility(0);
+                this.webView.setVisibility(View.VISIBLE);
                 if (this.suggestView != null) {
-                    this.suggestView.setVisibility(8);
+                    this.suggestView.setVisibility(View.GONE);
                 }
             }
             this.webView.loadUrl(url);

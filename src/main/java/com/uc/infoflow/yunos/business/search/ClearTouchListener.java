@@ -15,7 +15,7 @@ final class ClearTouchListener implements android.view.View.OnTouchListener {
 		if (inputView.showClear
 				&& inputView.clearBounds.contains((int) motionEvent.getX(),
 						(int) motionEvent.getY())) {
-			if (motionEvent.getAction() == 1 && inputView.touchingClear) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_UP && inputView.touchingClear) {
 				inputView.touchingClear = false;
 				// showClear is reset here directly because it does not wait for the text callback.
 				inputView.candidateInput.setText("", false);
@@ -23,10 +23,10 @@ final class ClearTouchListener implements android.view.View.OnTouchListener {
 				inputView.updateClearIcon();
 				SearchCallback callback = inputView.listener;
 				String text = inputView.inputText;
-			} else if (motionEvent.getAction() == 0) {
+			} else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 				inputView.touchingClear = true;
 			}
-		} else if (motionEvent.getAction() == 1
+		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP
 				&& inputView.listener != null) {
 			SearchCallback callback = inputView.listener;
 			String text = inputView.inputText;

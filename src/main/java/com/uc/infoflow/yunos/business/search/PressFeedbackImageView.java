@@ -18,13 +18,13 @@ public final class PressFeedbackImageView extends ImageView {
     @Override // android.widget.ImageView, android.view.View
     public final boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 setAlpha(128);
                 break;
             // On up (1) or cancel (3), full alpha is restored on a later pass of the queue, not
             // inside this event.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 post(new AlphaResetTask(this));
                 break;
         }

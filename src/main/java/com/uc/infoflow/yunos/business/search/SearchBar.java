@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.search;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -43,7 +44,7 @@ public final class SearchBar extends BaseSearchWindow {
         this.callback = searchCallback;
         setTitleBarVisible(false);
         contentLayout = new LinearLayout(getContext());
-        contentLayout.setOrientation(1);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         // Children are stacked vertically in call order: search row, web view, then suggestion
         // list.
         contentContainer.addView(contentLayout, getContentLayoutParams());
@@ -59,7 +60,7 @@ public final class SearchBar extends BaseSearchWindow {
                 historyList = SuggestManager.getInstance().historyList;
                 if (!(historyList == null || historyList.size() <= 0)) {
                     this.suggestView.setHistoryList(historyList);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     this.contentLayout.addView(this.suggestView, layoutParams);
                 }
             }
@@ -70,14 +71,14 @@ public final class SearchBar extends BaseSearchWindow {
     @Override
     protected final void initSearchBar() {
         this.searchRow = new LinearLayout(getContext());
-        this.searchRow.setOrientation(0);
+        this.searchRow.setOrientation(LinearLayout.HORIZONTAL);
         this.searchBar = new SearchInputView(getContext(), this.callback, this.channelId);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.searchRow.addView(this.searchBar, layoutParams);
         ThemePackage themePackage = ThemeManager.getInstance().currentTheme;
-        layoutParams = new LinearLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.titlebar_height));
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.titlebar_height));
         // 16 is Gravity.CENTER_VERTICAL.
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.searchRow, layoutParams);
         // Types 1 to 3 each pick a hint. Any other type leaves the field without one.
         switch (this.searchType) {
@@ -98,7 +99,7 @@ public final class SearchBar extends BaseSearchWindow {
     @Override
     protected final void attachWebView() {
         if (this.webView != null) {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             this.contentLayout.addView(this.webView, layoutParams);
             // The web view is added hidden, so the layout below the search row starts with the
             // suggestion list.

@@ -3,6 +3,8 @@ package com.uc.infoflow.yunos.business.search;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -27,20 +29,20 @@ public final class SearchHintView extends FrameLayout {
         this.container = new FrameLayout(getContext());
         // Full width minus the side margins. Top and bottom both use the bottom-margin dimension,
         // and both sides use the left-margin one.
-        LayoutParams containerParam = new LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_search_channel_view_height));
+        LayoutParams containerParam = new LayoutParams(LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_search_channel_view_height));
         containerParam.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_search_view_bottom_margin);
         containerParam.bottomMargin = containerParam.topMargin;
         containerParam.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_search_view_left_margin);
         containerParam.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_search_view_left_margin);
-        containerParam.gravity = 17;
+        containerParam.gravity = Gravity.CENTER;
         addView(this.container, containerParam);
         this.hintView = new TextView(getContext());
         // Unit 0 means the resolved dimension is used as raw pixels.
-        this.hintView.setTextSize(0, ResourceUtil.getDimension(R.dimen.commen_textsize_14dp));
+        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.commen_textsize_14dp));
         this.hintView.setText(ResourceUtil.getString(R.string.infoflow_search_hint));
-        LayoutParams hintParam = new LayoutParams(-2, -2);
-        hintParam.gravity = 17;
-        this.hintView.setGravity(17);
+        LayoutParams hintParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        hintParam.gravity = Gravity.CENTER;
+        this.hintView.setGravity(Gravity.CENTER);
         this.container.addView(this.hintView, hintParam);
         applyTheme();
     }

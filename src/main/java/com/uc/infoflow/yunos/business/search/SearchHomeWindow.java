@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.business.search;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,16 +51,16 @@ public final class SearchHomeWindow extends BaseSearchWindow {
                 break;
         }
         this.contentLayout = new LinearLayout(getContext());
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.baseLayer.addView(this.contentLayout, getContentLayoutParams());
         setTitleBarVisible(false);
         // The search row must be added to contentLayout before webContainer, so it sits above it
         // in the vertical layout.
         initSearchBar();
         this.webContainer = new FrameLayout(getContext());
-        this.contentLayout.addView(this.webContainer, new LinearLayout.LayoutParams(-1, -1));
-        FrameLayout.LayoutParams tipsParam = new FrameLayout.LayoutParams(-2, -2);
-        tipsParam.gravity = 49;
+        this.contentLayout.addView(this.webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        FrameLayout.LayoutParams tipsParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        tipsParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         tipsParam.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_search_tipsview_top_margin);
         this.tipsView = new SearchTipsView(this, getContext(), this.tips);
         this.webContainer.addView(this.tipsView, tipsParam);
@@ -77,10 +79,10 @@ public final class SearchHomeWindow extends BaseSearchWindow {
     @Override // com.uc.infoflow.yunos.business.search.BaseSearchWindow
     protected final void attachWebView() {
         if (this.webView != null) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.webContainer.addView(this.webView, params);
             // Stays hidden until loadSearchUrl first shows it.
-            this.webView.setVisibility(8);
+            this.webView.setVisibility(View.GONE);
         }
     }
 
@@ -88,16 +90,16 @@ public final class SearchHomeWindow extends BaseSearchWindow {
     protected final void initSearchBar() {
         Context context = getContext();
         this.searchRow = new LinearLayout(context);
-        this.searchRow.setOrientation(0);
+        this.searchRow.setOrientation(LinearLayout.HORIZONTAL);
         Context context2 = getContext();
         SearchCallback searchCallback = this.callback;
         this.searchBar = new SearchInputView(context2, searchCallback, "0");
-        LinearLayout.LayoutParams searchBarParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams searchBarParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.searchRow.addView(this.searchBar, searchBarParam);
         ThemePackage themePackage = ThemeManager.getInstance().theme;
         int titlebar_height = (int) ThemePackage.getDimension(R.dimen.titlebar_height);
-        LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(-1, titlebar_height);
-        rowParam.gravity = 16;
+        LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titlebar_height);
+        rowParam.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.searchRow, rowParam);
     }
 

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.search;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,25 +55,25 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.channelId = channelId;
         clearBounds = new Rect();
         setBackgroundColor(0);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         inputRow = new LinearLayout(getContext());
-        inputRow.setOrientation(0);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
         candidateInput = new EditTextCandidate(getContext());
         candidateInput.setFadingEdgeLength(0);
         // Width 0 with weight 1 gives the input all the room the wrap-content button leaves.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;
         params.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         inputRow.addView(candidateInput, params);
         float textSize = ResourceUtil.getDimension(R.dimen.wemedia_search_hint_textsize);
-        candidateInput.editText.setTextSize(0, textSize);
-        candidateInput.candidateView.setTextSize(0, textSize);
-        candidateInput.completionView.setTextSize(0, textSize);
+        candidateInput.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        candidateInput.candidateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        candidateInput.completionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         candidateInput.candidateListener = this;
         actionButton = new Button(getContext());
-        actionButton.setTextSize(0, ResourceUtil.getDimension(R.dimen.wemedia_search_hint_textsize));
+        actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.wemedia_search_hint_textsize));
         actionButton.setBackgroundDrawable(null);
-        LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         buttonParam.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         buttonParam.rightMargin = (int) ResourceUtil.getDimension(R.dimen.wemedia_search_cancel_padding_right);
         inputRow.addView(actionButton, buttonParam);
@@ -88,9 +89,9 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         // This touch listener hit-tests clearBounds, which onLayout fills only after
         // clearIconStyle exists.
         this.editText.setOnTouchListener(new ClearTouchListener(this));
-        this.addView(inputRow, new LinearLayout.LayoutParams(-1, -1, 1));
+        this.addView(inputRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         divider = new View(getContext());
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         dividerParams.leftMargin = dividerParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.wemedia_search_cancel_padding_right);
         addView(divider, dividerParams);
         // Starts in cancel mode, which also arms searchPending for the first non-empty text.

@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.business.search;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.DensityUtil;
@@ -25,7 +27,7 @@ public final class SearchTipsView extends LinearLayout {
         super(context);
         this.owner = baseSearchWindow;
         this.tips = tips;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         buildTips();
     }
 
@@ -36,26 +38,26 @@ public final class SearchTipsView extends LinearLayout {
                 SearchTip tip = (SearchTip) this.tips.get(i);
                 if (tip != null) {
                     LinearLayout layout = new LinearLayout(getContext());
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
                     PressFeedbackImageView imageView = new PressFeedbackImageView(this.owner, getContext());
                     imageView.setImageDrawable(ResourceUtil.getDrawable(tip.iconName));
                     LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams((int) DensityUtil.dpToPx(mContext, 75.0f), (int) DensityUtil.dpToPx(mContext, 75.0f));
-                    imageParam.gravity = 1;
+                    imageParam.gravity = Gravity.CENTER_HORIZONTAL;
                     layout.addView(imageView, imageParam);
                     // Only the icon is clickable. A tap switches the search type.
                     imageView.setOnClickListener(new TipClickListener(this, tip));
                     this.icons.add(imageView);
                     TextView title = new TextView(getContext());
                     // Unit 0 is pixels, because the dimension resource is already resolved to px.
-                    title.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_15));
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_15));
                     title.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
                     title.setText(tip.title);
                     this.titles.add(title);
-                    LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(-2, -2);
-                    textParam.gravity = 1;
+                    LinearLayout.LayoutParams textParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                    textParam.gravity = Gravity.CENTER_HORIZONTAL;
                     textParam.topMargin = (int) DensityUtil.dpToPx(mContext, 11.0f);
                     layout.addView(title, textParam);
-                    LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // A 60 dp gap follows each tip except the one at the last index. With two tips
                     // there is 60 dp between them and nothing after the second.
                     layoutParam.rightMargin = i == this.tips.size() + -1 ? 0 : (int) DensityUtil.dpToPx(mContext, 60.0f);

@@ -41,12 +41,12 @@ public final class SuggestView extends LinearLayout implements View.OnClickListe
             TextView text = new TextView(getContext());
             text.setText(item.query);
             text.setSingleLine();
-            row.addView(text, new LayoutParams(0, -2, 1.0f));
+            row.addView(text, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
             ImageView delete = new ImageView(getContext());
             delete.setTag(item);
             delete.setOnClickListener(this);
-            row.addView(delete, new LayoutParams(-2, -2));
-            addView(row, new LayoutParams(-1, -2));
+            row.addView(delete, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
         applyTheme();
     }
