@@ -71,7 +71,7 @@ public abstract class BaseMenuWindow
     {
         boolean flag = true;
         // Back key released closes the window
-        if (i == 4 && keyevent.getAction() == 1)
+        if (i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP)
         {
             windowController.dismiss(true);
         } else

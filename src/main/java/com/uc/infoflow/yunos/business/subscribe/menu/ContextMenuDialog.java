@@ -2,7 +2,10 @@ package com.uc.infoflow.yunos.business.subscribe.menu;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -48,8 +51,8 @@ public final class ContextMenuDialog extends BaseDialog
         menuItems = new ArrayList();
         dividers = new ArrayList();
         // 1 is vertical, so items stack top to bottom.
-        container.setOrientation(1);
-        setContentView(container, new FrameLayout.LayoutParams(-2, -2));
+        container.setOrientation(LinearLayout.VERTICAL);
+        setContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(true);
         // No items exist yet, so this only styles the container. setItems styles each item as it
         // adds it.
@@ -111,10 +114,10 @@ public final class ContextMenuDialog extends BaseDialog
         for (int l = 0; l < j; l++)
         {
             MenuItemView menuitemview = new MenuItemView(this, context);
-            menuitemview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-2, k));
+            menuitemview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, k));
             menuitemview.setOnClickListener(this);
-            ((TextView)menuitemview.getContent()).setTextSize(0, i1);
-            ((TextView)menuitemview.getContent()).setGravity(16);
+            ((TextView)menuitemview.getContent()).setTextSize(TypedValue.COMPLEX_UNIT_PX, i1);
+            ((TextView)menuitemview.getContent()).setGravity(Gravity.CENTER_VERTICAL);
             ((TextView)menuitemview.getContent()).setSingleLine();
             menuItems.add(menuitemview);
         }
@@ -131,7 +134,7 @@ public final class ContextMenuDialog extends BaseDialog
             {
                 View divider = new View(getContext());
                 // -1 is full width and the line is 1px tall, with 1px of space above and below.
-                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 layoutparams.topMargin = 1;
                 layoutparams.bottomMargin = 1;
                 container.addView(divider, layoutparams);
@@ -191,6 +194,6 @@ public final class ContextMenuDialog extends BaseDialog
         layoutparams.x = i - k - offset.x;
         layoutparams.y = offset.y;
         // 51 is TOP|LEFT, so x and y count from the top-left corner.
-        layoutparams.gravity = 51;
+        layoutparams.gravity = Gravity.TOP | Gravity.LEFT;
     }
 }

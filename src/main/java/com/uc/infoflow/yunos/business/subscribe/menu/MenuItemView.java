@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.subscribe.menu;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -32,9 +33,9 @@ final class MenuItemView extends ListItemView
     @Override
     public final FrameLayout.LayoutParams createLayoutParams()
     {
-        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 17 is CENTER.
-        layoutparams.gravity = 17;
+        layoutparams.gravity = Gravity.CENTER;
         return layoutparams;
     }
 }

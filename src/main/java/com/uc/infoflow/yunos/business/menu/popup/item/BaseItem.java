@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.menu.popup.item;
 import android.content.Context;
 import android.graphics.ColorFilter;
 import android.graphics.LightingColorFilter;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,7 +53,7 @@ public class BaseItem extends LinearLayout implements EventListener {
      * Despite the name, the size is converted as dp to pixels. It ignores the user's font scale.
      */
     protected final void setTextSizeSp(TextView textView, float size) {
-        textView.setTextSize(0, DensityUtil.dpToPx(this.mContext, size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(this.mContext, size));
     }
 
     protected final void applyHorizontalPadding() {

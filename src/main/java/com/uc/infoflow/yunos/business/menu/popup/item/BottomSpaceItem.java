@@ -21,7 +21,7 @@ public final class BottomSpaceItem extends BaseItem {
         super.initViews();
         setClickable(false);
         this.lineView = new View(getContext());
-        LayoutParams lp = new LayoutParams(-1, ResourceUtil.dpToPxInt(8.0f));
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.dpToPxInt(8.0f));
         addView(this.lineView, lp);
     }
 

@@ -24,7 +24,7 @@ public final class DividerItem extends BaseItem {
     protected final void initViews() {
         this.dividerView = new View(this.mContext);
         int height = (int) DensityUtil.dpToPx(this.mContext, 30.0f);
-        LayoutParams lp = new LayoutParams(-1, height);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         addView(this.dividerView, lp);
     }
 

@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.business.menu.popup.item;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -28,21 +30,21 @@ public final class ImageMessageItem extends BaseItem {
         setOrientation(LinearLayout.VERTICAL);
         LinearLayout titleLayout = new LinearLayout(this.mContext);
         titleLayout.setOrientation(LinearLayout.HORIZONTAL);
-        titleLayout.setGravity(16);
-        addView(titleLayout, -1, (int) DensityUtil.dpToPx(this.mContext, 30.0f));
+        titleLayout.setGravity(Gravity.CENTER_VERTICAL);
+        addView(titleLayout, ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.dpToPx(this.mContext, 30.0f));
         this.icon = new ImageView(this.mContext);
-        titleLayout.addView(this.icon, -2, -2);
+        titleLayout.addView(this.icon, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.titleView = new TextView(this.mContext);
         this.titleView.setText("图片消息");
         setTextSizeSp(this.titleView, 11.0f);
-        LayoutParams lp0 = new LayoutParams(-2, -2);
+        LayoutParams lp0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp0.setMargins((int) DensityUtil.dpToPx(this.mContext, 6.0f), 0, 0, 0);
         titleLayout.addView(this.titleView, lp0);
         this.imageView = new ImageView(this.mContext);
         // Center-crop fills the fixed 157dp box and trims whatever overflows.
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         int height = (int) DensityUtil.dpToPx(this.mContext, 157.0f);
-        LayoutParams lp1 = new LayoutParams(-1, height);
+        LayoutParams lp1 = new LayoutParams(LayoutParams.MATCH_PARENT, height);
         lp1.setMargins(0, 0, 0, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
         addView(this.imageView, lp1);
     }

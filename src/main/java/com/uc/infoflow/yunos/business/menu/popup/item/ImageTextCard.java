@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.menu.popup.item;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -45,12 +46,12 @@ public final class ImageTextCard extends BaseItem {
 
         iconView = new ImageView(mContext);
         // -2 is WRAP_CONTENT, so the icon keeps the size of its drawable.
-        titleLayout.addView(iconView, -2, -2);
+        titleLayout.addView(iconView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         titleView = new TextView(mContext);
         titleView.setText("文本消息");
         setTextSizeSp(titleView, 11);
-        layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((int) DensityUtil.convertDipToPixels(mContext, 6), 0, 0, 0);
         titleLayout.addView(titleView, layoutParams);
 

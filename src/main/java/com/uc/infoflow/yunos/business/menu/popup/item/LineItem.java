@@ -29,7 +29,7 @@ public final class LineItem extends BaseItem {
         setClickable(false);
         this.lineView = new View(this.mContext);
         // The line is 1px tall, drawn in black at 10% alpha.
-        LayoutParams lp = new LayoutParams(-1, 1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         int margin = (int) DensityUtil.dpToPx(this.mContext, 12.0f);
         lp.setMargins(margin, 0, margin, 0);
         addView(this.lineView, lp);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.menu.popup.item;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.DensityUtil;
@@ -26,12 +27,12 @@ public final class NoMoreItem extends BaseItem {
         this.label = new TextView(this.mContext);
         setTextSizeSp(this.label, 11.0f);
         this.label.setText(ResourceUtil.getString(R.string.wemedia_article_list_nomore));
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // In a vertical LinearLayout, gravity 1 centers the label horizontally.
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         int margin = (int) DensityUtil.dpToPx(this.mContext, 17.0f);
         lp.setMargins(0, margin, 0, margin);
-        lp.gravity = 1;
+        lp.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.label, lp);
     }
 

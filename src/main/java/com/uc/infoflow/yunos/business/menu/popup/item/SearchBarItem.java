@@ -1,6 +1,9 @@
 package com.uc.infoflow.yunos.business.menu.popup.item;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
@@ -28,7 +31,7 @@ public final class SearchBarItem extends BaseItem implements ActionListener {
     @Override
     public final void initViews() {
         super.initViews();
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         // applyTheme dereferences searchBox, addIcon and subscribeText. All three must be created
         // here, because applyTheme runs right after in the constructor.
         this.searchBox = new SearchHintView(getContext(), this);
@@ -41,10 +44,10 @@ public final class SearchBarItem extends BaseItem implements ActionListener {
         this.addIcon = new ImageView(getContext());
         addView(this.addIcon);
         this.subscribeText = new TextView(getContext());
-        this.subscribeText.setTextSize(0, ResourceUtil.dpToPxInt(16.0f));
+        this.subscribeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPxInt(16.0f));
         this.subscribeText.setText(ResourceUtil.getString(R.string.infoflow_titlebar_subscribtion_plus));
         addView(this.subscribeText);
-        setLayoutParams(new AbsListView.LayoutParams(-1, ResourceUtil.dpToPxInt(40.0f)));
+        setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPxInt(40.0f)));
     }
 
     @Override

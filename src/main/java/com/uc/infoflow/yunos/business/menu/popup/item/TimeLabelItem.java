@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 
 import com.uc.base.util.temp.DensityUtil;
 import com.uc.base.util.temp.ResourceUtil;
@@ -28,14 +29,14 @@ public final class TimeLabelItem extends BaseItem {
     @Override
     protected final void initViews() {
         super.initViews();
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.label = new TextView(this.mContext);
         this.label.setSingleLine();
         // Style 3 is bold italic, applied on top of the asset font.
         this.label.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
-        this.label.setTypeface(this.label.getTypeface(), 3);
+        this.label.setTypeface(this.label.getTypeface(), Typeface.BOLD_ITALIC);
         setTextSizeSp(this.label, 14.0f);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int margin = (int) DensityUtil.dpToPx(this.mContext, 20.0f);
         lp.setMargins(0, margin, 0, margin);
         addView(this.label, lp);

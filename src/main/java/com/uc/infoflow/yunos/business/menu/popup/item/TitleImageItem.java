@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.menu.popup.item;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.ImageView;
 
 import com.uc.base.util.temp.DensityUtil;
@@ -35,7 +36,7 @@ public final class TitleImageItem extends BaseItem {
         // left and right values.
         setPadding(padding, ResourceUtil.dpToPxInt(5.0f), ResourceUtil.dpToPxInt(5.0f), ResourceUtil.dpToPxInt(5.0f));
         this.titleView = new TitleTextView(this.mContext);
-        this.titleView.setGravity(16);
+        this.titleView.setGravity(Gravity.CENTER_VERTICAL);
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setLineSpacing(ResourceUtil.getDimension(R.dimen.infoflow_item_title_title_line_spacing), 1.0f);
@@ -43,8 +44,8 @@ public final class TitleImageItem extends BaseItem {
         int margin = (int) DensityUtil.dpToPx(this.mContext, 20.0f);
         // Zero width with weight 1 gives the title all the width the image and the 20dp gap do not
         // use.
-        LayoutParams lp0 = new LayoutParams(0, -2, 1.0f);
-        lp0.gravity = 16;
+        LayoutParams lp0 = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f);
+        lp0.gravity = Gravity.CENTER_VERTICAL;
         lp0.setMargins(0, 0, margin, 0);
         addView(this.titleView, lp0);
         this.imageView = new ImageView(this.mContext);
@@ -52,7 +53,7 @@ public final class TitleImageItem extends BaseItem {
         int imageWidth = getImageWidth();
         int imageHeight = (int) ResourceUtil.getDimension(R.dimen.wemedia_item_small_image_height);
         LayoutParams lp1 = new LayoutParams(imageWidth, imageHeight);
-        lp1.gravity = 16;
+        lp1.gravity = Gravity.CENTER_VERTICAL;
         addView(this.imageView, lp1);
     }
 
