@@ -11,6 +11,8 @@ import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
 import android.util.StateSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -43,16 +45,16 @@ public final class DisclaimerView extends LinearLayout implements View.OnClickLi
 		setOrientation(VERTICAL);
 		this.licenseView = new LicenseScrollView(this.mContext);
 		// Neither back button is used here; GONE also removes the space they would take.
-		this.licenseView.backButton.setVisibility(8);
-		this.licenseView.bottomBackButton.setVisibility(8);
-		LayoutParams licenseParams = new LayoutParams(-1, -2);
+		this.licenseView.backButton.setVisibility(View.GONE);
+		this.licenseView.bottomBackButton.setVisibility(View.GONE);
+		LayoutParams licenseParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Weight 1 lets the license take whatever height the tips row and button row leave.
 		licenseParams.weight = 1.0f;
 		addView(this.licenseView, licenseParams);
 		this.noMoreTipsContainer = new FrameLayout(getContext());
-		LayoutParams noMoreTipsParams = new LayoutParams(-1,
+		LayoutParams noMoreTipsParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				(int) ResourceUtil.getDimension(R.dimen.disclaimer_view_nomore_tips_row_height));
-		noMoreTipsParams.gravity = 1;
+		noMoreTipsParams.gravity = Gravity.CENTER_HORIZONTAL;
 		noMoreTipsParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.disclaimer_view_nomore_tips_row_top_margin);
 		noMoreTipsParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.disclaimer_view_nomore_tips_row_bottom_margin);
 		noMoreTipsParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.disclaimer_view_nomore_tips_row_horizontal_margin);
@@ -62,31 +64,31 @@ public final class DisclaimerView extends LinearLayout implements View.OnClickLi
 		this.noMoreTipsRow.setOrientation(HORIZONTAL);
 		// The row wraps its content inside a full-width frame, so the parent's gravity positions
 		// it.
-		this.noMoreTipsContainer.addView(this.noMoreTipsRow, new FrameLayout.LayoutParams(-2, -2));
+		this.noMoreTipsContainer.addView(this.noMoreTipsRow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		this.noMoreCheckBox = new CheckBox(getContext());
 		int checkboxSize = (int) ResourceUtil.getDimension(R.dimen.disclaimer_view_nomore_tips_checkbox_size);
 		LayoutParams checkboxParams = new LayoutParams(checkboxSize, checkboxSize);
 		// Checkbox and tips text share the same gravity so they line up on one row.
-		checkboxParams.gravity = 19;
+		checkboxParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		this.noMoreTipsRow.addView(this.noMoreCheckBox, checkboxParams);
 		this.noMoreTipsText = new TextView(getContext());
 		this.noMoreTipsText.setText(ResourceUtil.getString(R.string.disclaimer_nomore_tips));
-		this.noMoreTipsText.setGravity(16);
-		LayoutParams tipsTextParams = new LayoutParams(-2, -2);
-		tipsTextParams.gravity = 19;
+		this.noMoreTipsText.setGravity(Gravity.CENTER_VERTICAL);
+		LayoutParams tipsTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		tipsTextParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		tipsTextParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.disclaimer_view_nomore_tips_text_left_margin);
 		this.noMoreTipsRow.addView(this.noMoreTipsText, tipsTextParams);
 		this.buttonRow = new LinearLayout(getContext());
 		this.buttonRow.setPadding((int) ResourceUtil.getDimension(R.dimen.disclaimer_view_confirm_button_horizontal_margin), 0,
 				(int) ResourceUtil.getDimension(R.dimen.disclaimer_view_confirm_button_horizontal_margin), 0);
-		LayoutParams buttonRowParams = new LayoutParams(-1, -2);
+		LayoutParams buttonRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// A bottom margin keeps the buttons off the window's lower edge.
-		buttonRowParams.gravity = 49;
+		buttonRowParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		buttonRowParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.disclaimer_view_confirm_button_bottom_margin);
 		addView(this.buttonRow, buttonRowParams);
 		this.cancelButton = new Button(getContext());
 		this.cancelButton.setOnClickListener(this);
-		this.cancelButton.setGravity(17);
+		this.cancelButton.setGravity(Gravity.CENTER);
 		this.cancelButton.setText(ResourceUtil.getString(R.string.disclaimer_cancel_button_text));
 		// Both buttons use width 0 and weight 1, so they split the row evenly; the same dimen on
 		// each inner margin keeps the gap symmetric.
@@ -97,7 +99,7 @@ public final class DisclaimerView extends LinearLayout implements View.OnClickLi
 		this.buttonRow.addView(this.cancelButton, cancelButtonParams);
 		this.confirmButton = new Button(getContext());
 		this.confirmButton.setOnClickListener(this);
-		this.confirmButton.setGravity(17);
+		this.confirmButton.setGravity(Gravity.CENTER);
 		this.confirmButton.setText(ResourceUtil.getString(R.string.disclaimer_confirm_button_text));
 		LayoutParams confirmButtonParams = new LayoutParams(0,
 				(int) ResourceUtil.getDimension(R.dimen.disclaimer_view_confirm_button_height));
@@ -118,17 +120,17 @@ public final class DisclaimerView extends LinearLayout implements View.OnClickLi
 		}
 		if (this.noMoreTipsText != null) {
 			this.noMoreTipsText.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-			this.noMoreTipsText.setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.disclaimer_view_nomore_tips_text_size));
+			this.noMoreTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.disclaimer_view_nomore_tips_text_size));
 		}
 		if (this.confirmButton != null) {
 			this.confirmButton.setBackgroundDrawable(ChannelDrawables
 					.createColorSelector(ThemeManager.getInstance().theme.getColor("default_black"),
 							ThemeManager.getInstance().theme.getColor("default_grey")));
 			this.confirmButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
-			this.confirmButton.setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.disclaimer_view_confirm_button_text_size));
+			this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.disclaimer_view_confirm_button_text_size));
 		}
 		if (this.cancelButton != null) {
-			this.cancelButton.setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.disclaimer_view_confirm_button_text_size));
+			this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.disclaimer_view_confirm_button_text_size));
 			// The cancel button's transparent fill depends on night mode, while its border and
 			// text follow the theme colors.
 			this.cancelButton.setBackgroundDrawable(ChannelDrawables.createGradientSelector(
@@ -207,7 +209,7 @@ public final class DisclaimerView extends LinearLayout implements View.OnClickLi
 	 */
 	public final void hideNoMoreTips() {
 		if (this.noMoreTipsContainer != null) {
-			this.noMoreTipsContainer.setVisibility(4);
+			this.noMoreTipsContainer.setVisibility(View.INVISIBLE);
 		}
 	}
 

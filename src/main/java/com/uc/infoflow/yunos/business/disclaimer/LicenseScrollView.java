@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.disclaimer;
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
 import android.util.StateSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -36,7 +37,7 @@ public final class LicenseScrollView extends ScrollView implements View.OnClickL
 		super(context);
 		this.textView = new TextView(context);
 		this.textView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-		this.textView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.licenseview_font_size));
+		this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.licenseview_font_size));
 		this.textView
 				.setLineSpacing((float) ((int) ResourceUtil.getDimension(R.dimen.licenseview_line_space)), 1.0f);
 		// The custom movement method lets link spans react to touch and to the Enter and center
@@ -46,28 +47,28 @@ public final class LicenseScrollView extends ScrollView implements View.OnClickL
 		this.textView.setMovementMethod(movementMethod);
 		// Width wraps the text; height 0 with weight 1 gives the text all the height the buttons
 		// leave.
-		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, 0);
+		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 		textParams.weight = 1.0f;
         int buttonPadding = (int) ResourceUtil.getDimension(R.dimen.licenseview_return_button_horizontal_padding);
         this.backButton = new Button(context);
         this.backButton.setText(ResourceUtil.getString(R.string.back));
-        this.backButton.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.licenseview_return_button_font_size));
+        this.backButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.licenseview_return_button_font_size));
         this.backButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
         this.backButton.setBackgroundDrawable(createButtonBackground());
         this.backButton.setPadding(buttonPadding, 0, buttonPadding, 0);
         this.backButton.setOnClickListener(this);
-        this.backButton.setVisibility(8);
+        this.backButton.setVisibility(View.GONE);
         this.bottomBackButton = new Button(context);
         this.bottomBackButton.setText(ResourceUtil.getString(R.string.back));
-        this.bottomBackButton.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.licenseview_return_button_font_size));
+        this.bottomBackButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.licenseview_return_button_font_size));
         this.bottomBackButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
         this.bottomBackButton.setBackgroundDrawable(createButtonBackground());
         this.bottomBackButton.setPadding(buttonPadding, 0, buttonPadding, 0);
         this.bottomBackButton.setOnClickListener(this);
-        this.bottomBackButton.setVisibility(8);
-		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, -2);
+        this.bottomBackButton.setVisibility(View.GONE);
+		LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(context);
-		layout.setOrientation(1);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
 		layout.setPadding((int) ResourceUtil.getDimension(R.dimen.licenseview_horizontal_padding),
 				(int) ResourceUtil.getDimension(R.dimen.licenseview_vertical_padding),
@@ -86,7 +87,7 @@ public final class LicenseScrollView extends ScrollView implements View.OnClickL
 
 	public final void setTextSize(int size) {
 		if (this.textView != null) {
-			this.textView.setTextSize(0, size);
+			this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		}
 	}
 

@@ -1,8 +1,10 @@
 package com.uc.infoflow.yunos.business.favorite;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ public final class FavoriteListWindow extends BaseWindow implements ResultCallba
         list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         ScrollView scrollView = new ScrollView(context);
-        scrollView.addView(list, -1, -2);
+        scrollView.addView(list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentLayer.addView(scrollView, getContentLayoutParams());
         ChannelEventRegistry.loadFavorites(this);
     }
@@ -45,7 +47,7 @@ public final class FavoriteListWindow extends BaseWindow implements ResultCallba
         list.removeAllViews();
         List favorites = (List) result;
         if (favorites == null || favorites.isEmpty()) {
-            list.addView(newText(ResourceUtil.getString(R.string.favorite_list_empty)), -1, -2);
+            list.addView(newText(ResourceUtil.getString(R.string.favorite_list_empty)), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             return;
         }
         for (int i = 0; i < favorites.size(); i++) {
@@ -61,7 +63,7 @@ public final class FavoriteListWindow extends BaseWindow implements ResultCallba
                     MessageDispatcher.getInstance().sendMessage(MessageFactory.createMessage(url, null, -1, data.title, true), 0L);
                 }
             });
-            row.addView(title, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             TextView remove = newText(ResourceUtil.getString(R.string.favorite_delete));
             remove.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,8 +79,8 @@ public final class FavoriteListWindow extends BaseWindow implements ResultCallba
                     });
                 }
             });
-            row.addView(remove, new LinearLayout.LayoutParams(-2, -2));
-            list.addView(row, -1, (int) ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
+            row.addView(remove, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            list.addView(row, ViewGroup.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
         }
     }
 
@@ -89,7 +91,7 @@ public final class FavoriteListWindow extends BaseWindow implements ResultCallba
         int padding = (int) ResourceUtil.getDimension(R.dimen.setting_item_left_margin);
         view.setPadding(padding, 0, padding, 0);
         view.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-        view.setTextSize(0, ResourceUtil.getDimension(R.dimen.setting_item_text_size));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.setting_item_text_size));
         return view;
     }
 }

@@ -31,11 +31,11 @@ final class MockDataWindow extends BaseWindow implements View.OnClickListener {
         content.setOrientation(LinearLayout.VERTICAL);
         input = new EditText(context);
         input.setMinLines(5);
-        content.addView(input, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(input, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         Button load = new Button(context);
         load.setText(ResourceUtil.getString(R.string.test_mock_data));
         load.setOnClickListener(this);
-        content.addView(load, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(load, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         contentLayer.addView(content, getContentLayoutParams());
     }
 

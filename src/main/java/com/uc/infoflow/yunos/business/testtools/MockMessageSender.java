@@ -42,7 +42,7 @@ final class MockMessageSender implements Runnable {
                 if (execute.getStatusLine().getStatusCode() == 200) {
                     EntityUtils.toString(execute.getEntity());
                 } else {
-                    Toast.makeText(this.controller.mContext, execute.getStatusLine().getStatusCode() + "," + String.valueOf(execute.getStatusLine()), 0).show();
+                    Toast.makeText(this.controller.mContext, execute.getStatusLine().getStatusCode() + "," + String.valueOf(execute.getStatusLine()), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 AssertHelper.fail();

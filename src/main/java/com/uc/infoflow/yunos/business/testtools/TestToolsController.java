@@ -39,7 +39,7 @@ public final class TestToolsController extends AbstractController implements Win
                     this.dispatcher.sendMessage(obtain, 0L);
                 }
                 this.dispatcher.sendEmptyMessage(MessageIds.MSG_MOCK_LOAD_FINISHED, 0L);
-                Toast.makeText(this.mContext, ResourceUtil.getString(R.string.test_mock_load_finish), 0).show();
+                Toast.makeText(this.mContext, ResourceUtil.getString(R.string.test_mock_load_finish), Toast.LENGTH_SHORT).show();
                 return false;
             case 503:
                 windowManager.pushWindow(new ServerDataWindow(this.mContext, this), true);

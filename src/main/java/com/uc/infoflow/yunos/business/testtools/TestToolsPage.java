@@ -28,9 +28,9 @@ public final class TestToolsPage extends BaseWindow {
         this.items = new ArrayList();
         setTitle(com.uc.base.util.temp.ResourceUtil.getString(R.string.test_tools_item));
         this.linearContainer = new LinearLayout(getContext());
-        this.linearContainer.setOrientation(1);
+        this.linearContainer.setOrientation(LinearLayout.VERTICAL);
         addDivider();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (int) com.uc.base.util.temp.ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) com.uc.base.util.temp.ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
         this.mUpdateItem = new SettingItemView(getContext(), this.callback, com.uc.base.util.temp.ResourceUtil.getString(R.string.us_data_update_item), (byte) 0);
         addItem(this.mUpdateItem, layoutParams);
         addDivider();

@@ -57,7 +57,7 @@ final class UpgradeDialog extends DialogImpl {
                     }
                 }
             });
-            row.addView(button, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            row.addView(button, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
         return row;
     }

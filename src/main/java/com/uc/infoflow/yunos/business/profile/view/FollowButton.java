@@ -29,6 +29,6 @@ final class FollowButton extends BaseButton {
     @Override
     public final FrameLayout.LayoutParams createLayoutParams() {
         // Label fills the whole button so its painted rectangle covers the button area.
-        return new FrameLayout.LayoutParams(-1, -1);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 }

@@ -354,7 +354,7 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
 
     @Override
     public final WindowLayoutParams createContentLayoutParams() {
-        WindowLayoutParams pageLayoutParams = new WindowLayoutParams(-1);
+        WindowLayoutParams pageLayoutParams = new WindowLayoutParams(WindowLayoutParams.MATCH_PARENT);
         pageLayoutParams.type = 1;
         return pageLayoutParams;
     }
@@ -437,7 +437,7 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
                 this.baseLayer.addView(this.menuOverlay, createContentLayoutParams());
                 break;
             case 53:
-                this.contentView.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
                 break;
             case 57:
                 WeMediaStatsHolder.getInstance();
@@ -469,7 +469,7 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
             if (!gotoPrivate) {
                 switchTransition(false);
             } else {
-                this.contentView.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
             }
             removeOverlay();
             WeMediaStatsHolder.getInstance();

@@ -3,6 +3,8 @@ package com.uc.infoflow.yunos.business.profile.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -103,20 +105,20 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
     // neither followed nor default.
     this.followButton = new FollowButton(this, this.mContext);
     ((ATTextView)this.followButton.getContent()).setText(ResourceUtil.getString(R.string.wemedia_follow));
-    ((ATTextView)this.followButton.getContent()).setGravity(17);
+    ((ATTextView)this.followButton.getContent()).setGravity(Gravity.CENTER);
     float textSize = DensityUtil.dpToPx(this.mContext, 16.0f);
-    ((ATTextView)this.followButton.getContent()).setTextSize(0, textSize);
+    ((ATTextView)this.followButton.getContent()).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     this.followButton.setOnClickListener(this);
     // Id 2 is the follow case in onClick. Changing it here without changing it there breaks the
     // follow action.
     this.followButton.setId(2);
-    this.followButton.setVisibility(8);
+    this.followButton.setVisibility(View.GONE);
 
     // At density 2.0 this gives a 88 px high button with 30 px side margins and 40 px top margin.
     int heightInPx = (int)DensityUtil.dpToPx(this.mContext, 44.0f);
     int sideMargin = (int)DensityUtil.dpToPx(this.mContext, 15.0f);
     int topMargin = (int)DensityUtil.dpToPx(this.mContext, 20.0f);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, heightInPx);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightInPx);
     params.setMargins(sideMargin, topMargin, sideMargin, 0);
     personalInfoLayout.addView(this.followButton, params);
 
@@ -124,7 +126,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
   }
 
   private static LinearLayout.LayoutParams createFullWidthParams() {
-    return new LinearLayout.LayoutParams(-1, -2);
+    return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   }
 
   public final int getStatusBarColor() {
@@ -186,17 +188,17 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
         // Default accounts hide both the follow button and the divider above it, and also the
         // article panel below.
         if (subscriber.isFollowed() || subscriber.isDefault()) {
-          this.followButton.setVisibility(8);
-          this.divider.setVisibility(8);
+          this.followButton.setVisibility(View.GONE);
+          this.divider.setVisibility(View.GONE);
         } else {
-          this.followButton.setVisibility(0);
-          this.divider.setVisibility(0);
+          this.followButton.setVisibility(View.VISIBLE);
+          this.divider.setVisibility(View.VISIBLE);
         }
 
         if (subscriber.isDefault()) {
-          this.actionPanel.setVisibility(8);
+          this.actionPanel.setVisibility(View.GONE);
         } else {
-          this.actionPanel.setVisibility(0);
+          this.actionPanel.setVisibility(View.VISIBLE);
         }
       }
     } else if (dataEvent instanceof BaseLoadRequest) {
@@ -232,7 +234,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
 
     FrameLayout scrollContentLayout = new FrameLayout(this.mContext);
     this.contentLayout = new LinearLayout(this.mContext);
-    this.contentLayout.setOrientation(1);
+    this.contentLayout.setOrientation(LinearLayout.VERTICAL);
     // Keeps 20 dp below the follow button so it is not flush with the bottom edge.
     this.contentLayout.setPadding(0, 0, 0, (int)DensityUtil.dpToPx(this.mContext, 20.0f));
     scrollContentLayout.addView(this.contentLayout);
