@@ -60,14 +60,14 @@ public final class ContextMenuDialog extends BaseDialog
         getWindow().setWindowAnimations(R.style.setting_combomenu_anim);
     }
 
-    private static void applyItemStyle(TextView textview, ThemePackage thempackage)
+    private static void applyItemStyle(TextView textview, ThemePackage theme)
     {
-        if (textview != null && thempackage != null)
+        if (textview != null && theme != null)
         {
-            int i = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_left_margin);
-            int j = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_right_margin);
-            textview.setTextColor(thempackage.getColor("theme_online_preview_button_text_color"));
-            textview.setPadding(i, 0, j, 0);
+            int leftMargin = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_left_margin);
+            int rightMargin = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_right_margin);
+            textview.setTextColor(theme.getColor("theme_online_preview_button_text_color"));
+            textview.setPadding(leftMargin, 0, rightMargin, 0);
         }
     }
 
@@ -75,7 +75,7 @@ public final class ContextMenuDialog extends BaseDialog
     public final void onClick(View view)
     {
         // The dialog closes before the listener runs, so it is closed even if the listener throws.
-        // The tag is the id from ai that setItems stored.
+        // The tag is the id from ids that setItems stored.
         dismiss();
         if (menuItemListener != null)
         {
@@ -94,29 +94,29 @@ public final class ContextMenuDialog extends BaseDialog
     }
 
     /**
-     * as and ai are parallel arrays: ai needs at least as many entries as as, and no label may be
+     * labels and ids are parallel arrays: ids needs at least as many entries as labels, and no label may be
      * null. Each call replaces every earlier item and the listener.
      */
-    public final void setItems(String as[], int ai[], OnMenuItemClickListener onmenuitemclicklistener)
+    public final void setItems(String labels[], int ids[], OnMenuItemClickListener listener)
     {
-        menuItemListener = onmenuitemclicklistener;
+        menuItemListener = listener;
         menuItems.clear();
         dividers.clear();
         container.removeAllViews();
-        ThemePackage themepackage = ThemeManager.getInstance().currentTheme;
-        int j = as.length;
+        ThemePackage theme = ThemeManager.getInstance().currentTheme;
+        int count = labels.length;
         Context context = getContext();
         ThemePackage currentTheme = ThemeManager.getInstance().currentTheme;
-        int k = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_height);
-        int i1 = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_text_size);
+        int itemHeight = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_height);
+        int textSize = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_text_size);
         // One view is built per label, empty ones included, so menuItems indices match the indices
-        // of as.
-        for (int l = 0; l < j; l++)
+        // of labels.
+        for (int i = 0; i < count; i++)
         {
             MenuItemView menuitemview = new MenuItemView(this, context);
-            menuitemview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, k));
+            menuitemview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, itemHeight));
             menuitemview.setOnClickListener(this);
-            ((TextView)menuitemview.getContent()).setTextSize(TypedValue.COMPLEX_UNIT_PX, i1);
+            ((TextView)menuitemview.getContent()).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             ((TextView)menuitemview.getContent()).setGravity(Gravity.CENTER_VERTICAL);
             ((TextView)menuitemview.getContent()).setSingleLine();
             menuItems.add(menuitemview);
@@ -124,9 +124,9 @@ public final class ContextMenuDialog extends BaseDialog
 
         // Items with an empty label are left out; the others are separated by dividers
         int maxWidth = 0;
-        for (int i = 0; i < j; i++)
+        for (int i = 0; i < count; i++)
         {
-            if (as[i].length() == 0)
+            if (labels[i].length() == 0)
             {
                 continue;
             }
@@ -134,30 +134,30 @@ public final class ContextMenuDialog extends BaseDialog
             {
                 View divider = new View(getContext());
                 // -1 is full width and the line is 1px tall, with 1px of space above and below.
-                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-                layoutparams.topMargin = 1;
-                layoutparams.bottomMargin = 1;
-                container.addView(divider, layoutparams);
+                LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
+                dividerParams.topMargin = 1;
+                dividerParams.bottomMargin = 1;
+                container.addView(divider, dividerParams);
                 dividers.add(divider);
             }
             MenuItemView menuitemview = (MenuItemView)menuItems.get(i);
             TextView textview = (TextView)menuitemview.getContent();
-            textview.setText(as[i]);
+            textview.setText(labels[i]);
             // The id, not the index, is what onClick reports.
-            menuitemview.setTag(Integer.valueOf(ai[i]));
+            menuitemview.setTag(Integer.valueOf(ids[i]));
             // Padding is applied before measuring so the measured width includes the side margins.
-            applyItemStyle(textview, themepackage);
+            applyItemStyle(textview, theme);
             // 0x80000000 is AT_MOST, so the label measures at its natural width within the device
             // limits.
-            textview.measure(android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.windowWidth, 0x80000000), android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.windowHeight, 0x80000000));
+            textview.measure(android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.windowWidth, View.MeasureSpec.AT_MOST), android.view.View.MeasureSpec.makeMeasureSpec(DeviceUtil.windowHeight, View.MeasureSpec.AT_MOST));
             maxWidth = Math.max(maxWidth, textview.getMeasuredWidth());
             container.addView(menuitemview);
         }
 
         // All items take the width of the widest label
-        for (int j1 = 0; j1 < j; j1++)
+        for (int i = 0; i < count; i++)
         {
-            ((TextView)((MenuItemView)menuItems.get(j1)).getContent()).setWidth(maxWidth);
+            ((TextView)((MenuItemView)menuItems.get(i)).getContent()).setWidth(maxWidth);
         }
 
     }
@@ -168,13 +168,13 @@ public final class ContextMenuDialog extends BaseDialog
      */
     private void applyTheme()
     {
-        ThemePackage themepackage = ThemeManager.getInstance().currentTheme;
-        int i = (int)ThemePackage.getDimen(R.dimen.theme_online_preview_menu_padding);
-        container.setBackgroundDrawable(themepackage.getDrawable("context_menu_bg.9.png"));
-        container.setPadding(i, i, i, i);
-        for (int j = 0; j < menuItems.size(); j++)
+        ThemePackage theme = ThemeManager.getInstance().currentTheme;
+        int padding = (int)ThemePackage.getDimen(R.dimen.theme_online_preview_menu_padding);
+        container.setBackgroundDrawable(theme.getDrawable("context_menu_bg.9.png"));
+        container.setPadding(padding, padding, padding, padding);
+        for (int i = 0; i < menuItems.size(); i++)
         {
-            applyItemStyle((TextView)((MenuItemView)menuItems.get(j)).getContent(), themepackage);
+            applyItemStyle((TextView)((MenuItemView)menuItems.get(i)).getContent(), theme);
         }
     }
 
@@ -182,18 +182,18 @@ public final class ContextMenuDialog extends BaseDialog
     protected final void onStart()
     {
         super.onStart();
-        int i = getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        int j = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+        int screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        int screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
         // Measured against the screen size so the width is known before the window is positioned.
-        container.measure(android.view.View.MeasureSpec.makeMeasureSpec(i, 0x80000000), android.view.View.MeasureSpec.makeMeasureSpec(j, 0x80000000));
-        int k = container.getMeasuredWidth();
+        container.measure(android.view.View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST), android.view.View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST));
+        int menuWidth = container.getMeasuredWidth();
         // Place the menu from the right edge, shifted by the offset
-        WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
+        WindowManager.LayoutParams windowParams = getWindow().getAttributes();
         // Example: screen 1080, menu 300, offset.x 20 gives x = 760, leaving the right edge 20px
         // from the screen edge.
-        layoutparams.x = i - k - offset.x;
-        layoutparams.y = offset.y;
+        windowParams.x = screenWidth - menuWidth - offset.x;
+        windowParams.y = offset.y;
         // 51 is TOP|LEFT, so x and y count from the top-left corner.
-        layoutparams.gravity = Gravity.TOP | Gravity.LEFT;
+        windowParams.gravity = Gravity.TOP | Gravity.LEFT;
     }
 }

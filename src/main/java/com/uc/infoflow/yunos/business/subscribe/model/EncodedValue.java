@@ -29,25 +29,25 @@ public final class EncodedValue
     /**
      * Any type other than the three FieldType values returns null.
      */
-    public final String getValue(int i)
+    public final String getValue(int type)
     {
-        String s;
-        switch (i)
+        String result;
+        switch (type)
         {
         case FieldType.TYPE_PLAIN:
-            s = value;
+            result = value;
             break;
         case FieldType.TYPE_ENCODED:
-            s = encodedValue;
+            result = encodedValue;
             break;
         case FieldType.TYPE_ENCRYPTED:
-            s = encryptedValue;
+            result = encryptedValue;
             break;
         default:
-            s = null;
+            result = null;
             break;
         }
-        return s;
+        return result;
     }
 
     public final boolean isEnabled()
@@ -57,24 +57,24 @@ public final class EncodedValue
     }
 
     // Stores the value in the given form and derives the other two forms from it
-    public final void setValue(String s, int i)
+    public final void setValue(String text, int type)
     {
-        switch (i)
+        switch (type)
         {
         case FieldType.TYPE_PLAIN:
-            value = s;
-            encodedValue = SystemHelper.encodeValue(s);
-            // value already equals s here, so the encrypted form is derived from the plain text.
+            value = text;
+            encodedValue = SystemHelper.encodeValue(text);
+            // value already equals text here, so the encrypted form is derived from the plain text.
             encryptedValue = EncryptHelper.encrypt(value);
             break;
         case FieldType.TYPE_ENCODED:
-            encodedValue = s;
-            value = SystemHelper.decodeValue(s);
+            encodedValue = text;
+            value = SystemHelper.decodeValue(text);
             encryptedValue = EncryptHelper.encrypt(value);
             break;
         case FieldType.TYPE_ENCRYPTED:
-            encryptedValue = s;
-            value = EncryptHelper.decrypt(s);
+            encryptedValue = text;
+            value = EncryptHelper.decrypt(text);
             // The encoded form is derived from the decrypted plain value, not from the ciphertext.
             encodedValue = SystemHelper.encodeValue(value);
             break;

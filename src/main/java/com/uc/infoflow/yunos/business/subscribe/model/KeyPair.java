@@ -9,57 +9,56 @@ public final class KeyPair
     /**
      * Either part may be null. Pairs compare by the values of both parts.
      */
-    public static KeyPair of(String s, String s1)
+    public static KeyPair of(String first, String second)
     {
-        return new KeyPair(s, s1);
+        return new KeyPair(first, second);
     }
 
-    private KeyPair(String s, String s1)
+    private KeyPair(String firstValue, String secondValue)
     {
         first = null;
         second = null;
-        first = s;
-        second = s1;
+        first = firstValue;
+        second = secondValue;
     }
 
     @Override
-    public final boolean equals(Object obj)
+    public final boolean equals(Object other)
     {
-        boolean flag1 = true;
-        boolean flag;
-        if (this == obj)
+        boolean equal;
+        if (this == other)
         {
-            flag = flag1;
+            equal = true;
         } else
-        if (!(obj instanceof KeyPair))
+        if (!(other instanceof KeyPair))
         {
-            flag = false;
+            equal = false;
         } else
         {
-            obj = (KeyPair)obj;
+            other = (KeyPair)other;
             // A null part equals only a null part. Otherwise String.equals decides.
-            if (first != null ? !first.equals(((KeyPair) (obj)).first) : ((KeyPair) (obj)).first != null)
+            if (first != null ? !first.equals(((KeyPair) (other)).first) : ((KeyPair) (other)).first != null)
             {
                 return false;
             }
             if (second != null)
             {
-                flag = flag1;
-                if (second.equals(((KeyPair) (obj)).second))
+                equal = true;
+                if (second.equals(((KeyPair) (other)).second))
                 {
-                    return flag;
+                    return equal;
                 }
             } else
             {
-                flag = flag1;
-                if (((KeyPair) (obj)).second == null)
+                equal = true;
+                if (((KeyPair) (other)).second == null)
                 {
-                    return flag;
+                    return equal;
                 }
             }
             return false;
         }
-        return flag;
+        return equal;
     }
 
     @Override
@@ -67,8 +66,8 @@ public final class KeyPair
     {
         // Consistent with equals: a null part hashes to 0, so (null, null) gives 0. The fields are
         // public, and changing one changes the hash of a pair already used as a key.
-        int j = first != null ? first.hashCode() : 0;
-        int i = second != null ? second.hashCode() : 0;
-        return i + j * 31;
+        int firstHash = first != null ? first.hashCode() : 0;
+        int secondHash = second != null ? second.hashCode() : 0;
+        return secondHash + firstHash * 31;
     }
 }
