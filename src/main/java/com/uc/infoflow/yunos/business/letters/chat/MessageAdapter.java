@@ -24,9 +24,9 @@ public final class MessageAdapter extends BaseAdapter {
     private ActionListener dispatcher;
     private final Invoker2 messageList;
 
-    public MessageAdapter(Invoker2 listdatasource, ActionListener actionlistener) {
+    public MessageAdapter(Invoker2 source, ActionListener actionlistener) {
         dispatcher = actionlistener;
-        messageList = listdatasource;
+        messageList = source;
     }
 
     @Override
@@ -40,30 +40,30 @@ public final class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         if(messageList != null) {
-            return (EncodedValue)messageList.invoke(i);
+            return (EncodedValue)messageList.invoke(position);
         } else {
             return null;
         }
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Every row reports id 0, so ids cannot tell rows apart.
         return 0L;
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        EncodedValue encodedvalue = (EncodedValue)getItem(i);
-        if(StringUtils.equals(encodedvalue.type, "0")) {
-            if(encodedvalue.isEnabled()) {
+    public final int getItemViewType(int position) {
+        EncodedValue message = (EncodedValue)getItem(position);
+        if(StringUtils.equals(message.type, "0")) {
+            if(message.isEnabled()) {
                 return LetterViewTypes.TYPE_NORMAL;
             } else {
                 return LetterViewTypes.TYPE_SENDING;
             }
-        } else if(encodedvalue.isEnabled()) {
+        } else if(message.isEnabled()) {
             return LetterViewTypes.TYPE_FAILED;
         } else {
             return LetterViewTypes.TYPE_UNSUPPORTED;
@@ -76,50 +76,50 @@ public final class MessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        EncodedValue encodedvalue = (EncodedValue)messageList.invoke(i);
-        int j = getItemViewType(i);
-        MessageItemView messageitemview;
-        // The list recycles views of the same type, so the cast below holds. j must match one of
+    public final View getView(int position, View view, ViewGroup parent) {
+        EncodedValue message = (EncodedValue)messageList.invoke(position);
+        int viewType = getItemViewType(position);
+        MessageItemView itemView;
+        // The list recycles views of the same type, so the cast below holds. viewType must match one of
         // the four constants, or bind runs on null.
         if(view == null) {
             ActionListener actionlistener = dispatcher;
             Context context = AppContextHolder.mContext;
-            messageitemview = null;
-            if(j == LetterViewTypes.TYPE_NORMAL) {
-                messageitemview = new IncomingMessageView(context, actionlistener, encodedvalue);
-            } else if(j == LetterViewTypes.TYPE_SENDING) {
-                messageitemview = new LetterItemView(context, actionlistener, encodedvalue);
-            } else if(j == LetterViewTypes.TYPE_UNSUPPORTED) {
-                messageitemview = new UnsupportedLetterView(context, actionlistener, encodedvalue);
-            } else if(j == LetterViewTypes.TYPE_FAILED) {
-                messageitemview = new UnsupportedMessageView(context, actionlistener, encodedvalue);
+            itemView = null;
+            if(viewType == LetterViewTypes.TYPE_NORMAL) {
+                itemView = new IncomingMessageView(context, actionlistener, message);
+            } else if(viewType == LetterViewTypes.TYPE_SENDING) {
+                itemView = new LetterItemView(context, actionlistener, message);
+            } else if(viewType == LetterViewTypes.TYPE_UNSUPPORTED) {
+                itemView = new UnsupportedLetterView(context, actionlistener, message);
+            } else if(viewType == LetterViewTypes.TYPE_FAILED) {
+                itemView = new UnsupportedMessageView(context, actionlistener, message);
             }
         } else {
-            messageitemview = (MessageItemView)view;
+            itemView = (MessageItemView)view;
         }
-        boolean flag;
-        String s;
+        boolean showTime;
+        String avatarUrl;
         // the time line is shown for the first item and after a gap of 15 minutes or more
-        flag = true;
+        showTime = true;
         // 900000 ms is 15 minutes, compared in either order. For example, 1,000,000 then 1,850,000
         // differ by 850,000, so the line is hidden.
-        if(i > 0 && Math.abs(encodedvalue.timestamp - ((EncodedValue)messageList.invoke(i - 1)).timestamp) < 900000L) {
-            flag = false;
+        if(position > 0 && Math.abs(message.timestamp - ((EncodedValue)messageList.invoke(position - 1)).timestamp) < 900000L) {
+            showTime = false;
         }
-        messageitemview.bind(encodedvalue, flag, myAvatarUrl, peerAvatarUrl);
+        itemView.bind(message, showTime, myAvatarUrl, peerAvatarUrl);
         // The avatar URL follows the same isEnabled flag as the view type; images are loaded at
         // 40dp.
-        if(encodedvalue.isEnabled()) {
-            s = myAvatarUrl;
+        if(message.isEnabled()) {
+            avatarUrl = myAvatarUrl;
         } else {
-            s = peerAvatarUrl;
+            avatarUrl = peerAvatarUrl;
         }
         // Created on first use and shared by every row.
         if(avatarLoader == null) {
             avatarLoader = new ImageLoader();
         }
-        avatarLoader.display(s, messageitemview.getAvatarView(), ResourceUtil.convertDpToPixel(40F));
-        return messageitemview;
+        avatarLoader.display(avatarUrl, itemView.getAvatarView(), ResourceUtil.convertDpToPixel(40F));
+        return itemView;
     }
 }

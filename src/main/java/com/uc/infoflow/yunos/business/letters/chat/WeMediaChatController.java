@@ -38,9 +38,9 @@ public final class WeMediaChatController extends BaseMenuWindow implements Event
     public SearchInputView listView;
     public UpdatePoller updatePoller;
 
-    public WeMediaChatController(Context context, ActionListener actionlistener, WindowManager windowmanager,
-            WindowManager panelmanager, DialogManager dialogmanager) {
-        super(context, actionlistener, windowmanager, dialogmanager, ThemeManager.getInstance());
+    public WeMediaChatController(Context context, ActionListener listener, WindowManager windowManager,
+            WindowManager panelManager, DialogManager dialogManager) {
+        super(context, listener, windowManager, dialogManager, ThemeManager.getInstance());
         // onData below refreshes the adapter whenever the model reports a change.
         dataModel.addObserver(this);
         PrivateLetterList dataModel = this.dataModel;
@@ -49,111 +49,111 @@ public final class WeMediaChatController extends BaseMenuWindow implements Event
         MessageAdapter adapter = this.adapter;
         listView = new SearchInputView(context, this, adapter);
 
-        updatePoller = new UpdatePoller(context, this, windowmanager, panelmanager, dialogmanager);
+        updatePoller = new UpdatePoller(context, this, windowManager, panelManager, dialogManager);
         // Active-state changes start or stop the poll loop in onEvent.
         EventCenter.getInstance().register(this, EventIds.ACTIVE_STATE_CHANGED);
     }
 
     @Override
-    public final boolean handleAction(int i, EventBundle eventbundle, EventBundle eventbundle1) {
-        boolean flag = false;
-        // Cases 26, 28 and 29 only attach chatId and still pass on, because flag stays false.
+    public final boolean handleAction(int action, EventBundle params, EventBundle result) {
+        boolean handled = false;
+        // Cases 26, 28 and 29 only attach chatId and still pass on, because handled stays false.
         // Cases 25, 40, 41 and 42 are consumed and return true.
-        switch(i) {
+        switch(action) {
         default:
             break;
         case 26: 
         case 28: 
-            // eventbundle must be non-null here, unlike case 25.
-            eventbundle.put(MenuIds.MENU_ID_14, chatId);
+            // params must be non-null here, unlike case 25.
+            params.put(MenuIds.MENU_ID_14, chatId);
             break;
         case 29:
-        	eventbundle.put(MenuIds.MENU_ID_14, chatId);
+        	params.put(MenuIds.MENU_ID_14, chatId);
         	WeMediaStatsHolder.getInstance();
         	WeMediaStats.reportHomePrivate(statInfo, "private_input");
         	break;
         // Resend: the letter is removed from the in-memory list and from the message store before
         // being sent again. The bundle must carry it.
-        case 40: // '('
-        	EncodedValue encodedvalue1 = (EncodedValue)eventbundle.get(MenuIds.MENU_ID_10);
-        	PrivateLetterList privateletterlist1 = dataModel;
-        	privateletterlist1.letters.remove(encodedvalue1);
-        	privateletterlist1.messageStore.deleteMessage(encodedvalue1.sourceName, encodedvalue1.id);
-        	privateletterlist1.sendMessage(encodedvalue1);
+        case 40:
+        	EncodedValue failedLetter = (EncodedValue)params.get(MenuIds.MENU_ID_10);
+        	PrivateLetterList model = dataModel;
+        	model.letters.remove(failedLetter);
+        	model.messageStore.deleteMessage(failedLetter.sourceName, failedLetter.id);
+        	model.sendMessage(failedLetter);
         	WeMediaStatsHolder.getInstance();
         	WeMediaStats.reportHomePrivate(statInfo, "private_send_resend");
-        	flag = true;
+        	handled = true;
         	break;
         // Loads older history using the first letter with a positive updateTime as max_pos, e.g.
         // updateTimes 0, 0, 1234 give 1234. If none is positive, a plain history request is made.
         case 41:
-        	PrivateLetterList privateletterlist = dataModel;
+        	PrivateLetterList letterList = dataModel;
         	// first positive position in the loaded letters, or -1 if there is none
-        	long l = -1L;
-        	for(int i1 = 0; i1 < privateletterlist.letters.size(); i1++) {
-        		long updateTime = ((EncodedValue)privateletterlist.letters.get(i1)).updateTime;
+        	long maxPos = -1L;
+        	for(int i = 0; i < letterList.letters.size(); i++) {
+        		long updateTime = ((EncodedValue)letterList.letters.get(i)).updateTime;
         		if(updateTime > 0L) {
-        			l = updateTime;
+        			maxPos = updateTime;
         			break;
         		}
         	}
-            if(l < 0L) {
-                privateletterlist.requestHistory();
+            if(maxPos < 0L) {
+                letterList.requestHistory();
             } else {
-                SublistApi api = privateletterlist.requestConfig;
-                String wemediaId = privateletterlist.wemediaId;
-                RequestObserver requestobserver = privateletterlist.loadMoreCallback;
+                SublistApi api = letterList.requestConfig;
+                String wemediaId = letterList.wemediaId;
+                RequestObserver observer = letterList.loadMoreCallback;
                 RequestBuilder request = new WeMediaConfig()
                         .appendPath("users/letters/wemedias/").appendPath(wemediaId)
-                        .addLongParam("max_pos", l).addIntParam("size", 10);
+                        .addLongParam("max_pos", maxPos).addIntParam("size", 10);
                 // Page size is 10. The tag marks the reply as LETTER_HISTORY for this wemediaId.
                 request.mTag = new TypeMatcher(MatchType.TYPE_KEY_ALT, wemediaId, false);
                 request.method = "GET";
                 request.parser = api.subscriberParser6;
-                request.build().observe(requestobserver);
+                request.build().observe(observer);
             }
-            flag = true;
+            handled = true;
             break;
         case 25:
             // A null bundle sends nothing, but the event still counts as handled.
-            if(eventbundle != null) {
-                EncodedValue encodedvalue = (EncodedValue)eventbundle.get(MenuIds.MENU_ID_10);
-                dataModel.sendMessage(encodedvalue);
+            if(params != null) {
+                EncodedValue letter = (EncodedValue)params.get(MenuIds.MENU_ID_10);
+                dataModel.sendMessage(letter);
                 listView.updateSelection(false);
             }
-            flag = true;
+            handled = true;
             break;
         case 42:
             // Event 42 comes from UpdatePoller.
             dataModel.requestHistory();
-            flag = true;
+            handled = true;
             break;
         }
-        if(flag) {
+        if(handled) {
             return true;
         }
-        return callback.handleEvent(i, eventbundle, eventbundle1);
+        return callback.handleEvent(action, params, result);
     }
 
     @Override
     public final void onData(com.uc.infoflow.yunos.business.wemedia.core.Event event) {
         adapter.notifyDataSetChanged();
         if(event instanceof ListUpdateEvent) {
-            ListUpdateEvent listupdateevent = (ListUpdateEvent)event;
-            if(listupdateevent.refresh) {
-                listView.updateSelection(listupdateevent.hasMore);
+            ListUpdateEvent update = (ListUpdateEvent)event;
+            if(update.refresh) {
+                listView.updateSelection(update.hasMore);
             } else {
-                int i = listupdateevent.count;
-                boolean flag = listupdateevent.hasMore;
-                SearchInputView searchinputview = listView;
+                int count = update.count;
+                boolean hasMore = update.hasMore;
+                SearchInputView inputView = listView;
                 // With an empty adapter neither the loading state nor the selection changes.
-                if(searchinputview.adapter.getCount() > 0) {
-                    searchinputview.resultList.setLoading(flag);
-                    if(i > 0) {
-                        LoadMoreListView loadmorelistview = searchinputview.resultList;
-                        int j = searchinputview.adapter.getCount() - 1;
-                        int k = i - 1;
-                        loadmorelistview.setSelection(Math.min(j, k));
+                if(inputView.adapter.getCount() > 0) {
+                    inputView.resultList.setLoading(hasMore);
+                    if(count > 0) {
+                        LoadMoreListView resultList = inputView.resultList;
+                        int lastIndex = inputView.adapter.getCount() - 1;
+                        int countIndex = count - 1;
+                        resultList.setSelection(Math.min(lastIndex, countIndex));
                     }
                 }
             }
@@ -165,14 +165,14 @@ public final class WeMediaChatController extends BaseMenuWindow implements Event
         // Becoming active restarts polling only while a chat page is visible, and may fire a
         // refresh at once. Going inactive drops the pending poll.
         if(event.id == EventIds.ACTIVE_STATE_CHANGED) {
-            boolean flag = ((Boolean)event.data).booleanValue();
-            UpdatePoller updatepoller = updatePoller;
-            if(flag) {
-                if(updatepoller.isChatVisible()) {
-                    updatepoller.pollUpdate();
+            boolean active = ((Boolean)event.data).booleanValue();
+            UpdatePoller poller = updatePoller;
+            if(active) {
+                if(poller.isChatVisible()) {
+                    poller.pollUpdate();
                 }
             } else {
-                updatepoller.updateHandler.removeMessages(2);
+                poller.updateHandler.removeMessages(2);
             }
         }
     }
