@@ -111,19 +111,19 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
     /**
      * The id decides the click action: 0 calls goBack and 1 crops and saves.
      */
-    final Button createButton(CharSequence charSequence, int i) {
+    final Button createButton(CharSequence label, int id) {
         Button button = new Button(mContext);
         button.setBgDrawableName("account_mgmt_crop_image_button_bg_selector.xml");
         button.setOnClickListener(this);
-        button.setId(i);
-        button.setText(charSequence);
+        button.setId(id);
+        button.setText(label);
         return button;
     }
 
     @Override
     public final void onClick(View view) {
         Bitmap bitmap;
-        int i = 0;
+        int left = 0;
         boolean saved = false;
         OutputStream outputStream = null;
         switch (view.getId()) {
@@ -149,12 +149,12 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
                     cropImageView.invalidate();
                     // Crop coordinates are truncated to ints. For example a left edge of 10.7
                     // starts the cut at pixel 10.
-                    i = (int) cropImageView.cropRect.left;
-                    int i2 = (int) cropImageView.cropRect.top;
-                    int width2 = (int) cropImageView.cropRect.width();
+                    left = (int) cropImageView.cropRect.left;
+                    int top = (int) cropImageView.cropRect.top;
+                    int cropWidth = (int) cropImageView.cropRect.width();
                     // If creating the bitmap fails, bitmap stays null and nothing is compressed
                     // below.
-                    bitmap = BitmapUtil.createBitmap(bitmap, i, i2, width2, (int) cropImageView.cropRect.height());
+                    bitmap = BitmapUtil.createBitmap(bitmap, left, top, cropWidth, (int) cropImageView.cropRect.height());
                 }
                 Uri fromFile = Uri.fromFile(FileUtils.getFile(this.filePath));
                 try {
@@ -190,7 +190,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
      */
     final Bitmap decodeSampledBitmap(Uri uri) {
         Bitmap bitmap;
-        Bitmap bitmap2 = null;
+        Bitmap rotated = null;
         BufferedInputStream bufferedInputStream = null;
         try {
             bufferedInputStream = new BufferedInputStream(this.mContext.getContentResolver().openInputStream(uri));
@@ -199,14 +199,14 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(bufferedInputStream, null, options);
             // Downsample large images by pixel count
-            int i = options.outWidth * options.outHeight;
+            int pixelCount = options.outWidth * options.outHeight;
             // The limits are 8192², 4096² and 2048² pixels. For example 3000×2000 = 6,000,000 is
             // over 4,194,304, so it decodes at 1500×1000.
-            if (i > 67108864) {
+            if (pixelCount > 67108864) {
                 options.inSampleSize = 8;
-            } else if (i > 16777216) {
+            } else if (pixelCount > 16777216) {
                 options.inSampleSize = 4;
-            } else if (i > 4194304) {
+            } else if (pixelCount > 4194304) {
                 options.inSampleSize = 2;
             }
             options.inDither = true;
@@ -222,41 +222,41 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
             // ExifInterface needs a file path. A file URI gives it directly, and other schemes are
             // resolved through FileUtils.
             String path = uri.getScheme().equalsIgnoreCase("file") ? uri.getPath() : FileUtils.getPath(uri);
-            int i2 = 0;
+            int degrees = 0;
             try {
                 // These are the EXIF rotation values. Mirrored or unknown orientations leave the
                 // image unrotated.
                 switch (new ExifInterface(path).getAttributeInt("Orientation", 1)) {
                     case 3:
-                        i2 = 180;
+                        degrees = 180;
                         break;
                     case 6:
-                        i2 = 90;
+                        degrees = 90;
                         break;
                     case 8:
-                        i2 = 270;
+                        degrees = 270;
                         break;
                 }
             } catch (IOException e) {
                 AssertHelper.processException();
             }
             Matrix matrix = new Matrix();
-            matrix.postRotate((float) i2);
+            matrix.postRotate((float) degrees);
             // Filtering is on so rotated pixels are smoothed. A rotation of 0 still produces a
             // copy through createBitmap.
-            bitmap2 = BitmapUtil.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
-            bitmap = bitmap2;
-        } catch (OutOfMemoryError e2) {
+            rotated = BitmapUtil.createBitmap(decodeStream, 0, 0, decodeStream.getWidth(), decodeStream.getHeight(), matrix, true);
+            bitmap = rotated;
+        } catch (OutOfMemoryError e) {
             AssertHelper.processException();
             bitmap = null;
-        } catch (Exception e3) {
+        } catch (Exception e) {
             AssertHelper.processException();
             bitmap = null;
         } finally {
             if (bufferedInputStream != null) {
                 try {
                     bufferedInputStream.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                     AssertHelper.processException();
                 }
             }

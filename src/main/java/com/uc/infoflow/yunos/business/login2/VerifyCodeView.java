@@ -98,7 +98,7 @@ public final class VerifyCodeView extends View {
     }
 
     protected final void onDraw(Canvas canvas) {
-        int i = 0;
+        int drawnCount = 0;
         super.onDraw(canvas);
         canvas.save();
         this.paint.setTextSize(this.charSize);
@@ -116,37 +116,37 @@ public final class VerifyCodeView extends View {
             this.paint.setColor(ThemeManager.getInstance().currentTheme.getColor("default_black"));
             char[] charArray = this.code.toString().toCharArray();
             int textBaseY = (int) this.baselineY;
-            int i2 = 0;
-            while (i2 < charArray.length) {
+            int charIndex = 0;
+            while (charIndex < charArray.length) {
                 // Each character is centred in its slot. With a width of 40 and spacing of 20, the
                 // centres are at 20, 80, 140 and 200.
-                canvas.drawText(charArray, i2, 1, (this.charWidth + this.charSpacing) * i2 + (this.charWidth / 2), textBaseY, this.paint);
-                i2++;
-                i = i2;
+                canvas.drawText(charArray, charIndex, 1, (this.charWidth + this.charSpacing) * charIndex + (this.charWidth / 2), textBaseY, this.paint);
+                charIndex++;
+                drawnCount = charIndex;
             }
         }
         canvas.restore();
         canvas.save();
-        // i is the number of digits drawn, so the cursor sits in the first empty slot and is
+        // drawnCount is the number of digits drawn, so the cursor sits in the first empty slot and is
         // hidden once all four are filled.
-        if (hasFocus() && i < 4 && this.cursorVisible) {
+        if (hasFocus() && drawnCount < 4 && this.cursorVisible) {
             this.paint.setColor(ThemeManager.getInstance().currentTheme.getColor("default_yellow"));
             this.paint.setStrokeWidth(ResourceUtil.getDimen(R.dimen.personal_login_verifycode_cursor_width));
-            int i3 = (this.charWidth + this.charSpacing) * i;
-            int charStartX = (this.charWidth / 2) + i3;
+            int slotOffset = (this.charWidth + this.charSpacing) * drawnCount;
+            int charStartX = (this.charWidth / 2) + slotOffset;
             int textBaseY2 = (int) this.baselineY;
             canvas.drawLine(charStartX, textBaseY2, charStartX, textBaseY2 - ((int) ResourceUtil.getDimen(R.dimen.personal_login_verifycode_cursor_height)), this.paint);
         }
         canvas.restore();
         canvas.save();
-        int i4 = 0;
-        while (i4 < 4) {
+        int slot = 0;
+        while (slot < 4) {
             this.paint.setColor(ThemeManager.getInstance().currentTheme.getColor("default_grey"));
             this.paint.setStrokeWidth(ResourceUtil.getDimen(R.dimen.personal_login_verifycode_strokewidth));
-            int lineY2 = (int) ResourceUtil.getDimen(R.dimen.personal_login_verifycode_line_top_margin);
-            int lineX = (this.charWidth + this.charSpacing) * i4;
-            canvas.drawLine(lineX, lineY2, lineX + this.charWidth, lineY2, this.paint);
-            i4++;
+            int lineTop = (int) ResourceUtil.getDimen(R.dimen.personal_login_verifycode_line_top_margin);
+            int lineX = (this.charWidth + this.charSpacing) * slot;
+            canvas.drawLine(lineX, lineTop, lineX + this.charWidth, lineTop, this.paint);
+            slot++;
         }
         canvas.restore();
         // The blink is reposted on every draw. Removing it first keeps only one pending blink.
