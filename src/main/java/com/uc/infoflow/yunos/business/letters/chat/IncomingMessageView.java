@@ -21,32 +21,32 @@ import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
  * change.
  */
 public class IncomingMessageView extends MessageItemView implements EventListener {
-	 public IncomingMessageView(Context context, ActionListener actionlistener, EncodedValue encodedvalue) {
+	 public IncomingMessageView(Context context, ActionListener listener, EncodedValue message) {
 
-		        super(context, actionlistener, encodedvalue);
-		        isMine = encodedvalue.isEnabled();
+		        super(context, listener, message);
+		        isMine = message.isEnabled();
 		        // Square avatar, 40dp on each side.
-		        int i = (int)DensityUtil.dpToPx(getContext(), 40F);
-		        android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(i, i);
+		        int avatarSize = (int)DensityUtil.dpToPx(getContext(), 40F);
+		        android.widget.RelativeLayout.LayoutParams avatarParams = new android.widget.RelativeLayout.LayoutParams(avatarSize, avatarSize);
 
 		        // The bubble goes RIGHT_OF the view with id 1, the
 		        // avatar.
-		        layoutparams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		        layoutparams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 8F);
-		        contentLayout.addView(avatarView, layoutparams);
+		        avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		        avatarParams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 8F);
+		        contentLayout.addView(avatarView, avatarParams);
 		        bubbleLayout.addView(contentText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		        android.widget.RelativeLayout.LayoutParams
-		        layoutparams1 = new
-		        android.widget.RelativeLayout.LayoutParams(-2, -2);
-		        layoutparams1.addRule(RelativeLayout.RIGHT_OF, 1);
-		        layoutparams1.leftMargin = (int)DensityUtil
+		        bubbleParams = new
+		        android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		        bubbleParams.addRule(RelativeLayout.RIGHT_OF, 1);
+		        bubbleParams.leftMargin = (int)DensityUtil
 		        .dpToPx(getContext(), 6F);
 
-		        contentLayout.addView(bubbleLayout, layoutparams1);
-		        LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		        contentLayout.addView(bubbleLayout, bubbleParams);
+		        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		        // A 47dp right margin keeps the content row off the right edge.
-		        layoutparams2.rightMargin = (int)DensityUtil.dpToPx(getContext(), 47F);
-		        addView(contentLayout, layoutparams2);
+		        contentParams.rightMargin = (int)DensityUtil.dpToPx(getContext(), 47F);
+		        addView(contentLayout, contentParams);
 		        EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
 		        applyTheme();
 		    }

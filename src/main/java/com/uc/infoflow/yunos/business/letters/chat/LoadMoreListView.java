@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -35,11 +36,11 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
     TextView loadingView;
     AnimationSet loadingAnimation;
 
-    public LoadMoreListView(Context context, ActionListener actionlistener) {
+    public LoadMoreListView(Context context, ActionListener listener) {
         super(context);
         isLoading = false;
         canAutoLoad = false;
-        dispatcher = actionlistener;
+        dispatcher = listener;
         // No divider, a transparent selector and no cache color hint, so rows draw straight over
         // the background.
         setDivider(null);
@@ -47,14 +48,14 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
         setCacheColorHint(0);
         headerLayout = new FrameLayout(getContext());
         loadingView = new TextView(getContext());
-        android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        headerLayout.setLayoutParams(layoutparams);
+        android.widget.AbsListView.LayoutParams headerParams = new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        headerLayout.setLayoutParams(headerParams);
         loadingView.setGravity(Gravity.CENTER_HORIZONTAL);
-        android.widget.FrameLayout.LayoutParams layoutparams1 = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutparams1.gravity = Gravity.CENTER;
-        layoutparams1.topMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
-        layoutparams1.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
-        headerLayout.addView(loadingView, layoutparams1);
+        android.widget.FrameLayout.LayoutParams loadingParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        loadingParams.gravity = Gravity.CENTER;
+        loadingParams.topMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
+        loadingParams.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
+        headerLayout.addView(loadingView, loadingParams);
         // The spinner starts GONE (8); ScrollListener shows it when the top is reached.
         loadingView.setVisibility(View.GONE);
         // The header takes list position 0 while it is attached.
@@ -65,11 +66,11 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
         loadingAnimation.setFillEnabled(true);
         // Spins 360° about its own center (1 is RELATIVE_TO_SELF at 0.5), once per second,
         // repeating forever (-1).
-        RotateAnimation rotateanimation = new RotateAnimation(0.0F, 360F, 1, 0.5F, 1, 0.5F);
-        rotateanimation.setDuration(1000L);
-        rotateanimation.setRepeatCount(-1);
-        rotateanimation.setFillAfter(true);
-        loadingAnimation.addAnimation(rotateanimation);
+        RotateAnimation rotation = new RotateAnimation(0.0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotation.setDuration(1000L);
+        rotation.setRepeatCount(Animation.INFINITE);
+        rotation.setFillAfter(true);
+        loadingAnimation.addAnimation(rotation);
         setOnScrollListener(new ScrollListener(this));
         setPadding(0, 0, 0, (int)DensityUtil.dpToPx(getContext(), 10F));
         EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
@@ -77,11 +78,11 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
     }
 
     @Override
-    public final boolean onTouchEvent(MotionEvent motionevent) {
+    public final boolean onTouchEvent(MotionEvent event) {
         InputMethodUtils.hideSoftInput(getContext(), this);
         if(loadMoreCallback != null)
             postDelayed(new LoadMoreTask(this), 350L);
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 
     @Override
@@ -99,9 +100,9 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
      * The flag is recorded, but a visible spinner is stopped and its header removed whatever the
      * value. Showing happens only in ScrollListener.
      */
-    public final void setLoading(boolean flag) {
-        isLoading = flag;
-        if(loadingView.getVisibility() == 0) {
+    public final void setLoading(boolean loading) {
+        isLoading = loading;
+        if(loadingView.getVisibility() == View.VISIBLE) {
             loadingView.clearAnimation();
             loadingView.setVisibility(View.GONE);
             removeHeaderView(headerLayout);
