@@ -24,9 +24,9 @@ public final class UpdatePoller extends BaseMenuWindow {
     public MessageHandler updateHandler = new UpdateHandler(this, "WeMediaChatUpdateHandler", Looper.getMainLooper());
     private final SublistApi wemediaSession = new SublistApi();
 
-    public UpdatePoller(Context context, ActionListener actionlistener, WindowManager windowmanager,
-            WindowManager panelmanager, DialogManager dialogmanager) {
-        super(context, actionlistener, windowmanager, dialogmanager, ThemeManager.getInstance());
+    public UpdatePoller(Context context, ActionListener listener, WindowManager windowManager,
+            WindowManager panelManager, DialogManager dialogManager) {
+        super(context, listener, windowManager, dialogManager, ThemeManager.getInstance());
     }
 
     /**
@@ -35,15 +35,15 @@ public final class UpdatePoller extends BaseMenuWindow {
      */
     final boolean isChatVisible() {
         BaseWindow window = windowController.getCurrentWindow();
-        boolean flag = false;
+        boolean visible = false;
         if(window != null) {
-            boolean flag1 = window instanceof WeMediaPage;
-            flag = false;
-            if(flag1) {
-                flag = !((WeMediaPage)window).overlayRemoved;
+            boolean isChatPage = window instanceof WeMediaPage;
+            visible = false;
+            if(isChatPage) {
+                visible = !((WeMediaPage)window).overlayRemoved;
             }
         }
-        return flag;
+        return visible;
     }
 
     /**
@@ -52,8 +52,8 @@ public final class UpdatePoller extends BaseMenuWindow {
      * pending.
      */
     public final void pollUpdate() {
-        long l = SettingFlags.getLong("25A60770A98CCD7B2BC124D88BBA0C90");
-        if(System.currentTimeMillis() - l > 300000L && isChatVisible() && AppState.sForeground) {
+        long lastRefresh = SettingFlags.getLong("25A60770A98CCD7B2BC124D88BBA0C90");
+        if(System.currentTimeMillis() - lastRefresh > 300000L && isChatVisible() && AppState.sForeground) {
             callback.handleEvent(42, null, null);
             SettingFlags.putLong("25A60770A98CCD7B2BC124D88BBA0C90", System.currentTimeMillis());
         }
@@ -62,7 +62,7 @@ public final class UpdatePoller extends BaseMenuWindow {
     }
 
     @Override
-    public final boolean handleAction(int i, EventBundle eventbundle, EventBundle eventbundle1) {
+    public final boolean handleAction(int action, EventBundle params, EventBundle result) {
         return false;
     }
 }

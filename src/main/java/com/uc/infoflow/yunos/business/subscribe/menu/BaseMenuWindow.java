@@ -30,10 +30,10 @@ public abstract class BaseMenuWindow
     public final DialogManager dialogManager;
     public final ThemeManager themeManager;
 
-    public BaseMenuWindow(Context context, ActionListener actionlistener, WindowManager windowcontroller, DialogManager dialogmanager, ThemeManager themedelegate)
+    public BaseMenuWindow(Context context, ActionListener listener, WindowManager windowcontroller, DialogManager dialogmanager, ThemeManager themedelegate)
     {
         mContext = context;
-        callback = actionlistener;
+        callback = listener;
         windowController = windowcontroller;
         dialogManager = dialogmanager;
         themeManager = themedelegate;
@@ -67,18 +67,18 @@ public abstract class BaseMenuWindow
      * unhandled, so the caller still processes it.
      */
     @Override
-    public boolean onKeyEvent(BaseWindow abstractwindow, int i, KeyEvent keyevent)
+    public boolean onKeyEvent(BaseWindow window, int keyCode, KeyEvent event)
     {
-        boolean flag = true;
+        boolean handled = true;
         // Back key released closes the window
-        if (i == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_UP)
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
         {
             windowController.dismiss(true);
         } else
         {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     public final void onContextMenuItem(ContextMenuItem contextmenuitem, Object obj)
@@ -94,7 +94,7 @@ public abstract class BaseMenuWindow
     }
 
     @Override
-    public void onPageSwitch(BaseWindow abstractwindow, byte byte0)
+    public void onPageSwitch(BaseWindow window, byte byte0)
     {
     }
 
