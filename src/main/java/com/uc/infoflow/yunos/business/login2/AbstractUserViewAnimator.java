@@ -74,15 +74,15 @@ public abstract class AbstractUserViewAnimator extends WindowTransition implemen
         LoginPanel panel = (LoginPanel) this.toWindow;
         this.maskView = new FrameLayout(AppContextHolder.mContext);
         this.maskView.setVisibility(View.INVISIBLE);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = Gravity.CENTER;
-        this.toWindow.overlayLayer.addView(this.maskView, layoutParams);
+        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        maskParams.gravity = Gravity.CENTER;
+        this.toWindow.overlayLayer.addView(this.maskView, maskParams);
         this.maskView.setBackgroundColor(ThemeManager.getInstance().currentTheme.getColor("default_50_black"));
         this.panelView = new FrameLayout(AppContextHolder.mContext);
         this.panelView.setVisibility(View.INVISIBLE);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams2.gravity = Gravity.CENTER;
-        this.toWindow.overlayLayer.addView(this.panelView, layoutParams2);
+        FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        panelParams.gravity = Gravity.CENTER;
+        this.toWindow.overlayLayer.addView(this.panelView, panelParams);
         // The panel starts 20% of the screen height below its resting place. createPanelAnimator
         // uses the same offset.
         this.panelView.setTranslationY((float) (DeviceUtil.screenHeight * 0.2d));
@@ -210,13 +210,13 @@ public abstract class AbstractUserViewAnimator extends WindowTransition implemen
         AnimatorSet animatorSet = new AnimatorSet();
         List animators = new ArrayList();
         animators.add(createItemAnimator(this.imageView, baseDelay));
-        Iterator i$ = this.leftViews.iterator();
-        while (i$.hasNext()) {
-            animators.add(createItemAnimator((View) i$.next(), baseDelay + staggerDelay));
+        Iterator leftIterator = this.leftViews.iterator();
+        while (leftIterator.hasNext()) {
+            animators.add(createItemAnimator((View) leftIterator.next(), baseDelay + staggerDelay));
         }
-        Iterator i$2 = this.rightViews.iterator();
-        while (i$2.hasNext()) {
-            animators.add(createItemAnimator((View) i$2.next(), baseDelay + (staggerDelay * 2)));
+        Iterator rightIterator = this.rightViews.iterator();
+        while (rightIterator.hasNext()) {
+            animators.add(createItemAnimator((View) rightIterator.next(), baseDelay + (staggerDelay * 2)));
         }
         animators.add(createItemAnimator(this.bottomView, baseDelay + (staggerDelay * 2)));
         if (this.container != null) {
@@ -264,22 +264,22 @@ public abstract class AbstractUserViewAnimator extends WindowTransition implemen
         this.maskView.setVisibility(View.INVISIBLE);
         int N = this.container.getChildCount();
         for (int i = 0; i < N; i++) {
-            View view2 = this.container.getChildAt(i);
-            view2.setAlpha(1.0f);
-            view2.setTranslationY(0.0f);
+            View child = this.container.getChildAt(i);
+            child.setAlpha(1.0f);
+            child.setTranslationY(0.0f);
         }
         this.bottomView.setAlpha(1.0f);
         this.bottomView.setTranslationY(0.0f);
-        for (View view3 : (List<View>) this.leftViews) {
-            if (view3 != null) {
-                view3.setAlpha(1.0f);
-                view3.setTranslationY(0.0f);
+        for (View leftView : (List<View>) this.leftViews) {
+            if (leftView != null) {
+                leftView.setAlpha(1.0f);
+                leftView.setTranslationY(0.0f);
             }
         }
-        for (View view4 : (List<View>) this.rightViews) {
-            if (view4 != null) {
-                view4.setAlpha(1.0f);
-                view4.setTranslationY(0.0f);
+        for (View rightView : (List<View>) this.rightViews) {
+            if (rightView != null) {
+                rightView.setAlpha(1.0f);
+                rightView.setTranslationY(0.0f);
             }
         }
     }
