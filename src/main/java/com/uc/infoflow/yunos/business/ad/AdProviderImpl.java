@@ -45,26 +45,26 @@ final class AdProviderImpl
   public final String getResDir()
   {
     PreferenceStore globalPrefs = AdGlobals.instance;
-    String str1 = "";
+    String storedDir = "";
     if (globalPrefs.isKeyValid("592C5E5FE001327C4567E4343AB656A6"))
-      str1 = globalPrefs.getSharedPreferences().getString("592C5E5FE001327C4567E4343AB656A6", "");
-    String str3;
+      storedDir = globalPrefs.getSharedPreferences().getString("592C5E5FE001327C4567E4343AB656A6", "");
+    String resDir;
     if (StartupState.startFinished)
-      str3 = PathUtil.getResourceDir();
+      resDir = PathUtil.getResourceDir();
     else
-      str3 = str1;
+      resDir = storedDir;
     // persist the directory when it differs from the stored one
-    if (!StringUtils.equals(str3, str1))
+    if (!StringUtils.equals(resDir, storedDir))
     {
       PreferenceStore globalPrefs2 = AdGlobals.instance;
       if (globalPrefs2.isKeyValid("592C5E5FE001327C4567E4343AB656A6"))
       {
         SharedPreferences.Editor localEditor = globalPrefs2.getSharedPreferences().edit();
-        localEditor.putString("592C5E5FE001327C4567E4343AB656A6", str3);
+        localEditor.putString("592C5E5FE001327C4567E4343AB656A6", resDir);
         PreferenceStore.apply(localEditor);
       }
     }
-    return str3;
+    return resDir;
   }
 
   /**
@@ -72,17 +72,15 @@ final class AdProviderImpl
    * asserts and returns null.
    */
   @Override
-  public final SharedPreferences getPreferences(String paramString)
+  public final SharedPreferences getPreferences(String name)
   {
     if (AppContextHolder.mContext != null)
     {
-      SharedPreferences localSharedPreferences = AppContextHolder.mContext.getSharedPreferences(paramString, 0);
-      return localSharedPreferences;
+      return AppContextHolder.mContext.getSharedPreferences(name, 0);
     }
     if (AppContextHolder.mAppContext != null)
     {
-      SharedPreferences localSharedPreferences = AppContextHolder.mAppContext.getSharedPreferences(paramString, 0);
-      return localSharedPreferences;
+      return AppContextHolder.mAppContext.getSharedPreferences(name, 0);
     }
     UCAssert.assertTrue(false, "initialize context first");
     return null;
@@ -95,14 +93,14 @@ final class AdProviderImpl
   @Override
   public final AdErrorCode resolveError(String sourceName, AdLoadOptions request)
   {
-    AdErrorCode ad = null;
+    AdErrorCode error = null;
 
     AdSource adSource = AdRegistryHolder.registry.find(sourceName);
     if ( (adSource != null) &&(request != null) &&  ((StorageType.NETWORK_SERVER.equals(request.primaryStorage)) || (StorageType.NETWORK_SERVER.equals(request.secondaryStorage)))  )
     {
       Assert.ensure(StartupState.startFinished, "AdProvider isAdEnableByUserTag is called while app not started finished!!!!");
-	  long l1 = UsageStats.getDaysSinceLastUse();
-	  int i = UsageStats.getDaysSinceInstall();
+	  long daysSinceLastUse = UsageStats.getDaysSinceLastUse();
+	  int daysSinceInstall = UsageStats.getDaysSinceInstall();
 	  // Only type 1 has user protections; other types are never blocked here.
 	  switch (adSource.type)
       {
@@ -111,17 +109,17 @@ final class AdProviderImpl
       case 1:
         // With the default of 2, install days 0 and 1 are blocked; this check wins over the revive
         // rule.
-        if (i < ConfigParams.getInt("afp_ad_new_user_protect_day", 2))
+        if (daysSinceInstall < ConfigParams.getInt("afp_ad_new_user_protect_day", 2))
         {
-          ad = AdErrorCode.AD_PROTECT_NEW_USER;
+          error = AdErrorCode.AD_PROTECT_NEW_USER;
           break;
         }
         // Otherwise blocked once 7 or more days have passed since last use.
-        if (l1 >= 7L)
-          ad = AdErrorCode.AD_PROTECT_REVIVE_USER;
+        if (daysSinceLastUse >= 7L)
+          error = AdErrorCode.AD_PROTECT_REVIVE_USER;
         break;
       }
     }
-    return ad;
+    return error;
   }
 }

@@ -18,50 +18,50 @@ final class AdRequestTask
   final String placeKey;
   final AdListener listener;
 
-  AdRequestTask(AdProvider paramAdProvider, AdLoadOptions paramAdRequest, String paramString, AdListener paramAdCallback)
+  AdRequestTask(AdProvider owner, AdLoadOptions request, String placeKey, AdListener listener)
   {
-    this.owner = paramAdProvider;
-    this.request = paramAdRequest;
-    this.placeKey = paramString;
-    this.listener = paramAdCallback;
+    this.owner = owner;
+    this.request = request;
+    this.placeKey = placeKey;
+    this.listener = listener;
   }
 
   @Override
   public final void run()
   {
-    AdLoadOptions localAdRequest8 = this.request;
+    AdLoadOptions options = this.request;
     // Null options are replaced by defaults, which are also what gets loaded.
-    if (localAdRequest8 == null)
-      localAdRequest8 = new AdLoadOptions();
-    AdProvider owner8 = this.owner;
-    String str8 = this.placeKey;
-    AdErrorCode localAdErrorCode3;
+    if (options == null)
+      options = new AdLoadOptions();
+    AdProvider owner = this.owner;
+    String key = this.placeKey;
+    AdErrorCode error;
     // Checks run in order and the first error found stops the rest.
-    if (AdRegistryHolder.registry.find(str8) == null)
+    if (AdRegistryHolder.registry.find(key) == null)
     {
-      localAdErrorCode3 = AdErrorCode.AD_NOT_REGISTERED_ERROR;
+      error = AdErrorCode.AD_NOT_REGISTERED_ERROR;
     }
-    else if ((owner8.provider == null) || ((localAdErrorCode3 = owner8.provider.resolveError(str8, localAdRequest8)) == null))
+    else if ((owner.provider == null) || ((error = owner.provider.resolveError(key, options)) == null))
     {
-      if (!AdLimitManager.getInstance().checkAndRecord(str8)){
-        localAdErrorCode3 = AdErrorCode.AD_DISABLE;
+      if (!AdLimitManager.getInstance().checkAndRecord(key)){
+        error = AdErrorCode.AD_DISABLE;
       }
-      else if (!AdLimitManager.getInstance().canLoad(str8, localAdRequest8)){
-        localAdErrorCode3 = AdErrorCode.AD_LIMIT_BY_INTERVAL;
+      else if (!AdLimitManager.getInstance().canLoad(key, options)){
+        error = AdErrorCode.AD_LIMIT_BY_INTERVAL;
       }
-      else if (!AdLimitManager.getInstance().isLimited(str8)){
-        localAdErrorCode3 = AdErrorCode.AD_LIMIT_BY_ONE_DAY_COUNTER;
+      else if (!AdLimitManager.getInstance().isLimited(key)){
+        error = AdErrorCode.AD_LIMIT_BY_ONE_DAY_COUNTER;
       }
       else{
-        localAdErrorCode3 = null;
+        error = null;
       }
     }
     // The listener may be null, as the memory report passes none.
-    if (localAdErrorCode3 != null){
-      AdThreadUtils.notifyError(this.listener, this.placeKey, localAdErrorCode3);
+    if (error != null){
+      AdThreadUtils.notifyError(this.listener, this.placeKey, error);
     }
     else{
-      AdContentManager.getInstance().loadAd(this.placeKey, localAdRequest8, this.listener);
+      AdContentManager.getInstance().loadAd(this.placeKey, options, this.listener);
     }
   }
 }
