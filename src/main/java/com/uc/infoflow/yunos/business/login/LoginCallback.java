@@ -25,14 +25,14 @@ final class LoginCallback implements LoginListener {
     public final void onLoginSuccess(HashMap hashMap) {
         // A success with no data is treated as a failure, so the user sees the toast.
         if (hashMap != null) {
-            String str = (String) hashMap.get("OPENID");
-            String str2 = (String) hashMap.get("TOKEN");
-            String str3 = (String) hashMap.get("NAME");
+            String openId = (String) hashMap.get("OPENID");
+            String token = (String) hashMap.get("TOKEN");
+            String name = (String) hashMap.get("NAME");
             owner.loadingHelper.dismiss();
             com.uc.infoflow.yunos.business.account.AccountController.getInstance();
             // The arguments go in the order token, open id, then NAME as an int. NAME must be a
             // decimal string, and a missing NAME becomes 0.
-            com.uc.infoflow.yunos.business.account.AccountController.loginWithThirdPartyAccount(str2, str, str3 == null ? 0 : Integer.valueOf(str3).intValue());
+            com.uc.infoflow.yunos.business.account.AccountController.loginWithThirdPartyAccount(token, openId, name == null ? 0 : Integer.valueOf(name).intValue());
         } else {
             onLoginFailure(null);
         }
@@ -43,13 +43,13 @@ final class LoginCallback implements LoginListener {
         // Special handling is done only for failures reported for the LOGIN action that carry a
         // NAME.
         if (hashMap != null && hashMap.get("NAME") != null && hashMap.get("ACTION") != null && "LOGIN".equals(hashMap.get("ACTION"))) {
-            String str = (String) hashMap.get("NAME");
-            String str2 = (String) hashMap.get("ERROR");
+            String errorCode = (String) hashMap.get("NAME");
+            String error = (String) hashMap.get("ERROR");
             // A NAME that is not a number parses to 0, which goes to the default branch.
-            switch (StringUtils.parseInt(str, 0)) {
+            switch (StringUtils.parseInt(errorCode, 0)) {
                 case 1002:
                     // This error asks for a fresh authorization page instead of a failure toast
-                    if (StringUtils.isNotEmpty(str2) && str2.equals(String.valueOf(AuthErrorCodes.RELOGIN_CODE))) {
+                    if (StringUtils.isNotEmpty(error) && error.equals(String.valueOf(AuthErrorCodes.RELOGIN_CODE))) {
                         LoginItem loginItem = AccountController.getLoginItem(owner);
                         WeiboLogin.getInstance();
                         // The login item is sent back with a new authorization URL, and no toast

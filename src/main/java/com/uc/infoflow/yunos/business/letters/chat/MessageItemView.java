@@ -34,12 +34,12 @@ public abstract class MessageItemView extends LinearLayout {
     protected LinearLayout.LayoutParams timeParams;
     protected TextView timeView;
 
-    public MessageItemView(Context context, ActionListener actionlistener, EncodedValue encodedvalue) {
+    public MessageItemView(Context context, ActionListener listener, EncodedValue message) {
         super(context);
-        dispatcher = actionlistener;
+        dispatcher = listener;
         setOrientation(LinearLayout.VERTICAL);
         timeView = new TextView(getContext());
-        timeView.setText((new RelativeTimeFormatter()).formatTime(encodedvalue.timestamp));
+        timeView.setText((new RelativeTimeFormatter()).formatTime(message.timestamp));
         // Ids 1 (avatar), 2 (time) and 3 (text) are what subclass RelativeLayout rules refer to,
         // e.g. addRule(RelativeLayout.RIGHT_OF, 1) places the bubble right of the avatar.
         timeView.setId(2);
@@ -61,7 +61,7 @@ public abstract class MessageItemView extends LinearLayout {
         contentText.setId(3);
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)DensityUtil.dpToPx(getContext(), 15F));
         contentText.setGravity(Gravity.CENTER_VERTICAL);
-        isMine = encodedvalue.isEnabled();
+        isMine = message.isEnabled();
         // This call dispatches to subclass overrides before their constructors run, so overrides
         // may only touch fields set above.
         applyTheme();
@@ -72,15 +72,15 @@ public abstract class MessageItemView extends LinearLayout {
     }
 
     /**
-     * flag controls whether the time line is shown. The two avatar strings are not read here. When
+     * showTime controls whether the time line is shown. The two avatar strings are not read here. When
      * hidden, the view is INVISIBLE (4) and height 0 removes its space. The 8 margin is raw
      * pixels, while the shown branch uses dp.
      */
-    public void bind(EncodedValue encodedvalue, boolean flag, String s, String s1) {
-        timeView.setText((new RelativeTimeFormatter()).formatTime(encodedvalue.timestamp));
-        contentText.setText(encodedvalue.getValue(FieldType.TYPE_PLAIN));
-        isMine = encodedvalue.isEnabled();
-        if (!flag) {
+    public void bind(EncodedValue message, boolean showTime, String myAvatarUrl, String peerAvatarUrl) {
+        timeView.setText((new RelativeTimeFormatter()).formatTime(message.timestamp));
+        contentText.setText(message.getValue(FieldType.TYPE_PLAIN));
+        isMine = message.isEnabled();
+        if (!showTime) {
             timeView.setVisibility(View.INVISIBLE);
             timeParams.height = 0;
             timeParams.bottomMargin = 8;

@@ -20,22 +20,22 @@ import com.uc.infoflow.yunos.business.subscribe.model.EncodedValue;
 public final class UnsupportedMessageView extends IncomingMessageView {
     private ImageView iconView;
 
-    public UnsupportedMessageView(Context context, ActionListener actionlistener,
-            EncodedValue encodedvalue) {
+    public UnsupportedMessageView(Context context, ActionListener listener,
+            EncodedValue message) {
 
-        super(context, actionlistener, encodedvalue);
+        super(context, listener, message);
         iconView = new ImageView(getContext());
         iconView.setImageDrawable(ResourceUtil.getDrawable("icon_message_unsupport_left.svg"));
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 19 is LEFT | CENTER_VERTICAL. The 34dp left text padding leaves room for the icon, which
         // has a 12dp margin.
-        layoutparams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        layoutparams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
+        iconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+        iconParams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
         contentText.setText(ResourceUtil.getString(R.string.wemedia_compatible_hint));
         contentText.setPadding((int)DensityUtil.dpToPx(getContext(), 34F), (int)DensityUtil.dpToPx(getContext(), 8F),
                 (int)DensityUtil.dpToPx(getContext(), 12F), (int)DensityUtil.dpToPx(getContext(), 8F));
         // The icon is added after contentText, so the FrameLayout draws it on top.
-        bubbleLayout.addView(iconView, layoutparams);
+        bubbleLayout.addView(iconView, iconParams);
         applyTheme();
     }
 
@@ -53,9 +53,9 @@ public final class UnsupportedMessageView extends IncomingMessageView {
     }
 
     @Override
-    public final void bind(EncodedValue encodedvalue, boolean flag, String s, String s1) {
+    public final void bind(EncodedValue message, boolean showTime, String myAvatarUrl, String peerAvatarUrl) {
         // super.bind writes the message text; the hint must replace it on every bind.
-        super.bind(encodedvalue, flag, s, s1);
+        super.bind(message, showTime, myAvatarUrl, peerAvatarUrl);
         contentText.setText(ResourceUtil.getString(R.string.wemedia_compatible_hint));
     }
 }
