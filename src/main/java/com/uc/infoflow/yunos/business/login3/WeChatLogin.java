@@ -51,17 +51,17 @@ public final class WeChatLogin extends ThirdPartyLoginBase
   /**
    * Builds the login map; NAME is the fixed tag "1003" as given.
    */
-  static HashMap parseUserInfo(JSONObject paramJSONObject)
+  static HashMap parseUserInfo(JSONObject json)
   {
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
+    HashMap<String, String> userInfo = new HashMap<String, String>();
     try
     {
-      localHashMap.put("TOKEN", paramJSONObject.getString("access_token"));
-      localHashMap.put("OPENID", paramJSONObject.getString("openid"));
-      localHashMap.put("NAME", "1003");
-      return localHashMap;
+      userInfo.put("TOKEN", json.getString("access_token"));
+      userInfo.put("OPENID", json.getString("openid"));
+      userInfo.put("NAME", "1003");
+      return userInfo;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // A missing field means the reply carries no usable login data, so no map is returned.
       AssertHelper.reportException();

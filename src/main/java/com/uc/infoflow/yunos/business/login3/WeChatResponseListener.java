@@ -17,34 +17,34 @@ final class WeChatResponseListener
 {
   final WeChatLogin owner;
 
-  WeChatResponseListener(WeChatLogin paramWeChatLogin)
+  WeChatResponseListener(WeChatLogin owner)
   {
-    this.owner = paramWeChatLogin;
+    this.owner = owner;
   }
 
   @Override
-  public final void onSuccess(HttpTask paramTask, byte[] paramArrayOfByte)
+  public final void onSuccess(HttpTask task, byte[] data)
   {
     // With no listener set, the response is dropped.
     if (this.owner.listener != null)
     {
-      if (paramArrayOfByte == null)
+      if (data == null)
       {
         this.owner.listener.onLoginFailure(null);
         return;
       }
       // Bytes are decoded with the platform default charset.
-      String str = new String(paramArrayOfByte);
+      String body = new String(data);
       try
       {
-        JSONObject localJSONObject1 = new JSONObject(str);
+        JSONObject json = new JSONObject(body);
         // parseUserInfo does not throw, so only malformed JSON reaches the catch below.
-        HashMap localHashMap = WeChatLogin.parseUserInfo(localJSONObject1);
-        this.owner.listener.onLoginSuccess(localHashMap);
-        StringBuilder localStringBuilder = new StringBuilder("Token =");
-        localStringBuilder.append(localJSONObject1.toString());
+        HashMap userInfo = WeChatLogin.parseUserInfo(json);
+        this.owner.listener.onLoginSuccess(userInfo);
+        StringBuilder log = new StringBuilder("Token =");
+        log.append(json.toString());
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         // Malformed JSON is reported and surfaces as a failure with a null map.
         AssertHelper.reportException();
@@ -54,7 +54,7 @@ final class WeChatResponseListener
   }
 
   @Override
-  public final void onFailure(int paramInt, String paramString, HttpTask paramTask)
+  public final void onFailure(int statusCode, String message, HttpTask task)
   {
   }
 }

@@ -15,45 +15,45 @@ final class WeiboAuthListener
 {
   final WeiboLogin owner;
 
-  WeiboAuthListener(WeiboLogin paramWeiboLogin)
+  WeiboAuthListener(WeiboLogin owner)
   {
-    this.owner = paramWeiboLogin;
+    this.owner = owner;
   }
 
   @Override
-  public final void onAuthFailed(AuthResult paramResult)
+  public final void onAuthFailed(AuthResult result)
   {
     // Clears loggingIn first; the listener must already be set, since it is not checked here.
     this.owner.loggingIn = false;
-    HashMap localHashMap = new HashMap();
-    localHashMap.put("NAME", "1002");
+    HashMap failure = new HashMap();
+    failure.put("NAME", "1002");
     // The numeric error code is passed on as a decimal string.
-    localHashMap.put("ERROR", String.valueOf(paramResult.errorCode));
-    localHashMap.put("ACTION", "LOGIN");
-    this.owner.listener.onLoginFailure(localHashMap);
+    failure.put("ERROR", String.valueOf(result.errorCode));
+    failure.put("ACTION", "LOGIN");
+    this.owner.listener.onLoginFailure(failure);
   }
 
   @Override
-  public final void onAuthSucceeded(AuthResult paramResult)
+  public final void onAuthSucceeded(AuthResult result)
   {
     this.owner.loggingIn = false;
     // A null bundle ends the attempt with no callback at all, neither success nor failure.
-    if (paramResult.bundle != null)
+    if (result.bundle != null)
     {
-      LoginListener localListener = this.owner.listener;
-      Bundle localBundle = paramResult.bundle;
-      HashMap localHashMap;
-      if (localBundle == null)
+      LoginListener listener = this.owner.listener;
+      Bundle bundle = result.bundle;
+      HashMap userInfo;
+      if (bundle == null)
       {
-        localHashMap = null;
+        userInfo = null;
       }
       else
       {
-        localHashMap = new HashMap();
-        localHashMap.put("TOKEN", localBundle.getString("access_token"));
-        localHashMap.put("NAME", "1002");
+        userInfo = new HashMap();
+        userInfo.put("TOKEN", bundle.getString("access_token"));
+        userInfo.put("NAME", "1002");
       }
-      localListener.onLoginSuccess(localHashMap);
+      listener.onLoginSuccess(userInfo);
     }
   }
 }

@@ -51,16 +51,16 @@ public final class WeiboLogin extends ThirdPartyLoginBase
   /**
    * Builds the login map; NAME is the fixed tag "1002" as given.
    */
-  static HashMap parseUserInfo(JSONObject paramJSONObject)
+  static HashMap parseUserInfo(JSONObject json)
   {
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
+    HashMap<String, String> userInfo = new HashMap<String, String>();
     try
     {
-      localHashMap.put("TOKEN", paramJSONObject.getString("access_token"));
-      localHashMap.put("NAME", "1002");
-      return localHashMap;
+      userInfo.put("TOKEN", json.getString("access_token"));
+      userInfo.put("NAME", "1002");
+      return userInfo;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
     }
     return null;
@@ -69,18 +69,18 @@ public final class WeiboLogin extends ThirdPartyLoginBase
    * Builds the authorize URL with the app key and a URL-encoded redirect URI.
    */
   public static String getAuthUrl() {
-	  String str = null;
+	  String url = null;
 	    try
 	    {
 	    	  // UTF-8 is a charset every Java runtime must support, so the catch branch does not
 	    	  // run in practice; if it did, the result would be null.
-	    	  str = String.format("https://api.weibo.com/oauth2/authorize?response_type=code&forcelogin=false&display=default&client_id=%s&scope=follow_app_official_microblog&redirect_uri=%s", "YOUR_WEIBO_APP_KEY",  URLEncoder.encode("http://redirect.example/", "UTF-8"));
+	    	  url = String.format("https://api.weibo.com/oauth2/authorize?response_type=code&forcelogin=false&display=default&client_id=%s&scope=follow_app_official_microblog&redirect_uri=%s", "YOUR_WEIBO_APP_KEY",  URLEncoder.encode("http://redirect.example/", "UTF-8"));
 	    }
-	    catch (UnsupportedEncodingException localUnsupportedEncodingException)
+	    catch (UnsupportedEncodingException e)
 	    {
 	      AssertHelper.reportException();
-	      return str;
+	      return url;
 	    }
-	    return str;
+	    return url;
   }
 }

@@ -17,34 +17,34 @@ final class WeiboResponseListener
 {
   final WeiboLogin owner;
 
-  WeiboResponseListener(WeiboLogin paramWeiboLogin)
+  WeiboResponseListener(WeiboLogin owner)
   {
-    this.owner = paramWeiboLogin;
+    this.owner = owner;
   }
 
   @Override
-  public final void onSuccess(HttpTask paramTask, byte[] paramArrayOfByte)
+  public final void onSuccess(HttpTask task, byte[] data)
   {
     // With no listener set, a successful response is dropped.
     if (this.owner.listener != null)
     {
-      if (paramArrayOfByte == null)
+      if (data == null)
       {
         this.owner.listener.onLoginFailure(null);
         return;
       }
       // Bytes are decoded with the platform default charset.
-      String str = new String(paramArrayOfByte);
+      String body = new String(data);
       try
       {
-        JSONObject localJSONObject1 = new JSONObject(str);
-        HashMap localHashMap = WeiboLogin.parseUserInfo(localJSONObject1);
+        JSONObject json = new JSONObject(body);
+        HashMap userInfo = WeiboLogin.parseUserInfo(json);
         // A body without access_token gives a null map, which the listener takes as a failure.
-        this.owner.listener.onLoginSuccess(localHashMap);
-        StringBuilder localStringBuilder = new StringBuilder("Token =");
-        localStringBuilder.append(localJSONObject1.toString());
+        this.owner.listener.onLoginSuccess(userInfo);
+        StringBuilder log = new StringBuilder("Token =");
+        log.append(json.toString());
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
         // Malformed JSON is reported and surfaces as a failure with a null map.
         AssertHelper.reportException();
@@ -54,7 +54,7 @@ final class WeiboResponseListener
   }
 
   @Override
-  public final void onFailure(int paramInt, String paramString, HttpTask paramTask)
+  public final void onFailure(int statusCode, String message, HttpTask task)
   {
     // Unlike onSuccess, this needs a non-null listener.
     this.owner.listener.onLoginFailure(null);
