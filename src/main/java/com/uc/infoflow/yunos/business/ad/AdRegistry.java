@@ -26,42 +26,42 @@ public final class AdRegistry
    * Requires type >= 0, state >= 0 and a non-empty sourceId; otherwise stores nothing and returns
    * null.
    */
-  public final synchronized String register(AdSource paramAdSource)
+  public final synchronized String register(AdSource source)
   {
-	String object =null;
-    boolean bool = false;
-    if (paramAdSource.type >= 0)
+	String key =null;
+    boolean valid = false;
+    if (source.type >= 0)
     {
-      int j = paramAdSource.state;
-      bool = false;
-      if (j>= 0)
+      int state = source.state;
+      valid = false;
+      if (state>= 0)
       {
-    	  String str2 = paramAdSource.sourceId;
-    	  bool = false;
-    	  if (StringUtils.isNotEmpty(str2))
+    	  String sourceId = source.sourceId;
+    	  valid = false;
+    	  if (StringUtils.isNotEmpty(sourceId))
     	  {
-    		bool = true;
+    		valid = true;
     	  }
-    	  if (bool){
+    	  if (valid){
     		  // Key is type_sourceId_state: type 1, id "abc", state 0 gives "1_abc_0"; the same
     		  // key replaces the earlier source.
-    		  StringBuilder localStringBuilder = new StringBuilder();
-    		  localStringBuilder.append(paramAdSource.type).append("_");
-    		  localStringBuilder.append(paramAdSource.sourceId).append("_");
-    		  localStringBuilder.append(paramAdSource.state);
-    		  object = localStringBuilder.toString();
-    		  this.entries.put(object, paramAdSource);
+    		  StringBuilder keyBuilder = new StringBuilder();
+    		  keyBuilder.append(source.type).append("_");
+    		  keyBuilder.append(source.sourceId).append("_");
+    		  keyBuilder.append(source.state);
+    		  key = keyBuilder.toString();
+    		  this.entries.put(key, source);
     	  }
       }
     }
-    return object;
+    return key;
   }
   /**
    * Exact key match; unknown keys give null.
    */
-  public final AdSource find(String paramString)
+  public final AdSource find(String key)
   {
-    return (AdSource)this.entries.get(paramString);
+    return (AdSource)this.entries.get(key);
   }
 
   public final AdSource getSource(String key)

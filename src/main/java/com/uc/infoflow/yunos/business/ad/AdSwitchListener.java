@@ -46,35 +46,35 @@ public final class AdSwitchListener
   }
 
   @Override
-  public final boolean onConfigChanged(ConfigSource paramSource, String paramString1, String paramString2)
+  public final boolean onConfigChanged(ConfigSource source, String key, String value)
   {
     // Only keys that are both allowed and mapped to a preference key are handled.
-    if (allowedKeys.contains(paramString1) && keyValues.containsKey(paramString1))
+    if (allowedKeys.contains(key) && keyValues.containsKey(key))
     {
-      String str = (String)keyValues.get(paramString1);
+      String prefKey = (String)keyValues.get(key);
       // Unparseable values become -1, which is then stored like any other value.
-      int i = StringUtils.parseInt(paramString2, -1);
-      int k = AdGlobals.instance.getIntValue(str, -1);
+      int newValue = StringUtils.parseInt(value, -1);
+      int oldValue = AdGlobals.instance.getIntValue(prefKey, -1);
       // For the splash switch, 1 creates its signal file; any other value removes it, provided the
       // signal directory exists.
-      if (StringUtils.equals("F3399CC4F1E6025B0358FDA49F0C6BB7", str)){
-        if (i == 1)
+      if (StringUtils.equals("F3399CC4F1E6025B0358FDA49F0C6BB7", prefKey)){
+        if (newValue == 1)
         {
-          AdCacheFiles.createSignalFile(str);
+          AdCacheFiles.createSignalFile(prefKey);
         }
         else{
-          String str2 = AdCacheFiles.getSignalDir();
-          if ((StringUtils.isNotEmpty(str2)) && (new File(str2).exists())){
-            File localFile = new File(str2, str);
-            if (localFile.exists())
-              localFile.delete();
+          String signalDir = AdCacheFiles.getSignalDir();
+          if ((StringUtils.isNotEmpty(signalDir)) && (new File(signalDir).exists())){
+            File signalFile = new File(signalDir, prefKey);
+            if (signalFile.exists())
+              signalFile.delete();
           }
         }
       }
 
       // Written only on change, so repeated identical pushes cause no writes.
-      if (k != i)
-        AdGlobals.instance.setIntValue(str, i);
+      if (oldValue != newValue)
+        AdGlobals.instance.setIntValue(prefKey, newValue);
     }
     // Always returns false, whatever key arrives.
     return false;
