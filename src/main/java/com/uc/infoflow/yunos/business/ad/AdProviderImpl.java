@@ -23,9 +23,9 @@ final class AdProviderImpl
 {
   final AdProvider owner;
 
-  AdProviderImpl(AdProvider paramAdProvider)
+  AdProviderImpl(AdProvider owner)
   {
-    this.owner = paramAdProvider;
+    this.owner = owner;
   }
 
   /**
@@ -59,9 +59,9 @@ final class AdProviderImpl
       PreferenceStore globalPrefs2 = AdGlobals.instance;
       if (globalPrefs2.isKeyValid("592C5E5FE001327C4567E4343AB656A6"))
       {
-        SharedPreferences.Editor localEditor = globalPrefs2.getSharedPreferences().edit();
-        localEditor.putString("592C5E5FE001327C4567E4343AB656A6", resDir);
-        PreferenceStore.apply(localEditor);
+        SharedPreferences.Editor editor = globalPrefs2.getSharedPreferences().edit();
+        editor.putString("592C5E5FE001327C4567E4343AB656A6", resDir);
+        PreferenceStore.apply(editor);
       }
     }
     return resDir;

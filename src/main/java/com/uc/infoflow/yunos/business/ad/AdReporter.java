@@ -21,13 +21,13 @@ public final class AdReporter
    */
   public static void preloadAds()
   {
-    AdLoadOptions localAdRequest = new AdLoadOptions();
-    localAdRequest.forceRefresh = true;
-    localAdRequest.preload = true;
-    localAdRequest.useCache = false;
-    localAdRequest.primaryStorage = StorageType.NETWORK_SERVER;
-    localAdRequest.secondaryStorage = StorageType.NETWORK_SERVER;
-    AdHolder.instance.requestAd(LaunchConstants.launchSourceValue, localAdRequest, new AdNoopCallback());
+    AdLoadOptions options = new AdLoadOptions();
+    options.forceRefresh = true;
+    options.preload = true;
+    options.useCache = false;
+    options.primaryStorage = StorageType.NETWORK_SERVER;
+    options.secondaryStorage = StorageType.NETWORK_SERVER;
+    AdHolder.instance.requestAd(LaunchConstants.launchSourceValue, options, new AdNoopCallback());
   }
 
   public static void reportMemoryIfNeeded(NetworkInfo info)

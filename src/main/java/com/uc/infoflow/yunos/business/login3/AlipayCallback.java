@@ -5,5 +5,5 @@ package com.uc.infoflow.yunos.business.login3;
  */
 public abstract interface AlipayCallback
 {
-  public abstract void onResult(com.alipay.sdk.j.a paramResult);
+  public abstract void onResult(com.alipay.sdk.j.a result);
 }

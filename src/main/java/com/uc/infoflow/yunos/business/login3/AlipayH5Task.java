@@ -14,12 +14,12 @@ public final class AlipayH5Task
   final String orderInfo;
   final AlipayCallback callback;
 
-  public AlipayH5Task(AlipayLogin paramAlipayLogin, PayTask paramPayTask, String paramString, AlipayCallback paramAlipayCallback)
+  public AlipayH5Task(AlipayLogin owner, PayTask payTask, String orderInfo, AlipayCallback callback)
   {
-    this.owner = paramAlipayLogin;
-    this.payTask = paramPayTask;
-    this.orderInfo = paramString;
-    this.callback = paramAlipayCallback;
+    this.owner = owner;
+    this.payTask = payTask;
+    this.orderInfo = orderInfo;
+    this.callback = callback;
   }
 
   @Override

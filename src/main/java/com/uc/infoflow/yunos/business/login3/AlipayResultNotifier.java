@@ -11,10 +11,10 @@ final class AlipayResultNotifier
   final AlipayH5Task parent;
   final com.alipay.sdk.j.a result;
 
-  AlipayResultNotifier(AlipayH5Task paramAlipayH5Task, com.alipay.sdk.j.a paramResult)
+  AlipayResultNotifier(AlipayH5Task parent, com.alipay.sdk.j.a result)
   {
-    this.parent = paramAlipayH5Task;
-    this.result = paramResult;
+    this.parent = parent;
+    this.result = result;
   }
 
   @Override

@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public abstract interface LoginListener
 {
-  public abstract void onLoginFailure(HashMap paramHashMap);
+  public abstract void onLoginFailure(HashMap userInfo);
 
-  public abstract void onLoginSuccess(HashMap paramHashMap);
+  public abstract void onLoginSuccess(HashMap userInfo);
 }

@@ -49,8 +49,8 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
     private boolean searchPending = true;
     int mode;
 
-    public SearchInputView(Context paramContext, SearchCallback listener, String channelId) {
-        super(paramContext);
+    public SearchInputView(Context context, SearchCallback listener, String channelId) {
+        super(context);
         this.listener = listener;
         this.channelId = channelId;
         clearBounds = new Rect();
