@@ -84,9 +84,9 @@ public final class DoodleManager {
             String key = (String) iterator.next();
             Iterator gIter = groups.iterator();
             while (gIter.hasNext()) {
-                Iterator iterator2 = ((DoodleGroup) gIter.next()).items.iterator();
-                while (iterator2.hasNext()) {
-                    DoodleItem item = (DoodleItem) iterator2.next();
+                Iterator itemIter = ((DoodleGroup) gIter.next()).items.iterator();
+                while (itemIter.hasNext()) {
+                    DoodleItem item = (DoodleItem) itemIter.next();
                     if (key.equals(item.id)) {
                         item.text = (String) textOverrides.get(key);
                         break;
@@ -135,9 +135,9 @@ public final class DoodleManager {
                 Iterator iter = disableIds.iterator();
                 while (iter.hasNext()) {
                     String id = (String) iter.next();
-                    Iterator iter2 = emotion.iterator();
-                    while (iter2.hasNext()) {
-                        DoodleGroup group = (DoodleGroup) iter2.next();
+                    Iterator groupIter = emotion.iterator();
+                    while (groupIter.hasNext()) {
+                        DoodleGroup group = (DoodleGroup) groupIter.next();
                         if (id.equals(group.id)) {
                             group.state = DoodleGroup.STATE_DISABLED;
                             // The break right after remove is required. Advancing this iterator

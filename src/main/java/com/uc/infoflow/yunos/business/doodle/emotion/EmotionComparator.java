@@ -11,9 +11,9 @@ final class EmotionComparator implements Comparator {
 
     // Newest groups first
     @Override
-    public final int compare(Object obj, Object obj2) {
-        EmotionGroup o1 = (EmotionGroup) obj;
-        EmotionGroup o2 = (EmotionGroup) obj2;
+    public final int compare(Object left, Object right) {
+        EmotionGroup o1 = (EmotionGroup) left;
+        EmotionGroup o2 = (EmotionGroup) right;
         int result = 0;
         if (o1 == null || o2 == null) {
             return 0;
