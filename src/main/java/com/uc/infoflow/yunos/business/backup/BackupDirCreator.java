@@ -14,31 +14,31 @@ final class BackupDirCreator
 
     final BackupDirectory outer;
 
-    BackupDirCreator(BackupDirectory backupdirectory)
+    BackupDirCreator(BackupDirectory directory)
     {
         super();
-        outer = backupdirectory;
+        outer = directory;
     }
 
     @Override
     public final void run()
     {
         File file = Environment.getExternalStorageDirectory();
-        String s;
+        String dirPath;
         if (file != null)
         {
             String packageName = outer.mContext.getApplicationContext().getPackageName();
             // backupDirName begins with a slash, so it supplies the separator after the storage
             // path.
-            s = (new StringBuilder()).append(file.getAbsolutePath()).append(BackupDirectory.backupDirName).append("/").append(packageName).toString();
+            dirPath = (new StringBuilder()).append(file.getAbsolutePath()).append(BackupDirectory.backupDirName).append("/").append(packageName).toString();
         } else
         {
-            s = null;
+            dirPath = null;
         }
         // Without external storage there is no directory to create
-        if (s != null)
+        if (dirPath != null)
         {
-            (new File(s)).mkdirs();
+            (new File(dirPath)).mkdirs();
         }
     }
 }

@@ -12,9 +12,9 @@ import com.uc.framework.MessageHandler;
 final class UpdateHandler extends MessageHandler {
     final UpdatePoller owner;
 
-    UpdateHandler(UpdatePoller updatepoller, String s, Looper looper) {
-        super(s, looper);
-        owner = updatepoller;
+    UpdateHandler(UpdatePoller poller, String name, Looper looper) {
+        super(name, looper);
+        owner = poller;
     }
 
     @Override
