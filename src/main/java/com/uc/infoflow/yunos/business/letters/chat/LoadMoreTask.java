@@ -3,8 +3,8 @@ package com.uc.infoflow.yunos.business.letters.chat;
 final class LoadMoreTask implements Runnable {
     final LoadMoreListView owner;
 
-    LoadMoreTask(LoadMoreListView loadmorelistview) {
-        owner = loadmorelistview;
+    LoadMoreTask(LoadMoreListView listView) {
+        owner = listView;
     }
 
     @Override
