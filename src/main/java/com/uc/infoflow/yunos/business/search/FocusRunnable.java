@@ -13,11 +13,11 @@ final class FocusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		InputMethodManager inputmethodmanager = (InputMethodManager) inputView
+		InputMethodManager inputMethodManager = (InputMethodManager) inputView
 				.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// This toggles rather than shows the keyboard, so a keyboard already up is hidden. Flag 2
 		// is HIDE_NOT_ALWAYS.
-		inputmethodmanager.toggleSoftInput(0, 2);
+		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		inputView.candidateInput.requestFocus();
 	}
 }
