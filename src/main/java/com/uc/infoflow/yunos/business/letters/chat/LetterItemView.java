@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
@@ -38,9 +39,9 @@ public class LetterItemView extends MessageItemView implements EventListener {
 		this.statusAnimation.setInterpolator(new DecelerateInterpolator());
 		this.statusAnimation.setFillAfter(true);
 		this.statusAnimation.setFillEnabled(true);
-		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+		RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		rotateAnimation.setDuration(1000L);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setFillAfter(true);
 		this.statusAnimation.addAnimation(rotateAnimation);
 		this.isMine = message.isEnabled();
