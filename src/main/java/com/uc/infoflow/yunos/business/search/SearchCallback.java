@@ -6,15 +6,15 @@ import com.uc.framework.WindowEventListener;
  * Hooks from windows to the controller. The two-string methods take a query, then a category id.
  */
 public interface SearchCallback extends WindowEventListener {
-    void onSearchCommit(String str, String str2);
+    void onSearchCommit(String query, String categoryId);
 
     void closeSearch(boolean showAnim);
 
-    void onSearchExit(String str, String str2);
+    void onSearchExit(String query, String categoryId);
 
-    void openUrl(String str);
+    void openUrl(String url);
 
-    void search(String str, String str2);
+    void search(String query, String categoryId);
 
-    void switchSearchType(int i);
+    void switchSearchType(int type);
 }

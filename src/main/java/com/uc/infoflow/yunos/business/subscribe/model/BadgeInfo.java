@@ -17,21 +17,21 @@ public final class BadgeInfo
     public final String getBadgeText()
     {
         // Example: 60 unread and 45 replies with a pending notification give 104, shown as "99+".
-        int i = unreadCount + replyCount;
+        int count = unreadCount + replyCount;
         // A pending notification is already counted once, so it is left out of the badge
-        if (notifyInfo != null && notifyInfo.messages != null && notifyInfo.messages.size() > 0 && i > 0)
+        if (notifyInfo != null && notifyInfo.messages != null && notifyInfo.messages.size() > 0 && count > 0)
         {
-            // The i > 0 check keeps the count from dropping below 0.
-            i--;
+            // The count > 0 check keeps the count from dropping below 0.
+            count--;
         }
-        String s;
-        if (i > 99)
+        String text;
+        if (count > 99)
         {
-            s = "99+";
+            text = "99+";
         } else
         {
-            s = String.valueOf(i);
+            text = String.valueOf(count);
         }
-        return s;
+        return text;
     }
 }
