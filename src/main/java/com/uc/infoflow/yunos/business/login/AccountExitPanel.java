@@ -47,11 +47,11 @@ public final class AccountExitPanel extends SlideBottomWindow implements View.On
         linearLayout.addView(accountManagerButton, layoutParams);
 
         LinearLayout linearLayout2 = contentLayout;
-        int dimen2 = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_divider_height);
+        int dividerHeight = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_divider_height);
 
         divider = new View(mContext);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimen2);
-        linearLayout2.addView(divider, layoutParams2);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
+        linearLayout2.addView(divider, dividerParams);
         LinearLayout linearLayout3 = contentLayout;
         int px = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_height);
 
@@ -61,8 +61,8 @@ public final class AccountExitPanel extends SlideBottomWindow implements View.On
         exitButton.setText(ThemeManager.getInstance().theme.getString(R.string.account_exit));
         exitButton.setOnClickListener(this);
 
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px);
-        linearLayout3.addView(exitButton, layoutParams3);
+        LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px);
+        linearLayout3.addView(exitButton, exitParams);
         return contentLayout;
     }
 

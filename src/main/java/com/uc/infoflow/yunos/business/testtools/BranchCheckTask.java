@@ -26,8 +26,8 @@ final class BranchCheckTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        BranchInfo branchInfo = (BranchInfo) obj;
+    protected final void onPostExecute(Object result) {
+        BranchInfo branchInfo = (BranchInfo) result;
         if (branchInfo != null && branchInfo.getDownloadUrl() != null) {
             UpgradeDialog upgradeDialog = new UpgradeDialog(this.controller.mContext, new UpgradeDialogCallbacks(this, branchInfo));
             upgradeDialog.setDialogListener(new UpgradeDialogListener(this, branchInfo));
@@ -61,8 +61,8 @@ final class BranchCheckTask extends AsyncTask {
                 }
                 JSONArray items = buildObject.getJSONObject("changeSet").getJSONArray("items");
                 if (items.length() > 0) {
-                    for (int i2 = 0; i2 < items.length(); i2++) {
-                        JSONObject item = items.getJSONObject(i2);
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject item = items.getJSONObject(i);
                         String author = ((JSONObject) item.get("author")).get("fullName").toString();
                         String commitId = item.get("commitId").toString();
                         String msg = item.get("msg").toString();

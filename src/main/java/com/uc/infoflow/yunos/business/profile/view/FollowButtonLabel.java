@@ -22,10 +22,10 @@ final class FollowButtonLabel extends ATTextView {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // Tracks the current size, e.g. 300×44 px gives the rect (0,0,300,44) that draw fills.
-        this.bounds.set(0.0f, 0.0f, i, i2);
+        this.bounds.set(0.0f, 0.0f, width, height);
     }
 
     @Override

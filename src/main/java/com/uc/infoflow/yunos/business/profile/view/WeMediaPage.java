@@ -273,8 +273,8 @@ public final class WeMediaPage extends BaseWindow implements TransitionTargetWin
                             int count = invoker.count();
                             // 1 while the last added entry was a -10000 entry
                             int previousIsNotify = 0;
-                            for (int i2 = 0; i2 < count; i2++) {
-                                NotifyInfo notifyInfo = (NotifyInfo) invoker.invoke(i2);
+                            for (int i = 0; i < count; i++) {
+                                NotifyInfo notifyInfo = (NotifyInfo) invoker.invoke(i);
                                 List items;
                                 if (notifyInfo.count == -10000) {
                                     items = CardListBuilder.buildItems(notifyInfo);
