@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Turns the ad server's answer into the request's result: a reply of status 200 parsed as an
- * AfpResponse (step 2), any other status or a failed connection as an error.
+ * AfpResponse, any other status or a failed connection as an error.
  */
 public final class AdRequestListener implements ResponseCallback {
     private final AdRequest request;
