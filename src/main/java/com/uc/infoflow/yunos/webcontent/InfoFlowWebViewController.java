@@ -258,14 +258,14 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     slideImages.add(image);
                                 }
                                 article.setImages(slideImages);
-                                Message message2;
+                                Message viewerMessage;
                                 // update=true refreshes a picture viewer that is already open.
                                 // false opens a new viewer positioned on the image whose URL
                                 // equals jsInjector.currentUrl.
                                 if (update) {
-                                    message2 = Message.obtain();
-                                    message2.obj = article;
-                                    message2.what = MessageIds.UPDATE_PICTURE_VIEWER;
+                                    viewerMessage = Message.obtain();
+                                    viewerMessage.obj = article;
+                                    viewerMessage.what = MessageIds.UPDATE_PICTURE_VIEWER;
                                 } else {
                                     // The index defaults to 0 when currentUrl is not in the list,
                                     // and the first match wins on duplicates. For example, urls
@@ -290,9 +290,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     bundle.putParcelable("rect", jsInjector.imageRect);
                                     msgShow.setData(bundle);
                                     msgShow.what = MessageIds.OPEN_PICTURE_VIEWER;
-                                    message2 = msgShow;
+                                    viewerMessage = msgShow;
                                 }
-                                jsInjector.dispatcher.sendMessage(message2, 0L);
+                                jsInjector.dispatcher.sendMessage(viewerMessage, 0L);
                                 return;
                             }
                             return;
@@ -318,9 +318,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             }
         } else if (msg.what == MessageIds.GET_IMAGE_SOURCE) {
             if (this.currentWindow != null) {
-                JsInjector jsInjector2 = this.jsBridge;
-                int webId2 = this.currentWindow.webContainer.mId;
-                jsInjector2.executeJs(webId2, "window.UC_PICB_GET_IMG_SOURCE_Fn(false, true)");
+                this.jsBridge.executeJs(this.currentWindow.webContainer.mId, "window.UC_PICB_GET_IMG_SOURCE_Fn(false, true)");
             }
         } else if (msg.what == MessageIds.RESET_LOAD_MORE_IMAGES) {
             if (this.currentWindow != null) {
@@ -484,10 +482,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 ArticleInfo info;
                 if (pageInfo != null) {
                     if (pageInfo.obj != null && (pageInfo.obj instanceof HashMap)) {
-                        HashMap obj = (HashMap) pageInfo.obj;
-                        Object obj2 = obj.get("infoflow_info");
-                        if ((obj2 instanceof ArticleInfo)) {
-                            info = (ArticleInfo) obj2;
+                        HashMap extras = (HashMap) pageInfo.obj;
+                        Object infoValue = extras.get("infoflow_info");
+                        if ((infoValue instanceof ArticleInfo)) {
+                            info = (ArticleInfo) infoValue;
                             webWindow.putExtra(pageInfo.url, "infoflow_info", info);
                         }
                     } else if (pageInfo.obj != null && (pageInfo.obj instanceof CopyableItemData)) {
@@ -666,12 +664,12 @@ public final class InfoFlowWebViewController extends BaseWebController implement
      * paused and popped.
      */
     private boolean handleBackAction() {
-        boolean z;
+        boolean handled;
         TaskResult result = null;
         if (this.currentWindow == null) {
-            z = false;
+            handled = false;
         } else if (getWindowData().hideCustomView()) {
-            z = true;
+            handled = true;
         } else {
             if (this.currentWindow.hasFeature(-1)) {
                 closeStaleWindow(this.currentWindow);
@@ -696,15 +694,15 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         TaskResult taskResult = new TaskResult(CoreModeEnum.TYPE_SINGLE);
                         String value = UrlUtils.getQueryParameter(url, "btifl");
                         if (!StringUtils.isEmpty(value)) {
-                            long btTime2;
+                            long interval;
                             if ("channel".equals(value)) {
                                 taskResult.state = CoreModeEnum.TYPE_DUAL;
                                 taskResult.timestamp = 100L;
                             } else {
-                                btTime2 = StringUtils.parseLong(value, 0L);
-                                if (btTime2 > 0L) {
+                                interval = StringUtils.parseLong(value, 0L);
+                                if (interval > 0L) {
                                     taskResult.state = CoreModeEnum.TYPE_DUAL;
-                                    taskResult.timestamp = btTime2;
+                                    taskResult.timestamp = interval;
                                 }
                             }
                             result = taskResult;
@@ -730,9 +728,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     PushErrorLog.record(btTime, "1");
                 }
             }
-            z = true;
+            handled = true;
         }
-        return z;
+        return handled;
     }
 
     /**
@@ -979,7 +977,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         if (this.currentWindow == null) {
             return false;
         }
-        boolean z;
+        boolean favorited;
         String url;
         ArticleInfo infoFlowInfo = (ArticleInfo) this.currentWindow.getExtra(this.currentWindow.webContainer.url, "infoflow_info");
         if (infoFlowInfo == null || StringUtils.isEmpty(infoFlowInfo.articleId)) {
@@ -991,11 +989,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             url = UrlHelper.formatUrl(this.currentWindow.webContainer.url, UrlUtils.isHttpsUrl(this.currentWindow.webContainer.url));
         }
         if (StringUtils.isValidUrl(url)) {
-            z = ChannelEventRegistry.isFavorite(url);
+            favorited = ChannelEventRegistry.isFavorite(url);
         } else {
-            z = false;
+            favorited = false;
         }
-        return z;
+        return favorited;
     }
 
     @Override
@@ -1088,11 +1086,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             String content = ThemePackage.getString(R.string.share_optimize_copy_right).replace("#link_text#", shareTitle);
             // Inside this block currentWindow is non-null, so this is the window id.
             String channelId = String.valueOf(this.currentWindow != null ? Integer.valueOf(this.currentWindow.mId) : "0");
-            Object obj = this.dispatcher.sendMessageSync(MessageIds.GET_SHARE_INFO, channelId);
+            Object shareInfo = this.dispatcher.sendMessageSync(MessageIds.GET_SHARE_INFO, channelId);
             // Share info from the dispatcher replaces url, content, title and icon. optString
             // yields "" for keys it lacks.
-            if (obj != null && obj instanceof JSONObject) {
-                JSONObject shareInfoObject = (JSONObject) obj;
+            if (shareInfo != null && shareInfo instanceof JSONObject) {
+                JSONObject shareInfoObject = (JSONObject) shareInfo;
                 url = shareInfoObject.optString("sourceUrl");
                 content = shareInfoObject.optString("content");
                 shareTitle = shareInfoObject.optString("title");

@@ -78,15 +78,15 @@ public final class WebWindowMessageHandler extends EventHandler {
 		if (message.what == MessageIds.MSG_CAPTURE_CLIP) {
 			result = captureClip(message.arg1, (String) message.obj);
 		} else if (MessageIds.MSG_HAS_CUSTOM_VIEW == message.what) {
-			boolean z = false;
+			boolean anyHidden = false;
 			// The loop does not stop at the first hit, so hideCustomView is called on every
 			// window. The result is true if any of them returned true.
 			for (int i = 0; i < this.windowMap.size(); i++) {
 				int keyAt = this.windowMap.keyAt(i);
 				WebViewWindow webViewWindow = (WebViewWindow) this.windowMap.get(keyAt);
-				z = (webViewWindow == null || !webViewWindow.hideCustomView()) ? z : true;
+				anyHidden = (webViewWindow == null || !webViewWindow.hideCustomView()) ? anyHidden : true;
 			}
-			result = Boolean.valueOf(z);
+			result = Boolean.valueOf(anyHidden);
 		} else if (MessageIds.MSG_WINDOW_TYPE == message.what) {
 			int i = message.arg1;
 			WebViewWindow webViewWindow = getWindow(i);
@@ -165,55 +165,52 @@ public final class WebWindowMessageHandler extends EventHandler {
 		} else if (message.what == MessageIds.MSG_JS_SDK_CALL) {
 			// arg1 is the window key used to find the JsInjectScript.
 			if (message.arg1 >= 0 && message.obj != null && (message.obj instanceof HashMap)) {
-				EventBundle eventBundle;
-				int i;
+				int windowKey;
 				HashMap hashMap = (HashMap) message.obj;
-				EventBundle eventBundle2 = (EventBundle) hashMap.get("params");
-				EventBundle eventBundle3 = (EventBundle) hashMap.get("result");
-				i = message.arg1;
-				if (eventBundle2 != null && eventBundle3 != null) {
-					int i2;
-					JsInjectScript jsInjectScript = (JsInjectScript) this.jsInjectMap.get(i);
+				EventBundle params = (EventBundle) hashMap.get("params");
+				EventBundle resultBundle = (EventBundle) hashMap.get("result");
+				windowKey = message.arg1;
+				if (params != null && resultBundle != null) {
+					int windowId;
+					JsInjectScript jsInjectScript = (JsInjectScript) this.jsInjectMap.get(windowKey);
 					if (jsInjectScript != null) {
-						if (((String) eventBundle2.get(EventKeys.KEY_TYPE))
+						if (((String) params.get(EventKeys.KEY_TYPE))
 								.equals("JS-SDK")) {
 							// args: method args, callback id, native-to-JS mode
-							String[] strArr = (String[]) eventBundle2
+							String[] args = (String[]) params
 									.get(EventKeys.KEY_ARGS);
 							// With fewer than three args, the call returns an empty result and
 							// nothing is dispatched.
-							if (strArr.length < 3) {
-								eventBundle3
+							if (args.length < 3) {
+								resultBundle
 										.put(EventKeys.KEY_RESULT, "");
 							} else {
-								String str = (String) eventBundle2
+								String method = (String) params
 										.get(EventKeys.KEY_METHOD);
-								String str2 = strArr[0];
-								String str3 = strArr[2];
-								String str4 = strArr[1];
-								i2 = ((Integer) eventBundle2.get(EventKeys.KEY_WINDOW_ID)).intValue();
-								String str5 = (String) eventBundle2.get(EventKeys.KEY_CALLER_URL);
+								String argsOrResult = args[0];
+								String nativeToJsMode = args[2];
+								String callbackId = args[1];
+								windowId = ((Integer) params.get(EventKeys.KEY_WINDOW_ID)).intValue();
+								String callerUrl = (String) params.get(EventKeys.KEY_CALLER_URL);
 								// __polling_result__ returns the script's polling result at once.
 								// Any other method is posted to the script's handler, so the
 								// immediate result is empty.
-								if (str.equals("__polling_result__")) {
-									eventBundle = eventBundle3;
-									str2 = jsInjectScript.pollingResult.getResult();
+								if (method.equals("__polling_result__")) {
+									argsOrResult = jsInjectScript.pollingResult.getResult();
 								} else {
-									Message obtain = new Message();
+									Message callMessage = new Message();
 									Bundle bundle = new Bundle();
-									bundle.putString("method", str);
-									bundle.putString("method_args", str2);
-									bundle.putString("callbackId", str4);
-									bundle.putString("nativeToJsMode", str3);
-									bundle.putInt("windowId", i2);
-									bundle.putString("callerUrl", str5);
-									obtain.obj = bundle;
-									jsInjectScript.handler.sendMessage(obtain);
-									eventBundle = eventBundle3;
-									str2 = "";
+									bundle.putString("method", method);
+									bundle.putString("method_args", argsOrResult);
+									bundle.putString("callbackId", callbackId);
+									bundle.putString("nativeToJsMode", nativeToJsMode);
+									bundle.putInt("windowId", windowId);
+									bundle.putString("callerUrl", callerUrl);
+									callMessage.obj = bundle;
+									jsInjectScript.handler.sendMessage(callMessage);
+									argsOrResult = "";
 								}
-								eventBundle.put(EventKeys.KEY_RESULT, str2);
+								resultBundle.put(EventKeys.KEY_RESULT, argsOrResult);
 							}
 						}
 					}
@@ -226,19 +223,19 @@ public final class WebWindowMessageHandler extends EventHandler {
 		}
 	}
 
-	/** Captures a region of the window's web view; str is "x,y,width,height". */
-	private Bitmap captureClip(int i, String str) {
+	/** Captures a region of the window's web view; region is "x,y,width,height". */
+	private Bitmap captureClip(int i, String region) {
 		Bitmap bitmap;
 		Rect rect;
 		WebViewWindow window = getWindow(i);
-		if (window == null || TextUtils.isEmpty(str)) {
+		if (window == null || TextUtils.isEmpty(region)) {
 			return null;
 		}
 		CustomWebView customWebView = window.webView;
 		if (customWebView == null) {
 			return null;
 		}
-		String[] split = str.split(",");
+		String[] split = region.split(",");
 		if (split == null) {
 			return null;
 		}
@@ -255,7 +252,7 @@ public final class WebWindowMessageHandler extends EventHandler {
 				customWebView.setDrawingCacheEnabled(true);
 				customWebView.buildDrawingCache();
 				bitmap = customWebView.getDrawingCache();
-				Bitmap createBitmap;
+				Bitmap clip;
 				if (bitmap != null) {
 					i = bitmap.getWidth();
 					int height = bitmap.getHeight();
@@ -276,14 +273,14 @@ public final class WebWindowMessageHandler extends EventHandler {
 						i = i - rect.left;
 					}
 					i2 = i3 <= height - rect.top ? i3 : height - rect.top;
-					createBitmap = (i > 0 && i2 > 0)
+					clip = (i > 0 && i2 > 0)
 							? BitmapUtil.createBitmap(bitmap, rect.left, rect.top, i, i2) : null;
 					customWebView.destroyDrawingCache();
 				} else {
-					createBitmap = null;
+					clip = null;
 				}
 
-				bitmap = createBitmap;
+				bitmap = clip;
 			} else {
 				bitmap = null;
 			}
