@@ -62,14 +62,14 @@ public final class ConfigLoader {
             if (bytes != null && bytes.length > 0) {
                 bytes = CryptoUtil.decrypt(bytes, CryptoUtil.KEY);
                 if (bytes != null && bytes.length > 0) {
-                    JSONObject jSONObject;
-                    String str = new String(bytes);
+                    JSONObject config;
+                    String json = new String(bytes);
                     try {
-                        jSONObject = new JSONObject(str);
-                        putConfigValue("bid", jSONObject.optString("bid"));
-                        putConfigValue("channel", jSONObject.optString("channel"));
-                        putConfigValue("btype", jSONObject.optString("btype"));
-                        putConfigValue("bmode", jSONObject.optString("bmode"));
+                        config = new JSONObject(json);
+                        putConfigValue("bid", config.optString("bid"));
+                        putConfigValue("channel", config.optString("channel"));
+                        putConfigValue("btype", config.optString("btype"));
+                        putConfigValue("bmode", config.optString("bmode"));
                         return true;
                     } catch (JSONException e) {
                         AssertHelper.logError();
@@ -106,11 +106,11 @@ public final class ConfigLoader {
      */
     private void loadConfig(BufferedReader bufferedReader) throws Exception {
         while (true) {
-            String readLine = bufferedReader.readLine();
-            if (readLine == null) {
+            String line = bufferedReader.readLine();
+            if (line == null) {
                 return;
             }
-            String[] split = readLine.split("=");
+            String[] split = line.split("=");
             if (split == null || split.length < 2) {
                 continue;
             } else if ("bid".equals(split[0])) {
@@ -140,7 +140,7 @@ public final class ConfigLoader {
         return "170711181728".substring(0, Math.min("170711181728".length(), 8));
     }
 
-    public final String getConfigString(String str) {
+    public final String getConfigString(String key) {
         // Files are loaded only while the map is empty and the data-dir copy is missing or
         // unreadable. Later calls read the map.
         if (cacheEnabled && configMap.size() <= 0 && !readEncryptedConfigFile()) {
@@ -157,9 +157,9 @@ public final class ConfigLoader {
                     if (bytes == null || bytes.length <= 0) {
                         file.delete();
                     } else {
-                        String str2 = new String(bytes);
+                        String json = new String(bytes);
                         try {
-                            bizId = new JSONObject(str2).optString("bid");
+                            bizId = new JSONObject(json).optString("bid");
                             // Cuts at the first "?" after position 0: "123?x=1" becomes "123". A
                             // leading "?" is kept.
                             if (StringUtils.isNotBlank(bizId) && bizId.indexOf("?") > 0) {
@@ -181,22 +181,22 @@ public final class ConfigLoader {
                 if (bytes2 != null && bytes2.length > 0) {
                     bytes2 = CryptoUtil.decrypt(bytes2, CryptoUtil.KEY);
                     if (bytes2 != null && bytes2.length > 0) {
-                        String str3 = new String(bytes2);
+                        String json = new String(bytes2);
                         try {
-                            JSONObject jSONObject = new JSONObject(str3);
-                            if (StringUtils.isNotBlank(bizId) && "999".equals(jSONObject.optString("bid"))) {
+                            JSONObject config = new JSONObject(json);
+                            if (StringUtils.isNotBlank(bizId) && "999".equals(config.optString("bid"))) {
                                 putConfigValue("bid", bizId);
                                 HomeStatReporter.getInstance();
-                                HomeStatReporter.reportSilentNeedWrite(jSONObject.optString("bid"), 1);
+                                HomeStatReporter.reportSilentNeedWrite(config.optString("bid"), 1);
                             } else {
-                                putConfigValue("bid", jSONObject.optString("bid"));
+                                putConfigValue("bid", config.optString("bid"));
                                 HomeStatReporter.getInstance();
-                                HomeStatReporter.reportSilentNeedWrite(jSONObject.optString("bid"), 0);
+                                HomeStatReporter.reportSilentNeedWrite(config.optString("bid"), 0);
                             }
-                            putConfigValue("channel", jSONObject.optString("channel"));
-                            putConfigValue("btype", jSONObject.optString("btype"));
-                            putConfigValue("bmode", jSONObject.optString("bmode"));
-                        } catch (JSONException e2) {
+                            putConfigValue("channel", config.optString("channel"));
+                            putConfigValue("btype", config.optString("btype"));
+                            putConfigValue("bmode", config.optString("bmode"));
+                        } catch (JSONException e) {
                             AssertHelper.logError();
                         }
                     }
@@ -208,12 +208,12 @@ public final class ConfigLoader {
                 File createFile = FileUtils.createFile(PathUtil.getDataDir() + "configinfo");
                 FileOutputStream fileOutputStream = null;
                 try {
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.putOpt("bid", getValue("bid"));
-                    jSONObject2.putOpt("channel", getValue("channel"));
-                    jSONObject2.putOpt("btype", getValue("btype"));
-                    jSONObject2.putOpt("bmode", getValue("bmode"));
-                    byte[] encrypt = CryptoUtil.encrypt(jSONObject2.toString().getBytes(), CryptoUtil.KEY);
+                    JSONObject stored = new JSONObject();
+                    stored.putOpt("bid", getValue("bid"));
+                    stored.putOpt("channel", getValue("channel"));
+                    stored.putOpt("btype", getValue("btype"));
+                    stored.putOpt("bmode", getValue("bmode"));
+                    byte[] encrypt = CryptoUtil.encrypt(stored.toString().getBytes(), CryptoUtil.KEY);
                     if (encrypt == null || encrypt.length <= 0) {
                         HomeStatReporter.getInstance();
                         HomeStatReporter.reportSilentWriteBid(bizId, "0");
@@ -223,7 +223,7 @@ public final class ConfigLoader {
                         HomeStatReporter.getInstance();
                         HomeStatReporter.reportSilentWriteBid(bizId, getValue("bid"));
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     HomeStatReporter.getInstance();
                     HomeStatReporter.reportSilentWriteBid(bizId, "0");
                     AssertHelper.logError();
@@ -233,45 +233,43 @@ public final class ConfigLoader {
             }
         }
         // Unknown keys and null map entries both return "".
-        String value = StringUtils.nullToEmpty(getValue(str));
-        StringBuilder stringBuilder2 = new StringBuilder("getConfigString key : ");
-        String str4 = StringUtils.nullToEmpty(str);
-        stringBuilder2.append(str4);
-        stringBuilder2.append(" value : ");
-        str4 = StringUtils.nullToEmpty(value);
-        stringBuilder2.append(str4);
+        String value = StringUtils.nullToEmpty(getValue(key));
+        StringBuilder logText = new StringBuilder("getConfigString key : ");
+        logText.append(StringUtils.nullToEmpty(key));
+        logText.append(" value : ");
+        logText.append(StringUtils.nullToEmpty(value));
         return value;
     }
 
-    private void putConfigValue(String str, String str2) {
+    private void putConfigValue(String key, String value) {
         // Empty keys and keys other than the four are ignored. Accepted values go both to
         // preferences and to configMap.
-        if (!TextUtils.isEmpty(str)) {
-            int i;
-            if ("bid".equals(str)) {
-                SettingFlags.setStringValue("969158FB3F5FBFB5C11888CFDB6D9F6A", str2);
-                i = 1;
-            } else if ("channel".equals(str)) {
-                SettingFlags.setStringValue("F92E161FD470912665334DB58D74F8F3", str2);
-                i = 1;
-            } else if ("btype".equals(str)) {
-                SettingFlags.setStringValue("F97AAFB9D11BFEFA042AF4BB6B526AA8", str2);
-                i = 1;
-            } else if ("bmode".equals(str)) {
-                SettingFlags.setStringValue("85B48F09B3FB99840B95733ADD354342", str2);
-                i = 1;
+        if (!TextUtils.isEmpty(key)) {
+            int accepted;
+            if ("bid".equals(key)) {
+                SettingFlags.setStringValue("969158FB3F5FBFB5C11888CFDB6D9F6A", value);
+                accepted = 1;
+            } else if ("channel".equals(key)) {
+                SettingFlags.setStringValue("F92E161FD470912665334DB58D74F8F3", value);
+                accepted = 1;
+            } else if ("btype".equals(key)) {
+                SettingFlags.setStringValue("F97AAFB9D11BFEFA042AF4BB6B526AA8", value);
+                accepted = 1;
+            } else if ("bmode".equals(key)) {
+                SettingFlags.setStringValue("85B48F09B3FB99840B95733ADD354342", value);
+                accepted = 1;
             } else {
-                i = 0;
+                accepted = 0;
             }
-            if (i != 0) {
-                configMap.put(str, str2);
+            if (accepted != 0) {
+                configMap.put(key, value);
             }
         }
     }
 
-    private String getValue(String str) {
+    private String getValue(String key) {
         // With caching on, values come from configMap and can be null. Otherwise they come from
         // preferences with "" as the default.
-        return TextUtils.isEmpty(str) ? "" : "bid".equals(str) ? cacheEnabled ? (String) configMap.get(str) : SettingFlags.getString("969158FB3F5FBFB5C11888CFDB6D9F6A", "") : "channel".equals(str) ? cacheEnabled ? (String) configMap.get(str) : SettingFlags.getString("F92E161FD470912665334DB58D74F8F3", "") : "btype".equals(str) ? cacheEnabled ? (String) configMap.get(str) : SettingFlags.getString("F97AAFB9D11BFEFA042AF4BB6B526AA8", "") : "bmode".equals(str) ? cacheEnabled ? (String) configMap.get(str) : SettingFlags.getString("85B48F09B3FB99840B95733ADD354342", "") : "";
+        return TextUtils.isEmpty(key) ? "" : "bid".equals(key) ? cacheEnabled ? (String) configMap.get(key) : SettingFlags.getString("969158FB3F5FBFB5C11888CFDB6D9F6A", "") : "channel".equals(key) ? cacheEnabled ? (String) configMap.get(key) : SettingFlags.getString("F92E161FD470912665334DB58D74F8F3", "") : "btype".equals(key) ? cacheEnabled ? (String) configMap.get(key) : SettingFlags.getString("F97AAFB9D11BFEFA042AF4BB6B526AA8", "") : "bmode".equals(key) ? cacheEnabled ? (String) configMap.get(key) : SettingFlags.getString("85B48F09B3FB99840B95733ADD354342", "") : "";
     }
 }
