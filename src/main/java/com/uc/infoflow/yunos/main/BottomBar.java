@@ -90,14 +90,14 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
     public final void onClick(View view) {
         // The tab type, not the child position, becomes the new selection.
         int tabType = ((TabButton) view).getTabType();
-        int i = this.selectedIndex;
+        int previousIndex = this.selectedIndex;
         this.selectedIndex = tabType;
         // The listener gets the previous index (-1 on the first click) before the buttons are
         // redrawn.
         if (this.listener != null) {
-            this.listener.onTabChanged(i, tabType, true);
+            this.listener.onTabChanged(previousIndex, tabType, true);
         }
-        refreshButtons(i);
+        refreshButtons(previousIndex);
         // Marks a click in progress; released again after a short delay
         this.clickLocked = true;
         // ResetClickTask clears the flag 200 ms later on the UI thread.
@@ -105,26 +105,26 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Redraws every button for the current selection. i is the previous selection, or -1 if there
-     * was none. On a theme change i equals the current selection, so neither switch animation
+     * Redraws every button for the current selection. previousIndex is the previous selection, or -1 if there
+     * was none. On a theme change previousIndex equals the current selection, so neither switch animation
      * below runs.
      */
-    private void refreshButtons(int i) {
-        int i2;
+    private void refreshButtons(int previousIndex) {
+        int i;
         HomeTabButton homeTabButton;
         if (this.selectedIndex == 2) {
             // The tab at index 2 shows every button with its active icon
-            for (i2 = 0; i2 < this.tabItems.size(); i2++) {
-                TabButton tabButton = (TabButton) getChildAt(i2);
-                if (i2 == this.selectedIndex) {
+            for (i = 0; i < this.tabItems.size(); i++) {
+                TabButton tabButton = (TabButton) getChildAt(i);
+                if (i == this.selectedIndex) {
                     tabButton.setIcon(((TabItem) this.tabItems.get(this.selectedIndex)).activeIcon, true);
                 } else {
                     // Home keeps its home-style icon pair only if a tab was selected before.
-                    if (i2 == 0 && i >= 0) {
-                        tabButton.setIcons(((TabItem) this.tabItems.get(i2)).homeActiveIcon, ((TabItem) this.tabItems.get(i2)).activeIcon);
-                        tabButton.setText(((TabItem) this.tabItems.get(i2)).homeText);
+                    if (i == 0 && previousIndex >= 0) {
+                        tabButton.setIcons(((TabItem) this.tabItems.get(i)).homeActiveIcon, ((TabItem) this.tabItems.get(i)).activeIcon);
+                        tabButton.setText(((TabItem) this.tabItems.get(i)).homeText);
                     } else {
-                        tabButton.setIcon(((TabItem) this.tabItems.get(i2)).activeIcon, false);
+                        tabButton.setIcon(((TabItem) this.tabItems.get(i)).activeIcon, false);
                     }
                     tabButton.refreshTheme();
                 }
@@ -135,33 +135,33 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
             }
         } else {
             // Tapping home again while it is selected resets the home button.
-            if (this.selectedIndex == 0 && i == 0) {
+            if (this.selectedIndex == 0 && previousIndex == 0) {
                 ((TabButton) getChildAt(0)).reset();
             }
-            for (i2 = 0; i2 < this.tabItems.size(); i2++) {
-                TabButton tabButton2 = (TabButton) getChildAt(i2);
-                if (i2 == this.selectedIndex) {
-                    tabButton2.setIcon(((TabItem) this.tabItems.get(i2)).normalIcon, true);
+            for (i = 0; i < this.tabItems.size(); i++) {
+                TabButton tabButton2 = (TabButton) getChildAt(i);
+                if (i == this.selectedIndex) {
+                    tabButton2.setIcon(((TabItem) this.tabItems.get(i)).normalIcon, true);
                 } else {
-                    tabButton2.setIcon(((TabItem) this.tabItems.get(i2)).normalIcon, false);
+                    tabButton2.setIcon(((TabItem) this.tabItems.get(i)).normalIcon, false);
                 }
-                tabButton2.setText(((TabItem) this.tabItems.get(i2)).text);
+                tabButton2.setText(((TabItem) this.tabItems.get(i)).text);
                 tabButton2.refreshTheme();
                 tabButton2.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
             }
             // When moving to a tab other than home after an earlier selection, the home button
             // shows its home-style icons and text.
-            if (!(this.selectedIndex == 0 || i < 0)) {
+            if (!(this.selectedIndex == 0 || previousIndex < 0)) {
                 ((TabButton) getChildAt(0)).setIcons(((TabItem) this.tabItems.get(0)).homeNormalIcon, ((TabItem) this.tabItems.get(0)).normalIcon);
                 ((TabButton) getChildAt(0)).setText(((TabItem) this.tabItems.get(0)).homeText);
             }
         }
         // With no previous selection, the home button is shown selected with its home icon and
         // text.
-        if (i < 0) {
+        if (previousIndex < 0) {
             ((TabButton) getChildAt(0)).setIcon(((TabItem) this.tabItems.get(0)).homeNormalIcon, true);
             ((TabButton) getChildAt(0)).setText(((TabItem) this.tabItems.get(0)).homeText);
-        } else if (i == 0 && this.selectedIndex != 0) {
+        } else if (previousIndex == 0 && this.selectedIndex != 0) {
             ((TabButton) getChildAt(0)).startSwitchAnimation(0.0f, 1.0f);
             // This cast relies on child 0 being a HomeTabButton, which holds only when the first
             // item has type 0.
@@ -171,7 +171,7 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
             if (!(homeTabButton.iconAnimator == null || !homeTabButton.iconAnimator.isRunning() || Build.VERSION.SDK_INT < 19)) {
                 homeTabButton.iconAnimator.pause();
             }
-        } else if (this.selectedIndex == 0 && i != 0) {
+        } else if (this.selectedIndex == 0 && previousIndex != 0) {
             ((TabButton) getChildAt(0)).startSwitchAnimation(1.0f, 0.0f);
             homeTabButton = (HomeTabButton) getChildAt(0);
             // Resume is guarded the same way and runs only if the animator was paused.

@@ -4,5 +4,5 @@ public interface OnTabSelectListener {
     /**
      * Receives the previous and the new index; the previous index is -1 on the first selection.
      */
-    void onTabChanged(int i, int i2, boolean z);
+    void onTabChanged(int previousIndex, int newIndex, boolean fromClick);
 }

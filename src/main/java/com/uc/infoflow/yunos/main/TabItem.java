@@ -15,22 +15,21 @@ public final class TabItem {
      * Leaves the home icons and text null. BottomBar reads these from the first item, so that item
      * needs the full constructor.
      */
-    public TabItem(int i, String str, String str2, String str3, String str4) {
-        this(i, str, str2, str3, str4, null, null, null);
+    public TabItem(int type, String normalIcon, String text, String activeIcon, String backgroundColorKey) {
+        this(type, normalIcon, text, activeIcon, backgroundColorKey, null, null, null);
     }
 
     /**
-     * Argument order differs from field order: str2 is text, str3 activeIcon, str6 homeActiveIcon,
-     * str7 homeText.
+     * Argument order differs from field order.
      */
-    public TabItem(int i, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        this.type = i;
-        this.normalIcon = str;
-        this.activeIcon = str3;
-        this.backgroundColorKey = str4;
-        this.homeNormalIcon = str5;
-        this.text = str2;
-        this.homeText = str7;
-        this.homeActiveIcon = str6;
+    public TabItem(int type, String normalIcon, String text, String activeIcon, String backgroundColorKey, String homeNormalIcon, String homeActiveIcon, String homeText) {
+        this.type = type;
+        this.normalIcon = normalIcon;
+        this.activeIcon = activeIcon;
+        this.backgroundColorKey = backgroundColorKey;
+        this.homeNormalIcon = homeNormalIcon;
+        this.text = text;
+        this.homeText = homeText;
+        this.homeActiveIcon = homeActiveIcon;
     }
 }

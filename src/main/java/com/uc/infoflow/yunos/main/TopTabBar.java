@@ -56,11 +56,11 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
         this.logoView.setId(3);
         this.logoView.setOnClickListener(this);
         // A 28 dp square, the same size as the circle avatar built in loadAvatar.
-        LayoutParams layoutParams = new LayoutParams(ResourceUtil.dpToPx(28.0f), ResourceUtil.dpToPx(28.0f));
+        LayoutParams logoParams = new LayoutParams(ResourceUtil.dpToPx(28.0f), ResourceUtil.dpToPx(28.0f));
         // 19 is Gravity.LEFT | CENTER_VERTICAL.
-        layoutParams.gravity = 19;
-        layoutParams.leftMargin = ResourceUtil.dpToPx(10.0f);
-        addView(this.logoView, layoutParams);
+        logoParams.gravity = 19;
+        logoParams.leftMargin = ResourceUtil.dpToPx(10.0f);
+        addView(this.logoView, logoParams);
         this.tabsContainer = new LinearLayout(getContext());
         this.homeTab = new FrameLayout(getContext());
         // The id must equal the index onClick passes to selectTab.
@@ -70,9 +70,9 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
         this.homeLabel.setText(ResourceUtil.getString(R.string.top_tab_home));
         // Unit 0 is pixels, so the dp size is converted first.
         this.homeLabel.setTextSize(0, ResourceUtil.dpToPx(16.0f));
-        LayoutParams layoutParams2 = new LayoutParams(-2, -2);
-        layoutParams2.gravity = 17;
-        this.homeTab.addView(this.homeLabel, layoutParams2);
+        LayoutParams centeredParams = new LayoutParams(-2, -2);
+        centeredParams.gravity = 17;
+        this.homeTab.addView(this.homeLabel, centeredParams);
         // Each tab is 60 dp wide and as tall as the bar.
         this.tabsContainer.addView(this.homeTab, new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), -1));
         this.wemediaTab = new FrameLayout(getContext());
@@ -81,9 +81,9 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
         this.wemediaLabel = new TextView(getContext());
         this.wemediaLabel.setText(ResourceUtil.getString(R.string.top_tab_wemedia));
         this.wemediaLabel.setTextSize(0, ResourceUtil.dpToPx(16.0f));
-        LayoutParams layoutParams3 = new LayoutParams(-2, -2);
-        layoutParams3.gravity = 17;
-        this.wemediaTab.addView(this.wemediaLabel, layoutParams3);
+        LayoutParams wemediaLabelParams = new LayoutParams(-2, -2);
+        wemediaLabelParams.gravity = 17;
+        this.wemediaTab.addView(this.wemediaLabel, wemediaLabelParams);
         android.widget.LinearLayout.LayoutParams wemediaParams = new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), -1);
         // With these margins the tab row is 60 + 5 + 60 + 5 + 60 = 190 dp wide.
         wemediaParams.leftMargin = ResourceUtil.dpToPx(5.0f);
@@ -95,27 +95,27 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
         this.videoLabel = new TextView(getContext());
         this.videoLabel.setText(ResourceUtil.getString(R.string.top_tab_video));
         this.videoLabel.setTextSize(0, ResourceUtil.dpToPx(16.0f));
-        LayoutParams layoutParams4 = new LayoutParams(-2, -2);
-        layoutParams4.gravity = 17;
-        this.videoTab.addView(this.videoLabel, layoutParams4);
+        LayoutParams videoLabelParams = new LayoutParams(-2, -2);
+        videoLabelParams.gravity = 17;
+        this.videoTab.addView(this.videoLabel, videoLabelParams);
         this.tabsContainer.addView(this.videoTab, new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), -1));
-        // Reuses layoutParams2; gravity 17 centers the tab row in the bar.
-        layoutParams2 = new LayoutParams(-2, -1);
-        layoutParams2.gravity = 17;
-        addView(this.tabsContainer, layoutParams2);
+        // Reuses centeredParams; gravity 17 centers the tab row in the bar.
+        centeredParams = new LayoutParams(-2, -1);
+        centeredParams.gravity = 17;
+        addView(this.tabsContainer, centeredParams);
         this.searchButton = new ImageView(getContext());
         this.searchButton.setId(4);
         this.searchButton.setOnClickListener(this);
-        LayoutParams layoutParams5 = new LayoutParams(-2, -2);
+        LayoutParams searchParams = new LayoutParams(-2, -2);
         // 21 is Gravity.RIGHT | CENTER_VERTICAL.
-        layoutParams5.gravity = 21;
-        layoutParams5.rightMargin = ResourceUtil.dpToPx(10.0f);
-        addView(this.searchButton, layoutParams5);
+        searchParams.gravity = 21;
+        searchParams.rightMargin = ResourceUtil.dpToPx(10.0f);
+        addView(this.searchButton, searchParams);
         this.divider = new View(getContext());
         // Full width, one pixel high, pinned to the bottom by gravity 80.
-        LayoutParams layoutParams6 = new LayoutParams(-1, 1);
-        layoutParams6.gravity = 80;
-        addView(this.divider, layoutParams6);
+        LayoutParams dividerParams = new LayoutParams(-1, 1);
+        dividerParams.gravity = 80;
+        addView(this.divider, dividerParams);
         // Colors, avatar and icons are set before any theme event arrives; the same method reruns
         // on every THEME_CHANGED.
         applyTheme();
@@ -141,14 +141,14 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * The listener is told before the labels are recolored, and it is called even when i equals
-     * the current tab. z is passed through unchanged; clicks pass true.
+     * The listener is told before the labels are recolored, and it is called even when index equals
+     * the current tab. fromClick is passed through unchanged; clicks pass true.
      */
-    public final void selectTab(int i, boolean z) {
-        int i2 = this.selectedIndex;
-        this.selectedIndex = i;
+    public final void selectTab(int index, boolean fromClick) {
+        int previousIndex = this.selectedIndex;
+        this.selectedIndex = index;
         if (this.listener != null) {
-            this.listener.onTabChanged(i2, i, z);
+            this.listener.onTabChanged(previousIndex, index, fromClick);
         }
         updateTabColors();
     }
