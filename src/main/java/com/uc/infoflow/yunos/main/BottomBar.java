@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.main;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,8 +38,7 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
         super(context);
         this.tabItems = list;
         this.listener = onTabSelectListener;
-        // 0 is LinearLayout.HORIZONTAL.
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         buildButtons(context, list);
         EventCenter.getInstance().register(this, EventIds.THEME_CHANGED);
         EventCenter.getInstance().register(this, EventIds.RED_DOT_CHANGED);
@@ -168,14 +168,14 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
             homeTabButton = (HomeTabButton) getChildAt(0);
             // Animator.pause() exists only from API 19, hence the version check. The home icon
             // animation is held while home is not selected.
-            if (!(homeTabButton.iconAnimator == null || !homeTabButton.iconAnimator.isRunning() || Build.VERSION.SDK_INT < 19)) {
+            if (!(homeTabButton.iconAnimator == null || !homeTabButton.iconAnimator.isRunning() || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)) {
                 homeTabButton.iconAnimator.pause();
             }
         } else if (this.selectedIndex == 0 && previousIndex != 0) {
             ((TabButton) getChildAt(0)).startSwitchAnimation(1.0f, 0.0f);
             homeTabButton = (HomeTabButton) getChildAt(0);
             // Resume is guarded the same way and runs only if the animator was paused.
-            if (Build.VERSION.SDK_INT >= 19 && homeTabButton.iconAnimator != null && homeTabButton.iconAnimator.isPaused()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && homeTabButton.iconAnimator != null && homeTabButton.iconAnimator.isPaused()) {
                 homeTabButton.iconAnimator.resume();
             }
         }
@@ -183,7 +183,7 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
             String backgroundColorKey = ((TabItem) this.tabItems.get(this.selectedIndex)).backgroundColorKey;
             // An empty or null key leaves the bar transparent.
             if (TextUtils.isEmpty(backgroundColorKey)) {
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
             } else {
                 setBackgroundColor(ThemeManager.getInstance().theme.getColor(backgroundColorKey));
             }

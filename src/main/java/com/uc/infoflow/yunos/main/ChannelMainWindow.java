@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.SparseArray;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -68,11 +69,11 @@ public final class ChannelMainWindow extends AbstractController implements Windo
 
         this.tipBar = new TipBar(mContext);
         // Full width (-1) and wrap height (-2). Rule 12 aligns it to the parent's bottom.
-        RelativeLayout.LayoutParams tipBarLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        tipBarLayoutParams.addRule(12);
+        RelativeLayout.LayoutParams tipBarLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tipBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.tipBar.setLayoutParams(tipBarLayoutParams);
         // Hidden (8 is GONE) until a player toggle message shows it.
-        this.tipBar.setVisibility(8);
+        this.tipBar.setVisibility(View.GONE);
         this.windowContainer.rootLayout.addView(this.tipBar);
 
         this.bottomPanel = new TopTabBar(mContext, this, this);
@@ -104,9 +105,9 @@ public final class ChannelMainWindow extends AbstractController implements Windo
     @Override
     public final boolean onKeyEvent(BaseWindow src, int keyCode, KeyEvent event) {
         boolean isHandled = false;
-        // Key code 4 is the back key and action 1 is key-up, so this reacts once per press. Every
+        // Reacting on key-up only handles each press once. Every
         // back key-up is consumed here, even when the tablet branch below is skipped.
-        if ((keyCode == 4) && (event.getAction() == 1)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
             if (DensityUtil.isTablet && (!isBackBlocked()) && ((AppContextHolder.mContext instanceof Activity))) {
                 Activity activity = (Activity) AppContextHolder.mContext;
                 long currTime = System.currentTimeMillis();
@@ -246,7 +247,7 @@ public final class ChannelMainWindow extends AbstractController implements Windo
                 boolean show = (Boolean) message.obj;
                 int tp = message.arg1;
                 if (show) {
-                    tbar.setVisibility(0);
+                    tbar.setVisibility(View.VISIBLE);
                     // Only arg1 == 1 attaches a player. Other values just make the tip bar
                     // visible.
                     if (tp == 1) {
@@ -414,7 +415,7 @@ public final class ChannelMainWindow extends AbstractController implements Windo
                     this.windowContainer.rootLayout.removeView(this.guideOverlay);
                 }
 
-                RelativeLayout.LayoutParams rlparams = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams rlparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 this.guideOverlay.setLayoutParams(rlparams);
                 this.windowContainer.rootLayout.addView(this.guideOverlay);
 
@@ -480,7 +481,7 @@ public final class ChannelMainWindow extends AbstractController implements Windo
             case 341:
                 // Action 341 hides the guide overlay (8 is GONE) and detaches it. A later
                 // orientation change can re-add it.
-                this.guideOverlay.setVisibility(8);
+                this.guideOverlay.setVisibility(View.GONE);
                 this.windowContainer.rootLayout.removeView(this.guideOverlay);
                 break;
             case 360: {

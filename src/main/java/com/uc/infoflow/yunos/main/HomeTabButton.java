@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.main;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -39,9 +40,9 @@ public final class HomeTabButton extends TabButton {
         if (this.hintView == null) {
             this.hintView = new TextView(getContext());
             this.hintView.setText(ResourceUtil.getString(R.string.bottomtab_refresh_hint));
-            this.hintView.setTextSize(0, ResourceUtil.dpToPx(12.0f));
+            this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPx(12.0f));
             this.hintView.setGravity(Gravity.CENTER);
-            addView(this.hintView, new LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+            addView(this.hintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         }
         this.hintView.setTextColor(ThemeManager.getInstance().theme.getColor("default_blue"));
         this.hintView.setVisibility(View.VISIBLE);

@@ -42,21 +42,21 @@ public class MainView extends BaseWindow {
         spacerParams.type = WindowLayoutParams.TYPE_TOP;
         contentLayer.addView(new View(context), spacerParams);
         rootLayout = new RelativeLayout(context);
-        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootParams.topMargin = statusBar;
         extLayer.addView(rootLayout, rootParams);
     }
 
     /** Where the top bar lies in rootLayout: full width, top_bar_height high, at the top. */
     static RelativeLayout.LayoutParams contentLayoutParams() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.top_bar_height));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.top_bar_height));
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         return params;
     }
 
     /** Where a bottom bar lies in rootLayout: full width, toolbar_height high, at the bottom. */
     static RelativeLayout.LayoutParams bottomLayoutParams() {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.toolbar_height));
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.toolbar_height));
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         return params;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -57,8 +59,7 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
         this.logoView.setOnClickListener(this);
         // A 28 dp square, the same size as the circle avatar built in loadAvatar.
         LayoutParams logoParams = new LayoutParams(ResourceUtil.dpToPx(28.0f), ResourceUtil.dpToPx(28.0f));
-        // 19 is Gravity.LEFT | CENTER_VERTICAL.
-        logoParams.gravity = 19;
+        logoParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         logoParams.leftMargin = ResourceUtil.dpToPx(10.0f);
         addView(this.logoView, logoParams);
         this.tabsContainer = new LinearLayout(getContext());
@@ -68,23 +69,23 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
         this.homeTab.setOnClickListener(this);
         this.homeLabel = new TextView(getContext());
         this.homeLabel.setText(ResourceUtil.getString(R.string.top_tab_home));
-        // Unit 0 is pixels, so the dp size is converted first.
-        this.homeLabel.setTextSize(0, ResourceUtil.dpToPx(16.0f));
-        LayoutParams centeredParams = new LayoutParams(-2, -2);
-        centeredParams.gravity = 17;
+        // The unit is pixels, so the dp size is converted first.
+        this.homeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPx(16.0f));
+        LayoutParams centeredParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        centeredParams.gravity = Gravity.CENTER;
         this.homeTab.addView(this.homeLabel, centeredParams);
         // Each tab is 60 dp wide and as tall as the bar.
-        this.tabsContainer.addView(this.homeTab, new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), -1));
+        this.tabsContainer.addView(this.homeTab, new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), LinearLayout.LayoutParams.MATCH_PARENT));
         this.wemediaTab = new FrameLayout(getContext());
         this.wemediaTab.setId(1);
         this.wemediaTab.setOnClickListener(this);
         this.wemediaLabel = new TextView(getContext());
         this.wemediaLabel.setText(ResourceUtil.getString(R.string.top_tab_wemedia));
-        this.wemediaLabel.setTextSize(0, ResourceUtil.dpToPx(16.0f));
-        LayoutParams wemediaLabelParams = new LayoutParams(-2, -2);
-        wemediaLabelParams.gravity = 17;
+        this.wemediaLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPx(16.0f));
+        LayoutParams wemediaLabelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        wemediaLabelParams.gravity = Gravity.CENTER;
         this.wemediaTab.addView(this.wemediaLabel, wemediaLabelParams);
-        android.widget.LinearLayout.LayoutParams wemediaParams = new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), -1);
+        android.widget.LinearLayout.LayoutParams wemediaParams = new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), LinearLayout.LayoutParams.MATCH_PARENT);
         // With these margins the tab row is 60 + 5 + 60 + 5 + 60 = 190 dp wide.
         wemediaParams.leftMargin = ResourceUtil.dpToPx(5.0f);
         wemediaParams.rightMargin = ResourceUtil.dpToPx(5.0f);
@@ -94,27 +95,26 @@ public final class TopTabBar extends FrameLayout implements View.OnClickListener
         this.videoTab.setOnClickListener(this);
         this.videoLabel = new TextView(getContext());
         this.videoLabel.setText(ResourceUtil.getString(R.string.top_tab_video));
-        this.videoLabel.setTextSize(0, ResourceUtil.dpToPx(16.0f));
-        LayoutParams videoLabelParams = new LayoutParams(-2, -2);
-        videoLabelParams.gravity = 17;
+        this.videoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPx(16.0f));
+        LayoutParams videoLabelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        videoLabelParams.gravity = Gravity.CENTER;
         this.videoTab.addView(this.videoLabel, videoLabelParams);
-        this.tabsContainer.addView(this.videoTab, new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), -1));
-        // Reuses centeredParams; gravity 17 centers the tab row in the bar.
-        centeredParams = new LayoutParams(-2, -1);
-        centeredParams.gravity = 17;
+        this.tabsContainer.addView(this.videoTab, new android.widget.LinearLayout.LayoutParams(ResourceUtil.dpToPx(60.0f), LinearLayout.LayoutParams.MATCH_PARENT));
+        // Reuses centeredParams to center the tab row in the bar.
+        centeredParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        centeredParams.gravity = Gravity.CENTER;
         addView(this.tabsContainer, centeredParams);
         this.searchButton = new ImageView(getContext());
         this.searchButton.setId(4);
         this.searchButton.setOnClickListener(this);
-        LayoutParams searchParams = new LayoutParams(-2, -2);
-        // 21 is Gravity.RIGHT | CENTER_VERTICAL.
-        searchParams.gravity = 21;
+        LayoutParams searchParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        searchParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         searchParams.rightMargin = ResourceUtil.dpToPx(10.0f);
         addView(this.searchButton, searchParams);
         this.divider = new View(getContext());
-        // Full width, one pixel high, pinned to the bottom by gravity 80.
-        LayoutParams dividerParams = new LayoutParams(-1, 1);
-        dividerParams.gravity = 80;
+        // Full width, one pixel high, pinned to the bottom.
+        LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        dividerParams.gravity = Gravity.BOTTOM;
         addView(this.divider, dividerParams);
         // Colors, avatar and icons are set before any theme event arrives; the same method reruns
         // on every THEME_CHANGED.
