@@ -68,11 +68,10 @@ public final class ChannelMainWindow extends AbstractController implements Windo
         this.windowContainer = new MainView(this.environment.mContext, this);
 
         this.tipBar = new TipBar(mContext);
-        // Full width (-1) and wrap height (-2). Rule 12 aligns it to the parent's bottom.
         RelativeLayout.LayoutParams tipBarLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tipBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.tipBar.setLayoutParams(tipBarLayoutParams);
-        // Hidden (8 is GONE) until a player toggle message shows it.
+        // Hidden until a player toggle message shows it.
         this.tipBar.setVisibility(View.GONE);
         this.windowContainer.rootLayout.addView(this.tipBar);
 
@@ -479,7 +478,7 @@ public final class ChannelMainWindow extends AbstractController implements Windo
                 break;
             }
             case 341:
-                // Action 341 hides the guide overlay (8 is GONE) and detaches it. A later
+                // Action 341 hides the guide overlay and detaches it. A later
                 // orientation change can re-add it.
                 this.guideOverlay.setVisibility(View.GONE);
                 this.windowContainer.rootLayout.removeView(this.guideOverlay);

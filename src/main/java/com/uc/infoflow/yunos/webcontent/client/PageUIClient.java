@@ -67,7 +67,7 @@ public class PageUIClient extends WebChromeClient {
             window.customViewContainer.removeView(view);
         }
         window.customView = view;
-        window.contentLayer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        window.contentLayer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.windowManager.enterFullScreenMode();
         this.windowManager.pushWindow(window, false);
     }

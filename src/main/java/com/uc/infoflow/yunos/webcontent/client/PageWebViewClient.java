@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.uc.base.system.SystemHelper;
@@ -335,7 +336,7 @@ public class PageWebViewClient extends WebViewClient {
       ((WebViewWindow)this.webWindowRef.get()).webView.loadDataWithBaseURL(url, ErrorPageLoaderHolder.getInstance().loadErrorPage(), "text/html", "UTF-8", url);
     }
     else {
-      ((WebViewWindow)this.webWindowRef.get()).errorView.setVisibility(0);
+      ((WebViewWindow)this.webWindowRef.get()).errorView.setVisibility(View.VISIBLE);
     }
     if (this.pageListener != null)
       this.pageListener.onReceivedError(webView, errorCode, title, url);

@@ -49,7 +49,7 @@ public abstract class AbstractWebWindow extends BaseWindow implements ActionList
         this.dispatcher = dispatcher;
         this.mainLayout = baseLayer;
         this.overlayLayout = new RelativeLayout(context);
-        extLayer.addView(this.overlayLayout, new FrameLayout.LayoutParams(-1, -1));
+        extLayer.addView(this.overlayLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.titleBar = createTitleBar();
         this.toolbar = createToolbar();
         createFooterView();

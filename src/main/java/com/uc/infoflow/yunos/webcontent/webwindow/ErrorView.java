@@ -15,6 +15,6 @@ public final class ErrorView extends FrameLayout {
         super(context);
         this.imageView = new ImageView(context);
         this.imageView.setImageDrawable(ResourceUtil.getDrawable("infoflow_webview_error.png"));
-        addView(this.imageView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        addView(this.imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 }

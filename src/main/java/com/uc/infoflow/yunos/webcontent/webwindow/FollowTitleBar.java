@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
     @Override
     protected final void initViews() {
         super.initViews();
-        this.backgroundImage.setVisibility(0);
+        this.backgroundImage.setVisibility(View.VISIBLE);
 
         this.followContainer = new FrameLayout(getContext());
         this.followContainer.setId(1005);
@@ -67,7 +68,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
         this.followContainer.setOnClickListener(this);
         this.followContainer.setVisibility(GONE);
         this.followText = new TextView(getContext());
-        this.followText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_textsize));
+        this.followText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_textsize));
         this.followText.setText(ResourceUtil.getString(R.string.infoflow_titlebar_follow));
         this.followText.setTextColor(ThemeManager.getInstance().currentTheme.getColor("absolute_white"));
     }
@@ -78,21 +79,21 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
 
         RelativeLayout.LayoutParams backIconParams = new RelativeLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width),
                 (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
-        backIconParams.addRule(9);
-        backIconParams.addRule(10);
+        backIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backIconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         backIconParams.topMargin = SystemTimeUtils.getStatusBarHeight(getContext()) + ((int) ResourceUtil.getDimension(R.dimen.titlebar_height) - (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height)) / 2;
         backIconParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
         this.backIcon.setLayoutParams(backIconParams);
 
         RelativeLayout.LayoutParams followParams = new RelativeLayout.LayoutParams(-2, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_height));
-        followParams.addRule(10);
-        followParams.addRule(11);
+        followParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        followParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         followParams.topMargin = SystemTimeUtils.getStatusBarHeight(getContext()) + ((int) ResourceUtil.getDimension(R.dimen.titlebar_height) - (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_height)) / 2;
         followParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_right_margin);
         addView(this.followContainer, followParams);
 
-        FrameLayout.LayoutParams followTextParams = new FrameLayout.LayoutParams(-2, -2);
-        followTextParams.gravity = 17;
+        FrameLayout.LayoutParams followTextParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        followTextParams.gravity = Gravity.CENTER;
         followTextParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_followbutton_leftmargin);
         followTextParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_followbutton_rightmargin);
         followTextParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_followbutton_topmargin);
@@ -137,7 +138,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
         this.iconView = new AsyncImageView(getContext());
         this.iconView.setId(10041);
         this.titleView = new TextView(getContext());
-        this.titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_16));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_16));
         this.titleView.setId(10042);
     }
 
@@ -150,7 +151,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
         iconViewParams.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.iconView, iconViewParams);
 
-        LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleViewParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_title_topmargin);
         titleViewParams.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.titleView, titleViewParams);

@@ -164,8 +164,8 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		// The guide view is 108 by 56 dp, placed at the overlay's left edge and centred
 		// vertically.
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ResourceUtil.dpToPx(108.0F), ResourceUtil.dpToPx(56.0F));
-		localLayoutParams.addRule(9);
-		localLayoutParams.addRule(15);
+		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		this.overlayLayout.addView(localView, localLayoutParams);
 	}
 
@@ -180,11 +180,11 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		localToolbarLayout.setId(4097);
 		ThemePackage theme = ThemeManager.getInstance().theme;
 		int i = (int) ThemePackage.getDimen(R.dimen.infoflow_toolbar_height);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, i);
-		localLayoutParams.addRule(12);
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i);
+		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		localToolbarLayout.setLayoutParams(localLayoutParams);
 		// The toolbar starts hidden. applyContentData shows it only when comment items allow it.
-		localToolbarLayout.setVisibility(8);
+		localToolbarLayout.setVisibility(View.GONE);
 		localToolbarLayout.clickListener = this;
 		this.overlayLayout.addView(localToolbarLayout);
 		return localToolbarLayout;
@@ -227,7 +227,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		if ((localTitleBarView instanceof FollowTitleBar)) {
 			ThemePackage theme = ThemeManager.getInstance().theme;
 			int i = (int) ThemePackage.getDimen(R.dimen.wemedia_big_titlebar_height);
-			localTitleBarView.setLayoutParams(new RelativeLayout.LayoutParams(-1, i));
+			localTitleBarView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i));
 			setTitleBarMode(1);
 		} else if ((localTitleBarView instanceof TitleBarView)) {
 			localTitleBarView.setLayoutParams(createTitleBarParams());
@@ -458,7 +458,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			// The toolbar is shown only when the comment list holds an "add_comment_item" entry.
 			// Otherwise it keeps the hidden state set in createToolbar.
 			if ((has_add_comment) && (viewComponents.toolbar != null) && (ViewComponents.hasCommentList(viewComponents.contentData))) {
-				viewComponents.toolbar.setVisibility(0);
+				viewComponents.toolbar.setVisibility(View.VISIBLE);
 				viewComponents.toolbar.setData(viewComponents.contentData.toolbarGroup);
 			}
 			if ((viewComponents.titleBar != null) && (viewComponents.contentData != null)) {
@@ -494,7 +494,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	@Override
 	public final boolean dispatchTouchEvent(MotionEvent event) {
 		boolean result = true;
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// A new gesture always starts un-intercepted. The down position is kept because
 			// onLongClick replays a tap at this exact point.
 			this.touchIntercepted = false;
@@ -517,7 +517,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			}
 			// Single-finger moves go to the web view first; once it stops consuming them the window takes over
 			boolean ignoretotch = false;
-			if ((this.webContainer != null) && (event.getAction() == 2)) {
+			if ((this.webContainer != null) && (event.getAction() == MotionEvent.ACTION_MOVE)) {
 				// Shifts the event from window coordinates into the web container's own
 				// coordinates, allowing for scroll, the container's offset and the top padding, and
 				// back again once the container has had it.

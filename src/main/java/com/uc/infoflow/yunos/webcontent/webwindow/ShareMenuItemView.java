@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -37,18 +38,17 @@ public final class ShareMenuItemView extends RelativeLayout implements EventList
         this.titleView = new TextView(getContext());
         this.titleView.setId(1002);
         this.titleView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-        this.titleView.setTextSize(0, (float) ((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_textsize)));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_textsize)));
         LayoutParams iconLayoutParams = new LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_menu_item_imagesize), (int) ResourceUtil.getDimension(R.dimen.infoflow_menu_item_imagesize));
-        iconLayoutParams.addRule(14);
+        iconLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.container.addView(this.iconView, iconLayoutParams);
-        LayoutParams titleLayoutParams = new LayoutParams(-2, -2);
-        titleLayoutParams.addRule(14);
-        // 14 centers horizontally, and 3 places the title below the icon.
-        titleLayoutParams.addRule(3, 1001);
+        LayoutParams titleLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        titleLayoutParams.addRule(RelativeLayout.BELOW, 1001);
         titleLayoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_menu_texttoimage);
         this.container.addView(this.titleView, titleLayoutParams);
-        LayoutParams containerLayoutParams = new LayoutParams(-2, -2);
-        containerLayoutParams.addRule(14);
+        LayoutParams containerLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        containerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(this.container, containerLayoutParams);
         setPadding((int) ResourceUtil.getDimension(R.dimen.infoflow_menu_left_padding), 0, (int) ResourceUtil.getDimension(R.dimen.infoflow_menu_right_padding), 0);
     }

@@ -24,9 +24,9 @@ public final class ShareMenuView2 extends HorizontalScrollView {
     public ShareMenuView2(Context context) {
         super(context);
         this.container = new LinearLayout(context);
-        // 0 is HORIZONTAL, so entries line up left to right and scroll sideways.
-        this.container.setOrientation(0);
-        addView(this.container, new LinearLayout.LayoutParams(-1, -1));
+        // Entries line up left to right and scroll sideways.
+        this.container.setOrientation(LinearLayout.HORIZONTAL);
+        addView(this.container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
         setHorizontalScrollBarEnabled(false);
     }

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -37,7 +38,7 @@ public final class TitleBarActions extends TitleBarView implements View.OnClickL
     protected final void initViews() {
         titleText2 = new TextView(getContext());
         int textSize = (int) getContext().getResources().getDimension(R.dimen.picture_viewer_text_size);
-        titleText2.setTextSize(0, textSize);
+        titleText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleText2.setSingleLine(true);
         titleText2.setEllipsize(TextUtils.TruncateAt.END);
         titleText2.setText(ResourceUtil.getString(R.string.picview_recommend_title));
@@ -60,20 +61,20 @@ public final class TitleBarActions extends TitleBarView implements View.OnClickL
     protected final void layoutViews() {
         RelativeLayout.LayoutParams backButtonParams = new RelativeLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width),
                 (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
-        backButtonParams.addRule(9);
-        backButtonParams.addRule(15);
+        backButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backButtonParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
         addView(this.backButton, backButtonParams);
 
         RelativeLayout.LayoutParams moreButtonParams = new RelativeLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width),
                 (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
-        moreButtonParams.addRule(11);
-        moreButtonParams.addRule(15);
+        moreButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        moreButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         moreButtonParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_right_margin);
         addView(this.moreButton, moreButtonParams);
 
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleParams.addRule(13);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(titleText2, titleParams);
     }
 

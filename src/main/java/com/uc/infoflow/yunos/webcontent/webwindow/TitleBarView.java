@@ -1,6 +1,9 @@
 package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,8 +58,8 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 
     protected void initViews() {
         this.backgroundImage = new ImageView(getContext());
-        // 8 is GONE. Everything except the back icon starts hidden.
-        this.backgroundImage.setVisibility(8);
+        // Everything except the back icon starts hidden.
+        this.backgroundImage.setVisibility(View.GONE);
         this.backIcon = new ImageView(getContext());
         this.backIcon.setId(1001);
         this.backIcon.setImageDrawable(ResourceUtil.getDrawable("infoflow_titlebar_back.png"));
@@ -65,70 +68,67 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
         this.moreIcon.setId(1002);
         this.moreIcon.setImageDrawable(ResourceUtil.getDrawable("infoflow_menu_item_more.xml"));
         this.moreIcon.setOnClickListener(this);
-        this.moreIcon.setVisibility(8);
+        this.moreIcon.setVisibility(View.GONE);
         this.closeIcon = new ImageView(getContext());
         this.closeIcon.setId(1003);
         this.closeIcon.setImageDrawable(ResourceUtil.getDrawable("infoflow_close.png"));
         this.closeIcon.setOnClickListener(this);
-        this.closeIcon.setVisibility(8);
+        this.closeIcon.setVisibility(View.GONE);
         this.contentLayout = new LinearLayout(getContext());
         this.contentLayout.setId(1004);
         this.contentLayout.setOnClickListener(this);
-        this.contentLayout.setVisibility(8);
+        this.contentLayout.setVisibility(View.GONE);
         this.searchIcon = new ImageView(getContext());
         this.searchIcon.setId(1006);
         this.searchIcon.setImageDrawable(ResourceUtil.getDrawable("wemedia_search_icon.png"));
         this.searchIcon.setOnClickListener(this);
-        this.searchIcon.setVisibility(8);
+        this.searchIcon.setVisibility(View.GONE);
         initTitle();
     }
 
     protected void initTitle() {
         this.titleText = new TextView(getContext());
-        // Style 1 is bold. The text size is given in pixels (unit 0).
-        this.titleText.setTypeface(this.titleText.getTypeface(), 1);
+        this.titleText.setTypeface(this.titleText.getTypeface(), Typeface.BOLD);
         this.titleText.setText(ResourceUtil.getString(R.string.wemedia_subscribe_list_title));
-        this.titleText.setTextSize(0, (float) ((int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size)));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size)));
     }
 
     protected void addTitleToContent() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-        params.gravity = 17;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         this.contentLayout.addView(this.titleText, params);
         // The title stays hidden until showTitle, which also reveals contentLayout.
-        this.titleText.setVisibility(8);
+        this.titleText.setVisibility(View.GONE);
     }
 
     protected void layoutViews() {
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(this.backgroundImage, params);
         params = new LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width), (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
-        // 9 aligns to the parent's left edge and 15 centers vertically.
-        params.addRule(9);
-        params.addRule(15);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
         addView(this.backIcon, params);
         params = new LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width), (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
         // The more and search icons both sit at the right edge with the same margin.
-        params.addRule(11);
-        params.addRule(15);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_right_margin);
         addView(this.moreIcon, params);
         params = new LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width), (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
         // Placed right of the back icon (id 1001), so the back icon's id must already be set.
-        params.addRule(1, 1001);
-        params.addRule(15);
+        params.addRule(RelativeLayout.RIGHT_OF, 1001);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
         addView(this.closeIcon, params);
         params = new LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width), (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
-        params.addRule(11);
-        params.addRule(15);
+        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_right_margin);
         addView(this.searchIcon, params);
-        params = new LayoutParams(-2, -1);
-        // 13 centers the title block in the bar.
-        params.addRule(13);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(this.contentLayout, params);
         addTitleToContent();
     }
@@ -210,15 +210,15 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     public final void showTitle(String title) {
         if (this.titleText != null) {
             // contentLayout starts GONE, so it must be shown too or the title stays invisible.
-            this.contentLayout.setVisibility(0);
-            this.titleText.setVisibility(0);
+            this.contentLayout.setVisibility(View.VISIBLE);
+            this.titleText.setVisibility(View.VISIBLE);
             this.titleText.setText(title);
         }
     }
 
     public final void showSearch() {
         if (this.searchIcon != null) {
-            this.searchIcon.setVisibility(0);
+            this.searchIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -45,7 +45,7 @@ public abstract class ToolbarItemView extends RelativeLayout
         }
         RelativeLayout.LayoutParams iconViewParam = new RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_icon_width), (int)ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_icon_height));
 
-        iconViewParam.addRule(13);
+        iconViewParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         addView(this.iconView, iconViewParam);
       }
     }

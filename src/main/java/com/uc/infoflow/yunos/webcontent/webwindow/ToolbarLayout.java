@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public final class ToolbarLayout extends LinearLayout implements View.OnClickLis
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_VERTICAL);
                 addView(view, params);
             } else {
@@ -151,10 +152,10 @@ public final class ToolbarLayout extends LinearLayout implements View.OnClickLis
             }
             if (this.countView == null) {
                 this.countView = new TextView(getContext());
-                this.countView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_comment_num_s));
+                this.countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_comment_num_s));
             }
             this.countView.setTextColor(ThemeManager.getInstance().theme.getColor("default_red"));
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             params.addRule(RelativeLayout.RIGHT_OF, 1001);
             addView(this.countView, params);

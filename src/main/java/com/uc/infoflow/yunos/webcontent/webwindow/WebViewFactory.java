@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 
 import com.uc.update.manager.ParamChangeListener;
 import com.uc.update.manager.ParamType;
@@ -54,8 +55,8 @@ public final class WebViewFactory implements ParamChangeListener
     {
         CustomWebView customWebView = new CustomWebView(context);
 
-        // Mode 2 is View.OVER_SCROLL_NEVER. The setter exists from API 9.
-        if (Build.VERSION.SDK_INT >= 9) customWebView.setOverScrollMode(2);
+        // The setter exists from API 9.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) customWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Stores the core type of the most recently configured view, and getCoreType prefers it.
         coreType = customWebView.getCurrentViewCoreType();
         customWebView.setNetworkAvailable(true);

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
@@ -71,11 +72,11 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
             this.webView.addJavascriptInterface(this.ucwebInterface, "ucweb");
         }
         this.errorView = new ErrorView(getContext());
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         this.errorView.setOnClickListener(new ReloadClickListener(this));
         this.loadingView = new LoadingView(getContext());
-        this.loadingView.setVisibility(8);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.loadingView.setVisibility(View.GONE);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         addView(this.webView, layoutParams);
         addView(this.errorView, layoutParams);
         addView(this.loadingView, layoutParams);
@@ -104,7 +105,7 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
     }
 
     public final void hideErrorView() {
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
     }
 
     public final boolean canGoBack() {
@@ -212,7 +213,7 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
 
     public final void showLoading() {
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             this.loadingView.startLoading();
         }
     }
@@ -220,7 +221,7 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
     public final void hideLoading() {
         if (this.loadingView != null) {
             this.loadingView.animator.cancel();
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
