@@ -242,7 +242,7 @@ public final class MainController extends AbstractController {
         } else if (e.id == EventIds.ON_UNINSTALL_WEBSITE) {
             UninstallWebsite website = UninstallWebsite.getInstance();
             // Set up only below API level 20 and only when DeviceUtil.isSupported() is false.
-            if (Build.VERSION.SDK_INT < 20 && !DeviceUtil.isSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH && !DeviceUtil.isSupported()) {
                 website.url = CloudConfig.getInstance().getValue("cd_uninstall_url");
                 website.url = UrlHelper.normalize(website.url);
                 new StringBuilder("start website : ").append(StringUtils.nullToEmpty(website.url));

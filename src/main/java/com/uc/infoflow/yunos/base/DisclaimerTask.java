@@ -42,7 +42,7 @@ final class DisclaimerTask extends Task {
 			String confirmButtonText = ResourceUtil.getString(R.string.disclaimer_confirm_button_text);
 			String cancelButtonText = ResourceUtil.getString(R.string.disclaimer_cancel_button_text);
 			// -1 is MATCH_PARENT, so the view spans full width and half the screen height.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DeviceUtil.screenHeight / 2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.screenHeight / 2);
 			DisclaimerListener listener = new DisclaimerListener(this);
 			DisclaimerView disclaimerView = new DisclaimerView(AppContextHolder.mContext);
 			disclaimerView.setBackgroundColor(
@@ -70,7 +70,7 @@ final class DisclaimerTask extends Task {
 			RecommendTitleLine recommendTitleLine = new RecommendTitleLine(AppContextHolder.mContext, title);
 			recommendTitleLine.setBackgroundColor(
 					ThemeManager.getInstance().theme.getColor("default_background_color"));
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			recommendTitleLine.setPadding(0, (int) ResourceUtil.getDimension(R.dimen.dialog_recommend_title_line_title_margintop), 0, 0);
 			dialogContentBuilder.addView(recommendTitleLine, layoutParams);
 			// Non-cancelable, so the dialog is left through the disclaimer view's actions.

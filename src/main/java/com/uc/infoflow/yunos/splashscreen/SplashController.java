@@ -228,11 +228,11 @@ public final class SplashController extends AbstractController implements Splash
     @Override
     public final boolean onKey(BaseWindow window, int type, KeyEvent event) {
         boolean consume = true;
-        // Back key (4) only: ACTION_DOWN (0) is always consumed, and ACTION_UP (1) only after a
+        // Back key only: ACTION_DOWN is always consumed, and ACTION_UP only after a
         // down seen here. Other keys pass through.
-        if (event.getAction() == 0 && event.getKeyCode() == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.backPressed = true;
-        } else if (this.backPressed && event.getAction() == 1 && event.getKeyCode() == 4) {
+        } else if (this.backPressed && event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.backPressed = false;
         } else {
             consume = false;
