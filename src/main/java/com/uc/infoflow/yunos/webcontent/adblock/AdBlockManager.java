@@ -38,18 +38,18 @@ public final class AdBlockManager implements ConfigListener {
     @Override
     public final void onConfigChanged(ConfigMessage configMessage) {
         if (configMessage != null && ("adblock_app_rule".equalsIgnoreCase(configMessage.getName()) || "adblock_app_rule_android_core".equalsIgnoreCase(configMessage.getName()))) {
-            String str = configMessage.getName();
+            String ruleName = configMessage.getName();
             // This version value means the stored rule is removed in the background and nothing is
             // applied.
             if ("00000000".equals(configMessage.getVersion())) {
-                TaskScheduler.post(0, new RemoveRuleTask(this, str));
+                TaskScheduler.post(0, new RemoveRuleTask(this, ruleName));
                 return;
             }
             byte[] bytes = ConfigSerializer.toBytes(configMessage);
             // Only saveFlag 1 persists the bytes. The save is posted, so it may finish after the
             // rules below are applied.
             if (configMessage.saveFlag == 1) {
-                TaskScheduler.post(0, new SaveRuleTask(this, str, bytes));
+                TaskScheduler.post(0, new SaveRuleTask(this, ruleName, bytes));
             }
             if ("adblock_app_rule".equalsIgnoreCase(configMessage.getName())) {
                 applyGlobalRules(bytes);

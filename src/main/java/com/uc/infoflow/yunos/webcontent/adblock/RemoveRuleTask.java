@@ -9,9 +9,9 @@ final class RemoveRuleTask implements Runnable {
     final AdBlockManager owner;
     final String ruleName;
 
-    RemoveRuleTask(AdBlockManager adBlockManager, String str) {
+    RemoveRuleTask(AdBlockManager adBlockManager, String ruleName) {
         this.owner = adBlockManager;
-        this.ruleName = str;
+        this.ruleName = ruleName;
     }
 
     @Override

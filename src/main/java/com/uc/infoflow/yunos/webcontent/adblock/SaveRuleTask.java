@@ -11,10 +11,10 @@ final class SaveRuleTask implements Runnable {
     final String ruleName;
     final byte[] ruleBytes;
 
-    SaveRuleTask(AdBlockManager adBlockManager, String str, byte[] bArr) {
+    SaveRuleTask(AdBlockManager adBlockManager, String ruleName, byte[] ruleBytes) {
         this.owner = adBlockManager;
-        this.ruleName = str;
-        this.ruleBytes = bArr;
+        this.ruleName = ruleName;
+        this.ruleBytes = ruleBytes;
     }
 
     @Override

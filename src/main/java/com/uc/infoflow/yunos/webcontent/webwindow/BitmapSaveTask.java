@@ -20,11 +20,11 @@ public final class BitmapSaveTask implements Runnable
     final String     name;
     final ImageSaver owner;
 
-    public BitmapSaveTask(ImageSaver imageSaver, Bitmap bitmapToSave, String s)
+    public BitmapSaveTask(ImageSaver imageSaver, Bitmap bitmapToSave, String fileName)
     {
         owner  = imageSaver;
         bitmap = bitmapToSave;
-        name   = s;
+        name   = fileName;
     }
 
     @Override

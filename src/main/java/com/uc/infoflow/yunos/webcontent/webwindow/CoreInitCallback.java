@@ -11,10 +11,10 @@ public final class CoreInitCallback implements ValueCallback
     final WebViewFactory owner;
     final long startTime;
 
-    public CoreInitCallback(WebViewFactory webViewFactory, long s) {
+    public CoreInitCallback(WebViewFactory webViewFactory, long startTime) {
 
         owner     = webViewFactory;
-        startTime = s;
+        this.startTime = startTime;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class CoreLoadU3Callback implements ValueCallback
     final WebViewFactory owner;
     final long startTime;
 
-    public CoreLoadU3Callback(WebViewFactory webViewFactory, long s) {
+    public CoreLoadU3Callback(WebViewFactory webViewFactory, long startTime) {
 
         owner     = webViewFactory;
-        startTime = s;
+        this.startTime = startTime;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class CorePauseCallback implements ValueCallback
     final WebViewFactory owner;
     final long startTime;
 
-    public CorePauseCallback(WebViewFactory webViewFactory, long s) {
+    public CorePauseCallback(WebViewFactory webViewFactory, long startTime) {
 
         owner     = webViewFactory;
-        startTime = s;
+        this.startTime = startTime;
     }
 
     @Override

@@ -11,10 +11,10 @@ public final class CoreResumeCallback implements ValueCallback
     final WebViewFactory owner;
     final long startTime;
 
-    public CoreResumeCallback(WebViewFactory webViewFactory, long s) {
+    public CoreResumeCallback(WebViewFactory webViewFactory, long startTime) {
 
         owner     = webViewFactory;
-        startTime = s;
+        this.startTime = startTime;
     }
 
     @Override

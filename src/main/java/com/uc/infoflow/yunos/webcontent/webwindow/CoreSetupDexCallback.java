@@ -11,10 +11,10 @@ public final class CoreSetupDexCallback implements ValueCallback
     final WebViewFactory owner;
     final long startTime;
 
-    public CoreSetupDexCallback(WebViewFactory webViewFactory, long s) {
+    public CoreSetupDexCallback(WebViewFactory webViewFactory, long startTime) {
 
         owner     = webViewFactory;
-        startTime = s;
+        this.startTime = startTime;
     }
 
     @Override

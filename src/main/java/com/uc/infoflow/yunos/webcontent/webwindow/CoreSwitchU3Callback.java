@@ -10,10 +10,10 @@ public final class CoreSwitchU3Callback implements ValueCallback
     final WebViewFactory owner;
     final long startTime;
 
-    public CoreSwitchU3Callback(WebViewFactory webViewFactory, long s) {
+    public CoreSwitchU3Callback(WebViewFactory webViewFactory, long startTime) {
 
         owner     = webViewFactory;
-        startTime = s;
+        this.startTime = startTime;
     }
 
     @Override

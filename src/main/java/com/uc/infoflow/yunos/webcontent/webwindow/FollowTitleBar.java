@@ -260,21 +260,21 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
     }
 
     static int blendColor(int color1, int color2, float fraction) {
-        final int i1 = Color.alpha(color2);
+        final int a1 = Color.alpha(color2);
         final int r1 = Color.red(color2);
         final int g1 = Color.green(color2);
         final int b1 = Color.blue(color2);
 
-        final int i0 = Color.alpha(color1);
+        final int a0 = Color.alpha(color1);
         final int r0 = Color.red(color1);
         final int g0 = Color.green(color1);
         final int b0 = Color.blue(color1);
 
-        int i = i0 + (int) ((i1 - i0) * fraction);
+        int a = a0 + (int) ((a1 - a0) * fraction);
         int r = r0 + (int) ((r1 - r0) * fraction);
         int g = g0 + (int) ((g1 - g0) * fraction);
         int b = b0 + (int) ((b1 - b0) * fraction);
-        return fraction < 1.0f ? Color.argb(i, r, g, b) : color2;
+        return fraction < 1.0f ? Color.argb(a, r, g, b) : color2;
     }
 
     private void tintIcon(int color) {

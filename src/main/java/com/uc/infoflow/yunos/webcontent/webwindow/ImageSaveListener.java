@@ -22,9 +22,9 @@ final class ImageSaveListener implements com.nostra13.universalimageloader.core.
     @Override
     public final void onLoadingStarted(String imageUri, View view) {}
 
-    final void b(String s, File file)
+    final void moveCachedFile(String imageUri, File file)
     {
-        String path = ImageSaver.getSavePath(s);
+        String path = ImageSaver.getSavePath(imageUri);
 
         // The file is moved to the same path getSavePath gives the cache route, so both routes
         // name the file the same way.
@@ -38,6 +38,6 @@ final class ImageSaveListener implements com.nostra13.universalimageloader.core.
     public final void onLoadingFailed(String imageUri, View view, FailReason imageLoadingFailReason) {}
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        b(imageUri, com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(imageUri, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()));
+        moveCachedFile(imageUri, com.nostra13.universalimageloader.utils.DiskCacheUtils.findInCache(imageUri, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()));
     }
 }

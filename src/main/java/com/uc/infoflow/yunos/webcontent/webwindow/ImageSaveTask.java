@@ -14,10 +14,10 @@ final class ImageSaveTask implements Runnable
     final boolean    fallback;
     final ImageSaver owner;
 
-    ImageSaveTask(ImageSaver imageSaver, String s, boolean useFallback)
+    ImageSaveTask(ImageSaver imageSaver, String url, boolean useFallback)
     {
         this.owner    = imageSaver;
-        this.url      = s;
+        this.url      = url;
         this.fallback = true;
     }
 

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.analytics.sdk.core.EventBuilder;
@@ -146,12 +145,10 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		// mId is this instance's hashCode. It keys WeMedia stats and labels the closed event.
 		this.mId = hashCode();
 		this.webContainer = new WebViewWindow(context, this.dispatcher, this.mId);
-		ViewGroup localViewGroup = this.mainLayout;
-		WebViewWindow localWebViewWindow = this.webContainer;
 		// The web container fills the main layout as a type-1 layer.
 		WindowLayoutParams webLayoutParams = new WindowLayoutParams(-1);
 		webLayoutParams.type = 1;
-		localViewGroup.addView(localWebViewWindow, webLayoutParams);
+		this.mainLayout.addView(this.webContainer, webLayoutParams);
 		if (this.pendingInvalidate) {
 			this.pendingInvalidate = false;
 			this.mainLayout.invalidate();
@@ -160,13 +157,13 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		// Long clicks on the core view come to onLongClick, which builds the image context menu.
 		this.webContainer.webView.getCoreView().setOnLongClickListener(this);
 		this.guideView = GuideManager.create(this.mContext, 1);
-		View localView = this.guideView.getView();
+		View guideContent = this.guideView.getView();
 		// The guide view is 108 by 56 dp, placed at the overlay's left edge and centred
 		// vertically.
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ResourceUtil.dpToPx(108.0F), ResourceUtil.dpToPx(56.0F));
-		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		this.overlayLayout.addView(localView, localLayoutParams);
+		RelativeLayout.LayoutParams guideParams = new RelativeLayout.LayoutParams(ResourceUtil.dpToPx(108.0F), ResourceUtil.dpToPx(56.0F));
+		guideParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		guideParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		this.overlayLayout.addView(guideContent, guideParams);
 	}
 
 	@Override
@@ -176,18 +173,18 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		if (this.viewComponents == null) {
 			this.viewComponents = ViewComponentsFactory.create(getContext(), this.contentData, this.dispatcher);
 		}
-		ToolbarLayout localToolbarLayout = this.viewComponents.toolbar;
-		localToolbarLayout.setId(4097);
+		ToolbarLayout toolbar = this.viewComponents.toolbar;
+		toolbar.setId(4097);
 		ThemePackage theme = ThemeManager.getInstance().theme;
-		int i = (int) ThemePackage.getDimen(R.dimen.infoflow_toolbar_height);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i);
-		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		localToolbarLayout.setLayoutParams(localLayoutParams);
+		int toolbarHeight = (int) ThemePackage.getDimen(R.dimen.infoflow_toolbar_height);
+		RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, toolbarHeight);
+		toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		toolbar.setLayoutParams(toolbarParams);
 		// The toolbar starts hidden. applyContentData shows it only when comment items allow it.
-		localToolbarLayout.setVisibility(View.GONE);
-		localToolbarLayout.clickListener = this;
-		this.overlayLayout.addView(localToolbarLayout);
-		return localToolbarLayout;
+		toolbar.setVisibility(View.GONE);
+		toolbar.clickListener = this;
+		this.overlayLayout.addView(toolbar);
+		return toolbar;
 	}
 
 	public final ActionData getContentData() {
@@ -221,32 +218,32 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		if (this.viewComponents == null) {
 			this.viewComponents = ViewComponentsFactory.create(getContext(), this.contentData, this);
 		}
-		TitleBarView localTitleBarView = this.viewComponents.titleBar;
+		TitleBarView titleBarView = this.viewComponents.titleBar;
 		// A FollowTitleBar uses the large WeMedia height and title bar mode 1. A plain
 		// TitleBarView uses the standard params and mode 2.
-		if ((localTitleBarView instanceof FollowTitleBar)) {
+		if ((titleBarView instanceof FollowTitleBar)) {
 			ThemePackage theme = ThemeManager.getInstance().theme;
-			int i = (int) ThemePackage.getDimen(R.dimen.wemedia_big_titlebar_height);
-			localTitleBarView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, i));
+			int titleBarHeight = (int) ThemePackage.getDimen(R.dimen.wemedia_big_titlebar_height);
+			titleBarView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, titleBarHeight));
 			setTitleBarMode(1);
-		} else if ((localTitleBarView instanceof TitleBarView)) {
-			localTitleBarView.setLayoutParams(createTitleBarParams());
+		} else if ((titleBarView instanceof TitleBarView)) {
+			titleBarView.setLayoutParams(createTitleBarParams());
 			setTitleBarMode(2);
 		}
-		if (localTitleBarView != null) {
-			localTitleBarView.setId(4096);
-			localTitleBarView.setActionListener(this);
+		if (titleBarView != null) {
+			titleBarView.setId(4096);
+			titleBarView.setActionListener(this);
 			// Follow and action title bars float in the overlay. Other title bars take space in
 			// the main layout.
-			if ((localTitleBarView instanceof FollowTitleBar)) {
-				this.overlayLayout.addView(localTitleBarView);
-			} else if ((localTitleBarView instanceof TitleBarActions)) {
-				this.overlayLayout.addView(localTitleBarView);
+			if ((titleBarView instanceof FollowTitleBar)) {
+				this.overlayLayout.addView(titleBarView);
+			} else if ((titleBarView instanceof TitleBarActions)) {
+				this.overlayLayout.addView(titleBarView);
 			} else {
-				this.mainLayout.addView(localTitleBarView);
+				this.mainLayout.addView(titleBarView);
 			}
 		}
-		return localTitleBarView;
+		return titleBarView;
 	}
 
 	@Override
@@ -277,8 +274,8 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		return null;
 	}
 
-	public final boolean hasFeature(int i) {
-		return this.webContainer.canGoBackOrForward(i);
+	public final boolean hasFeature(int feature) {
+		return this.webContainer.canGoBackOrForward(feature);
 	}
 
 	@Override
@@ -329,28 +326,28 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			String description = copyabelItemData.description;
 			String url = copyabelItemData.url;
 			if ((viewComponents.titleBar != null) && ((viewComponents.titleBar instanceof FollowTitleBar))) {
-				FollowTitleBar localFollowTitleBar1 = (FollowTitleBar) viewComponents.titleBar;
-				if (localFollowTitleBar1.titleView != null) {
-					localFollowTitleBar1.titleView.setText(description);
+				FollowTitleBar followTitleBar = (FollowTitleBar) viewComponents.titleBar;
+				if (followTitleBar.titleView != null) {
+					followTitleBar.titleView.setText(description);
 				}
-				localFollowTitleBar1.currentUrl = url;
+				followTitleBar.currentUrl = url;
 			}
 			ViewComponents viewComponents1 = this.viewComponents;
 			String iconUrl = copyabelItemData.url;
 			if ((viewComponents1.titleBar != null) && ((viewComponents1.titleBar instanceof FollowTitleBar))) {
-				FollowTitleBar localFollowTitleBar2 = (FollowTitleBar) viewComponents1.titleBar;
-				if ((localFollowTitleBar2.iconView != null) && (StringUtils.isNotEmpty(iconUrl)) && (localFollowTitleBar2.iconView.getDrawable() == null)) {
-					localFollowTitleBar2.infoItem.display(iconUrl, localFollowTitleBar2.iconView, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_icon_width));
+				FollowTitleBar followTitleBar = (FollowTitleBar) viewComponents1.titleBar;
+				if ((followTitleBar.iconView != null) && (StringUtils.isNotEmpty(iconUrl)) && (followTitleBar.iconView.getDrawable() == null)) {
+					followTitleBar.infoItem.display(iconUrl, followTitleBar.iconView, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_icon_width));
 				}
 			}
 			ViewComponents viewComponents2 = this.viewComponents;
 			boolean checked = copyabelItemData.checked;
 			if ((viewComponents2.titleBar != null) && ((viewComponents2.titleBar instanceof FollowTitleBar))) {
-				FollowTitleBar localFollowTitleBar3 = (FollowTitleBar) viewComponents2.titleBar;
+				FollowTitleBar followTitleBar = (FollowTitleBar) viewComponents2.titleBar;
 				if (checked) {
-					localFollowTitleBar3.setFollowText(ResourceUtil.getString(R.string.infoflow_titlebar_homepage));
+					followTitleBar.setFollowText(ResourceUtil.getString(R.string.infoflow_titlebar_homepage));
 				} else {
-					localFollowTitleBar3.setFollowText(ResourceUtil.getString(R.string.infoflow_titlebar_follow));
+					followTitleBar.setFollowText(ResourceUtil.getString(R.string.infoflow_titlebar_follow));
 				}
 			}
 
@@ -361,9 +358,9 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	protected final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (this.webContainer != null) {
-			WebViewWindow localWebViewWindow = this.webContainer;
-			if ((localWebViewWindow.webView == null) || (localWebViewWindow.webView.getCurrentViewCoreType() == 2)) {
-				localWebViewWindow.destroyWebView();
+			WebViewWindow container = this.webContainer;
+			if ((container.webView == null) || (container.webView.getCurrentViewCoreType() == 2)) {
+				container.destroyWebView();
 			} else {
 				// Only a web view that exists and is not core type 2 has its teardown deferred, by
 				// 300 ms. Otherwise it is destroyed at once.
@@ -623,10 +620,10 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			if (!active) {
 				this.webContainer.onPause();
 			} else {
-				WebViewWindow localWebViewWindow = this.webContainer;
+				WebViewWindow container = this.webContainer;
 				try {
 					// A failure to resume the web view is logged and reported instead of thrown.
-					localWebViewWindow.webView.onResume();
+					container.webView.onResume();
 				} catch (Exception e) {
 					AssertHelper.logException();
 					HomeStatReporter.getInstance();
@@ -909,12 +906,12 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	@Override
 	public final int getBackgroundColor() {
 		ThemePackage themepackage = ThemeManager.getInstance().theme;
-		int i = themepackage.getColor("custom_fake_statusbar_background_color");
+		int statusBarColor = themepackage.getColor("custom_fake_statusbar_background_color");
 		ThemePackage themepackage1 = ThemeManager.getInstance().theme;
-		int j = themepackage1.getColor("default_background_color");
+		int backgroundColor = themepackage1.getColor("default_background_color");
 		// The background mixes the fake status bar color with the default background color of the
 		// current theme.
-		return ResourceUtil.mixColors(i, j);
+		return ResourceUtil.mixColors(statusBarColor, backgroundColor);
 	}
 
 }

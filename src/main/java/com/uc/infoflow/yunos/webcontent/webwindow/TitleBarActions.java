@@ -21,7 +21,7 @@ public final class TitleBarActions extends TitleBarView implements View.OnClickL
     private ImageView backButton;
     ImageView moreButton;
     int mStyle;
-    TextView titleText2;
+    TextView recommendTitleText;
 
     private Drawable buttonBackground;  // 功能按钮的背景
     private final int backId;
@@ -36,12 +36,12 @@ public final class TitleBarActions extends TitleBarView implements View.OnClickL
 
     @Override
     protected final void initViews() {
-        titleText2 = new TextView(getContext());
+        recommendTitleText = new TextView(getContext());
         int textSize = (int) getContext().getResources().getDimension(R.dimen.picture_viewer_text_size);
-        titleText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        titleText2.setSingleLine(true);
-        titleText2.setEllipsize(TextUtils.TruncateAt.END);
-        titleText2.setText(ResourceUtil.getString(R.string.picview_recommend_title));
+        recommendTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        recommendTitleText.setSingleLine(true);
+        recommendTitleText.setEllipsize(TextUtils.TruncateAt.END);
+        recommendTitleText.setText(ResourceUtil.getString(R.string.picview_recommend_title));
 
         this.buttonBackground = DrawableUtil.createRoundedDrawable((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width) / 2,
                 ThemeManager.getInstance().currentTheme.getColor("constant_black75"));
@@ -75,7 +75,7 @@ public final class TitleBarActions extends TitleBarView implements View.OnClickL
 
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(titleText2, titleParams);
+        addView(recommendTitleText, titleParams);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class TitleBarActions extends TitleBarView implements View.OnClickL
     @Override
     public final void refreshTheme() {
         ThemePackage theme = ThemeManager.getInstance().currentTheme;
-        this.titleText2.setTextColor(theme.getColor("constant_white"));
+        this.recommendTitleText.setTextColor(theme.getColor("constant_white"));
         this.buttonBackground = DrawableUtil.createRoundedDrawable((int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width) / 2,
                 ThemeManager.getInstance().currentTheme.getColor("constant_black75"));
         this.moreButton.setBackgroundDrawable(buttonBackground);
