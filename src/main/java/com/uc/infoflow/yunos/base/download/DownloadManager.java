@@ -91,7 +91,7 @@ public final class DownloadManager implements DownloadListener2 {
         }
     }
 
-    private DownloadManager(Context paramContext) {
+    private DownloadManager(Context context) {
         this.maxDownloadingTasks = 3;
         this.maxThreads = 9;
         this.usedThreadCount = new AtomicInteger();
@@ -104,7 +104,7 @@ public final class DownloadManager implements DownloadListener2 {
         this.mHandler = new Handler();
         this.updateRunnable = new UpdateRunnable(this);
         this.pendingReset = false;
-        this.mContext = paramContext;
+        this.mContext = context;
         // With copy-on-write lists the for-each loops here run over a snapshot without
         // ConcurrentModificationException, while index-based loops see changes at once.
         this.downloadingTasks = new CopyOnWriteArrayList();
@@ -186,45 +186,45 @@ public final class DownloadManager implements DownloadListener2 {
      * gives null.
      */
     public final DownloadTask findTask(String fileName) {
-        DownloadTask localObject = null;
+        DownloadTask task = null;
         if (fileName != null) {
             int i;
             for (i = 0; i < this.downloadingTasks.size(); i++) {
-                localObject = (DownloadTask) this.downloadingTasks.get(i);
-                if (fileName.equals(localObject.uniqueKey)) {
-                    return localObject;
+                task = (DownloadTask) this.downloadingTasks.get(i);
+                if (fileName.equals(task.uniqueKey)) {
+                    return task;
                 }
             }
             for (i = 0; i < this.waitingTasks.size(); i++) {
-                localObject = (DownloadTask) this.waitingTasks.get(i);
-                if (fileName.equals(localObject.uniqueKey)) {
-                    return localObject;
+                task = (DownloadTask) this.waitingTasks.get(i);
+                if (fileName.equals(task.uniqueKey)) {
+                    return task;
                 }
             }
             for (i = 0; i < this.pausedTasks.size(); i++) {
-                localObject = (DownloadTask) this.pausedTasks.get(i);
-                if (fileName.equals(localObject.uniqueKey)) {
-                    return localObject;
+                task = (DownloadTask) this.pausedTasks.get(i);
+                if (fileName.equals(task.uniqueKey)) {
+                    return task;
                 }
             }
 
             for (i = 0; i < this.finishedTasks.size(); i++) {
-                localObject = (DownloadTask) this.finishedTasks.get(i);
-                if (fileName.equals(localObject.uniqueKey)) {
-                    return localObject;
+                task = (DownloadTask) this.finishedTasks.get(i);
+                if (fileName.equals(task.uniqueKey)) {
+                    return task;
                 }
             }
 
             for (i = 0; i < this.errorTasks.size(); i++) {
-                localObject = (DownloadTask) this.errorTasks.get(i);
-                if (fileName.equals(localObject.uniqueKey)) {
-                    return localObject;
+                task = (DownloadTask) this.errorTasks.get(i);
+                if (fileName.equals(task.uniqueKey)) {
+                    return task;
                 }
             }
             for (i = 0; i < this.failedTasks.size(); i++) {
-                localObject = (DownloadTask) this.failedTasks.get(i);
-                if (fileName.equals(localObject.uniqueKey)) {
-                    return localObject;
+                task = (DownloadTask) this.failedTasks.get(i);
+                if (fileName.equals(task.uniqueKey)) {
+                    return task;
                 }
             }
         }
@@ -365,10 +365,10 @@ public final class DownloadManager implements DownloadListener2 {
      * path.
      */
     private void restartTask(DownloadTask task) {
-        boolean bool = prepareTaskFile(task);
+        boolean prepared = prepareTaskFile(task);
         StringBuilder localStringBuilder = new StringBuilder("DM:restartTask==>restart task ").append(task.taskId).append(
-                " ret=").append(bool);
-        if (!bool) {
+                " ret=").append(prepared);
+        if (!prepared) {
             task.mLastStartTime = System.currentTimeMillis();
             task.clearDownloadedData();
             task.setState((byte) 3);
@@ -1022,12 +1022,12 @@ public final class DownloadManager implements DownloadListener2 {
         // after the removal size is 2 and it reads index 1.
         for (i = 0; this.waitingTasks.size() - i > 0;) {
         	int j = this.waitingTasks.size() - 1 - i;
-            DownloadTask localm = (DownloadTask) this.waitingTasks.get(j);
-            if (pauseTaskByType(pauseType, localm, true)) {
+            DownloadTask task = (DownloadTask) this.waitingTasks.get(j);
+            if (pauseTaskByType(pauseType, task, true)) {
                 localStringBuilder = new StringBuilder("pause waiting task ")
-                        .append(localm.taskId);
+                        .append(task.taskId);
                 this.waitingTasks.remove(j);
-                vector.add(localm);
+                vector.add(task);
                 counts++;
             } else {
                 i++;
@@ -1035,12 +1035,12 @@ public final class DownloadManager implements DownloadListener2 {
         }
         for (i = 0; this.downloadingTasks.size() - i > 0;) {
         	int j = this.downloadingTasks.size() - 1 - i;
-            DownloadTask localm = (DownloadTask) this.downloadingTasks.get(j);
-            if (pauseTaskByType(pauseType, localm, true)) {
-                localStringBuilder = new StringBuilder("pause downloading task ").append(localm.taskId);
-                this.usedThreadCount.addAndGet(-localm.threadCount);
+            DownloadTask task = (DownloadTask) this.downloadingTasks.get(j);
+            if (pauseTaskByType(pauseType, task, true)) {
+                localStringBuilder = new StringBuilder("pause downloading task ").append(task.taskId);
+                this.usedThreadCount.addAndGet(-task.threadCount);
                 this.downloadingTasks.remove(j);
-                vector.add(localm);
+                vector.add(task);
                 counts++;
             } else {
                 i++;
@@ -1049,15 +1049,15 @@ public final class DownloadManager implements DownloadListener2 {
         // These tasks are already in pausedTasks, so they are not added again. Only their pending
         // retry is cancelled and the state set to 1.
         for (i = this.pausedTasks.size() - 1; i >= 0; i--) {
-            DownloadTask localm = (DownloadTask) this.pausedTasks.get(i);
-            if ((localm.state != 102)
-                    || (!pauseTaskByType(pauseType, localm, false))) {
+            DownloadTask task = (DownloadTask) this.pausedTasks.get(i);
+            if ((task.state != 102)
+                    || (!pauseTaskByType(pauseType, task, false))) {
                 continue;
             }
-            localStringBuilder = new StringBuilder("pause paused task ").append(localm.taskId);
-            vector.add(localm);
+            localStringBuilder = new StringBuilder("pause paused task ").append(task.taskId);
+            vector.add(task);
             counts++;
-            localm.setState((byte) 1);
+            task.setState((byte) 1);
         }
         if (this.callback != null) {
             this.callback.onTasksPaused(vector);
@@ -1070,70 +1070,70 @@ public final class DownloadManager implements DownloadListener2 {
      * arrives. The last argument says whether the task is added to pausedTasks. Returns whether
      * the task was paused.
      */
-    private boolean pauseTaskByType(byte taskType, DownloadTask task, boolean paramBoolean) {
-        boolean bool;
+    private boolean pauseTaskByType(byte taskType, DownloadTask task, boolean addToPaused) {
+        boolean paused;
         if ((taskType == 2) && (!task.filePath.equals(this.currentFilePath))) {
-            bool = false;
+            paused = false;
         } else {
         	if(task.state == 102){
         		task.cancelRetry();
         	}
             task.pauseReason = taskType;
             task.pause();
-            if (paramBoolean) {
+            if (addToPaused) {
                 this.pausedTasks.add(task);
             }
-            bool =  true;
+            paused =  true;
         }
-        return bool;
+        return paused;
     }
 
     /**
      * errorTasks and failedTasks are left untouched. Threads are returned only for downloading
      * tasks.
      */
-    private void deleteAllTasks(boolean sign) {
+    private void deleteAllTasks(boolean deleteFiles) {
         int i;
-        DownloadTask localm;
+        DownloadTask task;
         int j;
         while (this.downloadingTasks.size() > 0) {
         	i = this.downloadingTasks.size() - 1;
-            localm = (DownloadTask) this.downloadingTasks.get(i);
-            if(localm.state == 102){
-            	localm.cancelRetry();
+            task = (DownloadTask) this.downloadingTasks.get(i);
+            if(task.state == 102){
+            	task.cancelRetry();
             }
-            localm.pause();
-            if (sign) {
-                localm.deleted = true;
-                FileUtils.deleteFile(new File(localm.filePath + localm.fileName));
+            task.pause();
+            if (deleteFiles) {
+                task.deleted = true;
+                FileUtils.deleteFile(new File(task.filePath + task.fileName));
             }
-            this.usedThreadCount.addAndGet(-localm.threadCount);
+            this.usedThreadCount.addAndGet(-task.threadCount);
             this.downloadingTasks.remove(i);
         }
         while (this.waitingTasks.size() > 0) {
             j = this.waitingTasks.size() - 1;
-            localm = (DownloadTask) this.waitingTasks.get(j);
-            if (sign) {
-                localm.deleted = true;
-                FileUtils.deleteFile(new File(localm.filePath + localm.fileName));
+            task = (DownloadTask) this.waitingTasks.get(j);
+            if (deleteFiles) {
+                task.deleted = true;
+                FileUtils.deleteFile(new File(task.filePath + task.fileName));
             }
             this.waitingTasks.remove(j);
         }
         while (this.pausedTasks.size() > 0) {
             j = this.pausedTasks.size() - 1;
-            localm = (DownloadTask) this.pausedTasks.get(j);
-            if (sign) {
-                localm.deleted = true;
-                FileUtils.deleteFile(new File(localm.filePath + localm.fileName));
+            task = (DownloadTask) this.pausedTasks.get(j);
+            if (deleteFiles) {
+                task.deleted = true;
+                FileUtils.deleteFile(new File(task.filePath + task.fileName));
             }
             this.pausedTasks.remove(j);
         }
         while (this.finishedTasks.size() > 0) {
             j = this.finishedTasks.size() - 1;
-            localm = (DownloadTask) this.finishedTasks.get(j);
-            if (sign) {
-                localm.deleted = true;
-                FileUtils.deleteFile(new File(localm.filePath + localm.fileName));
+            task = (DownloadTask) this.finishedTasks.get(j);
+            if (deleteFiles) {
+                task.deleted = true;
+                FileUtils.deleteFile(new File(task.filePath + task.fileName));
             }
             this.finishedTasks.remove(j);
         }
@@ -1300,17 +1300,17 @@ public final class DownloadManager implements DownloadListener2 {
             // This is reached only if the old file still exists after the delete. The next free
             // name with a counter is then taken, as in submitTask.
             if (file.exists()) {
-                int i1 = 1;
+                int copyNumber = 1;
                 StringBuffer stringbuffer;
                 for (; file.exists(); file = new File(stringbuffer.toString())) {
                     stringbuffer = new StringBuffer(task.filePath + task.fileName);
                     int j = stringbuffer.lastIndexOf(".");
                     if (j != -1) {
-                        stringbuffer.insert(j, "[" + i1 + "]");
-                        i1++;
+                        stringbuffer.insert(j, "[" + copyNumber + "]");
+                        copyNumber++;
                     } else {
-                        stringbuffer.append("[").append(i1).append("]");
-                        i1++;
+                        stringbuffer.append("[").append(copyNumber).append("]");
+                        copyNumber++;
                     }
                 }
                 try {
@@ -1565,7 +1565,7 @@ public final class DownloadManager implements DownloadListener2 {
                 try {
                     if (thread.state == ThreadState.Finished) {
                         int totalNum = task.threadCount;
-                        DownloadThread[] arrayOfo = task.threads;
+                        DownloadThread[] threads = task.threads;
                         long totalcount = task.totalSize;
                         long finisheCount = task.downloadedSize.get();
                         File f = new File(task.filePath
@@ -1598,7 +1598,7 @@ public final class DownloadManager implements DownloadListener2 {
                                 releaseThreads(totalNum);
                                 onTaskStateChanged(task);
                             }
-                        } else if (!hasDownloadingThread(totalNum, arrayOfo)) {
+                        } else if (!hasDownloadingThread(totalNum, threads)) {
                             task.setState((byte) 3);
                             if (task.supportsRange) {
                                 task.resumeState = -2;
@@ -1621,7 +1621,7 @@ public final class DownloadManager implements DownloadListener2 {
                                 "DownloadManager:setTaskError==> id=").append(
                                 thread.threadId).append(" task:").append(task.taskId).append("  fils size:").append(task.totalSize).append(" error:").append(errCode);
                         int tmpTaskThreads = task.threadCount;
-                        DownloadThread[] arrayOfo = task.threads;
+                        DownloadThread[] threads = task.threads;
                         task.errCode = errCode;
                         // For 701 and 705 the partial data is dropped.
                         if ((task.errCode == 701) || (task.errCode == 705)) {
@@ -1642,7 +1642,7 @@ public final class DownloadManager implements DownloadListener2 {
                             // data cleared.
                             if ((task.errCode == 608) || (task.errCode == 416)) {
                                 if (hasDownloadingThread(tmpTaskThreads,
-                                        arrayOfo)) {
+                                        threads)) {
                                     thread.state = ThreadState.Finished;
                                     task.errCode = 0;
                                     return;
@@ -1650,21 +1650,21 @@ public final class DownloadManager implements DownloadListener2 {
                                 task.clearDownloadedData();
                             }
                             int intThreadId = thread.threadId;
-                            DownloadThread tmptaskthread = arrayOfo[intThreadId];
+                            DownloadThread tmptaskthread = threads[intThreadId];
                             // A thread is respawned at most twice (retryCount 0 and 1) and
                             // continues at startPos + downloaded. For example, start 2000 with 500
                             // done resumes at 2500.
                             if ((tmptaskthread.retryCount < 2)
                                     && (tmptaskthread.state == ThreadState.SomeError)) {
-                                DownloadThread localo2 = new DownloadThread(this, task,
+                                DownloadThread retryThread = new DownloadThread(this, task,
                                         intThreadId, tmptaskthread.startPos
                                         + tmptaskthread.downloaded, tmptaskthread.endPos,
                                         tmptaskthread.retryCount + 1);
-                                localo2.attachment = thread.attachment;
-                                arrayOfo[intThreadId] = null;
-                                arrayOfo[intThreadId] = localo2;
-                                localo2.start();
-                            } else if (!hasDownloadingThread(tmpTaskThreads, arrayOfo)) {
+                                retryThread.attachment = thread.attachment;
+                                threads[intThreadId] = null;
+                                threads[intThreadId] = retryThread;
+                                retryThread.start();
+                            } else if (!hasDownloadingThread(tmpTaskThreads, threads)) {
                                 task.setState((byte) 3);
                                 task.resumeState = -2;
                                 if (!task.endNotified) {
@@ -1687,11 +1687,11 @@ public final class DownloadManager implements DownloadListener2 {
      * Only the first activeTasks entries are checked. A thread in CreatingHttp counts as running
      * too.
      */
-    private static boolean hasDownloadingThread(int activeTasks, DownloadThread[] arrayOfo) {
+    private static boolean hasDownloadingThread(int activeTasks, DownloadThread[] threads) {
         boolean flag = false;
-        for (int i1 = 0; i1 < activeTasks; i1++) {
-            if (arrayOfo[i1].state == ThreadState.Downloading
-                    || arrayOfo[i1].state == ThreadState.CreatingHttp) {
+        for (int i = 0; i < activeTasks; i++) {
+            if (threads[i].state == ThreadState.Downloading
+                    || threads[i].state == ThreadState.CreatingHttp) {
                 flag = true;
                 break;
             }
@@ -1704,7 +1704,7 @@ public final class DownloadManager implements DownloadListener2 {
      * example, 3 threads give 2 back. The thread starts only when flag is set.
      */
     @Override
-    public final synchronized void downloadWithOneThread(DownloadTask task, ConnectionInfo task2, boolean flag) {
+    public final synchronized void downloadWithOneThread(DownloadTask task, ConnectionInfo connectionInfo, boolean flag) {
         synchronized (task) {
             StringBuilder localStringBuilder = new StringBuilder(
                     "downloadWithOneThread task ").append(task).append(
@@ -1713,11 +1713,11 @@ public final class DownloadManager implements DownloadListener2 {
             if (number != 1) {
                 task.threadCount = 1;
             }
-            DownloadThread[] localObject = new DownloadThread[task.threadCount];
-            DownloadThread localObject2 = new DownloadThread(
-                    this, task, task.totalSize - 1L, task2);
-            localObject[0] = localObject2;
-            task.threads = localObject;
+            DownloadThread[] threads = new DownloadThread[task.threadCount];
+            DownloadThread thread = new DownloadThread(
+                    this, task, task.totalSize - 1L, connectionInfo);
+            threads[0] = thread;
+            task.threads = threads;
             if (number != 1) {
                 localStringBuilder = new StringBuilder("task ").append(
                         task.taskId).append("give ").append(number - 1)
@@ -1727,7 +1727,7 @@ public final class DownloadManager implements DownloadListener2 {
             if (flag) {
                 localStringBuilder = new StringBuilder("task ").append(
                         task.taskId).append(" ready to download");
-                localObject2.start();
+                thread.start();
             }
             saveData();
         }
@@ -1769,10 +1769,10 @@ public final class DownloadManager implements DownloadListener2 {
             if (errorTask.taskId == task.taskId) {
                 flag = true;
                 task.taskType = 0;
-                byte byte0 = task.state;
-                if (byte0 == 2) {
+                byte state = task.state;
+                if (state == 2) {
                     finishedTasks.add(task);
-                } else if (byte0 == 0 || byte0 == 101) {
+                } else if (state == 0 || state == 101) {
                     downloadingTasks.add(task);
                 } else {
                     waitingTasks.add(task);
@@ -1791,26 +1791,26 @@ public final class DownloadManager implements DownloadListener2 {
      * message when the file cannot be created.
      */
     private static boolean prepareTaskFile(DownloadTask task) {
-        boolean bool = false;
+        boolean created = false;
         File inFile = new File(task.filePath);
         if (!inFile.exists() && !inFile.mkdirs()) {
             task.errCode = 702;
         } else {
-            File localFile = new File(task.filePath + task.fileName);
-            if (!localFile.exists()) {
+            File file = new File(task.filePath + task.fileName);
+            if (!file.exists()) {
                 try {
-                    localFile.createNewFile();
+                    file.createNewFile();
                     task.resetTransfer();
                     task.resetStatistics();
                     task.resetSpeed();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                     task.errCode = 703;
-                    task.errorMessage = (localException.getMessage() + ";filename=" + task.fileName);
-                    return bool;
+                    task.errorMessage = (e.getMessage() + ";filename=" + task.fileName);
+                    return created;
                 }
             }
-            bool = true;
+            created = true;
         }
-        return bool;
+        return created;
     }
 }
