@@ -179,20 +179,20 @@ public final class SplashController extends AbstractController implements Splash
 
     @Override
     public final Object queryMessage(Message msg) {
-        Object obj;
+        Object result;
         // Returns the remaining ad display time in ms, or 0 with no splash view or no ad. An
         // EventListener passed in becomes the target of dismissSplash.
         if (MessageIds.GET_SPLASH_REMAIN_TIME == msg.what) {
-            obj = 0L;
+            result = 0L;
             if (this.splashView != null) {
                 if (msg.obj != null && (msg.obj instanceof EventListener)) {
                     this.callback = (EventListener) msg.obj;
                 }
 
                 if (!this.hasAd) {
-                    obj = 0L;
+                    result = 0L;
                 } else if (this.userDismissed) {
-                    obj = 0L;
+                    result = 0L;
                 } else {
                     // remaining display time, counted from the splash start
                     SplashDuration duration = timer;
@@ -200,12 +200,12 @@ public final class SplashController extends AbstractController implements Splash
                     // start 3500 ms ago gives -500. Without markStart the full 3000 is returned.
                     long freeDuration = SplashDuration.getDuration();
                     if (freeDuration > 0) {
-                        long d = duration.duration;
-                        if (d > 0) {
-                            freeDuration -= (System.currentTimeMillis() - d);
+                        long startTime = duration.duration;
+                        if (startTime > 0) {
+                            freeDuration -= (System.currentTimeMillis() - startTime);
                         }
                     }
-                    obj = freeDuration;
+                    result = freeDuration;
                 }
             }
         } else {
@@ -216,13 +216,13 @@ public final class SplashController extends AbstractController implements Splash
             } else if (MessageIds.GET_SPLASH_VIEW == msg.what) {
                 // The view is returned only while attached to a parent; otherwise null.
                 if (this.splashView != null && this.splashView.getParent() != null) {
-                    obj = this.splashView;
-                    return obj;
+                    result = this.splashView;
+                    return result;
                 }
             }
-            obj = null;
+            result = null;
         }
-        return obj;
+        return result;
     }
 
     @Override

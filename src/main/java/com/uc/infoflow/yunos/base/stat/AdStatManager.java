@@ -157,20 +157,20 @@ public final class AdStatManager {
                 if (article instanceof ContentItem) {
                     ContentItem contentItem = (ContentItem) article;
                     if (contentItem.isAd()) {
-                        Rect rect = new Rect();
-                        childAt.getGlobalVisibleRect(rect);
-                        Rect rect2 = new Rect();
-                        listView.getGlobalVisibleRect(rect2);
+                        Rect cardRect = new Rect();
+                        childAt.getGlobalVisibleRect(cardRect);
+                        Rect listRect = new Rect();
+                        listView.getGlobalVisibleRect(listRect);
                         // the card counts as visible when at least half of it lies inside the list
-                        if (rect.top + (childAt.getHeight() / 2) <= rect2.bottom && rect.bottom - (childAt.getHeight() / 2) >= rect2.top) {
-                            String str = contentItem.getStatInfo().impressionUrl;
-                            if (StringUtils.isEmpty(str)) {
-                                str = contentItem.getStatInfo().showUrl;
+                        if (cardRect.top + (childAt.getHeight() / 2) <= listRect.bottom && cardRect.bottom - (childAt.getHeight() / 2) >= listRect.top) {
+                            String adUrl = contentItem.getStatInfo().impressionUrl;
+                            if (StringUtils.isEmpty(adUrl)) {
+                                adUrl = contentItem.getStatInfo().showUrl;
                             }
                             AdContent adContent = !(contentItem instanceof ArticleItem) ? null : ((ArticleItem) contentItem).getDetail().adInfo;
-                            if (!TextUtils.isEmpty(str) || adContent != null) {
+                            if (!TextUtils.isEmpty(adUrl) || adContent != null) {
                                 AdViewInfo adViewInfo = new AdViewInfo((byte) 0);
-                                adViewInfo.impressionUrl = str;
+                                adViewInfo.impressionUrl = adUrl;
                                 adViewInfo.id = contentItem.getId();
                                 adViewInfo.adContent = adContent;
                                 adViewInfo.styleType = contentItem.getStatInfo().styleType;

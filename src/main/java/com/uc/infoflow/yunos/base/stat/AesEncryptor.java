@@ -21,16 +21,16 @@ public final class AesEncryptor {
 
     // prepends a 16-byte header whose first four bytes hold the data length (little-endian)
     private static byte[] withLengthHeader(byte[] data) {
-        byte[] bArr = new byte[(data.length + 16)];
+        byte[] framed = new byte[(data.length + 16)];
         int length = data.length;
-        bArr[0] = (byte) ((length >> 0) & 255);
-        bArr[1] = (byte) ((length >> 8) & 255);
-        bArr[2] = (byte) ((length >> 16) & 255);
-        bArr[3] = (byte) ((length >> 24) & 255);
+        framed[0] = (byte) ((length >> 0) & 255);
+        framed[1] = (byte) ((length >> 8) & 255);
+        framed[2] = (byte) ((length >> 16) & 255);
+        framed[3] = (byte) ((length >> 24) & 255);
         for (int i = 4; i < 16; i++) {
-            bArr[i] = (byte) 0;
+            framed[i] = (byte) 0;
         }
-        System.arraycopy(data, 0, bArr, 16, data.length);
-        return bArr;
+        System.arraycopy(data, 0, framed, 16, data.length);
+        return framed;
     }
 }

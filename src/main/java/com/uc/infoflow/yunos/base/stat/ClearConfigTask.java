@@ -6,9 +6,9 @@ final class ClearConfigTask implements Runnable {
     final String configKey;
     final OtherAppScanManager owner;
 
-    ClearConfigTask(OtherAppScanManager otherAppScanManager, String str) {
+    ClearConfigTask(OtherAppScanManager otherAppScanManager, String configKey) {
         this.owner = otherAppScanManager;
-        this.configKey = str;
+        this.configKey = configKey;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class InstalledAppsReporter implements Runnable {
     @Override
     public final void run() {
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str2 : (Set<String>) OtherAppScanManager.getInstance().appIdMap.keySet()) {
+        for (String packageName : (Set<String>) OtherAppScanManager.getInstance().appIdMap.keySet()) {
             PackageUtils.init();
-            if (PackageUtils.isInstalled(str2)) {
-                if (str2.equalsIgnoreCase("com.android.browser")) {
+            if (PackageUtils.isInstalled(packageName)) {
+                if (packageName.equalsIgnoreCase("com.android.browser")) {
                     // the system browser only counts when it contains this activity
                     ComponentName componentName = new ComponentName("com.android.browser", "com.uc.browser.InnerUCMobile");
                     try {
@@ -34,19 +34,19 @@ public final class InstalledAppsReporter implements Runnable {
                             packageManager = null;
                         }
                         if (packageManager.getActivityInfo(componentName, 0) != null) {
-                            stringBuilder.append(OtherAppScanManager.getInstance().getAppId(str2)).append(";");
+                            stringBuilder.append(OtherAppScanManager.getInstance().getAppId(packageName)).append(";");
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         AssertHelper.handleException();
                     }
                 } else {
-                    stringBuilder.append(OtherAppScanManager.getInstance().getAppId(str2)).append(";");
+                    stringBuilder.append(OtherAppScanManager.getInstance().getAppId(packageName)).append(";");
                 }
             }
         }
         if (stringBuilder.length() > 0) {
-            String str = stringBuilder.substring(0, stringBuilder.length() - 1);
-            StatClient.report("status", new EventBuilder().put("ev_ct", "scan_st").put("ev_ac", "scan").put("lists", str).build());
+            String appIds = stringBuilder.substring(0, stringBuilder.length() - 1);
+            StatClient.report("status", new EventBuilder().put("ev_ct", "scan_st").put("ev_ac", "scan").put("lists", appIds).build());
         }
     }
 }

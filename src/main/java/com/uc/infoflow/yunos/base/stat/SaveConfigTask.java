@@ -7,10 +7,10 @@ final class SaveConfigTask implements Runnable {
     final String configKey;
     final OtherAppScanManager owner;
 
-    SaveConfigTask(OtherAppScanManager otherAppScanManager, String str, byte[] bArr) {
+    SaveConfigTask(OtherAppScanManager otherAppScanManager, String configKey, byte[] configData) {
         this.owner = otherAppScanManager;
-        this.configKey = str;
-        this.configData = bArr;
+        this.configKey = configKey;
+        this.configData = configData;
     }
 
     @Override

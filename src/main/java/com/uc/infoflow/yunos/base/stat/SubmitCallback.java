@@ -3,5 +3,5 @@ package com.uc.infoflow.yunos.base.stat;
 import java.util.List;
 
 public interface SubmitCallback {
-    void onSubmitFinished(boolean z, List list);
+    void onSubmitFinished(boolean allSent, List failed);
 }

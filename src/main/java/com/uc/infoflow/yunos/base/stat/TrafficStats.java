@@ -29,12 +29,10 @@ public final class TrafficStats {
         long receivedBytes = StringUtils.parseLong(receivedText, 0L);
         long sentBytes = StringUtils.parseLong(sentText, 0L);
         if (receivedBytes > 0 || sentBytes > 0) {
-            TrafficCounter trafficCounter = this.counter;
-            trafficCounter.apiTraffic = (((float) (sentBytes + receivedBytes)) / 1024.0f) + trafficCounter.apiTraffic;
+            this.counter.apiTraffic = (((float) (sentBytes + receivedBytes)) / 1024.0f) + this.counter.apiTraffic;
             MetricsManager.sInstance.reset("Infoflow");
         }
-        TrafficCounter trafficCounter2 = this.counter;
-        if (trafficCounter2.apiTraffic > 0.0f || trafficCounter2.thumbnailTraffic > 0.0f || trafficCounter2.picTraffic > 0.0f) {
+        if (this.counter.apiTraffic > 0.0f || this.counter.thumbnailTraffic > 0.0f || this.counter.picTraffic > 0.0f) {
             EventBuilder bi = new EventBuilder().put("ev_ct", "yf_tech").put("ev_ac", "traffic");
             bi.put("api_traffic", String.valueOf(roundTo2(this.counter.apiTraffic)));
             bi.put("api_count", String.valueOf(this.counter.apiCount));
@@ -44,13 +42,12 @@ public final class TrafficStats {
             bi.put("pic_count", String.valueOf(this.counter.picCount));
             bi.put("apn", DeviceUtil.getApnName());
             StatClient.report("infoflowdev", bi);
-            TrafficCounter trafficCounter3 = this.counter;
-            trafficCounter3.apiCount = 0;
-            trafficCounter3.thumbnailCount = 0;
-            trafficCounter3.picCount = 0;
-            trafficCounter3.apiTraffic = 0.0f;
-            trafficCounter3.thumbnailTraffic = 0.0f;
-            trafficCounter3.picTraffic = 0.0f;
+            this.counter.apiCount = 0;
+            this.counter.thumbnailCount = 0;
+            this.counter.picCount = 0;
+            this.counter.apiTraffic = 0.0f;
+            this.counter.thumbnailTraffic = 0.0f;
+            this.counter.picTraffic = 0.0f;
         }
     }
 

@@ -29,19 +29,19 @@ final class UrlSubmitTask {
     }
 
     final boolean submitItem(AdUrlItem urlItem) {
-        boolean z = false;
+        boolean submitted = false;
         if (!StringUtils.isEmpty(urlItem.url)) {
-            String str = urlItem.url;
+            String url = urlItem.url;
             SubmitListener submitListener = new SubmitListener(this, urlItem);
             UrlRequest urlRequest = new UrlRequest(null, submitListener);
-            urlRequest.mUrl = str;
+            urlRequest.mUrl = url;
             if (RequestManager.getInstance().submit(urlRequest)) {
                 this.inFlightCount++;
-                z = true;
+                submitted = true;
             }
-            new StringBuilder("submitUrl, item : ").append(urlItem).append(" submitted : ").append(z);
+            new StringBuilder("submitUrl, item : ").append(urlItem).append(" submitted : ").append(submitted);
         }
-        return z;
+        return submitted;
     }
 
     final void recordFailure(AdUrlItem urlItem) {

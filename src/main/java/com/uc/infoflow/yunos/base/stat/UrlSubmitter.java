@@ -8,11 +8,11 @@ public final class UrlSubmitter {
     final void submitUrls(List urls, SubmitCallback callback) {
         UrlSubmitTask urlSubmitTask = new UrlSubmitTask(this, urls, callback);
         // one request is started here, the rest are chained from the responses
-        int i = 1;
+        int remaining = 1;
         while (true) {
-            int i2 = i;
-            i = i2 - 1;
-            if (i2 <= 0) {
+            int before = remaining;
+            remaining = before - 1;
+            if (before <= 0) {
                 return;
             }
             AdUrlItem adUrlItem = (AdUrlItem) urlSubmitTask.pendingUrls.poll();
@@ -24,7 +24,7 @@ public final class UrlSubmitter {
             }
             if (!urlSubmitTask.submitItem(adUrlItem)) {
                 urlSubmitTask.recordFailure(adUrlItem);
-                i++;
+                remaining++;
             }
         }
     }

@@ -16,9 +16,9 @@ public final class WemediaCountReporter implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         int size;
-        List<BadgeInfo> list = (List) obj;
+        List<BadgeInfo> list = (List) result;
         if (list != null) {
             size = list.size();
             // at most one placeholder entry is left out of the count
