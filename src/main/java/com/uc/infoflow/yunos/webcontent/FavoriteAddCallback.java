@@ -14,10 +14,10 @@ final class FavoriteAddCallback implements ResultCallback {
         this.controller = controller;
     }
 
-    public final void onResult(boolean flag, Object obj) {
+    public final void onResult(boolean success, Object obj) {
         // On success: toast, mark the open window, record stat "0" and notify. Failure shows only
         // a toast.
-        if (flag) {
+        if (success) {
             ToastManager.getInstance().showToast(ResourceUtil.getString(R.string.favorite_add_tips), 0);
             // No window may be open; the flag is then skipped.
             if (controller.currentWindow != null) {

@@ -16,8 +16,8 @@ final class FavoriteDeleteCallback implements ResultCallback {
         this.controller = controller;
     }
 
-    public final void onResult(boolean flag, Object obj) {
-        if (flag) {
+    public final void onResult(boolean success, Object obj) {
+        if (success) {
             // The window flag is updated only when a current window exists. Success shows no toast.
             if (controller.currentWindow != null) {
                 controller.currentWindow.setFavorite(false);

@@ -52,7 +52,7 @@ public abstract class AndroidCoreSystemJsCallBack
     return result;
   }
 
-  public abstract String onPageShare(String paramString, String[] paramArrayOfString);
+  public abstract String onPageShare(String functionName, String[] args);
 
-  public abstract String getCommentToken(String paramString, String[] paramArrayOfString);
+  public abstract String getCommentToken(String functionName, String[] args);
 }

@@ -5,10 +5,10 @@ final class JsCallTask implements Runnable
     final String         method;
     final SystemJsCallback callback;
 
-    JsCallTask(SystemJsCallback callback, String s)
+    JsCallTask(SystemJsCallback callback, String method)
     {
         this.callback = callback;
-        this.method   = s;
+        this.method   = method;
     }
 
     @Override

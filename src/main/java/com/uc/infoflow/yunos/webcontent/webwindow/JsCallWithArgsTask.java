@@ -9,11 +9,11 @@ final class JsCallWithArgsTask implements Runnable
     final String[]       args;
     final SystemJsCallback callback;
 
-    JsCallWithArgsTask(SystemJsCallback callback, String s, String[] strings)
+    JsCallWithArgsTask(SystemJsCallback callback, String method, String[] args)
     {
         this.callback = callback;
-        this.method   = s;
-        this.args     = strings;
+        this.method   = method;
+        this.args     = args;
     }
 
     @Override
