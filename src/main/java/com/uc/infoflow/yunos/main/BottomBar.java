@@ -139,15 +139,15 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
                 ((TabButton) getChildAt(0)).reset();
             }
             for (i = 0; i < this.tabItems.size(); i++) {
-                TabButton tabButton2 = (TabButton) getChildAt(i);
+                TabButton tabButton = (TabButton) getChildAt(i);
                 if (i == this.selectedIndex) {
-                    tabButton2.setIcon(((TabItem) this.tabItems.get(i)).normalIcon, true);
+                    tabButton.setIcon(((TabItem) this.tabItems.get(i)).normalIcon, true);
                 } else {
-                    tabButton2.setIcon(((TabItem) this.tabItems.get(i)).normalIcon, false);
+                    tabButton.setIcon(((TabItem) this.tabItems.get(i)).normalIcon, false);
                 }
-                tabButton2.setText(((TabItem) this.tabItems.get(i)).text);
-                tabButton2.refreshTheme();
-                tabButton2.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
+                tabButton.setText(((TabItem) this.tabItems.get(i)).text);
+                tabButton.refreshTheme();
+                tabButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
             }
             // When moving to a tab other than home after an earlier selection, the home button
             // shows its home-style icons and text.

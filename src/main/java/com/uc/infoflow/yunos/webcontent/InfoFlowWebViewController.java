@@ -832,13 +832,13 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case 259:
                 if (this.currentWindow != null) {
-                    String url2 = this.currentWindow.originalUrl;
+                    String shareUrl = this.currentWindow.originalUrl;
                     // The "&" assumes the URL already has a query. For example, x?zzd_from=uc
                     // becomes x?zzd_from=uc&pagetype=share.
-                    if (url2 != null && url2.contains("zzd_from=uc")) {
-                        url2 = url2 + "&pagetype=share";
+                    if (shareUrl != null && shareUrl.contains("zzd_from=uc")) {
+                        shareUrl = shareUrl + "&pagetype=share";
                     }
-                    SystemHelper.copyToClipboard(url2);
+                    SystemHelper.copyToClipboard(shareUrl);
                     ToastManager.getInstance().showToast(ResourceUtil.getString(R.string.infoflow_menu_copy_tips), 0);
                 }
                 break;
@@ -925,10 +925,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
             case 313:
                 if (this.currentWindow != null) {
                     CopyableItemData weMedia = (CopyableItemData) this.currentWindow.getExtra(this.currentWindow.webContainer.url, "infoflow_wemedia_info");
-                    Message message3 = Message.obtain();
-                    message3.what = MessageIds.OPEN_WEMEDIA_HOME;
-                    message3.obj = weMedia;
-                    this.dispatcher.sendMessage(message3, 0L);
+                    Message openMessage = Message.obtain();
+                    openMessage.what = MessageIds.OPEN_WEMEDIA_HOME;
+                    openMessage.obj = weMedia;
+                    this.dispatcher.sendMessage(openMessage, 0L);
                 }
                 break;
             case 314:
@@ -939,10 +939,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                         // FOLLOW_WEMEDIA is sent even when no wemedia info is stored.
                         weMediaInfo.viewType = !weMediaInfo.checked ? 0 : 1;
                     }
-                    Message message4 = Message.obtain();
-                    message4.what = MessageIds.FOLLOW_WEMEDIA;
-                    message4.obj = weMediaInfo;
-                    this.dispatcher.sendMessage(message4, 0L);
+                    Message followMessage = Message.obtain();
+                    followMessage.what = MessageIds.FOLLOW_WEMEDIA;
+                    followMessage.obj = weMediaInfo;
+                    this.dispatcher.sendMessage(followMessage, 0L);
                 }
                 break;
             case 347:
@@ -952,16 +952,16 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 if (this.currentWindow == null) {
                     break;
                 }
-                CopyableItemData weMedia2 = (CopyableItemData) this.currentWindow.getExtra(this.currentWindow.webContainer.url, "infoflow_wemedia_info");
-                if (weMedia2 != null) {
+                CopyableItemData followedMedia = (CopyableItemData) this.currentWindow.getExtra(this.currentWindow.webContainer.url, "infoflow_wemedia_info");
+                if (followedMedia != null) {
                     // Forces the followed state before sending.
-                    weMedia2.viewType = 1;
-                    weMedia2.checked = true;
+                    followedMedia.viewType = 1;
+                    followedMedia.checked = true;
                 }
-                Message message5 = Message.obtain();
-                message5.what = MessageIds.FOLLOW_WEMEDIA;
-                message5.obj = weMedia2;
-                this.dispatcher.sendMessage(message5, 0L);
+                Message followMessage = Message.obtain();
+                followMessage.what = MessageIds.FOLLOW_WEMEDIA;
+                followMessage.obj = followedMedia;
+                this.dispatcher.sendMessage(followMessage, 0L);
                 break;
             default:
                 break;

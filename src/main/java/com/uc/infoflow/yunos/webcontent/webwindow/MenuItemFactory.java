@@ -127,9 +127,9 @@ public final class MenuItemFactory
                 ToolbarItemData commentFavoItem = new ToolbarItemData();
                 commentFavoItem.mId = "favo_item";
                 commentToolbarItems[2] = commentFavoItem;
-                ToolbarItemData shareItem1 = new ToolbarItemData();
-                shareItem1.mId = "share_item";
-                commentToolbarItems[3] = shareItem1;
+                ToolbarItemData shareItem = new ToolbarItemData();
+                shareItem.mId = "share_item";
+                commentToolbarItems[3] = shareItem;
             }
         }
 
