@@ -120,15 +120,15 @@ public final class AdStatManager {
             this.lastVisibleList = visibleItems;
             return;
         }
-        List arrayList = new ArrayList();
+        List newlyVisible = new ArrayList();
         for (AdViewInfo adViewInfo : (List<AdViewInfo>) visibleItems) {
             if (this.lastVisibleList == null || !this.lastVisibleList.contains(adViewInfo)) {
-                arrayList.add(adViewInfo);
+                newlyVisible.add(adViewInfo);
             }
         }
         this.lastVisibleList = visibleItems;
-        if (arrayList.size() > 0) {
-            this.visibleRunnable = new VisibleAdsTask(this, arrayList);
+        if (newlyVisible.size() > 0) {
+            this.visibleRunnable = new VisibleAdsTask(this, newlyVisible);
             TaskScheduler.postDelayed(2, this.visibleRunnable, 800L);
         }
     }
@@ -149,7 +149,7 @@ public final class AdStatManager {
         if (listView == null) {
             return null;
         }
-        List arrayList = new ArrayList();
+        List visibleAds = new ArrayList();
         for (int i = 0; i < listView.getChildCount(); i++) {
             View childAt = listView.getChildAt(i);
             if (childAt instanceof BaseCard) {
@@ -175,14 +175,14 @@ public final class AdStatManager {
                                 adViewInfo.adContent = adContent;
                                 adViewInfo.styleType = contentItem.getStatInfo().styleType;
                                 adViewInfo.url = contentItem.getUrl();
-                                arrayList.add(adViewInfo);
+                                visibleAds.add(adViewInfo);
                             }
                         }
                     }
                 }
             }
         }
-        return arrayList;
+        return visibleAds;
     }
 
     public final void submitUrls(List urls, SubmitCallback callback) {

@@ -19,29 +19,29 @@ public final class AdStatStore {
 
     final ArrayList drainValidItems() {
         ArrayList toList = validItems();
-        ArrayList arrayList = new ArrayList(toList.size());
-        arrayList.addAll(toList);
+        ArrayList drained = new ArrayList(toList.size());
+        drained.addAll(toList);
         if (validItems().size() > 0) {
             validItems().clear();
             this.mDataChanged = true;
         }
-        return arrayList;
+        return drained;
     }
 
     final ArrayList pollItems(int maxCount) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList polled = new ArrayList();
         ArrayList validItems = validItems();
         while (validItems.size() > 0) {
-            arrayList.add(validItems.remove(0));
+            polled.add(validItems.remove(0));
             maxCount--;
             if (maxCount <= 0) {
                 break;
             }
         }
-        if (arrayList.size() > 0) {
+        if (polled.size() > 0) {
             this.mDataChanged = true;
         }
-        return arrayList;
+        return polled;
     }
 
     final void save() {
@@ -68,7 +68,7 @@ public final class AdStatStore {
 
     private ArrayList validItems() {
         ArrayList loadItems = loadItems();
-        ArrayList arrayList = new ArrayList();
+        ArrayList freshItems = new ArrayList();
         if (loadItems != null) {
             Iterator it = loadItems.iterator();
             while (it.hasNext()) {
@@ -76,14 +76,14 @@ public final class AdStatStore {
                 long timeStamp = adUrlItem.timeStamp;
                 // items older than three days are dropped
                 if (System.currentTimeMillis() - timeStamp < 259200000L) {
-                    arrayList.add(adUrlItem);
+                    freshItems.add(adUrlItem);
                 }
             }
-            if (arrayList.isEmpty()) {
+            if (freshItems.isEmpty()) {
                 loadItems.clear();
                 this.mDataChanged = true;
-            } else if (loadItems.size() != arrayList.size()) {
-                loadItems.retainAll(arrayList);
+            } else if (loadItems.size() != freshItems.size()) {
+                loadItems.retainAll(freshItems);
                 this.mDataChanged = true;
             }
         }

@@ -94,18 +94,18 @@ public final class AdBlockManager implements ConfigListener {
      * Returns true only when decoded rules were passed to UCSettings. It returns false for core
      * type 2 or when there is no content. A null argument loads the saved copy.
      */
-    public static boolean applyGlobalRules(byte[] bArr) {
+    public static boolean applyGlobalRules(byte[] ruleBytes) {
         WebViewFactory.getInstance();
         if (WebViewFactory.getCoreType() == 2) {
             return false;
         }
-        if (bArr == null) {
-            bArr = ConfigStore.load("adblock_app_rule");
+        if (ruleBytes == null) {
+            ruleBytes = ConfigStore.load("adblock_app_rule");
         }
         ConfigContent configContent = null;
-        if (bArr != null) {
+        if (ruleBytes != null) {
             configContent = new ConfigContent();
-            ConfigSerializer.parse(bArr, configContent);
+            ConfigSerializer.parse(ruleBytes, configContent);
         }
         if (configContent == null || StringUtils.isEmpty(configContent.getContent())) {
             return false;
