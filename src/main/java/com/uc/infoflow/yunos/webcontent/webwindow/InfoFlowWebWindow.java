@@ -498,7 +498,7 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			this.webContainer.loadFinished = true;
 			this.touchDownX = event.getX();
 			this.touchDownY = event.getY();
-		} else if ((this.webContainer.webView == null) || (this.webContainer.webView.getCurrentViewCoreType() == 2) || (event.getAction() != 2) || (event.getPointerCount() != 1) || (!isDispatchEnabled())) {
+		} else if ((this.webContainer.webView == null) || (this.webContainer.webView.getCurrentViewCoreType() == 2) || (event.getAction() != MotionEvent.ACTION_MOVE) || (event.getPointerCount() != 1) || (!isDispatchEnabled())) {
 			return super.dispatchTouchEvent(event);
 		} else {
 
@@ -534,10 +534,10 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			// Children first get a cancel copy so they drop any half-handled state. Later moves
 			// then skip the direct path until the next down resets the flag.
 			this.touchIntercepted = true;
-			MotionEvent obtain = MotionEvent.obtain(event);
-			obtain.setAction(3);
-			super.dispatchTouchEvent(obtain);
-			obtain.recycle();
+			MotionEvent cancelEvent = MotionEvent.obtain(event);
+			cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+			super.dispatchTouchEvent(cancelEvent);
+			cancelEvent.recycle();
 		}
 		return super.dispatchTouchEvent(event);
 	}
@@ -831,8 +831,8 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 						// stamped 1000 ms after the down. Both events are recycled after dispatch.
 						if (response == null) {
 							long currentTime = SystemClock.uptimeMillis();
-							MotionEvent downEvent = MotionEvent.obtain(currentTime, currentTime, 0, this.touchDownX, this.touchDownY, 0);
-							MotionEvent upEvent = MotionEvent.obtain(1000L + currentTime, 1000L + currentTime, 1, this.touchDownX, this.touchDownY, 0);
+							MotionEvent downEvent = MotionEvent.obtain(currentTime, currentTime, MotionEvent.ACTION_DOWN, this.touchDownX, this.touchDownY, 0);
+							MotionEvent upEvent = MotionEvent.obtain(1000L + currentTime, 1000L + currentTime, MotionEvent.ACTION_UP, this.touchDownX, this.touchDownY, 0);
 							dispatchTouchEvent(downEvent);
 							dispatchTouchEvent(upEvent);
 							downEvent.recycle();

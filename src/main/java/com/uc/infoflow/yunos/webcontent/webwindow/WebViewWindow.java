@@ -80,10 +80,10 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
         addView(this.webView, layoutParams);
         addView(this.errorView, layoutParams);
         addView(this.loadingView, layoutParams);
-        Message obtain = Message.obtain();
-        obtain.what = WindowMessages.WINDOW_CREATED;
-        obtain.obj = this;
-        MessageDispatcher.getInstance().dispatch(obtain);
+        Message createdMessage = Message.obtain();
+        createdMessage.what = WindowMessages.WINDOW_CREATED;
+        createdMessage.obj = this;
+        MessageDispatcher.getInstance().dispatch(createdMessage);
     }
 
     public WebViewWindow(Context context, ActionListener actionListener, int windowType, byte b) {
@@ -196,10 +196,10 @@ public final class WebViewWindow extends BaseWindow implements StringResolver, J
             if (this.webView.getParent() != null) {
                 ((ViewGroup) this.webView.getParent()).removeView(this.webView);
             }
-            Message obtain = Message.obtain();
-            obtain.what = WindowMessages.WINDOW_DESTROYED;
-            obtain.obj = this;
-            MessageDispatcher.getInstance().dispatch(obtain);
+            Message destroyedMessage = Message.obtain();
+            destroyedMessage.what = WindowMessages.WINDOW_DESTROYED;
+            destroyedMessage.obj = this;
+            MessageDispatcher.getInstance().dispatch(destroyedMessage);
             try {
                 this.webView.onPause();
                 this.webView.destroy();
