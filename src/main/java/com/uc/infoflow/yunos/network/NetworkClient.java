@@ -65,13 +65,13 @@ public final class NetworkClient implements HttpClient, EngineCallback {
 	}
 
 	@Override
-	public final void onStatus (String s, int i, String s1) {
-		this.listener.onStatus(s, i, s1);
+	public final void onStatus (String protocol, int code, String message) {
+		this.listener.onStatus(protocol, code, message);
 	}
 
 	@Override
-	public final void onError (int i, String s) {
-		this.listener.onError(i, s);
+	public final void onError (int errorCode, String message) {
+		this.listener.onError(errorCode, message);
 	}
 
 	@Override
