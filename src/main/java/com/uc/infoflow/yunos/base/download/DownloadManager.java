@@ -940,7 +940,7 @@ public final class DownloadManager implements DownloadListener2 {
      * @return <ul> <li>2:已加入队列</li> <li>3:文件名称冲突，重命名</li> <li>4:已经下载成功的记录</li> </ul>
      */
     private int submitTask(DownloadTask task) {
-        int flag = 2;
+        int result = 2;
 
         // Only a finished record with a known size skips the queue.
         if ((task.alreadyFinished) && (task.totalSize > 0L)) {
@@ -980,7 +980,7 @@ public final class DownloadManager implements DownloadListener2 {
                         	AssertHelper.fail();
                         }
                         task.fileName = newFile.getName();
-                        flag = 3;
+                        result = 3;
                         break;
                     }
                 }
@@ -1003,7 +1003,7 @@ public final class DownloadManager implements DownloadListener2 {
             }else{
             	this.waitingTasks.add(task);
             }
-            return flag;
+            return result;
         }
     }
 
@@ -1156,7 +1156,7 @@ public final class DownloadManager implements DownloadListener2 {
         Vector vector = new Vector();
         int i = 0;
         boolean isRestart = false;
-        boolean flag = false;
+        boolean anyResumed = false;
 
         while (pausedTasks.size() - i > 0) {
             int position = pausedTasks.size() - 1 - i;
@@ -1169,7 +1169,7 @@ public final class DownloadManager implements DownloadListener2 {
                 } else {
                     vector.add(task);
                 }
-                flag |= isRestart;
+                anyResumed |= isRestart;
                 resetErrorRetryState(task, true);
             } else if (type == 14 && task.state == 1 && task.pauseReason == 1) {
                 isRestart = tryResumeTask(task);
@@ -1178,7 +1178,7 @@ public final class DownloadManager implements DownloadListener2 {
                 } else {
                     vector.add(task);
                 }
-                flag |= isRestart;
+                anyResumed |= isRestart;
                 resetErrorRetryState(task, true);
             } else if (type == 16 && task.state == 1 && task.pauseReason == 2
                     && StorageUtil.getAvailableSpace(task.filePath) > 0L) {
@@ -1188,7 +1188,7 @@ public final class DownloadManager implements DownloadListener2 {
                 } else {
                     vector.add(task);
                 }
-                flag |= isRestart;
+                anyResumed |= isRestart;
                 resetErrorRetryState(task, true);
             } else if (type == 18 && task.state == 1 && task.pauseReason == 3) {
                 isRestart = tryResumeTask(task);
@@ -1197,7 +1197,7 @@ public final class DownloadManager implements DownloadListener2 {
                 } else {
                     vector.add(task);
                 }
-                flag |= isRestart;
+                anyResumed |= isRestart;
                 resetErrorRetryState(task, false);
             } else {
                 i++;
@@ -1213,7 +1213,7 @@ public final class DownloadManager implements DownloadListener2 {
                 if (errorTask.state == 1 || errorTask.state == 3) {
                     errorTask.setState((byte) -1);
                     errorTask.endNotified = false;
-                    flag |= true;
+                    anyResumed |= true;
                 }
             }
         }
@@ -1222,10 +1222,10 @@ public final class DownloadManager implements DownloadListener2 {
             if (failTask.state == 1 || failTask.state == 3) {
                 failTask.setState((byte) -1);
                 failTask.endNotified = false;
-                flag |= true;
+                anyResumed |= true;
             }
         }
-        return flag;
+        return anyResumed;
     }
 
     /**
@@ -1395,11 +1395,11 @@ public final class DownloadManager implements DownloadListener2 {
             errorCode = 709;
             task.setForcedError(false);
         }
-        int flag = StorageUtil.checkStorage(task.filePath);
-        if (flag == -2) {
+        int storageState = StorageUtil.checkStorage(task.filePath);
+        if (storageState == -2) {
             errorCode = 701;
         } else {
-            if (flag == -1) {
+            if (storageState == -1) {
                 errorCode = 704;
             }
         }
@@ -1688,27 +1688,27 @@ public final class DownloadManager implements DownloadListener2 {
      * too.
      */
     private static boolean hasDownloadingThread(int activeTasks, DownloadThread[] threads) {
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < activeTasks; i++) {
             if (threads[i].state == ThreadState.Downloading
                     || threads[i].state == ThreadState.CreatingHttp) {
-                flag = true;
+                found = true;
                 break;
             }
         }
-        return flag;
+        return found;
     }
 
     /**
      * Drops to one thread with end position totalSize - 1 and returns the rest to the pool; for
-     * example, 3 threads give 2 back. The thread starts only when flag is set.
+     * example, 3 threads give 2 back. The thread starts only when start is set.
      */
     @Override
-    public final synchronized void downloadWithOneThread(DownloadTask task, ConnectionInfo connectionInfo, boolean flag) {
+    public final synchronized void downloadWithOneThread(DownloadTask task, ConnectionInfo connectionInfo, boolean start) {
         synchronized (task) {
             StringBuilder localStringBuilder = new StringBuilder(
                     "downloadWithOneThread task ").append(task).append(
-                    " isRunning ").append(flag);
+                    " isRunning ").append(start);
             int number = task.threadCount;
             if (number != 1) {
                 task.threadCount = 1;
@@ -1724,7 +1724,7 @@ public final class DownloadManager implements DownloadListener2 {
                         .append(" thread back");
                 releaseThreads(number - 1);
             }
-            if (flag) {
+            if (start) {
                 localStringBuilder = new StringBuilder("task ").append(
                         task.taskId).append(" ready to download");
                 thread.start();
@@ -1758,7 +1758,7 @@ public final class DownloadManager implements DownloadListener2 {
      * goes to finished, 0 or 101 to downloading, anything else to waiting.
      */
     private boolean restoreErrorTask(DownloadTask task) {
-        boolean flag = false;
+        boolean restored = false;
         int i = 0;
         do {
             int j = errorTasks.size();
@@ -1767,7 +1767,7 @@ public final class DownloadManager implements DownloadListener2 {
             }
             DownloadTask errorTask = (DownloadTask) errorTasks.get(i);
             if (errorTask.taskId == task.taskId) {
-                flag = true;
+                restored = true;
                 task.taskType = 0;
                 byte state = task.state;
                 if (state == 2) {
@@ -1782,7 +1782,7 @@ public final class DownloadManager implements DownloadListener2 {
             }
             i++;
         } while (true);
-        return flag;
+        return restored;
     }
 
     /**
