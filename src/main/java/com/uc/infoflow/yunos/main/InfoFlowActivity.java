@@ -144,13 +144,13 @@ public class InfoFlowActivity extends Activity {
                         // extra.
                         switch (intent.getIntExtra("barcode_result_type", 0)) {
                             case 2:
-                                String string = intent.getStringExtra("barcode_result_string_uri");
-                                ToastManager.getInstance().showToast(string, 0);
+                                String scanned = intent.getStringExtra("barcode_result_string_uri");
+                                ToastManager.getInstance().showToast(scanned, 0);
                                 // The scheme is removed from a lowercase copy. The original is
                                 // then cut by the same number of characters, so the rest keeps its
                                 // case. If 7 characters are removed from a 13-character string,
                                 // substring(7) keeps the last 6.
-                                String lowerCase = string.toLowerCase();
+                                String lowerCase = scanned.toLowerCase();
                                 if (lowerCase.startsWith("http://")) {
                                     lowerCase = ChannelDrawables.stripPrefix(lowerCase, "http://", true);
                                 } else if (lowerCase.startsWith("https://")) {
@@ -158,15 +158,15 @@ public class InfoFlowActivity extends Activity {
                                 } else if (lowerCase.startsWith("url:")) {
                                     lowerCase = ChannelDrawables.stripPrefix(lowerCase, "url:", false);
                                 }
-                                if (string.length() != lowerCase.length()) {
-                                    string = string.substring(string.length() - lowerCase.length());
+                                if (scanned.length() != lowerCase.length()) {
+                                    scanned = scanned.substring(scanned.length() - lowerCase.length());
                                 }
                                 // infoflow: strings go to the in-app handler. Anything else opens
                                 // as a URL with type 8.
-                                if (string.startsWith("infoflow:")) {
-                                    flowManager.sendMessageWithArgs(MessageIds.OPEN_INFOFLOW_URL, 0, 0, string);
+                                if (scanned.startsWith("infoflow:")) {
+                                    flowManager.sendMessageWithArgs(MessageIds.OPEN_INFOFLOW_URL, 0, 0, scanned);
                                 } else {
-                                    flowManager.openUrlWithType(string, 8);
+                                    flowManager.openUrlWithType(scanned, 8);
                                 }
                                 return;
                             default:
@@ -237,24 +237,24 @@ public class InfoFlowActivity extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         StartupController controller = this.controller;
-        // 1 and 2 match Configuration's portrait and landscape. The cached sizes describe the
+        // The cached sizes describe the
         // previous orientation, so they are read again from the display only when the new
         // orientation differs.
-        int newOrientation = DeviceUtil.screenHeight >= DeviceUtil.screenWidth ? 1 : 2;
+        int newOrientation = DeviceUtil.screenHeight >= DeviceUtil.screenWidth ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
         if (newConfig.orientation != newOrientation) {
-            int i;
+            int statusBarHeight;
             // A non-positive status bar height counts as 0. Example: a 1080x1920 display with a 72
             // px bar gives a 1080x1848 window.
             if (SystemTimeUtils.statusBarHeight > 0) {
-                i = SystemTimeUtils.statusBarHeight;
+                statusBarHeight = SystemTimeUtils.statusBarHeight;
             } else {
-                i = 0;
+                statusBarHeight = 0;
             }
             Display defaultDisplay = controller.mActivity.getWindowManager().getDefaultDisplay();
             DeviceUtil.screenWidth = defaultDisplay.getWidth();
             DeviceUtil.screenHeight = defaultDisplay.getHeight();
             DeviceUtil.windowWidth = DeviceUtil.screenWidth;
-            DeviceUtil.windowHeight = DeviceUtil.screenHeight - i;
+            DeviceUtil.windowHeight = DeviceUtil.screenHeight - statusBarHeight;
         }
         // Sent on every configuration change, not only when the orientation flips.
         Event event = Event.obtain(EventIds.ON_ORIENTATION_CHANGED);

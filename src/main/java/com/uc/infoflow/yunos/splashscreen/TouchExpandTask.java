@@ -31,11 +31,11 @@ final class TouchExpandTask implements Runnable {
         bounds.bottom += expandBottom;
         bounds.left -= expandLeft;
         bounds.right += expandRight;
-        TouchDelegate temp = new TouchDelegate(bounds, view);
+        TouchDelegate delegate = new TouchDelegate(bounds, view);
         // The parent is checked again because it may have changed. Setting the delegate replaces
         // any earlier one, so each parent keeps only one expanded child.
         if (View.class.isInstance(view.getParent())) {
-            ((View) view.getParent()).setTouchDelegate(temp);
+            ((View) view.getParent()).setTouchDelegate(delegate);
         }
     }
 }
