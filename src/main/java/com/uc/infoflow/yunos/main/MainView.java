@@ -66,8 +66,8 @@ public class MainView extends BaseWindow {
     }
 
     @Override
-    protected final void onWindowStateChange(byte b) {
-        super.onWindowStateChange(b);
+    protected final void onWindowStateChange(byte windowState) {
+        super.onWindowStateChange(windowState);
     }
 
     @Override

@@ -173,9 +173,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                     if ((jsInjector.windowManager.getCurrentWindow() instanceof InfoFlowWebWindow)) {
                         // The rect is shifted down by the window's top offset and mutated in
                         // place. For example, a top offset of 120 moves a rect top of 300 to 420.
-                        int h = ((InfoFlowWebWindow) jsInjector.windowManager.getCurrentWindow()).getTopOffset();
-                        rect.top += h;
-                        rect.bottom += h;
+                        int topOffset = ((InfoFlowWebWindow) jsInjector.windowManager.getCurrentWindow()).getTopOffset();
+                        rect.top += topOffset;
+                        rect.bottom += topOffset;
                     }
                     jsInjector.setImageInfo(webId, src, rect);
                 }

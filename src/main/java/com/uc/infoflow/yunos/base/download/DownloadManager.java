@@ -1304,9 +1304,9 @@ public final class DownloadManager implements DownloadListener2 {
                 StringBuffer stringbuffer;
                 for (; file.exists(); file = new File(stringbuffer.toString())) {
                     stringbuffer = new StringBuffer(task.filePath + task.fileName);
-                    int j = stringbuffer.lastIndexOf(".");
-                    if (j != -1) {
-                        stringbuffer.insert(j, "[" + copyNumber + "]");
+                    int dotIndex = stringbuffer.lastIndexOf(".");
+                    if (dotIndex != -1) {
+                        stringbuffer.insert(dotIndex, "[" + copyNumber + "]");
                         copyNumber++;
                     } else {
                         stringbuffer.append("[").append(copyNumber).append("]");
@@ -1322,9 +1322,9 @@ public final class DownloadManager implements DownloadListener2 {
             }
             waitingTasks.add(task);
         } else {
-            int j = pausedTasks.indexOf(task);
-            if (-1 != j) {
-                pausedTasks.remove(j);
+            int pausedIndex = pausedTasks.indexOf(task);
+            if (-1 != pausedIndex) {
+                pausedTasks.remove(pausedIndex);
                 task.setState((byte) -1);
                 task.resumeState = -1;
                 task.resetTransfer();
