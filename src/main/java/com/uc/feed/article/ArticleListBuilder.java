@@ -58,15 +58,15 @@ public class ArticleListBuilder {
     }
 
     /**
-     * Creates the ListState for channel j on first use and stores it, so later calls for the same
+     * Creates the ListState for a channel on first use and stores it, so later calls for the same
      * channel get the same instance.
      */
-    final ListState entryFor(long j) {
-        if (this.store.entries.containsKey(j)) {
-            return (ListState) this.store.entries.get(j);
+    final ListState entryFor(long channelId) {
+        if (this.store.entries.containsKey(channelId)) {
+            return (ListState) this.store.entries.get(channelId);
         }
         ListState listState = new ListState();
-        this.store.entries.put(j, listState);
+        this.store.entries.put(channelId, listState);
         return listState;
     }
 
@@ -88,26 +88,26 @@ public class ArticleListBuilder {
      * returns null, nothing is added, but the unregistered item is still returned, so a pinned
      * caller still marks it.
      */
-    private static ArticleBase buildTopic(ChannelData channelData, Map map, String str, List list) {
-        ContentItem topicItem = new TopicItem((TopicData) channelData.getTopics().get(str));
-        if (map != null && map.containsKey(topicItem.getId())) {
-            topicItem.setOrder((Integer) map.get(topicItem.getId()));
+    private static ArticleBase buildTopic(ChannelData channelData, Map orders, String id, List rows) {
+        ContentItem topicItem = new TopicItem((TopicData) channelData.getTopics().get(id));
+        if (orders != null && orders.containsKey(topicItem.getId())) {
+            topicItem.setOrder((Integer) orders.get(topicItem.getId()));
         }
-        ArticleBase register = ItemRegistry.getInstance().register(topicItem, false);
-        if (register != null) {
-            list.add(register);
+        ArticleBase registered = ItemRegistry.getInstance().register(topicItem, false);
+        if (registered != null) {
+            rows.add(registered);
         }
         return topicItem;
     }
 
-    private static ArticleBase buildArticle(ChannelData channelData, Map map, String str, List list) {
-        ContentItem articleItem = new ArticleItem((ArticleData) channelData.getArticles().get(str));
-        if (map != null && map.containsKey(articleItem.getId())) {
-            articleItem.setOrder((Integer) map.get(articleItem.getId()));
+    private static ArticleBase buildArticle(ChannelData channelData, Map orders, String id, List rows) {
+        ContentItem articleItem = new ArticleItem((ArticleData) channelData.getArticles().get(id));
+        if (orders != null && orders.containsKey(articleItem.getId())) {
+            articleItem.setOrder((Integer) orders.get(articleItem.getId()));
         }
-        ArticleBase register = ItemRegistry.getInstance().register(articleItem, false);
-        if (register != null) {
-            list.add(register);
+        ArticleBase registered = ItemRegistry.getInstance().register(articleItem, false);
+        if (registered != null) {
+            rows.add(registered);
         }
         return articleItem;
     }
@@ -117,38 +117,38 @@ public class ArticleListBuilder {
      * article cannot be created or registered. Rows gathered before such a failure are discarded
      * with it.
      */
-    private static ArticleBase buildWemedia(ChannelData channelData, Map map, String str, List list) {
+    private static ArticleBase buildWemedia(ChannelData channelData, Map orders, String id, List rows) {
         ArticleBase articleBase = null;
-        WemediaItem wemediaItem = new WemediaItem((WemediaData) channelData.getWemedias().get(str));
-        List<WemediaArticle> list2 = wemediaItem.getWemediaData().articles;
-        List arrayList = new ArrayList();
+        WemediaItem wemediaItem = new WemediaItem((WemediaData) channelData.getWemedias().get(id));
+        List<WemediaArticle> articles = wemediaItem.getWemediaData().articles;
+        List wemediaRows = new ArrayList();
         // several articles are shown as a group between a header and a footer
-        boolean z = list2.size() > 1;
-        for (WemediaArticle wemediaArticle : list2) {
+        boolean isGrouped = articles.size() > 1;
+        for (WemediaArticle wemediaArticle : articles) {
             WemediaArticleItem articleItem = WemediaArticleItem.create(wemediaArticle);
             // One failed article drops the whole wemedia, not just that article.
             if (articleItem == null) {
                 return articleBase;
             }
-            if (map != null && map.containsKey(articleItem.getId())) {
-                articleItem.setOrder((Integer) map.get(articleItem.getId()));
+            if (orders != null && orders.containsKey(articleItem.getId())) {
+                articleItem.setOrder((Integer) orders.get(articleItem.getId()));
             }
             // Only grouped articles point at the wemedia as parent. A single article stands alone
             // with a null parent.
-            articleItem.setParentId(z ? wemediaItem.getId() : null);
-            if (z) {
+            articleItem.setParentId(isGrouped ? wemediaItem.getId() : null);
+            if (isGrouped) {
                 articleItem.setCount(5000);
             }
             // The second argument follows the grouping flag, so only grouped articles are
             // registered as group members.
-            ArticleBase register = ItemRegistry.getInstance().register(articleItem, z);
-            if (register == null) {
+            ArticleBase registered = ItemRegistry.getInstance().register(articleItem, isGrouped);
+            if (registered == null) {
                 return articleBase;
             }
-            arrayList.add(register);
+            wemediaRows.add(registered);
         }
-        if (arrayList.size() > 0) {
-            if (z) {
+        if (wemediaRows.size() > 0) {
+            if (isGrouped) {
                 WemediaHeaderItem wemediaHeaderItem;
                 // The header row exists only when there is a header title. The footer link below
                 // is always added to a group. Keys "h"+id and "f"+id keep both rows distinct from
@@ -163,7 +163,7 @@ public class ArticleListBuilder {
                     wemediaHeaderItem.authorIcon = wemediaItem.getData().authorIcon;
                 }
                 if (wemediaHeaderItem != null) {
-                    arrayList.add(0, wemediaHeaderItem);
+                    wemediaRows.add(0, wemediaHeaderItem);
                 }
                 WemediaLinkItem wemediaLinkItem = new WemediaLinkItem();
                 wemediaLinkItem.setParentId(wemediaItem.getId());
@@ -171,28 +171,28 @@ public class ArticleListBuilder {
                 wemediaLinkItem.url = wemediaItem.getUrl();
                 wemediaLinkItem.authorName = wemediaItem.getWemediaData().authorName;
                 wemediaLinkItem.authorIcon = wemediaItem.getData().authorIcon;
-                arrayList.add(wemediaLinkItem);
+                wemediaRows.add(wemediaLinkItem);
             }
-            list.addAll(arrayList);
+            rows.addAll(wemediaRows);
             articleBase = wemediaItem;
         }
         return articleBase;
     }
 
-    private static ArticleBase buildSportLive(ChannelData channelData, String str, List list) {
-        ContentItem sportLiveItem = new SportLiveItem((SportLiveData) channelData.getSportLives().get(str));
-        ArticleBase register = ItemRegistry.getInstance().register(sportLiveItem, false);
-        if (register != null) {
-            list.add(register);
+    private static ArticleBase buildSportLive(ChannelData channelData, String id, List rows) {
+        ContentItem sportLiveItem = new SportLiveItem((SportLiveData) channelData.getSportLives().get(id));
+        ArticleBase registered = ItemRegistry.getInstance().register(sportLiveItem, false);
+        if (registered != null) {
+            rows.add(registered);
         }
         return sportLiveItem;
     }
 
-    private static ArticleBase buildStock(ChannelData channelData, String str, List list) {
-        ContentItem stockItem = new StockItem((StockData) channelData.getStocks().get(str));
-        ArticleBase register = ItemRegistry.getInstance().register(stockItem, false);
-        if (register != null) {
-            list.add(register);
+    private static ArticleBase buildStock(ChannelData channelData, String id, List rows) {
+        ContentItem stockItem = new StockItem((StockData) channelData.getStocks().get(id));
+        ArticleBase registered = ItemRegistry.getInstance().register(stockItem, false);
+        if (registered != null) {
+            rows.add(registered);
         }
         return stockItem;
     }
@@ -201,12 +201,12 @@ public class ArticleListBuilder {
      * Rank lists are stored as ready items and are not wrapped. A missing id returns null and adds
      * nothing.
      */
-    private static ArticleBase buildRankList(ChannelData channelData, String str, List list) {
-        RankListItem rankListItem = (RankListItem) channelData.getRankLists().get(str);
+    private static ArticleBase buildRankList(ChannelData channelData, String id, List rows) {
+        RankListItem rankListItem = (RankListItem) channelData.getRankLists().get(id);
         if (rankListItem != null) {
-            ArticleBase register = ItemRegistry.getInstance().register(rankListItem, false);
-            if (register != null) {
-                list.add(register);
+            ArticleBase registered = ItemRegistry.getInstance().register(rankListItem, false);
+            if (registered != null) {
+                rows.add(registered);
             }
         }
         return rankListItem;
@@ -217,25 +217,25 @@ public class ArticleListBuilder {
      * a group item, the registered members, and a footer item. When there are no headers, or no
      * member registers, nothing is added, but the special item is still returned.
      */
-    private static ArticleBase buildSpecial(ChannelData channelData, Map map, String str, List list) {
-        List list2;
-        SpecialItem specialItem = new SpecialItem((SpecialData) channelData.getSpecials().get(str));
+    private static ArticleBase buildSpecial(ChannelData channelData, Map orders, String id, List rows) {
+        List block;
+        SpecialItem specialItem = new SpecialItem((SpecialData) channelData.getSpecials().get(id));
         List<SpecialMember> members = specialItem.getMembers();
-        Integer num;
+        Integer memberOrder;
         for (SpecialMember specialMember : members) {
-            if (!(specialMember == null || map == null)) {
-                if (map.containsKey(specialMember.id)) {
-                    num = (Integer) map.get(specialMember.id);
-                    specialMember.order = num;
+            if (!(specialMember == null || orders == null)) {
+                if (orders.containsKey(specialMember.id)) {
+                    memberOrder = (Integer) orders.get(specialMember.id);
+                    specialMember.order = memberOrder;
                 }
             }
         }
-        boolean z2 = specialItem.getSpecialData().headers != null && specialItem.getSpecialData().headers.size() > 0;
-        if (z2) {
+        boolean hasHeaders = specialItem.getSpecialData().headers != null && specialItem.getSpecialData().headers.size() > 0;
+        if (hasHeaders) {
             int i;
             // the first header-type member is placed right after the group item
             boolean headerInserted = false;
-            list2 = new ArrayList();
+            block = new ArrayList();
             SpecialGroupItem specialGroupItem = new SpecialGroupItem();
             specialGroupItem.setKey("h" + specialItem.getId());
             specialGroupItem.setParentId(specialItem.getId());
@@ -248,9 +248,9 @@ public class ArticleListBuilder {
             if (TextUtils.isEmpty(specialItem.getUrl()) || !specialItem.getData().showUrl) {
                 members = specialItem.getMembers();
                 if (members != null && members.size() > 0) {
-                    SpecialMember specialMember2 = (SpecialMember) members.get(0);
-                    if (specialMember2 != null) {
-                        specialGroupItem.setUrl(specialMember2.url);
+                    SpecialMember firstMember = (SpecialMember) members.get(0);
+                    if (firstMember != null) {
+                        specialGroupItem.setUrl(firstMember.url);
                     }
                 }
             } else {
@@ -263,42 +263,42 @@ public class ArticleListBuilder {
             specialGroupItem.badge = specialItem.getSpecialData().badge;
             specialGroupItem.setCount(specialItem.getData().count);
             specialGroupItem.footer = specialItem.getSpecialData().footer;
-            list2.add(specialGroupItem);
-            List<SpecialMember> members2 = specialItem.getMembers();
-            for (SpecialMember specialMember22 : members2) {
-                if (specialMember22 != null) {
-                    ContentItem specialItem2;
-                    specialMember22.specialId = specialItem.getId();
-                    Class cls = specialMember22.getClass();
+            block.add(specialGroupItem);
+            List<SpecialMember> allMembers = specialItem.getMembers();
+            for (SpecialMember member : allMembers) {
+                if (member != null) {
+                    ContentItem memberItem;
+                    member.specialId = specialItem.getId();
+                    Class cls = member.getClass();
                     // Matching is on the exact class, so a subclass of these data types gets a
                     // null item.
                     if (cls.equals(ArticleData.class)) {
-                        specialItem2 = new ArticleItem((ArticleData) specialMember22);
+                        memberItem = new ArticleItem((ArticleData) member);
                     } else if (cls.equals(ConstellationData.class)) {
-                        specialItem2 = new ArticleDetail((ConstellationData) specialMember22);
+                        memberItem = new ArticleDetail((ConstellationData) member);
                     } else if (cls.equals(SpecialData.class)) {
-                        specialItem2 = new SpecialItem((SpecialData) specialMember22);
+                        memberItem = new SpecialItem((SpecialData) member);
                     } else if (cls.equals(SportLiveData.class)) {
-                        specialItem2 = new SportLiveItem((SportLiveData) specialMember22);
+                        memberItem = new SportLiveItem((SportLiveData) member);
                     } else if (cls.equals(StockData.class)) {
-                        specialItem2 = new StockItem((StockData) specialMember22);
+                        memberItem = new StockItem((StockData) member);
                     } else if (cls.equals(TopicData.class)) {
-                        specialItem2 = new TopicItem((TopicData) specialMember22);
+                        memberItem = new TopicItem((TopicData) member);
                     } else if (cls.equals(WemediaData.class)) {
-                        specialItem2 = new WemediaItem((WemediaData) specialMember22);
+                        memberItem = new WemediaItem((WemediaData) member);
                     } else if (cls.equals(WemediaArticleData.class)) {
-                        specialItem2 = new WemediaArticleItem((WemediaArticleData) specialMember22);
+                        memberItem = new WemediaArticleItem((WemediaArticleData) member);
                     } else {
-                        specialItem2 = cls.equals(SpecialArticleData.class) ? new SpecialArticleItem((SpecialArticleData) specialMember22) : null;
+                        memberItem = cls.equals(SpecialArticleData.class) ? new SpecialArticleItem((SpecialArticleData) member) : null;
                     }
-                    ArticleBase register = ItemRegistry.getInstance().register(specialItem2, true);
-                    if (register != null) {
+                    ArticleBase registered = ItemRegistry.getInstance().register(memberItem, true);
+                    if (registered != null) {
                         // Only the first member whose type is HEADER moves to index 1, directly
                         // under the group item. Any later HEADER members stay in arrival order.
-                        if (headerInserted || register.getType() != ChannelTypes.HEADER) {
-                            list2.add(register);
+                        if (headerInserted || registered.getType() != ChannelTypes.HEADER) {
+                            block.add(registered);
                         } else {
-                            list2.add(1, register);
+                            block.add(1, registered);
                             headerInserted = true;
                         }
                     }
@@ -306,12 +306,12 @@ public class ArticleListBuilder {
             }
             // A block holding only the group item means no member registered. In that case the
             // block is dropped and no footer is made.
-            if (list2.size() != 1) {
+            if (block.size() != 1) {
                 // Positions count from 1 and are set before the footer is appended. For example, a
                 // group plus 3 members gives positions 1, 2 and 3, and the footer then goes at
                 // index 4 with no position set here.
-                for (i = 1; i < list2.size(); i++) {
-                    ((ArticleBase) list2.get(i)).position = i;
+                for (i = 1; i < block.size(); i++) {
+                    ((ArticleBase) block.get(i)).position = i;
                 }
                 SpecialHeaderItem specialHeaderItem = new SpecialHeaderItem();
                 specialHeaderItem.setKey("f" + specialItem.getId());
@@ -322,73 +322,71 @@ public class ArticleListBuilder {
                 specialHeaderItem.getData().showUrl = specialItem.getData().showUrl;
                 specialHeaderItem.setTitle(specialItem.getData().title);
                 specialHeaderItem.hint = specialItem.getSpecialData().hint;
-                list2.add(specialHeaderItem);
-                list.addAll(list2);
+                block.add(specialHeaderItem);
+                rows.addAll(block);
                 return specialItem;
             }
-            list2 = null;
+            block = null;
         } else {
-            list2 = null;
+            block = null;
         }
-        if (list2 != null) {
-            list.addAll(list2);
+        if (block != null) {
+            rows.addAll(block);
         }
         return specialItem;
     }
 
     /**
-     * Builds one flat batch in display order. Pinned entries come first, and are read only when z
-     * is set; the regular entries follow. Entries with an empty id, an unknown type, or an id
+     * Builds one flat batch in display order. Pinned entries come first, and are read only when
+     * newer is set; the regular entries follow. Entries with an empty id, an unknown type, or an id
      * missing from the matching map are skipped.
      */
-    public final List assemble(ListState listState, boolean z, ChannelData channelData, Map map) {
-        List arrayList = new ArrayList();
-        if (z) {
+    public final List assemble(ListState listState, boolean newer, ChannelData channelData, Map orders) {
+        List batch = new ArrayList();
+        if (newer) {
             // A fresh pinned pass starts with no anchor and no marks left over from the previous
             // pass.
             listState.anchor = null;
-            List<ChannelEntry> list = channelData.pinned;
+            List<ChannelEntry> pinned = channelData.pinned;
             clearMarks(listState);
-            if (list != null && list.size() > 0) {
-                for (ChannelEntry channelEntry : list) {
+            if (pinned != null && pinned.size() > 0) {
+                for (ChannelEntry channelEntry : pinned) {
                     if (!(channelEntry == null || TextUtils.isEmpty(channelEntry.id))) {
-                        String str = channelEntry.id;
+                        String id = channelEntry.id;
                         // Any existing copy of a pinned id is taken out of the current list, so
                         // the pinned copy is the only one left.
-                        removeId(listState, str);
+                        removeId(listState, id);
                         ArticleBase articleBase;
-                        if ("articles".equals(channelEntry.type) && channelData.getArticles() != null && channelData.getArticles().containsKey(str)) {
-                            articleBase = buildArticle(channelData, map, str, arrayList);
+                        if ("articles".equals(channelEntry.type) && channelData.getArticles() != null && channelData.getArticles().containsKey(id)) {
+                            articleBase = buildArticle(channelData, orders, id, batch);
                             // The id is marked even when registering yields no row.
-                            listState.markId(str);
-                        } else if ("specials".equals(channelEntry.type) && channelData.getSpecials() != null && channelData.getSpecials().containsKey(str)) {
-                            articleBase = buildSpecial(channelData, map, str, arrayList);
-                            listState.markId(str);
-                        } else if ("sportlives".equals(channelEntry.type) && channelData.getSportLives() != null && channelData.getSportLives().containsKey(str)) {
-                            articleBase = buildSportLive(channelData, str, arrayList);
-                            listState.markId(str);
-                        } else if ("stocks".equals(channelEntry.type) && channelData.getStocks() != null && channelData.getStocks().containsKey(str)) {
-                            articleBase = buildStock(channelData, str, arrayList);
-                            listState.markId(str);
-                        } else if ("topics".equals(channelEntry.type) && channelData.getTopics() != null && channelData.getTopics().containsKey(str)) {
-                            ArticleBase buildTopic = buildTopic(channelData, map, str, arrayList);
-                            listState.markId(str);
-                            articleBase = buildTopic;
-                        } else if ("wemedias".equals(channelEntry.type) && channelData.getWemedias() != null && channelData.getWemedias().containsKey(str)) {
-                            ArticleBase buildWemedia = buildWemedia(channelData, map, str, arrayList);
-                            listState.markId(str);
-                            articleBase = buildWemedia;
-                        } else if ("constellations".equals(channelEntry.type) && channelData.getConstellations() != null && channelData.getConstellations().containsKey(str)) {
-                            ArticleDetail articleDetail = new ArticleDetail((ConstellationData) channelData.getConstellations().get(str));
-                            ArticleBase register = ItemRegistry.getInstance().register(articleDetail, false);
-                            if (register != null) {
-                                arrayList.add(register);
+                            listState.markId(id);
+                        } else if ("specials".equals(channelEntry.type) && channelData.getSpecials() != null && channelData.getSpecials().containsKey(id)) {
+                            articleBase = buildSpecial(channelData, orders, id, batch);
+                            listState.markId(id);
+                        } else if ("sportlives".equals(channelEntry.type) && channelData.getSportLives() != null && channelData.getSportLives().containsKey(id)) {
+                            articleBase = buildSportLive(channelData, id, batch);
+                            listState.markId(id);
+                        } else if ("stocks".equals(channelEntry.type) && channelData.getStocks() != null && channelData.getStocks().containsKey(id)) {
+                            articleBase = buildStock(channelData, id, batch);
+                            listState.markId(id);
+                        } else if ("topics".equals(channelEntry.type) && channelData.getTopics() != null && channelData.getTopics().containsKey(id)) {
+                            articleBase = buildTopic(channelData, orders, id, batch);
+                            listState.markId(id);
+                        } else if ("wemedias".equals(channelEntry.type) && channelData.getWemedias() != null && channelData.getWemedias().containsKey(id)) {
+                            articleBase = buildWemedia(channelData, orders, id, batch);
+                            listState.markId(id);
+                        } else if ("constellations".equals(channelEntry.type) && channelData.getConstellations() != null && channelData.getConstellations().containsKey(id)) {
+                            ArticleDetail articleDetail = new ArticleDetail((ConstellationData) channelData.getConstellations().get(id));
+                            ArticleBase registered = ItemRegistry.getInstance().register(articleDetail, false);
+                            if (registered != null) {
+                                batch.add(registered);
                             }
-                            listState.markId(str);
+                            listState.markId(id);
                             articleBase = articleDetail;
-                        } else if ("ranklist".equals(channelEntry.type) && channelData.getRankLists() != null && channelData.getRankLists().containsKey(str)) {
-                            articleBase = buildRankList(channelData, str, arrayList);
-                            listState.markId(str);
+                        } else if ("ranklist".equals(channelEntry.type) && channelData.getRankLists() != null && channelData.getRankLists().containsKey(id)) {
+                            articleBase = buildRankList(channelData, id, batch);
+                            listState.markId(id);
                         } else {
                             articleBase = null;
                         }
@@ -403,109 +401,109 @@ public class ArticleListBuilder {
         }
         // Regular entries are not removed from the state here; mergeItems drops existing copies
         // when the batch is merged.
-        List<ChannelEntry> list2 = channelData.entries;
-        if (list2 != null && list2.size() > 0) {
-            for (ChannelEntry channelEntry2 : list2) {
-                if (!(channelEntry2 == null || TextUtils.isEmpty(channelEntry2.id))) {
-                    String str2 = channelEntry2.id;
-                    if ("articles".equals(channelEntry2.type) && channelData.getArticles() != null && channelData.getArticles().containsKey(str2)) {
-                        buildArticle(channelData, map, str2, arrayList);
-                    } else if ("specials".equals(channelEntry2.type) && channelData.getSpecials() != null && channelData.getSpecials().containsKey(str2)) {
-                        buildSpecial(channelData, map, str2, arrayList);
-                    } else if ("sportlives".equals(channelEntry2.type) && channelData.getSportLives() != null && channelData.getSportLives().containsKey(str2)) {
-                        buildSportLive(channelData, str2, arrayList);
-                    } else if ("stocks".equals(channelEntry2.type) && channelData.getStocks() != null && channelData.getStocks().containsKey(str2)) {
-                        buildStock(channelData, str2, arrayList);
-                    } else if ("topics".equals(channelEntry2.type) && channelData.getTopics() != null && channelData.getTopics().containsKey(str2)) {
-                        buildTopic(channelData, map, str2, arrayList);
-                    } else if ("wemedias".equals(channelEntry2.type) && channelData.getWemedias() != null && channelData.getWemedias().containsKey(str2)) {
-                        buildWemedia(channelData, map, str2, arrayList);
-                    } else if ("ranklist".equals(channelEntry2.type) && channelData.getRankLists() != null && channelData.getRankLists().containsKey(str2)) {
-                        buildRankList(channelData, str2, arrayList);
+        List<ChannelEntry> entries = channelData.entries;
+        if (entries != null && entries.size() > 0) {
+            for (ChannelEntry entry : entries) {
+                if (!(entry == null || TextUtils.isEmpty(entry.id))) {
+                    String id = entry.id;
+                    if ("articles".equals(entry.type) && channelData.getArticles() != null && channelData.getArticles().containsKey(id)) {
+                        buildArticle(channelData, orders, id, batch);
+                    } else if ("specials".equals(entry.type) && channelData.getSpecials() != null && channelData.getSpecials().containsKey(id)) {
+                        buildSpecial(channelData, orders, id, batch);
+                    } else if ("sportlives".equals(entry.type) && channelData.getSportLives() != null && channelData.getSportLives().containsKey(id)) {
+                        buildSportLive(channelData, id, batch);
+                    } else if ("stocks".equals(entry.type) && channelData.getStocks() != null && channelData.getStocks().containsKey(id)) {
+                        buildStock(channelData, id, batch);
+                    } else if ("topics".equals(entry.type) && channelData.getTopics() != null && channelData.getTopics().containsKey(id)) {
+                        buildTopic(channelData, orders, id, batch);
+                    } else if ("wemedias".equals(entry.type) && channelData.getWemedias() != null && channelData.getWemedias().containsKey(id)) {
+                        buildWemedia(channelData, orders, id, batch);
+                    } else if ("ranklist".equals(entry.type) && channelData.getRankLists() != null && channelData.getRankLists().containsKey(id)) {
+                        buildRankList(channelData, id, batch);
                     }
                 }
             }
         }
-        return arrayList;
+        return batch;
     }
 
     /**
-     * Merges a batch into the channel list. z set means newer items, which go on top; otherwise
+     * Merges a batch into the channel list. newer set means newer items, which go on top; otherwise
      * the batch is appended at the bottom. Returns early on a null or empty batch or a null state.
      */
-    private void mergeItems(long j, ListState listState, boolean z, List list) {
-        if (list != null && list.size() > 0 && listState != null) {
+    private void mergeItems(long channelId, ListState listState, boolean newer, List batch) {
+        if (batch != null && batch.size() > 0 && listState != null) {
             // Works on a copy, so the caller's list is not changed.
-            List arrayList = new ArrayList(list);
-            List list2 = listState.items;
-            HashMap hashMap = listState.idIndex;
-            HashMap hashMap2 = listState.groupIndex;
+            List newItems = new ArrayList(batch);
+            List items = listState.items;
+            HashMap idIndex = listState.idIndex;
+            HashMap groupIndex = listState.groupIndex;
             // items already in the list are dropped so the new copies replace them
-            if (hashMap.size() > 0 || hashMap2.size() > 0) {
-                for (ArticleBase articleBase : (List<ArticleBase>) arrayList) {
+            if (idIndex.size() > 0 || groupIndex.size() > 0) {
+                for (ArticleBase articleBase : (List<ArticleBase>) newItems) {
                     // A grouped item removes every existing item of its group at once. Later
                     // members of the same group then find no entry.
                     if (!TextUtils.isEmpty(articleBase.getGroupId())) {
-                        if (hashMap2.containsKey(articleBase.getGroupId())) {
+                        if (groupIndex.containsKey(articleBase.getGroupId())) {
                             new StringBuilder("Found repeated item, aggregated id: ").append(articleBase.getGroupId());
-                            for (ArticleBase repeated : (List<ArticleBase>) hashMap2.get(articleBase.getGroupId())) {
-                                list2.remove(repeated);
+                            for (ArticleBase repeated : (List<ArticleBase>) groupIndex.get(articleBase.getGroupId())) {
+                                items.remove(repeated);
                             }
-                            hashMap2.remove(articleBase.getGroupId());
+                            groupIndex.remove(articleBase.getGroupId());
                         }
                         continue;
                     }
-                    if (hashMap.containsKey(articleBase.getId())) {
+                    if (idIndex.containsKey(articleBase.getId())) {
                         new StringBuilder("Found repeated article, article id: ").append(articleBase.getId());
-                        list2.remove(hashMap.get(articleBase.getId()));
-                        hashMap.remove(articleBase.getId());
+                        items.remove(idIndex.get(articleBase.getId()));
+                        idIndex.remove(articleBase.getId());
                     }
                 }
             }
             // Duplicates inside the batch are compared with equals. The first occurrence is kept
             // and order is preserved.
-            removeDuplicates(arrayList);
-            HashMap hashMap3 = new HashMap();
-            hashMap3.put(ListKeys.TIMESTAMP, j);
+            removeDuplicates(newItems);
+            HashMap params = new HashMap();
+            params.put(ListKeys.TIMESTAMP, channelId);
             // This first publish includes items flagged top, before they are taken out below.
-            ItemPublisher.getInstance().publish(arrayList, hashMap3, false);
-            if (z) {
+            ItemPublisher.getInstance().publish(newItems, params, false);
+            if (newer) {
                 // Top items never enter the list; the last one seen becomes the anchor.
-                List extractTop = extractTop(listState, arrayList);
-                if (extractTop.size() > 0) {
+                List rest = extractTop(listState, newItems);
+                if (rest.size() > 0) {
                     // The placeholder is moved to the head of the old items before the new ones
                     // are put above it. It therefore sits between the newer batch and what was
                     // there before, but only when the old list was not empty.
-                    resetHeader(list2);
-                    list2.addAll(0, extractTop);
+                    resetHeader(items);
+                    items.addAll(0, rest);
                     listState.setNewCount(200);
                 }
-                new StringBuilder("Insert ").append(arrayList.size()).append(" newer articles, Now I have ").append(list2.size()).append(" articles!!!");
+                new StringBuilder("Insert ").append(newItems.size()).append(" newer articles, Now I have ").append(items.size()).append(" articles!!!");
             } else {
-                List extractTop = extractTop(listState, arrayList);
-                if (extractTop.size() > 0) {
-                    list2.addAll(list2.size(), extractTop);
+                List rest = extractTop(listState, newItems);
+                if (rest.size() > 0) {
+                    items.addAll(items.size(), rest);
                 }
-                new StringBuilder("Insert ").append(arrayList.size()).append(" older articles, Now I have ").append(list2.size()).append(" articles!!!");
+                new StringBuilder("Insert ").append(newItems.size()).append(" older articles, Now I have ").append(items.size()).append(" articles!!!");
             }
             // The whole list is published again with the same timestamp after insertion.
-            ItemPublisher.getInstance().publish(list2, hashMap3, true);
+            ItemPublisher.getInstance().publish(items, params, true);
             // The indexes are rebuilt from the final list. Ungrouped items are keyed by id, and
             // the last one wins on a repeated id. Grouped items are collected per group in list
             // order.
-            hashMap.clear();
-            hashMap2.clear();
-            for (ArticleBase next2 : (List<ArticleBase>) list2) {
-                if (TextUtils.isEmpty(next2.getGroupId())) {
-                    hashMap.put(next2.getId(), next2);
+            idIndex.clear();
+            groupIndex.clear();
+            for (ArticleBase item : (List<ArticleBase>) items) {
+                if (TextUtils.isEmpty(item.getGroupId())) {
+                    idIndex.put(item.getId(), item);
                     continue;
                 }
-                List list3 = (List) hashMap2.get(next2.getGroupId());
-                if (list3 == null) {
-                    list3 = new ArrayList();
-                    hashMap2.put(next2.getGroupId(), list3);
+                List groupItems = (List) groupIndex.get(item.getGroupId());
+                if (groupItems == null) {
+                    groupItems = new ArrayList();
+                    groupIndex.put(item.getGroupId(), groupItems);
                 }
-                list3.add(next2);
+                groupItems.add(item);
             }
         }
     }
@@ -514,14 +512,14 @@ public class ArticleListBuilder {
      * Quadratic equals-based scan that changes the list in place.
      */
     private static void removeDuplicates(List list) {
-        List arrayList = new ArrayList();
+        List unique = new ArrayList();
         for (ArticleBase articleBase : (List<ArticleBase>) list) {
-            if (!arrayList.contains(articleBase)) {
-                arrayList.add(articleBase);
+            if (!unique.contains(articleBase)) {
+                unique.add(articleBase);
             }
         }
         list.clear();
-        list.addAll(arrayList);
+        list.addAll(unique);
     }
 
     /**
@@ -529,10 +527,10 @@ public class ArticleListBuilder {
      * in turn and has its id removed from marked.
      */
     private static List extractTop(ListState listState, List list) {
-        List arrayList = new ArrayList();
+        List rest = new ArrayList();
         for (ArticleBase articleBase : (List<ArticleBase>) list) {
             if (articleBase == null || !(articleBase instanceof ContentItem) || !((ContentItem) articleBase).getData().top) {
-                arrayList.add(articleBase);
+                rest.add(articleBase);
             } else {
                 listState.anchor = articleBase;
                 Iterator it = listState.marked.iterator();
@@ -543,7 +541,7 @@ public class ArticleListBuilder {
                 }
             }
         }
-        return arrayList;
+        return rest;
     }
 
     /**
@@ -575,34 +573,34 @@ public class ArticleListBuilder {
      * Each id is looked up in idIndex first and then in groupIndex. A group id removes all of its
      * members, and unknown ids are ignored. The extra map variables only alias the two indexes.
      */
-    public static void removeIds(ListState listState, List list) {
-        HashMap hashMap;
-        HashMap hashMap2;
-        List list2 = listState.items;
-        HashMap hashMap3 = listState.idIndex;
-        HashMap hashMap4 = listState.groupIndex;
-        Iterator it = list.iterator();
+    public static void removeIds(ListState listState, List ids) {
+        HashMap groupMap;
+        HashMap idMap;
+        List items = listState.items;
+        HashMap idIndex = listState.idIndex;
+        HashMap groupIndex = listState.groupIndex;
+        Iterator it = ids.iterator();
         while (true) {
-            hashMap = hashMap4;
-            hashMap2 = hashMap3;
+            groupMap = groupIndex;
+            idMap = idIndex;
             if (!it.hasNext()) {
                 break;
             }
-            String str = (String) it.next();
-            if (hashMap2.containsKey(str)) {
-                list2.remove(hashMap2.get(str));
-                hashMap2.remove(str);
-                hashMap3 = hashMap2;
-                hashMap4 = hashMap;
+            String id = (String) it.next();
+            if (idMap.containsKey(id)) {
+                items.remove(idMap.get(id));
+                idMap.remove(id);
+                idIndex = idMap;
+                groupIndex = groupMap;
             } else {
-                if (hashMap.containsKey(str)) {
-                    for (ArticleBase remove : (List<ArticleBase>) hashMap.get(str)) {
-                        list2.remove(remove);
+                if (groupMap.containsKey(id)) {
+                    for (ArticleBase member : (List<ArticleBase>) groupMap.get(id)) {
+                        items.remove(member);
                     }
-                    hashMap.remove(str);
+                    groupMap.remove(id);
                 }
-                hashMap4 = hashMap;
-                hashMap3 = hashMap2;
+                groupIndex = groupMap;
+                idIndex = idMap;
             }
         }
     }
@@ -610,18 +608,18 @@ public class ArticleListBuilder {
     /**
      * If the same id is in both indexes, only the idIndex entry is removed.
      */
-    public static void removeId(ListState listState, String str) {
-        List list = listState.items;
-        HashMap hashMap = listState.idIndex;
-        HashMap hashMap2 = listState.groupIndex;
-        if (hashMap.containsKey(str)) {
-            list.remove(hashMap.get(str));
-            hashMap.remove(str);
-        } else if (hashMap2.containsKey(str)) {
-            for (ArticleBase remove : (List<ArticleBase>) hashMap2.get(str)) {
-                list.remove(remove);
+    public static void removeId(ListState listState, String id) {
+        List items = listState.items;
+        HashMap idIndex = listState.idIndex;
+        HashMap groupIndex = listState.groupIndex;
+        if (idIndex.containsKey(id)) {
+            items.remove(idIndex.get(id));
+            idIndex.remove(id);
+        } else if (groupIndex.containsKey(id)) {
+            for (ArticleBase member : (List<ArticleBase>) groupIndex.get(id)) {
+                items.remove(member);
             }
-            hashMap2.remove(str);
+            groupIndex.remove(id);
         }
     }
 
@@ -630,16 +628,16 @@ public class ArticleListBuilder {
      * are just dropped. Marked is emptied afterwards.
      */
     public static void clearMarks(ListState listState) {
-        List list = listState.marked;
-        if (list.size() > 0) {
-            HashMap hashMap = listState.idIndex;
-            HashMap hashMap2 = listState.groupIndex;
-            for (String str : (List<String>) list) {
-                if (hashMap.containsKey(str)) {
-                    ((ArticleBase) hashMap.get(str)).setMarked(false);
-                } else if (hashMap2.containsKey(str)) {
-                    for (ArticleBase marked : (List<ArticleBase>) hashMap2.get(str)) {
-                        marked.setMarked(false);
+        List markedIds = listState.marked;
+        if (markedIds.size() > 0) {
+            HashMap idIndex = listState.idIndex;
+            HashMap groupIndex = listState.groupIndex;
+            for (String id : (List<String>) markedIds) {
+                if (idIndex.containsKey(id)) {
+                    ((ArticleBase) idIndex.get(id)).setMarked(false);
+                } else if (groupIndex.containsKey(id)) {
+                    for (ArticleBase member : (List<ArticleBase>) groupIndex.get(id)) {
+                        member.setMarked(false);
                     }
                 }
             }
@@ -648,31 +646,31 @@ public class ArticleListBuilder {
     }
 
     /**
-     * Items held for channel j are merged before the new batch, in the same direction. With z set,
-     * both are prepended, so the new batch ends up above the held items. Without z, the held items
+     * Items held for the channel are merged before the new batch, in the same direction. With newer set,
+     * both are prepended, so the new batch ends up above the held items. Without newer, the held items
      * come first at the bottom. The new batch is merged even when it is null, and mergeItems then
      * does nothing.
      */
-    final void mergeWithPending(long j, ListState listState, boolean z, List list) {
-        if (list != null && this.pending != null) {
+    final void mergeWithPending(long channelId, ListState listState, boolean newer, List batch) {
+        if (batch != null && this.pending != null) {
             ArticleMap articleMap = this.pending;
             ArrayList pendingItems = null;
             if (articleMap.map != null && articleMap.map.size() > 0) {
                 // The stored value must be an ArrayList, or this cast throws.
-                pendingItems = (ArrayList) articleMap.map.get(j);
+                pendingItems = (ArrayList) articleMap.map.get(channelId);
             }
             // items held back for this channel are merged first, then dropped from the pending store
             if (pendingItems != null && pendingItems.size() > 0) {
-                mergeItems(j, listState, z, pendingItems);
+                mergeItems(channelId, listState, newer, pendingItems);
                 ReadStatsManager.getInstance().flush();
-                ArticleMap articleMap2 = this.pending;
-                if (articleMap2.map != null) {
+                ArticleMap pendingMap = this.pending;
+                if (pendingMap.map != null) {
                     // The key is removed as a Long, matching the boxed lookup above. An empty held
                     // list is never removed.
-                    articleMap2.map.remove(Long.valueOf(j));
+                    pendingMap.map.remove(Long.valueOf(channelId));
                 }
             }
         }
-        mergeItems(j, listState, z, list);
+        mergeItems(channelId, listState, newer, batch);
     }
 }
