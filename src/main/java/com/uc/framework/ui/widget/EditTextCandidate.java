@@ -34,10 +34,10 @@ public class EditTextCandidate extends LinearLayout implements View.OnClickListe
         editText.setBackgroundDrawable(null);
         editText.addTextChangedListener(new CombinedTextWatcher(this));
         completionView.setOnClickListener(this);
-        addView(headText, new LayoutParams(-2, -1));
-        addView(editText, new LayoutParams(0, -1, 1.0f));
-        addView(tailText, new LayoutParams(-2, -1));
-        addView(completionView, new LayoutParams(-2, -1));
+        addView(headText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(editText, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        addView(tailText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(completionView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setSideIcons(Drawable left, Drawable right) {

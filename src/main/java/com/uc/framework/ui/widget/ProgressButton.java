@@ -21,12 +21,12 @@ public class ProgressButton extends FrameLayout {
     public ProgressButton(Context context) {
         super(context);
         progressView = new ProgressRingView(context);
-        addView(progressView, new LayoutParams(-1, -1));
+        addView(progressView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIcon = new ImageView(context);
-        addView(mIcon, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(mIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         textView = new android.widget.TextView(context);
         textView.setGravity(Gravity.CENTER);
-        addView(textView, new LayoutParams(-1, -1, Gravity.CENTER));
+        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         applyStyle();
     }
 

@@ -39,7 +39,7 @@ public class RollingDots extends LinearLayout {
         int margin = ResourceUtil.dpToPx(4);
         for (int i = 0; i < DOT_COUNT; i++) {
             ImageView dot = new ImageView(context);
-            LayoutParams params = new LayoutParams(-2, -2);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.leftMargin = margin;
             params.rightMargin = margin;
             addView(dot, params);

@@ -1,9 +1,12 @@
 package com.uc.framework.ui.widget.comment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -138,7 +141,7 @@ public final class CommentInputHandler extends AbstractController {
                         container = CommentInputHandler.findCommentContainer(baseWindow);
                         // A value of 0 is View.VISIBLE. A bar hidden through hideView is discarded
                         // here and rebuilt below instead of being reused.
-                        if (container != null && container.getVisibility() == 0) {
+                        if (container != null && container.getVisibility() == View.VISIBLE) {
                             barVisible = true;
                         } else {
                             CommentInputHandler.removeCommentContainer(baseWindow);
@@ -352,7 +355,7 @@ public final class CommentInputHandler extends AbstractController {
                 if (keyAction == 1) {
                     // 4 and 82 match Android's back and menu key codes. The key is reported as
                     // consumed only when a showing bar was dismissed.
-                    if (keyCode == 4 || keyCode == 82) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
                         CommentInputBar commentInputBar = CommentInputHandler.findCommentInput(baseWindow);
                         if (commentInputBar != null && commentInputBar.isShowing()) {
                             commentInputBar.dismiss();
@@ -481,21 +484,21 @@ public final class CommentInputHandler extends AbstractController {
         CommentInputBar commentInputBar = new CommentInputBar(this.mContext, themeType, hideWhenClosed);
         // The overlay is added first, so the bar, added next and pinned to the bottom (gravity
         // 80), sits above it.
-        frameLayout.addView(new CommentOverlayView(this, this.mContext, commentInputBar), new FrameLayout.LayoutParams(-1, -2));
-        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(-1, -2);
-        barParams.gravity = 80;
+        frameLayout.addView(new CommentOverlayView(this, this.mContext, commentInputBar), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        barParams.gravity = Gravity.BOTTOM;
         frameLayout.addView(commentInputBar, barParams);
         if (!TextUtils.isEmpty(content)) {
             commentInputBar.setInput(content, replyId);
         }
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         containerParams.bottomMargin = 0;
         baseWindow.setTag(1001);
         // A transparent, 50 px high EditText placed next to the bar, tagged 1001 like the window.
         commentInputBar.focusProxy = new EditText(commentInputBar.getContext());
         commentInputBar.focusProxy.setTag(1001);
-        commentInputBar.focusProxy.setBackgroundColor(0);
-        ViewGroup.LayoutParams proxyParams = new ViewGroup.LayoutParams(-2, 50);
+        commentInputBar.focusProxy.setBackgroundColor(Color.TRANSPARENT);
+        ViewGroup.LayoutParams proxyParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 50);
         ((ViewGroup) commentInputBar.getParent()).addView(commentInputBar.focusProxy, proxyParams);
         commentInputBar.windowId = windowId;
         // optInt yields 0 when wordLimit is absent, so 0 or a negative value leaves the length

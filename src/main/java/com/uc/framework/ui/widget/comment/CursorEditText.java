@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.uc.framework.ui.widget.EditText;
 
@@ -42,9 +43,9 @@ public final class CursorEditText extends EditText {
         boolean z = true;
         // If the extra panel is visible (0 is VISIBLE), there is no comment field, or the comment
         // field already has focus, the event gets normal text handling.
-        if (this.commentBar.extraPanel.getVisibility() == 0 || this.commentBar.commentEditText == null || this.commentBar.commentEditText.isFocused()) {
+        if (this.commentBar.extraPanel.getVisibility() == View.VISIBLE || this.commentBar.commentEditText == null || this.commentBar.commentEditText.isFocused()) {
             // Action 1 is ACTION_UP.
-            if (motionEvent.getAction() == 1 && this.commentBar.commentEditText != null && this.commentBar.commentEditText.isFocused() && CommentInputBar.isInlineEditEnabled()) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.commentBar.commentEditText != null && this.commentBar.commentEditText.isFocused() && CommentInputBar.isInlineEditEnabled()) {
                 this.commentBar.entrySource = "cmtbar";
                 this.commentBar.onBarClicked();
             }
@@ -53,19 +54,19 @@ public final class CursorEditText extends EditText {
             // Without inline editing, only ACTION_UP acts, moving focus to focusEditText. The
             // event itself is not passed on, so this method returns true.
             if (!CommentInputBar.isInlineEditEnabled()) {
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     this.commentBar.focusProxy.requestFocus();
                     this.commentBar.setInputActive(true, this.commentBar.focusProxy, false);
                     postDelayed(this.commentBar.delayedShowRunnable, 400L);
                     this.commentBar.entrySource = "cmtbar";
                     this.commentBar.onBarClicked();
                 }
-            } else if (motionEvent.getAction() == 0) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 // On ACTION_DOWN the input type becomes 1 (TYPE_CLASS_TEXT) before the touch is
                 // passed on to the field.
                 setInputType(1);
                 z = super.dispatchTouchEvent(motionEvent);
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.commentBar.commentEditText.requestFocus();
                 this.commentBar.setInputActive(true, this.commentBar.commentEditText, false);
                 this.commentBar.entrySource = "cmtbar";

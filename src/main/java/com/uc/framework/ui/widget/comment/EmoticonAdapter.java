@@ -1,6 +1,7 @@
 package com.uc.framework.ui.widget.comment;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -52,11 +53,11 @@ public final class EmoticonAdapter extends BaseAdapter implements EventListener 
         Context context = viewGroup.getContext();
         FrameLayout frameLayout = new FrameLayout(context);
         ThemePackage themePackage = ThemeManager.getInstance().theme;
-        frameLayout.setLayoutParams(new AbsListView.LayoutParams(-1, (int) ThemePackage.getDimension(R.dimen.chat_input_emotion_container_height)));
+        frameLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.chat_input_emotion_container_height)));
         Context context2 = viewGroup.getContext();
         ImageView imageView = new ImageView(context2);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(imageView, layoutParams);
         if (i < this.items.size()) {
             str = ((EmoticonItem) this.items.get(i)).iconFile;

@@ -13,8 +13,8 @@ public class DialogImpl {
     public static final int ID_BUTTON_YES = 0x1001;
     public static final int ID_BUTTON_NO = 0x1002;
 
-    public final LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-    public final LinearLayout.LayoutParams footerLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    public final LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    public final LinearLayout.LayoutParams footerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     public ButtonListener buttonListener;
     public CancelListener cancelListener;
 

@@ -1,6 +1,8 @@
 package com.uc.framework.ui.widget.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,7 +32,7 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
         recommendTitleLine.setBackgroundColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
         LinearLayout linearLayout = this.contentLayout;
         // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_margintop), 0, 0);
         linearLayout.addView(recommendTitleLine, layoutParams);
         this.recommendTitle = recommendTitleLine;
@@ -89,36 +91,36 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
             recommendButton.setId(this.leftButtonId);
             recommendButton.setPadding((int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_marginleft), 0, (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_marginleft), 0);
             recommendButton.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
-            recommendButton.setTextSize(0, ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_textsize));
+            recommendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_textsize));
             // Clicks and touches are routed to this builder.
             recommendButton.setOnClickListener(this);
             recommendButton.setOnTouchListener(this);
-            layoutParams = new LinearLayout.LayoutParams(-2, (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_height));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_height));
             layoutParams.bottomMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_margintop);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             this.contentLayout.addView(recommendButton, layoutParams);
         } else {
             LinearLayout linearLayout = new LinearLayout(this.mContext);
             // Weight sum 2 with weight 1 on each zero-width button splits the row into equal
             // halves. The two center margins together form the gap between them.
             linearLayout.setWeightSum(2.0f);
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_height));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_height));
             layoutParams.leftMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_marginleft);
             layoutParams.rightMargin = layoutParams.leftMargin;
             layoutParams.bottomMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_margintop);
             linearLayout.setLayoutParams(layoutParams);
             // 1 is Gravity.CENTER_HORIZONTAL.
-            linearLayout.setGravity(1);
+            linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
             Button currentButton = new Button(this.mContext);
             currentButton.setBackgroundDrawable(ChannelDrawables.createGradientSelector(ThemeManager.getInstance().themePackage.getColor("default_black"), ThemeManager.getInstance().themePackage.getColor("default_grey"), ChannelDrawables.getTransparentColor(!ResourceUtil.isNightMode())));
             currentButton.setTextColor(ChannelDrawables.createTextColorList(ThemeManager.getInstance().themePackage.getColor("default_black"), ThemeManager.getInstance().themePackage.getColor("default_grey"), ThemeManager.getInstance().themePackage.getColor("default_grey")));
             currentButton.setId(this.leftButtonId);
             currentButton.setText(leftButtonText);
-            currentButton.setTextSize(0, ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_textsize));
+            currentButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_textsize));
             currentButton.setOnClickListener(this);
             currentButton.setOnTouchListener(this);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams2.rightMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_center_marginleft);
             layoutParams2.weight = 1.0f;
             linearLayout.addView(currentButton, layoutParams2);
@@ -128,10 +130,10 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
             okButton.setId(this.rightButtonId);
             okButton.setText(rightButtonText);
             okButton.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
-            okButton.setTextSize(0, ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_textsize));
+            okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_textsize));
             okButton.setOnClickListener(this);
             okButton.setOnTouchListener(this);
-            layoutParams2 = new LinearLayout.LayoutParams(0, -1);
+            layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutParams2.weight = 1.0f;
             layoutParams2.leftMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_center_marginleft);
             linearLayout.addView(okButton, layoutParams2);
@@ -150,16 +152,16 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
         textView.setText(txt);
         // The spacing dimen is cut to whole pixels before being passed as extra line spacing.
         textView.setLineSpacing((float) ((int) ResourceUtil.getDimen(R.dimen.infoflow_gallery_description_space)), 1.0f);
-        textView.setTextSize(0, size);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         textView.setTextColor(ThemeManager.getInstance().themePackage.getColor(textColor));
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_marginbottom);
         layoutParams.bottomMargin = layoutParams.topMargin;
         layoutParams.leftMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_content_marginleft);
         layoutParams.rightMargin = layoutParams.leftMargin;
         if (gravity == 0) {
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
         } else {
             textView.setGravity(gravity);
         }

@@ -2,6 +2,7 @@ package com.uc.framework.ui.widget.dialog;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -54,7 +55,7 @@ public final class RecommendTitleLine extends DialogBaseLayout {
 
         this.titleView = new TextView(this.mContext);
         this.titleView.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_black"));
-        this.titleView.setTextSize(0, ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title));
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.gravity = Gravity.CENTER_VERTICAL;
         titleParams.leftMargin = (int)ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_marginleft);

@@ -33,10 +33,10 @@ public class ToolBarItem extends LinearLayout {
         iconView = new ImageView(context);
         textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        addView(iconView, new LayoutParams(-2, -2));
+        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         if (text != null) {
             textView.setText(text);
-            addView(textView, new LayoutParams(-2, -2));
+            addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
         refreshTheme();
     }
