@@ -160,18 +160,18 @@ final class CommentInputBridge
 			// Empty text, a missing article id or no account means nothing is submitted.
 			if ( ! StringUtils.isEmpty( inputText ) && targetWindow != null )
 			{
-				String articleId = CommentSender.getCurrentUrl( targetWindow );
-				if ( ! StringUtils.isEmpty( articleId ) )
+				String currentUrl = CommentSender.getCurrentUrl( targetWindow );
+				if ( ! StringUtils.isEmpty( currentUrl ) )
 				{
 					AccountInfo account = AccountManager2.getInstance().getCurrentAccount();
 					if ( account != null )
 					{
-						int mode = CommentSender.getArticleId( targetWindow, articleId );
+						int mode = CommentSender.getArticleType( targetWindow, currentUrl );
 						// Modes 1 to 3 submit a signed CommentRequest. Any other mode goes through
-						// CommentSender.postComment.
+						// CommentSender.sendComment.
 						if ( mode == 3 || mode == 2 || mode == 1 )
 						{
-							String url = CommentSender.getArticleUrl( targetWindow, articleId );
+							String url = CommentSender.getArticleId( targetWindow, currentUrl );
 							if ( StringUtils.isEmpty( url ) )
 								ToastManager.getInstance().showToast( ResourceUtil.getString( R.string.comment_send_fail_not_support ), 1 );
 							else
@@ -181,7 +181,7 @@ final class CommentInputBridge
 								params.put( "faceimg", account.avatarUrl );
 								params.put( "username", account.nickname );
 								String uid = account.mUid;
-								CommentSendCallback sendCallback = new CommentSendCallback( sender, url, inputText, mode, targetWindow, replyId, callback, articleId );
+								CommentSendCallback sendCallback = new CommentSendCallback( sender, url, inputText, mode, targetWindow, replyId, callback, currentUrl );
 								StatBase signedParams = StatSigner.sign( params );
 								CommentRequest request = new CommentRequest( sendCallback, signedParams );
 								request.url = url;

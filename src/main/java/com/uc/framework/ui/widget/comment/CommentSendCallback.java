@@ -27,18 +27,15 @@ final class CommentSendCallback implements RequestListener {
     final int sourceType;
     final BaseWindow window;
 
-    /**
-     * Argument order: str is articleUrl, str2 is content, str3 is replyToId, str4 is extraData.
-     */
-    CommentSendCallback(CommentSender commentSender, String str, String str2, int i, BaseWindow window, String str3, CommentResultCallback commentResultCallback, String str4) {
+    CommentSendCallback(CommentSender commentSender, String articleUrl, String content, int sourceType, BaseWindow window, String replyToId, CommentResultCallback resultListener, String extraData) {
         this.sender = commentSender;
-        this.articleUrl = str;
-        this.content = str2;
-        this.sourceType = i;
+        this.articleUrl = articleUrl;
+        this.content = content;
+        this.sourceType = sourceType;
         this.window = window;
-        this.replyToId = str3;
-        this.resultListener = commentResultCallback;
-        this.extraData = str4;
+        this.replyToId = replyToId;
+        this.resultListener = resultListener;
+        this.extraData = extraData;
     }
 
     @Override // com.uc.shared.feed.core.net.callback.RequestListener

@@ -32,25 +32,25 @@ public final class CommentSender {
     void notifyThirdPartyResult(InfoFlowWebWindow infoFlowWebWindow, ArticleInfo articleInfo, String reCommentId) {
         // A current account must exist, because its fields are read without a null check.
         AccountInfo currentAccount = AccountManager2.getInstance().getCurrentAccount();
-        JSONObject jSONObject = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("commentId", articleInfo.id);
-            jSONObject.put("content", articleInfo.content);
+            payload.put("commentId", articleInfo.id);
+            payload.put("content", articleInfo.content);
             // Here uid passes through StringCodec.encode, whereas sendComment sends it raw.
-            jSONObject.put("uid", StringCodec.encode(currentAccount.mUid));
-            jSONObject.put("userIcon", currentAccount.avatarUrl == null ? "" : currentAccount.avatarUrl);
-            jSONObject.put("userNickName", currentAccount.nickname == null ? "" : currentAccount.nickname);
+            payload.put("uid", StringCodec.encode(currentAccount.mUid));
+            payload.put("userIcon", currentAccount.avatarUrl == null ? "" : currentAccount.avatarUrl);
+            payload.put("userNickName", currentAccount.nickname == null ? "" : currentAccount.nickname);
             if (!TextUtils.isEmpty(reCommentId)) {
-                jSONObject.put("reCommentId", reCommentId);
+                payload.put("reCommentId", reCommentId);
             }
-            jSONObject.put("statusCode", articleInfo.status);
-            jSONObject.put("statusMessage", articleInfo.message);
+            payload.put("statusCode", articleInfo.status);
+            payload.put("statusMessage", articleInfo.message);
         } catch (Exception e) {
             // If a put fails, the script is still sent with only the fields set before the
             // failure.
             AssertHelper.fail();
         }
-        loadJavascript(infoFlowWebWindow, "javascript:ucapi.comment.onSendComment3rd(" + jSONObject.toString() + ")");
+        loadJavascript(infoFlowWebWindow, "javascript:ucapi.comment.onSendComment3rd(" + payload.toString() + ")");
     }
 
     /**
@@ -58,14 +58,14 @@ public final class CommentSender {
      * containing sm_article_id. It returns -1 for other windows, a missing type, or a non-numeric
      * type.
      */
-    static int getArticleId(BaseWindow window, String str) {
+    static int getArticleType(BaseWindow window, String url) {
         if (window instanceof InfoFlowWebWindow) {
-            com.uc.feed.sdk.core.model.ArticleInfo info = (com.uc.feed.sdk.core.model.ArticleInfo) ((InfoFlowWebWindow) window).getExtra(str, "infoflow_info");
+            com.uc.feed.sdk.core.model.ArticleInfo info = (com.uc.feed.sdk.core.model.ArticleInfo) ((InfoFlowWebWindow) window).getExtra(url, "infoflow_info");
             if (info != null) {
                 return info.itemType;
             }
-            if (str.contains("sm_article_id")) {
-                String type = ChannelDrawables.extractDlType(str);
+            if (url.contains("sm_article_id")) {
+                String type = ChannelDrawables.extractDlType(url);
                 if (!StringUtils.isEmpty(type)) {
                     try {
                         return Integer.parseInt(type);
@@ -79,71 +79,71 @@ public final class CommentSender {
     }
 
     /**
-     * Same lookup order as getArticleId, but returns the article id. Returns "" when nothing is
+     * Same lookup order as getArticleType, but returns the article id. Returns "" when nothing is
      * found.
      */
-    static String getArticleUrl(BaseWindow window, String str) {
+    static String getArticleId(BaseWindow window, String url) {
         if (window instanceof InfoFlowWebWindow) {
-            com.uc.feed.sdk.core.model.ArticleInfo info = (com.uc.feed.sdk.core.model.ArticleInfo) ((InfoFlowWebWindow) window).getExtra(str, "infoflow_info");
+            com.uc.feed.sdk.core.model.ArticleInfo info = (com.uc.feed.sdk.core.model.ArticleInfo) ((InfoFlowWebWindow) window).getExtra(url, "infoflow_info");
             if (info != null) {
                 return info.articleId;
             }
-            if (str.contains("sm_article_id")) {
-                return ChannelDrawables.extractSmArticleId(str);
+            if (url.contains("sm_article_id")) {
+                return ChannelDrawables.extractSmArticleId(url);
             }
         }
         return "";
     }
 
-    static void sendComment(BaseWindow window, AccountInfo accountInfo, String str, String str2) {
+    static void sendComment(BaseWindow window, AccountInfo accountInfo, String content, String reCommentId) {
         // The millisecond timestamp is both sent and mixed into the id, so sending the same text
         // twice gives different ids.
-        String valueOf = String.valueOf(System.currentTimeMillis());
-        String str3 = "";
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String commentId = "";
         try {
             // id is the lowercase hex digest of: the lowercase hex digest of the UTF-8 content,
             // followed by the timestamp string. If hashing throws, id stays empty and the call
             // still goes ahead.
-            str3 = HashUtil.digestHex((HashUtil.digestHex(str.getBytes("UTF-8")).toLowerCase() + valueOf).getBytes("UTF-8")).toLowerCase();
+            commentId = HashUtil.digestHex((HashUtil.digestHex(content.getBytes("UTF-8")).toLowerCase() + timestamp).getBytes("UTF-8")).toLowerCase();
         } catch (Exception e) {
             AssertHelper.fail();
         }
         // ssign is the id encrypted with the comment key.
-        String sign = EncryptHelper.encrypt(str3, SecureKeys.COMMENT_KEY);
-        JSONObject jSONObject = new JSONObject();
+        String sign = EncryptHelper.encrypt(commentId, SecureKeys.COMMENT_KEY);
+        JSONObject payload = new JSONObject();
         try {
-            jSONObject.put("content", str);
-            jSONObject.put("uid", accountInfo.mUid);
-            jSONObject.put("userIcon", accountInfo.avatarUrl == null ? "" : accountInfo.avatarUrl);
-            jSONObject.put("userNickName", accountInfo.nickname == null ? "" : accountInfo.nickname);
-            jSONObject.put("id", str3);
-            if (!TextUtils.isEmpty(str2)) {
-                jSONObject.put("reCommentId", str2);
+            payload.put("content", content);
+            payload.put("uid", accountInfo.mUid);
+            payload.put("userIcon", accountInfo.avatarUrl == null ? "" : accountInfo.avatarUrl);
+            payload.put("userNickName", accountInfo.nickname == null ? "" : accountInfo.nickname);
+            payload.put("id", commentId);
+            if (!TextUtils.isEmpty(reCommentId)) {
+                payload.put("reCommentId", reCommentId);
             }
-            jSONObject.put("timestamp", valueOf);
-            jSONObject.put("ssign", sign);
+            payload.put("timestamp", timestamp);
+            payload.put("ssign", sign);
         } catch (Exception e2) {
             AssertHelper.fail();
         }
-        String str4 = "javascript:ucapi.comment.onSendComment(" + jSONObject.toString() + ")";
+        String script = "javascript:ucapi.comment.onSendComment(" + payload.toString() + ")";
         CommentStatsHolder.getCommentStats().setSource("4");
-        loadJavascript(window, str4);
+        loadJavascript(window, script);
     }
 
     /**
      * Only WebContentListener and WebCommentWindow windows are handled. Any other window, or a
      * missing web view, drops the script without notice.
      */
-    static void loadJavascript(BaseWindow window, String str) {
+    static void loadJavascript(BaseWindow window, String script) {
         if (window instanceof WebContentListener) {
             WebViewWindow webViewWindow = ((WebContentListener) window).getWebViewWindow();
             if (webViewWindow != null) {
-                webViewWindow.loadUrl(str);
+                webViewWindow.loadUrl(script);
             }
         } else if (window instanceof WebCommentWindow) {
             WebView webView = ((WebCommentWindow) window).getWebView();
             if (webView != null) {
-                webView.loadUrl(str);
+                webView.loadUrl(script);
             }
         }
     }
