@@ -2,6 +2,7 @@ package com.uc.framework.ui.widget.comment;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 
 import com.uc.base.util.text.StringUtils;
@@ -22,36 +23,35 @@ public final class EmoticonHelper {
     static ArrayList emoticons;
     private static Pattern emoticonPattern;
 
-    static void register(String str, String str2) {
+    static void register(String key, String iconFile) {
         EmoticonItem emoticonItem = new EmoticonItem();
-        emoticonItem.iconFile = str2;
-        emoticonItem.key = str;
+        emoticonItem.iconFile = iconFile;
+        emoticonItem.key = key;
         emoticons.add(emoticonItem);
     }
 
     // Replaces every "[key]" in the text with the matching emoticon image.
-    public static SpannableString toSpannable(String str) {
+    public static SpannableString toSpannable(String text) {
         if (emoticonPattern == null) {
             // Matches a bracketed run with no brackets inside, so in "[a[b]" only "[b]" matches.
-            // Flag 2 is CASE_INSENSITIVE.
-            emoticonPattern = Pattern.compile("\\[[^\\[\\]]*\\]", 2);
+            emoticonPattern = Pattern.compile("\\[[^\\[\\]]*\\]", Pattern.CASE_INSENSITIVE);
         }
-        SpannableString spannableString = new SpannableString(str);
-        Matcher matcher = emoticonPattern.matcher(str);
+        SpannableString spannableString = new SpannableString(text);
+        Matcher matcher = emoticonPattern.matcher(text);
         while (matcher.find()) {
-            String obj = spannableString.subSequence(matcher.start(), matcher.end()).toString();
-            if (!StringUtils.isEmpty(obj)) {
-                String lookupIconFile = lookupIconFile(obj);
-                if (!StringUtils.isEmpty(lookupIconFile)) {
-                    Drawable drawable = ThemeManager.getInstance().theme.getDrawable(lookupIconFile);
+            String key = spannableString.subSequence(matcher.start(), matcher.end()).toString();
+            if (!StringUtils.isEmpty(key)) {
+                String iconFile = lookupIconFile(key);
+                if (!StringUtils.isEmpty(iconFile)) {
+                    Drawable drawable = ThemeManager.getInstance().theme.getDrawable(iconFile);
                     if (drawable != null) {
                         ThemePackage themePackage = ThemeManager.getInstance().theme;
                         // Each icon is drawn as a square of chat_input_emotion_height.
                         int size = (int) ThemePackage.getDimension(R.dimen.chat_input_emotion_height);
                         drawable.setBounds(0, 0, size, size);
-                        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
-                        // not join the image span.
-                        spannableString.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), 33);
+                        // Exclusive at both edges, so text typed at either edge does not join the
+                        // image span.
+                        spannableString.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
@@ -63,12 +63,12 @@ public final class EmoticonHelper {
      * Linear scan where the first matching key wins. Returns null when there is no match or the
      * registry is not yet built.
      */
-    private static String lookupIconFile(String str) {
+    private static String lookupIconFile(String key) {
         if (emoticons != null) {
             Iterator it = emoticons.iterator();
             while (it.hasNext()) {
                 EmoticonItem emoticonItem = (EmoticonItem) it.next();
-                if (emoticonItem != null && StringUtils.equals(emoticonItem.key, str)) {
+                if (emoticonItem != null && StringUtils.equals(emoticonItem.key, key)) {
                     return emoticonItem.iconFile;
                 }
             }

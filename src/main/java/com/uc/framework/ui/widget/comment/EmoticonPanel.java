@@ -1,6 +1,7 @@
 package com.uc.framework.ui.widget.comment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -83,25 +84,25 @@ public final class EmoticonPanel extends FrameLayout implements TouchInterceptab
         addView(pager);
         // one grid of up to 27 emoticons per page
         for (int i = 0; i * 27 <= this.emoticons.size() - 1; i++) {
-            int i2 = i * 27;
-            int i3 = i2 + 27;
-            if (i3 > this.emoticons.size()) {
-                i3 = this.emoticons.size();
+            int index = i * 27;
+            int end = index + 27;
+            if (end > this.emoticons.size()) {
+                end = this.emoticons.size();
             }
-            ArrayList arrayList = new ArrayList();
-            while (i2 < i3) {
-                arrayList.add(this.emoticons.get(i2));
-                i2++;
+            ArrayList pageItems = new ArrayList();
+            while (index < end) {
+                pageItems.add(this.emoticons.get(index));
+                index++;
             }
             EmoticonAdapter emoticonAdapter = new EmoticonAdapter();
-            emoticonAdapter.items = arrayList;
+            emoticonAdapter.items = pageItems;
             // Each page's adapter listens for theme changes itself.
             EventCenter.getInstance().addListener(emoticonAdapter, EventIds.THEME_CHANGED);
             GridView gridView = new GridView(getContext());
             // 27 emoticons plus the delete cell make 28 cells, which is four full rows of 7.
             gridView.setNumColumns(7);
             // A transparent selector hides the default press highlight.
-            gridView.setSelector(new ColorDrawable(0));
+            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setAdapter(emoticonAdapter);
             gridView.setOnItemClickListener(new EmoticonClickListener(this));
             pager.addView(gridView);
