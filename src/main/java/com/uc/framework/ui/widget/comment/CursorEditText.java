@@ -3,6 +3,7 @@ package com.uc.framework.ui.widget.comment;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,29 +28,28 @@ public final class CursorEditText extends EditText {
     /**
      * Color and height are only updated when showing. The Paint is created once and reused.
      */
-    public final void showCursor(boolean z, int i, int i2) {
-        this.cursorVisible = z;
+    public final void showCursor(boolean visible, int color, int height) {
+        this.cursorVisible = visible;
         if (this.cursorVisible) {
             if (this.mPaint == null) {
                 this.mPaint = new Paint();
             }
-            this.mPaint.setColor(i);
-            this.cursorHeight = i2;
+            this.mPaint.setColor(color);
+            this.cursorHeight = height;
         }
     }
 
     @Override // com.uc.framework.ui.widget.EditText, android.view.View
     public final boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        boolean z = true;
-        // If the extra panel is visible (0 is VISIBLE), there is no comment field, or the comment
-        // field already has focus, the event gets normal text handling.
+        boolean handled = true;
+        // If the extra panel is visible, there is no comment field, or the comment field already
+        // has focus, the event gets normal text handling.
         if (this.commentBar.extraPanel.getVisibility() == View.VISIBLE || this.commentBar.commentEditText == null || this.commentBar.commentEditText.isFocused()) {
-            // Action 1 is ACTION_UP.
             if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.commentBar.commentEditText != null && this.commentBar.commentEditText.isFocused() && CommentInputBar.isInlineEditEnabled()) {
                 this.commentBar.entrySource = "cmtbar";
                 this.commentBar.onBarClicked();
             }
-            z = super.dispatchTouchEvent(motionEvent);
+            handled = super.dispatchTouchEvent(motionEvent);
         } else {
             // Without inline editing, only ACTION_UP acts, moving focus to focusEditText. The
             // event itself is not passed on, so this method returns true.
@@ -62,10 +62,10 @@ public final class CursorEditText extends EditText {
                     this.commentBar.onBarClicked();
                 }
             } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                // On ACTION_DOWN the input type becomes 1 (TYPE_CLASS_TEXT) before the touch is
-                // passed on to the field.
-                setInputType(1);
-                z = super.dispatchTouchEvent(motionEvent);
+                // On ACTION_DOWN the input type becomes TYPE_CLASS_TEXT before the touch is passed on
+                // to the field.
+                setInputType(InputType.TYPE_CLASS_TEXT);
+                handled = super.dispatchTouchEvent(motionEvent);
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 this.commentBar.commentEditText.requestFocus();
                 this.commentBar.setInputActive(true, this.commentBar.commentEditText, false);
@@ -73,7 +73,7 @@ public final class CursorEditText extends EditText {
                 this.commentBar.onBarClicked();
             }
         }
-        return z;
+        return handled;
     }
 
     @Override // android.widget.TextView, android.view.View

@@ -31,43 +31,42 @@ public final class EmoticonAdapter extends BaseAdapter implements EventListener 
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         // Positions run only up to items.size() - 1. The last adapter position is the delete cell
         // and lies past the end of items.
-        return this.items.get(i);
+        return this.items.get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The delete cell gets id -1, which EmoticonClickListener uses to tell it apart from
         // emoticon cells.
-        if (i >= this.items.size()) {
+        if (position >= this.items.size()) {
             return -1L;
         }
-        return i;
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        String str;
-        Context context = viewGroup.getContext();
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        String iconFile;
+        Context context = parent.getContext();
         FrameLayout frameLayout = new FrameLayout(context);
         ThemePackage themePackage = ThemeManager.getInstance().theme;
         frameLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.chat_input_emotion_container_height)));
-        Context context2 = viewGroup.getContext();
-        ImageView imageView = new ImageView(context2);
+        ImageView imageView = new ImageView(context);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(imageView, layoutParams);
-        if (i < this.items.size()) {
-            str = ((EmoticonItem) this.items.get(i)).iconFile;
+        if (position < this.items.size()) {
+            iconFile = ((EmoticonItem) this.items.get(position)).iconFile;
             // The key is stored as the cell's tag so a click can report it. The delete cell
             // carries no tag.
-            frameLayout.setTag(((EmoticonItem) this.items.get(i)).key);
+            frameLayout.setTag(((EmoticonItem) this.items.get(position)).key);
         } else {
-            str = "delete_org.png";
+            iconFile = "delete_org.png";
         }
-        imageView.setBackgroundDrawable(ThemeManager.getInstance().theme.getDrawable(str));
+        imageView.setBackgroundDrawable(ThemeManager.getInstance().theme.getDrawable(iconFile));
         return frameLayout;
     }
 
