@@ -23,12 +23,12 @@ public final class ArticleFetchCallback implements RequestListener {
 
     public ArticleFetchCallback(ArticleStore articleStore,
                                 ResultListener resultListener,
-                                int i,
-                                int j) {
+                                int pageIndex,
+                                int pageSize) {
         store = articleStore;
         listener = resultListener;
-        pageIndex = i;
-        pageSize = j;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
     }
 
     @Override

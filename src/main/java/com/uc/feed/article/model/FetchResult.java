@@ -26,34 +26,34 @@ public final class FetchResult
         retryCount = 0;
     }
 
-    public FetchResult(int i, RequestType flow, int j, boolean flag, int k, long l, int i1)
+    public FetchResult(int type, RequestType source, int page, boolean enabled, int status, long duration, int retryCount)
     {
         this();
-        type = i;
-        source = flow;
-        page = j;
-        enabled = flag;
-        status = k;
-        duration = l;
-        retryCount= i1;
+        this.type = type;
+        this.source = source;
+        this.page = page;
+        this.enabled = enabled;
+        this.status = status;
+        this.duration = duration;
+        this.retryCount= retryCount;
     }
 
     /**
      * Page is always 0 here; the error code is kept only for LOCAL results, so others keep -1000.
      */
-    public FetchResult(int i, RequestType flow, boolean flag, int j, long l, int k, int errorCode)
+    public FetchResult(int type, RequestType source, boolean enabled, int status, long duration, int retryCount, int errorCode)
     {
-        this(i, flow, 0, flag, j, l, k);
-        if(ResultKind.LOCAL == i)
+        this(type, source, 0, enabled, status, duration, retryCount);
+        if(ResultKind.LOCAL == type)
             mErrorCode = errorCode;
     }
 
     /**
      * Always builds a REMOTE result, so mErrorCode stays at -1000.
      */
-    public static FetchResult create(RequestType flow, int i, boolean flag, int j, long l, int k)
+    public static FetchResult create(RequestType source, int page, boolean enabled, int status, long duration, int retryCount)
     {
-        return new FetchResult(ResultKind.REMOTE, flow, i, flag, j, l, k);
+        return new FetchResult(ResultKind.REMOTE, source, page, enabled, status, duration, retryCount);
     }
 
 }
