@@ -38,8 +38,7 @@ public class ATTextView extends TextView implements EventListener {
     public void updateTheme() {
         // A null or empty name leaves the current text color untouched.
         if (StringUtils.isNotEmpty(colorName)) {
-            String str = colorName;
-            setTextColor(ThemeManager.getInstance().currentTheme.getColor(str));
+            setTextColor(ThemeManager.getInstance().currentTheme.getColor(colorName));
         }
     }
 

@@ -33,25 +33,23 @@ public final class ThemeShadeDrawable extends ColorShapeDrawable implements Even
 
     private void updateTheme() {
         if (StringUtils.isNotEmpty(colorName)) {
-            String str = colorName;
-            this.setColor(ThemeManager.getInstance().currentTheme.getColor(str));
+            this.setColor(ThemeManager.getInstance().currentTheme.getColor(colorName));
         }
         // A negative dimAmount turns the dim filter off. Both construction paths set it to -1.
         if (Float.compare(dimAmount, 0) >= 0) {
-            float f = dimAmount;
-            float f2 = 1.0F - f;
+            float brightness = 1.0F - dimAmount;
             // Brightness is 1 - dimAmount, floored at 0 and scaled to 0..255. For example,
             // dimAmount 0.2 gives (int)(0.8 * 255) = 204, and any dimAmount above 1 gives 0.
-            int i = (int) ((!(f2 < 0.0F) ? f2 : 0.0F) * 255.0F);
+            int gray = (int) ((!(brightness < 0.0F) ? brightness : 0.0F) * 255.0F);
             if (1 == ThemeManager.getInstance().currentTheme.displayMode) {
                 // In display mode 1 the gray drops by a further 136, floored at 0, so 204 becomes
                 // 68.
-                i -= 136;
-                if (i < 0)
-                    i = 0;
+                gray -= 136;
+                if (gray < 0)
+                    gray = 0;
             }
-            int color = Color.argb(255, i, i, i);
-            // The filter multiplies each channel by i/255 and adds nothing, which darkens all
+            int color = Color.argb(255, gray, gray, gray);
+            // The filter multiplies each channel by gray/255 and adds nothing, which darkens all
             // channels evenly.
             this.setColorFilter(new LightingColorFilter(color, 0));
         }
