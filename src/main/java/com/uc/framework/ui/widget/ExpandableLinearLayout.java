@@ -17,14 +17,14 @@ public final class ExpandableLinearLayout extends LinearLayout {
 
     public ExpandableLinearLayout(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.heightAnimator = ValueAnimator.ofInt(0, 1);
         this.heightAnimator.addUpdateListener(new ExpandAnimatorListener(this));
     }
 
     @Override // android.view.View
-    protected final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (getChildCount() > 0) {
             // Zero means not yet captured, so each height is recorded only once. A genuine height
             // of 0 would be taken again on every pass.
@@ -38,6 +38,6 @@ public final class ExpandableLinearLayout extends LinearLayout {
         }
         // Width follows the parent's spec. Height is always currentHeight, which stays 0 until a
         // child has been measured.
-        setMeasuredDimension(View.MeasureSpec.getSize(i), this.currentHeight);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), this.currentHeight);
     }
 }
