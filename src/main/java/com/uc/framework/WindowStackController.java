@@ -405,17 +405,17 @@ public final class WindowStackController extends WindowManager {
             if (!isTouchIntercepted && container.currentStack != null)
             {
                 WindowStack stack = container.currentStack;
-                boolean flag1;                
+                boolean isBusy;                
                 // While the current stack animates or pops, a new gesture is swallowed: true is
                 // returned and no target is chosen.
                 if (stack.isAnimating || stack.isPopping)
                 {
-                    flag1 = true;
+                    isBusy = true;
                 } else
                 {
-                    flag1 = false;
+                    isBusy = false;
                 }
-                if (flag1)
+                if (isBusy)
                     return true;
                 BaseWindow top = container.currentStack.getTopWindow();
                 if (top != null)

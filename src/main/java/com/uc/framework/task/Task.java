@@ -27,20 +27,20 @@ public abstract class Task {
     private List listeners;
     private List dependents;
 
-    public Task(String s, int i) {
+    public Task(String name, int mode) {
         state = 0;
         listeners = new ArrayList();
         dependents = new ArrayList();
         pendingDependencies = new HashSet();
         costRecorder = new TaskCostRecorder();
-        // This value is overwritten by i below.
+        // This value is overwritten by mode below.
         threadMode = 2;
-        mName = s;
-        threadMode = i;
+        mName = name;
+        threadMode = mode;
     }
 
-    public Task(String s) {
-        this(s, 2);
+    public Task(String name) {
+        this(name, 2);
     }
 
     public abstract void run();
@@ -95,8 +95,8 @@ public abstract class Task {
                     task.onDependencyFinished(this);
             }
 
-            for (Iterator iterator2 = list.iterator(); iterator2.hasNext(); ) {
-                task = (Task) iterator2.next();
+            for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
+                task = (Task) iterator.next();
                 task.onDependencyFinished(this);
             }
 
@@ -104,8 +104,8 @@ public abstract class Task {
         if (!listeners.isEmpty()) {
             TaskStateListener taskstatelistener;
             // Each listener receives state 2 once and is then dropped.
-            for (Iterator iterator1 = listeners.iterator(); iterator1.hasNext(); taskstatelistener.onStateChanged(2))
-                taskstatelistener = (TaskStateListener) iterator1.next();
+            for (Iterator iterator = listeners.iterator(); iterator.hasNext(); taskstatelistener.onStateChanged(2))
+                taskstatelistener = (TaskStateListener) iterator.next();
 
             listeners.clear();
         }
@@ -123,10 +123,10 @@ public abstract class Task {
         }
     }
 
-    public final void changeState(int i) {
-        switch (i) {
+    public final void changeState(int newState) {
+        switch (newState) {
             case 1:
-                state = i;
+                state = newState;
                 // The cost computed at state 2 is measured from this time.
                 mStartTime = System.currentTimeMillis();
                 if (!listeners.isEmpty()) {
@@ -138,7 +138,7 @@ public abstract class Task {
                 break;
 
             case 2:
-                state = i;
+                state = newState;
                 finishTime = System.currentTimeMillis();
                 // For example, a start at 1000 ms and a finish at 1250 ms records 250 ms.
                 long costTime = finishTime - mStartTime;

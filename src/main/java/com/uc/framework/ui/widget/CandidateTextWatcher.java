@@ -23,14 +23,14 @@ final class CandidateTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (this.candidate.textCallback != null) {
             TextCallback textCallback = this.candidate.textCallback;
         }
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.candidate.textCallback != null) {
             TextCallback textCallback = this.candidate.textCallback;
         }

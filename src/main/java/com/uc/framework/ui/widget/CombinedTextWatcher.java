@@ -24,20 +24,20 @@ final class CombinedTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (this.candidate.textCallback != null) {
-            String charSequence2 = charSequence.toString();
-            new StringBuilder().append(this.candidate.headText.getText().toString()).append(charSequence2).append(this.candidate.tailText.getText().toString());
+            String text = s.toString();
+            new StringBuilder().append(this.candidate.headText.getText().toString()).append(text).append(this.candidate.tailText.getText().toString());
             TextCallback textCallback = this.candidate.textCallback;
             this.candidate.headText.getText().length();
         }
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.candidate.textCallback != null) {
-            String charSequence2 = charSequence.toString();
-            new StringBuilder().append(this.candidate.headText.getText().toString()).append(charSequence2).append(this.candidate.tailText.getText().toString());
+            String text = s.toString();
+            new StringBuilder().append(this.candidate.headText.getText().toString()).append(text).append(this.candidate.tailText.getText().toString());
             TextCallback textCallback = this.candidate.textCallback;
             this.candidate.headText.getText().length();
         }

@@ -13,8 +13,8 @@ final class TitleLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
     final TextView view;
     final RecommendDialogBuilder builder;
 
-    TitleLayoutListener(RecommendDialogBuilder builder2, TextView textView) {
-        this.builder = builder2;
+    TitleLayoutListener(RecommendDialogBuilder builder, TextView textView) {
+        this.builder = builder;
         this.view = textView;
     }
 
