@@ -19,10 +19,10 @@ public final class ArticleStore {
     /**
      * Returns null for any index outside the list, including every index when it is empty.
      */
-    public final ArticleBase getArticle(int i) {
+    public final ArticleBase getArticle(int index) {
         ArticleList article_list = this.list;
-        if (i >= 0 && i <= article_list.articles.size() - 1) {
-            return (ArticleBase) article_list.articles.get(i);
+        if (index >= 0 && index <= article_list.articles.size() - 1) {
+            return (ArticleBase) article_list.articles.get(index);
         }
         return null;
     }

@@ -11,16 +11,16 @@ public final class TaskGroup extends Task {
     private Task startTask;
     private Task finishTask;
 
-    private TaskGroup(String s, byte reserved) {
-        super(s, 2);
+    private TaskGroup(String name, byte reserved) {
+        super(name, 2);
         startTask = new MarkerTask((new StringBuilder()).append(mName).append(":StartTask").toString());
         finishTask = new MarkerTask((new StringBuilder()).append(mName).append(":FinishTask").toString());
         startTask.addListener(startListener);
         finishTask.addListener(finishListener);
     }
 
-    public TaskGroup(String s) {
-        this(s, (byte) 0);
+    public TaskGroup(String name) {
+        this(name, (byte) 0);
     }
 
     /**

@@ -53,27 +53,27 @@ public final class ArticleStat extends StatBase
         // returned params.
         if(!paramsBuilt)
         {
-            String s = "new";
+            String method = "new";
             // kind must not be null, since a switch on a null enum throws a NullPointerException.
             switch(kind)
             {
             case NEW: 
-                s = "new";
+                method = "new";
                 break;
             
             case HISTORY: 
-                s = "his";
+                method = "his";
                 break;
             
             case RENEW: 
-                s = "renew";
+                method = "renew";
                 break;
 
             // Any kind not listed above is sent as "new".
             default:
                 break;
             }
-            addParam("method=", s);
+            addParam("method=", method);
             addParam("recoid=", recoId);
             addParam("auto=", auto ? 1 : 0);
             addParam("city_name=", cityName);

@@ -150,9 +150,9 @@ public class TabPager extends FrameLayout {
 
     /** The page at index, or null when it isn't made (too far from the current one). */
     public View getTabView(int index) {
-        int i = positions.indexOf(index);
-        if (i >= 0 && items.get(i) instanceof View) {
-            return (View) items.get(i);
+        int slot = positions.indexOf(index);
+        if (slot >= 0 && items.get(slot) instanceof View) {
+            return (View) items.get(slot);
         }
         return null;
     }
@@ -283,9 +283,9 @@ public class TabPager extends FrameLayout {
         requestLayout();
     }
 
-    private void destroy(int i) {
-        Object item = items.remove(i);
-        int position = positions.remove(i);
+    private void destroy(int slot) {
+        Object item = items.remove(slot);
+        int position = positions.remove(slot);
         adapter.destroyItem(this, position, item);
     }
 

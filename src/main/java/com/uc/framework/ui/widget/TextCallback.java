@@ -4,5 +4,5 @@ package com.uc.framework.ui.widget;
  * Called with the complete current text after an edit, never a partial change.
  */
 public interface TextCallback {
-    void onTextUpdated(String str);
+    void onTextUpdated(String text);
 }

@@ -11,10 +11,10 @@ final class EmoticonClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         if (this.panel.listener != null) {
             // id -1 marks the trailing delete cell
-            if (j == -1) {
+            if (id == -1) {
                 this.panel.listener.onDeleteClicked();
             } else if (view.getTag() instanceof String) {
                 this.panel.listener.onEmoticonSelected((String) view.getTag());

@@ -6,5 +6,5 @@ package com.uc.framework.ui.widget.comment;
 public interface EmoticonListener {
     void onDeleteClicked();
 
-    void onEmoticonSelected(String str);
+    void onEmoticonSelected(String key);
 }
