@@ -50,23 +50,23 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
 
     @Override
     public final DialogContentBuilder addContent(String txt) {
-        // Gravity 0 is turned into centred text by addTextView.
-        addTextView(txt, ResourceUtil.getDimen(R.dimen.dialog_recommend_content_size), "default_black", 0);
+        // NO_GRAVITY is turned into centred text by addTextView.
+        addTextView(txt, ResourceUtil.getDimen(R.dimen.dialog_recommend_content_size), "default_black", Gravity.NO_GRAVITY);
         return this;
     }
 
     @Override
     public final DialogContentBuilder addDescription(String txt) {
-        // 3 is Gravity.LEFT, so descriptions are left-aligned. Content text is centred.
-        addTextView(txt, ResourceUtil.getDimen(R.dimen.dialog_recommend_content_size), "default_black", 3);
+        // Descriptions are left-aligned. Content text is centred.
+        addTextView(txt, ResourceUtil.getDimen(R.dimen.dialog_recommend_content_size), "default_black", Gravity.LEFT);
         return this;
     }
 
     /**
-     * The size is in pixels, since addTextView passes unit 0 (COMPLEX_UNIT_PX).
+     * The size is in pixels, since addTextView passes COMPLEX_UNIT_PX.
      */
     public final DialogContentBuilder addSizedText(String txt, float size) {
-        addTextView(txt, size, "default_black", 3);
+        addTextView(txt, size, "default_black", Gravity.LEFT);
         return this;
     }
 
@@ -82,8 +82,8 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
     @Override
     public final DialogContentBuilder addButtons(String leftButtonText, String rightButtonText) {
         LinearLayout.LayoutParams layoutParams;
-        // A null right text gives one button that wraps its text, is centred (17 = Gravity.CENTER)
-        // and has leftButtonId. Otherwise two buttons share a row.
+        // A null right text gives one button that wraps its text, is centred and has leftButtonId.
+        // Otherwise two buttons share a row.
         if (rightButtonText == null) {
             RecommendButton recommendButton = new RecommendButton(this.mContext, "dialog_recommend_okbt.xml");
             recommendButton.setBackgroundDrawable(ChannelDrawables.createColorSelector(ThemeManager.getInstance().themePackage.getColor("default_black"), ThemeManager.getInstance().themePackage.getColor("default_grey")));
@@ -109,7 +109,6 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
             layoutParams.rightMargin = layoutParams.leftMargin;
             layoutParams.bottomMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_margintop);
             linearLayout.setLayoutParams(layoutParams);
-            // 1 is Gravity.CENTER_HORIZONTAL.
             linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
             Button currentButton = new Button(this.mContext);
@@ -120,10 +119,10 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
             currentButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_textsize));
             currentButton.setOnClickListener(this);
             currentButton.setOnTouchListener(this);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams2.rightMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_center_marginleft);
-            layoutParams2.weight = 1.0f;
-            linearLayout.addView(currentButton, layoutParams2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+            buttonParams.rightMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_center_marginleft);
+            buttonParams.weight = 1.0f;
+            linearLayout.addView(currentButton, buttonParams);
 
             Button okButton = new Button(this.mContext);
             okButton.setBackgroundDrawable(ChannelDrawables.createColorSelector(ThemeManager.getInstance().themePackage.getColor("default_black"), ThemeManager.getInstance().themePackage.getColor("default_grey")));
@@ -133,10 +132,10 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
             okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_textsize));
             okButton.setOnClickListener(this);
             okButton.setOnTouchListener(this);
-            layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-            layoutParams2.weight = 1.0f;
-            layoutParams2.leftMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_center_marginleft);
-            linearLayout.addView(okButton, layoutParams2);
+            buttonParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+            buttonParams.weight = 1.0f;
+            buttonParams.leftMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_cancel_button_center_marginleft);
+            linearLayout.addView(okButton, buttonParams);
             // Added without params, so the row keeps the MATCH_PARENT-width params set on it
             // above.
             this.contentLayout.addView(linearLayout);
@@ -160,7 +159,7 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
         layoutParams.bottomMargin = layoutParams.topMargin;
         layoutParams.leftMargin = (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_content_marginleft);
         layoutParams.rightMargin = layoutParams.leftMargin;
-        if (gravity == 0) {
+        if (gravity == Gravity.NO_GRAVITY) {
             textView.setGravity(Gravity.CENTER);
         } else {
             textView.setGravity(gravity);
