@@ -53,7 +53,7 @@ final class ReadStatCallback implements RequestListener {
                 // Message.obtain takes a message from the platform pool rather than allocating a
                 // new one.
                 Message message = Message.obtain();
-                message.what = 22;
+                message.what = ArticleDispatcher.MSG_DETAIL;
                 ArticleMessage articleMessage = new ArticleMessage();
                 articleMessage.detail = detail;
                 articleMessage.time = requestTime;
