@@ -26,11 +26,11 @@ public final class ArticleDetailCallback implements RequestListener {
     @Override
     public final void onSuccess(HttpResponse2 response) {
         ArticleItem item = null;
-        JSONObject obj = (JSONObject) response.data;
-        if (obj == null) {
+        JSONObject json = (JSONObject) response.data;
+        if (json == null) {
             item = null;
         } else {
-            item = ArticleItem.fromJson(obj.optJSONObject("data"), false);
+            item = ArticleItem.fromJson(json.optJSONObject("data"), false);
         }
         if (item != null && !TextUtils.isEmpty(item.getId()) && listener != null) {
             listener.onArticleLoaded(item);

@@ -28,12 +28,12 @@ public final class ArticleListCallback implements RequestListener {
     @Override
     public final void onSuccess(HttpResponse2 response) {
         if (listener != null) {
-            JSONObject obj = (JSONObject) response.data;
+            JSONObject json = (JSONObject) response.data;
             // The listener always gets a list, which is empty when "data" or "articles" is
             // missing.
             List articleList = new ArrayList();
-            if (obj != null) {
-                JSONObject dataObj = obj.optJSONObject("data");
+            if (json != null) {
+                JSONObject dataObj = json.optJSONObject("data");
                 if (dataObj != null) {
                     JSONArray articlesObj = dataObj.optJSONArray("articles");
                     if (articlesObj != null)

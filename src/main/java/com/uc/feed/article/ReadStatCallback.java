@@ -72,12 +72,12 @@ final class ReadStatCallback implements RequestListener {
     /**
      * Returns null unless the response says "ok" and carries a "data" object.
      */
-    private ArticleDetail parseDetail(JSONObject obj, ArticleDetail article) {
-        if (obj == null)
+    private ArticleDetail parseDetail(JSONObject json, ArticleDetail article) {
+        if (json == null)
             return null;
-        if (!"ok".equals(obj.optString("message")))
+        if (!"ok".equals(json.optString("message")))
             return null;
-        JSONObject articleObj = obj.optJSONObject("data");
+        JSONObject articleObj = json.optJSONObject("data");
         if (articleObj == null)
             return null;
 

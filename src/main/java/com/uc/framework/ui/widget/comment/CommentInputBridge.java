@@ -197,16 +197,16 @@ final class CommentInputBridge
 			}
 		} else
 		{
-			JSONObject obj = new JSONObject();
+			JSONObject payload = new JSONObject();
 			try
 			{
-				obj.put( "inputString", "<input>" );
+				payload.put( "inputString", "<input>" );
 			}
 			catch ( JSONException je )
 			{
 				AssertHelper.reportError();
 			}
-			jsonStr = obj.toString();
+			jsonStr = payload.toString();
 			// The encoded text is inserted after serialisation, so it appears verbatim in the
 			// JSON, for example {"inputString":"a%5C%27b"}.
 			jsonStr = jsonStr.replace( "<input>", e );
