@@ -122,7 +122,7 @@ public final class CommentSender {
             }
             payload.put("timestamp", timestamp);
             payload.put("ssign", sign);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             AssertHelper.fail();
         }
         String script = "javascript:ucapi.comment.onSendComment(" + payload.toString() + ")";
