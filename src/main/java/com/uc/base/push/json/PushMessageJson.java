@@ -18,9 +18,9 @@ public final class PushMessageJson {
      */
     public static PushPayload fromJson(String json) {
         PushPayload pushMessage = new PushPayload();
-        JSONObject obj = null;
+        JSONObject messageJson = null;
         try {
-            obj = new JSONObject(json);
+            messageJson = new JSONObject(json);
         } catch (Throwable t) {
             // On unparseable text it returns an empty payload before notificationData is assigned,
             // so callers cannot assume the map is set.
@@ -33,47 +33,47 @@ public final class PushMessageJson {
         HashMap<String, String> notificationData = new HashMap<>();
         pushMessage.notificationData = notificationData;
         try {
-            pushMessage.msgId = obj.optString("msgId");
-            pushMessage.title = obj.optString("tbMsgId");
-            pushMessage.tbTaskId = obj.optString("tbTaskId");
-            pushMessage.source = obj.optString("source");
-            pushMessage.cmd = obj.optString("cmd");
-            pushMessage.priority = obj.optInt("cet", 0);
-            pushMessage.delayExecRange = obj.optInt("der", 0);
-            pushMessage.businessType = obj.optString("bus");
-            pushMessage.data = obj.optString("data");
-            pushMessage.statsData = obj.optString("stats");
-            pushMessage.sourceName = obj.optString("local_channel");
-            pushMessage.alias = obj.optString("expired");
+            pushMessage.msgId = messageJson.optString("msgId");
+            pushMessage.title = messageJson.optString("tbMsgId");
+            pushMessage.tbTaskId = messageJson.optString("tbTaskId");
+            pushMessage.source = messageJson.optString("source");
+            pushMessage.cmd = messageJson.optString("cmd");
+            pushMessage.priority = messageJson.optInt("cet", 0);
+            pushMessage.delayExecRange = messageJson.optInt("der", 0);
+            pushMessage.businessType = messageJson.optString("bus");
+            pushMessage.data = messageJson.optString("data");
+            pushMessage.statsData = messageJson.optString("stats");
+            pushMessage.sourceName = messageJson.optString("local_channel");
+            pushMessage.alias = messageJson.optString("expired");
             // optInt also converts numeric strings, which matters because toJson writes recv_time
             // as text: "42" parses back to 42.
-            pushMessage.recvTime = obj.optInt("recv_time", SystemTimeUtils.currentTime());
+            pushMessage.recvTime = messageJson.optInt("recv_time", SystemTimeUtils.currentTime());
             // Every key below is stored even when absent (as ""), so a successful parse always
             // yields at least 18 entries. That makes toJson's size() > 0 check pass for any parsed
             // payload.
-            notificationData.put("ticker", obj.optString("ticker"));
-            notificationData.put("title", obj.optString("title"));
-            notificationData.put("text", obj.optString("text"));
-            notificationData.put("url", obj.optString("url"));
-            notificationData.put("openWith", obj.optString("openWith"));
-            notificationData.put("sound", obj.optString("sound"));
-            notificationData.put("soundFile", obj.optString("sound_file"));
-            notificationData.put("vibrate", obj.optString("vibrate"));
-            notificationData.put("deletable", obj.optString("deletable"));
-            notificationData.put("light", obj.optString("light"));
-            notificationData.put("forceShow", obj.optString("forceShow"));
-            notificationData.put("heading", obj.optString("heading"));
-            notificationData.put("summary", obj.optString("summary"));
-            notificationData.put("icon", obj.optString("icon"));
-            notificationData.put("icon2", obj.optString("icon2"));
-            notificationData.put("poster", obj.optString("poster"));
-            notificationData.put("style", obj.optString("style"));
-            notificationData.put("cid", obj.optString("cid"));
+            notificationData.put("ticker", messageJson.optString("ticker"));
+            notificationData.put("title", messageJson.optString("title"));
+            notificationData.put("text", messageJson.optString("text"));
+            notificationData.put("url", messageJson.optString("url"));
+            notificationData.put("openWith", messageJson.optString("openWith"));
+            notificationData.put("sound", messageJson.optString("sound"));
+            notificationData.put("soundFile", messageJson.optString("sound_file"));
+            notificationData.put("vibrate", messageJson.optString("vibrate"));
+            notificationData.put("deletable", messageJson.optString("deletable"));
+            notificationData.put("light", messageJson.optString("light"));
+            notificationData.put("forceShow", messageJson.optString("forceShow"));
+            notificationData.put("heading", messageJson.optString("heading"));
+            notificationData.put("summary", messageJson.optString("summary"));
+            notificationData.put("icon", messageJson.optString("icon"));
+            notificationData.put("icon2", messageJson.optString("icon2"));
+            notificationData.put("poster", messageJson.optString("poster"));
+            notificationData.put("style", messageJson.optString("style"));
+            notificationData.put("cid", messageJson.optString("cid"));
 
             // The colour keys come from a nested "notification" object and are flattened into the
             // same map. When that object is absent, get("fg") and the others return null rather
             // than "".
-            JSONObject color = obj.optJSONObject("notification");
+            JSONObject color = messageJson.optJSONObject("notification");
             if (color != null) {
                 notificationData.put("fg", color.optString("fg"));
                 notificationData.put("bg", color.optString("bg"));
@@ -90,31 +90,31 @@ public final class PushMessageJson {
      * output is not a field-for-field mirror of fromJson.
      */
     public static String toJson(PushPayload pushMessage) {
-        JSONObject obj = new JSONObject();
+        JSONObject messageJson = new JSONObject();
         String json = "";
         try {
-            obj.putOpt("msgId", String.valueOf(pushMessage.msgId));
-            obj.putOpt("tbMsgId", pushMessage.title);
+            messageJson.putOpt("msgId", String.valueOf(pushMessage.msgId));
+            messageJson.putOpt("tbMsgId", pushMessage.title);
             // put and putOpt both leave the key out when the value is null.
-            obj.put("tbTaskId", pushMessage.tbTaskId);
-            obj.putOpt("cmd", pushMessage.cmd);
-            obj.putOpt("source", pushMessage.source);
-            obj.putOpt("local_channel", pushMessage.sourceName);
-            obj.putOpt("expired", pushMessage.alias);
+            messageJson.put("tbTaskId", pushMessage.tbTaskId);
+            messageJson.putOpt("cmd", pushMessage.cmd);
+            messageJson.putOpt("source", pushMessage.source);
+            messageJson.putOpt("local_channel", pushMessage.sourceName);
+            messageJson.putOpt("expired", pushMessage.alias);
 
             // cet is omitted unless positive, and fromJson reads a missing cet as 0. So a priority
             // of -1 comes back as 0.
             if (pushMessage.priority > 0) {
-                obj.putOpt("cet", pushMessage.priority);
+                messageJson.putOpt("cet", pushMessage.priority);
             }
-            obj.putOpt("der", pushMessage.delayExecRange);
+            messageJson.putOpt("der", pushMessage.delayExecRange);
             // Written as a string; fromJson's optInt converts it back to a number.
-            obj.putOpt("recv_time", String.valueOf(pushMessage.recvTime));
-            obj.putOpt("bus", pushMessage.businessType);
+            messageJson.putOpt("recv_time", String.valueOf(pushMessage.recvTime));
+            messageJson.putOpt("bus", pushMessage.businessType);
 
             if (StringUtils.isNotEmpty(pushMessage.data)) {
                 try {
-                    obj.putOpt("data", pushMessage.data);
+                    messageJson.putOpt("data", pushMessage.data);
                 } catch (Throwable t) {
                     AssertHelper.fail();
                 }
@@ -124,7 +124,7 @@ public final class PushMessageJson {
             // not valid JSON, only the stats key is skipped and the rest is still serialized.
             if (StringUtils.isNotEmpty(pushMessage.statsData)) {
                 try {
-                    obj.putOpt("stats", new JSONObject(pushMessage.statsData));
+                    messageJson.putOpt("stats", new JSONObject(pushMessage.statsData));
                 } catch (Throwable t) {
                     AssertHelper.fail();
                 }
@@ -142,15 +142,15 @@ public final class PushMessageJson {
                 // These five keys are written whenever they are non-null, including "". The keys
                 // after them also need to be non-empty.
                 if (title != null)
-                    obj.putOpt("title", title);
+                    messageJson.putOpt("title", title);
                 if (text != null)
-                    obj.putOpt("text", text);
+                    messageJson.putOpt("text", text);
                 if (url != null)
-                    obj.putOpt("url", url);
+                    messageJson.putOpt("url", url);
                 if (style != null)
-                    obj.putOpt("style", style);
+                    messageJson.putOpt("style", style);
                 if (cid != null)
-                    obj.putOpt("cid", cid);
+                    messageJson.putOpt("cid", cid);
 
                 String ticker = (String) pushMessage.notificationData.get("ticker");
                 String openWith = (String) pushMessage.notificationData.get("openWith");
@@ -167,43 +167,43 @@ public final class PushMessageJson {
                 String poster = (String) pushMessage.notificationData.get("poster");
 
                 if (StringUtils.isNotEmpty(ticker)) {
-                    obj.putOpt("ticker", ticker);
+                    messageJson.putOpt("ticker", ticker);
                 }
                 if (StringUtils.isNotEmpty(openWith)) {
-                    obj.putOpt("openWith", openWith);
+                    messageJson.putOpt("openWith", openWith);
                 }
                 if (StringUtils.isNotEmpty(sound)) {
-                    obj.putOpt("sound", sound);
+                    messageJson.putOpt("sound", sound);
                 }
                 if (StringUtils.isNotEmpty(soundFile)) {
-                    obj.putOpt("sound_file", soundFile);
+                    messageJson.putOpt("sound_file", soundFile);
                 }
                 if (StringUtils.isNotEmpty(vibrate)) {
-                    obj.putOpt("vibrate", vibrate);
+                    messageJson.putOpt("vibrate", vibrate);
                 }
                 if (StringUtils.isNotEmpty(light)) {
-                    obj.putOpt("light", light);
+                    messageJson.putOpt("light", light);
                 }
                 if (StringUtils.isNotEmpty(deletable)) {
-                    obj.putOpt("deletable", deletable);
+                    messageJson.putOpt("deletable", deletable);
                 }
                 if (StringUtils.isNotEmpty(forceShow)) {
-                    obj.putOpt("forceShow", forceShow);
+                    messageJson.putOpt("forceShow", forceShow);
                 }
                 if (StringUtils.isNotEmpty(heading)) {
-                    obj.putOpt("heading", heading);
+                    messageJson.putOpt("heading", heading);
                 }
                 if (StringUtils.isNotEmpty(summary)) {
-                    obj.putOpt("summary", summary);
+                    messageJson.putOpt("summary", summary);
                 }
                 if (StringUtils.isNotEmpty(icon)) {
-                    obj.putOpt("icon", icon);
+                    messageJson.putOpt("icon", icon);
                 }
                 if (StringUtils.isNotEmpty(icon2)) {
-                    obj.putOpt("icon2", icon2);
+                    messageJson.putOpt("icon2", icon2);
                 }
                 if (StringUtils.isNotEmpty(poster)) {
-                    obj.putOpt("poster", poster);
+                    messageJson.putOpt("poster", poster);
                 }
 
                 String fg = (String) pushMessage.notificationData.get("fg");
@@ -211,13 +211,13 @@ public final class PushMessageJson {
                 String unactive = (String) pushMessage.notificationData.get("unactive");
 
                 if (StringUtils.isNotEmpty(fg))
-                    obj.putOpt("fg", fg);
+                    messageJson.putOpt("fg", fg);
                 if (StringUtils.isNotEmpty(bg))
-                    obj.putOpt("bg", bg);
+                    messageJson.putOpt("bg", bg);
                 if (StringUtils.isNotEmpty(unactive))
-                    obj.putOpt("unactive", unactive);
+                    messageJson.putOpt("unactive", unactive);
             }
-            json = obj.toString();
+            json = messageJson.toString();
         } catch (Throwable t) {
             AssertHelper.fail();
         }
