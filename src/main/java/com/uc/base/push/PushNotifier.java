@@ -42,57 +42,57 @@ public final class PushNotifier {
      * Styles "9", "10" and "11" map to 1, "12" to 3, "4" to 2; anything else, including null, maps
      * to 0.
      */
-    public static int styleToType(String str) {
-        if ("9".equals(str) || "10".equals(str) || "11".equals(str)) {
+    public static int styleToType(String style) {
+        if ("9".equals(style) || "10".equals(style) || "11".equals(style)) {
             return 1;
         }
-        if ("12".equals(str)) {
+        if ("12".equals(style)) {
             return 3;
         }
-        return "4".equals(str) ? 2 : 0;
+        return "4".equals(style) ? 2 : 0;
     }
 
     public final void dispatch(PushPayload pushPayload) {
-        boolean z = false;
+        boolean routed = false;
         // A payload without notificationData is dropped silently.
         if (pushPayload != null && pushPayload.notificationData != null) {
             Context applicationContext = AppContextHolder.getApplicationContext();
-            String str = (String) pushPayload.notificationData.get("style");
+            String style = (String) pushPayload.notificationData.get("style");
             // These styles go to the router, msgId (23) before the full JSON (19), and skip the
             // system notification path.
-            if ("9".equals(str) || "10".equals(str) || "11".equals(str)) {
-                Bundle bundle = new Bundle();
-                bundle.putString("msgId", pushPayload.msgId);
-                MessageRouterHolder.getInstance().handler.sendBizMessage(23, bundle);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("notification", PushMessageJson.toJson(pushPayload));
-                MessageRouterHolder.getInstance().handler.sendBizMessage(19, bundle2);
-                z = true;
+            if ("9".equals(style) || "10".equals(style) || "11".equals(style)) {
+                Bundle idBundle = new Bundle();
+                idBundle.putString("msgId", pushPayload.msgId);
+                MessageRouterHolder.getInstance().handler.sendBizMessage(23, idBundle);
+                Bundle jsonBundle = new Bundle();
+                jsonBundle.putString("notification", PushMessageJson.toJson(pushPayload));
+                MessageRouterHolder.getInstance().handler.sendBizMessage(19, jsonBundle);
+                routed = true;
             }
-            if (!z) {
-                Context applicationContext2 = AppContextHolder.getApplicationContext();
-                String str2 = (String) pushPayload.notificationData.get("style");
-                byte networkType = SystemState.getNetworkType(applicationContext2);
-                Object obj = null;
+            if (!routed) {
+                Context appContext = AppContextHolder.getApplicationContext();
+                String broadcastStyle = (String) pushPayload.notificationData.get("style");
+                byte networkType = SystemState.getNetworkType(appContext);
+                Object broadcastSent = null;
                 // Style "12" is broadcast inside this package only on network type 1; on any other
                 // type it falls through to a normal notification.
-                if ("12".equals(str2) && networkType == 1) {
+                if ("12".equals(broadcastStyle) && networkType == 1) {
                     String json = PushMessageJson.toJson(pushPayload);
                     Intent intent = new Intent("com.UCMobile.taobao.push");
                     intent.putExtra("body", json);
                     intent.putExtra("inner_push", true);
-                    intent.setPackage(applicationContext2.getPackageName());
-                    applicationContext2.sendBroadcast(intent);
-                    obj = 1;
+                    intent.setPackage(appContext.getPackageName());
+                    appContext.sendBroadcast(intent);
+                    broadcastSent = 1;
                 }
                 // businessType must be non-null here; "UGRD" payloads post nothing.
-                if (obj == null && !pushPayload.businessType.equals("UGRD")) {
-                    String str3 = (String) pushPayload.notificationData.get("title");
-                    String str4 = (String) pushPayload.notificationData.get("text");
-                    boolean isEmpty = StringUtils.isEmpty(str3);
-                    boolean isEmpty2 = StringUtils.isEmpty(str4);
+                if (broadcastSent == null && !pushPayload.businessType.equals("UGRD")) {
+                    String title = (String) pushPayload.notificationData.get("title");
+                    String text = (String) pushPayload.notificationData.get("text");
+                    boolean noTitle = StringUtils.isEmpty(title);
+                    boolean noText = StringUtils.isEmpty(text);
                     // A missing title or text logs code "6" and posts nothing.
-                    if (isEmpty || isEmpty2) {
+                    if (noTitle || noText) {
                         PushErrorLog.record(pushPayload, "6");
                     } else {
                         showWithImages(AppContextHolder.getApplicationContext(), pushPayload);
@@ -103,17 +103,17 @@ public final class PushNotifier {
     }
 
     public final void showWithImages(Context context, PushPayload pushPayload) {
-        boolean z;
+        boolean hasImages;
         if (pushPayload == null || pushPayload.notificationData == null) {
-            z = false;
+            hasImages = false;
         } else {
-            z = (((!StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("icon")) || !StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("icon2"))) || !StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("poster"))) ? 1 : null) != null;
+            hasImages = (((!StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("icon")) || !StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("icon2"))) || !StringUtils.isNullOrEmpty((String) pushPayload.notificationData.get("poster"))) ? 1 : null) != null;
         }
-        if (z) {
+        if (hasImages) {
             // Slot 0 receives the icon and slot 1 the poster; BitmapLoadTask fills and NotifyTask
             // reads this same array.
-            Bitmap[] bitmapArr = new Bitmap[2];
-            TaskScheduler.execute(1, new BitmapLoadTask(this, bitmapArr, pushPayload), new NotifyTask(this, pushPayload, context, bitmapArr));
+            Bitmap[] bitmaps = new Bitmap[2];
+            TaskScheduler.execute(1, new BitmapLoadTask(this, bitmaps, pushPayload), new NotifyTask(this, pushPayload, context, bitmaps));
             return;
         }
         // Posted at once with no large icon and no poster.
@@ -121,7 +121,7 @@ public final class PushNotifier {
     }
 
     protected static void postNotification(Context context, PushPayload pushPayload, Bitmap icon, Bitmap poster) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String ticker = (String) pushPayload.notificationData.get("ticker");
         String title = (String) pushPayload.notificationData.get("title");
         String text = (String) pushPayload.notificationData.get("text");
@@ -148,7 +148,7 @@ public final class PushNotifier {
         // The id doubles as request code, and 268435456 is PendingIntent.FLAG_CANCEL_CURRENT, so
         // reusing a slot replaces that slot's earlier intents.
         PendingIntent deletePendingIntent = PendingIntent.getService(AppContextHolder.getApplicationContext(), notificationId,
-                deleteIntent, 268435456);
+                deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         // The click message carries the same fields as the delete message; only the message id
         // differs.
         PushMessage clickMessage = new PushMessage.Builder().setID(268435481)
@@ -159,7 +159,7 @@ public final class PushNotifier {
         clickMessage.getAllParams().putInt("recv_time", pushPayload.recvTime);
         Intent clickIntent = PushIntentFactory.buildIntentForMessage(clickMessage);
         PendingIntent clickPendingIntent = clickIntent == null ? null : PendingIntent.getActivity(AppContextHolder.getApplicationContext(), notificationId,
-                clickIntent, 268435456);
+                clickIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationBuilder intentBuilder = builder.reset();
         intentBuilder.contentIntent = clickPendingIntent;
         intentBuilder.deleteIntent = deletePendingIntent;
@@ -225,9 +225,9 @@ public final class PushNotifier {
         if (!vibrate && !noData && !"4".equals(pushPayload.notificationData.get("style"))) {
             defaults = 0;
         } else {
-            defaults = 2;
+            defaults = Notification.DEFAULT_VIBRATE;
         }
-        notification.defaults = (light || noData ? defaults | 4 : defaults) | notification.defaults;
+        notification.defaults = (light || noData ? defaults | Notification.DEFAULT_LIGHTS : defaults) | notification.defaults;
         // An unset flag counts as "1": when is 0 and priority is maximum. Priority is set by
         // reflection, so a platform lacking the field only reports and still posts.
         if ("1".equals(SettingFlags.getString("9589DACB68AAB7478ED71F935BCA9D37", "1"))) {
@@ -258,7 +258,7 @@ public final class PushNotifier {
             }
             // soundFile "0" also adds DEFAULT_SOUND (1) on top of the resource sound.
             if ("0".equals(soundFile)) {
-                notification.defaults |= 1;
+                notification.defaults |= Notification.DEFAULT_SOUND;
             }
         }
         boolean notified;
