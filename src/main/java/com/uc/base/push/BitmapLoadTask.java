@@ -12,9 +12,9 @@ final class BitmapLoadTask implements Runnable {
     final PushPayload mMsg;
     final PushNotifier mPushNotifier;
 
-    BitmapLoadTask(PushNotifier pushNotifier, Bitmap[] bitmapArr, PushPayload pushPayload) {
+    BitmapLoadTask(PushNotifier pushNotifier, Bitmap[] bitmaps, PushPayload pushPayload) {
         this.mPushNotifier = pushNotifier;
-        this.mBitmaps = bitmapArr;
+        this.mBitmaps = bitmaps;
         this.mMsg = pushPayload;
     }
 
@@ -25,13 +25,12 @@ final class BitmapLoadTask implements Runnable {
         try {
             this.mBitmaps[0] = BitmapLoader.loadBitmap((String) this.mMsg.notificationData.get("icon"));
             // The poster is wanted only for style "3" outside UGRD.
-            boolean z = (this.mMsg.businessType.equals("UGRD") || !"3".equals((String) this.mMsg.notificationData.get("style"))) ? false : true;
-            if (z) {
+            boolean wantPoster = (this.mMsg.businessType.equals("UGRD") || !"3".equals((String) this.mMsg.notificationData.get("style"))) ? false : true;
+            if (wantPoster) {
                 // The poster is only loaded where big pictures are supported.
-                boolean z2 = Build.VERSION.SDK_INT >= 11 && !(BrandUtil.isMIBrand() || BrandUtil.isCustomRom() || BrandUtil.isVendorRom());
-                z = z2;
+                wantPoster = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !(BrandUtil.isMIBrand() || BrandUtil.isCustomRom() || BrandUtil.isVendorRom());
             }
-            if (z) {
+            if (wantPoster) {
                 this.mBitmaps[1] = BitmapLoader.loadBitmap((String) this.mMsg.notificationData.get("poster"));
             }
         } catch (Throwable th) {

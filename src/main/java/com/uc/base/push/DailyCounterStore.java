@@ -18,31 +18,31 @@ public final class DailyCounterStore extends PreferenceStore {
     }
 
     // Appends the day index (days since epoch, shifted by the offset) to the key.
-    private static String getUniqueKey(String str, int i) {
+    private static String getUniqueKey(String key, int dayOffset) {
         // Example: at 172800000 ms the day index is 2, so offset -1 gives "key_1". A null key is
         // returned unchanged.
-        return str != null ? str + "_" + ((System.currentTimeMillis() / 86400000) + ((long) i)) : str;
+        return key != null ? key + "_" + ((System.currentTimeMillis() / 86400000) + ((long) dayOffset)) : key;
     }
 
-    public final void addInt(String str, int i, int i2) {
+    public final void addInt(String key, int dayOffset, int amount) {
         // The offset argument is ignored; additions always go to today's key.
-        String uniqueKey = getUniqueKey(str, 0);
-        int count = getIntValue(uniqueKey, 0) + i2;
+        String uniqueKey = getUniqueKey(key, 0);
+        int count = getIntValue(uniqueKey, 0) + amount;
         setIntValue(uniqueKey, count);
     }
 
-    final int getInt(String str, int i) {
-        return getIntValue(getUniqueKey(str, i), 0);
+    final int getInt(String key, int dayOffset) {
+        return getIntValue(getUniqueKey(key, dayOffset), 0);
     }
 
-    public final void addLong(long j) {
+    public final void addLong(long amount) {
         String uniqueKey = getUniqueKey("EAE273456D4BAB0977254FC08DDE91B2", 0);
-        long b = getLongValue(uniqueKey, 0);
-        setLongValue(uniqueKey, b + j);
+        long current = getLongValue(uniqueKey, 0);
+        setLongValue(uniqueKey, current + amount);
     }
 
-    public final long getLong(int i) {
-        return getLongValue(getUniqueKey("EAE273456D4BAB0977254FC08DDE91B2", i), 0);
+    public final long getLong(int dayOffset) {
+        return getLongValue(getUniqueKey("EAE273456D4BAB0977254FC08DDE91B2", dayOffset), 0);
     }
 
     public final void clearDataExceptToday() {
@@ -53,7 +53,7 @@ public final class DailyCounterStore extends PreferenceStore {
         int int3 = getInt("41FD0FAB8626492EAEF34D17053E5E20", 0);
         int int4 = getInt("26BC2058A6DE428E764D647EDE9DAA4C", 0);
         int int5 = getInt("AD1C62BA89B5BDB435D0836874FC77E8", 0);
-        long j = getLong(0);
+        long todayLong = getLong(0);
         int int6 = getInt("A5F79E33687823E9081DDF1789E2CB1E", 0);
         SharedPreferences.Editor clear = getSharedPreferences().edit().clear();
         if (clear != null) {
@@ -66,7 +66,7 @@ public final class DailyCounterStore extends PreferenceStore {
         addInt("41FD0FAB8626492EAEF34D17053E5E20", 0, int3);
         addInt("26BC2058A6DE428E764D647EDE9DAA4C", 0, int4);
         addInt("AD1C62BA89B5BDB435D0836874FC77E8", 0, int5);
-        addLong(j);
+        addLong(todayLong);
         addInt("A5F79E33687823E9081DDF1789E2CB1E", 0, int6);
         new StringBuilder("After clearDataExceptToday: ").append(getSharedPreferences().getAll());
     }

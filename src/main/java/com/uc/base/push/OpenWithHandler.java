@@ -20,64 +20,64 @@ public final class OpenWithHandler {
                 AppState.dataDir = this.mContext.getApplicationInfo().dataDir;
             }
             // notificationData must be non-null once the payload is.
-            String str = (String) pushPayload.notificationData.get("openWith");
-            String str2 = (String) pushPayload.notificationData.get("url");
-            if ("1".equals(str) && !StringUtils.isEmpty(str2)) {
-                boolean parseInt;
+            String openWith = (String) pushPayload.notificationData.get("openWith");
+            String url = (String) pushPayload.notificationData.get("url");
+            if ("1".equals(openWith) && !StringUtils.isEmpty(url)) {
+                boolean allowed;
                 // Each network type checks its own flag: 1 uses "fg", 2 "bg", any other
                 // "unactive"; a flag not equal to 1 logs "7", "8" or "9" and stops.
                 switch (SystemState.getNetworkType(this.mContext)) {
                     case 1:
                         if (StringUtils.parseInt((String) pushPayload.notificationData.get("fg"), 0) == 1) {
-                            parseInt = true;
+                            allowed = true;
                         } else {
-                            parseInt = false;
+                            allowed = false;
                         }
-                        if (parseInt) {
+                        if (allowed) {
                             break;
                         }
                         PushErrorLog.record(pushPayload, "7");
                         break;
                     case 2:
                         if (StringUtils.parseInt((String) pushPayload.notificationData.get("bg"), 0) == 1) {
-                            parseInt = true;
+                            allowed = true;
                         } else {
-                            parseInt = false;
+                            allowed = false;
                         }
-                        if (!parseInt) {
+                        if (!allowed) {
                             PushErrorLog.record(pushPayload, "8");
                             break;
                         }
                         break;
                     default:
                         if (StringUtils.parseInt((String) pushPayload.notificationData.get("unactive"), 0) == 1) {
-                            parseInt = true;
+                            allowed = true;
                         } else {
-                            parseInt = false;
+                            allowed = false;
                         }
-                        if (!parseInt) {
+                        if (!allowed) {
                             PushErrorLog.record(pushPayload, "9");
                             break;
                         }
                         break;
                 }
-                if (parseInt) {
-                    int parseInt2;
+                if (allowed) {
+                    int forceShow;
                     // forceShow 1 skips the switch and foreground checks.
                     if (StringUtils.parseInt((String) pushPayload.notificationData.get("forceShow"), 0) == 1) {
-                        parseInt2 = 1;
+                        forceShow = 1;
                     } else {
-                        parseInt2 = 0;
+                        forceShow = 0;
                     }
-                    if (parseInt2 == 0) {
-                        parseInt = PushParams.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
+                    if (forceShow == 0) {
+                        allowed = PushParams.getBoolean("1C76DC43E3317A9771373ACD8729473A", true);
                         boolean isForeground = SystemState.isForeground();
                         // Switch off (unset counts as on): logs "5" in background or "2" in
                         // foreground and returns.
-                        if (!parseInt && !isForeground) {
+                        if (!allowed && !isForeground) {
                             PushErrorLog.record(pushPayload, "5");
                             return;
-                        } else if (!parseInt) {
+                        } else if (!allowed) {
                             PushErrorLog.record(pushPayload, "2");
                             return;
                         } else if (!isForeground) {

@@ -20,67 +20,67 @@ public final class PushParams {
         }
     }
 
-    public static void putBoolean(String str, boolean z) {
-        boolean z2 = true;
+    public static void putBoolean(String key, boolean value) {
+        boolean changed = true;
         ensurePrefs();
-        boolean z3 = getBoolean(str, false);
+        boolean oldValue = getBoolean(key, false);
         // Listeners fire only when the value flips; an absent key reads as false, so a first write
         // of false notifies nobody.
-        if ((z3 || !z) && (!z3 || z)) {
-            z2 = false;
+        if ((oldValue || !value) && (!oldValue || value)) {
+            changed = false;
         }
-        if (z2) {
-            Boolean.valueOf(z3);
-            Boolean.valueOf(z);
+        if (changed) {
+            Boolean.valueOf(oldValue);
+            Boolean.valueOf(value);
             notifyListeners();
         }
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         DensityUtil.applyEditor(edit);
     }
 
-    public static boolean getBoolean(String str, boolean z) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         ensurePrefs();
-        return prefs.getBoolean(str, z);
+        return prefs.getBoolean(key, defaultValue);
     }
 
-    public static void putString(String str, String str2) {
-        putStringInternal(str, str2, false);
+    public static void putString(String key, String value) {
+        putStringInternal(key, value, false);
     }
 
-    public static void putStringInternal(String str, String str2, boolean z) {
+    public static void putStringInternal(String key, String value, boolean commitNow) {
         ensurePrefs();
         // Compared against the decoded value; a missing key reads as "", while the stored value is
         // encoded.
-        if (!StringUtils.equals(getString(str), str2)) {
+        if (!StringUtils.equals(getString(key), value)) {
             notifyListeners();
         }
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString(str, CodecUtil.encode(str2));
-        // z selects a synchronous commit instead of the editor helper.
-        if (z) {
+        edit.putString(key, CodecUtil.encode(value));
+        // commitNow selects a synchronous commit instead of the editor helper.
+        if (commitNow) {
             edit.commit();
         } else {
             DensityUtil.applyEditor(edit);
         }
     }
 
-    public static String getString(String str) {
+    public static String getString(String key) {
         ensurePrefs();
-        String string = prefs.getString(str, "");
+        String string = prefs.getString(key, "");
         // An absent or empty entry returns "" without decoding.
         return !StringUtils.isEmpty(string) ? CodecUtil.decode(string) : "";
     }
 
-    public static long getLong(String str, long j) {
+    public static long getLong(String key, long defaultValue) {
         ensurePrefs();
-        return prefs.getLong(str, j);
+        return prefs.getLong(key, defaultValue);
     }
 
-    public static void putLong(String str, long j) {
+    public static void putLong(String key, long value) {
         ensurePrefs();
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putLong(str, j);
+        edit.putLong(key, value);
         DensityUtil.applyEditor(edit);
     }
 
