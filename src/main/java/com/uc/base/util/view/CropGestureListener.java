@@ -38,35 +38,35 @@ final class CropGestureListener extends GestureDetector.SimpleOnGestureListener 
         float bottom = 0.0F;
         float right = 0.0F;
 
-        RectF obj = cropView.getImageBounds();
+        RectF bounds = cropView.getImageBounds();
 
-        float f = 0.0F;
+        float shift = 0.0F;
         // A positive-side gap (image top below crop top) yields a negative shift. A bottom gap
         // replaces the top value, and a right gap replaces the left value. Only the final pair is
         // applied. Example: image top 120 and crop top 100 with no bottom gap shifts the image up
         // by 20.
-        if (obj.top > cropView.cropRect.top) {
-            f = cropView.cropRect.top - obj.top;
+        if (bounds.top > cropView.cropRect.top) {
+            shift = cropView.cropRect.top - bounds.top;
         }
-        top = f;
+        top = shift;
 
-        f = 0.0F;
-        if (obj.left > cropView.cropRect.left) {
-            f = cropView.cropRect.left - obj.left;
+        shift = 0.0F;
+        if (bounds.left > cropView.cropRect.left) {
+            shift = cropView.cropRect.left - bounds.left;
         }
-        left = f;
+        left = shift;
 
-        f = top;
-        if (obj.bottom < cropView.cropRect.bottom) {
-            f = cropView.cropRect.bottom - obj.bottom;
+        shift = top;
+        if (bounds.bottom < cropView.cropRect.bottom) {
+            shift = cropView.cropRect.bottom - bounds.bottom;
         }
-        bottom = f;
+        bottom = shift;
 
-        f = left;
-        if (obj.right < cropView.cropRect.right) {
-            f = cropView.cropRect.right - obj.right;
+        shift = left;
+        if (bounds.right < cropView.cropRect.right) {
+            shift = cropView.cropRect.right - bounds.right;
         }
-        right = f;
+        right = shift;
 
         cropView.imageMatrix.postTranslate(right, bottom);
         return true;

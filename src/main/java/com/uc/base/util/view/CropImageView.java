@@ -242,56 +242,56 @@ public final class CropImageView extends View implements ScaleGestureDetector.On
             }
             this.imageMatrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(), detector.getFocusY());
 
-            RectF obj = this.getImageBounds();
+            RectF bounds = this.getImageBounds();
             int width = this.getWidth();
             int height = this.getHeight();
             float left = 0.0F;
             float top = 0.0F;
             // When the image is at least as large as the view on an axis, this closes gaps at the
             // edges. When it is smaller, it is centered instead.
-            if (obj.width() >= (float)width) {
+            if (bounds.width() >= (float)width) {
                 left = 0.0F;
-                if (obj.left > 0.0F) {
-                    left = -obj.left;
+                if (bounds.left > 0.0F) {
+                    left = -bounds.left;
                 }
-                if (obj.right < (float)width) {
-                    left = (float)width - obj.right;
+                if (bounds.right < (float)width) {
+                    left = (float)width - bounds.right;
                 }
             }
 
-            if (obj.height() >= (float)height) {
+            if (bounds.height() >= (float)height) {
                 top = 0.0F;
-                if (obj.top > 0.0F) {
-                    top = -obj.top;
+                if (bounds.top > 0.0F) {
+                    top = -bounds.top;
                 }
-                if (obj.bottom < (float)height) {
-                    top = (float)height - obj.bottom;
+                if (bounds.bottom < (float)height) {
+                    top = (float)height - bounds.bottom;
                 }
             }
 
-            if (obj.width() < (float)width) {
+            if (bounds.width() < (float)width) {
                 // This shift moves the image center to the view center. Example: width 1000, left
                 // 100, right 500 gives 500 − 500 + 200 = 200, moving the center from 300 to 500.
-                left = (float)width * 0.5F - obj.right + obj.width() * 0.5F;
+                left = (float)width * 0.5F - bounds.right + bounds.width() * 0.5F;
             }
-            if (obj.height() < (float)height) {
+            if (bounds.height() < (float)height) {
                 // In landscape the image is centered on the area above bottomMargin, as in onDraw.
                 float availHeight = width < height ? (float)height : (float)(height - this.bottomMargin);
-                top = availHeight * 0.5F - obj.bottom + obj.height() * 0.5F;
+                top = availHeight * 0.5F - bounds.bottom + bounds.height() * 0.5F;
             }
 
             this.imageMatrix.postTranslate(left, top);
 
-            // obj was measured before the translation, which leaves its size unchanged. If the
+            // bounds was measured before the translation, which leaves its size unchanged. If the
             // image is now smaller than the crop rect on either axis, it is scaled up about the
             // origin by the larger needed ratio.
             float scaleToFitWidth = 0.0F;
             float scaleToFitHeight = 0.0F;
-            if (obj.width() < this.cropRect.width()) {
-                scaleToFitWidth = this.cropRect.width() / obj.width();
+            if (bounds.width() < this.cropRect.width()) {
+                scaleToFitWidth = this.cropRect.width() / bounds.width();
             }
-            if (obj.height() < this.cropRect.height()) {
-                scaleToFitHeight = this.cropRect.height() / obj.height();
+            if (bounds.height() < this.cropRect.height()) {
+                scaleToFitHeight = this.cropRect.height() / bounds.height();
             }
             if (scaleToFitWidth > 0.0F || scaleToFitHeight > 0.0F) {
                 float largerScale = scaleToFitWidth >= scaleToFitHeight ? scaleToFitWidth : scaleToFitHeight;
