@@ -91,27 +91,27 @@ final class UcwebPushRegister implements PushRegister {
      * notice.
      */
     @Override
-    public final void sendOtherMessage(Context context, String messgeBody) {
-        JSONObject obj = null;
+    public final void sendOtherMessage(Context context, String messageBody) {
+        JSONObject messageJson = null;
         try {
-            obj = new JSONObject(messgeBody);
+            messageJson = new JSONObject(messageBody);
         } catch (JSONException e) {
             return;
         }
-        String msgId = obj.optString("id");
-        String type = obj.optString("type");
-        String body = obj.optString("body");
+        String msgId = messageJson.optString("id");
+        String type = messageJson.optString("type");
+        String body = messageJson.optString("body");
         if(TextUtils.isEmpty(msgId) || TextUtils.isEmpty(type) || TextUtils.isEmpty(body)) {
             return;
         }
         // optString returns "" for absent keys, so optional fields are forwarded as empty strings,
         // never null.
-        String time = obj.optString("time");
-        String encrypted = obj.optString("encrypted");
-        String flag = obj.optString("flag");
-        String report = obj.optString("report");
-        String notify = obj.optString("notify");
-        String taskId = obj.optString("task_id");
+        String time = messageJson.optString("time");
+        String encrypted = messageJson.optString("encrypted");
+        String flag = messageJson.optString("flag");
+        String report = messageJson.optString("report");
+        String notify = messageJson.optString("notify");
+        String taskId = messageJson.optString("task_id");
         Intent intent = new Intent();
         intent.putExtra("id", msgId);
         intent.putExtra("type", type);
