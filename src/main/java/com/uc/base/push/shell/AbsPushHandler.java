@@ -8,22 +8,22 @@ public abstract class AbsPushHandler {
     public final Context mContext;
     final PushHandlerManager mManager;
 
-    public AbsPushHandler(Context paramContext, PushHandlerManager paramPushHandlerManager) {
-        mContext = paramContext;
-        mManager = paramPushHandlerManager;
+    public AbsPushHandler(Context context, PushHandlerManager manager) {
+        mContext = context;
+        mManager = manager;
     }
 
-    public abstract void handlePMessage(PushMessage paramParamPushMessage);
+    public abstract void handlePMessage(PushMessage message);
 
-    public void sendPMessage(PushMessage paramParamPushMessage) {
-        mManager.messageDispatcher.dispatchPMessageDelayed(paramParamPushMessage, 0L);
+    public void sendPMessage(PushMessage message) {
+        mManager.messageDispatcher.dispatchPMessageDelayed(message, 0L);
     }
 
-    public void sendPMessageDelayed(PushMessage paramParamPushMessage, long paramLong) {
-        mManager.messageDispatcher.dispatchPMessageDelayed(paramParamPushMessage, paramLong);
+    public void sendPMessageDelayed(PushMessage message, long delayMillis) {
+        mManager.messageDispatcher.dispatchPMessageDelayed(message, delayMillis);
     }
 
-    public void removePMessages(int paramInt) {
-        mManager.messageDispatcher.handler.removeMessages(paramInt);
+    public void removePMessages(int msgId) {
+        mManager.messageDispatcher.handler.removeMessages(msgId);
     }
 }

@@ -8,67 +8,67 @@ import com.uc.base.push.agoo.PushRegisterHolder;
 import com.uc.base.push.client.PushMessage;
 
 public abstract class AbsPushNotificationHandler extends AbsPushHandler {
-    public AbsPushNotificationHandler(Context paramContext, PushHandlerManager paramPushHandlerManager) {
-        super(paramContext, paramPushHandlerManager);
+    public AbsPushNotificationHandler(Context context, PushHandlerManager manager) {
+        super(context, manager);
     }
 
-    private void traceAgooClickMessage(PushMessage paramPushMessage) {
-        String str1 = paramPushMessage.getString("buildin_key_message_source");
-        if (!"xiaomi".equals(str1)) {
-            if (!"apoll".equals(str1))
+    private void traceAgooClickMessage(PushMessage message) {
+        String source = message.getString("buildin_key_message_source");
+        if (!"xiaomi".equals(source)) {
+            if (!"apoll".equals(source))
                 return;
         }
-        PushRegisterHolder.getInstance().clickMessage(mContext, paramPushMessage.getString("buildin_keyo_message_id"), paramPushMessage.getString("buildin_key_message_task_id"));
+        PushRegisterHolder.getInstance().clickMessage(mContext, message.getString("buildin_keyo_message_id"), message.getString("buildin_key_message_task_id"));
     }
 
-    private void traceAgooDeleteMessage(PushMessage paramPushMessage) {
-        String str1 = paramPushMessage.getString("buildin_key_message_source");
-        if (!"xiaomi".equals(str1)) {
-            if (!"apoll".equals(str1))
+    private void traceAgooDeleteMessage(PushMessage message) {
+        String source = message.getString("buildin_key_message_source");
+        if (!"xiaomi".equals(source)) {
+            if (!"apoll".equals(source))
                 return;
         }
-        PushRegisterHolder.getInstance().dismissMessage(mContext, paramPushMessage.getString("buildin_keyo_message_id"), paramPushMessage.getString("buildin_key_message_task_id"));
+        PushRegisterHolder.getInstance().dismissMessage(mContext, message.getString("buildin_keyo_message_id"), message.getString("buildin_key_message_task_id"));
     }
 
-    protected abstract void onNotificationClicked(PushMessage paramParamPushMessage);
+    protected abstract void onNotificationClicked(PushMessage message);
 
-    protected abstract void onNotificationDeleted(PushMessage paramParamPushMessage);
+    protected abstract void onNotificationDeleted(PushMessage message);
 
-    protected abstract void onRecvMessage(PushMessage paramParamPushMessage);
+    protected abstract void onRecvMessage(PushMessage message);
 
-    public final void handlePMessage(PushMessage paramParamPushMessage) {
-        if (paramParamPushMessage == null) {
+    public final void handlePMessage(PushMessage message) {
+        if (message == null) {
             return;
         }
-        switch (paramParamPushMessage.getID()) {
+        switch (message.getID()) {
             default:
                 break;
             case 268435473:
-                onRecvMessage(paramParamPushMessage);
+                onRecvMessage(message);
                 break;
             case 268435480:
-                traceAgooDeleteMessage(paramParamPushMessage);
-                onNotificationDeleted(paramParamPushMessage);
+                traceAgooDeleteMessage(message);
+                onNotificationDeleted(message);
                 break;
             case 268435481:
-                traceAgooClickMessage(paramParamPushMessage);
-                onNotificationClicked(paramParamPushMessage);
+                traceAgooClickMessage(message);
+                onNotificationClicked(message);
                 break;
         }
 
     }
 
-    protected final PendingIntent getClickIntent(int paramInt, PushMessage paramPushMessage) {
-        Intent localIntent = new Intent("com.uc.base.push.ACTION_CLICK_NOTIFICATION");
-        localIntent.setClass(mContext, PushProxyService.class);
-        localIntent.putExtra("buildin_key_pmessage", paramPushMessage);
-        return PendingIntent.getService(mContext, paramInt, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+    protected final PendingIntent getClickIntent(int requestCode, PushMessage message) {
+        Intent intent = new Intent("com.uc.base.push.ACTION_CLICK_NOTIFICATION");
+        intent.setClass(mContext, PushProxyService.class);
+        intent.putExtra("buildin_key_pmessage", message);
+        return PendingIntent.getService(mContext, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
-    protected final PendingIntent getDeleteIntent(int paramInt, PushMessage paramPushMessage) {
-        Intent localIntent = new Intent("com.uc.base.push.ACTION_DELETE_NOTIFICATION");
-        localIntent.setClass(mContext, PushProxyService.class);
-        localIntent.putExtra("buildin_key_pmessage", paramPushMessage);
-        return PendingIntent.getService(mContext, paramInt, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+    protected final PendingIntent getDeleteIntent(int requestCode, PushMessage message) {
+        Intent intent = new Intent("com.uc.base.push.ACTION_DELETE_NOTIFICATION");
+        intent.setClass(mContext, PushProxyService.class);
+        intent.putExtra("buildin_key_pmessage", message);
+        return PendingIntent.getService(mContext, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 }

@@ -14,16 +14,16 @@ import java.util.Map;
 public class PushBaseHandler extends AbsPushHandler {
     private boolean initialized = false;
 
-    public PushBaseHandler(Context paramContext, PushHandlerManager paramPushHandlerManager) {
-        super(paramContext, paramPushHandlerManager);
+    public PushBaseHandler(Context context, PushHandlerManager manager) {
+        super(context, manager);
     }
 
-    public void handlePMessage(PushMessage paramPushMessage) {
-        if (paramPushMessage == null) {
+    public void handlePMessage(PushMessage message) {
+        if (message == null) {
             return;
         }
 
-        int id = paramPushMessage.getID();
+        int id = message.getID();
         if (id == 268435459 && !this.initialized) {
             this.initialized = true;
             this.mManager.registerHandler(PushRegistrationHandler.class.getCanonicalName(), new int[]{
@@ -33,9 +33,9 @@ public class PushBaseHandler extends AbsPushHandler {
                     268435463, 268435465, 268435477, 268435478, 268435475, 268435460});
             this.mManager.registerHandler(PushTimerLoopHandler.class.getCanonicalName(), new int[]{268435475, 268435479});
             // Restore the handlers that were registered at runtime and persisted
-            SharedPreferences localSharedPreferences = this.mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0);
-            if (localSharedPreferences != null) {
-                Map map = localSharedPreferences.getAll();
+            SharedPreferences handlerPrefs = this.mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0);
+            if (handlerPrefs != null) {
+                Map map = handlerPrefs.getAll();
 
                 if (map != null) {
                     Iterator iter = map.entrySet().iterator();
@@ -62,9 +62,9 @@ public class PushBaseHandler extends AbsPushHandler {
 
             sendPMessage(new PushMessage.Builder().setID(268435460).build());
         } else if (id == 268435457) {
-            Bundle localBundle = paramPushMessage.getAllParams();
-            String handler = localBundle.getString("buildin_key_handler_classname");
-            int[] mID = localBundle.getIntArray("buildin_key_handler_filter");
+            Bundle params = message.getAllParams();
+            String handler = params.getString("buildin_key_handler_classname");
+            int[] mID = params.getIntArray("buildin_key_handler_filter");
             if (!TextUtils.isEmpty(handler)) {
                 if (mID == null) {
                     mID = new int[0];
@@ -110,7 +110,7 @@ public class PushBaseHandler extends AbsPushHandler {
             this.mManager.registerHandler(handler, mID);
 
         } else if (id == 268435458) {
-            String handlerClassName = paramPushMessage.getString("buildin_key_handler_classname");
+            String handlerClassName = message.getString("buildin_key_handler_classname");
 
             if (!TextUtils.isEmpty(handlerClassName)) {
                 SharedPreferences.Editor editor = mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0).edit();

@@ -20,60 +20,59 @@ public class PushHandlerManager {
         messageDispatcher = new PushMessageDispatcher(this);
     }
 
-    final AbsPushHandler createHandler(String paramString) {
+    final AbsPushHandler createHandler(String className) {
         try {
-            Class<?> handlerClass = Class.forName(paramString, false, PushHandlerManager.class.getClassLoader());
+            Class<?> handlerClass = Class.forName(className, false, PushHandlerManager.class.getClassLoader());
             if (!AbsPushHandler.class.isAssignableFrom(handlerClass)) {
                 return null;
             }
-            Object localObject = handlerClass.getConstructor(new Class[]{Context.class, PushHandlerManager.class}).newInstance(new Object[]{context, this});
-            AbsPushHandler localAbsPushHandler = null;
+            Object instance = handlerClass.getConstructor(new Class[]{Context.class, PushHandlerManager.class}).newInstance(new Object[]{context, this});
+            AbsPushHandler handler = null;
 
-            if (localObject instanceof AbsPushHandler) {
-                localAbsPushHandler = (AbsPushHandler) localObject;
+            if (instance instanceof AbsPushHandler) {
+                handler = (AbsPushHandler) instance;
             }
 
-            return localAbsPushHandler;
-        } catch (Throwable localThrowable) {
+            return handler;
+        } catch (Throwable t) {
             return null;
         }
     }
 
-    final void registerHandler(String paramString, int[] paramArrayOfInt) {
-        if ((!TextUtils.isEmpty(paramString)) && (paramArrayOfInt != null) && (paramArrayOfInt.length != 0)) {
-            int[] arrayOfInt = paramArrayOfInt;
-            int i = arrayOfInt.length;
+    final void registerHandler(String className, int[] messageIds) {
+        if ((!TextUtils.isEmpty(className)) && (messageIds != null) && (messageIds.length != 0)) {
+            int count = messageIds.length;
 
-            for (int j = 0; j < i; j ++) {
-                int k = arrayOfInt[j];
-                ArrayList localArrayList = (ArrayList) this.handlersByMessageId.get(k);
+            for (int j = 0; j < count; j ++) {
+                int messageId = messageIds[j];
+                ArrayList classNames = (ArrayList) this.handlersByMessageId.get(messageId);
 
-                if (localArrayList == null) {
-                    localArrayList = new ArrayList();
-                    this.handlersByMessageId.put(k, localArrayList);
+                if (classNames == null) {
+                    classNames = new ArrayList();
+                    this.handlersByMessageId.put(messageId, classNames);
                 }
 
 
-                if (!localArrayList.contains(paramString)) {
-                    localArrayList.add(paramString);
+                if (!classNames.contains(className)) {
+                    classNames.add(className);
                 }
 
             }
         }
     }
 
-    final void unregisterHandler(String paramString) {
-        if (!TextUtils.isEmpty(paramString)) {
-            int i = this.handlersByMessageId.size();
+    final void unregisterHandler(String className) {
+        if (!TextUtils.isEmpty(className)) {
+            int count = this.handlersByMessageId.size();
 
-            for (int j = 0; j < i; j++) {
-                ArrayList localArrayList = (ArrayList) this.handlersByMessageId.valueAt(j);
-                if ((localArrayList != null) && (localArrayList.contains(paramString))) {
-                    localArrayList.remove(paramString);
+            for (int j = 0; j < count; j++) {
+                ArrayList classNames = (ArrayList) this.handlersByMessageId.valueAt(j);
+                if ((classNames != null) && (classNames.contains(className))) {
+                    classNames.remove(className);
                 }
             }
 
-            this.handlerClasses.remove(paramString);
+            this.handlerClasses.remove(className);
         }
     }
 }

@@ -25,14 +25,14 @@ public class PushProxyService extends Service {
         this.binder.callbacks.kill();
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-        PushMessage localPushMessage;
-        if (paramIntent != null) {
-            Parcelable localParcelable = paramIntent.getParcelableExtra("buildin_key_pmessage");
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        PushMessage message;
+        if (intent != null) {
+            Parcelable extra = intent.getParcelableExtra("buildin_key_pmessage");
 
-            if ((localParcelable != null) && ((localParcelable instanceof PushMessage))) {
-                localPushMessage = (PushMessage) localParcelable;
-                PushMessengerService.dispatch(localPushMessage);
+            if ((extra != null) && ((extra instanceof PushMessage))) {
+                message = (PushMessage) extra;
+                PushMessengerService.dispatch(message);
             }
         }
 
@@ -40,7 +40,7 @@ public class PushProxyService extends Service {
         return START_STICKY;
     }
 
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return this.binder;
     }
 }

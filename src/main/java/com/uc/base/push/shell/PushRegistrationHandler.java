@@ -10,15 +10,15 @@ import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.mi.MiPushApiHolder;
 
 public class PushRegistrationHandler extends AbsPushHandler {
-    public PushRegistrationHandler(Context paramContext, PushHandlerManager paramPushHandlerManager) {
-        super(paramContext, paramPushHandlerManager);
+    public PushRegistrationHandler(Context context, PushHandlerManager manager) {
+        super(context, manager);
     }
 
-    public void handlePMessage(PushMessage paramPushMessage) {
-        if (paramPushMessage == null) {
+    public void handlePMessage(PushMessage message) {
+        if (message == null) {
             return;
         }
-        int msgid = paramPushMessage.getID();
+        int msgid = message.getID();
         String status;
         String action;
         String payload;
@@ -26,11 +26,11 @@ public class PushRegistrationHandler extends AbsPushHandler {
         String sAgooAppSeret;
         String sAgooTTID;
         if (msgid == 268435461) {
-            PushPrefs.saveValue(mContext, "buildin_key_agoo_appkey", paramPushMessage.getString("buildin_key_agoo_appkey"));
-            PushPrefs.saveValue(mContext, "buildin_key_agoo_appsecret", paramPushMessage.getString("buildin_key_agoo_appsecret"));
-            PushPrefs.saveValue(mContext, "buildin_key_agoo_ttid", paramPushMessage.getString("buildin_key_agoo_ttid"));
-            PushPrefs.saveValue(mContext, "buildin_key_agoo_alias", paramPushMessage.getString("buildin_key_agoo_alias"));
-            PushPrefs.saveValue(mContext, "buildin_key_agoo_tags", paramPushMessage.getString("buildin_key_agoo_tags"));
+            PushPrefs.saveValue(mContext, "buildin_key_agoo_appkey", message.getString("buildin_key_agoo_appkey"));
+            PushPrefs.saveValue(mContext, "buildin_key_agoo_appsecret", message.getString("buildin_key_agoo_appsecret"));
+            PushPrefs.saveValue(mContext, "buildin_key_agoo_ttid", message.getString("buildin_key_agoo_ttid"));
+            PushPrefs.saveValue(mContext, "buildin_key_agoo_alias", message.getString("buildin_key_agoo_alias"));
+            PushPrefs.saveValue(mContext, "buildin_key_agoo_tags", message.getString("buildin_key_agoo_tags"));
             String sAgooAppKey = PushPrefs.getValue(mContext, "buildin_key_agoo_appkey");
             sAgooAppSeret = PushPrefs.getValue(mContext, "buildin_key_agoo_appsecret");
             sAgooTTID = PushPrefs.getValue(mContext, "buildin_key_agoo_ttid");
@@ -42,10 +42,10 @@ public class PushRegistrationHandler extends AbsPushHandler {
                 }
             }
             bindAgooAliasAndTags();
-            PushPrefs.saveValue(mContext, "buildin_key_mi_appid", paramPushMessage.getString("buildin_key_mi_appid"));
-            PushPrefs.saveValue(mContext, "buildin_key_mi_appkey", paramPushMessage.getString("buildin_key_mi_appkey"));
-            PushPrefs.saveValue(mContext, "buildin_key_mi_alias", paramPushMessage.getString("buildin_key_mi_alias"));
-            PushPrefs.saveValue(mContext, "buildin_key_mi_pause_push", paramPushMessage.getString("buildin_key_mi_pause_push"));    
+            PushPrefs.saveValue(mContext, "buildin_key_mi_appid", message.getString("buildin_key_mi_appid"));
+            PushPrefs.saveValue(mContext, "buildin_key_mi_appkey", message.getString("buildin_key_mi_appkey"));
+            PushPrefs.saveValue(mContext, "buildin_key_mi_alias", message.getString("buildin_key_mi_alias"));
+            PushPrefs.saveValue(mContext, "buildin_key_mi_pause_push", message.getString("buildin_key_mi_pause_push"));    
             
             
             String miDeviceID = PushPrefs.getValue(mContext, "buildin_key_mi_device_id");
@@ -70,10 +70,10 @@ public class PushRegistrationHandler extends AbsPushHandler {
             syncMiPushPause();
             
         } else if (msgid == 268435462) {
-            status = paramPushMessage.getString("buildin_key_status");
-            action = paramPushMessage.getString("buildin_key_action");
-            payload = paramPushMessage.getString("buildin_key_payload");
-            resultCode = paramPushMessage.getString("buildin_key_result_code");
+            status = message.getString("buildin_key_status");
+            action = message.getString("buildin_key_action");
+            payload = message.getString("buildin_key_payload");
+            resultCode = message.getString("buildin_key_result_code");
 
             if (("agoo_reg_result".equals(action)) && ("success".equals(status))) {
                 PushPrefs.saveValue(this.mContext, "buildin_key_agoo_device_id", payload);
@@ -108,7 +108,7 @@ public class PushRegistrationHandler extends AbsPushHandler {
             }
             PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().setID(268435463).setString("buildin_key_status", status).setString("buildin_key_action", action).setString("buildin_key_payload", payload).setString("buildin_key_result_code", resultCode).build());
         }else if (msgid == 268435464) {
-            action = paramPushMessage.getString("buildin_key_action");
+            action = message.getString("buildin_key_action");
 
             Boolean isAgooUnreg = null;
             Boolean isMiUnreg =  null;
