@@ -59,9 +59,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 	@Override
 	public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 		synchronized (this.listenersLock) {
-			Iterator localIterator = this.listeners.iterator();
-			while (localIterator.hasNext()) {
-				localIterator.next();
+			Iterator iterator = this.listeners.iterator();
+			while (iterator.hasNext()) {
+				iterator.next();
 			}
 		}
 	}
@@ -69,9 +69,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 	@Override
 	public final void onActivityDestroyed(Activity activity) {
 		synchronized (this.listenersLock) {
-			Iterator localIterator = this.listeners.iterator();
-			while (localIterator.hasNext()) {
-				localIterator.next();
+			Iterator iterator = this.listeners.iterator();
+			while (iterator.hasNext()) {
+				iterator.next();
 			}
 		}
 	}
@@ -81,9 +81,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 	public final void onActivityPaused(Activity activity) {
 		//Notify when activity is paused
 		synchronized (this.listenersLock) {
-			Iterator localIterator = this.listeners.iterator();
-			while (localIterator.hasNext()) {
-				((ForegroundListener)localIterator.next()).onActivityPaused(activity);
+			Iterator iterator = this.listeners.iterator();
+			while (iterator.hasNext()) {
+				((ForegroundListener)iterator.next()).onActivityPaused(activity);
 			}
 		}
 	}
@@ -92,10 +92,10 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 	public final void onActivityResumed(Activity activity) {
 		//Notify when activity is resumed
 		synchronized (this.listenersLock) {
-			Iterator localIterator = this.listeners.iterator();
-			while (localIterator.hasNext()) {
-				ForegroundListener localForegroundListener = (ForegroundListener)localIterator.next();
-				localForegroundListener.onActivityResumed(activity);
+			Iterator iterator = this.listeners.iterator();
+			while (iterator.hasNext()) {
+				ForegroundListener listener = (ForegroundListener)iterator.next();
+				listener.onActivityResumed(activity);
 			}
 		}
 	}
@@ -103,9 +103,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 	@Override
 	public final void onActivitySaveInstanceState(Activity activity, Bundle savedInstanceState) {
 		synchronized (this.listenersLock) {
-			Iterator localIterator = this.listeners.iterator();
-			while (localIterator.hasNext()) {
-				localIterator.next();
+			Iterator iterator = this.listeners.iterator();
+			while (iterator.hasNext()) {
+				iterator.next();
 			}
 		}
 	}
@@ -123,9 +123,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 		//Notify only on the switch from background to foreground
 		if (!this.inForeground) {
 			synchronized (this.listenersLock){
-				Iterator localIterator = this.listeners.iterator();
-				while (localIterator.hasNext()) {
-					((ForegroundListener)localIterator.next()).onForeground();
+				Iterator iterator = this.listeners.iterator();
+				while (iterator.hasNext()) {
+					((ForegroundListener)iterator.next()).onForeground();
 				}
 			}
 		}

@@ -10,16 +10,16 @@ final class BackgroundTask implements Runnable {
 	 */
 	final ActivityTracker tracker;
 
-	private BackgroundTask(ActivityTracker localActivityTracker) {
-		this.tracker = localActivityTracker;
+	private BackgroundTask(ActivityTracker tracker) {
+		this.tracker = tracker;
 	}
 
 	/**
 	 * The byte argument only selects this constructor and is ignored.
 	 */
-	BackgroundTask(ActivityTracker localActivityTracker, byte b) {
+	BackgroundTask(ActivityTracker tracker, byte b) {
 
-		this(localActivityTracker);
+		this(tracker);
 	}
 
 	@Override
@@ -27,9 +27,9 @@ final class BackgroundTask implements Runnable {
 		// Cleared before notifying, so the next onActivityStarted fires onForeground again.
 		this.tracker.inForeground = false;
 		synchronized (this.tracker.listenersLock) {
-			Iterator localIterator = this.tracker.listeners.iterator();
-			while (localIterator.hasNext()) {
-				((ForegroundListener)localIterator.next()).onBackground();
+			Iterator iterator = this.tracker.listeners.iterator();
+			while (iterator.hasNext()) {
+				((ForegroundListener)iterator.next()).onBackground();
 			}
 		}
 	}

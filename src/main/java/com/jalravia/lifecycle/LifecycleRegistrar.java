@@ -12,10 +12,10 @@ public final class LifecycleRegistrar {
 	@TargetApi(14)
 	public static void addListener(ForegroundListener listener) {
 		if (listener != null) {
-			ActivityTracker localActivityTracker = ActivityTracker.getInstance();
+			ActivityTracker tracker = ActivityTracker.getInstance();
 			if (listener != null) {
-				synchronized (localActivityTracker.listenersLock) {
-					localActivityTracker.listeners.add(listener);
+				synchronized (tracker.listenersLock) {
+					tracker.listeners.add(listener);
 				}
 			}
 		}

@@ -8,8 +8,8 @@ final class PluginHandler extends Handler {
 
 	final PluginManager manager;
 
-	PluginHandler(PluginManager plugin, Looper localLooper) {
-		super(localLooper);
+	PluginHandler(PluginManager plugin, Looper looper) {
+		super(looper);
 		this.manager = plugin;
 	}
 

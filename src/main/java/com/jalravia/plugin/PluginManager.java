@@ -97,7 +97,7 @@ public final class PluginManager implements ForegroundListener {
 						try {
 							plugin.onEvent(eventId, null);
 							handled = true;
-						} catch (Throwable localThrowable) {}
+						} catch (Throwable t) {}
 					} else {
 						PluginMessage pluginMessage = new PluginMessage((byte) 0);
 						pluginMessage.eventId = eventId;
