@@ -62,13 +62,13 @@ public final class CropImageView extends View implements ScaleGestureDetector.On
         this.cropRect = new RectF();
         this.clipPath = new Path();
         this.imageMatrix = new Matrix();
-        DeviceUtil.setLayerType(this, 1);
+        DeviceUtil.setLayerType(this, View.LAYER_TYPE_SOFTWARE);
         int strokeWidth = (int)ResourceUtil.getDimension(R.dimen.crop_rect_stroke_width);
         this.maskPaint.setColor(ThemeManager.getInstance().theme.getColor("default_50_black"));
         this.maskPaint.setStrokeWidth((float)strokeWidth);
         this.maskPaint.setStyle(Paint.Style.STROKE);
         this.maskPaint.setAntiAlias(true);
-        this.maskPaint.setFlags(1);
+        this.maskPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         this.scaleDetector = new ScaleGestureDetector(context, this);
         this.gestureDetector = new GestureDetector(context, new CropGestureListener(this, (byte) 0));
         this.setOnTouchListener(this);
