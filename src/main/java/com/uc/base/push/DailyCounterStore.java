@@ -1,5 +1,6 @@
 package com.uc.base.push;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.uc.base.system.app.AppContextHolder;
@@ -12,7 +13,7 @@ public final class DailyCounterStore extends PreferenceStore {
     public final SharedPreferences getSharedPreferences() {
         if (this.prefs == null) {
             // Mode 4 is Context.MODE_MULTI_PROCESS; the instance is created once and then cached.
-            this.prefs = AppContextHolder.getApplicationContext().getSharedPreferences("612673655043A5F69323EF308FC0B5CC", 4);
+            this.prefs = AppContextHolder.getApplicationContext().getSharedPreferences("612673655043A5F69323EF308FC0B5CC", Context.MODE_MULTI_PROCESS);
         }
         return this.prefs;
     }

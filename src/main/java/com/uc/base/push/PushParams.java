@@ -1,5 +1,6 @@
 package com.uc.base.push;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.uc.base.system.app.AppContextHolder;
@@ -16,7 +17,7 @@ public final class PushParams {
     private static void ensurePrefs() {
         if (prefs == null) {
             // Mode 4 is Context.MODE_MULTI_PROCESS; every accessor calls ensurePrefs first.
-            prefs = AppContextHolder.getApplicationContext().getSharedPreferences("push_param_prefs", 4);
+            prefs = AppContextHolder.getApplicationContext().getSharedPreferences("push_param_prefs", Context.MODE_MULTI_PROCESS);
         }
     }
 

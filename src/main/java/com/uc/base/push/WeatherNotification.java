@@ -63,7 +63,7 @@ public final class WeatherNotification {
         this.isLightTheme = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
                 == Configuration.UI_MODE_NIGHT_YES;
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager().createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.notification_tool_setting_item), NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, CHANNEL_ID);

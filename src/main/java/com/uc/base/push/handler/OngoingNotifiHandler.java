@@ -295,7 +295,7 @@ public final class OngoingNotifiHandler implements MessageHandler, HotNewsListen
 
                // The status-bar small icon is replaced only below API 23. From 23 on, the existing
                // icon is kept.
-               if(Build.VERSION.SDK_INT < 23) {
+               if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                   weatherNotification.notification.icon = WeatherIcons.getSmallIconRes(snapshot.weatherData.lowTemp);
                }
 

@@ -183,7 +183,7 @@ public final class PushAlarmScheduler implements MessageHandler {
          mIntent.putExtra("next_time", result[2]);
          // FLAG_CANCEL_CURRENT with request code 0 replaces the previous pending intent, and the
          // cancel below removes any alarm still set.
-         PendingIntent broadcast = PendingIntent.getBroadcast(context2, 0, mIntent, 268435456);
+         PendingIntent broadcast = PendingIntent.getBroadcast(context2, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
          AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
          alarmManager.cancel(broadcast);
          SystemTimeUtils.setAlarm(alarmManager, result[0], broadcast);

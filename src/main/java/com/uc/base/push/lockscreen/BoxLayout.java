@@ -42,7 +42,7 @@ public class BoxLayout extends FrameLayout {
             }
             int count = getChildCount();
             for (int i = 0; i < count; i++) {
-                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, 1073741824), MeasureSpec.makeMeasureSpec(height, 1073741824));
+                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
             }
             setMeasuredDimension(width, height);
         }

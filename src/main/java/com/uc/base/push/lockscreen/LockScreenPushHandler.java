@@ -104,7 +104,7 @@ public final class LockScreenPushHandler implements MessageHandler {
             } else if (28 == msgId) {
                 new StringBuilder("onMsgReadyToShow").append(bundle);
                 // Only show the lock screen page while the screen is off.
-                if (!((PowerManager) AppContextHolder.mAppContext.getSystemService("power")).isScreenOn()) {
+                if (!((PowerManager) AppContextHolder.mAppContext.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                     LockScreenData fromBundle2 = LockScreenData.fromBundle(bundle);
                     if (fromBundle2 != null) {
                         // The cached payload is cleared only when the bundle yields data to show.
@@ -112,7 +112,7 @@ public final class LockScreenPushHandler implements MessageHandler {
                         Intent intent = new Intent(AppContextHolder.getApplicationContext(), PushLockScreenActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from
                         // the application context, not from an activity.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("data", fromBundle2);
                         AppContextHolder.getApplicationContext().startActivity(intent);
                     }

@@ -2,6 +2,7 @@ package com.uc.base.push.lockscreen;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,14 +70,14 @@ public class PushLockScreenActivity extends Activity implements View.OnClickList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Translucent status and navigation bars
             Window window = getWindow();
-            window.setFlags(67108864, 67108864);
-            window.setFlags(134217728, 134217728);
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         // Show when locked and dismiss the keyguard
-        getWindow().addFlags(4718592);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notification_lockscreen_main);
         this.background = (ImageView) findViewById(R.id.background);
@@ -114,7 +116,7 @@ public class PushLockScreenActivity extends Activity implements View.OnClickList
             IntentFilter screenFilter = new IntentFilter("android.intent.action.SCREEN_ON");
             screenFilter.addAction("android.intent.action.SCREEN_OFF");
             screenStateReceiver.mContext.registerReceiver(screenStateReceiver, screenFilter);
-            if (((PowerManager) AppContextHolder.mAppContext.getSystemService("power")).isScreenOn()) {
+            if (((PowerManager) AppContextHolder.mAppContext.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                 screenStateReceiver.registerUserPresent();
             }
             IntentFilter closeFilter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
@@ -138,22 +140,22 @@ public class PushLockScreenActivity extends Activity implements View.OnClickList
         PushErrorLog.logShow(this.data.id, this.data.style, "");
         switch (Integer.valueOf(this.data.style).intValue()) {
             case 9:
-                this.maskLayer2.setVisibility(8);
-                this.style3Layout.setVisibility(8);
-                this.style2Layout.setVisibility(8);
-                this.style1Layout.setVisibility(0);
+                this.maskLayer2.setVisibility(View.GONE);
+                this.style3Layout.setVisibility(View.GONE);
+                this.style2Layout.setVisibility(View.GONE);
+                this.style1Layout.setVisibility(View.VISIBLE);
                 break;
             case 10:
-                this.maskLayer2.setVisibility(0);
-                this.style2Layout.setVisibility(0);
-                this.style1Layout.setVisibility(8);
-                this.style3Layout.setVisibility(8);
+                this.maskLayer2.setVisibility(View.VISIBLE);
+                this.style2Layout.setVisibility(View.VISIBLE);
+                this.style1Layout.setVisibility(View.GONE);
+                this.style3Layout.setVisibility(View.GONE);
                 break;
             case 11:
-                this.maskLayer2.setVisibility(8);
-                this.style2Layout.setVisibility(8);
-                this.style1Layout.setVisibility(8);
-                this.style3Layout.setVisibility(0);
+                this.maskLayer2.setVisibility(View.GONE);
+                this.style2Layout.setVisibility(View.GONE);
+                this.style1Layout.setVisibility(View.GONE);
+                this.style3Layout.setVisibility(View.VISIBLE);
                 break;
             default:
                 finish();
@@ -227,7 +229,7 @@ public class PushLockScreenActivity extends Activity implements View.OnClickList
         try {
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 return 0;
             }
             display.getRealMetrics(dm);
@@ -253,7 +255,7 @@ public class PushLockScreenActivity extends Activity implements View.OnClickList
             default:
                 this.closeType = 2;
                 Intent intent = new Intent(this, UnLockActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", this.data);
                 intent.putExtras(bundle);

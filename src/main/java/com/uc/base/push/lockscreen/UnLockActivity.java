@@ -3,6 +3,7 @@ package com.uc.base.push.lockscreen;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.uc.base.push.handler.MessageRouterHolder;
 
@@ -14,7 +15,7 @@ public class UnLockActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Dismiss the keyguard
-        getWindow().addFlags(4194304);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         super.onCreate(savedInstanceState);
     }
 

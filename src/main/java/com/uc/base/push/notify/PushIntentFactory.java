@@ -21,7 +21,7 @@ public final class PushIntentFactory {
          intent = new Intent().setClassName(context, "com.uc.infoflow.yunos.main.InfoFlowActivity");
          // This is FLAG_ACTIVITY_NEW_TASK, which is needed because callers start the intent from
          // the application context.
-         intent.setFlags(268435456);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("startupType", "openUrl");
          intent.putExtra("startupFrom", 61);
          intent.putExtra("url", url);

@@ -33,7 +33,7 @@ public class PushBaseHandler extends AbsPushHandler {
                     268435463, 268435465, 268435477, 268435478, 268435475, 268435460});
             this.mManager.registerHandler(PushTimerLoopHandler.class.getCanonicalName(), new int[]{268435475, 268435479});
             // Restore the handlers that were registered at runtime and persisted
-            SharedPreferences handlerPrefs = this.mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0);
+            SharedPreferences handlerPrefs = this.mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", Context.MODE_PRIVATE);
             if (handlerPrefs != null) {
                 Map map = handlerPrefs.getAll();
 
@@ -74,7 +74,7 @@ public class PushBaseHandler extends AbsPushHandler {
                 if (TextUtils.isEmpty(handler) == true) {
                     oldMID = new int[0];
                 } else {
-                    String sp = PushUtils.decodeString(mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0).getString(PushUtils.encodeString(handler), ""));
+                    String sp = PushUtils.decodeString(mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", Context.MODE_PRIVATE).getString(PushUtils.encodeString(handler), ""));
                     if (!TextUtils.isEmpty(sp)) {
                         String[] oldMIDStr = sp.split(";");
                         oldMID = new int[oldMIDStr.length];
@@ -98,7 +98,7 @@ public class PushBaseHandler extends AbsPushHandler {
                         }
 
                         SharedPreferences shp = mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57",
-                                0);
+                                Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = shp.edit();
                         editor.putString(PushUtils.encodeString(handler), PushUtils.encodeString(filterStr.toString()));
                         editor.commit();
@@ -113,7 +113,7 @@ public class PushBaseHandler extends AbsPushHandler {
             String handlerClassName = message.getString("buildin_key_handler_classname");
 
             if (!TextUtils.isEmpty(handlerClassName)) {
-                SharedPreferences.Editor editor = mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", 0).edit();
+                SharedPreferences.Editor editor = mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", Context.MODE_PRIVATE).edit();
                 editor.remove(PushUtils.encodeString(handlerClassName));
                 editor.commit();
             }

@@ -92,7 +92,7 @@ public class PushWakeupHandler extends AbsPushHandler {
 		}
 		// On API 23 and up the call goes through reflection so the alarm can fire while the device
 		// idles; if the reflective call fails, no alarm is set.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			PushUtils.invokeMethod(manager, "setAndAllowWhileIdle",
 					new Class[] { int.class, long.class, PendingIntent.class },
 					new Object[] { AlarmManager.ELAPSED_REALTIME_WAKEUP, next,
