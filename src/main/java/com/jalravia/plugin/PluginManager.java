@@ -33,7 +33,7 @@ public final class PluginManager implements ForegroundListener {
 	 * from ActivityTracker.
 	 */
 	private PluginManager() {
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			LifecycleRegistrar.addListener(this);
 		}
 	}

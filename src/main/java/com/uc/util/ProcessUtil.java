@@ -13,7 +13,7 @@ public final class ProcessUtil {
      * The name of the process this code runs in; null when it can't be told.
      */
     public static String getProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28 && Application.getProcessName() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && Application.getProcessName() != null) {
             return Application.getProcessName();
         }
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -18,7 +18,7 @@ public final class SystemBarHelper {
 
     /** Drawing under the status bar needs Android 4.4. */
     public static boolean isImmersiveSupported(Activity activity) {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static void enableImmersive(Window window) {
@@ -27,7 +27,7 @@ public final class SystemBarHelper {
     }
 
     private static void applyImmersive(Window window) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             View decor = window.getDecorView();
@@ -65,7 +65,7 @@ public final class SystemBarHelper {
 
     /** Fully see-through, not only translucent: immersive mode on Android 5.0 and later. */
     public static boolean isStatusBarTransparent() {
-        return sImmersive && Build.VERSION.SDK_INT >= 21;
+        return sImmersive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static int getStatusBarHeight() {
@@ -79,7 +79,7 @@ public final class SystemBarHelper {
     /** Dark status bar icons over a light page (Android 6.0 and later). */
     public static void setLightMode(boolean light) {
         Window window = AppContextHolder.getWindow();
-        if (window == null || Build.VERSION.SDK_INT < 23) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = window.getDecorView();

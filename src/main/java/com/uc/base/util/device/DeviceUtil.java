@@ -68,12 +68,12 @@ public final class DeviceUtil {
 
     /** Immersive video and the system features it needs came with Android 5.0. */
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /** Big-picture notifications came with Android 4.1. */
     public static boolean supportsBigPicture() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     private static ActivityManager.MemoryInfo memoryInfo() {

@@ -14,7 +14,7 @@ public final class LayoutDirectionHelper {
     public static void applyLayoutDirection(View v, int layoutDirection) {
         // View.setLayoutDirection exists only from API 17, so the version check keeps older
         // devices from failing on the missing method.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             v.setLayoutDirection(layoutDirection);
     }
 }
