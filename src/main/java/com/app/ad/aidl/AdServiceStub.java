@@ -57,10 +57,10 @@ public abstract class AdServiceStub extends Binder implements IAdService {
 		}
 		case TRANSACTION_hasAdFor: {
 			data.enforceInterface(DESCRIPTOR);
-			boolean b = hasAdFor(data.readString());
+			boolean hasAd = hasAdFor(data.readString());
 			reply.writeNoException();
 			// Booleans travel as ints, with 1 for true.
-			reply.writeInt(b ? 1 : 0);
+			reply.writeInt(hasAd ? 1 : 0);
 			break;
 		}
 		case TRANSACTION_getOpenCount: {

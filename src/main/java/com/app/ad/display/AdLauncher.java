@@ -102,9 +102,9 @@ public final class AdLauncher {
 							if (interval > 10000) {
 								minInterval = Long.parseLong(adf[3]);
 							}
-							long c = System.currentTimeMillis();
+							long now = System.currentTimeMillis();
 							// The window is inclusive. Outside it, adId keeps its previous value.
-							if (sTime <= c && c <= eTime)
+							if (sTime <= now && now <= eTime)
 								adId = Long.parseLong(adf[2]);
 							else
 								result = false;
@@ -273,17 +273,17 @@ public final class AdLauncher {
 					// Per-day show counters are keyed by the local date in yyyyMMdd form.
 					String counter = format.format(d);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						JSONObject obj = jsonArray.getJSONObject(i);
-						long id = obj.getLong("id");
-						long stime = obj.getLong("start");
-						long etime = obj.getLong("end");
-						int max = obj.getInt("max");
+						JSONObject entry = jsonArray.getJSONObject(i);
+						long id = entry.getLong("id");
+						long stime = entry.getLong("start");
+						long etime = entry.getLong("end");
+						int max = entry.getInt("max");
 						// Entries are checked in array order, and the first one whose inclusive
 						// window holds now decides the result.
 						if (c_time >= stime && c_time <= etime) {
 							int count;
 							try {
-								count = obj.getInt(counter);
+								count = entry.getInt(counter);
 							} catch (JSONException e) {
 								// No counter for today means the ad has not been shown today.
 								return id;

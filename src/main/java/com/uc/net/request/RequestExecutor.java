@@ -44,8 +44,7 @@ public final class RequestExecutor implements HttpCallback {
 		}
 
 		RequestExecutor executor = new RequestExecutor(request);
-		boolean isStart = executor.send();
-		return isStart;
+		return executor.send();
 	}
 
 	private boolean send() {
