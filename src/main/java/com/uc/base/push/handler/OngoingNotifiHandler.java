@@ -232,10 +232,10 @@ public final class OngoingNotifiHandler implements MessageHandler, HotNewsListen
                   weatherNotification.notification.contentView.setTextViewText(R.id.hotnews, new StringBuilder().append(hotNewsItem.title).append(" >>").toString());
                   RemoteViews mRemoteViews = weatherNotification.notification.contentView;
                   Context context = AppContextHolder.getApplicationContext();
-                  String url2 = hotNewsItem.url;
-                  String id2 = hotNewsItem.id;
-                  PendingIntent intent1 = WeatherNotification.createContentIntent(context, url2, id2);
-                  mRemoteViews.setOnClickPendingIntent(R.id.hotnews, intent1);
+                  String url = hotNewsItem.url;
+                  String id = hotNewsItem.id;
+                  PendingIntent contentIntent = WeatherNotification.createContentIntent(context, url, id);
+                  mRemoteViews.setOnClickPendingIntent(R.id.hotnews, contentIntent);
                }
 
                new StringBuilder("OngoingNotifiHelper : updateHotNews title : ").append(StringUtils.nullToEmpty(hotNewsItem.title));

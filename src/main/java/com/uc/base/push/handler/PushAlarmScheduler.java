@@ -38,33 +38,33 @@ public final class PushAlarmScheduler implements MessageHandler {
             this.scheduleAlarm(-1L);
             break;
          case 6: {
-            long nextTime;
+            long firedHour;
             if (msg == null) {
-               nextTime = -1L;
+               firedHour = -1L;
             } else {
                // next_time is the hour the alarm was set for (0-23), not a timestamp, and it keys
                // the listener lists directly.
-               nextTime = msg.getLong("next_time", -1L);
+               firedHour = msg.getLong("next_time", -1L);
             }
 
-            if (nextTime != -1L) {
+            if (firedHour != -1L) {
                PushTypeRegistry pushTypeRegistry = PushTypeRegistry.getInstance();
-               int hasTypeKey = (int) nextTime;
-               ArrayList listeners = (ArrayList) pushTypeRegistry.typeNames.get(hasTypeKey);
+               int hour = (int) firedHour;
+               ArrayList listeners = (ArrayList) pushTypeRegistry.typeNames.get(hour);
                if (listeners != null) {
                   Iterator iterator = listeners.iterator();
 
                   while (iterator.hasNext()) {
                      PushStatusListener pushStatusListener = (PushStatusListener) iterator.next();
                      if (pushStatusListener != null) {
-                        pushStatusListener.onStatusChanged(hasTypeKey);
+                        pushStatusListener.onStatusChanged(hour);
                      }
                   }
                }
             }
 
             // Rescheduled on every firing. The fired hour is passed in so it is not chosen again.
-            this.scheduleAlarm(nextTime);
+            this.scheduleAlarm(firedHour);
             StatsHolder.stats.addInt("A5F79E33687823E9081DDF1789E2CB1E", 0, 1);
             LifeCycleHelper.onLaunch();
             break;
@@ -105,44 +105,43 @@ public final class PushAlarmScheduler implements MessageHandler {
       PushTypeRegistry pushTypeRegistry = PushTypeRegistry.getInstance();
       // The TreeSet sorts and de-duplicates the configured and registered hours, so {8, 20} plus
       // {8, 12} gives 8, 12, 20.
-      TreeSet configurationArray = new TreeSet();
+      TreeSet hourSet = new TreeSet();
       if(pushTimes != null) {
-         int[] configurationArray1 = (int[])pushTimes;
-         int setOfType = configurationArray1.length;
+         int count = pushTimes.length;
 
-         for(int hasTypeKey = 0; hasTypeKey < setOfType; ++hasTypeKey) {
-            Integer pushAddTime = Integer.valueOf(configurationArray1[hasTypeKey]);
-            configurationArray.add(pushAddTime);
+         for(int i = 0; i < count; ++i) {
+            Integer hour = Integer.valueOf(pushTimes[i]);
+            hourSet.add(hour);
          }
       }
 
-      configurationArray.addAll(pushTypeRegistry.priorities);
-      int[] mLatencyInSeconds = new int[configurationArray.size()];
-      int latencyIndex = 0;
+      hourSet.addAll(pushTypeRegistry.priorities);
+      int[] hours = new int[hourSet.size()];
+      int index = 0;
 
-      Iterator latencyTimeIterator;
-      for (latencyTimeIterator = configurationArray.iterator(); latencyTimeIterator.hasNext(); ++latencyIndex) {
-         int trigHourTime = ((Integer) latencyTimeIterator.next()).intValue();
-         mLatencyInSeconds[latencyIndex] = trigHourTime;
+      Iterator hourIterator;
+      for (hourIterator = hourSet.iterator(); hourIterator.hasNext(); ++index) {
+         int hour = ((Integer) hourIterator.next()).intValue();
+         hours[index] = hour;
       }
 
       // With no hours at all, no alarm is set and any earlier alarm is left as it is.
-      if(mLatencyInSeconds.length == 0) {
+      if(hours.length == 0) {
          result[0] = -1L;
       } else {
          mCalendar.clear();
          mCalendar.setTimeInMillis(System.currentTimeMillis());
          // Calendar field 11 is HOUR_OF_DAY, 12 is MINUTE and 5 is DAY_OF_MONTH.
-         int trigHourTime = mCalendar.get(11);
-         int count = mLatencyInSeconds.length;
+         int currentHour = mCalendar.get(11);
+         int count = hours.length;
 
          // Pick the first later hour today other than the one just fired, else the first hour tomorrow.
          int nextHour = -1;
          for(int i = 0; i < count; ++i) {
-            int latencyInRadomHour = mLatencyInSeconds[i];
+            int hour = hours[i];
 
-            if(lastTrigHour != (long)latencyInRadomHour && latencyInRadomHour - trigHourTime > 0) {
-               nextHour = latencyInRadomHour;
+            if(lastTrigHour != (long)hour && hour - currentHour > 0) {
+               nextHour = hour;
                break;
             }
          }
@@ -150,11 +149,11 @@ public final class PushAlarmScheduler implements MessageHandler {
          // With hours 8, 12 and 20 at 21:05, no later hour exists today, so the alarm goes to 8
          // tomorrow.
          if(nextHour < 0) {
-            nextHour = mLatencyInSeconds[0];
+            nextHour = hours[0];
             mCalendar.add(5, 1);
          }
 
-         result[1] = (long)trigHourTime;
+         result[1] = (long)currentHour;
          result[2] = (long)nextHour;
          mCalendar.set(11, nextHour);
          // A random minute from 0 to 29 spreads alarms over the first half of the hour. Seconds
@@ -167,10 +166,9 @@ public final class PushAlarmScheduler implements MessageHandler {
          sb.append(result[0]);
       }
 
-      long[] trigTimes = result;
       long trigTime = -1L;
-      if(trigTimes != null) {
-         trigTime = trigTimes[0];
+      if(result != null) {
+         trigTime = result[0];
       }
 
       if(trigTime != -1L) {

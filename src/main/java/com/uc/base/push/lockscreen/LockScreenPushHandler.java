@@ -50,8 +50,8 @@ public final class LockScreenPushHandler implements MessageHandler {
             if (bundle != null) {
                 // Clears any earlier payload and overwrites the PushParams entry that preloadImage
                 // writes before the new notification is saved.
-                PushPayload lockScreenPayload2 = LockScreenPushHelper.getLockScreenPayload();
-                if (lockScreenPayload2 != null) {
+                PushPayload earlierPayload = LockScreenPushHelper.getLockScreenPayload();
+                if (earlierPayload != null) {
                     LockScreenPushHelper.clearCache();
                 }
                 LockScreenManager2.getInstance();
@@ -67,37 +67,37 @@ public final class LockScreenPushHandler implements MessageHandler {
                     cachedRecord.string = string;
                     list.add(cachedRecord);
                     Storage.save("datapushlockscreenmsg", "datapushlockscreentablename", recordList);
-                    PushPayload lockScreenPayload3 = LockScreenPushHelper.getLockScreenPayload();
-                    if (lockScreenPayload3 != null) {
-                        LockScreenData lockScreenData = new LockScreenData(lockScreenPayload3);
+                    PushPayload lockScreenPayload = LockScreenPushHelper.getLockScreenPayload();
+                    if (lockScreenPayload != null) {
+                        LockScreenData lockScreenData = new LockScreenData(lockScreenPayload);
                         PushErrorLog.logEvent(lockScreenData.id, lockScreenData.style, "recv_msg");
-                        LockScreenManager.handlePayload(lockScreenPayload3);
+                        LockScreenManager.handlePayload(lockScreenPayload);
                     }
                 }
             }
         } else if (20 == msgId) {
             // Handles whatever payload the helper currently holds. Does nothing when there is
             // none.
-            PushPayload lockScreenPayload4 = LockScreenPushHelper.getLockScreenPayload();
-            if (lockScreenPayload4 != null) {
-                LockScreenManager.handlePayload(lockScreenPayload4);
+            PushPayload lockScreenPayload = LockScreenPushHelper.getLockScreenPayload();
+            if (lockScreenPayload != null) {
+                LockScreenManager.handlePayload(lockScreenPayload);
             }
         } else if (21 != msgId && 22 != msgId) {
             if (24 == msgId) {
                 // A bundle that yields no data does nothing. The click is logged even when no
                 // intent could be built.
-                LockScreenData fromBundle = LockScreenData.fromBundle(bundle);
-                if (fromBundle != null) {
-                    String url = fromBundle.url;
-                    String id = fromBundle.id;
-                    String title = fromBundle.title;
-                    String style = fromBundle.style;
-                    Context mAppContext = AppContextHolder.getApplicationContext();
-                    Intent buildOpenUrlIntent = PushIntentFactory.buildOpenUrlIntent(mAppContext, url, id, title, style);
-                    if (buildOpenUrlIntent != null) {
-                        mAppContext.startActivity(buildOpenUrlIntent);
+                LockScreenData lockScreenData = LockScreenData.fromBundle(bundle);
+                if (lockScreenData != null) {
+                    String url = lockScreenData.url;
+                    String id = lockScreenData.id;
+                    String title = lockScreenData.title;
+                    String style = lockScreenData.style;
+                    Context appContext = AppContextHolder.getApplicationContext();
+                    Intent openIntent = PushIntentFactory.buildOpenUrlIntent(appContext, url, id, title, style);
+                    if (openIntent != null) {
+                        appContext.startActivity(openIntent);
                     }
-                    PushErrorLog.logEvent(fromBundle.id, fromBundle.style, "clk_msg");
+                    PushErrorLog.logEvent(lockScreenData.id, lockScreenData.style, "clk_msg");
                 }
             } else if (23 == msgId) {
                 new StringBuilder("onEvStat").append(bundle);
@@ -105,15 +105,15 @@ public final class LockScreenPushHandler implements MessageHandler {
                 new StringBuilder("onMsgReadyToShow").append(bundle);
                 // Only show the lock screen page while the screen is off.
                 if (!((PowerManager) AppContextHolder.mAppContext.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
-                    LockScreenData fromBundle2 = LockScreenData.fromBundle(bundle);
-                    if (fromBundle2 != null) {
+                    LockScreenData lockScreenData = LockScreenData.fromBundle(bundle);
+                    if (lockScreenData != null) {
                         // The cached payload is cleared only when the bundle yields data to show.
                         LockScreenPushHelper.clearCache();
                         Intent intent = new Intent(AppContextHolder.getApplicationContext(), PushLockScreenActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from
                         // the application context, not from an activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("data", fromBundle2);
+                        intent.putExtra("data", lockScreenData);
                         AppContextHolder.getApplicationContext().startActivity(intent);
                     }
                 }
