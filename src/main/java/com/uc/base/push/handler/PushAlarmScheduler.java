@@ -132,7 +132,7 @@ public final class PushAlarmScheduler implements MessageHandler {
          mCalendar.clear();
          mCalendar.setTimeInMillis(System.currentTimeMillis());
          // Calendar field 11 is HOUR_OF_DAY, 12 is MINUTE and 5 is DAY_OF_MONTH.
-         int currentHour = mCalendar.get(11);
+         int currentHour = mCalendar.get(Calendar.HOUR_OF_DAY);
          int count = hours.length;
 
          // Pick the first later hour today other than the one just fired, else the first hour tomorrow.
@@ -150,15 +150,15 @@ public final class PushAlarmScheduler implements MessageHandler {
          // tomorrow.
          if(nextHour < 0) {
             nextHour = hours[0];
-            mCalendar.add(5, 1);
+            mCalendar.add(Calendar.DAY_OF_MONTH, 1);
          }
 
          result[1] = (long)currentHour;
          result[2] = (long)nextHour;
-         mCalendar.set(11, nextHour);
+         mCalendar.set(Calendar.HOUR_OF_DAY, nextHour);
          // A random minute from 0 to 29 spreads alarms over the first half of the hour. Seconds
          // and milliseconds keep the current time's values.
-         mCalendar.set(12, (new Random()).nextInt(30));
+         mCalendar.set(Calendar.MINUTE, (new Random()).nextInt(30));
          result[0] = mCalendar.getTimeInMillis();
          StringBuilder sb = new StringBuilder("\u9009\u53d6\u4e0b\u4e00\u4e2a\u95f9\u949f\u5c0f\u65f6:");
          sb.append(nextHour);
