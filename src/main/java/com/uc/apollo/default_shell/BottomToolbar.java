@@ -46,7 +46,7 @@ final class BottomToolbar extends RelativeLayout {
    * Always false here, so the regular fullscreen button is shown and the duration label anchors to
    * it. Both buttons share the right edge, so only one may be visible.
    */
-  private boolean altFullscreenButton2 = false;
+  private boolean useAltFullscreenButton = false;
 
   private MediaView mediaView;
 
@@ -157,7 +157,7 @@ final class BottomToolbar extends RelativeLayout {
     params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(hPadding, 0, hPadding, 0);
     params.addRule(RelativeLayout.CENTER_VERTICAL);
-    if (altFullscreenButton2) {
+    if (useAltFullscreenButton) {
       params.addRule(RelativeLayout.LEFT_OF, altFullscreenButton.getId());
     } else {
       params.addRule(RelativeLayout.LEFT_OF, fullscreenButton.getId());
@@ -178,7 +178,7 @@ final class BottomToolbar extends RelativeLayout {
     durationView.setVisibility(View.GONE);
     seekBar.setVisibility(View.GONE);
     
-    if (altFullscreenButton2) {
+    if (useAltFullscreenButton) {
       altFullscreenButton.setVisibility(View.VISIBLE);
       fullscreenButton.setVisibility(View.GONE);
     } else {
@@ -202,14 +202,14 @@ final class BottomToolbar extends RelativeLayout {
     // The layer ids assign SeekBar roles. The two clipped layers grow from the left edge as their
     // progress level rises.
     Drawable[] layers = new Drawable[3];
-    Drawable progressDrawable = DrawableLoader.getInstance().getDrawable(ShellImages.SEEKBAR_BACKGROUND);
-    Drawable progressBarDrawable = DrawableLoader.getInstance().getDrawable(ShellImages.SEEKBAR_SECONDARY_PROGRESS);
-    Drawable bufferDrawable = DrawableLoader.getInstance().getDrawable(ShellImages.SEEKBAR_PROGRESS);
-    ClipDrawable clip1 = new ClipDrawable(progressBarDrawable, Gravity.LEFT | Gravity.CENTER_VERTICAL, ClipDrawable.HORIZONTAL);
-    ClipDrawable clip2 = new ClipDrawable(bufferDrawable, Gravity.LEFT | Gravity.CENTER_VERTICAL, ClipDrawable.HORIZONTAL);
-    layers[0] = progressDrawable;
-    layers[1] = clip1;
-    layers[2] = clip2;
+    Drawable backgroundDrawable = DrawableLoader.getInstance().getDrawable(ShellImages.SEEKBAR_BACKGROUND);
+    Drawable secondaryDrawable = DrawableLoader.getInstance().getDrawable(ShellImages.SEEKBAR_SECONDARY_PROGRESS);
+    Drawable progressDrawable = DrawableLoader.getInstance().getDrawable(ShellImages.SEEKBAR_PROGRESS);
+    ClipDrawable secondaryClip = new ClipDrawable(secondaryDrawable, Gravity.LEFT | Gravity.CENTER_VERTICAL, ClipDrawable.HORIZONTAL);
+    ClipDrawable progressClip = new ClipDrawable(progressDrawable, Gravity.LEFT | Gravity.CENTER_VERTICAL, ClipDrawable.HORIZONTAL);
+    layers[0] = backgroundDrawable;
+    layers[1] = secondaryClip;
+    layers[2] = progressClip;
     LayerDrawable progressLayer = new LayerDrawable(layers);
     progressLayer.setId(0, android.R.id.background);
     progressLayer.setId(1, android.R.id.secondaryProgress);

@@ -164,11 +164,11 @@ public class VideoDefaultShell extends FrameLayout
     // The default top toolbar exists only with little-window support. Every later use checks it
     // for null.
     if (Config.supportLittleWindow()) {
-      final int topBarHeight2 = ShellUtils.dipToPx(getContext(), 43);
-      RelativeLayout.LayoutParams topParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, topBarHeight2);
-      topParams2.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
+      final int defaultBarHeight = ShellUtils.dipToPx(getContext(), 43);
+      RelativeLayout.LayoutParams defaultTopParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, defaultBarHeight);
+      defaultTopParams.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
       mTopToolbarDefault = new DefaultTopToolbar(getContext(), new DefaultTopToolbarListener(this));
-      mRoot.addView(mTopToolbarDefault, topParams2);
+      mRoot.addView(mTopToolbarDefault, defaultTopParams);
     } else {
       mTopToolbarDefault = null;
     }
