@@ -186,17 +186,17 @@ final class BottomToolbar extends RelativeLayout {
       fullscreenButton.setVisibility(View.VISIBLE);
     }
 
-    playButton.setBackgroundColor(0);
+    playButton.setBackgroundColor(Color.TRANSPARENT);
     if (getPlayerController() != null && getPlayerController().isPlaying()) {
         playButton.setBackgroundDrawable(DrawableLoader.getInstance().getDrawable(ShellImages.PAUSE));
     } else {
         playButton.setBackgroundDrawable(DrawableLoader.getInstance().getDrawable(ShellImages.PLAY));
     }
     
-    fullscreenButton.setBackgroundColor(0);
+    fullscreenButton.setBackgroundColor(Color.TRANSPARENT);
     fullscreenButton.setBackgroundDrawable(DrawableLoader.getInstance().getDrawable(ShellImages.FULLSCREEN));
     
-    altFullscreenButton.setBackgroundColor(0);
+    altFullscreenButton.setBackgroundColor(Color.TRANSPARENT);
     altFullscreenButton.setBackgroundDrawable(DrawableLoader.getInstance().getDrawable(ShellImages.ALT_FULLSCREEN));
     
     // The layer ids assign SeekBar roles. The two clipped layers grow from the left edge as their
