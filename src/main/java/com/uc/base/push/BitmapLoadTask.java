@@ -25,7 +25,7 @@ final class BitmapLoadTask implements Runnable {
         try {
             this.mBitmaps[0] = BitmapLoader.loadBitmap((String) this.mMsg.notificationData.get("icon"));
             // The poster is wanted only for style "3" outside UGRD.
-            boolean wantPoster = (this.mMsg.businessType.equals("UGRD") || !"3".equals((String) this.mMsg.notificationData.get("style"))) ? false : true;
+            boolean wantPoster = (this.mMsg.businessType.equals("UGRD") || !"3".equals(this.mMsg.notificationData.get("style"))) ? false : true;
             if (wantPoster) {
                 // The poster is only loaded where big pictures are supported.
                 wantPoster = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !(BrandUtil.isMIBrand() || BrandUtil.isCustomRom() || BrandUtil.isVendorRom());

@@ -22,7 +22,7 @@ public final class DailyCounterStore extends PreferenceStore {
     private static String getUniqueKey(String key, int dayOffset) {
         // Example: at 172800000 ms the day index is 2, so offset -1 gives "key_1". A null key is
         // returned unchanged.
-        return key != null ? key + "_" + ((System.currentTimeMillis() / 86400000) + ((long) dayOffset)) : key;
+        return key != null ? key + "_" + ((System.currentTimeMillis() / 86400000) + dayOffset) : key;
     }
 
     public final void addInt(String key, int dayOffset, int amount) {

@@ -65,7 +65,7 @@ public final class CropImageView extends View implements ScaleGestureDetector.On
         DeviceUtil.setLayerType(this, View.LAYER_TYPE_SOFTWARE);
         int strokeWidth = (int)ResourceUtil.getDimension(R.dimen.crop_rect_stroke_width);
         this.maskPaint.setColor(ThemeManager.getInstance().theme.getColor("default_50_black"));
-        this.maskPaint.setStrokeWidth((float)strokeWidth);
+        this.maskPaint.setStrokeWidth(strokeWidth);
         this.maskPaint.setStyle(Paint.Style.STROKE);
         this.maskPaint.setAntiAlias(true);
         this.maskPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
