@@ -39,19 +39,19 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
             String title = miPushMessage.getTitle();
             String description = miPushMessage.getDescription();
             String content = miPushMessage.getContent();
-            String str = null;
+            String body = null;
             // The body is decoded as UTF-8. If that encoding were rejected, the body would be sent
             // as null rather than raw.
             try {
-                str = content == null ? null : URLDecoder.decode(content, "UTF-8");
+                body = content == null ? null : URLDecoder.decode(content, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             } catch (IllegalArgumentException e) {
-                str = content;
+                body = content;
             }
             PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
                     setID(268435472).
                     setString("buildin_key_action", "mi_nt").
-                    setString("buildin_key_message_body", str).
+                    setString("buildin_key_message_body", body).
                     setString("buildin_keyo_message_id", messageId).
                     setString("buildin_key_message_title", title).
                     setString("buildin_key_message_description", description).
@@ -70,16 +70,16 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
             String title = miPushMessage.getTitle();
             String description = miPushMessage.getDescription();
             String content = miPushMessage.getContent();
-            String str = null;
+            String body = null;
             try {
-                str = content == null ? null : URLDecoder.decode(content, "UTF-8");
+                body = content == null ? null : URLDecoder.decode(content, "UTF-8");
             } catch (UnsupportedEncodingException e) {
             } catch (IllegalArgumentException e) {
-                str = content;
+                body = content;
             }
             PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
                     setID(268435481).
-                    setString("buildin_key_message_body", str).
+                    setString("buildin_key_message_body", body).
                     setString("buildin_keyo_message_id", messageId).
                     setString("buildin_key_message_title", title).
                     setString("buildin_key_message_description", description).
@@ -89,7 +89,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
     }
 
     public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
-        String str = null;
+        String firstArgument = null;
         if (miPushCommandMessage != null) {
             String command = miPushCommandMessage.getCommand();
             List commandArguments = miPushCommandMessage.getCommandArguments();
@@ -99,14 +99,14 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
             if ("register".equals(command)) {
                 if (commandArguments != null) {
                     if (commandArguments.size() > 0) {
-                        str = (String) commandArguments.get(0);
+                        firstArgument = (String) commandArguments.get(0);
                     }
                 }
                 PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
                         setID(268435462).
                         setString("buildin_key_action", "mi_reg_result").
-                        setString("buildin_key_status", (TextUtils.isEmpty(str) || resultCode != 0L) ? "failure" : "success").
-                        setString("buildin_key_payload", str).
+                        setString("buildin_key_status", (TextUtils.isEmpty(firstArgument) || resultCode != 0L) ? "failure" : "success").
+                        setString("buildin_key_payload", firstArgument).
                         setString("buildin_key_result_code", String.valueOf(resultCode)).
                         build());
             } else if ("set-alias".equals(command)) {
@@ -114,14 +114,14 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
                 // argument is sent as the payload even on failure.
                 if (commandArguments != null) {
                     if (commandArguments.size() > 0) {
-                        str = (String) commandArguments.get(0);
+                        firstArgument = (String) commandArguments.get(0);
                     }
                 }
                 PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
                         setID(268435462).
                         setString("buildin_key_action", "mi_setalias_result").
-                        setString("buildin_key_status", (TextUtils.isEmpty(str) || resultCode != 0L) ? "failure" : "success").
-                        setString("buildin_key_payload", str).
+                        setString("buildin_key_status", (TextUtils.isEmpty(firstArgument) || resultCode != 0L) ? "failure" : "success").
+                        setString("buildin_key_payload", firstArgument).
                         setString("buildin_key_result_code", String.valueOf(resultCode)).
                         build());
             }
