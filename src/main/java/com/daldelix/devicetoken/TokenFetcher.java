@@ -74,7 +74,7 @@ public final class TokenFetcher extends Thread {
             // Sends the request and blocks for up to the timeouts set above.
             int result = connection.getResponseCode();
             // Only 200 counts as success. Any other code, including other 2xx codes, reports null.
-            if (result == 200) {
+            if (result == HttpsURLConnection.HTTP_OK) {
                 try {
                     InputStream is = connection.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is));
