@@ -23,15 +23,15 @@ public final class ThreadDispatcher {
 	 * Routes a task to the main thread or to one of three single-thread loopers. Only
 	 * worker-thread tasks are timed. An unknown where value posts nothing.
 	 */
-	public static void post2(int where, Runnable what) {
+	public static void post(int where, Runnable task) {
 		if (where == WHERE_UI_THREAD) {
-			mainHandler.post(what);
+			mainHandler.post(task);
 		} else if (where == WHERE_BACK_THREAD) {
-			BackgroundHandler.getInstance().post(what);
+			BackgroundHandler.getInstance().post(task);
 		} else if (where == WHERE_WORKER_THREAD) {
-			WorkerHandler.getInstance().post(new TimedRunnable(what));
+			WorkerHandler.getInstance().post(new TimedRunnable(task));
 		} else if (where == WHERE_DATABASE_THREAD) {
-			DatabaseHandler.getInstance().post(what);
+			DatabaseHandler.getInstance().post(task);
 		} else {
 			Throwable buggedCallFrom = new Throwable();
 		}
