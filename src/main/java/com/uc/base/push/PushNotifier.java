@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.json.PushMessageJson;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.notify.PushIntentFactory;
@@ -136,7 +137,7 @@ public final class PushNotifier {
         notificationId += 20001;
         NotificationBuilder builder = new NotificationBuilder(context.getApplicationContext());
         String body = PushMessageJson.toJson(pushPayload);
-        PushMessage deleteMessage = new PushMessage.Builder().setID(268435480)
+        PushMessage deleteMessage = new PushMessage.Builder().setID(PParameter.ID.RECV_NOTIFICATION_DELETED)
                 .setString("buildin_keyo_message_id", pushPayload.msgId)
                 .setString("buildin_key_message_task_id", pushPayload.msgId)
                 .setString("buildin_key_message_body", body)
@@ -151,7 +152,7 @@ public final class PushNotifier {
                 deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         // The click message carries the same fields as the delete message; only the message id
         // differs.
-        PushMessage clickMessage = new PushMessage.Builder().setID(268435481)
+        PushMessage clickMessage = new PushMessage.Builder().setID(PParameter.ID.RECV_NOTIFICATION_CLICKED)
                 .setString("buildin_keyo_message_id", pushPayload.msgId)
                 .setString("buildin_key_message_task_id", pushPayload.msgId)
                 .setString("buildin_key_message_body", body)

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.analytics.sdk.core.StatClient;
 import com.uc.base.push.PushErrorLog;
 import com.uc.base.push.PushPayload;
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.json.PushMessageJson;
 import com.uc.base.push.shell.AbsPushHandler;
@@ -51,11 +52,11 @@ public class PushStatsHandler extends AbsPushHandler {
             }
          }
 
-         if(message.getID() == 268435473) {
+         if(message.getID() == PParameter.ID.RECV_MESSAGE) {
             PushErrorLog.statDisplay(payload);
-         } else if(message.getID() == 268435481) {
+         } else if(message.getID() == PParameter.ID.RECV_NOTIFICATION_CLICKED) {
             PushErrorLog.statClick(payload);
-         } else if(message.getID() == 268435480) {
+         } else if(message.getID() == PParameter.ID.RECV_NOTIFICATION_DELETED) {
             PushErrorLog.statDismiss(payload);
          }
 

@@ -3,6 +3,7 @@ package com.uc.base.push.mi;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushClient;
 import com.uc.base.push.client.PushMessage;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -26,7 +27,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
         if (miPushMessage != null) {
             String content = miPushMessage.getContent();
             PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
-                    setID(268435472).
+                    setID(PParameter.ID.SEND_MESSAGE).
                     setString("buildin_key_action", "mi").
                     setString("buildin_key_payload", content).
                     build());
@@ -49,7 +50,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
                 body = content;
             }
             PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
-                    setID(268435472).
+                    setID(PParameter.ID.SEND_MESSAGE).
                     setString("buildin_key_action", "mi_nt").
                     setString("buildin_key_message_body", body).
                     setString("buildin_keyo_message_id", messageId).
@@ -78,7 +79,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
                 body = content;
             }
             PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
-                    setID(268435481).
+                    setID(PParameter.ID.RECV_NOTIFICATION_CLICKED).
                     setString("buildin_key_message_body", body).
                     setString("buildin_keyo_message_id", messageId).
                     setString("buildin_key_message_title", title).
@@ -103,7 +104,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
                     }
                 }
                 PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
-                        setID(268435462).
+                        setID(PParameter.ID.SEND_REGISTER_RESULT).
                         setString("buildin_key_action", "mi_reg_result").
                         setString("buildin_key_status", (TextUtils.isEmpty(firstArgument) || resultCode != 0L) ? "failure" : "success").
                         setString("buildin_key_payload", firstArgument).
@@ -118,7 +119,7 @@ public class MiPushBroadcastReceiver extends PushMessageReceiver {
                     }
                 }
                 PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().
-                        setID(268435462).
+                        setID(PParameter.ID.SEND_REGISTER_RESULT).
                         setString("buildin_key_action", "mi_setalias_result").
                         setString("buildin_key_status", (TextUtils.isEmpty(firstArgument) || resultCode != 0L) ? "failure" : "success").
                         setString("buildin_key_payload", firstArgument).

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.uc.base.push.agoo.PushRegisterHolder;
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushMessage;
 
 public abstract class AbsPushNotificationHandler extends AbsPushHandler {
@@ -43,14 +44,14 @@ public abstract class AbsPushNotificationHandler extends AbsPushHandler {
         switch (message.getID()) {
             default:
                 break;
-            case 268435473:
+            case PParameter.ID.RECV_MESSAGE:
                 onRecvMessage(message);
                 break;
-            case 268435480:
+            case PParameter.ID.RECV_NOTIFICATION_DELETED:
                 traceAgooDeleteMessage(message);
                 onNotificationDeleted(message);
                 break;
-            case 268435481:
+            case PParameter.ID.RECV_NOTIFICATION_CLICKED:
                 traceAgooClickMessage(message);
                 onNotificationClicked(message);
                 break;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushMessage;
 
 import java.util.Arrays;
@@ -24,14 +25,14 @@ public class PushBaseHandler extends AbsPushHandler {
         }
 
         int id = message.getID();
-        if (id == 268435459 && !this.initialized) {
+        if (id == PParameter.ID.START_PROCESS && !this.initialized) {
             this.initialized = true;
             this.mManager.registerHandler(PushRegistrationHandler.class.getCanonicalName(), new int[]{
-                    268435461, 268435462, 268435464, 268435465});
-            this.mManager.registerHandler(PushReceptionHandler.class.getCanonicalName(), new int[]{268435472});
+                    PParameter.ID.REGISTER, PParameter.ID.SEND_REGISTER_RESULT, PParameter.ID.UNREGISTER, PParameter.ID.RECV_UNREGISTER_RESULT});
+            this.mManager.registerHandler(PushReceptionHandler.class.getCanonicalName(), new int[]{PParameter.ID.SEND_MESSAGE});
             this.mManager.registerHandler(PushWakeupHandler.class.getCanonicalName(), new int[]{
-                    268435463, 268435465, 268435477, 268435478, 268435475, 268435460});
-            this.mManager.registerHandler(PushTimerLoopHandler.class.getCanonicalName(), new int[]{268435475, 268435479});
+                    PParameter.ID.RECV_REGISTER_RESULT, PParameter.ID.RECV_UNREGISTER_RESULT, PParameter.ID.RECV_WAKEUP_ALARM, PParameter.ID.RECV_WAKEUP_RETRY, PParameter.ID.SET_PARAM, PParameter.ID.RECV_PROCESS_CREATED});
+            this.mManager.registerHandler(PushTimerLoopHandler.class.getCanonicalName(), new int[]{PParameter.ID.SET_PARAM, PParameter.ID.RECV_TIMER_LOOP});
             // Restore the handlers that were registered at runtime and persisted
             SharedPreferences handlerPrefs = this.mContext.getSharedPreferences("8D9694AAE9AD2B0B4DA5287581663A57", Context.MODE_PRIVATE);
             if (handlerPrefs != null) {
@@ -60,8 +61,8 @@ public class PushBaseHandler extends AbsPushHandler {
                 }
             }
 
-            sendPMessage(new PushMessage.Builder().setID(268435460).build());
-        } else if (id == 268435457) {
+            sendPMessage(new PushMessage.Builder().setID(PParameter.ID.RECV_PROCESS_CREATED).build());
+        } else if (id == PParameter.ID.REGISTER_HANDLERS) {
             Bundle params = message.getAllParams();
             String handler = params.getString("buildin_key_handler_classname");
             int[] mID = params.getIntArray("buildin_key_handler_filter");
@@ -109,7 +110,7 @@ public class PushBaseHandler extends AbsPushHandler {
             }
             this.mManager.registerHandler(handler, mID);
 
-        } else if (id == 268435458) {
+        } else if (id == PParameter.ID.UNREGISTER_HANDLERS) {
             String handlerClassName = message.getString("buildin_key_handler_classname");
 
             if (!TextUtils.isEmpty(handlerClassName)) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.uc.base.push.client.PParameter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -15,7 +16,7 @@ public class PushHandlerManager {
 
     public PushHandlerManager() {
         registerHandler(PushBaseHandler.class.getCanonicalName(),
-                new int[]{268435457, 268435458, 268435459});
+                new int[]{PParameter.ID.REGISTER_HANDLERS, PParameter.ID.UNREGISTER_HANDLERS, PParameter.ID.START_PROCESS});
 
         messageDispatcher = new PushMessageDispatcher(this);
     }

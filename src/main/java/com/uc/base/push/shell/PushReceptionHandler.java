@@ -3,6 +3,7 @@ package com.uc.base.push.shell;
 import android.content.Context;
 
 import com.uc.base.push.agoo.PushRegisterHolder;
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushLogcat;
 import com.uc.base.push.client.PushMessage;
 
@@ -16,7 +17,7 @@ public class PushReceptionHandler extends AbsPushHandler {
             return;
         }
 
-        if (message.getID() == 268435472) {
+        if (message.getID() == PParameter.ID.SEND_MESSAGE) {
             String sAction = message.getString("buildin_key_action");
 
             if ("mi".equals(sAction)) {
@@ -29,7 +30,7 @@ public class PushReceptionHandler extends AbsPushHandler {
                 String sMsgTaskID = message.getString("buildin_key_message_task_id");
                 String sMsgSource = message.getString("buildin_key_message_source");
                 PushLogcat.i("接收消息:messageID=" + sMsgID + ", messageTaskID=" + sMsgTaskID + ", messageSource=" + sMsgSource + ", messageBody=" + sMsgBody);
-                sendPMessage(new PushMessage.Builder().setID(268435473).setString("buildin_key_message_body",
+                sendPMessage(new PushMessage.Builder().setID(PParameter.ID.RECV_MESSAGE).setString("buildin_key_message_body",
                         sMsgBody).setString("buildin_keyo_message_id",
                         sMsgID).setString("buildin_key_message_task_id",
                         sMsgTaskID).setString("buildin_key_message_source", sMsgSource).build());
@@ -40,7 +41,7 @@ public class PushReceptionHandler extends AbsPushHandler {
             	String sMsgDesc = message.getString("buildin_key_message_description");
             	String sMsgSource = message.getString("buildin_key_message_source");
             	PushLogcat.i("接收消息:messageID=" + sMsgID + ", messageTitle=" + sMsgTitle + ", messageDesc=" + sMsgDesc + ", messageSource=" + sMsgSource + ", messageBody=" + sMsgBody);
-            	sendPMessage(new PushMessage.Builder().setID(268435473).
+            	sendPMessage(new PushMessage.Builder().setID(PParameter.ID.RECV_MESSAGE).
             			setString("buildin_key_message_body",sMsgBody).
             			setString("buildin_keyo_message_id",sMsgID).
             			setString("buildin_key_message_title",sMsgTitle).

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.uc.base.push.agoo.PushRegisterHolder;
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushClient;
 import com.uc.base.push.client.PushLogcat;
 import com.uc.base.push.client.PushMessage;
@@ -25,7 +26,7 @@ public class PushRegistrationHandler extends AbsPushHandler {
         String resultCode;
         String sAgooAppSeret;
         String sAgooTTID;
-        if (msgid == 268435461) {
+        if (msgid == PParameter.ID.REGISTER) {
             PushPrefs.saveValue(mContext, "buildin_key_agoo_appkey", message.getString("buildin_key_agoo_appkey"));
             PushPrefs.saveValue(mContext, "buildin_key_agoo_appsecret", message.getString("buildin_key_agoo_appsecret"));
             PushPrefs.saveValue(mContext, "buildin_key_agoo_ttid", message.getString("buildin_key_agoo_ttid"));
@@ -69,7 +70,7 @@ public class PushRegistrationHandler extends AbsPushHandler {
             bindMiRegId();
             syncMiPushPause();
             
-        } else if (msgid == 268435462) {
+        } else if (msgid == PParameter.ID.SEND_REGISTER_RESULT) {
             status = message.getString("buildin_key_status");
             action = message.getString("buildin_key_action");
             payload = message.getString("buildin_key_payload");
@@ -106,8 +107,8 @@ public class PushRegistrationHandler extends AbsPushHandler {
             	PushPrefs.saveValue(mContext, "buildin_key_mi_last_binded_device_id", payload);
             	PushLogcat.i("mi绑定regID成功:" + payload);
             }
-            PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().setID(268435463).setString("buildin_key_status", status).setString("buildin_key_action", action).setString("buildin_key_payload", payload).setString("buildin_key_result_code", resultCode).build());
-        }else if (msgid == 268435464) {
+            PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().setID(PParameter.ID.RECV_REGISTER_RESULT).setString("buildin_key_status", status).setString("buildin_key_action", action).setString("buildin_key_payload", payload).setString("buildin_key_result_code", resultCode).build());
+        }else if (msgid == PParameter.ID.UNREGISTER) {
             action = message.getString("buildin_key_action");
 
             Boolean isAgooUnreg = null;
@@ -147,7 +148,7 @@ public class PushRegistrationHandler extends AbsPushHandler {
         		PushLogcat.i("mi注销成功");
             }
             
-            PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().setID(268435465).setString("buildin_key_action", action).setString("buildin_key_status", "success").build());
+            PushClient.getInstance().sendIntentMessage(new PushMessage.Builder().setID(PParameter.ID.RECV_UNREGISTER_RESULT).setString("buildin_key_action", action).setString("buildin_key_status", "success").build());
         }
     }
 

@@ -3,6 +3,7 @@ package com.uc.base.push.shell;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushLogcat;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.client.PushMessage.Builder;
@@ -21,9 +22,9 @@ public class PushTimerLoopHandler extends AbsPushHandler {
 			return;
 		}
 		final int id = message.getID();
-		if (id == 268435460) {
+		if (id == PParameter.ID.RECV_PROCESS_CREATED) {
 			scheduleNextLoop();
-		} else if (id == 268435475) {
+		} else if (id == PParameter.ID.SET_PARAM) {
 			String newInvl = message
 					.getString("buildin_key_timer_loop_invl");
 			String oldInvl = PushPrefs.getValue(mContext,
@@ -34,7 +35,7 @@ public class PushTimerLoopHandler extends AbsPushHandler {
 						"buildin_key_timer_loop_invl", newInvl);
 				scheduleNextLoop();
 			}
-		} else if (id == 268435479) {
+		} else if (id == PParameter.ID.RECV_TIMER_LOOP) {
 			PushLogcat.i("收到循环事件");
 			scheduleNextLoop();
 		}
@@ -45,7 +46,7 @@ public class PushTimerLoopHandler extends AbsPushHandler {
 	 * stack timers.
 	 */
 	private void scheduleNextLoop() {
-		this.removePMessages(268435479);
+		this.removePMessages(PParameter.ID.RECV_TIMER_LOOP);
 		int invl = 0;
 		try {
 			invl = Integer.parseInt(PushPrefs.getValue(mContext,
@@ -56,7 +57,7 @@ public class PushTimerLoopHandler extends AbsPushHandler {
 		// schedules the next event after 30 * 60000 = 1,800,000 ms.
 		if (invl >= 10) {
 			sendPMessageDelayed(
-					new Builder().setID(268435479).build(), invl
+					new Builder().setID(PParameter.ID.RECV_TIMER_LOOP).build(), invl
 							* 60000L);
 			PushLogcat.i("下次循环事件将在:" + invl + "分钟后");
 		} else {// 间隔小于10分钟,不循环

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushLogcat;
 import com.uc.base.push.client.PushMessage;
 import com.uc.base.push.client.PushMessage.Builder;
@@ -31,10 +32,10 @@ public class PushWakeupHandler extends AbsPushHandler {
 			return;
 		}
 		final int id = message.getID();
-		if (id == 268435460) {
+		if (id == PParameter.ID.RECV_PROCESS_CREATED) {
 			scheduleAlarm();
 			checkAgooService();
-		} else if (id == 268435475) {
+		} else if (id == PParameter.ID.SET_PARAM) {
 			// 配置没变则不重新设置闹钟
 			String newConfig = message
 					.getString("buildin_key_alarm_strategy");
@@ -45,26 +46,26 @@ public class PushWakeupHandler extends AbsPushHandler {
 						"buildin_key_alarm_strategy", newConfig);
 				scheduleAlarm();
 			}
-		} else if (id == 268435477) {
+		} else if (id == PParameter.ID.RECV_WAKEUP_ALARM) {
 			PushLogcat.i("收到闹钟事件");
 			scheduleAlarm();
 			checkAgooService();
 			// 8,24,48分钟后判断服务状态
-			removePMessages(268435478);
+			removePMessages(PParameter.ID.RECV_WAKEUP_RETRY);
 			sendPMessageDelayed(new Builder()
-					.setID(268435478).build(),
+					.setID(PParameter.ID.RECV_WAKEUP_RETRY).build(),
 					8 * 60000L);
 			sendPMessageDelayed(new Builder()
-					.setID(268435478).build(),
+					.setID(PParameter.ID.RECV_WAKEUP_RETRY).build(),
 					24 * 60000L);
 			sendPMessageDelayed(new Builder()
-					.setID(268435478).build(),
+					.setID(PParameter.ID.RECV_WAKEUP_RETRY).build(),
 					48 * 60000L);
-		} else if (id == 268435478) {
+		} else if (id == PParameter.ID.RECV_WAKEUP_RETRY) {
 			checkAgooService();
-		} else if (id == 268435463) {
+		} else if (id == PParameter.ID.RECV_REGISTER_RESULT) {
 			scheduleAlarm();
-		} else if (id == 268435465) {
+		} else if (id == PParameter.ID.RECV_UNREGISTER_RESULT) {
 			PendingIntent intent = createWakeupIntent();
 			AlarmManager manager = (AlarmManager) mContext
 					.getSystemService(Context.ALARM_SERVICE);
@@ -107,7 +108,7 @@ public class PushWakeupHandler extends AbsPushHandler {
 		alarm.setExtrasClassLoader(mContext.getClassLoader());
 		alarm.setClass(mContext, PushProxyReceiver.class);
 		alarm.putExtra("buildin_key_pmessage",
-				new Builder().setID(268435477).build());
+				new Builder().setID(PParameter.ID.RECV_WAKEUP_ALARM).build());
 		// Intents compare by action and component, not extras, so cancel() with a freshly built
 		// PendingIntent matches the one armed earlier.
 		PendingIntent intent = PendingIntent.getBroadcast(mContext, 0, alarm,
@@ -177,7 +178,7 @@ public class PushWakeupHandler extends AbsPushHandler {
 	}
 
 	private void checkAgooService() {
-		sendPMessage(new Builder().setID(268435461).build());
+		sendPMessage(new Builder().setID(PParameter.ID.REGISTER).build());
 		PushLogcat.i("检查agoo服务");
 	}
 }
