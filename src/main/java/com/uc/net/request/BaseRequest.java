@@ -80,7 +80,7 @@ public abstract class BaseRequest implements Request {
 				HttpResponse2 result = new HttpResponse2();
 				result.data = json;
 				result.extra = mData;
-				TaskRunner.post(2, new ResponseDispatcher(this, result));
+				TaskRunner.post(TaskRunner.MAIN, new ResponseDispatcher(this, result));
 			}
 		} else {
 			dispatchError(NetResult.error(status.status, status.message));
@@ -95,7 +95,7 @@ public abstract class BaseRequest implements Request {
 	private void dispatchError(NetResult error) {
 		if (listener != null) {
 			error.data = mData;
-			TaskRunner.post(2, new ErrorDispatcher(this, error));
+			TaskRunner.post(TaskRunner.MAIN, new ErrorDispatcher(this, error));
 		}
 
 	}
