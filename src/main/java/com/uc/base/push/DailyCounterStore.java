@@ -56,9 +56,9 @@ public final class DailyCounterStore extends PreferenceStore {
         int int5 = getInt("AD1C62BA89B5BDB435D0836874FC77E8", 0);
         long todayLong = getLong(0);
         int int6 = getInt("A5F79E33687823E9081DDF1789E2CB1E", 0);
-        SharedPreferences.Editor clear = getSharedPreferences().edit().clear();
-        if (clear != null) {
-            clear.commit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit().clear();
+        if (editor != null) {
+            editor.commit();
         }
         // Adding onto the cleared store writes each value back as it was; zero counts come back as
         // explicit zeros.
