@@ -1,5 +1,6 @@
 package com.uc.base.push.agoo;
 
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushClient;
 import com.uc.base.push.client.PushMessage;
 import com.ucweb.message.IBindCallback;
@@ -20,7 +21,7 @@ final class SetTagsCallback implements IBindCallback {
 	@Override
 	public final void onSuccess() {
 		PushMessage msg = new PushMessage.Builder()
-				.setID(0x10000006)
+				.setID(PParameter.ID.SEND_REGISTER_RESULT)
 				.setString("buildin_key_action", "agoo_settags_result")
 				.setString("buildin_key_status", "success")
 				.setString("buildin_key_payload", payload)
@@ -31,7 +32,7 @@ final class SetTagsCallback implements IBindCallback {
 	@Override
 	public final void onFailure(String error, String message) {
 		PushMessage msg = new PushMessage.Builder()
-				.setID(0x10000006)
+				.setID(PParameter.ID.SEND_REGISTER_RESULT)
 				.setString("buildin_key_action", "agoo_settags_result")
 				.setString("buildin_key_status", "failure")
 				.setString("buildin_key_payload", payload)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.uc.base.push.client.PParameter;
 import com.uc.base.push.client.PushClient;
 import com.uc.base.push.client.PushMessage;
 import com.ucweb.message.UcwebBaseIntentService;
@@ -30,7 +31,7 @@ public class UcwebIntentService  extends UcwebBaseIntentService {
     	// Error and state events share ID 0x10000012 with the alarm events below and differ only
     	// in buildin_key_action.
     	PushMessage msg = new PushMessage.Builder()
-			.setID(0x10000012)
+			.setID(PParameter.ID.RECV_SDK_EVENT)
 			.setString("buildin_key_action", action)
 			.setString("buildin_key_payload", payload)
 			.build();
@@ -49,7 +50,7 @@ public class UcwebIntentService  extends UcwebBaseIntentService {
             String msgType = intent.getStringExtra("message_source");
             String msgBody = intent.getStringExtra("body");
             PushMessage msg = new PushMessage.Builder()
-    			.setID(0x10000010)
+    			.setID(PParameter.ID.SEND_MESSAGE)
     			.setString("buildin_key_action", "agoo")
     			.setString("buildin_keyo_message_id", msgId)
     			.setString("buildin_key_message_task_id", taskId)
@@ -75,7 +76,7 @@ public class UcwebIntentService  extends UcwebBaseIntentService {
                 // Reported under the same ID as registration and alias/tag results, with status
                 // always "success".
                 PushMessage msg = new PushMessage.Builder()
-            		.setID(0x10000006)
+            		.setID(PParameter.ID.SEND_REGISTER_RESULT)
             		.setString("buildin_key_action", "mi_bind_result")
             		.setString("buildin_key_status", "success")
             		.setString("buildin_key_payload", channelAndroidDeviceToken)
@@ -83,69 +84,69 @@ public class UcwebIntentService  extends UcwebBaseIntentService {
                 PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_retry_register".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-    				.setID(0x10000012)
+    				.setID(PParameter.ID.RECV_SDK_EVENT)
     				.setString("buildin_key_action", "agoo_event_alarm_retry_register")
     				.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_restart_pushservice".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_restart_pushservice")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_start_reelection".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_start_reelection")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_handle_delay_message".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_handle_delay_message")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_start_from_cock".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_start_from_cock")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_heart".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_heart")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             }  else if("command_alarm_ping".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_ping")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_ping_unlock".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_ping_unlock")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_reconnect".equals(command)) {
             	// Only reconnect forwards an extra, CONNECT_STATE, which may be null.
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_reconnect")
 					.setString("buildin_key_payload", intent.getStringExtra("CONNECT_STATE"))
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_connect_unlock".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_connect_unlock")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
             } else if("command_alarm_get_his_message".equals(command)) {
             	PushMessage msg = new PushMessage.Builder()
-					.setID(0x10000012)
+					.setID(PParameter.ID.RECV_SDK_EVENT)
 					.setString("buildin_key_action", "agoo_event_alarm_get_his_message")
 					.build();
             	PushClient.getInstance().sendIntentMessage(msg);
@@ -159,7 +160,7 @@ public class UcwebIntentService  extends UcwebBaseIntentService {
     @Override
     protected void onRegistered(Context context, String agooDeviceToken) {
     	PushMessage msg = new PushMessage.Builder()
-			.setID(0x10000006)
+			.setID(PParameter.ID.SEND_REGISTER_RESULT)
 			.setString("buildin_key_action", "agoo_reg_result")
 			.setString("buildin_key_status", "success")
 			.setString("buildin_key_payload", agooDeviceToken)
