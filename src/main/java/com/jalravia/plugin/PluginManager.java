@@ -66,8 +66,7 @@ public final class PluginManager implements ForegroundListener {
 
 		boolean contained = false;
 		if (eventIds != null) {
-			int[] ids = eventIds;
-			for (int id : ids) {
+			for (int id : eventIds) {
 				if (id == eventId) contained = true;
 			}
 		}
