@@ -14,13 +14,13 @@ public final class PushPayload {
     public String sourceName;
     public String statsData;
     public String source;
-    public String title;
+    public String tbMsgId;
     public String msgId;
     public String tbTaskId;
 
     @Override
     public final String toString() {
-        // Leaves out alias, title, priority and sourceName; notificationData prints through
+        // Leaves out alias, tbMsgId, priority and sourceName; notificationData prints through
         // HashMap's toString.
         return "PushMsg [mMsgId=" + this.msgId + ", mTbTaskId=" + this.tbTaskId + ",mCmd=" + this.cmd + ", mBusinessType=" + this.businessType + ", mDelayExecRange=" + this.delayExecRange + ", mRecvTime=" + this.recvTime + ", mData=" + this.data + ", mStatsData=" + this.statsData + ", mNotificationData=" + this.notificationData + ", mSource=" + this.source + "]";
     }

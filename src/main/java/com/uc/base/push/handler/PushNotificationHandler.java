@@ -48,7 +48,7 @@ public class PushNotificationHandler extends AbsPushNotificationHandler {
          if(payload.notificationData == null) {
             PushErrorLog.recordEvent((PushPayload) null, "10");
          } else {
-            payload.title = messageId;
+            payload.tbMsgId = messageId;
             // A missing task id is stored as an empty string, never null.
             if(StringUtils.isEmpty(taskId)) {
                taskId = "";

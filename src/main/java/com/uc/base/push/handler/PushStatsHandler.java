@@ -29,7 +29,7 @@ public class PushStatsHandler extends AbsPushHandler {
       String taskId = message.getString("buildin_key_message_task_id");
       String source = message.getString("buildin_key_message_source");
       PushPayload payload = PushMessageJson.fromJson(content);
-      payload.title = messageId;
+      payload.tbMsgId = messageId;
       if(StringUtils.isEmpty(taskId)) {
          taskId = "";
       }

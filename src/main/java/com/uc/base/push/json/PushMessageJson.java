@@ -34,7 +34,7 @@ public final class PushMessageJson {
         pushMessage.notificationData = notificationData;
         try {
             pushMessage.msgId = messageJson.optString("msgId");
-            pushMessage.title = messageJson.optString("tbMsgId");
+            pushMessage.tbMsgId = messageJson.optString("tbMsgId");
             pushMessage.tbTaskId = messageJson.optString("tbTaskId");
             pushMessage.source = messageJson.optString("source");
             pushMessage.cmd = messageJson.optString("cmd");
@@ -94,7 +94,7 @@ public final class PushMessageJson {
         String json = "";
         try {
             messageJson.putOpt("msgId", String.valueOf(pushMessage.msgId));
-            messageJson.putOpt("tbMsgId", pushMessage.title);
+            messageJson.putOpt("tbMsgId", pushMessage.tbMsgId);
             // put and putOpt both leave the key out when the value is null.
             messageJson.put("tbTaskId", pushMessage.tbTaskId);
             messageJson.putOpt("cmd", pushMessage.cmd);
