@@ -66,8 +66,8 @@ public class PushClient implements ServiceConnection {
         intent.setClassName(mContext, "com.uc.base.push.shell.PushProxyService");
         intent.setPackage(mContext.getPackageName());
         intent.putExtra(PParameter.KEY.PMESSAGE, message);
-        if (Build.VERSION.SDK_INT >= 12) {
-            intent.addFlags(0x00000020); // Intent.FLAG_INCLUDE_STOPPED_PACKAGES, 使Action不受package是否在停止状态下的过滤
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 使Action不受package是否在停止状态下的过滤
         }
         // startService delivers even when no binding exists yet.
         mContext.startService(intent);
@@ -78,8 +78,8 @@ public class PushClient implements ServiceConnection {
         Intent intent = new Intent();
         intent.setClassName(mContext, "com.uc.base.push.shell.PushProxyService");
         intent.setPackage(mContext.getPackageName());
-        if (Build.VERSION.SDK_INT >= 12) {
-            intent.addFlags(0x00000020); // Intent.FLAG_INCLUDE_STOPPED_PACKAGES, 使Action不受package是否在停止状态下的过滤
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES); // 使Action不受package是否在停止状态下的过滤
         }
         mContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
     }
