@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,8 +44,8 @@ public abstract class CircleTabView extends FrameLayout {
         this.tabIndex = i;
         this.iconView = new ImageView(getContext());
         this.iconView.setImageDrawable(ResourceUtil.getDrawable("new_user_tab_toolbarblack.png"));
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
-        layoutParams.gravity = 81;
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         addView(this.iconView, 0, layoutParams);
         this.yellowPaint = new Paint();
         this.yellowPaint.setAntiAlias(true);
@@ -83,8 +85,8 @@ public abstract class CircleTabView extends FrameLayout {
      */
     public final void setShown(boolean z, Object obj) {
         if (z) {
-            if (getVisibility() == 8) {
-                setVisibility(0);
+            if (getVisibility() == View.GONE) {
+                setVisibility(View.VISIBLE);
             }
             boolean booleanValue = obj instanceof Boolean ? ((Boolean) obj).booleanValue() : false;
             // A resumed page continues its queued tasks instead of restarting
@@ -136,7 +138,7 @@ public abstract class CircleTabView extends FrameLayout {
             if (guideTaskQueue.mQueue != null) {
                 guideTaskQueue.mQueue.clear();
             }
-            setVisibility(8);
+            setVisibility(View.GONE);
         }
     }
 

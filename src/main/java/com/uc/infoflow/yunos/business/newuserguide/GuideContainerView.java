@@ -2,7 +2,9 @@ package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.infoflow.yunos.base.event.ActionListener;
@@ -49,8 +51,8 @@ public final class GuideContainerView extends NewUserGuideBaseView {
     final void showPage(int i, int i2) {
         CircleTabView page = getPage(i);
         if (page.getParent() == null) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            layoutParams.gravity = 17;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.gravity = Gravity.CENTER;
             // The outgoing page fades out and HidePageListener hides it at the end, while the new
             // page fades in over the same 500 ms.
             if (getPage(this.lastIndex).getParent() != null) {
@@ -59,7 +61,7 @@ public final class GuideContainerView extends NewUserGuideBaseView {
             addView(page, layoutParams);
             page.setShown(true, i2);
             animatePage(page, true);
-        } else if (page.getVisibility() != 0 || i != this.lastIndex) {
+        } else if (page.getVisibility() != View.VISIBLE || i != this.lastIndex) {
             animatePage(getPage(this.lastIndex), false);
             page.setShown(true, Boolean.valueOf(true));
             animatePage(page, true);

@@ -116,7 +116,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
     public final boolean onBackKeyEvent(BaseWindow abstractWindow, int i, KeyEvent keyEvent) {
         // Consumes only KEYCODE_BACK (4) on ACTION_UP (1), so releasing back does not leave the
         // guide. Every other key passes through.
-        return 4 == i && 1 == keyEvent.getAction();
+        return KeyEvent.KEYCODE_BACK == i && KeyEvent.ACTION_UP == keyEvent.getAction();
     }
 
     public final void dismissGuide(boolean z) {
