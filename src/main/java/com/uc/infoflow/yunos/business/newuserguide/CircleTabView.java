@@ -31,17 +31,17 @@ public abstract class CircleTabView extends FrameLayout {
     private float dotOffset;
     float innerRadius;
     protected ImageView iconView;
-    private Paint mPaint2;
+    private Paint backgroundPaint;
     protected GuideTaskQueue mQueue;
     float outerRadius;
     private int tabIndex;
     private Paint yellowPaint;
 
-    public CircleTabView(Context context, ActionListener actionListener, int i) {
+    public CircleTabView(Context context, ActionListener actionListener, int tabIndex) {
         super(context);
         this.dispatcher = actionListener;
         this.mQueue = new GuideTaskQueue();
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
         this.iconView = new ImageView(getContext());
         this.iconView.setImageDrawable(ResourceUtil.getDrawable("new_user_tab_toolbarblack.png"));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -51,17 +51,17 @@ public abstract class CircleTabView extends FrameLayout {
         this.yellowPaint.setAntiAlias(true);
         this.yellowPaint.setColor(ThemeManager.getInstance().themeResources.getColor("default_yellow"));
         this.outerRadius = (float) SMALL_RADIUS;
-        this.mPaint2 = new Paint();
-        this.mPaint2.setAntiAlias(true);
-        this.mPaint2.setColor(ThemeManager.getInstance().themeResources.getColor("default_background_color"));
+        this.backgroundPaint = new Paint();
+        this.backgroundPaint.setAntiAlias(true);
+        this.backgroundPaint.setColor(ThemeManager.getInstance().themeResources.getColor("default_background_color"));
     }
 
     /**
      * dotOffset depends on the icon width, so it is recomputed on every layout. Until the first
      * layout it is 0.
      */
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // Offset of the first tab dot from the left edge of the toolbar image
         this.dotOffset = (float) (0.1652d * ((double) this.iconView.getWidth()));
     }
@@ -74,24 +74,24 @@ public abstract class CircleTabView extends FrameLayout {
         // The second circle is painted in the background colour over the yellow one, which turns
         // the disc into a ring while innerRadius grows.
         canvas.drawCircle((float) this.centerX, (float) this.centerY, this.outerRadius, this.yellowPaint);
-        canvas.drawCircle((float) this.centerX, (float) this.centerY, this.innerRadius, this.mPaint2);
+        canvas.drawCircle((float) this.centerX, (float) this.centerY, this.innerRadius, this.backgroundPaint);
         super.dispatchDraw(canvas);
     }
 
     /**
-     * For obj: Boolean true resumes the queued tasks if there are any. Integer 2 on tab 0
+     * For mode: Boolean true resumes the queued tasks if there are any. Integer 2 on tab 0
      * dispatches 323. Any other Integer except 1 does nothing. Everything else, including null,
      * starts the animation. Hiding stops the queue and sets the view to GONE.
      */
-    public final void setShown(boolean z, Object obj) {
-        if (z) {
+    public final void setShown(boolean shown, Object mode) {
+        if (shown) {
             if (getVisibility() == View.GONE) {
                 setVisibility(View.VISIBLE);
             }
-            boolean booleanValue = obj instanceof Boolean ? ((Boolean) obj).booleanValue() : false;
+            boolean resume = mode instanceof Boolean ? ((Boolean) mode).booleanValue() : false;
             // A resumed page continues its queued tasks instead of restarting
             boolean advanced = false;
-            if (booleanValue) {
+            if (resume) {
                 int size = this.mQueue.items != null ? this.mQueue.items.size() : 0;
                 if (size != 0) {
                     this.mQueue.advance(true);
@@ -99,8 +99,8 @@ public abstract class CircleTabView extends FrameLayout {
                 }
             }
             if (!advanced) {
-                if (obj instanceof Integer && ((Integer) obj).intValue() != 1) {
-                    if (((Integer) obj).intValue() == 2 && this.tabIndex == 0) {
+                if (mode instanceof Integer && ((Integer) mode).intValue() != 1) {
+                    if (((Integer) mode).intValue() == 2 && this.tabIndex == 0) {
                         this.dispatcher.dispatch(323, null, null);
                     }
                 } else {
@@ -111,23 +111,23 @@ public abstract class CircleTabView extends FrameLayout {
             // the last draw, so before the first draw the square sits at the origin.
             Rect rect = new Rect(this.centerX - ANIM_RADIUS, this.centerY - ANIM_RADIUS, this.centerX + ANIM_RADIUS, this.centerY + ANIM_RADIUS);
             AnimatorSet animatorSet = new AnimatorSet();
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{0.0f, (float) ANIM_RADIUS});
-            ofFloat.setDuration(300);
-            ofFloat.setInterpolator(new EaseInterpolator());
-            ofFloat.addUpdateListener(new RingRadiusUpdateListener(this, rect));
-            ValueAnimator ofFloat2 = ValueAnimator.ofFloat(new float[]{0.0f, (float) ANIM_RADIUS});
-            ofFloat2.setDuration(200);
-            ofFloat2.setInterpolator(new DecelerateInterpolator());
-            ofFloat2.addUpdateListener(new InnerRadiusUpdateListener(this, rect));
-            ofFloat2.addListener(new InnerRadiusResetListener(this));
-            ValueAnimator ofFloat3 = ValueAnimator.ofFloat(new float[]{0.0f, (float) SMALL_RADIUS});
-            ofFloat3.setDuration(300);
-            ofFloat3.setInterpolator(new EaseInterpolator());
-            ofFloat3.addUpdateListener(new DelayedRingRadiusUpdateListener(this, rect));
+            ValueAnimator growRing = ValueAnimator.ofFloat(new float[]{0.0f, (float) ANIM_RADIUS});
+            growRing.setDuration(300);
+            growRing.setInterpolator(new EaseInterpolator());
+            growRing.addUpdateListener(new RingRadiusUpdateListener(this, rect));
+            ValueAnimator fillRing = ValueAnimator.ofFloat(new float[]{0.0f, (float) ANIM_RADIUS});
+            fillRing.setDuration(200);
+            fillRing.setInterpolator(new DecelerateInterpolator());
+            fillRing.addUpdateListener(new InnerRadiusUpdateListener(this, rect));
+            fillRing.addListener(new InnerRadiusResetListener(this));
+            ValueAnimator regrowRing = ValueAnimator.ofFloat(new float[]{0.0f, (float) SMALL_RADIUS});
+            regrowRing.setDuration(300);
+            regrowRing.setInterpolator(new EaseInterpolator());
+            regrowRing.addUpdateListener(new DelayedRingRadiusUpdateListener(this, rect));
             // The ring grows to ANIM_RADIUS over 300 ms. A background disc then fills it over 200
             // ms and is reset. Finally the ring regrows from 0 to SMALL_RADIUS over 300 ms, for
             // 800 ms in all.
-            animatorSet.playSequentially(ofFloat, ofFloat2, ofFloat3);
+            animatorSet.playSequentially(growRing, fillRing, regrowRing);
             animatorSet.start();
         } else {
             GuideTaskQueue guideTaskQueue = this.mQueue;

@@ -37,19 +37,19 @@ public final class GuideContainerView extends NewUserGuideBaseView {
         }
     }
 
-    public final void selectPage(int i) {
+    public final void selectPage(int index) {
         // The index is clamped to 0..2, so 5 shows page 2 and -1 shows page 0.
-        this.currentIndex = Math.max(0, Math.min(i, 2));
+        this.currentIndex = Math.max(0, Math.min(index, 2));
         showPage(this.currentIndex, 1);
     }
 
     /**
-     * On its first showing, a page is added and i2 goes to setShown. A page that was added but
+     * On its first showing, a page is added and mode goes to setShown. A page that was added but
      * hidden, or still fading out, is resumed with true. The page already at lastIndex makes this
      * return without touching lastIndex.
      */
-    final void showPage(int i, int i2) {
-        CircleTabView page = getPage(i);
+    final void showPage(int index, int mode) {
+        CircleTabView page = getPage(index);
         if (page.getParent() == null) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.CENTER;
@@ -59,9 +59,9 @@ public final class GuideContainerView extends NewUserGuideBaseView {
                 animatePage(getPage(this.lastIndex), false);
             }
             addView(page, layoutParams);
-            page.setShown(true, i2);
+            page.setShown(true, mode);
             animatePage(page, true);
-        } else if (page.getVisibility() != View.VISIBLE || i != this.lastIndex) {
+        } else if (page.getVisibility() != View.VISIBLE || index != this.lastIndex) {
             animatePage(getPage(this.lastIndex), false);
             page.setShown(true, Boolean.valueOf(true));
             animatePage(page, true);
@@ -69,27 +69,27 @@ public final class GuideContainerView extends NewUserGuideBaseView {
             return;
         }
         // Updated only after a page was actually shown, so the next call fades this one out.
-        this.lastIndex = i;
+        this.lastIndex = index;
     }
 
-    private void animatePage(CircleTabView circleTabView, boolean z) {
-        ObjectAnimator ofFloat;
+    private void animatePage(CircleTabView circleTabView, boolean fadeIn) {
+        ObjectAnimator fade;
         ObjectAnimator pending = this.runningFades.remove(circleTabView);
         if (pending != null) {
             pending.removeAllListeners();
             pending.cancel();
         }
-        if (z) {
-            ofFloat = ObjectAnimator.ofFloat(circleTabView, "alpha", new float[]{0.0f, 1.0f});
+        if (fadeIn) {
+            fade = ObjectAnimator.ofFloat(circleTabView, "alpha", new float[]{0.0f, 1.0f});
         } else {
-            ofFloat = ObjectAnimator.ofFloat(circleTabView, "alpha", new float[]{1.0f, 0.0f});
+            fade = ObjectAnimator.ofFloat(circleTabView, "alpha", new float[]{1.0f, 0.0f});
             // Hiding waits for the fade-out to end; a page shown again in the meantime has that
             // fade cancelled first.
-            ofFloat.addListener(new HidePageListener(this, circleTabView));
+            fade.addListener(new HidePageListener(this, circleTabView));
         }
-        ofFloat.setDuration(500);
-        this.runningFades.put(circleTabView, ofFloat);
-        ofFloat.start();
+        fade.setDuration(500);
+        this.runningFades.put(circleTabView, fade);
+        fade.start();
     }
 
     public final void startFirstPage() {
@@ -102,9 +102,9 @@ public final class GuideContainerView extends NewUserGuideBaseView {
     /**
      * Returns null for any index outside 0..2. A missing page is created on demand.
      */
-    private CircleTabView getPage(int i) {
+    private CircleTabView getPage(int index) {
         CircleTabView circleTabView = null;
-        switch (i) {
+        switch (index) {
             case 0:
                 if (this.weatherPage == null) {
                     this.weatherPage = new WeatherGuidePage(getContext(), this.dispatcher);

@@ -113,10 +113,10 @@ public final class NewUserGuideManager extends AbstractController implements Act
     }
 
     @Override
-    public final boolean onBackKeyEvent(BaseWindow abstractWindow, int i, KeyEvent keyEvent) {
+    public final boolean onBackKeyEvent(BaseWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
         // Consumes only KEYCODE_BACK (4) on ACTION_UP (1), so releasing back does not leave the
         // guide. Every other key passes through.
-        return KeyEvent.KEYCODE_BACK == i && KeyEvent.ACTION_UP == keyEvent.getAction();
+        return KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_UP == keyEvent.getAction();
     }
 
     public final void dismissGuide(boolean z) {
@@ -125,14 +125,14 @@ public final class NewUserGuideManager extends AbstractController implements Act
     }
 
     @Override
-    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
-        boolean z = false;
-        switch (i) {
+    public final boolean handleAction(int action, EventBundle eventBundle, EventBundle reply) {
+        boolean handled = false;
+        switch (action) {
             case 319:
                 // Command 319 moves to step 2 and records a stats update of (0, 0).
                 this.guideView.showStep(2);
                 UserGuideStatsHolder.INSTANCE.reportStayTime(0, 0);
-                z = false;
+                handled = false;
                 break;
             case 320:
                 this.guideView.showStep(3);
@@ -140,9 +140,9 @@ public final class NewUserGuideManager extends AbstractController implements Act
             case 321:
                 // A missing bundle or a non-Integer step index leaves the step unchanged.
                 if (eventBundle != null) {
-                    Object obj = eventBundle.get(EventKeys.KEY_STEP_INDEX);
-                    if (obj instanceof Integer) {
-                        this.guideView.showStep(((Integer) obj).intValue());
+                    Object stepIndex = eventBundle.get(EventKeys.KEY_STEP_INDEX);
+                    if (stepIndex instanceof Integer) {
+                        this.guideView.showStep(((Integer) stepIndex).intValue());
                         break;
                     }
                 }
@@ -152,11 +152,11 @@ public final class NewUserGuideManager extends AbstractController implements Act
                 this.windowManager.popWindow(true);
                 UserGuideStats stats = UserGuideStatsHolder.INSTANCE;
                 StatClient.send("userguide", new EventBuilder().add("ev_ct", "new_ug").add("ev_ac", "ch").add("c_num", "0").build());
-                z = false;
+                handled = false;
                 break;
             }
             case 325: {
-                String[] strArr = null;
+                String[] showingTags = null;
                 String[] customTags;
                 // Needs a non-null eventBundle whose KEY_SELECTED_TAGS value is an ArrayList of
                 // strings.
@@ -233,40 +233,40 @@ public final class NewUserGuideManager extends AbstractController implements Act
                 Bundle bundle = new Bundle();
                 // selectedTags is put only when at least one tag was passed in.
                 if (arrayList != null && arrayList.size() > 0) {
-                    String[] strArr2 = new String[arrayList.size()];
-                    for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                        strArr2[i2] = (String) arrayList.get(i2);
+                    String[] selectedTags = new String[arrayList.size()];
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        selectedTags[i] = (String) arrayList.get(i);
                     }
-                    bundle.putStringArray("selectedTags", strArr2);
+                    bundle.putStringArray("selectedTags", selectedTags);
                 }
                 // showingTags lists every cached tag name in list order. A null TagItem leaves a
                 // null slot.
                 if (this.tagList != null && this.tagList.size() > 0) {
-                    strArr = new String[this.tagList.size()];
-                    int i3 = 0;
-                    for (int i4 = 0; i4 < this.tagList.size(); i4++) {
-                        TagItem tagItem = (TagItem) this.tagList.get(i4);
+                    showingTags = new String[this.tagList.size()];
+                    int selectedCount = 0;
+                    for (int i = 0; i < this.tagList.size(); i++) {
+                        TagItem tagItem = (TagItem) this.tagList.get(i);
                         if (tagItem != null) {
-                            strArr[i4] = tagItem.name;
+                            showingTags[i] = tagItem.name;
                             if (tagItem.selected) {
-                                i3++;
+                                selectedCount++;
                             }
                         }
                     }
                     // customTags holds the selected names in list order, or null when none is
                     // selected. For example, five tags with the 2nd and 4th selected give a
                     // two-element array.
-                    if (i3 > 0) {
-                        String[] strArr3 = new String[i3];
-                        int i5 = 0;
-                        for (int i6 = 0; i6 < this.tagList.size(); i6++) {
-                            TagItem tagItem2 = (TagItem) this.tagList.get(i6);
-                            if (tagItem2 != null && tagItem2.selected && i5 >= 0 && i5 < strArr3.length) {
-                                strArr3[i5] = tagItem2.name;
-                                i5++;
+                    if (selectedCount > 0) {
+                        String[] selected = new String[selectedCount];
+                        int next = 0;
+                        for (int i = 0; i < this.tagList.size(); i++) {
+                            TagItem item = (TagItem) this.tagList.get(i);
+                            if (item != null && item.selected && next >= 0 && next < selected.length) {
+                                selected[next] = item.name;
+                                next++;
                             }
                         }
-                        customTags = strArr3;
+                        customTags = selected;
                     } else {
                         customTags = null;
                     }
@@ -274,36 +274,36 @@ public final class NewUserGuideManager extends AbstractController implements Act
                     customTags = null;
                 }
                 // Both keys are always put, even when their value is null.
-                bundle.putStringArray("showingTags", strArr);
+                bundle.putStringArray("showingTags", showingTags);
                 bundle.putStringArray("customTags", customTags);
                 sendMessage(MsgIds.MSG_SUBMIT_TAGS, 0, 0, bundle);
                 this.windowManager.popWindow(true);
-                z = false;
+                handled = false;
                 break;
             }
             case 326:
                 // Tags are fetched synchronously only while the cache is null or empty. A reply
                 // that is not a List leaves the cache as it was.
                 if (this.tagList == null || this.tagList.size() <= 0) {
-                    Object obj2 = this.dispatcher.sendSync(MsgIds.MSG_GET_TAGS);
-                    if (obj2 instanceof List) {
-                        this.tagList = (List) obj2;
+                    Object tags = this.dispatcher.sendSync(MsgIds.MSG_GET_TAGS);
+                    if (tags instanceof List) {
+                        this.tagList = (List) tags;
                     }
                 }
-                // Needs a non-null eventBundle2. The value put may be null.
-                eventBundle2.put(EventKeys.KEY_TAG_LIST, this.tagList);
-                z = false;
+                // Needs a non-null reply. The value put may be null.
+                reply.put(EventKeys.KEY_TAG_LIST, this.tagList);
+                handled = false;
                 break;
             case 327:
                 this.windowManager.popWindow(true);
                 // Storing 4 makes prepareGuide skip the guide from then on.
                 Settings.setIntValue("5513D294196053E91ACB18B14EF3D2C6", 4);
-                z = false;
+                handled = false;
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        return z;
+        return handled;
     }
 }
