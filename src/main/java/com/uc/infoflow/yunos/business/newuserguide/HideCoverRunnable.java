@@ -1,5 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
+import android.view.View;
+
 final class HideCoverRunnable implements Runnable {
     final NewUserGuideVideoView owner;
 
@@ -11,6 +13,6 @@ final class HideCoverRunnable implements Runnable {
     public final void run() {
         // GONE rather than INVISIBLE, so the cover stops taking layout space and the video beneath
         // shows.
-        owner.coverImage.setVisibility(8);
+        owner.coverImage.setVisibility(View.GONE);
     }
 }

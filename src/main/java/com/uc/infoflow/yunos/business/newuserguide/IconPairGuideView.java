@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -24,22 +25,22 @@ public final class IconPairGuideView extends NewUserGuideBaseView implements Pag
         super(context, actionListener);
         this.position = i;
         LinearLayout linearLayout = new LinearLayout(getContext());
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // The row spans the full width at the bottom-guide height and sits bottom-centre (81 is
         // BOTTOM | CENTER_HORIZONTAL).
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimen(R.dimen.new_user_guide_bottom_height));
-        layoutParams.gravity = 81;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimen(R.dimen.new_user_guide_bottom_height));
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(linearLayout, layoutParams);
         this.leftIcon = new ImageView(getContext());
         // Zero width with weight 1 splits the row equally between the two icons.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.weight = 1.0f;
-        layoutParams2.gravity = 80;
+        layoutParams2.gravity = Gravity.BOTTOM;
         linearLayout.addView(this.leftIcon, layoutParams2);
         this.rightIcon = new ImageView(getContext());
-        layoutParams2 = new LinearLayout.LayoutParams(0, -2);
+        layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.weight = 1.0f;
-        layoutParams2.gravity = 80;
+        layoutParams2.gravity = Gravity.BOTTOM;
         linearLayout.addView(this.rightIcon, layoutParams2);
         // 20 dp of horizontal padding on each side narrows both icon cells.
         setPadding(ResourceUtil.dpToPx(20.0f), 0, ResourceUtil.dpToPx(20.0f), 0);

@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -127,8 +128,8 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         // fade. removeAllListeners drops the listeners TagClickListener adds before reverse(), so
         // they don't fire at the end of this forward run. Update listeners are kept, so alpha
         // still animates.
-        if (mSubmitBtn.getVisibility() != 0) {
-            mSubmitBtn.setVisibility(0);
+        if (mSubmitBtn.getVisibility() != View.VISIBLE) {
+            mSubmitBtn.setVisibility(View.VISIBLE);
             mSubmitAlphaAnimator.removeAllListeners();
             mSubmitAlphaAnimator.start();
         }
@@ -160,18 +161,18 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         // 初始化标题文字
         mTitleTextView = new TextView(getContext());
         mTitleTextView.setClickable(false);
-        mTitleTextView.setTextSize(0, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_title_text_size));
+        mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_title_text_size));
         mTitleTextView.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
         // Style 1 is bold.
         mTitleTextView.setTypeface(mTitleTextView.getTypeface(), 1);
         mTitleTextView.setText(R.string.newuser_guide_interest_select_title);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_title_top_margin);
         addView(mTitleTextView, layoutParams);
 
         // 初始化内容区域，主要是标签气泡
         mContentLayout = new LinearLayout(getContext());
-        addView(mContentLayout , new FrameLayout.LayoutParams(-1 , -2));
+        addView(mContentLayout , new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         mScrollView = new GuideScrollView(this, getContext());
         mScrollView.setSmoothScrollingEnabled(true);
         mScrollView.setHorizontalScrollBarEnabled(false);
@@ -180,10 +181,10 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mScrollView.setOverScrollMode(2);
         mScrollView.scrollCallback = mOnHorizontalScrollListener;
         // The scroll view is a full screen tall and wraps its content's width.
-        mContentLayout.addView(mScrollView, new LinearLayout.LayoutParams(-2, DeviceUtil.screenHeight));
+        mContentLayout.addView(mScrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DeviceUtil.screenHeight));
         mContainerLayout = new FrameLayout(getContext());
         mContainerLayout.setPadding(0, 0, ResourceUtil.dpToPxI(20.0f), 0);
-        mScrollView.addView(mContainerLayout, new FrameLayout.LayoutParams(-1, -1));
+        mScrollView.addView(mContainerLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // 对内容区域的高度进行计算，
         int fitContentHeight = DeviceUtil.screenHeight - h - as - ResourceUtil.dpToPxI(5.0f) + SystemTimeUtils.getStatusBarHeight(getContext());
@@ -243,7 +244,7 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         // 4.伴星
         mDecoImageB = new ImageView(getContext());
         mDecoImageB.setImageDrawable(ResourceUtil.getDrawable("new_user_tab_wemedia_hello_ornament2.png"));
-        mLayoutParamE = new FrameLayout.LayoutParams(-2, -2);
+        mLayoutParamE = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 定位一致定位容器的坐标系
         mLayoutParamE.topMargin = (int) (mContainerHeight * 0.85f) + mTopMargin;
         // 右侧用屏幕宽度定位
@@ -269,10 +270,10 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mSubmitBtn.setText(ResourceUtil.getString(R.string.newuser_guide_interest_select_btn));
         // Dark as the guide's background, on the white fill below.
         mSubmitBtn.setTextColor(ThemeManager.getInstance().theme.getColor("default_dark"));
-        mSubmitBtn.setTextSize(0, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_btn_text_size));
+        mSubmitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_btn_text_size));
         mSubmitBtn.setTypeface(mSubmitBtn.getTypeface(), 1);
         // GONE (8) until a first selection.
-        mSubmitBtn.setVisibility(8);
+        mSubmitBtn.setVisibility(View.GONE);
         ShapeDrawable background = ChannelDrawables.createUniformRoundRect(ResourceUtil.dpToPxI(2.0f),
                 ThemeManager.getInstance().theme.getColor("absolute_white"));
         mSubmitBtn.setBackgroundDrawable(background);
@@ -287,10 +288,10 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mSkipEntry = new TextView(getContext());
         mSkipEntry.setText(ResourceUtil.getString(R.string.newuser_guide_interest_select_enter));
         mSkipEntry.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
-        mSkipEntry.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 15.0f));
+        mSkipEntry.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 15.0f));
         // Stays hidden until showSkipLabel runs from onAttachedToWindow.
-        mSkipEntry.setVisibility(8);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
+        mSkipEntry.setVisibility(View.GONE);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         layoutParams3.bottomMargin = ResourceUtil.dpToPxI(70.0f);
         addView(mSkipEntry, layoutParams3);
@@ -316,8 +317,8 @@ public final class InterestSelectView extends NewUserGuideBaseView {
      * the listeners left by an earlier reverse().
      */
     final void showSkipLabel() {
-        if (mSkipEntry.getVisibility() != 0) {
-            mSkipEntry.setVisibility(0);
+        if (mSkipEntry.getVisibility() != View.VISIBLE) {
+            mSkipEntry.setVisibility(View.VISIBLE);
             mSkipLabelAlphaAnimator.removeAllListeners();
             mSkipLabelAlphaAnimator.start();
         }
@@ -484,9 +485,9 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         for (int i = 0; i < mBubbleViews.size(); i++) {
             RippleGuideView rippleGuideView = (RippleGuideView) mBubbleViews.get(i);
             if (rippleGuideView != null && (rippleGuideView.getLayoutParams() instanceof FrameLayout.LayoutParams)) {
-                if (rippleGuideView.getVisibility() != 0) {
+                if (rippleGuideView.getVisibility() != View.VISIBLE) {
                     // 设置气泡可显示
-                    rippleGuideView.setVisibility(0);
+                    rippleGuideView.setVisibility(View.VISIBLE);
                 }
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rippleGuideView
                         .getLayoutParams();

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class LineVisibilityListener
   implements Animator.AnimatorListener
@@ -24,8 +25,8 @@ final class LineVisibilityListener
     // GONE; after growing they stay visible.
     if (!this.hideLines)
     {
-      this.owner.topLine.setVisibility(8);
-      this.owner.bottomLine.setVisibility(8);
+      this.owner.topLine.setVisibility(View.GONE);
+      this.owner.bottomLine.setVisibility(View.GONE);
     }
   }
   

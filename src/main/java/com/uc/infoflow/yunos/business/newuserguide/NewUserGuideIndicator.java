@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -19,7 +20,7 @@ public final class NewUserGuideIndicator extends LinearLayout {
 
     public NewUserGuideIndicator(Context context) {
         super(context);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.firstDot = new IndicatorDot(this, getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height), (int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height));
         layoutParams.rightMargin = ResourceUtil.dp(10.0f);

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -33,21 +34,21 @@ public final class NewUserGuideVideoView extends FrameLayout {
         // 405.
         this.mHeight = (this.mWidth * 9) / 16;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.mWidth, this.mHeight);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.videoView.setVideoURI(Uri.parse(""));
         addView(this.videoView, layoutParams);
         this.coverImage = new ImageView(getContext());
         this.coverImage.setImageDrawable(ResourceUtil.getDrawable("video_card2.jpg"));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams2.gravity = 17;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams2.gravity = Gravity.CENTER;
         // The cover fills this view so the video stays hidden until the cover is set to GONE.
         addView(this.coverImage, layoutParams2);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams3.gravity = 17;
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams3.gravity = Gravity.CENTER;
         this.playButton.setImageDrawable(ResourceUtil.getDrawable("video_btn2.png"));
         addView(this.playButton, layoutParams3);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.new_user_guide_video_progress_height));
-        layoutParams4.gravity = 80;
+        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.new_user_guide_video_progress_height));
+        layoutParams4.gravity = Gravity.BOTTOM;
         addView(this.progressBar, layoutParams4);
     }
 

@@ -19,7 +19,7 @@ public final class NewUserGuideViewChooseStep extends NewUserGuideBaseView imple
     public NewUserGuideViewChooseStep(Context context, ActionListener dispatcher) {
         super(context, dispatcher);
         contentView = new YellowHalfBgTextLinearLayout(context, 22, ResourceUtil.getString(R.string.newuser_guide_choose));
-        addView(contentView, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(contentView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setOnClickListener(this);
     }
 

@@ -26,10 +26,10 @@ public final class NewUserGuideViewHelloStep extends NewUserGuideBaseView {
         super(context, dispatcher);
         commandListener = dispatcher;
         greeting = new YellowHalfBgTextLinearLayout(context, 26, ResourceUtil.getString(R.string.newuser_guide_hello));
-        addView(greeting, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(greeting, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         chooseStep = new NewUserGuideViewChooseStep(context, dispatcher);
         chooseStep.contentView.setAlpha(0.0f);
-        addView(chooseStep, new LayoutParams(-1, -1));
+        addView(chooseStep, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class NewUserGuideViewInterestTipStep extends NewUserGuideBaseView 
     public NewUserGuideViewInterestTipStep(Context context, ActionListener dispatcher) {
         super(context, dispatcher);
         tip = new YellowHalfBgTextLinearLayout(context, 24, ResourceUtil.getString(R.string.newuser_guide_interest_tip));
-        addView(tip, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(tip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     @Override

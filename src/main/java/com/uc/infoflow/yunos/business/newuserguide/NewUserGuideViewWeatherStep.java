@@ -2,6 +2,8 @@ package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -22,16 +24,16 @@ public final class NewUserGuideViewWeatherStep extends NewUserGuideBaseView {
     public NewUserGuideViewWeatherStep(Context context, ActionListener actionListener) {
         super(context, actionListener);
         this.temperatureView = new TextView(getContext());
-        this.temperatureView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
+        this.temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
         this.temperatureView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         this.temperatureView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
         this.temperatureView.setPadding((int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_offset), 0, 0, 0);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 1;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         addView(this.temperatureView, layoutParams);
         this.weatherCard = new NewUserGuideWeatherCard(this, getContext());
         // Inserted at index 0 so the card draws beneath the temperature label added earlier.
-        addView(this.weatherCard, 0, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.weatherCard, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void setWeather(WeatherData weatherData) {

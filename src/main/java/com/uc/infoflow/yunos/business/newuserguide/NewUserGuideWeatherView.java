@@ -3,6 +3,8 @@ package com.uc.infoflow.yunos.business.newuserguide;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -33,16 +35,16 @@ public final class NewUserGuideWeatherView extends FrameLayout {
         this.weatherView = new WeatherHeaderView(getContext());
         addView(this.weatherView);
         this.translatedView = new TranslatedView(getContext());
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, ResourceUtil.dpToPx(100.0f));
-        layoutParams.gravity = 48;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ResourceUtil.dpToPx(100.0f));
+        layoutParams.gravity = Gravity.TOP;
         addView(this.translatedView, layoutParams);
         this.temperatureView = new TextView(getContext());
-        this.temperatureView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
+        this.temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_size));
         this.temperatureView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         this.temperatureView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
         this.temperatureView.setPadding((int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_offset), 0, 0, 0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 1;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
         // Fixed sample text. This view is not fed live weather data.
         this.temperatureView.setText("26°");
         addView(this.temperatureView, layoutParams2);
@@ -50,8 +52,8 @@ public final class NewUserGuideWeatherView extends FrameLayout {
         this.curveImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.curveImage.setImageDrawable(ResourceUtil.getDrawable("new_user_tab_weather_bezcurve.png"));
         int as = (int) ResourceUtil.getDimension(R.dimen.common_text_size_28);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams3.gravity = 80;
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams3.gravity = Gravity.BOTTOM;
         // Lifts the curve off the bottom edge by the size of the 28 text dimension.
         layoutParams3.bottomMargin = as;
         addView(this.curveImage, layoutParams3);

@@ -3,6 +3,8 @@ package com.uc.infoflow.yunos.business.newuserguide;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
@@ -65,8 +67,8 @@ public final class NewUserGuideWindow extends BaseWindow {
      */
     public final void showStep(int i) {
         NewUserGuideBaseView stepView = getStepView(i);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         if (stepView.getParent() == null) {
             // On the first call currentStep is still 0. So the hello step is built and released
             // even when the window starts at step 4.
@@ -85,9 +87,9 @@ public final class NewUserGuideWindow extends BaseWindow {
                 animatorSet.start();
             } else {
                 // Other steps switch instantly. The old view is hidden, not removed.
-                getStepView(this.currentStep).setVisibility(8);
-                if (stepView.getVisibility() == 8) {
-                    stepView.setVisibility(0);
+                getStepView(this.currentStep).setVisibility(View.GONE);
+                if (stepView.getVisibility() == View.GONE) {
+                    stepView.setVisibility(View.VISIBLE);
                 }
             }
             // Views are only ever added here, so earlier steps stay in the container while hidden.

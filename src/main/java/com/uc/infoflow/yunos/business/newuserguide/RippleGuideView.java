@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -117,7 +119,7 @@ public final class RippleGuideView
       this.label = new TextView(getContext());
       this.label.setText(this.text);
       this.label.setTypeface(this.label.getTypeface(), Typeface.BOLD_ITALIC);
-      this.label.setTextSize(0, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 14.0f));
+      this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 14.0f));
       this.label.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
       this.label.setClickable(false);
       Rect localRect = new Rect();
@@ -125,13 +127,13 @@ public final class RippleGuideView
       // Line width matches the text plus 3dp.
       this.textWidth = (ResourceUtil.dpToPx(3.0f) + localRect.width());
       int j = localRect.height();
-      FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(this.textWidth, -2);
+      FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(this.textWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
       // 17 is CENTER.
-      localLayoutParams1.gravity = 17;
+      localLayoutParams1.gravity = Gravity.CENTER;
       addView(this.label, localLayoutParams1);
       this.topLine = new View(getContext());
       this.topLine.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-      this.topLine.setVisibility(8);
+      this.topLine.setVisibility(View.GONE);
       FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
       // The margins assume a square of side mWidth with the text centered. For example, mWidth 200
       // and text height 30 place the line (200 - 30) / 2 = 85 px, minus 7dp, from the top.
@@ -140,10 +142,10 @@ public final class RippleGuideView
       addView(this.topLine, localLayoutParams2);
       this.bottomLine = new View(getContext());
       this.bottomLine.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-      this.bottomLine.setVisibility(8);
+      this.bottomLine.setVisibility(View.GONE);
       FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
       // 85 is BOTTOM|RIGHT, so this line mirrors the top one from the lower-right corner.
-      localLayoutParams3.gravity = 85;
+      localLayoutParams3.gravity = Gravity.BOTTOM | Gravity.RIGHT;
       localLayoutParams3.rightMargin = ((this.mWidth - this.textWidth) / 2);
       localLayoutParams3.bottomMargin = (-ResourceUtil.dpToPx(7.0f) + (this.mWidth - j) / 2);
       addView(this.bottomLine, localLayoutParams3);
@@ -173,10 +175,10 @@ public final class RippleGuideView
    */
   final void animateLines(boolean paramBoolean)
   {
-    if (this.topLine.getVisibility() != 0)
-      this.topLine.setVisibility(0);
-    if (this.bottomLine.getVisibility() != 0)
-      this.bottomLine.setVisibility(0);
+    if (this.topLine.getVisibility() != View.VISIBLE)
+      this.topLine.setVisibility(View.VISIBLE);
+    if (this.bottomLine.getVisibility() != View.VISIBLE)
+      this.bottomLine.setVisibility(View.VISIBLE);
     ValueAnimator localValueAnimator;
     if (paramBoolean)
       localValueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);

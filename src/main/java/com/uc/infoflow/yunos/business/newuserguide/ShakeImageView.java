@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -61,8 +62,8 @@ public final class ShakeImageView
     // count of -1 runs until cancelled.
     this.translationXAnimator.setRepeatMode(2);
     this.translationYAnimator.setRepeatMode(2);
-    this.translationXAnimator.setRepeatCount(-1);
-    this.translationYAnimator.setRepeatCount(-1);
+    this.translationXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+    this.translationYAnimator.setRepeatCount(ValueAnimator.INFINITE);
     this.translationXAnimator.start();
     this.translationYAnimator.start();
   }

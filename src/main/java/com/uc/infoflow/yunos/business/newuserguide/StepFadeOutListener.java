@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.uc.framework.resources.ThemeManager;
 
@@ -19,7 +20,7 @@ final class StepFadeOutListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // Hidden at the end so the faded view stays invisible while remaining attached.
-        owner.contentGuideView.setVisibility(8);
+        owner.contentGuideView.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class StepHideAnimatorListener implements Animator.AnimatorListener {
 	final InterestSelectView guide;
@@ -17,7 +18,7 @@ final class StepHideAnimatorListener implements Animator.AnimatorListener {
 	 * shown in its place.
 	 */
 	public final void onAnimationEnd(Animator animation) {
-		this.guide.mSubmitBtn.setVisibility(8);
+		this.guide.mSubmitBtn.setVisibility(View.GONE);
 		this.guide.showSkipLabel();
 	}
 

@@ -78,11 +78,11 @@ final class TagClickListener implements View.OnClickListener {
             // fades out. The listeners added here stay on the animator until showSubmitButton or
             // showSkipLabel clears them.
             if (owner.mLabelSet.size() <= 0) {
-                if (owner.mSubmitBtn.getVisibility() != 8) {
+                if (owner.mSubmitBtn.getVisibility() != View.GONE) {
                     owner.mSubmitAlphaAnimator.addListener(new StepHideAnimatorListener(owner));
                     owner.mSubmitAlphaAnimator.reverse();
                 }
-            } else if (owner.mSkipEntry.getVisibility() != 8) {
+            } else if (owner.mSkipEntry.getVisibility() != View.GONE) {
                 owner.mSkipLabelAlphaAnimator.addListener(new ViewHideAnimatorListener(owner));
                 owner.mSkipLabelAlphaAnimator.reverse();
             }

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Once the hide animation ends, the skip label is set to GONE (8) before onSkipLabelHidden runs,
@@ -17,7 +18,7 @@ final class ViewHideAnimatorListener implements Animator.AnimatorListener {
 	}
 
 	public final void onAnimationEnd(Animator animation) {
-		this.guide.mSkipEntry.setVisibility(8);
+		this.guide.mSkipEntry.setVisibility(View.GONE);
 		this.guide.showSubmitButton();
 	}
 

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -33,13 +34,13 @@ public final class WeatherGuidePage extends CircleTabView {
             this.weatherData.lowTemp = "0";
             this.weatherData.weatherText = "26";
         }
-        LayoutParams layoutParams = new LayoutParams(-1, ResourceUtil.dpToPx(100.0f));
-        layoutParams.gravity = 49;
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(100.0f));
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         addView(this.header, layoutParams);
         this.header.setWeather(this.weatherData);
         this.scrollView = new LockedScrollView(this, this.mContext);
         this.scrollView.setVerticalScrollBarEnabled(false);
-        layoutParams = new LayoutParams(-1, -2);
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The scroll area starts below the 100 dp header and stops above the centre toolbar.
         layoutParams.topMargin = ResourceUtil.dpToPx(100.0f);
         layoutParams.bottomMargin = (int) ResourceUtil.getDimen(R.dimen.new_user_guide_center_toolbar_height);
@@ -52,10 +53,10 @@ public final class WeatherGuidePage extends CircleTabView {
         // The shade starts as fully transparent black. RevealStep fades it up to 0.4 alpha.
         this.shade.setBackgroundColor(-16777216);
         this.shade.setAlpha(0.0f);
-        layoutParams = new LayoutParams(-1, -1);
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.shade, layoutParams);
         this.expandPanel = new NewUserGuideWeatherView(getContext());
-        layoutParams = new LayoutParams(-1, -1);
+        layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.expandPanel, layoutParams);
         this.expandPanel.weatherView.setHeader(this.header);
         this.expandPanel.summaryView = this.header.temperatureView;

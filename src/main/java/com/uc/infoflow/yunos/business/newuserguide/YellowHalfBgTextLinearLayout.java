@@ -24,7 +24,7 @@ final class YellowHalfBgTextLinearLayout extends LinearLayout {
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
             view.mPaint.setTextSize(view.getTextSize());
             view.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
-            addView(view, new LayoutParams(-2, -2));
+            addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
     }
 }
