@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.TextUtils;
@@ -164,7 +165,7 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_title_text_size));
         mTitleTextView.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
         // Style 1 is bold.
-        mTitleTextView.setTypeface(mTitleTextView.getTypeface(), 1);
+        mTitleTextView.setTypeface(mTitleTextView.getTypeface(), Typeface.BOLD);
         mTitleTextView.setText(R.string.newuser_guide_interest_select_title);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_title_top_margin);
@@ -271,7 +272,7 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         // Dark as the guide's background, on the white fill below.
         mSubmitBtn.setTextColor(ThemeManager.getInstance().theme.getColor("default_dark"));
         mSubmitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_btn_text_size));
-        mSubmitBtn.setTypeface(mSubmitBtn.getTypeface(), 1);
+        mSubmitBtn.setTypeface(mSubmitBtn.getTypeface(), Typeface.BOLD);
         // GONE (8) until a first selection.
         mSubmitBtn.setVisibility(View.GONE);
         ShapeDrawable background = ChannelDrawables.createUniformRoundRect(ResourceUtil.dpToPxI(2.0f),

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.picview;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -18,7 +19,7 @@ public final class AddCommentView extends TextView {
     public AddCommentView(Context context) {
         super(context);
         setText(ResourceUtil.getString(R.string.chat_inputview_comment_hint));
-        setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.commen_textsize_13dp));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.commen_textsize_13dp));
         setTextColor(0x80ffffff);
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.END);

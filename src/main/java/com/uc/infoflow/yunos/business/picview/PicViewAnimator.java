@@ -174,7 +174,7 @@ public final class PicViewAnimator extends WindowTransition {
      * or removes the clip when needClip is false.
      */
     void updateClipBounds(boolean needClip) {
-        if (Build.VERSION.SDK_INT >= 18 && (toWindow instanceof PictureViewPanel)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && (toWindow instanceof PictureViewPanel)) {
             TabPager pager = ((PictureViewPanel) toWindow).tabs;
             if (pager != null) {
                 Rect bounds = null;

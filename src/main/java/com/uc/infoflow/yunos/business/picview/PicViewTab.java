@@ -32,7 +32,7 @@ public final class PicViewTab extends FrameLayout implements View.OnClickListene
         this.position = position;
         this.imageView = new PicImageView(context);
         this.imageView.setOnClickListener(this);
-        addView(this.imageView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void setImage(PicViewBitmapTab picture) {
@@ -67,7 +67,7 @@ public final class PicViewTab extends FrameLayout implements View.OnClickListene
             errorView.setGravity(Gravity.CENTER);
             errorView.setTextColor(0x99ffffff);
             errorView.setOnClickListener(this);
-            addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+            addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         errorView.setText(ResourceUtil.getString(retry ? R.string.picview_load_failed : R.string.picview_no_network));
         errorView.setVisibility(VISIBLE);

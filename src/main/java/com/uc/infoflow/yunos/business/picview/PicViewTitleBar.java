@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.business.picview;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,7 +39,7 @@ public final class PicViewTitleBar extends FrameLayout implements View.OnClickLi
         listener = titleBarEvents;
         this.titleView = new TextView(context);
         float titleSize = context.getResources().getDimension(R.dimen.picture_viewer_text_size);
-        this.titleView.setTextSize(0, (int)titleSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)titleSize);
         this.titleView.setSingleLine(true);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setText(ResourceUtil.getString(R.string.picview_recommend_title));

@@ -177,7 +177,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     // Keeps a 16:9 area above the web content for the video card, e.g. a 1080 px
                     // wide screen gives 607 px of top padding.
                     int height = (int) (DeviceUtil.getScreenWidth() * 0.5625F);
-                    RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams vlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     page.videoWindow.setPadding(0, height, 0, (int)ThemePackage.getDimension(R.dimen.infoflow_toolbar_height));
                     page.backgroundLayout = new FrameLayout(page.getContext());
                     page.backgroundLayout.setBackgroundColor(ThemeManager.getInstance().mCurrentTheme.getColor("default_background_color"));
@@ -185,10 +185,10 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     page.contentLayout.addView(page.backgroundLayout, vlp);
 
                     RelativeLayout bottomContainer = new RelativeLayout(page.getContext());
-                    page.contentLayout.addView(bottomContainer, new RelativeLayout.LayoutParams(-1, -2));
+                    page.contentLayout.addView(bottomContainer, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
                     page.closeButton = new ImageView(page.getContext());
                     page.closeButton.setImageDrawable(ResourceUtil.getDrawable("infoflow_close_wt.png"));
-                    RelativeLayout.LayoutParams ivlp = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams ivlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     // Aligns the close button to the parent's top and left edges.
                     ivlp.addRule(10, -1);
                     ivlp.addRule(9, -1);
@@ -216,7 +216,7 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     mediaController.clickListener = page;
                     mediaController.setData(data);
                     page.mediaController = mediaController;
-                    RelativeLayout.LayoutParams mlp = new RelativeLayout.LayoutParams(-1, (int)ThemePackage.getDimension(R.dimen.infoflow_toolbar_height));
+                    RelativeLayout.LayoutParams mlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)ThemePackage.getDimension(R.dimen.infoflow_toolbar_height));
                     // Pins the toolbar to the bottom of the container, matching the web window's
                     // bottom padding.
                     mlp.addRule(12, -1);
@@ -226,15 +226,15 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                     page.bottomLayout.setBackgroundColor(ThemeManager.getInstance().mCurrentTheme.getColor("infoflow_list_video_bottom_bg_color"));
                     // Starts invisible; the bottom layout fills the container behind the toolbar
                     // and card.
-                    page.bottomLayout.setVisibility(4);
-                    bottomContainer.addView(page.bottomLayout, new RelativeLayout.LayoutParams(-1, -1));
+                    page.bottomLayout.setVisibility(View.INVISIBLE);
+                    bottomContainer.addView(page.bottomLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     page.videoCard = new VideoCardView(page.getContext(), page, 0);
                     page.videoCard.setDividerVisible(false);
                     page.videoCard.setBottomBarVisible(false);
                     page.videoCard.setBackgroundColor(ThemeManager.getInstance().mCurrentTheme.getColor("infoflow_item_video_bg_color"));
 
                     page.bindVideo(article);
-                    RelativeLayout.LayoutParams playerLp = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams playerLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     playerLp.addRule(10, -1);
                     bottomContainer.addView(page.videoCard, playerLp);
 
@@ -614,8 +614,8 @@ public final class VideoCommentPanel extends BaseWebController implements Window
                         // The web window is added to the background only once and starts
                         // invisible; ShowVideoRunnable is posted 20 ms later.
                         if (page.videoWindow.getParent() == null) {
-                            page.backgroundLayout.addView(page.videoWindow, new RelativeLayout.LayoutParams(-1, -1));
-                            page.videoWindow.setVisibility(4);
+                            page.backgroundLayout.addView(page.videoWindow, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                            page.videoWindow.setVisibility(View.INVISIBLE);
                         }
                         page.videoWindow.mFrom = 0;
                         page.mHandler.postDelayed(new ShowVideoRunnable(page), 20L);

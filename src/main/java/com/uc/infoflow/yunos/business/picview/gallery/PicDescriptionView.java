@@ -2,6 +2,8 @@ package com.uc.infoflow.yunos.business.picview.gallery;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -21,21 +23,21 @@ public final class PicDescriptionView extends FrameLayout {
 	public PicDescriptionView(Context context) {
 		super(context);
 		this.imageView = new PicImageView(context);
-		addView(this.imageView, new ViewGroup.LayoutParams(-1, -1));
+		addView(this.imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		int description_height = (int) ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_desc_h);
 		int description_padding = (int) ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_desc_padding);
 		this.descriptionView = new TextView(context);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, description_height);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, description_height);
 		// 83 is Gravity.BOTTOM | Gravity.LEFT (80 + 3), pinning the caption strip to the bottom
 		// edge.
-		layoutParams.gravity = 83;
+		layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		this.descriptionView.setPadding(description_padding, 0, description_padding, 0);
 		// 16 is Gravity.CENTER_VERTICAL.
-		this.descriptionView.setGravity(16);
+		this.descriptionView.setGravity(Gravity.CENTER_VERTICAL);
 		this.descriptionView.setBackgroundColor(this.resources.getColor("default_grey"));
 		// Unit 0 is COMPLEX_UNIT_PX, so the dimension is used as raw pixels with no second
 		// scaling.
-		this.descriptionView.setTextSize(0, ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_text_size));
+		this.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_text_size));
 		this.descriptionView.setTextColor(this.resources.getColor("default_white"));
 		this.descriptionView.setMaxLines(2);
 		this.descriptionView.setEllipsize(TextUtils.TruncateAt.END);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.picview.gallery;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -37,8 +38,8 @@ final class PicLoadingListener implements ImageLoadCallback {
 	 */
 	public final void onLoadingStarted(String message) {
 		if (this.view.errorView != null) {
-			this.view.errorView.setVisibility(8);
-			this.view.imageView.setVisibility(0);
+			this.view.errorView.setVisibility(View.GONE);
+			this.view.imageView.setVisibility(View.VISIBLE);
 		}
 		this.startTime = System.currentTimeMillis();
 		this.fromCache = false;
@@ -46,25 +47,25 @@ final class PicLoadingListener implements ImageLoadCallback {
 		File file = ImageCache.getCacheFile(message, false);
 		if (this.position == 0 && file != null && file.exists()) {
 			this.fromCache = true;
-			this.view.setVisibility(4);
+			this.view.setVisibility(View.INVISIBLE);
 			return;
 		}
 		// The spinner is created once per tab and reused by later loads.
 		if (this.view.loadingView == null) {
 			this.view.loadingView = new PicViewLoading(this.view.getContext(), this.view.host);
-			this.view.addView(this.view.loadingView, new FrameLayout.LayoutParams(-1, -1));
+			this.view.addView(this.view.loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			PicViewLoading loading = this.view.loadingView;
 			if (loading.rotateAnimation == null) {
 				// Pivot type 1 (RELATIVE_TO_SELF) at 0.5 turns it around its own center, one turn
 				// per 700 ms, repeating forever (-1).
-				loading.rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+				loading.rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				loading.rotateAnimation.setDuration(700);
-				loading.rotateAnimation.setRepeatCount(-1);
+				loading.rotateAnimation.setRepeatCount(Animation.INFINITE);
 				loading.rotateAnimation.setInterpolator(new LinearInterpolator());
-				loading.loadingImage.setVisibility(0);
+				loading.loadingImage.setVisibility(View.VISIBLE);
 				loading.loadingImage.startAnimation(loading.rotateAnimation);
 			}
-			this.view.imageView.setVisibility(4);
+			this.view.imageView.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -74,7 +75,7 @@ final class PicLoadingListener implements ImageLoadCallback {
 		// showError(true).
 		if (this.view.position == this.position && !hasImage()) {
 			if (this.fromCache) {
-				this.view.setVisibility(0);
+				this.view.setVisibility(View.VISIBLE);
 			} else {
 				this.view.hideLoading();
 			}
@@ -94,7 +95,7 @@ final class PicLoadingListener implements ImageLoadCallback {
 			// Undoes the INVISIBLE set in onLoadingStarted for a cache hit; otherwise the spinner
 			// is removed.
 			if (this.fromCache) {
-				this.view.setVisibility(0);
+				this.view.setVisibility(View.VISIBLE);
 			} else {
 				this.view.hideLoading();
 			}

@@ -40,7 +40,7 @@ public final class PicScrollView extends ScrollView implements PagerItem {
 		this.contentView.mMaxHeight = (int) ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_image_max_h);
 		this.contentView.mMaxWidth = (int) ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_image_max_w);
 		this.contentView.mMaxOverflow = (int) ThemePackage.getDimension(R.dimen.toolbar_height);
-		LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+		LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		int topMargin = (int) ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_margin_t);
 		// Top padding is the top margin plus the toolbar height, e.g. margin 10 and toolbar 48
 		// give 58 px.
@@ -101,11 +101,11 @@ public final class PicScrollView extends ScrollView implements PagerItem {
 		int ydiff;
 		// Down (0) and up (1) record the start point and always reach the ScrollView; cancel and
 		// any other action is dropped and reported unhandled.
-		if (ev.getAction() == 0 || 1 == ev.getAction()) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_UP == ev.getAction()) {
 			this.downX = (int) ev.getX();
 			this.downY = (int) ev.getY();
 			handled = super.dispatchTouchEvent(ev);
-		} else if (ev.getAction() == 2) {
+		} else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
 			// Moves are only passed on when they are mainly vertical and beyond the touch slop
 			boolean intercepted;
 			this.moveX = (int) ev.getX();

@@ -20,7 +20,7 @@ public final class PicTitleViewWindow extends BaseWebWindow {
 		frameLayout.setBackgroundColor(-16777216);
 		PicViewTitleBar titleBar = new PicViewTitleBar(AppContextHolder.mContext, null);
 		titleBar.setTitleStyle(1);
-		android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.titlebar_height));
+		android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.titlebar_height));
 		layoutParams.topMargin = SystemUtil.getStatusBarHeight();
 		frameLayout.addView(titleBar, layoutParams);
 		return frameLayout;

@@ -47,7 +47,7 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 		super(context, callback, WindowLayerMode.NORMAL);
 		this.owner = owner;
 		this.overlayContainer = new RelativeLayout(context);
-		overlayLayer.addView(this.overlayContainer, new FrameLayout.LayoutParams(-1, -1));
+		overlayLayer.addView(this.overlayContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		// Runs before any bar exists, so only the background is set here; onThemeChange must keep
 		// tolerating a null titleBar.
 		onThemeChange();
@@ -104,7 +104,7 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 			this.commentBar.clickListener = this;
 			if (this.commentBar != null) {
 				// 8 is View.GONE; the bar stays hidden until showBars.
-				this.commentBar.setVisibility(8);
+				this.commentBar.setVisibility(View.GONE);
 				ViewGroup viewGroup = this.baseLayer;
 				ToolbarLayout toolbarLayout = this.commentBar;
 				ThemePackage themePackage = ThemeManager.getInstance().currentTheme;
@@ -123,7 +123,7 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 			WindowLayoutParams layoutParams = new WindowLayoutParams(
                     (int) ResourceUtil.getDimension(R.dimen.titlebar_height));
 			layoutParams.type = 2;
-			this.titleBar.setVisibility(8);
+			this.titleBar.setVisibility(View.GONE);
 			this.baseLayer.addView(this.titleBar, layoutParams);
 		}
 	}
@@ -139,10 +139,10 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 	public final void showBars() {
 		initCommentBar();
 		if (this.commentBar != null) {
-			this.commentBar.setVisibility(0);
+			this.commentBar.setVisibility(View.VISIBLE);
 		}
 		if (this.titleBar != null) {
-			this.titleBar.setVisibility(0);
+			this.titleBar.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -152,10 +152,10 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 	 */
 	public final void hideBars() {
 		if (this.commentBar != null) {
-			this.commentBar.setVisibility(8);
+			this.commentBar.setVisibility(View.GONE);
 		}
 		if (this.titleBar != null) {
-			this.titleBar.setVisibility(4);
+			this.titleBar.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -164,7 +164,7 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 	 */
 	public final void showTitleBar() {
 		if (this.titleBar != null) {
-			this.titleBar.setVisibility(0);
+			this.titleBar.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -2,6 +2,8 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.control;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.framework.resources.ThemeManager;
@@ -25,23 +27,23 @@ public final class ErrorTipsView extends LinearLayout {
         themePackage = ThemeManager.getInstance().currentTheme;
         int textSize = (int) ThemePackage.getDimension(R.dimen.play_tips_button_text_size);
         // 1 is vertical and gravity 17 centers the children.
-        setOrientation(1);
-        setGravity(17);
+        setOrientation(LinearLayout.VERTICAL);
+        setGravity(Gravity.CENTER);
         String string = ThemePackage.getString(R.string.video_vps_error_tips_info);
         this.infoView = new TextView(context);
         // Unit 0 is pixels; the dimension is already in pixels, so it is not scaled again.
-        this.infoView.setTextSize(0, textSize);
+        this.infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.infoView.setText(string);
-        this.infoView.setGravity(17);
+        this.infoView.setGravity(Gravity.CENTER);
         String string2 = ThemePackage.getString(R.string.video_vps_error_tips_action);
         this.actionView = new TextView(context);
-        this.actionView.setTextSize(0, textSize);
+        this.actionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.actionView.setText(string2);
-        this.actionView.setGravity(17);
+        this.actionView.setGravity(Gravity.CENTER);
         this.actionView.setOnClickListener(new ErrorTipsClickListener(this));
         // -2 wraps the info text to its content; the action text gets the fixed button size and
         // top margin.
-        addView(this.infoView, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.infoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int buttonWidth = (int) ThemePackage.getDimension(R.dimen.play_action_button_width);
         int buttonHeight = (int) ThemePackage.getDimension(R.dimen.play_action_button_height);
         int buttonMargin = (int) ThemePackage.getDimension(R.dimen.play_tips_button_margin);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer.control;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -42,7 +43,7 @@ public final class PlayerContainer extends BaseMediaController implements EventL
   public PlayerContainer(Context context, EventHandler listener) {
     super(context, listener);
     root = new ControllerOverlay(mContext);
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     placeholder = new View(mContext);
     // Id 54 is the view setupItems binds to hover mode.
     placeholder.setId(54);
@@ -56,13 +57,13 @@ public final class PlayerContainer extends BaseMediaController implements EventL
     root.addView(centerBar.rootLayout, params);
     
     sideBar = new CenterHintView(mContext, this);
-    FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     // Gravity 17 centers the wrap-content side bar.
-    params2.gravity = 17;
+    params2.gravity = Gravity.CENTER;
     root.addView(sideBar.container, params2);
     
     tipsView = new PlayListPanel(mContext, this);
-    FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams params3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     root.addView(tipsView.container, params3);
     // Applies theme colors to the placeholder and every panel; onEvent repeats this on theme
     // change.

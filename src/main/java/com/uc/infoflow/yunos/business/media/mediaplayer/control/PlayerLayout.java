@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.control;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -36,7 +37,7 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
     this.listener = listener;
     this.controlBar = new ErrorTipsView(this.mContext, this);
     // Error tips fill the layout; added first, so the loading spinner added later sits above it.
-    addView(controlBar, new FrameLayout.LayoutParams(-1, -1));
+    addView(controlBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     
     loadingView = new LoadingView(getContext());
     loadingView.setStrokeWidth(2.0F);
@@ -80,7 +81,7 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
    */
   public final void showContent() {
 	  if (content != null) {
-		  LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		  LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		  if (content.getParent() != null) {
 			  content.setLayoutParams(params);
 		  } else {
@@ -97,7 +98,7 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
   private void resetLoading() {
 	  // 0 is VISIBLE: the angle resets only while hidden, so a spinner already showing keeps
 	  // turning.
-	  if (loadingView != null && loadingView.getVisibility() != 0) {
+	  if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
 		  loadingView.angle = 0.0F;
 	  }
   }
@@ -122,19 +123,19 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
 
       case LayoutState.LAYOUT_1:
         if (content != null) {
-        	content.setVisibility(8);
+        	content.setVisibility(View.GONE);
         }
-        controlBar.setVisibility(8);
-        loadingView.setVisibility(8);
+        controlBar.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         break;
 
       case LayoutState.LAYOUT_2:
         if (content != null) {
-        	content.setVisibility(8);
+        	content.setVisibility(View.GONE);
         }
-        controlBar.setVisibility(8);
+        controlBar.setVisibility(View.GONE);
         resetLoading();
-        loadingView.setVisibility(0);
+        loadingView.setVisibility(View.VISIBLE);
         break;
         
       case LayoutState.LAYOUT_3:
@@ -182,10 +183,10 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
 		  showContent();
 	  } else if (this.content != null) {
 		  LayoutParams params;
-		  if (Build.VERSION.SDK_INT >= 14) {
-			  params = new FrameLayout.LayoutParams(1, 1, 17);
+		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			  params = new FrameLayout.LayoutParams(1, 1, Gravity.CENTER);
 		  } else {
-			  params = new FrameLayout.LayoutParams(2, 2, 17);
+			  params = new FrameLayout.LayoutParams(2, 2, Gravity.CENTER);
 		  }
 		  
 		  if (this.content.getParent() != null) {

@@ -20,10 +20,10 @@ final class PlayerTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Down clears mPendingSeek and sets mPrepared, so the first onScroll of the new gesture
         // chooses seek or volume again.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.playerView.mPrepared = true;
             this.playerView.mPendingSeek = -1;
-        } else if (motionEvent.getAction() == 3 || motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // 0 means a horizontal seek drag and 1 a vertical volume drag; -1 means no scroll
             // happened.
             if (this.playerView.mPendingSeek == 0) {

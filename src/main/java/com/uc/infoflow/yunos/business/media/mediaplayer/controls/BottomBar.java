@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer.controls;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -54,20 +55,20 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
         // consumed rather than reaching views beneath it.
         this.mContainer.setOnClickListener(null);
         int i10 = (int)ThemePackage.getDimension(R.dimen.player_bottom_bar_inner_height);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-1, i10);
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, i10);
         this.controlRow = new LinearLayout(this.mContext);
         this.mContainer.addView(this.controlRow, layoutParams1);
         float f2 = ThemePackage.getDimension(R.dimen.player_bottom_bar_time_size);
         int i11 = (int)ThemePackage.getDimension(R.dimen.player_bottom_time_width);
         this.elapsedView = new TextView(this.mContext);
         // Unit 0 is pixels, matching the raw dimension value.
-        this.elapsedView.setTextSize(0, f2);
+        this.elapsedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
         this.elapsedView.setGravity(Gravity.CENTER);
         // Shared by elapsedView and durationView, so both labels get the same fixed width. Editing
         // it changes both.
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i11, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 16 is Gravity.CENTER_VERTICAL.
-        layoutParams3.gravity = 16;
+        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.elapsedView, layoutParams3);
     
         this.progressBar = new PlayerSeekBar(this.mContext);
@@ -80,13 +81,13 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
         this.progressBar.setEnabled(false);
         this.progressBar.setOnSeekBarChangeListener(seekListener);
         LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams7.gravity = 16;
+        layoutParams7.gravity = Gravity.CENTER_VERTICAL;
         // Weight 1 lets the bar take whatever width the fixed labels and button leave.
         layoutParams7.weight = 1.0f;
         this.controlRow.addView(this.progressBar, layoutParams7);
     
         this.durationView = new TextView(this.mContext);
-        this.durationView.setTextSize(0, f2);
+        this.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
         this.durationView.setGravity(Gravity.CENTER);
         this.controlRow.addView(this.durationView, layoutParams3);
     
@@ -98,7 +99,7 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
     
         layoutParams8.rightMargin = (int)ThemePackage.getDimension(R.dimen.player_bottom_exit_fullscreen_padding);
         layoutParams8.leftMargin = layoutParams8.rightMargin;
-        layoutParams8.gravity = 16;
+        layoutParams8.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.fullscreenButton, layoutParams8);
 
         PlayerState.getInstance().addProgressListener(this);
@@ -152,8 +153,8 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
         // INVISIBLE (4) hides the labels but keeps their space, so the seek bar keeps its width.
         if (!available) {
             this.progressBar.setProgress(0);
-            this.elapsedView.setVisibility(4);
-            this.durationView.setVisibility(4);
+            this.elapsedView.setVisibility(View.INVISIBLE);
+            this.durationView.setVisibility(View.INVISIBLE);
         } else if (duration > 0) {
             // While the user drags, position updates would pull the thumb away from the finger.
             if (!seeking) {
@@ -166,9 +167,9 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
             }
     
             // 0 is VISIBLE.
-            this.elapsedView.setVisibility(0);
+            this.elapsedView.setVisibility(View.VISIBLE);
             this.elapsedView.setText(Utils.timeFormat(position));
-            this.durationView.setVisibility(0);
+            this.durationView.setVisibility(View.VISIBLE);
             this.durationView.setText(Utils.timeFormat(duration));
         }
     }

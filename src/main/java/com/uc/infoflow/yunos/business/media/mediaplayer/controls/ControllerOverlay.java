@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer.controls;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -40,8 +41,8 @@ public final class ControllerOverlay extends FrameLayout implements MediaControl
         // Nothing is added unless the anchor has a ViewGroup parent. The overlay becomes the
         // anchor's sibling, not its child.
         if ((parent.getParent() != null) && ((parent.getParent() instanceof ViewGroup))) {
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-        localLayoutParams.gravity = 17;
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        localLayoutParams.gravity = Gravity.CENTER;
         ((ViewGroup)parent.getParent()).addView(this, localLayoutParams);
         }
     }

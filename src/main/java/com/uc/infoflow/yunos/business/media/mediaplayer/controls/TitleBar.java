@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer.controls;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -39,11 +41,11 @@ public final class TitleBar extends LinearLayout {
         layoutParams3.rightMargin = k2;
         addView(this.signalView, layoutParams3);   
         this.titleView = new TextView(context);
-        this.titleView.setGravity(17);
+        this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setSingleLine();
-        this.titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.media_controller_titlebar_text_size));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.media_controller_titlebar_text_size));
         // Title width wraps its text; height k1 matches the icons.
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, k1);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, k1);
         layoutParams4.rightMargin = k2;
         addView(this.titleView, layoutParams4);
     }

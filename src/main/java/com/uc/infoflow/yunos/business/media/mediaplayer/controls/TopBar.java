@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.controls;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public final class TopBar extends BaseMediaController implements PlaylistListene
         mContainer.setId(20);
         mContainer.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL.
-        mContainer.setGravity(16);
+        mContainer.setGravity(Gravity.CENTER_VERTICAL);
         int i11 = (int)ThemePackage.getDimension(R.dimen.player_top_title_menu_text_size);
         LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams0.setMargins(k3, 0, k4, 0);
@@ -69,7 +70,7 @@ public final class TopBar extends BaseMediaController implements PlaylistListene
         layoutParams0.weight = 1.0f;
 
         titleText = new TextView(context);
-        titleText.setTextSize(0, i11);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, i11);
         titleText.setSingleLine();
         // A marquee scrolls only while the view is focused or selected. Focus in touch mode lets
         // requestTitleFocus succeed on touch devices.
@@ -92,7 +93,7 @@ public final class TopBar extends BaseMediaController implements PlaylistListene
         playlistButton = new MinWidthTextView(context);
         playlistButton.setId(32);
         playlistButton.setPadding(i13, 0, i13, 0);
-        playlistButton.setTextSize(0, i11);
+        playlistButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, i11);
         playlistButton.setOnClickListener(clickListener);
         playlistButton.setMinWidth(i12);
         playlistButton.setText(ThemePackage.getString(R.string.media_player_play_list));

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.relevance;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
@@ -58,19 +59,19 @@ final class RelevanceItemView extends LinearLayout
         this.flagView.setGravity(Gravity.CENTER);
         this.flagView.setSingleLine();
         // Unit 0 takes textSize as raw pixels, which matches the pixel value from getDimension.
-        this.flagView.setTextSize(0, textSize);
+        this.flagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         imageLayout.addView(imageView, imageViewParams);
         imageLayout.addView(this.flagView, nextFlagLayoutParams);
         
         int cornerMargin = (int) ThemeManager.getInstance().currentTheme.getDimension(R.dimen.video_player_relevance_item_content_right_margin);
         FrameLayout linearLayout = new FrameLayout(context);
         // The text column fills the remaining width and is exactly as tall as the poster.
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, this.parentView.posterHeight);
+        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.parentView.posterHeight);
         linearLayoutParams.gravity = Gravity.CENTER;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.TOP;
         layoutParams.rightMargin = cornerMargin;
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         frameLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         frameLayoutParams.rightMargin = cornerMargin;
         this.titleView = new TextView(context);

@@ -66,7 +66,7 @@ public final class RelevanceView extends LinearLayout implements AdapterView.OnI
         
         this.divider = new View(this.mContext);
         // The divider is MATCH_PARENT wide and 1px high.
-        this.addView(this.divider, new LinearLayout.LayoutParams(-1, 1));
+        this.addView(this.divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         
         // The adapter has to exist before refreshTheme, which calls notifyDataSetChanged on it.
         this.adapter = new RelevanceAdapter(this);
@@ -83,7 +83,7 @@ public final class RelevanceView extends LinearLayout implements AdapterView.OnI
         this.listView.setDividerHeight(itemPadding);
         
         // MATCH_PARENT in both directions, so the list takes the space left below the divider.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         this.addView(this.listView, params);
         

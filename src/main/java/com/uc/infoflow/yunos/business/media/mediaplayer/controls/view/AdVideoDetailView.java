@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.controls.view;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,11 +50,11 @@ public final class AdVideoDetailView extends BaseMediaController {
         detailText = new TextView(mContext);
         detailText.setId(16);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used as raw pixels.
-        detailText.setTextSize(0, (int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_text_size));
+        detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_text_size));
         detailText.setCompoundDrawablePadding((int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_padding));
         detailText.setText(ThemePackage.getString(R.string.infoflow_ad_video_detail));
         // -2 is WRAP_CONTENT; gravity 53 is Gravity.TOP (48) | Gravity.RIGHT (5).
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, 53);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         params.rightMargin = (int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_padding);
         params.topMargin = (int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_padding);
         // Starts hidden; the state binder decides when it shows.
@@ -63,7 +64,7 @@ public final class AdVideoDetailView extends BaseMediaController {
 
         BottomBarView bottomBarView = new BottomBarView(mContext, this);
         bottomBarView.container.setId(10);
-        FrameLayout.LayoutParams bParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+        FrameLayout.LayoutParams bParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         bParams.gravity = Gravity.BOTTOM;
         container.addView(bottomBarView.container, bParams);
         playerControl = bottomBarView;
@@ -72,7 +73,7 @@ public final class AdVideoDetailView extends BaseMediaController {
         seekBar.setId(15);
         // Full width (-1 is MATCH_PARENT) and 1 pixel high, pinned to the bottom over the bottom
         // bar.
-        FrameLayout.LayoutParams sParams = new FrameLayout.LayoutParams(-1, 1);
+        FrameLayout.LayoutParams sParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
         sParams.gravity = Gravity.BOTTOM;
         container.addView(seekBar, sParams);
         // Starts hidden until the binder applies the current hover state.

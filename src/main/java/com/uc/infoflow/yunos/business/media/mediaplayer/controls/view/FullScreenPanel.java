@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.media.mediaplayer.controls.view;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.device.DeviceUtil;
@@ -63,20 +64,20 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 		lockView.setId(23);
 		ThemePackage localThemePackage = ThemeManager.getInstance().themePackage;
 		int localInt = (int) ThemePackage.getDimension(R.dimen.player_topbar_height);
-		FrameLayout.LayoutParams rootLayoutLp1 = new FrameLayout.LayoutParams(-1, localInt);
+		FrameLayout.LayoutParams rootLayoutLp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, localInt);
 		// 48 is Gravity.TOP and 80 is Gravity.BOTTOM; -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-		rootLayoutLp1.gravity = 48;
+		rootLayoutLp1.gravity = Gravity.TOP;
 		rootLayout.addView(topBarView.mContainer, rootLayoutLp1);
-		FrameLayout.LayoutParams rootLayoutLp2 = new FrameLayout.LayoutParams(-1, -2);
-		rootLayoutLp2.gravity = 80;
+		FrameLayout.LayoutParams rootLayoutLp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		rootLayoutLp2.gravity = Gravity.BOTTOM;
 		rootLayout.addView(bottomBarView.mContainer, rootLayoutLp2);
-		FrameLayout.LayoutParams rootLayoutLp3 = new FrameLayout.LayoutParams(-1, -2);
-		rootLayoutLp3.gravity = 48;
+		FrameLayout.LayoutParams rootLayoutLp3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		rootLayoutLp3.gravity = Gravity.TOP;
 		// The title bar is also pinned to the top. Children drawn later sit above earlier ones, so
 		// it covers the top bar when both are visible.
 		this.rootLayout.addView(fullPanelView, rootLayoutLp3);
-		FrameLayout.LayoutParams rootLayoutLp4 = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.video_player_locking_status_progress_bottom_bar_height));
-		rootLayoutLp4.gravity = 80;
+		FrameLayout.LayoutParams rootLayoutLp4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.video_player_locking_status_progress_bottom_bar_height));
+		rootLayoutLp4.gravity = Gravity.BOTTOM;
 		rootLayout.addView(lockView, rootLayoutLp4);
 		refresh();
 		refreshTime();

@@ -1,6 +1,8 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer.controls.view;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -50,20 +52,20 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 		closeButton.setId(50);
 		FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(i, i);
 		// 53 is TOP|RIGHT, 51 is TOP|LEFT and 17 is CENTER.
-		localLayoutParams1.gravity = 53;
+		localLayoutParams1.gravity = Gravity.TOP | Gravity.RIGHT;
 		rootLayout.addView(closeButton, localLayoutParams1);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		switchButton = new ImageView(mContext);
 		switchButton.setId(52);
 		FrameLayout.LayoutParams switchLp = new FrameLayout.LayoutParams(i, i);
-		switchLp.gravity = 51;
+		switchLp.gravity = Gravity.TOP | Gravity.LEFT;
 		rootLayout.addView(switchButton, switchLp);
 		switchButton.setOnClickListener(new SwitchClickListener(this));
 
 		playButton = new ImageView(mContext);
 		playButton.setId(51);
 		FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(j, j);
-		localLayoutParams3.gravity = 17;
+		localLayoutParams3.gravity = Gravity.CENTER;
 		rootLayout.addView(playButton, localLayoutParams3);
 		playButton.setOnClickListener(new PlayClickListener(this));
 		loadingView = new LoadingSpinnerView(mContext);
@@ -73,8 +75,8 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 		rootLayout.addView(loadingView, localLayoutParams5);
 		// The progress bar gets no id, so setupItems rules never reach it.
 		progressBar = new ProgressBarView(mContext);
-		FrameLayout.LayoutParams localLayoutParams6 = new FrameLayout.LayoutParams(-1, k);
-		localLayoutParams6.gravity = 80;
+		FrameLayout.LayoutParams localLayoutParams6 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, k);
+		localLayoutParams6.gravity = Gravity.BOTTOM;
 		rootLayout.addView(progressBar, localLayoutParams6);
 		// From here on, playback changes toggle the spinner and call refresh().
 		PlayerState.getInstance().addPlaybackStateListener(this);
@@ -166,9 +168,9 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 		// The spinner shows while not ready or buffering. Visibility rules are re-run only once
 		// playback is ready.
 		if ((!ready) || (buffering))
-			loadingView.setVisibility(0);
+			loadingView.setVisibility(View.VISIBLE);
 		else{
-			loadingView.setVisibility(8);
+			loadingView.setVisibility(View.GONE);
 			refresh();
 		}
 	}
