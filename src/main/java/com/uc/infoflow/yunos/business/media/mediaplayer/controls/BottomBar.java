@@ -54,22 +54,22 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
         // Setting even a null click listener makes the container clickable, so taps on the bar are
         // consumed rather than reaching views beneath it.
         this.mContainer.setOnClickListener(null);
-        int i10 = (int)ThemePackage.getDimension(R.dimen.player_bottom_bar_inner_height);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, i10);
+        int rowHeight = (int)ThemePackage.getDimension(R.dimen.player_bottom_bar_inner_height);
+        FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, rowHeight);
         this.controlRow = new LinearLayout(this.mContext);
-        this.mContainer.addView(this.controlRow, layoutParams1);
-        float f2 = ThemePackage.getDimension(R.dimen.player_bottom_bar_time_size);
-        int i11 = (int)ThemePackage.getDimension(R.dimen.player_bottom_time_width);
+        this.mContainer.addView(this.controlRow, rowParams);
+        float timeTextSize = ThemePackage.getDimension(R.dimen.player_bottom_bar_time_size);
+        int timeWidth = (int)ThemePackage.getDimension(R.dimen.player_bottom_time_width);
         this.elapsedView = new TextView(this.mContext);
         // Unit 0 is pixels, matching the raw dimension value.
-        this.elapsedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
+        this.elapsedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
         this.elapsedView.setGravity(Gravity.CENTER);
         // Shared by elapsedView and durationView, so both labels get the same fixed width. Editing
         // it changes both.
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(i11, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(timeWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 16 is Gravity.CENTER_VERTICAL.
-        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
-        this.controlRow.addView(this.elapsedView, layoutParams3);
+        timeParams.gravity = Gravity.CENTER_VERTICAL;
+        this.controlRow.addView(this.elapsedView, timeParams);
     
         this.progressBar = new PlayerSeekBar(this.mContext);
         this.progressBar.setThumbOffset(0);
@@ -80,27 +80,27 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
         // Stays disabled until onSeekAbilityChanged(true).
         this.progressBar.setEnabled(false);
         this.progressBar.setOnSeekBarChangeListener(seekListener);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams7.gravity = Gravity.CENTER_VERTICAL;
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.gravity = Gravity.CENTER_VERTICAL;
         // Weight 1 lets the bar take whatever width the fixed labels and button leave.
-        layoutParams7.weight = 1.0f;
-        this.controlRow.addView(this.progressBar, layoutParams7);
+        progressParams.weight = 1.0f;
+        this.controlRow.addView(this.progressBar, progressParams);
     
         this.durationView = new TextView(this.mContext);
-        this.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, f2);
+        this.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
         this.durationView.setGravity(Gravity.CENTER);
-        this.controlRow.addView(this.durationView, layoutParams3);
+        this.controlRow.addView(this.durationView, timeParams);
     
         this.fullscreenButton = new ImageView(this.mContext);
         this.fullscreenButton.setId(31);
         this.fullscreenButton.setOnClickListener(clickListener);
-        int i13 = (int)ThemePackage.getDimension(R.dimen.player_bottom_bar_label_icon_size);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(i13, i13);
+        int iconSize = (int)ThemePackage.getDimension(R.dimen.player_bottom_bar_label_icon_size);
+        LinearLayout.LayoutParams fullscreenParams = new LinearLayout.LayoutParams(iconSize, iconSize);
     
-        layoutParams8.rightMargin = (int)ThemePackage.getDimension(R.dimen.player_bottom_exit_fullscreen_padding);
-        layoutParams8.leftMargin = layoutParams8.rightMargin;
-        layoutParams8.gravity = Gravity.CENTER_VERTICAL;
-        this.controlRow.addView(this.fullscreenButton, layoutParams8);
+        fullscreenParams.rightMargin = (int)ThemePackage.getDimension(R.dimen.player_bottom_exit_fullscreen_padding);
+        fullscreenParams.leftMargin = fullscreenParams.rightMargin;
+        fullscreenParams.gravity = Gravity.CENTER_VERTICAL;
+        this.controlRow.addView(this.fullscreenButton, fullscreenParams);
 
         PlayerState.getInstance().addProgressListener(this);
         PlayerState.getInstance().addSeekListener(this);
@@ -159,10 +159,10 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
             // While the user drags, position updates would pull the thumb away from the finger.
             if (!seeking) {
             // For example, position 30000 of duration 120000 gives 250 of 1000.
-            int i = (int)((float)position / duration * 1000.0f);
+            int progress = (int)((float)position / duration * 1000.0f);
                 // Skips redundant setProgress calls when the per-mille value has not moved.
-                if (i != this.progressBar.getProgress()) {
-                this.progressBar.setProgress(i);
+                if (progress != this.progressBar.getProgress()) {
+                this.progressBar.setProgress(progress);
                 }
             }
     

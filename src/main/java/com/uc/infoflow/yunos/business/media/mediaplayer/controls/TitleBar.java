@@ -14,7 +14,7 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.widget.NetworkTypeView;
 
 /**
  * Right-aligned row: a weighted spacer pushes the network icon, battery icon and title to the end.
- * Each icon is a k1 square with a k2 right margin.
+ * Each icon is a iconSize square with a iconMargin right margin.
  */
 public final class TitleBar extends LinearLayout {
     private View mEmptyView;
@@ -24,29 +24,29 @@ public final class TitleBar extends LinearLayout {
     public TitleBar(Context context) {
         super(context);
 
-        int k1 = (int)ResourceUtil.getDimension(R.dimen.player_top_bar_label_size);
-        int k2 = (int)ResourceUtil.getDimension(R.dimen.media_controller_title_battery_margin_right);
+        int iconSize = (int)ResourceUtil.getDimension(R.dimen.player_top_bar_label_size);
+        int iconMargin = (int)ResourceUtil.getDimension(R.dimen.media_controller_title_battery_margin_right);
         this.mEmptyView = new View(context);
         // Zero width plus weight 1 makes the spacer absorb all free width.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams1.weight = 1.0f;
-        addView(this.mEmptyView, layoutParams1);
+        LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        spacerParams.weight = 1.0f;
+        addView(this.mEmptyView, spacerParams);
         // The field named batteryView holds a NetworkTypeView, and signalView holds a BatteryView.
         this.batteryView = new NetworkTypeView(context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(k1, k1);
-        layoutParams2.rightMargin = k2;
-        addView(this.batteryView, layoutParams2);
+        LinearLayout.LayoutParams batteryParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        batteryParams.rightMargin = iconMargin;
+        addView(this.batteryView, batteryParams);
         this.signalView = new BatteryView(context);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(k1, k1);
-        layoutParams3.rightMargin = k2;
-        addView(this.signalView, layoutParams3);   
+        LinearLayout.LayoutParams signalParams = new LinearLayout.LayoutParams(iconSize, iconSize);
+        signalParams.rightMargin = iconMargin;
+        addView(this.signalView, signalParams);   
         this.titleView = new TextView(context);
         this.titleView.setGravity(Gravity.CENTER);
         this.titleView.setSingleLine();
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.media_controller_titlebar_text_size));
-        // Title width wraps its text; height k1 matches the icons.
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, k1);
-        layoutParams4.rightMargin = k2;
-        addView(this.titleView, layoutParams4);
+        // Title width wraps its text; height iconSize matches the icons.
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, iconSize);
+        titleParams.rightMargin = iconMargin;
+        addView(this.titleView, titleParams);
     }
 }

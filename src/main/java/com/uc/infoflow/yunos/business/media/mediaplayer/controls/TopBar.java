@@ -50,11 +50,11 @@ public final class TopBar extends BaseMediaController implements PlaylistListene
         ThemePackage themePackage = ThemeManager.getInstance().currentTheme;
         // Return value discarded.
         ThemePackage.getDimension(R.dimen.player_back_img_size);
-        int k3 = (int)ThemePackage.getDimension(R.dimen.player_back_image_left_margin);
-        int k4 = (int)ThemePackage.getDimension(R.dimen.player_back_image_right_margin);
-        int k5 = (int)ThemePackage.getDimension(R.dimen.player_top_bar_label_size);
-        int k6 = (int)ThemePackage.getDimension(R.dimen.player_top_bar_time_right_margin);
-        int i10 = (int)ThemePackage.getDimension(R.dimen.player_top_bar_label_margin);
+        int backLeftMargin = (int)ThemePackage.getDimension(R.dimen.player_back_image_left_margin);
+        int backRightMargin = (int)ThemePackage.getDimension(R.dimen.player_back_image_right_margin);
+        int labelSize = (int)ThemePackage.getDimension(R.dimen.player_top_bar_label_size);
+        int timeRightMargin = (int)ThemePackage.getDimension(R.dimen.player_top_bar_time_right_margin);
+        int labelMargin = (int)ThemePackage.getDimension(R.dimen.player_top_bar_label_margin);
     
         // TopBarContainer re-requests title focus on attach and whenever it becomes visible.
         mContainer = new TopBarContainer(this, context);
@@ -62,15 +62,15 @@ public final class TopBar extends BaseMediaController implements PlaylistListene
         mContainer.setOrientation(LinearLayout.HORIZONTAL);
         // 16 is Gravity.CENTER_VERTICAL.
         mContainer.setGravity(Gravity.CENTER_VERTICAL);
-        int i11 = (int)ThemePackage.getDimension(R.dimen.player_top_title_menu_text_size);
-        LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams0.setMargins(k3, 0, k4, 0);
-        layoutParams0.gravity = Gravity.CENTER;
+        int textSize = (int)ThemePackage.getDimension(R.dimen.player_top_title_menu_text_size);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        titleParams.setMargins(backLeftMargin, 0, backRightMargin, 0);
+        titleParams.gravity = Gravity.CENTER;
         // Weight 1 gives the title the leftover width, pushing the other items to the right.
-        layoutParams0.weight = 1.0f;
+        titleParams.weight = 1.0f;
 
         titleText = new TextView(context);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, i11);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleText.setSingleLine();
         // A marquee scrolls only while the view is focused or selected. Focus in touch mode lets
         // requestTitleFocus succeed on touch devices.
@@ -78,53 +78,53 @@ public final class TopBar extends BaseMediaController implements PlaylistListene
         titleText.setMarqueeRepeatLimit(6);
         titleText.setFocusable(true);
         titleText.setFocusableInTouchMode(true);
-        mContainer.addView(titleText, layoutParams0);
+        mContainer.addView(titleText, titleParams);
 
-        int i12 = (int)ThemePackage.getDimension(R.dimen.player_menu_width);
-        int i13 = (int)ThemePackage.getDimension(R.dimen.player_menu_padding);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams1.gravity = Gravity.CENTER;
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(1, i11);
-        layoutParams2.gravity = Gravity.CENTER;
+        int menuWidth = (int)ThemePackage.getDimension(R.dimen.player_menu_width);
+        int menuPadding = (int)ThemePackage.getDimension(R.dimen.player_menu_padding);
+        LinearLayout.LayoutParams playlistParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        playlistParams.gravity = Gravity.CENTER;
+        LinearLayout.LayoutParams spareDividerParams = new LinearLayout.LayoutParams(1, textSize);
+        spareDividerParams.gravity = Gravity.CENTER;
 
         // Current colour key of the playlist button. TopBarEventListener replaces it, and
         // onRelease reads it so a theme refresh keeps the highlight.
         colorKey = "absolute_white";
         playlistButton = new MinWidthTextView(context);
         playlistButton.setId(32);
-        playlistButton.setPadding(i13, 0, i13, 0);
-        playlistButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, i11);
+        playlistButton.setPadding(menuPadding, 0, menuPadding, 0);
+        playlistButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         playlistButton.setOnClickListener(clickListener);
-        playlistButton.setMinWidth(i12);
+        playlistButton.setMinWidth(menuWidth);
         playlistButton.setText(ThemePackage.getString(R.string.media_player_play_list));
 
-        mContainer.addView(playlistButton, layoutParams1);
+        mContainer.addView(playlistButton, playlistParams);
 
         this.dividerView = new View(context);
         // A 1-pixel divider as tall as the title text size.
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(1, i11);
-        layoutParams3.gravity = Gravity.CENTER;
-        mContainer.addView(this.dividerView, layoutParams3);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, textSize);
+        dividerParams.gravity = Gravity.CENTER;
+        mContainer.addView(this.dividerView, dividerParams);
 
         this.batteryView = new NetworkTypeView(context);
-        LinearLayout.LayoutParams layoutParams4  = new LinearLayout.LayoutParams(k5, k5);
-        layoutParams4.setMargins(i10, 0, i10, 0);
-        layoutParams4.gravity = Gravity.CENTER;
-        mContainer.addView(this.batteryView, layoutParams4);
+        LinearLayout.LayoutParams batteryParams  = new LinearLayout.LayoutParams(labelSize, labelSize);
+        batteryParams.setMargins(labelMargin, 0, labelMargin, 0);
+        batteryParams.gravity = Gravity.CENTER;
+        mContainer.addView(this.batteryView, batteryParams);
 
         this.signalView = new BatteryView(context);
-        LinearLayout.LayoutParams layoutParams5  = new LinearLayout.LayoutParams(k5, k5);
-        layoutParams5.setMargins(i10, 0, i10, 0);
-        layoutParams5.gravity = Gravity.CENTER;
-        mContainer.addView(this.signalView, layoutParams5);
+        LinearLayout.LayoutParams signalParams  = new LinearLayout.LayoutParams(labelSize, labelSize);
+        signalParams.setMargins(labelMargin, 0, labelMargin, 0);
+        signalParams.gravity = Gravity.CENTER;
+        mContainer.addView(this.signalView, signalParams);
 
         this.timeView = new TextView(context);
         this.timeView.setGravity(Gravity.CENTER);
         this.timeView.setSingleLine();
-        LinearLayout.LayoutParams layoutParams6  = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, k5);
-        layoutParams6.setMargins(i10, 0, k6, 0);
-        layoutParams6.gravity = Gravity.CENTER;
-        mContainer.addView(this.timeView, layoutParams6);
+        LinearLayout.LayoutParams timeParams  = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, labelSize);
+        timeParams.setMargins(labelMargin, 0, timeRightMargin, 0);
+        timeParams.gravity = Gravity.CENTER;
+        mContainer.addView(this.timeView, timeParams);
     
         PlaylistManager.getInstance().addListener(this);
 

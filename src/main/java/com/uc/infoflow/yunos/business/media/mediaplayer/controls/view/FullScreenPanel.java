@@ -62,9 +62,9 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 		fullPanelView.setId(21);
 		lockView = new ProgressBarView(mContext);
 		lockView.setId(23);
-		ThemePackage localThemePackage = ThemeManager.getInstance().themePackage;
-		int localInt = (int) ThemePackage.getDimension(R.dimen.player_topbar_height);
-		FrameLayout.LayoutParams rootLayoutLp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, localInt);
+		ThemePackage themePackage = ThemeManager.getInstance().themePackage;
+		int topBarHeight = (int) ThemePackage.getDimension(R.dimen.player_topbar_height);
+		FrameLayout.LayoutParams rootLayoutLp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, topBarHeight);
 		// 48 is Gravity.TOP and 80 is Gravity.BOTTOM; -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 		rootLayoutLp1.gravity = Gravity.TOP;
 		rootLayout.addView(topBarView.mContainer, rootLayoutLp1);
@@ -151,43 +151,42 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 		// change.
 		topBarView.onRelease();
 		bottomBarView.onRelease();
-		TitleBar localTitleBar = fullPanelView;
-		localTitleBar.titleView.setTextColor(ColorResources.getColor("default_grey"));
-		localTitleBar.setBackgroundColor(ColorResources.getColor("default_grey"));
-		localTitleBar.signalView.loadColors();
-		localTitleBar.batteryView.refresh();
+		fullPanelView.titleView.setTextColor(ColorResources.getColor("default_grey"));
+		fullPanelView.setBackgroundColor(ColorResources.getColor("default_grey"));
+		fullPanelView.signalView.loadColors();
+		fullPanelView.batteryView.refresh();
 		lockView.loadColors();
 	}
 
 	void refreshTime() {
 		updateBatteryIcon();
-		String str = "";
+		String time = "";
 		// If formatting fails, the clock shows an empty string rather than stale text.
 		try {
-			str = SystemTimeUtils.getDateFormat("HH:mm").format(new Date());
-		} catch (Exception localException) {
+			time = SystemTimeUtils.getDateFormat("HH:mm").format(new Date());
+		} catch (Exception e) {
 			AssertHelper.logException();
 		}
-		topBarView.timeView.setText(str);
-		fullPanelView.titleView.setText(str);
+		topBarView.timeView.setText(time);
+		fullPanelView.titleView.setText(time);
 		// The battery level is read off the main thread; the icons are updated in onPostExecute.
 		new BatteryLevelTask(mContext, this).execute(new String[0]);
 	}
 
 	private void updateBatteryIcon() {
 		// Anything that is not wifi is shown as mobile, including having no connection.
-		int i = NetworkType.WIFI;
+		int netType = NetworkType.WIFI;
 		if (!DeviceUtil.isWifi()) {
-			i = NetworkType.MOBILE;
+			netType = NetworkType.MOBILE;
 		}
-		topBarView.batteryView.setNetType(i);
-		fullPanelView.batteryView.setNetType(i);
+		topBarView.batteryView.setNetType(netType);
+		fullPanelView.batteryView.setNetType(netType);
 	}
 
 	@Override
-	public final void onEvent(Event paramEvent) {
+	public final void onEvent(Event event) {
 		// Only network-change events are handled; all others are ignored.
-		if (MediaFlags.EVENT_NETWORK_CHANGED == paramEvent.id) {
+		if (MediaFlags.EVENT_NETWORK_CHANGED == event.id) {
 			updateBatteryIcon();
 		}
 	}

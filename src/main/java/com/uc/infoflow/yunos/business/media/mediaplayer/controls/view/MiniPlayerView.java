@@ -42,42 +42,42 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 
 	public MiniPlayerView(Context context, EventHandler eventHandler) {
 		super(context, eventHandler);
-		ThemePackage localDimension = ThemeManager.getInstance().themePackage;
-		int i = (int) ThemePackage.getDimension(R.dimen.micro_player_close_icon_size);
-		int j = (int) ThemePackage.getDimension(R.dimen.micro_player_icon_size);
-		int k = (int) ThemePackage.getDimension(R.dimen.player_simple_progress_height);
+		ThemePackage themePackage = ThemeManager.getInstance().themePackage;
+		int closeIconSize = (int) ThemePackage.getDimension(R.dimen.micro_player_close_icon_size);
+		int iconSize = (int) ThemePackage.getDimension(R.dimen.micro_player_icon_size);
+		int progressHeight = (int) ThemePackage.getDimension(R.dimen.player_simple_progress_height);
 		rootLayout = new FrameLayout(mContext);
 		rootLayout.setId(3);
 		closeButton = new ImageView(mContext);
 		closeButton.setId(50);
-		FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(i, i);
+		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeIconSize, closeIconSize);
 		// 53 is TOP|RIGHT, 51 is TOP|LEFT and 17 is CENTER.
-		localLayoutParams1.gravity = Gravity.TOP | Gravity.RIGHT;
-		rootLayout.addView(closeButton, localLayoutParams1);
+		closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
+		rootLayout.addView(closeButton, closeParams);
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		switchButton = new ImageView(mContext);
 		switchButton.setId(52);
-		FrameLayout.LayoutParams switchLp = new FrameLayout.LayoutParams(i, i);
+		FrameLayout.LayoutParams switchLp = new FrameLayout.LayoutParams(closeIconSize, closeIconSize);
 		switchLp.gravity = Gravity.TOP | Gravity.LEFT;
 		rootLayout.addView(switchButton, switchLp);
 		switchButton.setOnClickListener(new SwitchClickListener(this));
 
 		playButton = new ImageView(mContext);
 		playButton.setId(51);
-		FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(j, j);
-		localLayoutParams3.gravity = Gravity.CENTER;
-		rootLayout.addView(playButton, localLayoutParams3);
+		FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams(iconSize, iconSize);
+		playParams.gravity = Gravity.CENTER;
+		rootLayout.addView(playButton, playParams);
 		playButton.setOnClickListener(new PlayClickListener(this));
 		loadingView = new LoadingSpinnerView(mContext);
 		loadingView.setId(53);
-		int l = (int) ThemePackage.getDimension(R.dimen.mini_player_loading_size);
-		FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(l, l, 17);
-		rootLayout.addView(loadingView, localLayoutParams5);
+		int loadingSize = (int) ThemePackage.getDimension(R.dimen.mini_player_loading_size);
+		FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(loadingSize, loadingSize, Gravity.CENTER);
+		rootLayout.addView(loadingView, loadingParams);
 		// The progress bar gets no id, so setupItems rules never reach it.
 		progressBar = new ProgressBarView(mContext);
-		FrameLayout.LayoutParams localLayoutParams6 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, k);
-		localLayoutParams6.gravity = Gravity.BOTTOM;
-		rootLayout.addView(progressBar, localLayoutParams6);
+		FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, progressHeight);
+		progressParams.gravity = Gravity.BOTTOM;
+		rootLayout.addView(progressBar, progressParams);
 		// From here on, playback changes toggle the spinner and call refresh().
 		PlayerState.getInstance().addPlaybackStateListener(this);
 	}
