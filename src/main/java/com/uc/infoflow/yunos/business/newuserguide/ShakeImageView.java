@@ -60,8 +60,8 @@ public final class ShakeImageView
     this.translationYAnimator.setInterpolator(new LinearInterpolator());
     // Mode 2 reverses each cycle, so the path plays back toward 0 instead of jumping. A repeat
     // count of -1 runs until cancelled.
-    this.translationXAnimator.setRepeatMode(2);
-    this.translationYAnimator.setRepeatMode(2);
+    this.translationXAnimator.setRepeatMode(ValueAnimator.REVERSE);
+    this.translationYAnimator.setRepeatMode(ValueAnimator.REVERSE);
     this.translationXAnimator.setRepeatCount(ValueAnimator.INFINITE);
     this.translationYAnimator.setRepeatCount(ValueAnimator.INFINITE);
     this.translationXAnimator.start();
