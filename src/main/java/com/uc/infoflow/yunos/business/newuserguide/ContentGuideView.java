@@ -71,15 +71,13 @@ public final class ContentGuideView extends NewUserGuideBaseView implements TabP
         // Two thirds of the height, dividing first: 1000 px gives 333 * 2 = 666 px.
         contentWidth = contentHeight / 3 * 2;
 
-        Context context2 = getContext();
-        centerView = new GuideContainerView(context2, this);
+        centerView = new GuideContainerView(getContext(), this);
         FrameLayout.LayoutParams centerLp = new FrameLayout.LayoutParams(contentWidth, contentHeight);
         centerLp.topMargin = (int) ResourceUtil.getDimension(R.dimen.new_user_guide_center_marginTop);
         centerLp.gravity = Gravity.CENTER_HORIZONTAL;
         addView(centerView, centerLp);
 
-        Context context3 = getContext();
-        ornamentView = new ImageView(context3);
+        ornamentView = new ImageView(getContext());
         ornamentView.setBackgroundDrawable(ResourceUtil.getDrawable("new_user_tab_confirm_ornament4.png"));
         int width = ResourceUtil.dpToPx(160);
         int height = ResourceUtil.dpToPx(160);
@@ -89,8 +87,7 @@ public final class ContentGuideView extends NewUserGuideBaseView implements TabP
         // Index 0 places the ornament below the center view that was added before it.
         addView(ornamentView, 0, lp);
 
-        Context context4 = getContext();
-        tabView = new TabPager(context4);
+        tabView = new TabPager(getContext());
         tabView.setListener(this);
         tabView.callback = this;
         tabView.pageLimit = 3;
@@ -103,8 +100,7 @@ public final class ContentGuideView extends NewUserGuideBaseView implements TabP
         tabLp.bottomMargin = bottomIndicatorHeight + ResourceUtil.dpToPx(20);
         addView(tabView, tabLp);
 
-        Context context5 = getContext();
-        indicatorView = new NewUserGuideIndicator(context5);
+        indicatorView = new NewUserGuideIndicator(getContext());
         FrameLayout.LayoutParams indicatorLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, bottomIndicatorHeight);
         indicatorLp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         addView(indicatorView, indicatorLp);
@@ -118,16 +114,10 @@ public final class ContentGuideView extends NewUserGuideBaseView implements TabP
         // hands the three pages to the pager.
         tabView.setAdapter(tabAdapter);
         
-        Context context6 = getContext();
-        ActionListener actionListener = this.dispatcher;
         // The third argument is the page's index, 0 to 2.
-        IconPairGuideView pageView1 = new IconPairGuideView(context6, actionListener, 0);
-        Context context7 = getContext();
-        ActionListener actionListener2 = this.dispatcher;
-        IconPairGuideView pageView2 = new IconPairGuideView(context7, actionListener2, 1);
-        Context context8 = getContext();
-        ActionListener actionListener3 = this.dispatcher;
-        IconPairGuideView pageView3 = new IconPairGuideView(context8, actionListener3, 2);
+        IconPairGuideView pageView1 = new IconPairGuideView(getContext(), this.dispatcher, 0);
+        IconPairGuideView pageView2 = new IconPairGuideView(getContext(), this.dispatcher, 1);
+        IconPairGuideView pageView3 = new IconPairGuideView(getContext(), this.dispatcher, 2);
         
         pageView1.setIcons(ResourceUtil.getDrawable("new_user_tab_home_left.png"), ResourceUtil.getDrawable("new_user_tab_home_right.png"));
         pageView2.setIcons(ResourceUtil.getDrawable("new_user_tab_wemedia_left.png"), ResourceUtil.getDrawable("new_user_tab_wemedia_right.png"));
@@ -153,10 +143,10 @@ public final class ContentGuideView extends NewUserGuideBaseView implements TabP
         // it. This only happens when the pager has more than one child.
         boolean slideLeft = to >= from ? true : false;
         if (tabView != null && tabView.getChildCount() > 1) {
-            int i = View.VISIBLE;
+            int shadowVisibility = View.VISIBLE;
             if (slideLeft)
-                i = View.INVISIBLE;
-            tabView.shadowVisibility = i;
+                shadowVisibility = View.INVISIBLE;
+            tabView.shadowVisibility = shadowVisibility;
         }
         indicatorView.selectDot(to);
         centerView.selectPage(to);

@@ -255,8 +255,8 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mDecoImageC = new ImageView(getContext());
         // 伴星8
         mDecoImageC.setImageDrawable(ResourceUtil.getDrawable("new_user_tab_wemedia_hello_ornament8.png"));
-        int i = ResourceUtil.dpToPxI(15.0f);
-        mLayoutParamD = new FrameLayout.LayoutParams(i, i);
+        int decoSize = ResourceUtil.dpToPxI(15.0f);
+        mLayoutParamD = new FrameLayout.LayoutParams(decoSize, decoSize);
         mLayoutParamD.topMargin = (int) (mContainerHeight * 0.25f) + mTopMargin;
         // Positioned by screen width rather than container width, so it stays within the first
         // screen. Example: a 1080 px screen gives 864.
@@ -279,12 +279,12 @@ public final class InterestSelectView extends NewUserGuideBaseView {
                 ThemeManager.getInstance().theme.getColor("absolute_white"));
         mSubmitBtn.setBackgroundDrawable(background);
         // 水平居中，距底部 h
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int) ResourceUtil
+        FrameLayout.LayoutParams submitParams = new FrameLayout.LayoutParams((int) ResourceUtil
                 .getDimension(R.dimen.new_user_guide_interest_select_btn_width),
                 as);
-        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        layoutParams2.bottomMargin = h;
-        addView(mSubmitBtn, layoutParams2);
+        submitParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        submitParams.bottomMargin = h;
+        addView(mSubmitBtn, submitParams);
 
         mSkipEntry = new TextView(getContext());
         mSkipEntry.setText(ResourceUtil.getString(R.string.newuser_guide_interest_select_enter));
@@ -292,10 +292,10 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mSkipEntry.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 15.0f));
         // Stays hidden until showSkipLabel runs from onAttachedToWindow.
         mSkipEntry.setVisibility(View.GONE);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-        layoutParams3.bottomMargin = ResourceUtil.dpToPxI(70.0f);
-        addView(mSkipEntry, layoutParams3);
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        skipParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+        skipParams.bottomMargin = ResourceUtil.dpToPxI(70.0f);
+        addView(mSkipEntry, skipParams);
 
         mSkipEntry.setOnClickListener(new EnterClickListener(this));
         mSubmitBtn.setOnClickListener(new SubmitClickListener(this));
@@ -441,20 +441,20 @@ public final class InterestSelectView extends NewUserGuideBaseView {
                     mIndex++;
                 }
                 // 标签名加载
-                String str = tag.name;
+                String name = tag.name;
                 // 创建气泡组件
                 CirclePosition position2 = mPositionRef;
                 if (position2 != null) {
                     // The bubble's square side is 2 × radius × 0.93. Example: radius 220 gives 409
                     // px.
-                    int i2 = (int) (position2.radius * mBubbleRefScale * 2.0f);
-                    rippleGuideView = new RippleGuideView(getContext(), str, i2);
+                    int bubbleSize = (int) (position2.radius * mBubbleRefScale * 2.0f);
+                    rippleGuideView = new RippleGuideView(getContext(), name, bubbleSize);
                     rippleGuideView.mIndex = mIndex;
                     // The 1 dp ring matches the width TagClickListener restores on deselect.
                     float b = DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 1.0f);
                     rippleGuideView.ringPaint.setStrokeWidth(b);
                     rippleGuideView.setOnClickListener(mOnTagClickListener);
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i2, i2);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bubbleSize, bubbleSize);
                     // 靠左上对齐
                     layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
                     layoutParams.leftMargin = position2.leftMargin;
@@ -481,7 +481,7 @@ public final class InterestSelectView extends NewUserGuideBaseView {
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        long j = 0;
+        long startDelay = 0;
         // 气泡依次从右侧平移并放大入场
         for (int i = 0; i < mBubbleViews.size(); i++) {
             RippleGuideView rippleGuideView = (RippleGuideView) mBubbleViews.get(i);
@@ -499,7 +499,7 @@ public final class InterestSelectView extends NewUserGuideBaseView {
                 int realTargetLeft = (layoutParams.leftMargin + (width / 2)) + mContainerWidth;
                 ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                 valueAnimator.setDuration(400);
-                valueAnimator.setStartDelay(j);
+                valueAnimator.setStartDelay(startDelay);
                 valueAnimator.setInterpolator(mInterpolatorIn);
                 // Scaled to 0 before start, so bubbles waiting on their start delay don't show at
                 // full size.
@@ -511,7 +511,7 @@ public final class InterestSelectView extends NewUserGuideBaseView {
                 mRunningAnimators.add(valueAnimator);
                 valueAnimator.start();
             }
-            j += 20;
+            startDelay += 20;
         }
         // The skip entry fades in together with the bubbles.
         showSkipLabel();

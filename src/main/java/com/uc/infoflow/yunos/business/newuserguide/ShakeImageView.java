@@ -49,13 +49,13 @@ public final class ShakeImageView
     int i14 = randomOffset(localRandom);
     int i15 = randomOffset(localRandom);
     // Both axes share this duration: 10000 + 800 × (0..9), so 10000 to 17200 ms.
-    int i16 = 800 * localRandom.nextInt(10) + 10000;
+    int duration = 800 * localRandom.nextInt(10) + 10000;
     // Both paths start at 0, so the shake begins from the view's resting position. X and Y use
     // separate random offsets.
     this.translationXAnimator = ObjectAnimator.ofFloat(this, "TranslationX", new float[] { 0.0F, i, k, m, n, i1, i2, i3, i4, i5, i6 });
     this.translationYAnimator = ObjectAnimator.ofFloat(this, "TranslationY", new float[] { 0.0F, j, i7, i8, i9, i10, i11, i12, i13, i14, i15 });
-    this.translationXAnimator.setDuration(i16);
-    this.translationYAnimator.setDuration(i16);
+    this.translationXAnimator.setDuration(duration);
+    this.translationYAnimator.setDuration(duration);
     this.translationXAnimator.setInterpolator(new LinearInterpolator());
     this.translationYAnimator.setInterpolator(new LinearInterpolator());
     // Mode 2 reverses each cycle, so the path plays back toward 0 instead of jumping. A repeat
@@ -69,10 +69,10 @@ public final class ShakeImageView
   }
   
   // Random offset in (-maxOffset, maxOffset) with a random sign.
-  private static int randomOffset(Random paramRandom)
+  private static int randomOffset(Random random)
   {
-    int i = paramRandom.nextInt(maxOffset);
-    return (Math.random() > 0.5 ? 1 : -1) * i;
+    int offset = random.nextInt(maxOffset);
+    return (Math.random() > 0.5 ? 1 : -1) * offset;
   }
   
   /**
