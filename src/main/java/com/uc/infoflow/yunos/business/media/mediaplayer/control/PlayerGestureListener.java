@@ -1,5 +1,6 @@
 package com.uc.infoflow.yunos.business.media.mediaplayer.control;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -65,10 +66,10 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
             this.playerView.mController.handleEvent(10003, params, null);
             params.recycle();
         } else if (this.playerView.mPendingSeek == 1) {
-            AudioManager audioManager = (AudioManager) AppContextHolder.getApplicationContext().getSystemService("audio");
+            AudioManager audioManager = (AudioManager) AppContextHolder.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             // Stream 3 is the music stream; volume moves one step at a time within 0 to max.
-            int streamVolume = audioManager.getStreamVolume(3);
-            int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+            int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float abs = Math.abs(e1.getY() - e2.getY());
             // A step needs the vertical distance to change by at least 30 px since the last step.
             if (Math.abs(abs - this.playerView.mTouchStartY) < 30.0f) {
@@ -95,7 +96,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
                 streamVolume++;
             }
             // Flag 1 makes the system show its volume UI.
-            audioManager.setStreamVolume(3, streamVolume, 1);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, AudioManager.FLAG_SHOW_UI);
         }
         // Cleared on every full-screen scroll, so later scrolls keep the kind chosen by the first
         // one.
