@@ -22,11 +22,11 @@ final class PlayerEventHandler implements VideoPlayerListener {
     }
 
     @Override // com.uc.infoflow.yunos.business.media.mediaplayer.VideoPlayerListener
-    public final boolean onError(int i, int i2) {
-        new StringBuilder("onError what:[").append(i).append("] extra:[").append(i2).append("]");
+    public final boolean onError(int what, int extra) {
+        new StringBuilder("onError what:[").append(what).append("] extra:[").append(extra).append("]");
         // Only the extra code and its detail string are forwarded; the what code goes no further
         // than the discarded string on the line above.
-        Params params = Params.obtain().put(ActionIds.ACTION_ID_12, i2).put(ActionIds.ACTION_ID_13, VideoPlayerView.getErrorTip(i2));
+        Params params = Params.obtain().put(ActionIds.ACTION_ID_12, extra).put(ActionIds.ACTION_ID_13, VideoPlayerView.getErrorTip(extra));
         this.playerView.handleEvent(10013, params, null);
         // The Params is recycled once handleEvent returns, so a handler must not keep it past the
         // call.
@@ -61,17 +61,17 @@ final class PlayerEventHandler implements VideoPlayerListener {
     }
 
     @Override // com.uc.infoflow.yunos.business.media.mediaplayer.VideoPlayerListener
-    public final void onPositionChanged(int i) {
-        new StringBuilder("onBufferingUpdate percent:[").append(i).append("]");
+    public final void onPositionChanged(int percent) {
+        new StringBuilder("onBufferingUpdate percent:[").append(percent).append("]");
         PlayerState playerState = PlayerState.getInstance();
         // An unchanged percent never notifies, however much time has passed.
-        if (playerState.mPercent != i) {
+        if (playerState.mPercent != percent) {
             // The percent is stored even when the notify below is skipped, so the next notify
             // carries the latest value.
-            playerState.mPercent = i;
+            playerState.mPercent = percent;
             long currentTimeMillis = System.currentTimeMillis();
             // Throttle notifications unless buffering is nearly complete
-            if (currentTimeMillis - playerState.lastRefreshTime > 200 || i > 90) {
+            if (currentTimeMillis - playerState.lastRefreshTime > 200 || percent > 90) {
                 // Example: a change 150 ms after the last refresh is dropped at 50 but sent at 95.
                 playerState.notifyPlaybackState();
                 playerState.lastRefreshTime = currentTimeMillis;
@@ -85,12 +85,12 @@ final class PlayerEventHandler implements VideoPlayerListener {
     }
 
     @Override // com.uc.infoflow.yunos.business.media.mediaplayer.VideoPlayerListener
-    public final void onSizeChanged(int i, int i2) {
-        new StringBuilder("onPrepared videoWidth:[").append(i).append("] videoHeight:[").append(i2).append("]");
+    public final void onSizeChanged(int width, int height) {
+        new StringBuilder("onPrepared videoWidth:[").append(width).append("] videoHeight:[").append(height).append("]");
         // The size is stored before the 10012 event is raised, so handlers can read it from
         // PlayerState.
-        PlayerState.getInstance().mVideoWidth = i;
-        PlayerState.getInstance().mVideoHeight = i2;
+        PlayerState.getInstance().mVideoWidth = width;
+        PlayerState.getInstance().mVideoHeight = height;
         MediaStatHelper.reportTrueT1();
         this.playerView.handleEvent(10012, null, null);
         // Loading is set only after the event, so handlers of 10012 still see the old value.
@@ -104,9 +104,9 @@ final class PlayerEventHandler implements VideoPlayerListener {
     }
 
     @Override // com.uc.infoflow.yunos.business.media.mediaplayer.VideoPlayerListener
-    public final boolean onInfo(int i, int i2) {
-        new StringBuilder("onInfo what:[").append(i).append("] extra:[").append(i2).append("]");
-        switch (i) {
+    public final boolean onInfo(int what, int extra) {
+        new StringBuilder("onInfo what:[").append(what).append("] extra:[").append(extra).append("]");
+        switch (what) {
             // 701 turns buffering on and 702 turns it off; other codes except 901 are ignored.
             case 701:
                 PlayerState.getInstance().setBuffering(true);
@@ -123,8 +123,8 @@ final class PlayerEventHandler implements VideoPlayerListener {
             case 901:
                 PlayerState playerState = PlayerState.getInstance();
                 // Only a changed extra value is stored and notifies listeners.
-                if (playerState.infoExtra != i2) {
-                    playerState.infoExtra = i2;
+                if (playerState.infoExtra != extra) {
+                    playerState.infoExtra = extra;
                     playerState.notifyPlaybackState();
                     break;
                 }

@@ -20,11 +20,11 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnGestureListener
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        boolean z = false;
+        boolean handled = false;
         if (this.playerView.getScreenMode() != ScreenMode.FullScreen) {
             return false;
         }
-        z = true;
+        handled = true;
         // mPrepared is true only for the first scroll after touch down, so seek or volume is
         // chosen once per gesture from that scroll's deltas.
         if (this.playerView.mPrepared) {
@@ -43,26 +43,26 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
         }
         if (this.playerView.mPendingSeek == 0) {
             // True when the finger has moved right of where it went down.
-            boolean z2 = e1.getX() - e2.getX() < 0.0f;
+            boolean movedRight = e1.getX() - e2.getX() < 0.0f;
             // Both zero checks guard the divisions below.
             if (DeviceUtil.screenWidth == 0) {
-                return z;
+                return handled;
             }
             if (this.playerView.mDuration == 0) {
-                return z;
+                return handled;
             }
             float x = (e2.getX() - e1.getX()) / DeviceUtil.screenWidth;
-            float f = this.playerView.mDuration * x;
-            int i = this.playerView.mCurrentPosition;
+            float offset = this.playerView.mDuration * x;
+            int startPosition = this.playerView.mCurrentPosition;
             // Example: duration 100000, start 20000, 540 px right on a 1080 px screen gives 0.5 ×
             // 100000 + 20000 = 70000, so 0.7.
-            float f2 = (f + i) / this.playerView.mDuration;
-            if (f2 < 0.0f) {
-                f2 = 0.0f;
-            } else if (f2 > 1.0f) {
-                f2 = 1.0f;
+            float ratio = (offset + startPosition) / this.playerView.mDuration;
+            if (ratio < 0.0f) {
+                ratio = 0.0f;
+            } else if (ratio > 1.0f) {
+                ratio = 1.0f;
             }
-            Params params = Params.obtain().put(ActionIds.ACTION_ID_07, z2).put(ActionIds.ACTION_ID_08, f2);
+            Params params = Params.obtain().put(ActionIds.ACTION_ID_07, movedRight).put(ActionIds.ACTION_ID_08, ratio);
             this.playerView.mController.handleEvent(10003, params, null);
             params.recycle();
         } else if (this.playerView.mPendingSeek == 1) {
@@ -70,12 +70,12 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
             // Stream 3 is the music stream; volume moves one step at a time within 0 to max.
             int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            float abs = Math.abs(e1.getY() - e2.getY());
+            float travel = Math.abs(e1.getY() - e2.getY());
             // A step needs the vertical distance to change by at least 30 px since the last step.
-            if (Math.abs(abs - this.playerView.mTouchStartY) < 30.0f) {
-                return z;
+            if (Math.abs(travel - this.playerView.mTouchStartY) < 30.0f) {
+                return handled;
             }
-            this.playerView.mTouchStartY = abs;
+            this.playerView.mTouchStartY = travel;
             if (e1.getY() - e2.getY() > 0.0f) {
                 // mTouchStartX holds the farthest distance reached this gesture; going beyond it
                 // moves one way, pulling back moves the other.
@@ -101,7 +101,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
         // Cleared on every full-screen scroll, so later scrolls keep the kind chosen by the first
         // one.
         this.playerView.mPrepared = false;
-        return z;
+        return handled;
     }
 
     @Override // android.view.GestureDetector.SimpleOnGestureListener, android.view.GestureDetector.OnDoubleTapListener

@@ -58,17 +58,17 @@ public final class PlayerState {
         return instance;
     }
 
-    final void setBuffering(boolean z) {
-        this.buffering = z;
+    final void setBuffering(boolean buffering) {
+        this.buffering = buffering;
         // Only the end of buffering notifies; starting to buffer just sets the flag.
-        if (z) {
+        if (buffering) {
             return;
         }
         notifyPlaybackState();
     }
 
-    final void setLocked(boolean z) {
-        this.locked = z;
+    final void setLocked(boolean locked) {
+        this.locked = locked;
         // Lock changes always notify progress with the last flag set to true.
         notifyProgress(true);
     }
@@ -108,12 +108,12 @@ public final class PlayerState {
         }
     }
 
-    public final void dispatchBufferPercent(int i) {
+    public final void dispatchBufferPercent(int percent) {
         if (this.bufferListeners == null) {
             return;
         }
-        for (int i2 = 0; i2 < this.bufferListeners.size(); i2++) {
-            ((BufferPercentListener) this.bufferListeners.get(i2)).onBufferPercent(i);
+        for (int i = 0; i < this.bufferListeners.size(); i++) {
+            ((BufferPercentListener) this.bufferListeners.get(i)).onBufferPercent(percent);
         }
     }
 
