@@ -77,17 +77,17 @@ public final class RippleGuideView
   ValueAnimator translationXAnimator;
   ValueAnimator translationYAnimator;
   
-  public RippleGuideView(Context paramContext)
+  public RippleGuideView(Context context)
   {
-    super(paramContext);
+    super(context);
     init();
   }
   
-  public RippleGuideView(Context paramContext, String paramString, int paramInt)
+  public RippleGuideView(Context context, String text, int width)
   {
-    super(paramContext);
-    this.text = paramString;
-    this.mWidth = paramInt;
+    super(context);
+    this.text = text;
+    this.mWidth = width;
     init();
   }
   
@@ -122,37 +122,37 @@ public final class RippleGuideView
       this.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 14.0f));
       this.label.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
       this.label.setClickable(false);
-      Rect localRect = new Rect();
-      this.label.getPaint().getTextBounds(this.text, 0, this.text.length(), localRect);
+      Rect textBounds = new Rect();
+      this.label.getPaint().getTextBounds(this.text, 0, this.text.length(), textBounds);
       // Line width matches the text plus 3dp.
-      this.textWidth = (ResourceUtil.dpToPx(3.0f) + localRect.width());
-      int j = localRect.height();
-      FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(this.textWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+      this.textWidth = (ResourceUtil.dpToPx(3.0f) + textBounds.width());
+      int textHeight = textBounds.height();
+      FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(this.textWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
       // 17 is CENTER.
-      localLayoutParams1.gravity = Gravity.CENTER;
-      addView(this.label, localLayoutParams1);
+      labelParams.gravity = Gravity.CENTER;
+      addView(this.label, labelParams);
       this.topLine = new View(getContext());
       this.topLine.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
       this.topLine.setVisibility(View.GONE);
-      FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
+      FrameLayout.LayoutParams topLineParams = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
       // The margins assume a square of side mWidth with the text centered. For example, mWidth 200
       // and text height 30 place the line (200 - 30) / 2 = 85 px, minus 7dp, from the top.
-      localLayoutParams2.leftMargin = ((this.mWidth - this.textWidth) / 2);
-      localLayoutParams2.topMargin = (-ResourceUtil.dpToPx(7.0f) + (this.mWidth - j) / 2);
-      addView(this.topLine, localLayoutParams2);
+      topLineParams.leftMargin = ((this.mWidth - this.textWidth) / 2);
+      topLineParams.topMargin = (-ResourceUtil.dpToPx(7.0f) + (this.mWidth - textHeight) / 2);
+      addView(this.topLine, topLineParams);
       this.bottomLine = new View(getContext());
       this.bottomLine.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
       this.bottomLine.setVisibility(View.GONE);
-      FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
+      FrameLayout.LayoutParams bottomLineParams = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
       // 85 is BOTTOM|RIGHT, so this line mirrors the top one from the lower-right corner.
-      localLayoutParams3.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-      localLayoutParams3.rightMargin = ((this.mWidth - this.textWidth) / 2);
-      localLayoutParams3.bottomMargin = (-ResourceUtil.dpToPx(7.0f) + (this.mWidth - j) / 2);
-      addView(this.bottomLine, localLayoutParams3);
+      bottomLineParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+      bottomLineParams.rightMargin = ((this.mWidth - this.textWidth) / 2);
+      bottomLineParams.bottomMargin = (-ResourceUtil.dpToPx(7.0f) + (this.mWidth - textHeight) / 2);
+      addView(this.bottomLine, bottomLineParams);
     }
   }
   
-  private int dp(float paramFloat)
+  private int dp(float value)
   {
     // Density is read once and cached; -1 marks it as not yet read.
     if (this.density == -1.0F)
@@ -161,69 +161,68 @@ public final class RippleGuideView
       {
         this.density = getContext().getResources().getDisplayMetrics().density;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         AssertHelper.fail();
       }
     }
-    return Math.round(this.density * paramFloat);
+    return Math.round(this.density * value);
   }
   
   /**
    * true grows the lines from 0 to full text width; false shrinks them. Lines are made visible
    * first so the growth shows, and they are hidden again after a shrink.
    */
-  final void animateLines(boolean paramBoolean)
+  final void animateLines(boolean grow)
   {
     if (this.topLine.getVisibility() != View.VISIBLE)
       this.topLine.setVisibility(View.VISIBLE);
     if (this.bottomLine.getVisibility() != View.VISIBLE)
       this.bottomLine.setVisibility(View.VISIBLE);
-    ValueAnimator localValueAnimator;
-    if (paramBoolean)
-      localValueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+    ValueAnimator animator;
+    if (grow)
+      animator = ValueAnimator.ofFloat(0.0F, 1.0F);
     else
-      localValueAnimator = ValueAnimator.ofFloat(1.0F, 0.0F);
-    localValueAnimator.setDuration(150L);
-    localValueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-    localValueAnimator.addUpdateListener(new LineWidthUpdateListener(this));
-    localValueAnimator.addListener(new LineVisibilityListener(this, paramBoolean));
-    localValueAnimator.start();
+      animator = ValueAnimator.ofFloat(1.0F, 0.0F);
+    animator.setDuration(150L);
+    animator.setInterpolator(new AccelerateDecelerateInterpolator());
+    animator.addUpdateListener(new LineWidthUpdateListener(this));
+    animator.addListener(new LineVisibilityListener(this, grow));
+    animator.start();
   }
   
   /**
    * The ring is painted before super.dispatchDraw so the label and lines draw over it. Its radius
    * is half the width minus ringPadding minus 2 px, so a larger padding means a smaller ring.
    */
-  protected final void dispatchDraw(Canvas paramCanvas)
+  protected final void dispatchDraw(Canvas canvas)
   {
     if (this.ringVisible)
     {
-      float f1 = Math.round(getWidth() / 2.0F);
-      float f2 = Math.round(getHeight() / 2.0F);
-      float f3 = (int)(getWidth() / 2.0F) - this.ringPadding - 2;
+      float centerX = Math.round(getWidth() / 2.0F);
+      float centerY = Math.round(getHeight() / 2.0F);
+      float radius = (int)(getWidth() / 2.0F) - this.ringPadding - 2;
       this.ringPaint.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 1.0F));
       if (this.pulsing)
       {
         this.ringPaint.setStyle(Paint.Style.STROKE);
-        Paint localPaint3 = this.ringPaint;
         // As ringProgress goes to 1, the outer rings grow by 22% and 18%, thin out and fade.
         // Meanwhile the dark inner disc grows to cover the yellow one, less 2dp.
-        float f6 = 4.0F * (1.0F - this.ringProgress);
-        localPaint3.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), f6));
+        float pulseStroke = 4.0F * (1.0F - this.ringProgress);
+        this.ringPaint.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), pulseStroke));
         this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-        paramCanvas.drawCircle(f1, f2, (this.ringProgress * 0.22F + 1.0F) * f3, this.ringPaint);
+        canvas.drawCircle(centerX, centerY, (this.ringProgress * 0.22F + 1.0F) * radius, this.ringPaint);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 4.0F));
         this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
         // setColor replaces the alpha, so this fade affects only the second ring.
         this.ringPaint.setAlpha((int)(255.0F * (1.0F - this.ringProgress)));
-        paramCanvas.drawCircle(f1, f2, (this.ringProgress * 0.18F + 1.0F) * f3, this.ringPaint);
+        canvas.drawCircle(centerX, centerY, (this.ringProgress * 0.18F + 1.0F) * radius, this.ringPaint);
         this.ringPaint.setStyle(Paint.Style.FILL);
         this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-        paramCanvas.drawCircle(f1, f2, f3, this.ringPaint);
+        canvas.drawCircle(centerX, centerY, radius, this.ringPaint);
         this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_dark"));
-        paramCanvas.drawCircle(f1, f2, f3 * this.ringProgress - ResourceUtil.dpToPx(2.0f), this.ringPaint);
+        canvas.drawCircle(centerX, centerY, radius * this.ringProgress - ResourceUtil.dpToPx(2.0f), this.ringPaint);
       }
       else
       {
@@ -231,40 +230,40 @@ public final class RippleGuideView
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setStrokeWidth(0.0F);
         this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-        paramCanvas.drawCircle(f1, f2, f3, this.ringPaint);
+        canvas.drawCircle(centerX, centerY, radius, this.ringPaint);
         this.ringPaint.setStyle(Paint.Style.FILL);
         this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-        paramCanvas.drawCircle(f1, f2, f3 * this.ringProgress, this.ringPaint);
+        canvas.drawCircle(centerX, centerY, radius * this.ringProgress, this.ringPaint);
       }
     }
     else
     {
-      float f4 = Math.round(getWidth() / 2.0F);
-      float f5 = Math.round(getHeight() / 2.0F);
-      float f3 = (int)(getWidth() / 2.0F) - this.ringPadding - 2;
+      float centerX = Math.round(getWidth() / 2.0F);
+      float centerY = Math.round(getHeight() / 2.0F);
+      float radius = (int)(getWidth() / 2.0F) - this.ringPadding - 2;
       this.ringPaint.setStyle(Paint.Style.STROKE);
       // Idle state: a 2dp yellow outline when highlighted, otherwise the default color at 1dp.
       if (this.highlighted)
       {
         this.ringPaint.setStrokeWidth(DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 2.0F));
         this.ringPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-        paramCanvas.drawCircle(f4, f5, f3, this.ringPaint);
+        canvas.drawCircle(centerX, centerY, radius, this.ringPaint);
       }
       else
       {
         this.ringPaint.setStrokeWidth(this.strokeWidth);
         this.ringPaint.setColor(this.defaultColor);
-        paramCanvas.drawCircle(f4, f5, f3, this.ringPaint);
+        canvas.drawCircle(centerX, centerY, radius, this.ringPaint);
       }
     }
-    super.dispatchDraw(paramCanvas);
+    super.dispatchDraw(canvas);
   }
   
   /**
    * The bound must be positive; the result is in 0..bound-1.
    */
-  final int randomInt(int paramInt)
+  final int randomInt(int bound)
   {
-    return this.random.nextInt(paramInt);
+    return this.random.nextInt(bound);
   }
 }
