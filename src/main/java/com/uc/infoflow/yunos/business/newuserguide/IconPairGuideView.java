@@ -21,9 +21,9 @@ public final class IconPairGuideView extends NewUserGuideBaseView implements Pag
     private int position;
     private ImageView rightIcon;
 
-    public IconPairGuideView(Context context, ActionListener actionListener, int i) {
+    public IconPairGuideView(Context context, ActionListener actionListener, int position) {
         super(context, actionListener);
-        this.position = i;
+        this.position = position;
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // The row spans the full width at the bottom-guide height and sits bottom-centre (81 is
@@ -33,15 +33,15 @@ public final class IconPairGuideView extends NewUserGuideBaseView implements Pag
         addView(linearLayout, layoutParams);
         this.leftIcon = new ImageView(getContext());
         // Zero width with weight 1 splits the row equally between the two icons.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.weight = 1.0f;
-        layoutParams2.gravity = Gravity.BOTTOM;
-        linearLayout.addView(this.leftIcon, layoutParams2);
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        iconParams.weight = 1.0f;
+        iconParams.gravity = Gravity.BOTTOM;
+        linearLayout.addView(this.leftIcon, iconParams);
         this.rightIcon = new ImageView(getContext());
-        layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.weight = 1.0f;
-        layoutParams2.gravity = Gravity.BOTTOM;
-        linearLayout.addView(this.rightIcon, layoutParams2);
+        iconParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        iconParams.weight = 1.0f;
+        iconParams.gravity = Gravity.BOTTOM;
+        linearLayout.addView(this.rightIcon, iconParams);
         // 20 dp of horizontal padding on each side narrows both icon cells.
         setPadding(ResourceUtil.dpToPx(20.0f), 0, ResourceUtil.dpToPx(20.0f), 0);
     }

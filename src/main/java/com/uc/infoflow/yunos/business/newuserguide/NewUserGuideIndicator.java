@@ -22,27 +22,27 @@ public final class NewUserGuideIndicator extends LinearLayout {
         super(context);
         setGravity(Gravity.CENTER);
         this.firstDot = new IndicatorDot(this, getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height), (int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height));
-        layoutParams.rightMargin = ResourceUtil.dp(10.0f);
-        addView(this.firstDot, layoutParams);
+        LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams((int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height), (int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height));
+        firstParams.rightMargin = ResourceUtil.dp(10.0f);
+        addView(this.firstDot, firstParams);
         this.secondDot = new IndicatorDot(this, getContext());
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height), (int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height));
-        layoutParams2.leftMargin = ResourceUtil.dp(10.0f);
-        layoutParams2.rightMargin = ResourceUtil.dp(10.0f);
-        addView(this.secondDot, layoutParams2);
+        LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams((int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height), (int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height));
+        secondParams.leftMargin = ResourceUtil.dp(10.0f);
+        secondParams.rightMargin = ResourceUtil.dp(10.0f);
+        addView(this.secondDot, secondParams);
         this.thirdDot = new IndicatorDot(this, getContext());
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams((int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height), (int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height));
-        layoutParams3.leftMargin = ResourceUtil.dp(10.0f);
-        addView(this.thirdDot, layoutParams3);
+        LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams((int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height), (int) ResourceUtil.dimen(R.dimen.new_user_guide_bottom_indicator_height));
+        thirdParams.leftMargin = ResourceUtil.dp(10.0f);
+        addView(this.thirdDot, thirdParams);
         selectDot(0);
     }
 
     /**
-     * Index i marks its own dot by drawing it filled (setActive(false)). The other two dots are
+     * Index index marks its own dot by drawing it filled (setActive(false)). The other two dots are
      * drawn as rings. Indexes outside 0..2 change nothing.
      */
-    public final void selectDot(int i) {
-        switch (i) {
+    public final void selectDot(int index) {
+        switch (index) {
             case 0:
                 this.firstDot.setActive(false);
                 this.secondDot.setActive(true);
@@ -66,8 +66,8 @@ public final class NewUserGuideIndicator extends LinearLayout {
     /**
      * true gives white dots and false gives black dots.
      */
-    public final void applyTheme(boolean z) {
-        int color = ThemeManager.getInstance().theme.getColor(z ? "default_white" : "default_black");
+    public final void applyTheme(boolean light) {
+        int color = ThemeManager.getInstance().theme.getColor(light ? "default_white" : "default_black");
         this.firstDot.setColor(color);
         this.secondDot.setColor(color);
         this.thirdDot.setColor(color);

@@ -39,17 +39,17 @@ public final class NewUserGuideVideoView extends FrameLayout {
         addView(this.videoView, layoutParams);
         this.coverImage = new ImageView(getContext());
         this.coverImage.setImageDrawable(ResourceUtil.getDrawable("video_card2.jpg"));
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams2.gravity = Gravity.CENTER;
+        FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        coverParams.gravity = Gravity.CENTER;
         // The cover fills this view so the video stays hidden until the cover is set to GONE.
-        addView(this.coverImage, layoutParams2);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.gravity = Gravity.CENTER;
+        addView(this.coverImage, coverParams);
+        FrameLayout.LayoutParams playParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        playParams.gravity = Gravity.CENTER;
         this.playButton.setImageDrawable(ResourceUtil.getDrawable("video_btn2.png"));
-        addView(this.playButton, layoutParams3);
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.new_user_guide_video_progress_height));
-        layoutParams4.gravity = Gravity.BOTTOM;
-        addView(this.progressBar, layoutParams4);
+        addView(this.playButton, playParams);
+        FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.new_user_guide_video_progress_height));
+        progressParams.gravity = Gravity.BOTTOM;
+        addView(this.progressBar, progressParams);
     }
 
     /**

@@ -43,20 +43,20 @@ public final class NewUserGuideWeatherView extends FrameLayout {
         this.temperatureView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         this.temperatureView.setTextColor(ThemeManager.getInstance().theme.getColor("default_black"));
         this.temperatureView.setPadding((int) ResourceUtil.getDimension(R.dimen.weather_top_view_text_offset), 0, 0, 0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.gravity = Gravity.CENTER_HORIZONTAL;
+        FrameLayout.LayoutParams temperatureParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        temperatureParams.gravity = Gravity.CENTER_HORIZONTAL;
         // Fixed sample text. This view is not fed live weather data.
         this.temperatureView.setText("26°");
-        addView(this.temperatureView, layoutParams2);
+        addView(this.temperatureView, temperatureParams);
         this.curveImage = new ImageView(getContext());
         this.curveImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.curveImage.setImageDrawable(ResourceUtil.getDrawable("new_user_tab_weather_bezcurve.png"));
-        int as = (int) ResourceUtil.getDimension(R.dimen.common_text_size_28);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams3.gravity = Gravity.BOTTOM;
+        int curveMargin = (int) ResourceUtil.getDimension(R.dimen.common_text_size_28);
+        FrameLayout.LayoutParams curveParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        curveParams.gravity = Gravity.BOTTOM;
         // Lifts the curve off the bottom edge by the size of the 28 text dimension.
-        layoutParams3.bottomMargin = as;
-        addView(this.curveImage, layoutParams3);
+        curveParams.bottomMargin = curveMargin;
+        addView(this.curveImage, curveParams);
     }
 
     @Override

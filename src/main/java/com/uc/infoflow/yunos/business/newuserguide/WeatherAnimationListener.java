@@ -27,21 +27,21 @@ final class WeatherAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animator);
         AnimatorSet animatorSet = new AnimatorSet();
         // Progress runs backwards from 1 to 0, undoing the header's reveal.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 0.0f);
-        ofFloat.addUpdateListener(new WeatherAnimationUpdateListener(owner));
-        ofFloat.setDuration(500L);
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(owner.curveImage, "alpha", 1.0f, 0.0f);
+        ValueAnimator reveal = ValueAnimator.ofFloat(1.0f, 0.0f);
+        reveal.addUpdateListener(new WeatherAnimationUpdateListener(owner));
+        reveal.setDuration(500L);
+        ObjectAnimator curveFade = ObjectAnimator.ofFloat(owner.curveImage, "alpha", 1.0f, 0.0f);
         // No duration is set on the set, so each child keeps its own. The curve fades out in 125
         // ms and slides up in 250 ms, finishing well before the 500 ms parts.
-        ofFloat2.setDuration(125L);
+        curveFade.setDuration(125L);
         // Temperature slides back from one translation offset down to 0.
-        ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(owner.temperatureView, "TranslationY", (int) ResourceUtil.getDimension(R.dimen.weather_expand_translation1), 0.0f);
-        ofFloat3.setDuration(500L);
-        ObjectAnimator ofFloat4 = ObjectAnimator.ofFloat(owner.curveImage, "TranslationY", 0.0f, -((int) ResourceUtil.getDimension(R.dimen.weather_expand_translation1)));
-        ofFloat4.setDuration(250L);
-        ObjectAnimator ofFloat5 = ObjectAnimator.ofFloat(owner.background, "alpha", 0.4f, 0.0f);
-        ofFloat5.setDuration(500L);
-        animatorSet.playTogether(ofFloat, ofFloat3, ofFloat2, ofFloat4, ofFloat5);
+        ObjectAnimator temperatureSlide = ObjectAnimator.ofFloat(owner.temperatureView, "TranslationY", (int) ResourceUtil.getDimension(R.dimen.weather_expand_translation1), 0.0f);
+        temperatureSlide.setDuration(500L);
+        ObjectAnimator curveSlide = ObjectAnimator.ofFloat(owner.curveImage, "TranslationY", 0.0f, -((int) ResourceUtil.getDimension(R.dimen.weather_expand_translation1)));
+        curveSlide.setDuration(250L);
+        ObjectAnimator backgroundFade = ObjectAnimator.ofFloat(owner.background, "alpha", 0.4f, 0.0f);
+        backgroundFade.setDuration(500L);
+        animatorSet.playTogether(reveal, temperatureSlide, curveFade, curveSlide, backgroundFade);
         animatorSet.addListener(new WeatherEndListener(owner));
         animatorSet.setInterpolator(new CustomInterpolator());
         animatorSet.setStartDelay(500L);

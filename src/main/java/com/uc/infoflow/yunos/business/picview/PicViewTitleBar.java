@@ -60,14 +60,14 @@ public final class PicViewTitleBar extends FrameLayout implements View.OnClickLi
         layoutParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         layoutParams.leftMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
         addView(this.backButton, layoutParams);
-        LayoutParams layoutParams2 = new LayoutParams((int)ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width), (int)ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
-        layoutParams2.rightMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_titlebar_right_margin);
-        layoutParams2.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        addView(this.moreButton, layoutParams2);
-        LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams3.gravity = Gravity.CENTER;
-        layoutParams3.topMargin = (int)ResourceUtil.getDimension(R.dimen.picviewer_page_margin_top);
-        addView(this.titleView, layoutParams3);
+        LayoutParams moreParams = new LayoutParams((int)ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_width), (int)ResourceUtil.getDimension(R.dimen.infoflow_titlebar_item_height));
+        moreParams.rightMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_titlebar_right_margin);
+        moreParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+        addView(this.moreButton, moreParams);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        titleParams.gravity = Gravity.CENTER;
+        titleParams.topMargin = (int)ResourceUtil.getDimension(R.dimen.picviewer_page_margin_top);
+        addView(this.titleView, titleParams);
         
         // Colours and icons must be set here; the constructor sets neither itself.
         applyTheme();
