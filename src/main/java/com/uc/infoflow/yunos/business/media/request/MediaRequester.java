@@ -462,11 +462,11 @@ public final class MediaRequester {
         if (PlayAction.SELECT_EPISODES.equals(action)) {
 
             PreloadController pc = PreloadController.getInstance();
-            String url0 = spec.videoId;
+            String videoId = spec.videoId;
             PreloadCache pcache = pc.preloadCache;
 
-            if (url0 != null) {
-                PreloadEntry entry = (PreloadEntry) pcache.entriesByUrl.get(url0);
+            if (videoId != null) {
+                PreloadEntry entry = (PreloadEntry) pcache.entriesByUrl.get(videoId);
                 // A preload counts only when it has reached FINISH, still holds a player and has
                 // not expired. Any other state falls through to the network path.
                 if (entry != null && PreloadState.FINISH.equals(entry.state))
@@ -476,10 +476,10 @@ public final class MediaRequester {
             }
 
             if (cached) {
-                PreloadController pc0 = PreloadController.getInstance();
-                String url2 = spec.videoId;
+                PreloadController preloadController = PreloadController.getInstance();
+                String preloadedId = spec.videoId;
 
-                PlaybackInfo pinfo = pc0.preloadCache.getPreloadedPlayer(url2);
+                PlaybackInfo pinfo = preloadController.preloadCache.getPreloadedPlayer(preloadedId);
                 // The cache can still come back empty here. In that case the code does not return
                 // and goes on to the network request below.
                 if (pinfo != null) {
@@ -624,8 +624,8 @@ public final class MediaRequester {
                     followRequest.albumId = episoderequest.describeId.albumId;
                 }
                 followRequest.index = episoderequest.index;
-                String s7 = EnvConfig.getStringValue("UBIDn");
-                followRequest.ubid = s7 != null ? ByteString.fromString(s7) : null;
+                String ubid = EnvConfig.getStringValue("UBIDn");
+                followRequest.ubid = ubid != null ? ByteString.fromString(ubid) : null;
                 return encryptWithHeader(followRequest.toByteArray(), episodeHeader);
 
             case 4:
@@ -637,8 +637,8 @@ public final class MediaRequester {
                 FollowSyncRequest syncRequest = new FollowSyncRequest();
                 syncRequest.clientInfo = createClientInfo();
                 syncRequest.networkInfo = createNetworkInfo();
-                String s6 = EnvConfig.getStringValue("UBIDn");
-                syncRequest.ubid = s6 != null ? ByteString.fromString(s6) : null;
+                String syncUbid = EnvConfig.getStringValue("UBIDn");
+                syncRequest.ubid = syncUbid != null ? ByteString.fromString(syncUbid) : null;
                 List list = episodelistrequest.episodes;
                 // With no episodes to sync, no body is built at all. A null list and an empty list
                 // give the same result.
@@ -647,8 +647,8 @@ public final class MediaRequester {
                     return null;
                 }
 
-                int j = list.size();
-                if (j == 0)
+                int count = list.size();
+                if (count == 0)
                 {
                     return null;
                 }
@@ -674,10 +674,10 @@ public final class MediaRequester {
                 sourceRequest.requestType = 1;
                 sourceRequest.clientInfo = createClientInfo();
                 sourceRequest.networkInfo = createNetworkInfo();
-                String url3 = sharerequest.title;
-                sourceRequest.title = url3 != null ? ByteString.fromString(url3) : null;
-                String url4 = sharerequest.videoId;
-                sourceRequest.url = url4 != null ?  ByteString.fromString(url4): null;
+                String title = sharerequest.title;
+                sourceRequest.title = title != null ? ByteString.fromString(title) : null;
+                String videoId = sharerequest.videoId;
+                sourceRequest.url = videoId != null ?  ByteString.fromString(videoId): null;
                 return encryptWithHeader(sourceRequest.toByteArray(), followHeader);
 
 
@@ -732,8 +732,8 @@ public final class MediaRequester {
                 requester4.type = downloadRequest.mType;
                 String s3 = EnvConfig.getStringValue("UBIDn");
                 requester4.ubid = (s3 != null ? ByteString.fromString(s3) : null);
-                byte abyte1[] = requester4.toByteArray();
-                return encryptWithHeader(abyte1, postDanmakuHeader);
+                byte body[] = requester4.toByteArray();
+                return encryptWithHeader(body, postDanmakuHeader);
 
         }
 
@@ -848,7 +848,7 @@ public final class MediaRequester {
      * error code. Any exception, including one from a body that failed to decrypt, is caught, and
      * no callback follows.
      */
-    private static void parseResponse(BaseRequest request, byte[] bytes, int i)
+    private static void parseResponse(BaseRequest request, byte[] bytes, int length)
     {
         if (!(request instanceof PlaySpec))
             return;
@@ -857,11 +857,11 @@ public final class MediaRequester {
         PlaybackInfo playbackInfo = new PlaybackInfo();
         try
         {
-            byte abyte1[] = decryptBody(bytes, i, reparseHeader);
+            byte body[] = decryptBody(bytes, length, reparseHeader);
 
             FlvResponse flvResponse = new FlvResponse();
 
-            flvResponse.parseFrom(abyte1);
+            flvResponse.parseFrom(body);
             List playlist = new ArrayList();
             Set quality = new HashSet();
             ArrayList videoUrls = new ArrayList();
@@ -916,44 +916,44 @@ public final class MediaRequester {
 
                 for (Iterator it = qualities.iterator(); it.hasNext();) {
                     ByteString codeRequest = (ByteString) it.next();
-                    String str2 = codeRequest.toString();
+                    String qualityName = codeRequest.toString();
                     // Total memory divided by 1024, compared against the store's thresholds. For
                     // example, 2097152 becomes 2048. "normal" is always accepted. "high" and
                     // "super" are accepted only when this figure meets their threshold. Quality
                     // names outside these three are never added.
-                    long totalMemory1 = DeviceUtil.getTotalMemory() / 1024L;
-                    if(StringUtils.equals(str2, "normal")
-                            || StringUtils.equals(str2, "high") && totalMemory1>=MediaDataStore.getHdReqMem()
-                            || StringUtils.equals(str2, "super") && totalMemory1>=MediaDataStore.getSdReqMem()){
+                    long totalMemoryKb = DeviceUtil.getTotalMemory() / 1024L;
+                    if(StringUtils.equals(qualityName, "normal")
+                            || StringUtils.equals(qualityName, "high") && totalMemoryKb>=MediaDataStore.getHdReqMem()
+                            || StringUtils.equals(qualityName, "super") && totalMemoryKb>=MediaDataStore.getSdReqMem()){
 
-                        Quality quality2 = null;
-                        if(str2 != null){
-                            if ("normal".equals(str2))
+                        Quality level = null;
+                        if(qualityName != null){
+                            if ("normal".equals(qualityName))
                             {
-                                quality2= Quality.normal;
+                                level= Quality.normal;
                             }
-                            else if ("high".equals(str2))
+                            else if ("high".equals(qualityName))
                             {
-                                quality2 = Quality.high;
+                                level = Quality.high;
                             }
-                            else if ("super".equals(str2))
+                            else if ("super".equals(qualityName))
                             {
-                                quality2= Quality.superHigh;
+                                level= Quality.superHigh;
                             }
                         }
                         // The set drops repeated quality names, so a response listing "high" twice
                         // gives one entry.
-                        quality.add(quality2);
+                        quality.add(level);
                     }
 
-                    if (!StringUtils.equals(str2, "normal") && !StringUtils.equals(str2, "high")) {
-                        StringUtils.equals(str2, "super");
+                    if (!StringUtils.equals(qualityName, "normal") && !StringUtils.equals(qualityName, "high")) {
+                        StringUtils.equals(qualityName, "super");
                     }
 
                 }
 
-                ArrayList list2 = flvResponse.urls;
-                videoUrls.addAll(list2);
+                ArrayList urls = flvResponse.urls;
+                videoUrls.addAll(urls);
 
                 // With no usable quality, stored reparse URLs are cleared, but parsing goes on,
                 // and a playable source can still be delivered.
@@ -1080,7 +1080,7 @@ public final class MediaRequester {
      * A parse failure counts as status 0, and only status 1 is read further. Items with an empty
      * page URL are skipped.
      */
-    static void parseFollowResponse(BaseRequest request, byte abyte0[], int i)
+    static void parseFollowResponse(BaseRequest request, byte data[], int length)
     {
         if (!(request instanceof ShareRequest)) {
             return;
@@ -1090,12 +1090,12 @@ public final class MediaRequester {
         {
             return;
         }
-        byte abyte1[] = decryptBody(abyte0, i, followHeader);
+        byte body[] = decryptBody(data, length, followHeader);
 
-        if (abyte1 != null && abyte1.length != 0)
+        if (body != null && body.length != 0)
         {
             VideoSourceResponse videoSourceResponse = new VideoSourceResponse();
-            if(!videoSourceResponse.parseFrom(abyte1)) {
+            if(!videoSourceResponse.parseFrom(body)) {
                 videoSourceResponse = null;
             }
 
@@ -1140,12 +1140,12 @@ public final class MediaRequester {
         {
             return null;
         }
-        byte abyte2[] = EncryptHelper.encrypt(origin);
-        if (abyte2 != null)
+        byte encrypted[] = EncryptHelper.encrypt(origin);
+        if (encrypted != null)
         {
-            byte ret[] = new byte[header.length + abyte2.length];
+            byte ret[] = new byte[header.length + encrypted.length];
             System.arraycopy(header, 0, ret, 0, header.length);
-            System.arraycopy(abyte2, 0, ret, header.length, abyte2.length);
+            System.arraycopy(encrypted, 0, ret, header.length, encrypted.length);
             return ret;
         }
 
@@ -1167,9 +1167,9 @@ public final class MediaRequester {
                 header.length != 0 &&
                 length > header.length) {
             int len = length - header.length;
-            byte abyte2[] = new byte[len];
-            System.arraycopy(origin, header.length, abyte2, 0, len);
-            ret = EncryptHelper.decrypt(abyte2);
+            byte payload[] = new byte[len];
+            System.arraycopy(origin, header.length, payload, 0, len);
+            ret = EncryptHelper.decrypt(payload);
         }
         return ret;
     }
