@@ -317,13 +317,13 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                             boolean found = false;
                             PreloadState[] foundStates = new PreloadState[]{PreloadState.PRELOADING, PreloadState.FINISH};
                             if (pageUrl != null) {
-                                PreloadEntry entry2 = (PreloadEntry) cache.entriesByUrl.get(pageUrl);
-                                if (entry2 != null) {
-                                    PreloadState curState = entry2.state;
+                                PreloadEntry existing = (PreloadEntry) cache.entriesByUrl.get(pageUrl);
+                                if (existing != null) {
+                                    PreloadState curState = existing.state;
                                     // An entry already preloading or finished is left alone; an
                                     // entry in any other state is replaced by a new request.
-                                    for (int i2 = 0; i2 < 2; i2++) {
-                                        PreloadState fs = foundStates[i2];
+                                    for (int i = 0; i < 2; i++) {
+                                        PreloadState fs = foundStates[i];
                                         if (fs != null && fs.equals(curState)) {
                                             found = true;
                                             break;
@@ -655,9 +655,9 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                 result = true;
                 break;
             case 10041: {
-                Message msg2 = (Message) Params.getOrDefault(args, ActionIds.ARG, null);
-                if (msg2 != null) {
-                    sendMessage(msg2);
+                Message forwarded = (Message) Params.getOrDefault(args, ActionIds.ARG, null);
+                if (forwarded != null) {
+                    sendMessage(forwarded);
                 }
                 result = true;
                 break;
@@ -671,9 +671,9 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
             }
             case 10048: {
                 pausePlayer();
-                Message msg1 = Message.obtain();
-                msg1.what = MessageIds.MSG_PLAYER_CLICKED;
-                mDispatcher.dispatchDelayed(msg1, 0L);
+                Message clickMessage = Message.obtain();
+                clickMessage.what = MessageIds.MSG_PLAYER_CLICKED;
+                mDispatcher.dispatchDelayed(clickMessage, 0L);
                 result = true;
                 break;
             }
@@ -704,15 +704,15 @@ public class MediaPlayerWindow extends AbstractController implements EventHandle
                     int articleIdKey = ActionIds.ARTICLE_ID;
                     PlayerState instance = PlayerState.getInstance();
                     // An unset article id is sent as an empty string.
-                    String str = "";
+                    String articleId = "";
                     if (!StringUtils.isEmpty(instance.articleId)) {
-                        str = instance.articleId;
+                        articleId = instance.articleId;
                     }
-                    p = p.put(articleIdKey, str);
-                    Message msg4 = Message.obtain();
-                    msg4.what = MessageIds.MSG_PLAY_PROGRESS;
-                    msg4.obj = p;
-                    mDispatcher.dispatchSync(msg4);
+                    p = p.put(articleIdKey, articleId);
+                    Message progressMessage = Message.obtain();
+                    progressMessage.what = MessageIds.MSG_PLAY_PROGRESS;
+                    progressMessage.obj = p;
+                    mDispatcher.dispatchSync(progressMessage);
                     p.recycle();
                 }
                 result = true;

@@ -319,18 +319,18 @@ public final class VideoCommentPanel extends BaseWebController implements Window
             Message m = Message.obtain();
             m.what = MessageIds.MSG_SHOW_COMMENT_INPUT;
             m.arg1 = commentPage.identity;
-            JSONObject obj = new JSONObject();
+            JSONObject options = new JSONObject();
             try {
-                obj.put("show", "1");
+                options.put("show", "1");
                 ThemePackage themePackage = ThemeManager.getInstance().mCurrentTheme;
                 String hint = ThemePackage.getString(R.string.chat_inputview_comment_hint);
-                obj.put("hintString", hint);
-                obj.put("showInputMethod", "1");
-                obj.put("shouldHideOnLostFocus", "1");
-                obj.put("theme", "1");
-                obj.put("isJsdkMode", "1");
-                obj.put("wordLimit", "500");
-                m.obj = obj.toString();
+                options.put("hintString", hint);
+                options.put("showInputMethod", "1");
+                options.put("shouldHideOnLostFocus", "1");
+                options.put("theme", "1");
+                options.put("isJsdkMode", "1");
+                options.put("wordLimit", "500");
+                m.obj = options.toString();
             } catch (JSONException e) {
                 AssertHelper.reportException();
             }
