@@ -24,7 +24,7 @@ final class ButtonVisibilityUpdater implements EventCallback {
 			View localView = owner.rootLayout.findViewById(viewId);
 			if (localView != null) {
 				// 0 is View.VISIBLE and 8 is View.GONE. Gone views take no layout space.
-				localView.setVisibility(buttonState.visible ? 0 : 8);
+				localView.setVisibility(buttonState.visible ? View.VISIBLE : View.GONE);
 				// Only id 24 swaps its image, and only while visible with a non-empty name.
 				if ((viewId == 24) && (buttonState.visible)) {
 					if (TextUtils.isEmpty(buttonState.imageName))

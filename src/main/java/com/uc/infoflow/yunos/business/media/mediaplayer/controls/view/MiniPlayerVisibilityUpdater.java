@@ -21,7 +21,7 @@ final class MiniPlayerVisibilityUpdater implements EventCallback {
 		if (paramBoolean != null) {
 			View localObject = owner.rootLayout.findViewById(viewId);
 			if (localObject != null) {
-				localObject.setVisibility(paramBoolean.isVisible() ? 0 : 8);
+				localObject.setVisibility(paramBoolean.isVisible() ? View.VISIBLE : View.GONE);
 				// A non-null label replaces the background. For id 51 it is also stored, so
 				// onRelease reapplies the same image.
 				if (paramBoolean.label != null) {
