@@ -11,9 +11,9 @@ import com.uc.apollo.widget.MediaController;
  * A MediaController whose show, hide and player hooks do nothing. isShowing always reports false.
  */
 public final class ControllerOverlay extends FrameLayout implements MediaController {
-    public ControllerOverlay(Context paramContext)
+    public ControllerOverlay(Context context)
     {
-        super(paramContext);
+        super(context);
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class ControllerOverlay extends FrameLayout implements MediaControl
         // Nothing is added unless the anchor has a ViewGroup parent. The overlay becomes the
         // anchor's sibling, not its child.
         if ((parent.getParent() != null) && ((parent.getParent() instanceof ViewGroup))) {
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        localLayoutParams.gravity = Gravity.CENTER;
-        ((ViewGroup)parent.getParent()).addView(this, localLayoutParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        ((ViewGroup)parent.getParent()).addView(this, params);
         }
     }
 

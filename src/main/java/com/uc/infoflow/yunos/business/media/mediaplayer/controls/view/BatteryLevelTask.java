@@ -20,30 +20,30 @@ public final class BatteryLevelTask extends AsyncTask<String, Integer, Integer> 
 	private WeakReference<FullScreenPanel> activityRef;
 
 	@Override
-	protected final Integer doInBackground(String[] paramArrayOfString) {
+	protected final Integer doInBackground(String[] params) {
 		return readBatteryLevel();
 	}
 
 	@Override
 	protected final void onPostExecute(Integer result) {
 		if (result != null) {
-			int i;
+			int level;
 			// 71–100 is FULL, 31–70 MEDIUM and 1–30 LOW. 0 or below, including the -1 charging
 			// marker, is CHARGING.
 			if (result > 70) {
-				i = BatteryLevel.FULL;
+				level = BatteryLevel.FULL;
 			} else if (result > 30) {
-				i = BatteryLevel.MEDIUM;
+				level = BatteryLevel.MEDIUM;
 			} else if (result > 0) {
-				i = BatteryLevel.LOW;
+				level = BatteryLevel.LOW;
 			} else {
-				i = BatteryLevel.CHARGING;
+				level = BatteryLevel.CHARGING;
 			}
-			FullScreenPanel localFullScreen = activityRef.get();
+			FullScreenPanel panel = activityRef.get();
 			// The panel may have been collected by now; the result is then dropped.
-			if (localFullScreen != null) {
-				localFullScreen.topBarView.signalView.setLevel(i);
-				localFullScreen.fullPanelView.signalView.setLevel(i);
+			if (panel != null) {
+				panel.topBarView.signalView.setLevel(level);
+				panel.fullPanelView.signalView.setLevel(level);
 			}
 		}
 	}
@@ -57,28 +57,28 @@ public final class BatteryLevelTask extends AsyncTask<String, Integer, Integer> 
 	// -1 while charging, otherwise the percentage; 50 when unknown
 	private Integer readBatteryLevel() {
 		// Any failure while reading keeps this 50.
-		Integer localInteger = Integer.valueOf(50);
+		Integer batteryLevel = Integer.valueOf(50);
 		try {
 			// A null receiver returns the last sticky BATTERY_CHANGED intent without registering
 			// anything.
-			Intent localIntent = mContext.registerReceiver(null,
-					new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-			int i = localIntent.getIntExtra("status", -1);
-			if (i == BatteryManager.BATTERY_STATUS_CHARGING) {
-				localInteger = Integer.valueOf(-1);
+			Intent batteryStatus = mContext.registerReceiver(null,
+					new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+			if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
+				batteryLevel = Integer.valueOf(-1);
 			} else {
-				int j = localIntent.getIntExtra("level", -1);
-				int k = localIntent.getIntExtra("scale", -1);
-				if ((j != -1) && (k != -1)) {
+				int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+				int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+				if ((level != -1) && (scale != -1)) {
 					// Float math avoids integer truncation before scaling; level 45, scale 200
 					// gives 22.5, which becomes 22 (LOW).
-					float f = j * 100.0F / k;
-					localInteger = Integer.valueOf((int) f);
+					float percent = level * 100.0F / scale;
+					batteryLevel = Integer.valueOf((int) percent);
 				}
 			}
 		} catch (Exception e) {
 			AssertHelper.logException();
 		}
-		return localInteger;
+		return batteryLevel;
 	}
 }

@@ -13,23 +13,23 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.state.EventCallback;
 final class ButtonVisibilityUpdater implements EventCallback {
 	final FullScreenPanel owner;
 
-	ButtonVisibilityUpdater(FullScreenPanel paramFullScreen) {
-		owner = paramFullScreen;
+	ButtonVisibilityUpdater(FullScreenPanel panel) {
+		owner = panel;
 	}
 
 	@Override
 	public final void onEventReceived(int viewId, Object viewInfo) {
 		ButtonState buttonState = (ButtonState) viewInfo;
 		if (buttonState != null) {
-			View localView = owner.rootLayout.findViewById(viewId);
-			if (localView != null) {
+			View view = owner.rootLayout.findViewById(viewId);
+			if (view != null) {
 				// 0 is View.VISIBLE and 8 is View.GONE. Gone views take no layout space.
-				localView.setVisibility(buttonState.visible ? View.VISIBLE : View.GONE);
+				view.setVisibility(buttonState.visible ? View.VISIBLE : View.GONE);
 				// Only id 24 swaps its image, and only while visible with a non-empty name.
 				if ((viewId == 24) && (buttonState.visible)) {
 					if (TextUtils.isEmpty(buttonState.imageName))
 						return;
-					localView.setBackgroundDrawable(ThemeManager.getInstance().themePackage.getDrawable(buttonState.imageName));
+					view.setBackgroundDrawable(ThemeManager.getInstance().themePackage.getDrawable(buttonState.imageName));
 					return;
 				}
 			}

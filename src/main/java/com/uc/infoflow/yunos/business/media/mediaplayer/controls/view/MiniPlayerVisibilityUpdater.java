@@ -17,17 +17,17 @@ final class MiniPlayerVisibilityUpdater implements EventCallback {
 
 	@Override
 	public final void onEventReceived(int viewId, Object viewInfo) {
-		VisibilityInfo paramBoolean = (VisibilityInfo) viewInfo;
-		if (paramBoolean != null) {
-			View localObject = owner.rootLayout.findViewById(viewId);
-			if (localObject != null) {
-				localObject.setVisibility(paramBoolean.isVisible() ? View.VISIBLE : View.GONE);
+		VisibilityInfo info = (VisibilityInfo) viewInfo;
+		if (info != null) {
+			View view = owner.rootLayout.findViewById(viewId);
+			if (view != null) {
+				view.setVisibility(info.isVisible() ? View.VISIBLE : View.GONE);
 				// A non-null label replaces the background. For id 51 it is also stored, so
 				// onRelease reapplies the same image.
-				if (paramBoolean.label != null) {
+				if (info.label != null) {
 					if (viewId == 51)
-						owner.playButtonImage = paramBoolean.label;
-					localObject.setBackgroundDrawable(ResourceUtil.getDrawable(paramBoolean.label));
+						owner.playButtonImage = info.label;
+					view.setBackgroundDrawable(ResourceUtil.getDrawable(info.label));
 				}
 			}
 		}

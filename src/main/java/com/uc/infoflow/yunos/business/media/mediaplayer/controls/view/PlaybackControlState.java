@@ -16,7 +16,7 @@ final class PlaybackControlState extends VisibilityInfo {
 
 	@Override
 	public final boolean isVisible() {
-		PlayerState localPlayerState = PlayerState.getInstance();
-		return (localPlayerState.buffering) || (localPlayerState.paused);
+		PlayerState state = PlayerState.getInstance();
+		return (state.buffering) || (state.paused);
 	}
 }
