@@ -28,11 +28,11 @@ final class MediaUrlFetchCallback implements NetListener {
      * does not stop the rest.
      */
     @Override
-    public final void onError(int i, String str) {
+    public final void onError(int code, String message) {
         ArrayList arrayList = (ArrayList) this.owner.playTask.reparseUrls;
         if (this.owner.fetchIndex < arrayList.size()) {
             MediaUrlItem item = (MediaUrlItem) arrayList.get(this.owner.fetchIndex);
-            item.error = str == null ? null : ByteString.fromString(str);
+            item.error = message == null ? null : ByteString.fromString(message);
         }
         this.owner.fetchIndex++;
         this.owner.fetchNext();

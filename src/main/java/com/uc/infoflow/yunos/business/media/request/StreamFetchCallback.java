@@ -37,15 +37,15 @@ public final class StreamFetchCallback implements NetListener {
     }
 
     @Override
-    public final void onError(int i, String str) {
-        this.owner.onRequestFailed(this.request, i);
+    public final void onError(int code, String message) {
+        this.owner.onRequestFailed(this.request, code);
     }
 
     @Override
-    public final void onBodyReceived(byte[] bArr, int i) {
+    public final void onBodyReceived(byte[] data, int length) {
         // Begin and end must stay paired around the body handling under the same "c45" key.
         StartupTrace.begin("c45");
-        this.owner.onResponseReceived(this.request, bArr, i);
+        this.owner.onResponseReceived(this.request, data, length);
         StartupTrace.end("c45");
     }
 

@@ -16,11 +16,11 @@ final class FavoriteAddCallback implements ResultCallback {
 
     /**
      * Success shows a toast, records stat "0" and broadcasts MSG_FAVORITE_CHANGED. Failure shows
-     * only the failure toast. obj is ignored.
+     * only the failure toast. result is ignored.
      */
     @Override
-    public final void onResult(boolean z, Object obj) {
-        if (z) {
+    public final void onResult(boolean success, Object result) {
+        if (success) {
             ToastManager.getInstance().showToast(ResourceUtil.getString(R.string.favorite_add_tips), 0);
             StatManager.getInstance().statFavorite("0");
             this.owner.dispatcher.sendEmptyMessage(MessageIds.MSG_FAVORITE_CHANGED, 0);

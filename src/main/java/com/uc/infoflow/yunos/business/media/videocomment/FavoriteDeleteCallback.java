@@ -16,11 +16,11 @@ final class FavoriteDeleteCallback implements ResultCallback {
 
     /**
      * Success records stat "1" and broadcasts MSG_FAVORITE_CHANGED, with no toast. Only failure
-     * shows a toast. obj is ignored.
+     * shows a toast. result is ignored.
      */
     @Override
-    public final void onResult(boolean z, Object obj) {
-        if (z) {
+    public final void onResult(boolean success, Object result) {
+        if (success) {
             StatManager.getInstance().statFavorite("1");
             this.owner.dispatcher.sendEmptyMessage(MessageIds.MSG_FAVORITE_CHANGED, 0);
             return;

@@ -20,15 +20,15 @@ final class VideoUrlInterceptor extends PageEventListener {
     }
 
     // Returns the "aid=..." parameter of the url when another parameter follows it, else null.
-    private static String extractAidParam(String str) {
+    private static String extractAidParam(String url) {
         // For example, "v?aid=12&t=3" gives "aid=12", while "v?aid=12" gives null because no "&"
         // follows.
-        if (!TextUtils.isEmpty(str)) {
-            int indexOf = str.indexOf("aid=");
+        if (!TextUtils.isEmpty(url)) {
+            int indexOf = url.indexOf("aid=");
             if (indexOf >= 0) {
-                int endIndex = str.indexOf("&", indexOf);
+                int endIndex = url.indexOf("&", indexOf);
                 if (endIndex >= 0) {
-                    return str.substring(indexOf, endIndex);
+                    return url.substring(indexOf, endIndex);
                 }
             }
         }
@@ -41,28 +41,28 @@ final class VideoUrlInterceptor extends PageEventListener {
      * equal aid segments.
      */
     @Override
-    public final boolean interceptUrl(String str) {
-        boolean z = true;
+    public final boolean interceptUrl(String newUrl) {
+        boolean intercepted = true;
         WebBackForwardList copyBackForwardList = this.owner.webView.webView.copyBackForwardList();
         // With no history there is no current url to compare, so nothing is intercepted.
         if (copyBackForwardList == null || copyBackForwardList.getSize() <= 0) {
-            z = false;
+            intercepted = false;
         } else {
             String url = copyBackForwardList.getCurrentItem().getUrl();
-            String extractAidParam = extractAidParam(str);
-            String extractAidParam2 = extractAidParam(url);
-            if (extractAidParam == null || extractAidParam2 == null || !extractAidParam.equals(extractAidParam2)) {
-                z = false;
+            String newAid = extractAidParam(newUrl);
+            String currentAid = extractAidParam(url);
+            if (newAid == null || currentAid == null || !newAid.equals(currentAid)) {
+                intercepted = false;
             }
         }
-        if (z) {
+        if (intercepted) {
             PageLoadInfo pageLoadInfo = new PageLoadInfo();
-            pageLoadInfo.url = str;
+            pageLoadInfo.url = newUrl;
             Message obtain = Message.obtain();
             obtain.what = MessageIds.MSG_LOAD_URL;
             obtain.obj = pageLoadInfo;
             this.owner.dispatcher.sendMessage(obtain, 0);
         }
-        return z;
+        return intercepted;
     }
 }
