@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.newuserguide;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public final class WeatherGuidePage extends CircleTabView {
         addView(this.scrollView, layoutParams);
         this.shade = new View(AppContextHolder.mContext);
         // The shade starts as fully transparent black. RevealStep fades it up to 0.4 alpha.
-        this.shade.setBackgroundColor(-16777216);
+        this.shade.setBackgroundColor(Color.BLACK);
         this.shade.setAlpha(0.0f);
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(this.shade, layoutParams);

@@ -57,8 +57,8 @@ final class PicViewScrollLayer extends SlideGestureController {
 				this.dimAlpha = 0.0f;
 				host2.baseLayer.getBackground().setAlpha(255);
 				// -16777216 is opaque black, restored once the offset returns to zero.
-				host2.setBackgroundColor(-16777216);
-				host2.contentContainer.setBackgroundColor(-16777216);
+				host2.setBackgroundColor(Color.BLACK);
+				host2.contentContainer.setBackgroundColor(Color.BLACK);
 			}
 
 			// Below 0.99, the offset exceeds 1% of the height.

@@ -1,5 +1,6 @@
 package com.uc.infoflow.yunos.business.picview.gallery;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,7 +18,7 @@ public final class PicTitleViewWindow extends BaseWebWindow {
 	 */
 	protected final View createContentView() {
 		FrameLayout frameLayout = new FrameLayout(AppContextHolder.mContext);
-		frameLayout.setBackgroundColor(-16777216);
+		frameLayout.setBackgroundColor(Color.BLACK);
 		PicViewTitleBar titleBar = new PicViewTitleBar(AppContextHolder.mContext, null);
 		titleBar.setTitleStyle(1);
 		android.widget.FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.titlebar_height));

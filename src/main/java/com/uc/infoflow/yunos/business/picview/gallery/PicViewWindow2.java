@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.picview.gallery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -52,13 +53,13 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 		// tolerating a null titleBar.
 		onThemeChange();
 		// -16777216 is 0xFF000000, opaque black.
-		setBackgroundColor(-16777216);
+		setBackgroundColor(Color.BLACK);
 		setWindowMode(2);
 	}
 
 	public void onThemeChange() {
 		super.onThemeChange();
-		baseLayer.setBackgroundColor(-16777216);
+		baseLayer.setBackgroundColor(Color.BLACK);
 		if (this.titleBar != null) {
 			this.titleBar.applyTheme();
 		}
@@ -68,7 +69,7 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 	}
 
 	public final int getWindowBackgroundColor() {
-		return -16777216;
+		return Color.BLACK;
 	}
 
 	/**
