@@ -23,7 +23,7 @@ final class PicViewScrollLayer extends SlideGestureController {
 		// Vertical slides draw the window below, shifted by the scroll distance and dimmed by
 		// dimAlpha.
 		if (getState() == DIRECTION_VERTICAL) {
-			int alpha2;
+			int dimColor;
 			int offset = Math.abs(host2.getScrollY());
 			canvas.save();
 			canvas.translate(0.0f, -((float) offset));
@@ -32,8 +32,8 @@ final class PicViewScrollLayer extends SlideGestureController {
 				currentWindow.draw(canvas);
 			}
 			// dimAlpha 0.75 gives an alpha of 191.
-			alpha2 = Color.argb((int) (this.dimAlpha * 255.0f), 0, 0, 0);
-			canvas.drawColor(alpha2);
+			dimColor = Color.argb((int) (this.dimAlpha * 255.0f), 0, 0, 0);
+			canvas.drawColor(dimColor);
 			canvas.restore();
 		} else {
 			super.drawSlide(canvas, rect);
@@ -44,11 +44,11 @@ final class PicViewScrollLayer extends SlideGestureController {
 	public final void onScrollChanged(int x, int y, int oldx, int oldy) {
 		super.onScrollChanged(x, y, oldx, oldy);
 		if (getState() == DIRECTION_VERTICAL) {
-			int offset0 = Math.abs(host2.getScrollY());
-			if (offset0 > 0 && host2.getMeasuredHeight() > 0) {
+			int offset = Math.abs(host2.getScrollY());
+			if (offset > 0 && host2.getMeasuredHeight() > 0) {
 				// Height 1000 and offset 250 give 0.75. Backgrounds go transparent so the window
 				// below shows through.
-				this.dimAlpha = 1.0f - ((float) offset0)
+				this.dimAlpha = 1.0f - ((float) offset)
 						/ ((float) host2.getMeasuredHeight());
 				host2.baseLayer.getBackground().setAlpha(0);
 				host2.setBackgroundColor(0);

@@ -182,14 +182,13 @@ public class PictureViewer extends PicViewWindow2 implements TabSwitchListener, 
         	toolbar.descView.setVisibility(View.GONE);
         }
         toolbar.descView.setText(result);
-        PicDescriptionLayout toolbar1 = toolBar;
         int hasRead = currentPosition + 1;
         int allCount = pictures.getCount();
-        toolbar1.pageIndicator.setCurrentPage(hasRead);
-        toolbar1.pageIndicator.setPageCount(allCount);
+        toolBar.pageIndicator.setCurrentPage(hasRead);
+        toolBar.pageIndicator.setPageCount(allCount);
         // Only on the last picture is the guide view updated.
         if(hasRead == allCount){
-        	toolbar1.guideView.update(null);
+        	toolBar.guideView.update(null);
         }
         // The toolbar appears only with the title bar visible and more than one picture. Scrolling
         // to the top makes a new description start at its beginning.

@@ -62,9 +62,8 @@ public final class PicDescriptionView extends FrameLayout {
 	protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 		if (!this.loaded && width > 0 && height > 0 && !StringUtils.isEmpty(this.description)) {
 			PicImageView imageView = this.imageView;
-			String str = this.description;
 			imageView.imageController.setImageSize(width, height);
-			imageView.imageController.loadUrl(str, 2);
+			imageView.imageController.loadUrl(this.description, 2);
 			this.loaded = true;
 		}
 	}

@@ -51,9 +51,9 @@ final class PicImageLoader {
 			ImageItem imageItem = (ImageItem) this.items.get(index);
 			if (imageItem != null) {
 				ImageCache imageCache = ImageCache.getInstance();
-                String str = imageItem.url;
+                String url = imageItem.url;
                 DisplayImageOptions displayImageOptions = this.thumbOptions;
-                ImageLoader.getInstance().loadImage(str, displayImageOptions, imageCache.createListener(null, str, 2));
+                ImageLoader.getInstance().loadImage(url, displayImageOptions, imageCache.createListener(null, url, 2));
 			}
 		}
 	}

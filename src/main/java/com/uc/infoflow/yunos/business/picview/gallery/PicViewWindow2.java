@@ -182,8 +182,8 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 	public void onBackClick(View view) {
 	}
 
-	public void onMenuClick(int i) {
-		onClickAction(i);
+	public void onMenuClick(int action) {
+		onClickAction(action);
 	}
 
 	/** A title bar button other than back was tapped. */
