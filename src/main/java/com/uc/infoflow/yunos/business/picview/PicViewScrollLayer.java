@@ -51,8 +51,8 @@ final class PicViewScrollLayer extends SlideGestureController {
 				this.dimAlpha = 1.0f - ((float) offset)
 						/ ((float) host2.getMeasuredHeight());
 				host2.baseLayer.getBackground().setAlpha(0);
-				host2.setBackgroundColor(0);
-				host2.contentContainer.setBackgroundColor(0);
+				host2.setBackgroundColor(Color.TRANSPARENT);
+				host2.contentContainer.setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				this.dimAlpha = 0.0f;
 				host2.baseLayer.getBackground().setAlpha(255);
