@@ -31,15 +31,15 @@ public final class VideoSource implements Serializable {
 
     @Override
     public final boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (!(obj instanceof VideoSource)) {
             return false;
         }
         VideoSource videoSource = (VideoSource) obj;
         if (this.videoFromType != videoSource.videoFromType && (this.videoFromType == null || !this.videoFromType.equals(videoSource.videoFromType))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

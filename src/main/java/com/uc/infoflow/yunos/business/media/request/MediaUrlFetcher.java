@@ -49,18 +49,18 @@ public final class MediaUrlFetcher {
             request.setMethod("GET");
             request.setAcceptEncoding("gzip");
             // item.headers and item.cookies must be non-null.
-            ArrayList arrayList2 = item.headers;
-            for (int i = 0; i < arrayList2.size(); i++) {
-                request.addHeader(((KeyValueEntry) arrayList2.get(i)).getKey(), ((KeyValueEntry) arrayList2.get(i)).getValue());
+            ArrayList entries = item.headers;
+            for (int i = 0; i < entries.size(); i++) {
+                request.addHeader(((KeyValueEntry) entries.get(i)).getKey(), ((KeyValueEntry) entries.get(i)).getValue());
             }
-            arrayList2 = item.cookies;
+            entries = item.cookies;
             // Cookies are joined as "key=value;" pairs, for example "a=1;b=2;". The Cookie header
             // is added even when the list is empty, as "".
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i2 = 0; i2 < arrayList2.size(); i2++) {
-                stringBuffer.append(((KeyValueEntry) arrayList2.get(i2)).getKey());
+            for (int i = 0; i < entries.size(); i++) {
+                stringBuffer.append(((KeyValueEntry) entries.get(i)).getKey());
                 stringBuffer.append('=');
-                stringBuffer.append(((KeyValueEntry) arrayList2.get(i2)).getValue());
+                stringBuffer.append(((KeyValueEntry) entries.get(i)).getValue());
                 stringBuffer.append(';');
             }
             request.addHeader("Cookie", stringBuffer.toString());

@@ -103,21 +103,21 @@ public final class PlayerUtils {
         String version = null;
         if (PlayerKernel.APOLLO.equals(playerKernel)) {
             boolean isInitialized = Apollo.isInitialized(AppContextHolder.mContext);
-            String version2 = Apollo.getVersion();
-            if (StringUtils.isEmpty(version2) || !Apollo.compareVersion("2", version2) || !isInitialized) {
+            String kernelVersion = Apollo.getVersion();
+            if (StringUtils.isEmpty(kernelVersion) || !Apollo.compareVersion("2", kernelVersion) || !isInitialized) {
                 version = "0.0.0.0";
             } else {
-                version = version2;
+                version = kernelVersion;
             }
         }
         return version;
     }
 
     public static String getApolloChildVersion(PlayerKernel playerKernel) {
-        String str = null;
+        String childVersion = null;
         if (PlayerKernel.APOLLO.equals(playerKernel)) {
-            str = Apollo.getChildVer();
+            childVersion = Apollo.getChildVer();
         }
-        return TextUtils.isEmpty(str) ? "" : str;
+        return TextUtils.isEmpty(childVersion) ? "" : childVersion;
     }
 }

@@ -89,7 +89,7 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 	}
 
 	@Override
-	public final boolean handleAction(int actionCode, Params paramObject1, Params paramObject2) {
+	public final boolean handleAction(int actionCode, Params args1, Params args2) {
 		// Action 13 resets the lock progress to 0. Returning false leaves the action unconsumed.
 		if ((actionCode == 13) && (lockView != null)) {
 			lockView.setPercent(0);
@@ -98,8 +98,8 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 	}
 
 	@Override
-	public final boolean handleEvent(int eventCode, Params paramObject1, Params paramObject2) {
-		return listener.handleEvent(eventCode, paramObject1, paramObject2);
+	public final boolean handleEvent(int eventCode, Params args1, Params args2) {
+		return listener.handleEvent(eventCode, args1, args2);
 	}
 
 	@Override

@@ -83,13 +83,13 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 	}
 
 	@Override
-	public final boolean handleEvent(int paramInt, Params paramObject1, Params paramObject2) {
+	public final boolean handleEvent(int eventType, Params args1, Params args2) {
 		// Consumes no events.
 		return false;
 	}
 
 	@Override
-	public final boolean handleAction(int actionCode, Params paramObject1, Params paramObject2) {
+	public final boolean handleAction(int actionCode, Params args1, Params args2) {
 		boolean handled = true;
 		switch (actionCode) {
 		default:
@@ -111,9 +111,9 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 	}
 
 	@Override
-	protected final void declareTypes(List paramList) {
-		paramList.add(HoverMode.class);
-		paramList.add(BottomState.class);
+	protected final void declareTypes(List types) {
+		types.add(HoverMode.class);
+		types.add(BottomState.class);
 	}
 
 	@Override
