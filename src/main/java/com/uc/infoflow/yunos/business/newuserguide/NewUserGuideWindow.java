@@ -65,8 +65,8 @@ public final class NewUserGuideWindow extends BaseWindow {
      * Does nothing when the target view already has a parent, which includes re-showing the
      * current step. Otherwise it releases the current step, then attaches and records the new one.
      */
-    public final void showStep(int i) {
-        NewUserGuideBaseView stepView = getStepView(i);
+    public final void showStep(int step) {
+        NewUserGuideBaseView stepView = getStepView(step);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         if (stepView.getParent() == null) {
@@ -75,15 +75,15 @@ public final class NewUserGuideWindow extends BaseWindow {
             getStepView(this.currentStep).release();
             // Only step 3 cross-fades over 500 ms. interestTipStep is non-null here because
             // getStepView(3) just built it.
-            if (i == 3) {
+            if (step == 3) {
                 // Cross-fade from the content guide to the interest tip
-                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.interestTipStep, "alpha", 0.0f, 1.0f);
-                ofFloat.addListener(new InterestTipFadeInListener(this));
-                ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.contentGuideView, "alpha", 1.0f, 0.0f);
-                ofFloat2.addListener(new StepFadeOutListener(this));
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.interestTipStep, "alpha", 0.0f, 1.0f);
+                fadeIn.addListener(new InterestTipFadeInListener(this));
+                ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this.contentGuideView, "alpha", 1.0f, 0.0f);
+                fadeOut.addListener(new StepFadeOutListener(this));
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.setDuration(500L);
-                animatorSet.playTogether(ofFloat2, ofFloat);
+                animatorSet.playTogether(fadeOut, fadeIn);
                 animatorSet.start();
             } else {
                 // Other steps switch instantly. The old view is hidden, not removed.
@@ -94,16 +94,16 @@ public final class NewUserGuideWindow extends BaseWindow {
             }
             // Views are only ever added here, so earlier steps stay in the container while hidden.
             contentContainer.addView(stepView, layoutParams);
-            this.currentStep = i;
+            this.currentStep = step;
         }
     }
 
     /**
      * Valid input is 0 to 4. Any other number returns null.
      */
-    private NewUserGuideBaseView getStepView(int i) {
+    private NewUserGuideBaseView getStepView(int step) {
         NewUserGuideBaseView newUserGuideBaseView = null;
-        switch (i) {
+        switch (step) {
             case 0:
                 if (this.helloStep == null) {
                     this.helloStep = new NewUserGuideViewHelloStep(getContext(), this.actionListener);

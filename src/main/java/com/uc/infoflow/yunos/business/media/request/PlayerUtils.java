@@ -19,13 +19,13 @@ public final class PlayerUtils {
      * Input is in KB/s. For example, 512 gives "512KB/s" and 1536 gives "1.5MB/s", with at most
      * one fraction digit. The decimal separator follows the default locale.
      */
-    public static String formatSpeed(int i) {
-        if (1024 > i) {
-            return i + "KB/s";
+    public static String formatSpeed(int speed) {
+        if (1024 > speed) {
+            return speed + "KB/s";
         }
         NumberFormat numberInstance = NumberFormat.getNumberInstance();
         numberInstance.setMaximumFractionDigits(1);
-        return numberInstance.format(((float) i) / 1024.0f) + "MB/s";
+        return numberInstance.format(((float) speed) / 1024.0f) + "MB/s";
     }
 
     /**
@@ -68,9 +68,9 @@ public final class PlayerUtils {
      * This mapping inverts getKernelCode: 1 gives APOLLO and any other code gives UNKNOWN. A
      * SYSTEM kernel therefore reads back as UNKNOWN.
      */
-    public static PlayerKernel kernelFromCode(int i) {
+    public static PlayerKernel kernelFromCode(int code) {
         PlayerKernel playerKernel = PlayerKernel.UNKNOWN;
-        switch (i) {
+        switch (code) {
             case 1:
                 return PlayerKernel.APOLLO;
             default:
@@ -80,16 +80,16 @@ public final class PlayerUtils {
 
     public static int getKernelCode() {
         PlayerKernel kernelType = getKernelType();
-        int i = 0;
+        int code = 0;
         if (kernelType != null) {
             // Only APOLLO maps to 1. Every other kernel, including UNKNOWN, gives 0.
             switch (kernelType) {
                 case APOLLO:
-                    i = 1;
+                    code = 1;
                     break;
             }
         }
-        return i;
+        return code;
     }
 
     /**
