@@ -16,7 +16,7 @@ final class ScreenOrientationListener extends OrientationEventListener {
     public final void onOrientationChanged(int i) {
         // Ignored when system auto-rotate is off, either static lock is set, or the angle is
         // unknown (-1).
-        if (Settings.System.getInt(this.playerView.getContext().getContentResolver(), "accelerometer_rotation", 0) == 0 || VideoPlayerView.sOrientationLocked || VideoPlayerView.sTouchLocked || i == -1) {
+        if (Settings.System.getInt(this.playerView.getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0 || VideoPlayerView.sOrientationLocked || VideoPlayerView.sTouchLocked || i == ORIENTATION_UNKNOWN) {
             return;
         }
         // Angles around 90 and 270 degrees are treated as landscape
