@@ -13,14 +13,14 @@ final class ScreenOrientationListener extends OrientationEventListener {
     }
 
     @Override // android.view.OrientationEventListener
-    public final void onOrientationChanged(int i) {
+    public final void onOrientationChanged(int orientation) {
         // Ignored when system auto-rotate is off, either static lock is set, or the angle is
         // unknown (-1).
-        if (Settings.System.getInt(this.playerView.getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0 || VideoPlayerView.sOrientationLocked || VideoPlayerView.sTouchLocked || i == ORIENTATION_UNKNOWN) {
+        if (Settings.System.getInt(this.playerView.getContext().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 0 || VideoPlayerView.sOrientationLocked || VideoPlayerView.sTouchLocked || orientation == ORIENTATION_UNKNOWN) {
             return;
         }
         // Angles around 90 and 270 degrees are treated as landscape
-        if ((45 < i && i <= 135) || (225 < i && i <= 315)) {
+        if ((45 < orientation && orientation <= 135) || (225 < orientation && orientation <= 315)) {
             // Example: 135 is landscape (10017) and 136 is not (10018); repeating the current
             // value returns without rescheduling.
             if (this.playerView.mLastPosition != 10017) {
