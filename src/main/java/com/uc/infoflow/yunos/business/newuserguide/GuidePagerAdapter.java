@@ -29,18 +29,18 @@ public final class GuidePagerAdapter extends TabAdapter {
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        View view = (View) this.views.get(i);
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        View view = (View) this.views.get(position);
         ((TabPager) viewGroup).addPage((PagerItem) view);
         viewGroup.addView(view);
         return view;
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
         viewGroup.removeView((View) obj);
         ((TabPager) viewGroup).removePage((PagerItem) obj);
-        ((NewUserGuideBaseView) this.views.get(i)).release();
+        ((NewUserGuideBaseView) this.views.get(position)).release();
     }
 
     @Override

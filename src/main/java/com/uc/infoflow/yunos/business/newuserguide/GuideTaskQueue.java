@@ -39,12 +39,12 @@ public final class GuideTaskQueue {
     }
 
     /**
-     * Passing z as true clears a stopped state. The delay is the summed weight of every task
+     * Passing reset as true clears a stopped state. The delay is the summed weight of every task
      * registered before the polled one. With weights 100, 1000 and 50, the third task gets a delay
      * of 1100.
      */
-    public final void advance(boolean z) {
-        if (z) {
+    public final void advance(boolean reset) {
+        if (reset) {
             this.state = UserGuideStepType.TYPE_FIRST;
         }
         if (this.mQueue != null && this.state != UserGuideStepType.TYPE_SECOND) {
@@ -52,25 +52,25 @@ public final class GuideTaskQueue {
             if (delayedTask == null) {
                 // Start over with all registered tasks once the queue is drained
                 if (this.items != null) {
-                    for (DelayedTask add : this.items) {
-                        this.mQueue.add(add);
+                    for (DelayedTask task : this.items) {
+                        this.mQueue.add(task);
                     }
                 }
                 delayedTask = (DelayedTask) this.mQueue.poll();
             }
             if (delayedTask != null) {
                 if (this.items != null) {
-                    int i = 0;
-                    for (int i2 = 0; i2 < this.items.size(); i2++) {
-                        DelayedTask delayedTask2 = (DelayedTask) this.items.get(i2);
-                        if (delayedTask2 == delayedTask) {
+                    int delay = 0;
+                    for (int i = 0; i < this.items.size(); i++) {
+                        DelayedTask registered = (DelayedTask) this.items.get(i);
+                        if (registered == delayedTask) {
                             break;
                         }
-                        i += delayedTask2.weight;
+                        delay += registered.weight;
                     }
                     // mTask is shared, so each advance overwrites pendingAction.
                     this.mTask.pendingAction = delayedTask;
-                    TaskScheduler.schedule(2, this.mTask, i);
+                    TaskScheduler.schedule(2, this.mTask, delay);
                 }
             }
         }
