@@ -112,23 +112,23 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
      * The old pager and header are removed before new ones are built, so at most one of each is in
      * contentLayout.
      */
-    public final void updateChannels(List list, int i, boolean z) {
+    public final void updateChannels(List list, int tabIndex, boolean keepTabState) {
         if (this.channelPager != null) {
             this.contentLayout.removeView(this.channelPager);
         }
         TabState tabBarState = null;
         if (this.channelHeader != null) {
-            if (z) {
+            if (keepTabState) {
                 tabBarState = this.channelHeader.getContent().saveState();
             }
             this.contentLayout.removeView(this.channelHeader);
         }
         this.channelList = list;
         List filterVisible = ChannelDrawables.filterVisible(list);
-        this.channelHeader = new ChannelContainerLayout(getContext(), filterVisible, i, this);
+        this.channelHeader = new ChannelContainerLayout(getContext(), filterVisible, tabIndex, this);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ChannelContainerLayout.getItemHeight());
         this.channelHeader.setLayoutParams(layoutParams);
-        // State is carried over only when z is true and an old header existed. Otherwise null is
+        // State is carried over only when keepTabState is true and an old header existed. Otherwise null is
         // restored.
         this.channelHeader.getContent().restoreState(tabBarState);
         EventBundle obtain = EventBundle.obtain();
@@ -156,8 +156,8 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         this.contentLayout.scrollListener = new PageScrollListener(this);
         // Index 0 or an out-of-range index skips the switch, leaving the new pager on its initial
         // tab.
-        if (i > 0 && i < filterVisible.size()) {
-            switchToTab(i, false, false);
+        if (tabIndex > 0 && tabIndex < filterVisible.size()) {
+            switchToTab(tabIndex, false, false);
         }
         if (hasActiveTimeRange()) {
             this.hasActiveEvent = true;
@@ -174,8 +174,8 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
     }
 
     private boolean hasActiveTimeRange() {
-        boolean z = true;
-        boolean z2 = false;
+        boolean differsFromSaved = true;
+        boolean result = false;
         // A null or empty list returns false and leaves totalIntervalMillis at its previous value.
         if (!(this.channelList == null || this.channelList.size() == 0)) {
             this.totalIntervalMillis = 0;
@@ -196,12 +196,12 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 // A total equal to the stored long yields false, so the result is true only when
                 // the running total is positive and differs from the saved one.
                 if (SettingFlags.getLong("A6A5FE2B91D273C68E7BA9F6CDEE0CF1") == this.totalIntervalMillis) {
-                    z = false;
+                    differsFromSaved = false;
                 }
-                z2 = z;
+                result = differsFromSaved;
             }
         }
-        return z2;
+        return result;
     }
 
     private long getCurrentChannelId() {
@@ -231,37 +231,37 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         return this.channelPager == null ? -1 : this.channelPager.tabView.getCurrentTab();
     }
 
-    public final int getTabIndexById(long j) {
-        return this.channelAdapter == null ? -1 : this.channelAdapter.indexOfId(j);
+    public final int getTabIndexById(long channelId) {
+        return this.channelAdapter == null ? -1 : this.channelAdapter.indexOfId(channelId);
     }
 
     public final View getCurrentTabView() {
         return this.channelPager == null ? null : this.channelPager.tabView.getCurrentTabView();
     }
 
-    public final View getTabViewAt(int i) {
-        return this.channelPager == null ? null : this.channelPager.getTabViewAt(i);
+    public final View getTabViewAt(int index) {
+        return this.channelPager == null ? null : this.channelPager.getTabViewAt(index);
     }
 
-    private void switchToTab(int i, boolean z, boolean z2) {
-        selectTab(i, z, z2, false, -1);
+    private void switchToTab(int index, boolean loadImmediately, boolean forceRefresh) {
+        selectTab(index, loadImmediately, forceRefresh, false, -1);
     }
 
-    public final void selectTab(int i, boolean z, boolean z2, boolean z3, int i2) {
+    public final void selectTab(int index, boolean loadImmediately, boolean forceRefresh, boolean animate, int entrance) {
         // Negative indexes are ignored. The header is updated before the pager switches.
-        if (i >= 0) {
+        if (index >= 0) {
             if (this.channelHeader != null) {
-                this.channelHeader.getContent().setTabSelected(i, z3);
+                this.channelHeader.getContent().setTabSelected(index, animate);
             }
             if (this.channelPager != null) {
-                this.channelPager.switchTab(i, z, z2, i2);
+                this.channelPager.switchTab(index, loadImmediately, forceRefresh, entrance);
             }
         }
     }
 
     @Override
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected final void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         // This runs on the first layout only, sending events 0 and 44 to the current tab's main
         // list view.
         if (this.needsFirstLayout) {
@@ -361,18 +361,18 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         }
     }
 
-    final void requestChannelData(boolean z) {
+    final void requestChannelData(boolean forceRefresh) {
         EventBundle obtain = EventBundle.obtain();
         obtain.put(EventKeys.KEY_CHANNEL_ID, getCurrentChannelId());
         obtain.put(EventKeys.KEY_REFRESH_TYPE, 0);
-        obtain.put(EventKeys.KEY_FORCE_REFRESH, z);
+        obtain.put(EventKeys.KEY_FORCE_REFRESH, forceRefresh);
         this.listener.handleEvent(17, obtain, null);
         obtain.recycle();
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        switch (scrollState) {
             case 0:
                 break;
             case 1:
@@ -384,33 +384,33 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 break;
         }
         if (this.videoHandler != null) {
-            this.videoHandler.onScrollStateChanged(absListView, i);
+            this.videoHandler.onScrollStateChanged(absListView, scrollState);
         }
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int currentTab = getCurrentTab();
         // maxScrollPos records the deepest first visible position, and only for channel 100.
-        if (getChannelIdAt(currentTab) == 100 && i > this.maxScrollPos) {
-            this.maxScrollPos = i;
+        if (getChannelIdAt(currentTab) == 100 && firstVisibleItem > this.maxScrollPos) {
+            this.maxScrollPos = firstVisibleItem;
         }
-        if (!this.hasScrolled && i > 0) {
+        if (!this.hasScrolled && firstVisibleItem > 0) {
             this.hasScrolled = true;
         }
         // Event 317 fires once per panel, the first time the list passes row 3. scrollLoggedDeep
         // is never cleared.
-        if (i > 3 && !this.scrollLoggedDeep) {
+        if (firstVisibleItem > 3 && !this.scrollLoggedDeep) {
             this.listener.handleEvent(317, null, null);
             this.scrollLoggedDeep = true;
         }
         // This tracks the first visible position only on tab 0. lastScrollPos moves on every
         // change, not only on upward scrolls.
-        if (currentTab == 0 && this.lastScrollPos != i) {
+        if (currentTab == 0 && this.lastScrollPos != firstVisibleItem) {
             // An upward scroll (first visible position drops) with more than 20 rows reached shows
             // the title tip. The preference flag makes this happen once across launches.
-            if ((absListView == null || absListView.getChildCount() <= 0) ? false : this.lastScrollPos > i) {
-                if (i + i2 > 20 && this.channelHeader != null && !SettingFlags.getFlag("216a2323ffdffd29ab553ab373f5c245")) {
+            if ((absListView == null || absListView.getChildCount() <= 0) ? false : this.lastScrollPos > firstVisibleItem) {
+                if (firstVisibleItem + visibleItemCount > 20 && this.channelHeader != null && !SettingFlags.getFlag("216a2323ffdffd29ab553ab373f5c245")) {
                     EventBundle obtain = EventBundle.obtain();
                     obtain.put(EventKeys.KEY_VIEW, this.channelHeader.getContent().getTabViewAt(currentTab));
                     obtain.put(EventKeys.KEY_TITLE, ResourceUtil.getString(R.string.infoflow_channel_title_tips));
@@ -419,14 +419,14 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                     SettingFlags.setFlag("216a2323ffdffd29ab553ab373f5c245", true);
                 }
             }
-            this.lastScrollPos = i;
+            this.lastScrollPos = firstVisibleItem;
         }
         VideoConfig instance = VideoConfig.getInstance();
         long channelIdAt = getChannelIdAt(currentTab);
         if (instance.lowEndDevice) {
             // The window is first visible position plus visible count, e.g. 12 + 6 = 18. The block
             // does nothing once that passes 105.
-            int visibleEnd = i + i2;
+            int visibleEnd = firstVisibleItem + visibleItemCount;
             if (visibleEnd <= 105) {
                 boolean reachedNewPage = true;
                 if (channelIdAt == 100) {
@@ -482,26 +482,26 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
             }
         }
         if (this.videoHandler != null) {
-            this.videoHandler.onListScrolled(absListView, i);
+            this.videoHandler.onListScrolled(absListView, firstVisibleItem);
         }
     }
 
-    public final void applyPendingChannels(List list, List list2) {
+    public final void applyPendingChannels(List oldChannels, List newChannels) {
         // Nothing changes unless the lists differ, the header exists, both lists are non-null and
         // the header's current tab indexes into the old list.
-        this.channelsChanged = ChannelDrawables.isChannelListChanged(list, list2);
+        this.channelsChanged = ChannelDrawables.isChannelListChanged(oldChannels, newChannels);
         if (this.channelsChanged && this.channelHeader != null) {
             int currentTab = this.channelHeader.getContent().getCurrentTab();
-            if (list2 != null && list != null && currentTab < list.size()) {
+            if (newChannels != null && oldChannels != null && currentTab < oldChannels.size()) {
                 this.atDefaultChannel = false;
-                long id = ((ChannelItem) list.get(currentTab)).id;
+                long id = ((ChannelItem) oldChannels.get(currentTab)).id;
                 this.selectedIndex = -1;
                 // If no channel in the new list is flagged default, the id 100 is used as the
                 // default for the atDefaultChannel test.
                 long defaultId = 100L;
-                for (int i = 0; i < list2.size(); i++) {
-                    if (((ChannelItem) list2.get(i)).isDefault) {
-                        defaultId = ((ChannelItem) list2.get(i)).id;
+                for (int i = 0; i < newChannels.size(); i++) {
+                    if (((ChannelItem) newChannels.get(i)).isDefault) {
+                        defaultId = ((ChannelItem) newChannels.get(i)).id;
                         this.selectedIndex = i;
                         break;
                     }
@@ -510,9 +510,9 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 // in the new list, and then to index 0.
                 if (this.selectedIndex == -1) {
                     long currentTabId = getCurrentTabId();
-                    for (int i2 = 0; i2 < list2.size(); i2++) {
-                        if (((ChannelItem) list2.get(i2)).id == currentTabId) {
-                            this.selectedIndex = i2;
+                    for (int i = 0; i < newChannels.size(); i++) {
+                        if (((ChannelItem) newChannels.get(i)).id == currentTabId) {
+                            this.selectedIndex = i;
                             break;
                         }
                     }
@@ -520,7 +520,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 if (id == defaultId) {
                     this.atDefaultChannel = true;
                 }
-                this.pendingChannels = list2;
+                this.pendingChannels = newChannels;
                 if (this.selectedIndex < 0) {
                     this.selectedIndex = 0;
                 }
@@ -574,54 +574,54 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
     }
 
     @Override
-    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
+    public final boolean handleAction(int eventId, EventBundle eventBundle, EventBundle result) {
         // The video handler sees every event first. If it returns true, or if there is no handler,
         // this returns true and the switch below is never reached.
-        boolean z = true;
+        boolean handled = true;
         if (this.videoHandler != null) {
-            z = this.videoHandler.handleEvent(i, eventBundle);
+            handled = this.videoHandler.handleEvent(eventId, eventBundle);
         }
-        if (z) {
+        if (handled) {
             return true;
         }
-        switch (i) {
+        switch (eventId) {
             case 4:
                 if (eventBundle != null) {
                     // The index under NEW_INDEX becomes current: header tab, ArticleManager
                     // and controller channel. OLD_INDEX is only compared, recorded and used to
                     // reset hasScrolled.
-                    int intValue = ((Integer) eventBundle.get(EventKeys.NEW_INDEX)).intValue();
-                    int intValue2 = ((Integer) eventBundle.get(EventKeys.OLD_INDEX)).intValue();
+                    int newIndex = ((Integer) eventBundle.get(EventKeys.NEW_INDEX)).intValue();
+                    int oldIndex = ((Integer) eventBundle.get(EventKeys.OLD_INDEX)).intValue();
                     if (this.channelPager != null) {
                         this.channelPager.silentSelect = false;
                     }
                     if (this.channelHeader != null) {
-                        this.channelHeader.getContent().setCurrentTab(intValue);
+                        this.channelHeader.getContent().setCurrentTab(newIndex);
                     }
                     scheduleUpdateCheck();
-                    if (intValue2 >= 0) {
+                    if (oldIndex >= 0) {
                         this.hasScrolled = false;
                     }
-                    if (!(intValue == intValue2 || intValue2 < 0)) {
+                    if (!(newIndex == oldIndex || oldIndex < 0)) {
                         this.tabSwitched = true;
                         this.weatherVisibleFlag = false;
                     }
-                    long channelIdAt = getChannelIdAt(intValue2);
-                    long channelIdAt2 = getChannelIdAt(intValue);
-                    ArticleManager.getInstance().currentChannelId = channelIdAt2;
-                    ControllerHolder.getInstance().groupId = channelIdAt2;
-                    ChannelBadge.record("n", Long.valueOf(channelIdAt2));
-                    ChannelBadge.record("w", Long.valueOf(channelIdAt));
+                    long oldChannelId = getChannelIdAt(oldIndex);
+                    long newChannelId = getChannelIdAt(newIndex);
+                    ArticleManager.getInstance().currentChannelId = newChannelId;
+                    ControllerHolder.getInstance().groupId = newChannelId;
+                    ChannelBadge.record("n", Long.valueOf(newChannelId));
+                    ChannelBadge.record("w", Long.valueOf(oldChannelId));
                     // Swipe is turned off on the current tab view only when both channel ids are
                     // valid and different.
-                    if (!(channelIdAt < 0 || channelIdAt2 < 0 || channelIdAt == channelIdAt2)) {
+                    if (!(oldChannelId < 0 || newChannelId < 0 || oldChannelId == newChannelId)) {
                         View currentTabView = getCurrentTabView();
                         if (currentTabView instanceof ChannelContainer) {
                             ((ChannelContainer) currentTabView).setSwipeEnabled(false);
                         }
                     }
-                    eventBundle.put(EventKeys.KEY_CHANNEL_ID, getChannelIdAt(intValue));
-                    return this.listener.handleEvent(i, eventBundle, eventBundle2);
+                    eventBundle.put(EventKeys.KEY_CHANNEL_ID, getChannelIdAt(newIndex));
+                    return this.listener.handleEvent(eventId, eventBundle, result);
                 }
                 break;
             case 138:
@@ -632,10 +632,10 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 break;
             case 200:
                 if (eventBundle != null) {
-                    int intValue3 = ((Integer) eventBundle.get(EventKeys.TAB_INDEX)).intValue();
-                    boolean booleanValue = ((Boolean) eventBundle.get(EventKeys.TAB_CHANGED)).booleanValue();
-                    ChannelBadge.record("a", Long.valueOf(getChannelIdAt(intValue3)));
-                    this.channelPager.selectTabSilently(intValue3, booleanValue);
+                    int tabIndex = ((Integer) eventBundle.get(EventKeys.TAB_INDEX)).intValue();
+                    boolean tabChanged = ((Boolean) eventBundle.get(EventKeys.TAB_CHANGED)).booleanValue();
+                    ChannelBadge.record("a", Long.valueOf(getChannelIdAt(tabIndex)));
+                    this.channelPager.selectTabSilently(tabIndex, tabChanged);
                     break;
                 }
                 break;
@@ -672,7 +672,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                         switchToTab(getCurrentTab(), true, true);
                     }
                     if (this.listener != null) {
-                        return this.listener.handleEvent(i, null, null);
+                        return this.listener.handleEvent(eventId, null, null);
                     }
                 }
                 break;
@@ -687,10 +687,10 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 VideoPlayerManager.getInstance().setMediaCallback(this);
                 break;
         }
-        // This is reached only with z false, so every event that gets past the video handler and
+        // This is reached only with handled false, so every event that gets past the video handler and
         // that the switch did not already forward goes to the listener.
-        if (!z) {
-            return this.listener.handleEvent(i, eventBundle, eventBundle2);
+        if (!handled) {
+            return this.listener.handleEvent(eventId, eventBundle, result);
         }
         return true;
     }
@@ -758,9 +758,9 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
     }
 
     @Override
-    public final void onWindowStateChange(int i, Page pageState, Page pageState2) {
-        super.onWindowStateChange(i, pageState, pageState2);
-        switch (i) {
+    public final void onWindowStateChange(int state, Page fromPage, Page toPage) {
+        super.onWindowStateChange(state, fromPage, toPage);
+        switch (state) {
             case 0:
             case 1:
             case 2:
@@ -775,11 +775,11 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                     View contentView = ((ChannelContainer) getCurrentTabView()).getContentView();
                     if (contentView != null && (contentView instanceof ItemView)) {
                         EventBundle obtain = EventBundle.obtain();
-                        obtain.put(EventKeys.KEY_STATE, i);
+                        obtain.put(EventKeys.KEY_STATE, state);
                         obtain.put(EventKeys.KEY_SUB_STATE, 0);
                         obtain.put(EventKeys.KEY_CHANNEL_ID, getCurrentTabId());
-                        obtain.put(EventKeys.KEY_FROM, pageState);
-                        obtain.put(EventKeys.KEY_TO, pageState2);
+                        obtain.put(EventKeys.KEY_FROM, fromPage);
+                        obtain.put(EventKeys.KEY_TO, toPage);
                         ((ItemView) contentView).handleEvent(3, obtain, null);
                         obtain.recycle();
                         break;
@@ -793,7 +793,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 VideoPlayerManager.getInstance().stopPlayerView();
                 break;
         }
-        switch (i) {
+        switch (state) {
             case 1:
             case 2:
                 if (this.weatherView != null) {
@@ -805,45 +805,45 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
             case 5:
                 EventBundle obtain2 = EventBundle.obtain();
                 this.listener.handleEvent(360, null, obtain2);
-                Object obj = obtain2.get(EventKeys.KEY_ANCHOR);
+                Object anchor = obtain2.get(EventKeys.KEY_ANCHOR);
                 obtain2.recycle();
                 // For states 4 and 5, weather hides unless the listener reports a WeatherView as
                 // anchor.
-                if (!(this.weatherView == null || (obj instanceof WeatherView))) {
+                if (!(this.weatherView == null || (anchor instanceof WeatherView))) {
                     this.weatherView.hide();
                     break;
                 }
         }
         if (this.videoHandler != null) {
             // States 1 and 2 activate video, 4, 5 and 7 reset it, and 3 pauses all players.
-            if (i == 2 || i == 1) {
+            if (state == 2 || state == 1) {
                 this.videoHandler.activate();
-            } else if (i == 5 || i == 7 || i == 4) {
+            } else if (state == 5 || state == 7 || state == 4) {
                 AbsChannelVideoHandler.reset();
-            } else if (i == 3) {
+            } else if (state == 3) {
                 VideoPlayerManager.getInstance().requestPause();
             }
         }
     }
 
-    public final void setWeatherAlpha(float f) {
-        boolean z = false;
+    public final void setWeatherAlpha(float progress) {
+        boolean visible = false;
         if (this.weatherView != null) {
-            // f is clamped to [0,1]. Alpha is 1 - f and scale runs from 0.8 to 1.0, e.g. f = 0.25
+            // progress is clamped to [0,1]. Alpha is 1 - progress and scale runs from 0.8 to 1.0, e.g. progress = 0.25
             // gives alpha 0.75 and scale 0.95.
-            float min = 1.0f - Math.min(Math.max(f, 0.0f), 1.0f);
-            this.weatherView.setAlpha(min);
-            float f2 = 0.8f + (0.2f * min);
-            this.weatherView.setScaleX(f2);
-            this.weatherView.setScaleY(f2);
-            if (min > 0.0f) {
-                z = true;
+            float alpha = 1.0f - Math.min(Math.max(progress, 0.0f), 1.0f);
+            this.weatherView.setAlpha(alpha);
+            float scale = 0.8f + (0.2f * alpha);
+            this.weatherView.setScaleX(scale);
+            this.weatherView.setScaleY(scale);
+            if (alpha > 0.0f) {
+                visible = true;
             }
             WeatherHeaderView weatherHeaderView = this.weatherView;
             // The fade runnable is posted only when visibility flips and pendingFade is set. Alpha
             // 0 counts as hidden.
-            if (z != weatherHeaderView.visible && weatherHeaderView.pendingFade != null) {
-                weatherHeaderView.post(new WeatherAlphaRunnable(weatherHeaderView, z));
+            if (visible != weatherHeaderView.visible && weatherHeaderView.pendingFade != null) {
+                weatherHeaderView.post(new WeatherAlphaRunnable(weatherHeaderView, visible));
             }
         }
     }
