@@ -78,10 +78,10 @@ public final class ImmersionView extends BaseWindow
     }
 
     @Override
-    public final boolean dispatchEvent(int i, EventBundle arg2, EventBundle arg3) {
-        Object obj;
+    public final boolean dispatchEvent(int eventId, EventBundle data, EventBundle result) {
+        Object resultCode;
         boolean flag = true;
-        switch (i) {
+        switch (eventId) {
         case 5:
             ChannelAdapter channeladapter = adapter;
             // The shared article cache and all three page index maps are emptied, so other users
@@ -124,11 +124,11 @@ public final class ImmersionView extends BaseWindow
                 adapter.playNext();
             break;
         case 17:
-            if(arg2 != null) {
-                obj = arg2.get(EventKeys.RESULT_CODE);
-                if(obj instanceof Integer) {
-                    int j = ((Integer)obj).intValue();
-                    if(j == 0) {
+            if(data != null) {
+                resultCode = data.get(EventKeys.RESULT_CODE);
+                if(resultCode instanceof Integer) {
+                    int code = ((Integer)resultCode).intValue();
+                    if(code == 0) {
                         adapter.notifyDataSetChanged();
                         contentLayout.listView.setState(LoadMoreState.LOAD_MORE);
                         if(needMoreData && adapter.hasNext()) {
@@ -140,7 +140,7 @@ public final class ImmersionView extends BaseWindow
                     } else{
                         // Codes 1 and 2 show the error state; any other nonzero code goes back to
                         // idle.
-                        if(j == 1 || j == 2) {
+                        if(code == 1 || code == 2) {
                             contentLayout.listView.setState(LoadMoreState.NETWORK_ERROR);
                         } else {
                             contentLayout.listView.setState(LoadMoreState.LOAD_MORE);
@@ -162,30 +162,30 @@ public final class ImmersionView extends BaseWindow
     }
 
     @Override
-    public final boolean handleAction(int i, EventBundle arg2, EventBundle arg3) {
+    public final boolean handleAction(int eventId, EventBundle data, EventBundle result) {
         boolean flag;
         flag = true;
-        switch (i) {
+        switch (eventId) {
         case 393:
             requestMoreIfNeeded(adapter.state.selectedPosition);
             contentLayout.hideNextView();
-            EventBundle eventbundle3 = EventBundle.obtain();
+            EventBundle bundle = EventBundle.obtain();
             // The item and its position are read before they are sent, so the listener gets the
             // current item.
-            eventbundle3.put(EventKeys.ITEM, adapter.getItem(adapter.state.selectedPosition));
-            eventbundle3.put(EventKeys.POSITION, adapter.state.selectedPosition);
-            eventListener.handleEvent(403, eventbundle3, null);
-            eventbundle3.recycle();
+            bundle.put(EventKeys.ITEM, adapter.getItem(adapter.state.selectedPosition));
+            bundle.put(EventKeys.POSITION, adapter.state.selectedPosition);
+            eventListener.handleEvent(403, bundle, null);
+            bundle.recycle();
             SettingsModel.ensureLoaded();
             // Per-play id built from the user id, the current time and a random number
-            String s = (new StringBuilder()).append(SettingsModel.getStringValue("UBIDn"))
+            String playIdSource = (new StringBuilder()).append(SettingsModel.getStringValue("UBIDn"))
                     .append(System.currentTimeMillis()).append(random.nextInt(100)).toString();
             // Play id is the settings value, the current millis and a random 0 to 99, joined as
             // text and then encoded.
-            String s1 = StringCodec.encode(s);
+            String playId = StringCodec.encode(playIdSource);
             ArticleBase articlebase = (ArticleBase)adapter.getItem(adapter.state.selectedPosition);
             if(articlebase instanceof ArticleItem) {
-                ((ArticleItem)articlebase).getExtra().playId = s1;
+                ((ArticleItem)articlebase).getExtra().playId = playId;
             }
             // Reset so the next video can preload again after five seconds of play.
             preloaded = false;
@@ -194,26 +194,26 @@ public final class ImmersionView extends BaseWindow
             ChannelAdapter channeladapter = adapter;
             if(channeladapter.state.played) {
                 if(DeviceUtil.isReady()) {
-                    int i1 = channeladapter.state.playState;
-                    int j1;
+                    int playState = channeladapter.state.playState;
+                    int stateCode;
                     // playState is 1-based, hence the -1.
-                    switch (StateIndexMap.indexMap[i1 - 1]) {
+                    switch (StateIndexMap.indexMap[playState - 1]) {
                         case 1:
                         case 2:
                         case 3:
-                        	j1 = 3;
+                        	stateCode = 3;
                             break;
                         case 4:
-                            j1 = 2;
+                            stateCode = 2;
                             break;
                         case 5:
-                            j1 = 1;
+                            stateCode = 1;
                             break;
                         default:
-                            j1 = -1;
+                            stateCode = -1;
                             break;
                     }
-                    channeladapter.postStateChange(j1); 
+                    channeladapter.postStateChange(stateCode); 
                 } 
                 // A pending state is reported at most once, and the flag is cleared even when
                 // DeviceUtil is not ready.
@@ -239,27 +239,27 @@ public final class ImmersionView extends BaseWindow
             onAction(90001);
             break;
         case 408:
-            if(arg2 == null)
+            if(data == null)
                 break;
-            String s2 = (String)EventBundle.getOrDefault(arg2, EventKeys.VIDEO_ID, java.lang.String.class, "");
-            int l = ((Integer)EventBundle.getOrDefault(arg2, EventKeys.PLAY_POSITION, java.lang.Integer.class, Integer.valueOf(0))).intValue();
-            int i2 = ((Integer)EventBundle.getOrDefault(arg2, EventKeys.DURATION, java.lang.Integer.class, Integer.valueOf(0))).intValue();
+            String videoId = (String)EventBundle.getOrDefault(data, EventKeys.VIDEO_ID, java.lang.String.class, "");
+            int position = ((Integer)EventBundle.getOrDefault(data, EventKeys.PLAY_POSITION, java.lang.Integer.class, Integer.valueOf(0))).intValue();
+            int duration = ((Integer)EventBundle.getOrDefault(data, EventKeys.DURATION, java.lang.Integer.class, Integer.valueOf(0))).intValue();
             // Progress without a positive duration is ignored, so no position is saved.
-            if(i2 <= 0)
+            if(duration <= 0)
                 break;
             // Preloads once per video, the first time playback passes 5000 ms.
-            if(l > 5000 && !preloaded) {
+            if(position > 5000 && !preloaded) {
                 preloadItems(adapter.state.selectedPosition);
                 preloaded = true;
             }
-            if(!StringUtils.isEmpty(s2)) {
-                ChannelAdapter.savePlayPosition(s2, l);
+            if(!StringUtils.isEmpty(videoId)) {
+                ChannelAdapter.savePlayPosition(videoId, position);
             }
             // Seconds left until the current video ends
-            int j2 = (i2 - l) / 1000;
+            int secondsLeft = (duration - position) / 1000;
             // Integer division cuts down, so up to 3999 ms left counts as 3; e.g. 60000 - 57500
             // gives 2 and shows the next view.
-            if(j2 <= 3) {
+            if(secondsLeft <= 3) {
                 if(adapter.hasNext()) {
                     contentLayout.dispatchEvent(6, null, null);
                     updatePendingLoad();
@@ -274,32 +274,32 @@ public final class ImmersionView extends BaseWindow
         }
         if(!flag) {
             // Events not handled here go to the outer listener, and its result is returned.
-            return eventListener.handleEvent(i, arg2, arg3);
+            return eventListener.handleEvent(eventId, data, result);
         }
         return true;
     }
 
     @Override
-    public final void onAction(long l, View view, int i) {
+    public final void onAction(long l, View view, int position) {
         if(contentLayout == null) {
             return;
         }
         ImmersiveLayout immersivelayout = contentLayout;
         if(immersivelayout.listView == null)
             return;
-        // i is an adapter position and excludes header views, while list positions include them.
-        if(i < 0 || i >= immersivelayout.adapter.getCount())
+        // position is an adapter position and excludes header views, while list positions include them.
+        if(position < 0 || position >= immersivelayout.adapter.getCount())
             return;
-        int j = immersivelayout.listView.getHeaderViewsCount();
-        int k = immersivelayout.listView.getFirstVisiblePosition() - j;
-        int k1 = immersivelayout.listView.getLastVisiblePosition() - j;
-        // Example: 1 header and first visible position 3 give k = 2, so item 4 is child 2.
-        if(i >= k && i <= k1) {
-            int i1 = i - k;
-            View view1 = immersivelayout.listView.getChildAt(i1);
-            if(view1 != null && (view1 instanceof VideoCardWidget)) {
+        int headerCount = immersivelayout.listView.getHeaderViewsCount();
+        int firstPosition = immersivelayout.listView.getFirstVisiblePosition() - headerCount;
+        int lastPosition = immersivelayout.listView.getLastVisiblePosition() - headerCount;
+        // Example: 1 header and first visible position 3 give firstPosition = 2, so item 4 is child 2.
+        if(position >= firstPosition && position <= lastPosition) {
+            int childIndex = position - firstPosition;
+            View child = immersivelayout.listView.getChildAt(childIndex);
+            if(child != null && (child instanceof VideoCardWidget)) {
                 boolean flag;
-                if(VideoPlayerManager.getInstance().isPlayerView(((VideoCardWidget)view1).cardView)) {
+                if(VideoPlayerManager.getInstance().isPlayerView(((VideoCardWidget)child).cardView)) {
                     flag = true;
                 } else {
                     flag = false;
@@ -309,15 +309,15 @@ public final class ImmersionView extends BaseWindow
                     VideoPlayerManager.getInstance().onCardClick(false, null);
                     return;
                 }
-                ((VideoCardWidget)view1).onVisibilityChanged(true, false);
-                VideoPlayerManager.getInstance().setPlayerViewCallback(((VideoCardWidget)view1).cardView);
+                ((VideoCardWidget)child).onVisibilityChanged(true, false);
+                VideoPlayerManager.getInstance().setPlayerViewCallback(((VideoCardWidget)child).cardView);
                 VideoPlayerManager.getInstance().onCardClick(false, null);
                 return;
             }
         }
-        int  l1 = i + j;
+        int  listPosition = position + headerCount;
         // Items off screen are only selected, with the header offset added back.
-        immersivelayout.listView.setSelection(l1);
+        immersivelayout.listView.setSelection(listPosition);
     }
 
     /**
@@ -330,10 +330,10 @@ public final class ImmersionView extends BaseWindow
         needMoreData = flag;
     }
 
-    private void requestMoreIfNeeded(int i) {
+    private void requestMoreIfNeeded(int position) {
         // Requests only when 3 or fewer items remain; e.g. 10 items at position 7 leaves 3 and
         // requests.
-        if(adapter.getCount() - i > 3) {
+        if(adapter.getCount() - position > 3) {
             return;
         }
         // loading allows one request at a time until a result arrives in dispatchEvent 17.
@@ -341,65 +341,65 @@ public final class ImmersionView extends BaseWindow
             EventBundle eventbundle = EventBundle.obtain();
             eventbundle.put(EventKeys.ITEM_ID, itemId);
             eventbundle.put(EventKeys.ITEM_TIMESTAMP, Long.valueOf(itemTimestamp));
-            int j = 1 + requestCount;
-            requestCount = j;
+            int requestIndex = 1 + requestCount;
+            requestCount = requestIndex;
             loading = true;
-            String s;
-            int l;
-            int k;
+            String configKey;
+            int defaultCount;
+            int requestNumber;
             // The first request uses its own config key with a default of 5; later ones default to
             // 3.
-            if(j == 1) {
-                s = "infoflow_immersion_first_request_number";
-                l = 5;
+            if(requestIndex == 1) {
+                configKey = "infoflow_immersion_first_request_number";
+                defaultCount = 5;
             } else {
-                s = "infoflow_immersion_request_number";
-                l = 3;
+                configKey = "infoflow_immersion_request_number";
+                defaultCount = 3;
             }
-            k = getConfigInt(s, l);
-            eventbundle.put(EventKeys.REQUEST_COUNT, Integer.valueOf(k));
+            requestNumber = getConfigInt(configKey, defaultCount);
+            eventbundle.put(EventKeys.REQUEST_COUNT, Integer.valueOf(requestNumber));
             eventbundle.put(EventKeys.REQUEST_INDEX, Integer.valueOf(requestCount));
-            int i1 = adapter.state.playState;
-            int j1;
+            int playState = adapter.state.playState;
+            int requestType;
             // Entries 1 to 3 send type 0, 4 sends 1, 5 sends 2; STATE_COMPLETED's entry 6 falls to
             // -1.
-            switch(StateIndexMap.indexMap[i1 - 1]) {
+            switch(StateIndexMap.indexMap[playState - 1]) {
             case 1:
             case 2:
             case 3:
-                j1 = 0;
+                requestType = 0;
                 break;
 
             case 4:
-                j1 = 1;
+                requestType = 1;
                 break;
 
             case 5:
-                j1 = 2;
+                requestType = 2;
                 break;
 
             default:
-                j1 = -1;
+                requestType = -1;
                 break;
             }
-            eventbundle.put(EventKeys.REQUEST_TYPE, Integer.valueOf(j1));
+            eventbundle.put(EventKeys.REQUEST_TYPE, Integer.valueOf(requestType));
             eventListener.handleEvent(404, eventbundle, null);
             eventbundle.recycle();
         }
     }
 
     /**
-     * Asks the listener to preload the next j items after i, skipping items that are not
+     * Asks the listener to preload the next preloadCount items after position, skipping items that are not
      * ArticleItem or have no video url.
      */
-    private void preloadItems(int i) {
-        int j = getConfigInt("infoflow_immersion_preload_number", PRELOAD_NUMBER_DEFAULT);
+    private void preloadItems(int position) {
+        int preloadCount = getConfigInt("infoflow_immersion_preload_number", PRELOAD_NUMBER_DEFAULT);
         int k = 1;
-        while(k <= j) {
-            int l = i + k;
-            Object obj = adapter.getItem(l);
-            if(obj instanceof ArticleItem) {
-                ArticleItem articleitem = (ArticleItem)obj;
+        while(k <= preloadCount) {
+            int itemPosition = position + k;
+            Object item = adapter.getItem(itemPosition);
+            if(item instanceof ArticleItem) {
+                ArticleItem articleitem = (ArticleItem)item;
                 if(!StringUtils.isEmpty(articleitem.getVideoUrl())) {
 
                     EventBundle eventbundle = EventBundle.obtain();
@@ -413,13 +413,13 @@ public final class ImmersionView extends BaseWindow
         return;
     }
 
-    private static int getConfigInt(String s, int i) {
-        int j = CloudConfig.getInt(s);
+    private static int getConfigInt(String key, int defaultValue) {
+        int value = CloudConfig.getInt(key);
         // Any value of 0 or less falls back to the given default.
-        if(j <= 0) {
-        	j = i;
+        if(value <= 0) {
+        	value = defaultValue;
         }
-        return j;
+        return value;
     }
 
     private final boolean DEBUG;
