@@ -88,19 +88,19 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          // Only the card whose video id matches the player's current video reacts to scrolling.
          // Other cards fall through and just return true.
          if (view != null && this.videoCard != null && this.article != null && this.currentVideoId.equals(VideoPlayerManager.getInstance().currentVideoId)) {
-            int j = this.getTop() + this.videoCard.contentLayer.getTop();
-            int k = this.getTop() + this.videoCard.contentLayer.getBottom();
+            int contentTop = this.getTop() + this.videoCard.contentLayer.getTop();
+            int contentBottom = this.getTop() + this.videoCard.contentLayer.getBottom();
             // One fifth of the video content height is the visibility threshold. For example, a
-            // 200 px tall content layer gives l = 40, so playback stops once fewer than 40 px
+            // 200 px tall content layer gives threshold = 40, so playback stops once fewer than 40 px
             // remain inside the parent.
-            int l = (this.videoCard.contentLayer.getBottom() - this.videoCard.contentLayer.getTop()) * 1 / 5;
-            int i1 = view.getHeight();
+            int threshold = (this.videoCard.contentLayer.getBottom() - this.videoCard.contentLayer.getTop()) * 1 / 5;
+            int parentHeight = view.getHeight();
             // Stop the playing video once it is mostly scrolled out of the list
             if (this.videoCard.isPlaying()) {
-               if (j + l > i1 || k - l < 0) {
+               if (contentTop + threshold > parentHeight || contentBottom - threshold < 0) {
                   this.handleAction(104, (EventBundle)null, (EventBundle)null);
                }
-            } else if (j < 0 && k > 0 || j < i1 && k > i1) {
+            } else if (contentTop < 0 && contentBottom > 0 || contentTop < parentHeight && contentBottom > parentHeight) {
                this.handleAction(109, (EventBundle)null, (EventBundle)null);
             }
 
@@ -176,7 +176,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
    public final void onCreateContent(Context context) {
       // One padding value is shared by the title margins, bottom bar padding, divider margins and
       // footer padding.
-      int i = (int)ResourceUtil.getDimension(R.dimen.infoflow_three_image_padding_bottom);
+      int padding = (int)ResourceUtil.getDimension(R.dimen.infoflow_three_image_padding_bottom);
       this.container = new LinearLayout(context);
       this.container.setOrientation(1);
       this.addView(this.container);
@@ -193,31 +193,31 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
       this.titleView = new TitleTextView(context);
       this.titleView.setMaxLines(2);
       this.titleView.setLineSpacing(ResourceUtil.getDimension(R.dimen.infoflow_item_title_title_line_spacing), 1.0F);
-      LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
-      layoutparams.topMargin = i;
-      layoutparams.rightMargin = i;
-      layoutparams.leftMargin = i;
-      this.container.addView(this.titleView, layoutparams);
+      LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+      titleParams.topMargin = padding;
+      titleParams.rightMargin = padding;
+      titleParams.leftMargin = padding;
+      this.container.addView(this.titleView, titleParams);
       // The bottom bar reports this card as its parent view.
       this.bottomBar = new HostedBottomBar(this, context);
-      LinearLayout.LayoutParams layoutparams1 = new LinearLayout.LayoutParams(-1, -2);
-      layoutparams1.topMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_subline_top_margin_6);
-      layoutparams1.bottomMargin = i;
+      LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(-1, -2);
+      bottomBarParams.topMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_subline_top_margin_6);
+      bottomBarParams.bottomMargin = padding;
       // Gravity.BOTTOM, so the bar sits at the bottom of its slot.
-      layoutparams1.gravity = 80;
-      this.bottomBar.setPadding(i, 0, (int)ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), 0);
-      this.container.addView(this.bottomBar, layoutparams1);
+      bottomBarParams.gravity = 80;
+      this.bottomBar.setPadding(padding, 0, (int)ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), 0);
+      this.container.addView(this.bottomBar, bottomBarParams);
       // The footer exists only when the cloud value is exactly "1". This is decided once per card
       // at creation, so a later config change does not affect cards already built.
       if ("1".equals(CloudConfig.getInstance().getValue("lead_to_videotab_card"))) {
          this.divider = new View(context);
-         LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(-1, 1);
-         layoutparams2.rightMargin = i;
-         layoutparams2.leftMargin = i;
-         this.container.addView(this.divider, layoutparams2);
-         int j = (int)ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_8);
+         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+         dividerParams.rightMargin = padding;
+         dividerParams.leftMargin = padding;
+         this.container.addView(this.divider, dividerParams);
+         int footerPadding = (int)ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_8);
          this.footerLayout = new LinearLayout(this.getContext());
-         this.footerLayout.setPadding(i, j, i, j);
+         this.footerLayout.setPadding(padding, footerPadding, padding, footerPadding);
          this.footerLayout.setOrientation(0);
          // RIGHT | CENTER_VERTICAL.
          this.footerLayout.setGravity(21);
@@ -228,18 +228,18 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          // Style 2 is italic.
          this.footerText.setTypeface(this.footerText.getTypeface(), 2);
          this.footerText.setText(ResourceUtil.getString(R.string.operation_video_ext_text));
-         LinearLayout.LayoutParams layoutparams3 = new LinearLayout.LayoutParams(-2, -2);
-         layoutparams3.gravity = 17;
-         layoutparams3.rightMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_separator_logo_padding);
-         this.footerLayout.addView(this.footerText, layoutparams3);
+         LinearLayout.LayoutParams footerTextParams = new LinearLayout.LayoutParams(-2, -2);
+         footerTextParams.gravity = 17;
+         footerTextParams.rightMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_separator_logo_padding);
+         this.footerLayout.addView(this.footerText, footerTextParams);
          this.footerIcon = new ImageView(this.getContext());
-         LinearLayout.LayoutParams layoutparams4 = new LinearLayout.LayoutParams(-2, -2);
-         layoutparams4.gravity = 17;
-         this.footerLayout.addView(this.footerIcon, layoutparams4);
+         LinearLayout.LayoutParams footerIconParams = new LinearLayout.LayoutParams(-2, -2);
+         footerIconParams.gravity = 17;
+         this.footerLayout.addView(this.footerIcon, footerIconParams);
          this.footerLayout.setOnClickListener(this);
-         LinearLayout.LayoutParams layoutparams5 = new LinearLayout.LayoutParams(-1, -2);
-         layoutparams5.gravity = 5;
-         this.container.addView(this.footerLayout, layoutparams5);
+         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(-1, -2);
+         footerParams.gravity = 5;
+         this.container.addView(this.footerLayout, footerParams);
          // The footer show is reported once per card creation, not once per bind.
          HomeStatReporter.getInstance();
          HomeStatReporter.reportLeadToVideoSwitch("0");
@@ -249,43 +249,43 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
    }
 
    @Override
-   public final void bindData(int i, ArticleBase articlebase) {
+   public final void bindData(int position, ArticleBase articlebase) {
       // Any item other than VIDEO_CARD, a null item, or a card whose content was never created
       // throws instead of binding.
       if (this.videoCard == null || articlebase == null || ChannelTypes.VIDEO_CARD != articlebase.getDataType()) {
          throw new RuntimeException("Invalid card data or video widget is null. DataType:" + (articlebase == null ? null : articlebase.getDataType()) + " CardType:" + ChannelTypes.VIDEO_CARD);
       } else {
          setData(articlebase);
-         String s = ((ArticleItem)articlebase).getVideoId();
+         String videoId = ((ArticleItem)articlebase).getVideoId();
          // An empty id leaves currentVideoId unchanged. Rebinding the same id keeps the video
          // playing, and only a new id stops playback and resets the guide.
-         if (!TextUtils.isEmpty(s) && !this.currentVideoId.equals(s)) {
+         if (!TextUtils.isEmpty(videoId) && !this.currentVideoId.equals(videoId)) {
             if (this.videoCard.isPlaying()) {
                this.handleAction(104, (EventBundle)null, (EventBundle)null);
             }
 
             this.guideView.resetViews();
             this.videoCard.setPlayButtonVisible(true);
-            this.currentVideoId = s;
+            this.currentVideoId = videoId;
          }
 
          ArticleItem articleitem = (ArticleItem)articlebase;
-         int j = DeviceUtil.getScreenWidth();
+         int width = DeviceUtil.getScreenWidth();
          // 16:9 video area across the screen width
-         int k = (int)((float)j * 0.5625F);
+         int height = (int)((float)width * 0.5625F);
          // A 1080 px wide screen gives a height of 607, since 607.5 is truncated.
-         this.videoCard.bind(articleitem, j, k, i);
+         this.videoCard.bind(articleitem, width, height, position);
          if (this.videoCard.coverView != null) {
             this.videoCard.coverView.setVisibility(8);
          }
 
          ImageInfo thumbnail = ArticleItem.pickThumbnail(articleitem.getThumbnails());
-         String s1 = ImageCache.buildImageUrl(thumbnail == null?"":thumbnail.url, j, k);
+         String s1 = ImageCache.buildImageUrl(thumbnail == null?"":thumbnail.url, width, height);
          VideoCardView videocardview = this.videoCard;
          String s2 = articleitem.getUrl();
-         String s3 = articleitem.getContent().title;
-         int j1 = articleitem.getDataType();
-         videocardview.setShareClickListener(new ShareClickListener(this, s3, s2, s1, j1));
+         String title = articleitem.getContent().title;
+         int dataType = articleitem.getDataType();
+         videocardview.setShareClickListener(new ShareClickListener(this, title, s2, s1, dataType));
          VideoCardView videocardview1 = this.videoCard;
          // s1 is reused for the play url only after the share listener has captured the image url.
          // Reordering these lines would hand the listener the wrong value.
