@@ -47,9 +47,9 @@ public final class ChannelPagerAdapter extends TabAdapter implements ActionListe
         this.cellType = type;
     }
 
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Returns -1 for a null list or an out-of-range position.
-        return (this.channels == null || i < 0 || i >= this.channels.size()) ? -1 : ((ChannelItem) this.channels.get(i)).id;
+        return (this.channels == null || position < 0 || position >= this.channels.size()) ? -1 : ((ChannelItem) this.channels.get(position)).id;
     }
 
     public final int indexOfId(long id) {
@@ -74,101 +74,100 @@ public final class ChannelPagerAdapter extends TabAdapter implements ActionListe
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
-        new StringBuilder().append(i);
-        ChannelContainer instantiateItem = null;
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
+        new StringBuilder().append(position);
+        ChannelContainer page = null;
         // A null list or an out-of-range position asserts and returns null instead of a page.
-        if (this.channels == null || i >= this.channels.size()) {
+        if (this.channels == null || position >= this.channels.size()) {
             UCAssert.fail("the channel view list is null or empty");
         } else {
-            ChannelItem channelItem = (ChannelItem) this.channels.get(i);
+            ChannelItem channelItem = (ChannelItem) this.channels.get(position);
             if (channelItem == null) {
-                UCAssert.fail("the channel view item " + i + " is null");
+                UCAssert.fail("the channel view item " + position + " is null");
             } else {
-                instantiateItem = new ChannelContainer(this.mContext, i, channelItem, this.cellType, this);
-                int i2 = this.mFrom;
-                if (instantiateItem.channelAdapter != null) {
+                page = new ChannelContainer(this.mContext, position, channelItem, this.cellType, this);
+                if (page.channelAdapter != null) {
                     // The page's inner adapter takes this adapter's mFrom; the default is -1.
-                    instantiateItem.channelAdapter.mFrom = i2;
+                    page.channelAdapter.mFrom = this.mFrom;
                 }
-                instantiateItem.userScrollListener = this.scrollListener;
+                page.userScrollListener = this.scrollListener;
                 // Holds the page position, not the channel's id.
-                instantiateItem.channelId = i;
-                instantiateItem.setSwipeEnabled(this.editable);
-                ((TabPager) viewGroup).addPage(instantiateItem);
+                page.channelId = position;
+                page.setSwipeEnabled(this.editable);
+                ((TabPager) viewGroup).addPage(page);
                 // Registered as a page before being added as a child; destroyItem undoes these
                 // steps in reverse and then releases the page.
-                viewGroup.addView(instantiateItem);
+                viewGroup.addView(page);
             }
         }
-        return instantiateItem;
+        return page;
     }
 
     @Override
-    public final boolean rebindItem(Object obj, int i, int i2) {
-        new StringBuilder().append(i).append(" newPos =").append(i2);
-        boolean z = false;
-        if (obj instanceof ChannelContainer) {
+    public final boolean rebindItem(Object page, int oldPosition, int newPosition) {
+        new StringBuilder().append(oldPosition).append(" newPos =").append(newPosition);
+        boolean rebound = false;
+        if (page instanceof ChannelContainer) {
             if (this.channels == null) {
                 UCAssert.fail("the channel view list is null");
-            } else if (i2 >= this.channels.size()) {
-                UCAssert.fail("the newPos is out of index, newPos:" + i2 + " size:" + this.channels.size());
+            } else if (newPosition >= this.channels.size()) {
+                UCAssert.fail("the newPos is out of index, newPos:" + newPosition + " size:" + this.channels.size());
             } else {
-                // Only newPos is range-checked, so the old position i must also be a valid index.
-                ChannelItem channelItem = (ChannelItem) this.channels.get(i);
-                ChannelItem channelItem2 = (ChannelItem) this.channels.get(i2);
-                if (channelItem2 == null) {
-                    UCAssert.fail("the channel view newItem " + i2 + " is null");
+                // Only newPos is range-checked, so oldPosition must also be a valid index.
+                ChannelItem oldItem = (ChannelItem) this.channels.get(oldPosition);
+                ChannelItem newItem = (ChannelItem) this.channels.get(newPosition);
+                if (newItem == null) {
+                    UCAssert.fail("the channel view newItem " + newPosition + " is null");
                 } else {
-                    long fz = channelItem2.getChannelId();
-                    ChannelContainer channelContainer = (ChannelContainer) obj;
-                    if (channelItem2 != null) {
-                        channelContainer.category = channelItem2;
+                    long newChannelId = newItem.getChannelId();
+                    ChannelContainer channelContainer = (ChannelContainer) page;
+                    if (newItem != null) {
+                        channelContainer.category = newItem;
                         channelContainer.initStateMap();
-                        channelContainer.applyChannel(channelItem2.getChannelId());
+                        channelContainer.applyChannel(newItem.getChannelId());
                     }
-                    channelContainer.channelId = i2;
+                    channelContainer.channelId = newPosition;
                     // getItemPosition later locates this page through this current channel id.
-                    channelContainer.setCurrentChannel(fz);
+                    channelContainer.setCurrentChannel(newChannelId);
                     channelContainer.setSwipeEnabled(this.editable);
                     if (this.eventDispatcher != null) {
                         EventBundle params = EventBundle.obtain();
                         // Event 460 carries the id of the channel that was at the old position.
-                        params.put(EventKeys.KEY_CHANNEL_ID, channelItem.id);
+                        params.put(EventKeys.KEY_CHANNEL_ID, oldItem.id);
                         this.eventDispatcher.handleAction(460, params, null);
                         params.recycle();
                     }
-                    z = true;
+                    rebound = true;
                 }
             }
         }
-        return z;
+        return rebound;
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        if (obj instanceof ChannelContainer) {
-            viewGroup.removeView((View) obj);
-            ((TabPager) viewGroup).removePage(obj);
-            ((ChannelContainer) obj).release();
+    public final void destroyItem(ViewGroup viewGroup, int position, Object page) {
+        if (page instanceof ChannelContainer) {
+            viewGroup.removeView((View) page);
+            ((TabPager) viewGroup).removePage(page);
+            ((ChannelContainer) page).release();
         }
     }
 
     @Override
-    public final int getItemPosition(Object obj) {
+    public final int getItemPosition(Object page) {
         // Returns POSITION_NONE for foreign objects or ids no longer listed. channels must be
         // non-null here.
-        int i = POSITION_NONE;
-        if (obj instanceof ChannelContainer) {
-            long currentChannelId = ((ChannelContainer) obj).getCurrentChannelId();
-            for (int i2 = 0; i2 < this.channels.size(); i2++) {
-                if (((ChannelItem) this.channels.get(i2)).id == currentChannelId) {
-                    i = i2;
+        int position = POSITION_NONE;
+        if (page instanceof ChannelContainer) {
+            long currentChannelId = ((ChannelContainer) page).getCurrentChannelId();
+            for (int i = 0; i < this.channels.size(); i++) {
+                if (((ChannelItem) this.channels.get(i)).id == currentChannelId) {
+                    position = i;
                     break;
                 }
             }
         }
-        return i;
+        return position;
     }
 
     /** setChannels under the name the channel manager uses. */
@@ -198,8 +197,8 @@ public final class ChannelPagerAdapter extends TabAdapter implements ActionListe
     }
 
     @Override
-    public final boolean handleAction(int i, EventBundle params, EventBundle result) {
-        return this.eventDispatcher.handleAction(i, params, result);
+    public final boolean handleAction(int eventId, EventBundle params, EventBundle result) {
+        return this.eventDispatcher.handleAction(eventId, params, result);
     }
 
     /** Appends a channel not shown yet as the last page; one already there is only updated. */
