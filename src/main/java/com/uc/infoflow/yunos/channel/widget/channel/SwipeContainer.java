@@ -85,11 +85,11 @@ public final class SwipeContainer extends FrameLayout{
           if ((centerView != null) && (f != 0.0F) && (hasViews))
           {
         	// 控件宽度
-            int i = getWidth();
+            int width = getWidth();
             // 页面动画的模拟距离，乘的系数控制移动的快慢
-            int j = i - (int)(0.2F * i);
+            int distance = width - (int)(0.2F * width);
             // 动画百分比插值
-            float f1 = mInterpolator.getInterpolation(Math.abs(f));
+            float eased = mInterpolator.getInterpolation(Math.abs(f));
             if (f > 0.0F)
             {
               if (rightView == null)
@@ -100,9 +100,9 @@ public final class SwipeContainer extends FrameLayout{
                 leftView.setVisibility(GONE);
               }
               
-              rightView.setScrollX((int)(j * (1.0F - f1)));
-              rightView.setScaleX(1.0F - (1.0F - f1) * 0.1F);
-              rightView.setScaleY(1.0F - (1.0F - f1) * 0.1F);
+              rightView.setScrollX((int)(distance * (1.0F - eased)));
+              rightView.setScaleX(1.0F - (1.0F - eased) * 0.1F);
+              rightView.setScaleY(1.0F - (1.0F - eased) * 0.1F);
               // 设置2个View的分隔界限
               leftClipRect.left = (int)(getWidth() * (1.0F - f));
               leftClipRect.right = (int)(getWidth() * (1.0F - f) + edgePadding);
@@ -120,84 +120,84 @@ public final class SwipeContainer extends FrameLayout{
                 rightView.setVisibility(GONE);
               }
               
-              leftView.setScrollX((int)(-j * (1.0F - f1)));
-              leftView.setScaleX(1.0F - (1.0F - f1) * 0.1F);
-              leftView.setScaleY(1.0F - (1.0F - f1) * 0.1F);
+              leftView.setScrollX((int)(-distance * (1.0F - eased)));
+              leftView.setScaleX(1.0F - (1.0F - eased) * 0.1F);
+              leftView.setScaleY(1.0F - (1.0F - eased) * 0.1F);
               // 设置2个View的分隔界限
               leftClipRect.left = (int)(getWidth() * -f - edgePadding);
               leftClipRect.right = (int)(getWidth() * -f );
               //修正
               leftClipRect.offset(-(int)(edgePadding * f), 0);
             }
-            centerView.setScrollX((int)(-j * f / Math.abs(f) * f1));
-            centerView.setScaleX(1.0F - Math.abs(f1) * 0.1F);
-            centerView.setScaleY(1.0F - Math.abs(f1) * 0.1F);
+            centerView.setScrollX((int)(-distance * f / Math.abs(f) * eased));
+            centerView.setScaleX(1.0F - Math.abs(eased) * 0.1F);
+            centerView.setScaleY(1.0F - Math.abs(eased) * 0.1F);
           }
         }
     }
     
     @Override
-    protected final void onDraw(Canvas paramCanvas){
+    protected final void onDraw(Canvas canvas){
         if (drawClipRect.height() == 0 || leftClipRect.height() == 0){
             getDrawingRect(drawClipRect);
             getDrawingRect(leftClipRect);
             leftClipRect.left = getWidth();
             leftClipRect.right = (int)(getWidth() + edgePadding);
         }
-        super.onDraw(paramCanvas);
-        paramCanvas.save();
-        paramCanvas.clipRect(leftClipRect);
-        paramCanvas.drawColor(backgroundColor);
-        paramCanvas.restore();
+        super.onDraw(canvas);
+        canvas.save();
+        canvas.clipRect(leftClipRect);
+        canvas.drawColor(backgroundColor);
+        canvas.restore();
     }    
     
     @Override
-    protected final boolean drawChild(Canvas paramCanvas, View paramView, long paramLong)
+    protected final boolean drawChild(Canvas canvas, View child, long drawingTime)
     {
-        boolean bool = false;
+        boolean drawn = false;
         if (centerView != null){
           drawClipRect.right = getWidth();
           drawClipRect.left = 0;
-          if (paramView == centerView){
+          if (child == centerView){
             if (swipeProgress < 0F)
               drawClipRect.left = leftClipRect.right;
 	        else
 	          drawClipRect.right = leftClipRect.left;
-            paramCanvas.save();
-            paramCanvas.clipRect(drawClipRect);
-            paramCanvas.translate(centerView.getScrollX(), 0);
-            paramCanvas.scale(centerView.getScaleX(), centerView.getScaleY(), centerView.getWidth() / 2, centerView.getHeight() / 2);
-            paramView.draw(paramCanvas);
-            bool = true;
-            paramCanvas.restore();
-          }else if ((paramView == leftView) && (swipeProgress < 0F)){
+            canvas.save();
+            canvas.clipRect(drawClipRect);
+            canvas.translate(centerView.getScrollX(), 0);
+            canvas.scale(centerView.getScaleX(), centerView.getScaleY(), centerView.getWidth() / 2, centerView.getHeight() / 2);
+            child.draw(canvas);
+            drawn = true;
+            canvas.restore();
+          }else if ((child == leftView) && (swipeProgress < 0F)){
             drawClipRect.right = leftClipRect.left;
-            paramCanvas.save();
-            paramCanvas.clipRect(drawClipRect);
-            paramCanvas.translate(leftView.getScrollX(), 0);
-            paramCanvas.scale(leftView.getScaleX(), leftView.getScaleY(), leftView.getWidth() / 2, leftView.getHeight() / 2);
-            paramView.draw(paramCanvas);
-            bool = true;
-            paramCanvas.restore();
-          }else if ((paramView == rightView) && (swipeProgress > 0F)){
-            paramCanvas.save();
+            canvas.save();
+            canvas.clipRect(drawClipRect);
+            canvas.translate(leftView.getScrollX(), 0);
+            canvas.scale(leftView.getScaleX(), leftView.getScaleY(), leftView.getWidth() / 2, leftView.getHeight() / 2);
+            child.draw(canvas);
+            drawn = true;
+            canvas.restore();
+          }else if ((child == rightView) && (swipeProgress > 0F)){
+            canvas.save();
             drawClipRect.left = leftClipRect.right;
-            paramCanvas.clipRect(drawClipRect);
-            paramCanvas.translate(rightView.getScrollX(), 0);
-            paramCanvas.scale(rightView.getScaleX(), rightView.getScaleY(), rightView.getWidth() / 2, rightView.getHeight() / 2);
-            paramView.draw(paramCanvas);
-            bool = true;
-            paramCanvas.restore();
+            canvas.clipRect(drawClipRect);
+            canvas.translate(rightView.getScrollX(), 0);
+            canvas.scale(rightView.getScaleX(), rightView.getScaleY(), rightView.getWidth() / 2, rightView.getHeight() / 2);
+            child.draw(canvas);
+            drawn = true;
+            canvas.restore();
           }
         }
-        return bool;
+        return drawn;
     }
     
     @Override
-    public final void setBackgroundColor(int paramInt)
+    public final void setBackgroundColor(int color)
     {
-          super.setBackgroundColor(paramInt);
-    	  backgroundColor = paramInt;
+          super.setBackgroundColor(color);
+    	  backgroundColor = color;
     }
     
     public final void detach()
