@@ -41,28 +41,25 @@ public final class ImmersiveLayout extends FrameLayout
     {
         super(context);
         listener = actionlistener;
-        Context context1 = getContext();
-        FrameLayout topBar = new FrameLayout(context1);
+        FrameLayout topBar = new FrameLayout(getContext());
         topBar.setBackgroundDrawable(ResourceUtil.getDrawable("infoflow_immersion_top_bg.png"));
         // Gravity 48 pins the bar to the top of the frame.
         topBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height), 48));
-        context1 = getContext();
-        backButton = new ImageView(context1);
+        backButton = new ImageView(getContext());
         backButton.setAlpha(0.5F);
         int itemWidth = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.infoflow_titlebar_item_width);
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(itemWidth, itemWidth);
-        int i = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_action_item_padding);
-        layoutparams.setMargins(i, 0, i, 0);
+        android.widget.FrameLayout.LayoutParams backParams = new android.widget.FrameLayout.LayoutParams(itemWidth, itemWidth);
+        int margin = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_action_item_padding);
+        backParams.setMargins(margin, 0, margin, 0);
         // 19 is CENTER_VERTICAL | LEFT.
-        layoutparams.gravity = 19;
+        backParams.gravity = 19;
         backButton.setImageDrawable(ResourceUtil.getDrawable("infoflow_titlebar_back_wt.png"));
-        backButton.setLayoutParams(layoutparams);
+        backButton.setLayoutParams(backParams);
         backButton.setOnClickListener(new BackClickListener(this));
         topBar.addView(backButton);
         listView = new LoadMoreListView(getContext(), this);
-        context1 = getContext();
         // header keeps the first item below the title bar
-        View header = new View(context1);
+        View header = new View(getContext());
         header.setMinimumHeight((int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height));
         listView.removeHeaderView(header);
         listView.addHeaderView(header);
@@ -118,15 +115,15 @@ public final class ImmersiveLayout extends FrameLayout
             textview.setTextColor(Color.parseColor("#4Dffffff"));
             textview.setGravity(17);
             // Gravity 17 centres the label inside the button.
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-2, -2, 17);
-            layoutparams.rightMargin = ResourceUtil.dpToPx(12F);
-            layoutparams.leftMargin = ResourceUtil.dpToPx(12F);
-            nextView.addView(textview, layoutparams);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2, 17);
+            params.rightMargin = ResourceUtil.dpToPx(12F);
+            params.leftMargin = ResourceUtil.dpToPx(12F);
+            nextView.addView(textview, params);
             // 81 is BOTTOM | CENTER_HORIZONTAL. The button is 30dp high and lifted by the toast
             // offset.
-            layoutparams = new android.widget.FrameLayout.LayoutParams(-2, ResourceUtil.dpToPx(30F), 81);
-            layoutparams.bottomMargin = (int)getContext().getResources().getDimension(R.dimen.toast_y_offset);
-            addView(nextView, layoutparams);
+            params = new android.widget.FrameLayout.LayoutParams(-2, ResourceUtil.dpToPx(30F), 81);
+            params.bottomMargin = (int)getContext().getResources().getDimension(R.dimen.toast_y_offset);
+            addView(nextView, params);
             nextView.setVisibility(8);
             nextView.setOnClickListener(new NextClickListener(this));
         }
