@@ -18,64 +18,64 @@ final class TabActionListener implements RefreshListener {
     	// 栏目下拉刷新
         if ((owner.eventHandler != null) && (owner.loadingListView != null) && (owner.loadingListView.getParent() != null)) {
         	
-            VideoConfig localVideoConfig = VideoConfig.getInstance();
-            long l = owner.getCategoryId();
-            Long localLong = (Long)localVideoConfig.pageTitles.get(l);
-            long l2 = 0L;
+            VideoConfig videoConfig = VideoConfig.getInstance();
+            long channelId = owner.getCategoryId();
+            Long storedCount = (Long)videoConfig.pageTitles.get(channelId);
+            long refreshCount = 0L;
             
-            if (localLong != null){
-            	l2 = localLong.longValue();
+            if (storedCount != null){
+            	refreshCount = storedCount.longValue();
             }
             
-            long l1 = 1L + l2;
-            boolean bool = false;
-            if (l == 100L){
-                if ((!localVideoConfig.disabledByFlag) && (!localVideoConfig.hasPageType())){
-                    if (localVideoConfig.lastPageType == -1){
-                    	localVideoConfig.lastPageType = StatsRecorder.readCount("");
+            long nextCount = 1L + refreshCount;
+            boolean shouldStore = false;
+            if (channelId == 100L){
+                if ((!videoConfig.disabledByFlag) && (!videoConfig.hasPageType())){
+                    if (videoConfig.lastPageType == -1){
+                    	videoConfig.lastPageType = StatsRecorder.readCount("");
                     }
-                    if(localVideoConfig.lastPageType < 2){
-                        if (l1 > 2L){
-                            if (localVideoConfig.getDuration(l) > 1L){
-                                l1 = 0L;
-                                bool = true;
-                                localVideoConfig.pageDurations.put(l, 0L);
+                    if(videoConfig.lastPageType < 2){
+                        if (nextCount > 2L){
+                            if (videoConfig.getDuration(channelId) > 1L){
+                                nextCount = 0L;
+                                shouldStore = true;
+                                videoConfig.pageDurations.put(channelId, 0L);
                             }else{
-                                localVideoConfig.firstGuidePending = true;
+                                videoConfig.firstGuidePending = true;
                             }
                         }else{
-                        	bool = true;
+                        	shouldStore = true;
                         }
                     }
                 }
-            }else if ((l == 923258246L) && (!localVideoConfig.hotGuideInserted) && (!localVideoConfig.secondDisabled)){
-                if (localVideoConfig.selectedType == -1){
-                	localVideoConfig.selectedType = StatsRecorder.readCount("");
+            }else if ((channelId == 923258246L) && (!videoConfig.hotGuideInserted) && (!videoConfig.secondDisabled)){
+                if (videoConfig.selectedType == -1){
+                	videoConfig.selectedType = StatsRecorder.readCount("");
                 }
-                if (localVideoConfig.selectedType < 3){
-                    if (l1 > 2L){
-                    	if (localVideoConfig.getDuration(l) > 1L){
-                    		l1 = 0L;
-                            bool = true;
-                            localVideoConfig.pageDurations.put(l, 0L);
+                if (videoConfig.selectedType < 3){
+                    if (nextCount > 2L){
+                    	if (videoConfig.getDuration(channelId) > 1L){
+                    		nextCount = 0L;
+                            shouldStore = true;
+                            videoConfig.pageDurations.put(channelId, 0L);
                         }else{
-                        	localVideoConfig.hotGuidePending = true;
+                        	videoConfig.hotGuidePending = true;
                         }
                     }else{
-                    	bool = true;
+                    	shouldStore = true;
                     }
                 }
             }
-            if (bool){
-            	localVideoConfig.pageTitles.put(l, l1);
+            if (shouldStore){
+            	videoConfig.pageTitles.put(channelId, nextCount);
             }
             
-            EventBundle localBundle = EventBundle.obtain();
-            localBundle.put(EventKeys.IS_PULL_REFRESH, true);
-            localBundle.put(EventKeys.CHANNEL_ID, owner.loadingListView.channelId);
-            localBundle.put(EventKeys.CHANNEL_INDEX, owner.loadingListView.channelIndex);
-            owner.handleEvent(23, localBundle, null);
-            localBundle.recycle();
+            EventBundle bundle = EventBundle.obtain();
+            bundle.put(EventKeys.IS_PULL_REFRESH, true);
+            bundle.put(EventKeys.CHANNEL_ID, owner.loadingListView.channelId);
+            bundle.put(EventKeys.CHANNEL_INDEX, owner.loadingListView.channelIndex);
+            owner.handleEvent(23, bundle, null);
+            bundle.recycle();
             owner.loadingListView.doNothing();
             owner.markNeedsRefresh();
         }
