@@ -26,8 +26,8 @@ final class FadeTextState extends BaseViewState {
     }
 
     @Override
-    public final void onEnter(Object obj) {
-        if ((obj instanceof Integer) && ((Integer) obj).intValue() == 0) {
+    public final void onEnter(Object data) {
+        if ((data instanceof Integer) && ((Integer) data).intValue() == 0) {
             HomeStatReporter.getInstance();
             HomeStatReporter.reportWeatherState(0);
         }
@@ -46,8 +46,8 @@ final class FadeTextState extends BaseViewState {
     }
 
     @Override
-    public final void drawFrame(Canvas canvas, float f, int i, int i2) {
-        float f2;
+    public final void drawFrame(Canvas canvas, float f, int width, int height) {
+        float shapeAlpha;
         // Runs on every frame once f reaches 0.95, not just on the first one.
         if (f >= 0.95f) {
             changeState(3, 2);
@@ -56,8 +56,8 @@ final class FadeTextState extends BaseViewState {
         // With threshold 0.6 this fires once f exceeds 0.94 (0.6 + 0.35 - 0.01).
         if (((f - this.threshold) - dimen) + 0.01f > 0.0f && this.shouldAnimate) {
             // The animator is built once and reused, and a running fade is not restarted.
-            boolean z = this.animator != null && this.animator.isRunning();
-            if (!z) {
+            boolean running = this.animator != null && this.animator.isRunning();
+            if (!running) {
                 if (this.animator == null) {
                     this.animator = new ValueAnimator();
                     this.animator.setInterpolator(new OvershootInterpolator());
@@ -74,19 +74,19 @@ final class FadeTextState extends BaseViewState {
         int verticalOffset = getVerticalOffset(f);
         int frameSize = getFrameSize(f);
         if (getRingAlpha(f) > 0.0f) {
-            f2 = getRingAlpha(f);
+            shapeAlpha = getRingAlpha(f);
         } else {
-            f2 = 1.0f;
+            shapeAlpha = 1.0f;
         }
         // While ring alpha is above 0 (f below 0.95), shapes follow the animated progress. After
         // that they are drawn at 1.0.
         if (isTextVisible(f)) {
             if (getRingAlpha(f) > 0.0f) {
-                this.shapeDrawer.drawFill(canvas, i, verticalOffset, frameSize, this.progress);
-                this.shapeDrawer.drawStroke(canvas, i, verticalOffset, frameSize, this.progress);
+                this.shapeDrawer.drawFill(canvas, width, verticalOffset, frameSize, this.progress);
+                this.shapeDrawer.drawStroke(canvas, width, verticalOffset, frameSize, this.progress);
             } else {
-                this.shapeDrawer.drawFill(canvas, i, verticalOffset, frameSize, f2);
-                this.shapeDrawer.drawStroke(canvas, i, verticalOffset, frameSize, f2);
+                this.shapeDrawer.drawFill(canvas, width, verticalOffset, frameSize, shapeAlpha);
+                this.shapeDrawer.drawStroke(canvas, width, verticalOffset, frameSize, shapeAlpha);
             }
         } else {
             changeState(0);
@@ -105,7 +105,7 @@ final class FadeTextState extends BaseViewState {
     }
 
     @Override
-    public final void drawLabel(Canvas canvas, float f, int i) {
+    public final void drawLabel(Canvas canvas, float f, int width) {
         float ascent;
         if (isTextVisible(f)) {
             int frameSize = getFrameSize(f);
@@ -119,16 +119,16 @@ final class FadeTextState extends BaseViewState {
                 // 150.
                 getPaint().setAlpha(Math.round(((float) this.baseAlpha) * this.progress));
             }
-            int i2 = i / 2;
+            int centerX = width / 2;
             ascent = (float) Math.round(getAscent() + getDescent());
-            canvas.drawText(this.animatedView.firstLine, (float)i2, ascent, getPaint());
+            canvas.drawText(this.animatedView.firstLine, (float)centerX, ascent, getPaint());
             canvas.restore();
-            int frameSize2 = getFrameSize(f);
+            int secondFrameSize = getFrameSize(f);
             if (getRingAlpha(f) > 0.0f) {
                 canvas.save();
-                canvas.translate(0.0f, (float) ((int)(this.shapeDrawer.measureHeight(frameSize2) + ((float) (frameSize2 / 2)) + ((float) getVerticalOffset(f)))));
+                canvas.translate(0.0f, (float) ((int)(this.shapeDrawer.measureHeight(secondFrameSize) + ((float) (secondFrameSize / 2)) + ((float) getVerticalOffset(f)))));
                 getPaint().setAlpha(Math.round(((float) this.baseAlpha) * (1.0f - this.progress)));
-                ascent = (float) (i / 2);
+                ascent = (float) (width / 2);
                 f = (float) Math.round(getAscent() + getDescent());
                 canvas.drawText(this.animatedView.secondLine, ascent, f, getPaint());
                 canvas.restore();
