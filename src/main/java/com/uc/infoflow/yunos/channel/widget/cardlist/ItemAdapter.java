@@ -18,38 +18,37 @@ import java.util.List;
 
 final class ItemAdapter extends CardListBaseAdapter
 {
-    public ItemAdapter(CardListView paramCardListView)
+    public ItemAdapter(CardListView cardListView)
     {
-        super(paramCardListView, (byte)0);
+        super(cardListView, (byte)0);
     }
 
     private List items;
     private boolean loading = false;
 
     @Override
-    public final void setItems(List paramList)
+    public final void setItems(List items)
     {
-        this.items = paramList;
+        this.items = items;
     }
 
     /**
      * Returns null for a negative or too-large position, or when no list has been set.
      */
-    private ArticleBase getItemAt(int paramInt)
+    private ArticleBase getItemAt(int position)
     {
-        if ((this.items != null) && (paramInt >= 0))
+        if ((this.items != null) && (position >= 0))
         {
-            int i = paramInt;
-            if (paramInt < this.items.size())
-                return (ArticleBase)this.items.get(i);
+            if (position < this.items.size())
+                return (ArticleBase)this.items.get(position);
         }
         return null;
     }
 
     @Override
-    public final void setLoading(boolean paramBoolean)
+    public final void setLoading(boolean loading)
     {
-        this.loading = paramBoolean;
+        this.loading = loading;
     }
 
     @Override
@@ -61,19 +60,19 @@ final class ItemAdapter extends CardListBaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return getItemAt(paramInt);
+        return getItemAt(position);
     }
 
     @Override
-    public final int getItemViewType(int paramInt)
+    public final int getItemViewType(int position)
     {
-        ArticleBase localArticleBase = getItemAt(paramInt);
+        ArticleBase item = getItemAt(position);
         // Null items map to view type 0.
-        if (localArticleBase == null)
+        if (item == null)
             return 0;
-        return localArticleBase.getCardType();
+        return item.getCardType();
     }
 
     @Override
@@ -83,61 +82,61 @@ final class ItemAdapter extends CardListBaseAdapter
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
         return 0L;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        int i = getItemViewType(paramInt);
-        Object localObject = paramView;
-        if (localObject == null)
-            localObject = CardFactory.createCard(i, AppContextHolder.mContext, this.cardView.eventHandler);
-        BaseCard localBaseCard = (BaseCard)localObject;
+        int viewType = getItemViewType(position);
+        Object view = convertView;
+        if (view == null)
+            view = CardFactory.createCard(viewType, AppContextHolder.mContext, this.cardView.eventHandler);
+        BaseCard card = (BaseCard)view;
         // Loading cards show a spinner while loading is on and hide it otherwise.
-        if ((localBaseCard instanceof EmptyCard))
+        if ((card instanceof EmptyCard))
         {
             if (this.loading)
             {
-                EmptyCard localLoadingCard = (EmptyCard)localBaseCard;
+                EmptyCard loadingCard = (EmptyCard)card;
                 // animating keeps a reused card from restarting its spin on every getView.
-                if (!localLoadingCard.selected)
+                if (!loadingCard.selected)
                 {
                     // One full turn around the icon's centre every 800 ms (type 1 is relative to
                     // self), restarting without end.
-                    Object localObject1 = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
-                    ((Animation)localObject1).setInterpolator(new LinearInterpolator());
-                    ((Animation)localObject1).setRepeatMode(1);
-                    ((Animation)localObject1).setRepeatCount(-1);
-                    ((Animation)localObject1).setDuration(800L);
-                    localLoadingCard.loadingView.setVisibility(0);
-                    localLoadingCard.loadingView.startAnimation((Animation)localObject1);
-                    localLoadingCard.selected = true;
+                    Animation rotation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+                    rotation.setInterpolator(new LinearInterpolator());
+                    rotation.setRepeatMode(1);
+                    rotation.setRepeatCount(-1);
+                    rotation.setDuration(800L);
+                    loadingCard.loadingView.setVisibility(0);
+                    loadingCard.loadingView.startAnimation(rotation);
+                    loadingCard.selected = true;
                 }
             }
             else
             {
                 // Stops the spin and sets the icon GONE, so it takes no space.
-                Object localObject2 = (EmptyCard)localBaseCard;
-                ((EmptyCard)localObject2).loadingView.clearAnimation();
-                ((EmptyCard)localObject2).loadingView.setVisibility(8);
-                ((EmptyCard)localObject2).selected = false;
+                EmptyCard emptyCard = (EmptyCard)card;
+                emptyCard.loadingView.clearAnimation();
+                emptyCard.loadingView.setVisibility(8);
+                emptyCard.selected = false;
             }
         }
         // Out-of-range positions bind a null item.
-        ArticleBase localArticleBase = getItemAt(paramInt);
+        ArticleBase item = getItemAt(position);
         try
         {
-            localBaseCard.bindData(paramInt, localArticleBase);
-            return localBaseCard;
+            card.bindData(position, item);
+            return card;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
             // A bind failure is asserted and swallowed; the card is returned either way.
             AssertHelper.fail();
         }
-        return localBaseCard;
+        return card;
     }
 }
