@@ -52,17 +52,17 @@ public final class EmptyCard extends BaseCard {
         this.titleBar = new ImageView(context);
         this.subtitleBar = new ImageView(context);
         // Full-width title bar. 51 is Gravity.TOP | Gravity.LEFT.
-        FrameLayout.LayoutParams layoutParams21 = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R
+        FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R
                 .dimen.infoflow_item_empty_card_title_height),51);
-        layoutParams21.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_top_margin);
-        layoutParams21.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_right_margin);
-        this.titleContainer.addView(this.titleBar, layoutParams21);
+        titleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_top_margin);
+        titleParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_right_margin);
+        this.titleContainer.addView(this.titleBar, titleParams);
         // Uses the title bar's height, but its own top and right margins place it as a second
         // line.
-        FrameLayout.LayoutParams layoutParams22 = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_height), 51);
-        layoutParams22.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_sub_title_top_margin);
-        layoutParams22.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_sub_title_right_margin);
-        this.titleContainer.addView(this.subtitleBar, layoutParams22);
+        FrameLayout.LayoutParams subtitleParams = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_height), 51);
+        subtitleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_sub_title_top_margin);
+        subtitleParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_sub_title_right_margin);
+        this.titleContainer.addView(this.subtitleBar, subtitleParams);
         this.imageContainer = new FrameLayout(context);
         this.imageView = new ImageView(context);
         int w;
@@ -86,22 +86,22 @@ public final class EmptyCard extends BaseCard {
         // Hidden by default and centered over the image (17 is Gravity.CENTER).
         this.loadingView = new ImageView(context);
         this.loadingView.setVisibility(GONE);
-        FrameLayout.LayoutParams linearLayoutParams1 = new FrameLayout.LayoutParams(-2, -2);
-        linearLayoutParams1.gravity = 17;
-        this.imageContainer.addView(this.loadingView, linearLayoutParams1);
-        int h3 = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_general_card_height);
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-2, -2);
+        loadingParams.gravity = 17;
+        this.imageContainer.addView(this.loadingView, loadingParams);
+        int cardHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_general_card_height);
         // Weight 1 gives the title column the width left over after the image column.
-        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, h3, 1.0f);
-        linearLayoutParams.bottomMargin = verticalPadding;
-        linearLayoutParams.topMargin = verticalPadding;
+        LinearLayout.LayoutParams titleColumnParams = new LinearLayout.LayoutParams(-1, cardHeight, 1.0f);
+        titleColumnParams.bottomMargin = verticalPadding;
+        titleColumnParams.topMargin = verticalPadding;
         this.mContainer = new LinearLayout(context);
         this.mContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.mContainer.setGravity(Gravity.CENTER_VERTICAL);
         this.mContainer.setPadding(horizontalPadding, 0, 0, margin);
-        this.mContainer.addView(this.titleContainer, linearLayoutParams);
-        LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
-        linearLayoutParams2.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_and_title_margin);
-        this.mContainer.addView(this.imageContainer, linearLayoutParams2);
+        this.mContainer.addView(this.titleContainer, titleColumnParams);
+        LinearLayout.LayoutParams imageColumnParams = new LinearLayout.LayoutParams(-2, -2);
+        imageColumnParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_and_title_margin);
+        this.mContainer.addView(this.imageContainer, imageColumnParams);
         addView(this.mContainer, -1, -2);
         this.isLoaded = false;
         // Applied after every view exists, since refreshTheme touches each bar.

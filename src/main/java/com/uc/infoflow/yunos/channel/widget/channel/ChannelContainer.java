@@ -858,7 +858,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
     }
 
     @Override
-    public final boolean handleAction(int eventCode, EventBundle eventBundle, EventBundle eventBundle2) {
+    public final boolean handleAction(int eventCode, EventBundle eventBundle, EventBundle result) {
         boolean handled = false;
         if (eventBundle != null) {
             if (!eventBundle.containsKey(EventKeys.CHANNEL_ID)) {
@@ -873,11 +873,11 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                 if (eventBundle != null) {
                     ArticleBase article = (ArticleBase) eventBundle.get(EventKeys.ARTICLE);
                     if ((article instanceof SpecialGroupItem) || (article instanceof WemediaHeaderItem)) {
-                        ArrayList arrayList = new ArrayList();
-                        ArrayList arrayList2 = new ArrayList();
+                        ArrayList matchedViews = new ArrayList();
+                        ArrayList matchedIds = new ArrayList();
                         // The rows of the head's group (a special's head, members and foot).
-                        collectMatchingViews(article.getGroupKey(), arrayList, arrayList2);
-                        eventBundle.put(EventKeys.MATCHED_VIEWS, arrayList).put(EventKeys.MATCHED_IDS, arrayList2);
+                        collectMatchingViews(article.getGroupKey(), matchedViews, matchedIds);
+                        eventBundle.put(EventKeys.MATCHED_VIEWS, matchedViews).put(EventKeys.MATCHED_IDS, matchedIds);
                     }
                     eventBundle.put(EventKeys.ITEMS_BELOW, mainListView == null ? 0 : mainListView.getCount() - 1 - mainListView.getLastVisiblePosition());
                 }
@@ -890,7 +890,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                 }
                 break;
             case 129:
-                eventBundle2.put(EventKeys.ENABLED, false);
+                result.put(EventKeys.ENABLED, false);
                 handled = true;
                 break;
             case 130:
@@ -918,10 +918,10 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                 break;
             case 409:
                 if (eventBundle != null) {
-                    long longValue = ((Long) eventBundle.get(EventKeys.CHANNEL_ID, getCurrentChannelId())).longValue();
+                    long targetChannelId = ((Long) eventBundle.get(EventKeys.CHANNEL_ID, getCurrentChannelId())).longValue();
                     long currentChannelId = getCurrentChannelId();
-                    channelAdapter.setCacheTime(longValue);
-                    if (!(currentChannelId == longValue || loadingListView == null)) {
+                    channelAdapter.setCacheTime(targetChannelId);
+                    if (!(currentChannelId == targetChannelId || loadingListView == null)) {
                         loadingListView.setContent(null, 0);
                         loadingListView.resetScroll();
                         loadingListView.scrollTo(0, 0);
@@ -931,16 +931,16 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                 }
                 return true;
             case 410:
-                long longValue2 = ((Long) eventBundle.get(EventKeys.CHANNEL_ID, getCurrentChannelId())).longValue();
-                if (longValue2 != getCurrentChannelId()) {
-                    channelAdapter.setCacheTime(longValue2);
+                long targetChannelId = ((Long) eventBundle.get(EventKeys.CHANNEL_ID, getCurrentChannelId())).longValue();
+                if (targetChannelId != getCurrentChannelId()) {
+                    channelAdapter.setCacheTime(targetChannelId);
                 }
                 handled = true;
                 break;
             default:
-                return eventHandler.handleEvent(eventCode, eventBundle, eventBundle2);
+                return eventHandler.handleEvent(eventCode, eventBundle, result);
         }
-        return handled || eventHandler.handleEvent(eventCode, eventBundle, eventBundle2);
+        return handled || eventHandler.handleEvent(eventCode, eventBundle, result);
     }
 
     /** refreshPending under the name the pager and the pull listener use. */

@@ -40,34 +40,34 @@ public final class LiveMatchView extends FrameLayout {
         this.homeLogo = new TeamLogoView(this.mContext);
         // -2 is WRAP_CONTENT. Gravity 83 is BOTTOM|LEFT, and the away logo uses 85 (BOTTOM|RIGHT).
         // Both logos get the same top margin so they line up.
-        LayoutParams layoutParams2 = new LayoutParams(-2, -2);
-        layoutParams2.gravity = 83;
-        layoutParams2.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_team_margin_top);
-        addView(this.homeLogo, layoutParams2);
+        LayoutParams params = new LayoutParams(-2, -2);
+        params.gravity = 83;
+        params.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_team_margin_top);
+        addView(this.homeLogo, params);
         this.awayLogo = new TeamLogoView(this.mContext);
-        layoutParams2 = new LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
-        layoutParams2.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_team_margin_top);
-        addView(this.awayLogo, layoutParams2);
+        params = new LayoutParams(-2, -2);
+        params.gravity = 85;
+        params.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_team_margin_top);
+        addView(this.awayLogo, params);
         this.typeView = new TextView(this.mContext);
         // Unit 0 is pixels, so the dimension value is used as-is with no further scaling.
         this.typeView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_type_text_size));
         this.typeView.setMaxLines(1);
         this.typeView.setEllipsize(TextUtils.TruncateAt.END);
-        layoutParams2 = new LayoutParams(-2, -2);
+        params = new LayoutParams(-2, -2);
         // 49 is TOP|CENTER_HORIZONTAL.
-        layoutParams2.gravity = 49;
-        addView(this.typeView, layoutParams2);
+        params.gravity = 49;
+        addView(this.typeView, params);
         this.scoreView = new TextView(this.mContext);
         this.scoreView.setId(DensityUtil.generateViewId());
         this.scoreView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_score_text_size));
         this.scoreView.setMaxLines(1);
         this.scoreView.setEllipsize(TextUtils.TruncateAt.END);
-        layoutParams2 = new LayoutParams(-2, -2);
+        params = new LayoutParams(-2, -2);
         // 17 is CENTER. The score and status share the centre, and only the status's top margin
         // keeps them from overlapping.
-        layoutParams2.gravity = 17;
-        addView(this.scoreView, layoutParams2);
+        params.gravity = 17;
+        addView(this.scoreView, params);
         this.statusView = new TextView(this.mContext);
         this.statusView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_text_size));
         this.statusView.setMaxLines(1);

@@ -247,16 +247,16 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             commentEntry.setOnClickListener(new ActionClickListener(this));
             commentIcon = new AsyncImageView(getContext());
             imageLoader = new ImageLoader();
-            LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams((int) DensityUtil.dipToPx(getContext(), 18), (int) DensityUtil.dipToPx(getContext(), 18));
-            param2.gravity = Gravity.CENTER;
-            param2.rightMargin = (int) DensityUtil.dipToPx(getContext(), 7);
-            commentEntry.addView(commentIcon, param2);
+            LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams((int) DensityUtil.dipToPx(getContext(), 18), (int) DensityUtil.dipToPx(getContext(), 18));
+            iconParams.gravity = Gravity.CENTER;
+            iconParams.rightMargin = (int) DensityUtil.dipToPx(getContext(), 7);
+            commentEntry.addView(commentIcon, iconParams);
             commentCountView = new TextView(getContext());
             // Unit 0 is pixels, so the size is pre-converted from 14dp.
             commentCountView.setTextSize(0, DensityUtil.dipToPx(AppContextHolder.getApplicationContext(), 14));
-            LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(-2, -2);
-            param3.gravity = Gravity.CENTER;
-            commentEntry.addView(commentCountView, param3);
+            LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(-2, -2);
+            countParams.gravity = Gravity.CENTER;
+            commentEntry.addView(commentCountView, countParams);
             frameParam = new FrameLayout.LayoutParams(-2, -2);
             commentContainer.addView(commentEntry, frameParam);
         }
@@ -493,9 +493,9 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             Drawable resizeImage = ResourceUtil.wrapDrawable(wd);
             favoriteButton.imageView.setImageDrawable(resizeImage);
         } else {
-            AlphaDrawable wd2 = new AlphaDrawable(getResources(), ResourceUtil.getDrawable(whiteTheme ? "infoflow_collect.png" : "infoflow_toolbar_collect.png"), alphaValue);
-            Drawable resizeImage2 = ResourceUtil.wrapDrawable(wd2);
-            favoriteButton.imageView.setImageDrawable(resizeImage2);
+            AlphaDrawable wd = new AlphaDrawable(getResources(), ResourceUtil.getDrawable(whiteTheme ? "infoflow_collect.png" : "infoflow_toolbar_collect.png"), alphaValue);
+            Drawable resizeImage = ResourceUtil.wrapDrawable(wd);
+            favoriteButton.imageView.setImageDrawable(resizeImage);
         }
     }
 

@@ -50,10 +50,10 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         mediaIcon = new ImageView(context);
         mediaIcon.setVisibility(GONE);
         // -2 is WRAP_CONTENT, and gravity 85 is BOTTOM|RIGHT, which pins the badge to the corner.
-        android.widget.FrameLayout.LayoutParams layoutParams2 = new android.widget.FrameLayout.LayoutParams(-2, -2, 85);
-        layoutParams2.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_image_margin);
-        layoutParams2.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_image_margin);
-        addView(mediaIcon, layoutParams2);
+        android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams(-2, -2, 85);
+        iconParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_image_margin);
+        iconParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_image_margin);
+        addView(mediaIcon, iconParams);
         propertyText = new TextView(context);
         propertyText.setVisibility(GONE);
         propertyText.setMaxLines(1);
@@ -61,18 +61,18 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         propertyText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_property_text_size));
         int textHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_height);
         int textWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_width);
-        android.widget.FrameLayout.LayoutParams layoutParams3 = new android.widget.FrameLayout.LayoutParams(textWidth, textHeight, 85);
-        layoutParams3.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
-        layoutParams3.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
+        android.widget.FrameLayout.LayoutParams textParams = new android.widget.FrameLayout.LayoutParams(textWidth, textHeight, 85);
+        textParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
+        textParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
         propertyText.setText(ResourceUtil.getString(R.string.infoflow_property_image_text));
         // 17 is CENTER.
         propertyText.setGravity(17);
-        addView(propertyText, layoutParams3);
+        addView(propertyText, textParams);
         // Added last so the overlay draws above both the image and the badges in the FrameLayout.
         if (!hasOverlay) {
             overlayView = new ImageView(context);
-            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(-1, -1, 16);
-            addView(overlayView, layoutParams4);
+            FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1, 16);
+            addView(overlayView, overlayParams);
         }
     }
 
