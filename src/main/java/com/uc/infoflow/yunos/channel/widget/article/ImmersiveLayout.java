@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.article;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public final class ImmersiveLayout extends FrameLayout
         int margin = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_action_item_padding);
         backParams.setMargins(margin, 0, margin, 0);
         // 19 is CENTER_VERTICAL | LEFT.
-        backParams.gravity = 19;
+        backParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         backButton.setImageDrawable(ResourceUtil.getDrawable("infoflow_titlebar_back_wt.png"));
         backButton.setLayoutParams(backParams);
         backButton.setOnClickListener(new BackClickListener(this));
@@ -115,13 +116,13 @@ public final class ImmersiveLayout extends FrameLayout
             textview.setTextColor(Color.parseColor("#4Dffffff"));
             textview.setGravity(17);
             // Gravity 17 centres the label inside the button.
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(-2, -2, 17);
+            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             params.rightMargin = ResourceUtil.dpToPx(12F);
             params.leftMargin = ResourceUtil.dpToPx(12F);
             nextView.addView(textview, params);
             // 81 is BOTTOM | CENTER_HORIZONTAL. The button is 30dp high and lifted by the toast
             // offset.
-            params = new android.widget.FrameLayout.LayoutParams(-2, ResourceUtil.dpToPx(30F), 81);
+            params = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ResourceUtil.dpToPx(30F), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             params.bottomMargin = (int)getContext().getResources().getDimension(R.dimen.toast_y_offset);
             addView(nextView, params);
             nextView.setVisibility(8);

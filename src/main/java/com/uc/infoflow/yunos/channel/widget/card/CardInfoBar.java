@@ -30,11 +30,11 @@ final class CardInfoBar extends LinearLayout {
         this.titleView = new TitleTextView(context);
         this.titleView.setMaxLines(2);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        addView(this.titleView, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.infoView = new BottomBarView(context);
-        addView(this.infoView, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.infoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.extraContainer = new FrameLayout(context);
-        addView(this.extraContainer, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.extraContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         onThemeChange();
     }
 

@@ -59,7 +59,7 @@ public final class EmptyCard extends BaseCard {
         this.titleContainer.addView(this.titleBar, titleParams);
         // Uses the title bar's height, but its own top and right margins place it as a second
         // line.
-        FrameLayout.LayoutParams subtitleParams = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_height), 51);
+        FrameLayout.LayoutParams subtitleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_height), Gravity.TOP | Gravity.LEFT);
         subtitleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_sub_title_top_margin);
         subtitleParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_sub_title_right_margin);
         this.titleContainer.addView(this.subtitleBar, subtitleParams);
@@ -86,12 +86,12 @@ public final class EmptyCard extends BaseCard {
         // Hidden by default and centered over the image (17 is Gravity.CENTER).
         this.loadingView = new ImageView(context);
         this.loadingView.setVisibility(GONE);
-        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-2, -2);
-        loadingParams.gravity = 17;
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        loadingParams.gravity = Gravity.CENTER;
         this.imageContainer.addView(this.loadingView, loadingParams);
         int cardHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_general_card_height);
         // Weight 1 gives the title column the width left over after the image column.
-        LinearLayout.LayoutParams titleColumnParams = new LinearLayout.LayoutParams(-1, cardHeight, 1.0f);
+        LinearLayout.LayoutParams titleColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, cardHeight, 1.0f);
         titleColumnParams.bottomMargin = verticalPadding;
         titleColumnParams.topMargin = verticalPadding;
         this.mContainer = new LinearLayout(context);
@@ -99,7 +99,7 @@ public final class EmptyCard extends BaseCard {
         this.mContainer.setGravity(Gravity.CENTER_VERTICAL);
         this.mContainer.setPadding(horizontalPadding, 0, 0, margin);
         this.mContainer.addView(this.titleContainer, titleColumnParams);
-        LinearLayout.LayoutParams imageColumnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams imageColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imageColumnParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_and_title_margin);
         this.mContainer.addView(this.imageContainer, imageColumnParams);
         addView(this.mContainer, -1, -2);

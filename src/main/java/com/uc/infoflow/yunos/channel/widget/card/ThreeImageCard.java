@@ -34,7 +34,7 @@ public final class ThreeImageCard extends BaseCard {
                 return ThreeImageCard.this;
             }
         };
-        addView(body, new FrameLayout.LayoutParams(-1, -2));
+        addView(body, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

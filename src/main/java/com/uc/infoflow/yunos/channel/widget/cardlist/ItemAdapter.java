@@ -111,7 +111,7 @@ final class ItemAdapter extends CardListBaseAdapter
                     rotation.setRepeatMode(1);
                     rotation.setRepeatCount(-1);
                     rotation.setDuration(800L);
-                    loadingCard.loadingView.setVisibility(0);
+                    loadingCard.loadingView.setVisibility(View.VISIBLE);
                     loadingCard.loadingView.startAnimation(rotation);
                     loadingCard.selected = true;
                 }
@@ -121,7 +121,7 @@ final class ItemAdapter extends CardListBaseAdapter
                 // Stops the spin and sets the icon GONE, so it takes no space.
                 EmptyCard emptyCard = (EmptyCard)card;
                 emptyCard.loadingView.clearAnimation();
-                emptyCard.loadingView.setVisibility(8);
+                emptyCard.loadingView.setVisibility(View.GONE);
                 emptyCard.selected = false;
             }
         }

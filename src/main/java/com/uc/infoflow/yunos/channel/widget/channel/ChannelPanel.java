@@ -151,7 +151,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         // The weather header takes the room the pager leaves in the panel, below it.
         if (this.weatherView != null) {
             this.contentLayout.removeView(this.weatherView);
-            this.contentLayout.addView(this.weatherView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            this.contentLayout.addView(this.weatherView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         }
         this.contentLayout.scrollListener = new PageScrollListener(this);
         // Index 0 or an out-of-range index skips the switch, leaving the new pager on its initial

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.channel;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
@@ -102,7 +103,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
             tabContainer.resetToFirstTab();
             // The content fills the tab view under the title bar: offset by the bar's height, it
             // starts just under the bar and ends with the tab view.
-            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             contentParams.topMargin = (int)ResourceUtil.getDimension(R.dimen.titlebar_height);
             addView(tabContainer, contentParams);
             if (bottomBar != null) {

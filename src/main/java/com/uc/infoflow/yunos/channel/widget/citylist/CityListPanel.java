@@ -44,7 +44,7 @@ public final class CityListPanel extends BaseWindow implements View.OnClickListe
         this.listener = listener;
         cityListView = new LinearListView(context);
         cityListView.adapter = cityAdapter;
-        contentContainer.addView(cityListView, new FrameLayout.LayoutParams(-1, -1));
+        contentContainer.addView(cityListView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
         setCityList(citiesOf(CityChannelManager.getInstance().getChannels()));
         refresh();

@@ -219,7 +219,7 @@ public class BaseCard extends FrameLayout implements ActionListener, EventListen
     public void createDivider() {
         if (contentView == null) {
             contentView = new View(getContext());
-            addView(contentView, new FrameLayout.LayoutParams(-1, 1, Gravity.BOTTOM));
+            addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
             applyDividerMargins();
         }
     }

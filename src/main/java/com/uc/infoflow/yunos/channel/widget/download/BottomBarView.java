@@ -61,7 +61,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener 
         view.setEllipsize(TextUtils.TruncateAt.END);
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_acticle_bottom_bar_text_size));
         view.setVisibility(View.GONE);
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_7);
         addView(view, lp);
         return view;

@@ -18,6 +18,6 @@ public final class CardHolderView extends FrameLayout {
         if (button.getParent() != null) {
             ((ViewGroup) button.getParent()).removeView(button);
         }
-        addView(button, new FrameLayout.LayoutParams(-1, -2));
+        addView(button, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 }

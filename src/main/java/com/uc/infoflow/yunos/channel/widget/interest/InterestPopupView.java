@@ -26,7 +26,7 @@ public final class InterestPopupView extends BaseWindow {
         if (items != null && !items.isEmpty() && items.get(0) instanceof TagInfo) {
             interestView.contentView.setTags(items);
         }
-        contentContainer.addView(interestView, new FrameLayout.LayoutParams(-1, -1));
+        contentContainer.addView(interestView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** Takes the picker off the screen. */

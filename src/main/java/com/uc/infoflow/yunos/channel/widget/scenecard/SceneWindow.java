@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.scenecard;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -31,21 +32,21 @@ public final class SceneWindow extends BaseWindow {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
         titleView = new TextView(context);
-        titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.commen_textsize_18dp));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.commen_textsize_18dp));
         titleView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = ResourceUtil.dpToPx(40.0f);
         layout.addView(titleView, params);
         subtitleView = new TextView(context);
         subtitleView.setGravity(Gravity.CENTER);
-        layout.addView(subtitleView, new LinearLayout.LayoutParams(-2, -2));
+        layout.addView(subtitleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         adapter = new SceneListAdapter(listener);
         pager = new CarouselView(context);
         pager.setAdapter(adapter);
-        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, 0, 1.0f);
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
         pagerParams.topMargin = ResourceUtil.dpToPx(20.0f);
         layout.addView(pager, pagerParams);
-        contentContainer.addView(layout, new FrameLayout.LayoutParams(-1, -1));
+        contentContainer.addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ThemeManager theme = ThemeManager.getInstance();
         setBackgroundColor(theme.theme.getColor("default_background_color"));
         titleView.setTextColor(theme.theme.getColor("default_grayblue"));

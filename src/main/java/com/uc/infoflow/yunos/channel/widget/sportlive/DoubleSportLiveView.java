@@ -21,14 +21,14 @@ final class DoubleSportLiveView extends LinearLayout {
         int padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding);
         setPadding(padding, padding, padding, padding);
         this.firstMatch = new LiveMatchView(context, listener);
-        addView(this.firstMatch, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        addView(this.firstMatch, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         this.divider = new View(context);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, -1);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
         dividerParams.leftMargin = padding;
         dividerParams.rightMargin = padding;
         addView(this.divider, dividerParams);
         this.secondMatch = new LiveMatchView(context, listener);
-        addView(this.secondMatch, new LinearLayout.LayoutParams(0, -2, 1.0F));
+        addView(this.secondMatch, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
         refreshTheme();
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.DensityUtil;
@@ -40,13 +42,13 @@ public final class LiveMatchView extends FrameLayout {
         this.homeLogo = new TeamLogoView(this.mContext);
         // -2 is WRAP_CONTENT. Gravity 83 is BOTTOM|LEFT, and the away logo uses 85 (BOTTOM|RIGHT).
         // Both logos get the same top margin so they line up.
-        LayoutParams params = new LayoutParams(-2, -2);
-        params.gravity = 83;
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         params.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_team_margin_top);
         addView(this.homeLogo, params);
         this.awayLogo = new TeamLogoView(this.mContext);
-        params = new LayoutParams(-2, -2);
-        params.gravity = 85;
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         params.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_team_margin_top);
         addView(this.awayLogo, params);
         this.typeView = new TextView(this.mContext);
@@ -54,19 +56,19 @@ public final class LiveMatchView extends FrameLayout {
         this.typeView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_type_text_size));
         this.typeView.setMaxLines(1);
         this.typeView.setEllipsize(TextUtils.TruncateAt.END);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 49 is TOP|CENTER_HORIZONTAL.
-        params.gravity = 49;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         addView(this.typeView, params);
         this.scoreView = new TextView(this.mContext);
         this.scoreView.setId(DensityUtil.generateViewId());
         this.scoreView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_score_text_size));
         this.scoreView.setMaxLines(1);
         this.scoreView.setEllipsize(TextUtils.TruncateAt.END);
-        params = new LayoutParams(-2, -2);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 17 is CENTER. The score and status share the centre, and only the status's top margin
         // keeps them from overlapping.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         addView(this.scoreView, params);
         this.statusView = new TextView(this.mContext);
         this.statusView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_text_size));

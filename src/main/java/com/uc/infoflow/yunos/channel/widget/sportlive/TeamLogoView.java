@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.sportlive;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -26,10 +27,10 @@ final class TeamLogoView extends LinearLayout {
         this.logoView.setImageSize(size, size);
         addView(this.logoView, new LinearLayout.LayoutParams(size, size));
         this.nameView = new TextView(context);
-        this.nameView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_type_text_size));
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_live_type_text_size));
         this.nameView.setMaxLines(1);
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         nameParams.topMargin = ResourceUtil.dpToPx(4.0F);
         addView(this.nameView, nameParams);
     }

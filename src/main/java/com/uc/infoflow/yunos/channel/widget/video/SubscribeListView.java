@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -193,25 +195,25 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
       this.titleView = new TitleTextView(context);
       this.titleView.setMaxLines(2);
       this.titleView.setLineSpacing(ResourceUtil.getDimension(R.dimen.infoflow_item_title_title_line_spacing), 1.0F);
-      LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       titleParams.topMargin = padding;
       titleParams.rightMargin = padding;
       titleParams.leftMargin = padding;
       this.container.addView(this.titleView, titleParams);
       // The bottom bar reports this card as its parent view.
       this.bottomBar = new HostedBottomBar(this, context);
-      LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       bottomBarParams.topMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_subline_top_margin_6);
       bottomBarParams.bottomMargin = padding;
       // Gravity.BOTTOM, so the bar sits at the bottom of its slot.
-      bottomBarParams.gravity = 80;
+      bottomBarParams.gravity = Gravity.BOTTOM;
       this.bottomBar.setPadding(padding, 0, (int)ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), 0);
       this.container.addView(this.bottomBar, bottomBarParams);
       // The footer exists only when the cloud value is exactly "1". This is decided once per card
       // at creation, so a later config change does not affect cards already built.
       if ("1".equals(CloudConfig.getInstance().getValue("lead_to_videotab_card"))) {
          this.divider = new View(context);
-         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
          dividerParams.rightMargin = padding;
          dividerParams.leftMargin = padding;
          this.container.addView(this.divider, dividerParams);
@@ -228,17 +230,17 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          // Style 2 is italic.
          this.footerText.setTypeface(this.footerText.getTypeface(), 2);
          this.footerText.setText(ResourceUtil.getString(R.string.operation_video_ext_text));
-         LinearLayout.LayoutParams footerTextParams = new LinearLayout.LayoutParams(-2, -2);
-         footerTextParams.gravity = 17;
+         LinearLayout.LayoutParams footerTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+         footerTextParams.gravity = Gravity.CENTER;
          footerTextParams.rightMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_separator_logo_padding);
          this.footerLayout.addView(this.footerText, footerTextParams);
          this.footerIcon = new ImageView(this.getContext());
-         LinearLayout.LayoutParams footerIconParams = new LinearLayout.LayoutParams(-2, -2);
-         footerIconParams.gravity = 17;
+         LinearLayout.LayoutParams footerIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+         footerIconParams.gravity = Gravity.CENTER;
          this.footerLayout.addView(this.footerIcon, footerIconParams);
          this.footerLayout.setOnClickListener(this);
-         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(-1, -2);
-         footerParams.gravity = 5;
+         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+         footerParams.gravity = Gravity.RIGHT;
          this.container.addView(this.footerLayout, footerParams);
          // The footer show is reported once per card creation, not once per bind.
          HomeStatReporter.getInstance();
@@ -276,7 +278,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          // A 1080 px wide screen gives a height of 607, since 607.5 is truncated.
          this.videoCard.bind(articleitem, width, height, position);
          if (this.videoCard.coverView != null) {
-            this.videoCard.coverView.setVisibility(8);
+            this.videoCard.coverView.setVisibility(View.GONE);
          }
 
          ImageInfo thumbnail = ArticleItem.pickThumbnail(articleitem.getThumbnails());

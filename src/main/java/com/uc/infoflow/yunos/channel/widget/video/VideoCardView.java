@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,7 +255,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             commentCountView = new TextView(getContext());
             // Unit 0 is pixels, so the size is pre-converted from 14dp.
             commentCountView.setTextSize(0, DensityUtil.dipToPx(AppContextHolder.getApplicationContext(), 14));
-            LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             countParams.gravity = Gravity.CENTER;
             commentEntry.addView(commentCountView, countParams);
             frameParam = new FrameLayout.LayoutParams(-2, -2);

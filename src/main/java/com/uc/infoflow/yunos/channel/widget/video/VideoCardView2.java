@@ -3,6 +3,8 @@ package com.uc.infoflow.yunos.channel.widget.video;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.assistant.TaskScheduler;
@@ -38,7 +40,7 @@ public final class VideoCardView2 extends PagedCardView
   public VideoCardView2(Context context)
   {
     super(context);
-    setDividerLayoutParams(new FrameLayout.LayoutParams(-1, 1, 80));
+    setDividerLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
     onThemeChange();
     EventCenter.getInstance().register(this, EventIds.ACCOUNT_STATE_CHANGED);
     this.mFinished = false;

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,23 +45,23 @@ final class VideoMaskGuideView extends FrameLayout implements ProgressListener, 
         middleGuideLayout.setOrientation(LinearLayout.VERTICAL);
         middleGuideLayout.setGravity(Gravity.CENTER);
         middleText = new TextView(context);
-        middleText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_video_guide_text_size));
+        middleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_video_guide_text_size));
         middleText.setText(ResourceUtil.getString(R.string.video_guide_replay));
         middleText.setCompoundDrawablePadding((int) ResourceUtil.getDimension(R.dimen.video_guide_margin_top));
         middleGuideLayout.addView(middleText, -2, -2);
         middleGuideLayout.setOnClickListener(this);
-        addView(middleGuideLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(middleGuideLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         topGuideLayout = new LinearLayout(context);
         topGuideLayout.setGravity(Gravity.CENTER_VERTICAL);
         int padding = (int) ResourceUtil.getDimension(R.dimen.video_guide_padding);
         topGuideLayout.setPadding(padding, padding, padding, padding);
         topText = new TextView(context);
-        topText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_video_guide_text_size));
+        topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_video_guide_text_size));
         topText.setText(ResourceUtil.getString(R.string.video_guide_replay));
         topGuideLayout.addView(topText, -2, -2);
         topGuideLayout.setOnClickListener(this);
-        addView(topGuideLayout, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        addView(topGuideLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         resetViews();
         applyTheme();

@@ -2,6 +2,8 @@ package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -29,7 +31,7 @@ final class WemediaArticleView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         LinearLayout authorRow = new LinearLayout(context);
-        authorRow.setGravity(16);
+        authorRow.setGravity(Gravity.CENTER_VERTICAL);
         int imageSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_image_size);
         AsyncImageView avatarImage = new AsyncImageView(context);
         avatarImage.setDisplayMode(0);
@@ -38,24 +40,24 @@ final class WemediaArticleView extends LinearLayout {
         this.avatarView.setImageSize(imageSize, imageSize);
         authorRow.addView(this.avatarView, new LinearLayout.LayoutParams(imageSize, imageSize));
         this.nameLayout = new WemediaNameLayout(context);
-        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         nameParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_4);
         authorRow.addView(this.nameLayout, nameParams);
-        addView(authorRow, new LinearLayout.LayoutParams(-1, -2));
+        addView(authorRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         this.titleText = new TitleTextView(context);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         this.titleText.setMaxLines(1);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_7);
         addView(this.titleText, titleParams);
 
         this.otherArticleLayout = new LinearLayout(context);
         this.otherArticleText = new TextView(context);
-        this.otherArticleText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
+        this.otherArticleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
         this.otherArticleText.setMaxLines(1);
-        this.otherArticleLayout.addView(this.otherArticleText, new LinearLayout.LayoutParams(-2, -2));
-        LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(-1, -2);
+        this.otherArticleLayout.addView(this.otherArticleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         otherParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_7);
         addView(this.otherArticleLayout, otherParams);
     }

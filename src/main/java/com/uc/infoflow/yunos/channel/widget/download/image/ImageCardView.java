@@ -6,6 +6,8 @@ import android.graphics.Path;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +52,7 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         mediaIcon = new ImageView(context);
         mediaIcon.setVisibility(GONE);
         // -2 is WRAP_CONTENT, and gravity 85 is BOTTOM|RIGHT, which pins the badge to the corner.
-        android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams(-2, -2, 85);
+        android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
         iconParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_image_margin);
         iconParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_image_margin);
         addView(mediaIcon, iconParams);
@@ -61,7 +63,7 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         propertyText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_property_text_size));
         int textHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_height);
         int textWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_width);
-        android.widget.FrameLayout.LayoutParams textParams = new android.widget.FrameLayout.LayoutParams(textWidth, textHeight, 85);
+        android.widget.FrameLayout.LayoutParams textParams = new android.widget.FrameLayout.LayoutParams(textWidth, textHeight, Gravity.BOTTOM | Gravity.RIGHT);
         textParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
         textParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
         propertyText.setText(ResourceUtil.getString(R.string.infoflow_property_image_text));
@@ -71,7 +73,7 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         // Added last so the overlay draws above both the image and the badges in the FrameLayout.
         if (!hasOverlay) {
             overlayView = new ImageView(context);
-            FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(-1, -1, 16);
+            FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL);
             addView(overlayView, overlayParams);
         }
     }
