@@ -33,22 +33,21 @@ public final class CardListAdapter extends BaseAdapter {
     private final ActionListener eventHandler;
     public final CardDataSource dataSource;
 
-    public CardListAdapter(ActionListener paramactionListener, long paramLong) {
-        this.eventHandler = paramactionListener;
-        this.dataSource = new CardDataSource(paramLong);
+    public CardListAdapter(ActionListener actionListener, long id) {
+        this.eventHandler = actionListener;
+        this.dataSource = new CardDataSource(id);
     }
 
     @Override
     public final int getCount() {
-        CardDataSource localCardDataSource = this.dataSource;
-        return ArticleManager.getInstance().getArticleCount(localCardDataSource.id);
+        return ArticleManager.getInstance().getArticleCount(this.dataSource.id);
     }
 
     @Override
-    public final int getItemViewType(int paramInt) {
-        ArticleBase localArticleBase = (ArticleBase) getItem(paramInt);
+    public final int getItemViewType(int position) {
+        ArticleBase item = (ArticleBase) getItem(position);
         // Assumes every position in range has an article; a null here would throw.
-        return localArticleBase.getCardType();
+        return item.getCardType();
     }
 
     @Override
@@ -57,69 +56,68 @@ public final class CardListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        CardDataSource localCardDataSource = this.dataSource;
-        return ArticleManager.getInstance().getArticle(localCardDataSource.id, paramInt);
+    public final Object getItem(int position) {
+        return ArticleManager.getInstance().getArticle(this.dataSource.id, position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // There are no stable ids; every row reports 0.
         return 0L;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        int i = 1;
-        int itemViewType = getItemViewType(paramInt);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        int compactStyle = 1;
+        int itemViewType = getItemViewType(position);
         // A recycled view is reused as is. The list only hands back views of the same type, so it
         // already fits this card.
-        BaseCard localBaseCard = (BaseCard) (paramView == null
-                ? CardFactory.createCard(itemViewType, AppContextHolder.mContext, this.eventHandler) : paramView);
-        ArticleBase localArticleBase1 = (ArticleBase) getItem(paramInt);
+        BaseCard card = (BaseCard) (convertView == null
+                ? CardFactory.createCard(itemViewType, AppContextHolder.mContext, this.eventHandler) : convertView);
+        ArticleBase item = (ArticleBase) getItem(position);
         // Looks one row ahead for the divider decisions; for the last row this may be null.
-        ArticleBase localArticleBase2 = (ArticleBase) getItem(paramInt + 1);
+        ArticleBase nextItem = (ArticleBase) getItem(position + 1);
         // Only the first row has no top divider.
-        localBaseCard.setTopDividerVisible(paramInt != 0);
+        card.setTopDividerVisible(position != 0);
         // The bottom divider is dropped when the next item draws its own header divider. It is
         // also dropped when the next item is a placeholder and this one closes a group.
-        boolean bool = localArticleBase2 == null || !localArticleBase2.hasHeaderDivider();
-        boolean bool2 = localArticleBase2 instanceof PlaceholderItem && localArticleBase1 != null && localArticleBase1.isGroupEnd() ? false : bool;
+        boolean nextHasNoHeader = nextItem == null || !nextItem.hasHeaderDivider();
+        boolean bottomDividerVisible = nextItem instanceof PlaceholderItem && item != null && item.isGroupEnd() ? false : nextHasNoHeader;
         // Items with a group key hide the bottom divider unless they are one of the listed card types.
-        localBaseCard.setBottomDividerVisible(localArticleBase1 != null && StringUtils.isNotEmpty(localArticleBase1.getGroupKey())
-                && !(localArticleBase1 instanceof WemediaArticleItem) && !(localArticleBase1 instanceof WemediaLinkItem)
-                && !(localArticleBase1 instanceof WemediaHeaderItem) && !(localArticleBase1 instanceof SpecialHeaderItem)
-                && !(localArticleBase1 instanceof ListArticleItem) && !(localArticleBase1 instanceof TopicItem)
-                ? false : bool2);
+        card.setBottomDividerVisible(item != null && StringUtils.isNotEmpty(item.getGroupKey())
+                && !(item instanceof WemediaArticleItem) && !(item instanceof WemediaLinkItem)
+                && !(item instanceof WemediaHeaderItem) && !(item instanceof SpecialHeaderItem)
+                && !(item instanceof ListArticleItem) && !(item instanceof TopicItem)
+                ? false : bottomDividerVisible);
         // Compact style applies only to items without a group key whose content is enabled.
         // Non-content items count as enabled, and a null item gets compact style.
-        if (localArticleBase1 != null) {
-            boolean bool3 = localArticleBase1 instanceof ContentItem ? ((ContentItem) localArticleBase1).getContent().enabled : true;
-            if (!StringUtils.isEmpty(localArticleBase1.getGroupKey()) || !bool3) {
-                i = 0;
+        if (item != null) {
+            boolean contentEnabled = item instanceof ContentItem ? ((ContentItem) item).getContent().enabled : true;
+            if (!StringUtils.isEmpty(item.getGroupKey()) || !contentEnabled) {
+                compactStyle = 0;
             }
         }
-        if (i != 0) {
-            localBaseCard.applyCompactStyle();
+        if (compactStyle != 0) {
+            card.applyCompactStyle();
         } else {
-            localBaseCard.applyNormalStyle();
+            card.applyNormalStyle();
         }
         // prepare runs outside the try, so its failures reach the list.
-        localBaseCard.prepare(localArticleBase1);
+        card.prepare(item);
         try {
             // mFrom is set before binding so bindData can read it.
-            localBaseCard.mFrom = this.mFrom;
-            localBaseCard.bindData(paramInt, localArticleBase1);
-            localBaseCard.setNextItem(localArticleBase2);
-        } catch (Exception localException) {
+            card.mFrom = this.mFrom;
+            card.bindData(position, item);
+            card.setNextItem(nextItem);
+        } catch (Exception e) {
             AssertHelper.fail();
             HomeStatReporter.getInstance();
-            HomeStatReporter.reportException("e_card_bind", localException.toString());
+            HomeStatReporter.reportException("e_card_bind", e.toString());
         }
-        return localBaseCard;
+        return card;
     }
 
-    public final void setCacheTime(long paramLong) {
-        this.dataSource.setId(paramLong);
+    public final void setCacheTime(long id) {
+        this.dataSource.setId(id);
     }
 }

@@ -12,15 +12,15 @@ abstract class CardListBaseAdapter
         extends BaseAdapter {
     final CardListView cardView;
 
-    private CardListBaseAdapter(CardListView paramCardListView) {
-        this.cardView = paramCardListView;
+    private CardListBaseAdapter(CardListView cardListView) {
+        this.cardView = cardListView;
     }
 
-    CardListBaseAdapter(CardListView paramCardListView, byte paramByte) {
-        this(paramCardListView);
+    CardListBaseAdapter(CardListView cardListView, byte paramByte) {
+        this(cardListView);
     }
 
-    public abstract void setItems(List paramList);
+    public abstract void setItems(List items);
 
-    public abstract void setLoading(boolean paramBoolean);
+    public abstract void setLoading(boolean loading);
 }

@@ -27,9 +27,9 @@ public final class CardListView extends ItemView {
     private List items;
     private CardListBaseAdapter adapter;
 
-    public CardListView(Context paramContext, ActionListener paramActionListener) {
-        super(paramContext, paramActionListener);
-        this.eventHandler = paramActionListener;
+    public CardListView(Context context, ActionListener actionListener) {
+        super(context, actionListener);
+        this.eventHandler = actionListener;
         if (footerView != null) {
             removeFooterView(footerView);
         }
@@ -40,8 +40,8 @@ public final class CardListView extends ItemView {
         if (this.items.size() == 0) {
             int i = 0;
             while (i < 10) {
-                EmptyCardItem localEmptyCardItem = new EmptyCardItem();
-                this.items.add(localEmptyCardItem);
+                EmptyCardItem emptyItem = new EmptyCardItem();
+                this.items.add(emptyItem);
                 i += 1;
             }
         }
@@ -53,8 +53,8 @@ public final class CardListView extends ItemView {
         setSelector(new ColorDrawable(0));
     }
 
-    public final void setLoading(boolean paramBoolean) {
-        this.adapter.setLoading(paramBoolean);
+    public final void setLoading(boolean loading) {
+        this.adapter.setLoading(loading);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -89,15 +89,15 @@ public final class CardListView extends ItemView {
         } else if (this.guideItems.size() > 0) {
             return;
         }
-        GuideCard localGuideCard = new GuideCard();
-        localGuideCard.imageName = "infoflow_userguide_1.png";
-        localGuideCard.title = ResourceUtil.getString(R.string.infoflow_user_guide_card_title);
-        localGuideCard.subtitle = ResourceUtil.getString(R.string.infoflow_feature_name);
-        this.guideItems.add(localGuideCard);
+        GuideCard guideCard = new GuideCard();
+        guideCard.imageName = "infoflow_userguide_1.png";
+        guideCard.title = ResourceUtil.getString(R.string.infoflow_user_guide_card_title);
+        guideCard.subtitle = ResourceUtil.getString(R.string.infoflow_feature_name);
+        this.guideItems.add(guideCard);
         int i = 0;
         while (i < 10) {
-            EmptyCardItem localEmptyCardItem = new EmptyCardItem();
-            this.guideItems.add(localEmptyCardItem);
+            EmptyCardItem emptyItem = new EmptyCardItem();
+            this.guideItems.add(emptyItem);
             i += 1;
         }
     }

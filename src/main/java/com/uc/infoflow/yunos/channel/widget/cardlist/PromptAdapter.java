@@ -15,23 +15,23 @@ import java.util.List;
  */
 final class PromptAdapter extends CardListBaseAdapter
 {
-    private PromptAdapter(CardListView paramCardListView)
+    private PromptAdapter(CardListView cardListView)
     {
-        super(paramCardListView, (byte)0);
+        super(cardListView, (byte)0);
     }
 
-    PromptAdapter(CardListView paramCardListView, byte paramByte)
+    PromptAdapter(CardListView cardListView, byte paramByte)
     {
-        this(paramCardListView);
-    }
-
-    @Override
-    public final void setItems(List paramList)
-    {
+        this(cardListView);
     }
 
     @Override
-    public final void setLoading(boolean paramBoolean)
+    public final void setItems(List items)
+    {
+    }
+
+    @Override
+    public final void setLoading(boolean loading)
     {
     }
 
@@ -42,32 +42,32 @@ final class PromptAdapter extends CardListBaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
         return null;
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
         return 0L;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
-        Object localObject = paramView;
-        if (paramView == null)
+        Object view = convertView;
+        if (convertView == null)
         {
-            ImageView localImageView = new ImageView(AppContextHolder.mContext);
-            localObject = localImageView;
+            ImageView imageView = new ImageView(AppContextHolder.mContext);
+            view = imageView;
             // The size is taken only when the view is created. The row fills the list's measured
             // width and one pixel less than its measured height. Before the list is measured the
             // height comes out as -1, which the layout params read as MATCH_PARENT.
-            localImageView.setLayoutParams(new AbsListView.LayoutParams(this.cardView.getMeasuredWidth(), this.cardView.getMeasuredHeight() - 1));
-            localImageView.setImageDrawable(ResourceUtil.getDrawable("infoflow_unlogin_logo.png"));
-            localImageView.setScaleType(ImageView.ScaleType.CENTER);
+            imageView.setLayoutParams(new AbsListView.LayoutParams(this.cardView.getMeasuredWidth(), this.cardView.getMeasuredHeight() - 1));
+            imageView.setImageDrawable(ResourceUtil.getDrawable("infoflow_unlogin_logo.png"));
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
         }
-        return (View)localObject;
+        return (View)view;
     }
 }
