@@ -64,20 +64,20 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
 
     public HashMap extraData = new HashMap();
 
-    public VideoItemView(Context paramContext, WindowEventListener paramWindowCallBacks, ActionListener paramActionListener) {
-        super(paramContext, paramWindowCallBacks, WindowLayerMode.DEFAULT);
-        this.listener = paramActionListener;
+    public VideoItemView(Context context, WindowEventListener windowCallbacks, ActionListener actionListener) {
+        super(context, windowCallbacks, WindowLayerMode.DEFAULT);
+        this.listener = actionListener;
         this.identity = hashCode();
         this.mHandler = new Handler();
     }
 
     @Override
-    protected final void dispatchDraw(Canvas paramCanvas) {
-        super.dispatchDraw(paramCanvas);
+    protected final void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         // -16777216 is opaque black (0xFF000000). It is drawn after the children, so the status
         // bar area stays black whatever lies beneath it.
         mPaint.setColor(-16777216);
-        paramCanvas.drawRect(0.0F, 0.0F, DeviceUtil.screenWidth, SystemTimeUtils.getStatusBarHeight(getContext()), mPaint);
+        canvas.drawRect(0.0F, 0.0F, DeviceUtil.screenWidth, SystemTimeUtils.getStatusBarHeight(getContext()), mPaint);
     }
 
     @Override
@@ -124,25 +124,25 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
         return null;
     }
 
-    public final void bindVideo(ArticleItem paramVideo) {
+    public final void bindVideo(ArticleItem video) {
         int SCREEN_WIDTH = DeviceUtil.getScreenWidth();
 
-        this.videoInfo = paramVideo;
+        this.videoInfo = video;
         // The height is 9/16 of the screen width. For example, 1080 × 0.5625 = 607.5, which the
         // int cast truncates to 607.
-        this.videoCard.bind(paramVideo, SCREEN_WIDTH, (int) (0.5625F * SCREEN_WIDTH), 0);
+        this.videoCard.bind(video, SCREEN_WIDTH, (int) (0.5625F * SCREEN_WIDTH), 0);
         VideoCardView videoCard = this.videoCard;
-        String url = paramVideo.getVideoUrl();
-        String title = paramVideo.getDetail().title;
+        String url = video.getVideoUrl();
+        String title = video.getDetail().title;
         // Each bind installs a new play listener, so taps always use the URL and title of the
         // latest article.
         videoCard.setPlayClickListener(new VideoSourceClickListener(this, url, title));
     }
 
     @Override
-    protected final void onWindowStateChange(byte paramByte) {
-        super.onWindowStateChange(paramByte);
-        switch (paramByte) {
+    protected final void onWindowStateChange(byte state) {
+        super.onWindowStateChange(state);
+        switch (state) {
             case 1:
             case 2:
                 // Cases 1 and 2 only update the system UI. The fall-through reaches break and does
@@ -164,10 +164,10 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
     }
 
     @Override
-    public final void onEvent(Event paramEvent) {
-        super.onEvent(paramEvent);
-        if (paramEvent.id == EventIds.STATUS_CHANGED) {
-            Bundle params = (Bundle) paramEvent.data;
+    public final void onEvent(Event centerEvent) {
+        super.onEvent(centerEvent);
+        if (centerEvent.id == EventIds.STATUS_CHANGED) {
+            Bundle params = (Bundle) centerEvent.data;
             if(params != null){
                 int status = params.getInt("status");
                 // Only statuses 101 and 105 retry the pending favorite. Any other status leaves it
@@ -195,7 +195,7 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
                     pendingFavoriteItem = null;
                 }
             }
-        } else if (paramEvent.id == EventIds.THEME_CHANGED) {
+        } else if (centerEvent.id == EventIds.THEME_CHANGED) {
             refreshTheme();
         }
     }
@@ -204,9 +204,9 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
     }
 
     @Override
-    public final void onAction(int paramInt1, int paramInt2, Object paramObject) {
-        if ((paramInt1 == 1001) && ((paramObject instanceof ToolbarItemView))) {
-            ToolbarItemView itemView = (ToolbarItemView) paramObject;
+    public final void onAction(int actionGroup, int action, Object objValue) {
+        if ((actionGroup == 1001) && ((objValue instanceof ToolbarItemView))) {
+            ToolbarItemView itemView = (ToolbarItemView) objValue;
             if (itemView.item != null) {
                 String id = itemView.item.mId;
                 if ("favo_item".equalsIgnoreCase(id)) {
@@ -247,17 +247,17 @@ public final class VideoItemView extends BaseWindow implements EventListener, Ac
     }
 
     @Override
-    public final boolean handleAction(int paramInt, EventBundle paramEventBundle1, EventBundle paramEventBundle2) {
+    public final boolean handleAction(int eventId, EventBundle data, EventBundle result) {
         int recycle = 0;
-        EventBundle eventBundle = paramEventBundle1;
+        EventBundle eventBundle = data;
         // A bundle is created only when the caller passes none, and only that bundle is recycled
         // here. A caller's bundle gets ARTICLE overwritten and stays with the caller.
-        if (paramEventBundle1 == null) {
+        if (data == null) {
             eventBundle = EventBundle.obtain();
             recycle = 1;
         }
         eventBundle.put(EventKeys.ARTICLE, this.videoInfo);
-        boolean ret = this.listener.handleAction(paramInt, eventBundle, paramEventBundle2);
+        boolean ret = this.listener.handleAction(eventId, eventBundle, result);
         if (recycle != 0) {
             eventBundle.recycle();
         }
