@@ -17,64 +17,64 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
     private final ChannelContainer owner;
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (owner.userScrollListener != null){
-            owner.userScrollListener.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+            owner.userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        owner.onScroll(paramAbsListView, paramInt1, paramInt2, paramInt3);
+        owner.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         if ((owner.scrollPaused) || (owner.headerDetached) || (owner.scrollLocked)) {
             if (owner.mainListView != null) {
-                EventBundle localBundle = EventBundle.obtain();
-                localBundle.put(EventKeys.FIRST_VISIBLE_ITEM, paramInt1);
-                owner.mainListView.notifyEvent(2, localBundle, null);
-                localBundle.recycle();
+                EventBundle bundle = EventBundle.obtain();
+                bundle.put(EventKeys.FIRST_VISIBLE_ITEM, firstVisibleItem);
+                owner.mainListView.notifyEvent(2, bundle, null);
+                bundle.recycle();
             }
         }
     }
 
     // 滚动状态变化
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (owner.mainListView != null) {
         	
-            int i = owner.mainListView.getLastVisiblePosition();
-            int j = owner.channelAdapter.getCount();
-            boolean bool = false;
-            if (j > 0){
+            int lastVisible = owner.mainListView.getLastVisiblePosition();
+            int count = owner.channelAdapter.getCount();
+            boolean nearBottom = false;
+            if (count > 0){
             	//是否滑动到接近底部
-            	if (i >= (j - 3)){
-            		bool = true;
+            	if (lastVisible >= (count - 3)){
+            		nearBottom = true;
             	}
             }
-            if ((paramInt == 0) && (bool)){
+            if ((scrollState == 0) && (nearBottom)){
             	owner.mainListView.onReachBottom();
             }
-            owner.onScrollStateChanged(paramAbsListView, paramInt);
+            owner.onScrollStateChanged(view, scrollState);
             
             //滑动停止
-            if(paramInt == 0){
+            if(scrollState == 0){
                 PerfMonitor.stop("");
                 PerfMonitor.stop("");                    
-                ScrollStateManager.getInstance().onScrollIdle(paramAbsListView);
+                ScrollStateManager.getInstance().onScrollIdle(view);
                 AdStatManager.getInstance().onScroll(owner.mainListView, false);
                 owner.reportChannelShown();
             }else{
             	// 手指拖动滑动
-            	if(paramInt == 1){
-                    PerfMonitor.start(paramAbsListView, "");
+            	if(scrollState == 1){
+                    PerfMonitor.start(view, "");
             	// 惯性滑动
-            	}else if(paramInt == 2){
-                    PerfMonitor.start(paramAbsListView, "");
-                    ScrollStateManager.getInstance().onFling(paramAbsListView);
+            	}else if(scrollState == 2){
+                    PerfMonitor.start(view, "");
+                    ScrollStateManager.getInstance().onFling(view);
             	}
             }
             if (owner.userScrollListener != null){
-                owner.userScrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+                owner.userScrollListener.onScrollStateChanged(view, scrollState);
             }
-            EventBundle localBundle = EventBundle.obtain();
-            localBundle.put(EventKeys.SCROLL_STATE, paramInt);
-            owner.mainListView.notifyEvent(1, localBundle, null);
-            localBundle.recycle();
+            EventBundle bundle = EventBundle.obtain();
+            bundle.put(EventKeys.SCROLL_STATE, scrollState);
+            owner.mainListView.notifyEvent(1, bundle, null);
+            bundle.recycle();
         }
     }
 }
