@@ -82,7 +82,7 @@ public final class ImmersiveLayout extends FrameLayout
         case 6: // '\006'
             // Event 6 shows the next button and passes event 7 on to the list's children.
             if(getNextView().getVisibility() != 0)
-                getNextView().setVisibility(0);
+                getNextView().setVisibility(View.VISIBLE);
             listView.dispatchEvent(7, null, null);
             break;
 
@@ -125,7 +125,7 @@ public final class ImmersiveLayout extends FrameLayout
             params = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ResourceUtil.dpToPx(30F), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             params.bottomMargin = (int)getContext().getResources().getDimension(R.dimen.toast_y_offset);
             addView(nextView, params);
-            nextView.setVisibility(8);
+            nextView.setVisibility(View.GONE);
             nextView.setOnClickListener(new NextClickListener(this));
         }
         return nextView;
@@ -133,6 +133,6 @@ public final class ImmersiveLayout extends FrameLayout
 
     public final void hideNextView()
     {
-        getNextView().setVisibility(8);
+        getNextView().setVisibility(View.GONE);
     }
 }

@@ -384,7 +384,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
                     setControlsEnabled(true);
                     this.dimAnimation.cancel();
                     // 0 is View.VISIBLE.
-                    this.contentBar.setVisibility(0);
+                    this.contentBar.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     // Prepare, hide and pause states ignore this request.
@@ -433,7 +433,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
                     break;
                 case 1:
                     // 4 is View.INVISIBLE.
-                    this.contentBar.setVisibility(4);
+                    this.contentBar.setVisibility(View.INVISIBLE);
                     break;
             }
 

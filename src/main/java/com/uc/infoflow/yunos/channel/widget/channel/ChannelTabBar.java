@@ -61,7 +61,7 @@ public final class ChannelTabBar extends com.uc.infoflow.yunos.channel.widget.ch
         if (channelItem != null && channelItem.hasSubChannels()) {
             List subChannels = channelItem.subChannels;
             setClipChildren(false);
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             List newChannels = channelItem.newSubChannels;
             if (newChannels != null && newChannels.size() > 0) {
                 List currentChannels = channelItem.subChannels;
@@ -128,7 +128,7 @@ public final class ChannelTabBar extends com.uc.infoflow.yunos.channel.widget.ch
             selectTab(selected);
             return;
         }
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override

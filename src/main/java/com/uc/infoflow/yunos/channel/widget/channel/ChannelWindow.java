@@ -120,7 +120,7 @@ public final class ChannelWindow extends BaseWindow implements ChannelListObserv
             ViewParent parent = contentView.getParent();
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).updateViewLayout(contentView, frameParams);
-                toolBar.setVisibility(8);
+                toolBar.setVisibility(View.GONE);
             }
         }
     }

@@ -22,7 +22,7 @@ final class FadeOutListener
         // Only a fade that ends at exactly 0 hides the view, so fade-ins stay visible. After a
         // cancel the view is hidden only if its alpha had already reached 0.
         if (this.view.getAlpha() == 0.0F) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         }
     }
 

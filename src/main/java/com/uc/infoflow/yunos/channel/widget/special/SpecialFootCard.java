@@ -78,7 +78,7 @@ public final class SpecialFootCard extends BaseCard {
         // Pinned to the bottom (80). It starts GONE, and only setBottomBarVisible shows it again;
         // bind never does.
         addView(footBar, new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_height), 80));
-        footBar.setVisibility(8);
+        footBar.setVisibility(View.GONE);
         // Must stay last: it dereferences every view field created above.
         onThemeChanged();
     }
@@ -150,12 +150,12 @@ public final class SpecialFootCard extends BaseCard {
             // The text is set either way. Only the divider and row visibility follow showFootText,
             // and footBar is left as it was.
             if (isNeedDownloadApk) {
-                topDivider.setVisibility(0);
-                contentRow.setVisibility(0);
+                topDivider.setVisibility(View.VISIBLE);
+                contentRow.setVisibility(View.VISIBLE);
                 return;
             }
-            topDivider.setVisibility(8);
-            contentRow.setVisibility(8);
+            topDivider.setVisibility(View.GONE);
+            contentRow.setVisibility(View.GONE);
             return;
         }
         throw new RuntimeException("Invalid card data. DataType:" + (card == null ? "null" : String.valueOf(card.getCardType())) + " CardType:" + ChannelTypes.SPECIAL_FOOT);

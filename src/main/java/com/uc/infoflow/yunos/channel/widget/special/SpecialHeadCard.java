@@ -195,22 +195,22 @@ public final class SpecialHeadCard extends BaseCard {
             // A channel URL hides the tag and avatar and shows newTagText in place of titleText.
             boolean isChannelUrl = UrlUtils.isChannelUrl(groupItem.getUrl());
             if (StringUtils.isEmpty(groupItem.getSpecialInfo().tag) || isChannelUrl) {
-                this.tagText.setVisibility(8);
+                this.tagText.setVisibility(View.GONE);
             } else {
-                this.tagText.setVisibility(0);
+                this.tagText.setVisibility(View.VISIBLE);
             }
             this.tagText.setText(groupItem.getSpecialInfo().tag);
             if (StringUtils.isEmpty(groupItem.getSpecialInfo().iconUrl) || isChannelUrl) {
-                this.avatarView.setVisibility(8);
+                this.avatarView.setVisibility(View.GONE);
             } else {
-                this.avatarView.setVisibility(0);
+                this.avatarView.setVisibility(View.VISIBLE);
                 this.avatarView.setImageUrl(groupItem.getSpecialInfo().iconUrl);
             }
             if (groupItem.banner == null || TextUtils.isEmpty(groupItem.banner.imageUrl)) {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
             } else {
                 this.iconView.setImageSize(0, 0);
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
                 this.iconView.loadImage(groupItem.banner.imageUrl, 2);
             }
             this.newTagText.setVisibility(isChannelUrl ? 0 : 8);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.sportlive;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -58,9 +59,9 @@ public final class SingleSportLiveCard extends BaseCardWidget {
                 switch (singleSportLiveView.status) {
                     case 0:
                         // 8 is GONE and 0 is VISIBLE. A not-started match shows only the time.
-                        singleSportLiveView.statusView.setVisibility(8);
-                        singleSportLiveView.timeView.setVisibility(0);
-                        singleSportLiveView.scoreView.setVisibility(8);
+                        singleSportLiveView.statusView.setVisibility(View.GONE);
+                        singleSportLiveView.timeView.setVisibility(View.VISIBLE);
+                        singleSportLiveView.scoreView.setVisibility(View.GONE);
                         // A null dateText leaves the previous time text in place.
                         if (matchInfo.dateText != null) {
                             long startTime = matchInfo.startTime;
@@ -83,9 +84,9 @@ public final class SingleSportLiveCard extends BaseCardWidget {
                         }
                         break;
                     case 1:
-                        singleSportLiveView.timeView.setVisibility(8);
-                        singleSportLiveView.scoreView.setVisibility(0);
-                        singleSportLiveView.statusView.setVisibility(0);
+                        singleSportLiveView.timeView.setVisibility(View.GONE);
+                        singleSportLiveView.scoreView.setVisibility(View.VISIBLE);
+                        singleSportLiveView.statusView.setVisibility(View.VISIBLE);
                         singleSportLiveView.statusView.setText(ResourceUtil.getString(R.string.infoflow_sportlive_status_playing));
                         // Both scores are needed. Otherwise "--" placeholders are shown, since
                         // setScores ignores empty text.
@@ -96,9 +97,9 @@ public final class SingleSportLiveCard extends BaseCardWidget {
                         ScoreView.setScores(singleSportLiveView.scoreView, "--", "--");
                         break;
                     case 2:
-                        singleSportLiveView.timeView.setVisibility(8);
-                        singleSportLiveView.scoreView.setVisibility(0);
-                        singleSportLiveView.statusView.setVisibility(0);
+                        singleSportLiveView.timeView.setVisibility(View.GONE);
+                        singleSportLiveView.scoreView.setVisibility(View.VISIBLE);
+                        singleSportLiveView.statusView.setVisibility(View.VISIBLE);
                         singleSportLiveView.statusView.setText(ResourceUtil.getString(R.string.infoflow_sportlive_status_end));
                         if (!StringUtils.isEmpty(matchInfo.homeTeam.score) && !StringUtils.isEmpty(matchInfo.awayTeam.score)) {
                             ScoreView.setScores(singleSportLiveView.scoreView, matchInfo.homeTeam.score, matchInfo.awayTeam.score);

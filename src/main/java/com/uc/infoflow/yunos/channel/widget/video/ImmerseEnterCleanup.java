@@ -1,5 +1,6 @@
 package com.uc.infoflow.yunos.channel.widget.video;
 
+import android.view.View;
 import com.uc.framework.resources.ThemeManager;
 
 /**
@@ -17,7 +18,7 @@ final class ImmerseEnterCleanup implements Runnable {
 	@Override
 	public final void run() {
 		((VideoItemView) enterListener.owner.itemView).bottomLayout.removeView(enterListener.overlay);
-		((VideoItemView) enterListener.owner.itemView).bottomLayout.setVisibility(4);
+		((VideoItemView) enterListener.owner.itemView).bottomLayout.setVisibility(View.INVISIBLE);
 		((VideoItemView) enterListener.owner.itemView).resetClip(true);
 		String color;
 		if (enterListener.owner.useBlackBackground) {

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -31,7 +32,7 @@ final class ImmerseEnterListener extends AnimatorListenerAdapter {
 			color = "default_background_color";
 		}
 		bottomLayout.setBackgroundColor(ThemeManager.getInstance().theme.getColor(color));
-		((VideoItemView) owner.itemView).bottomLayout.setVisibility(0);
+		((VideoItemView) owner.itemView).bottomLayout.setVisibility(View.VISIBLE);
 		((VideoItemView) owner.itemView).bottomLayout.setAlpha(1.0F);
 		VideoItemView.onEmpty();
 	}

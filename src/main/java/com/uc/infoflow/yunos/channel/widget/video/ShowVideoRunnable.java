@@ -1,4 +1,5 @@
 package com.uc.infoflow.yunos.channel.widget.video;
+import android.view.View;
 
 public final class ShowVideoRunnable implements Runnable {
     final VideoItemView owner;
@@ -10,6 +11,6 @@ public final class ShowVideoRunnable implements Runnable {
     @Override
     public final void run() {
         // 0 is View.VISIBLE. videoWindow must exist when this runs.
-        this.owner.videoWindow.setVisibility(0);
+        this.owner.videoWindow.setVisibility(View.VISIBLE);
     }
 }

@@ -326,7 +326,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
       if (this.guideView != null) {
          VideoMaskGuideView videomaskguideview = this.guideView;
          if (videomaskguideview.topGuideLayout != null) {
-            videomaskguideview.topGuideLayout.setVisibility(8);
+            videomaskguideview.topGuideLayout.setVisibility(View.GONE);
          }
       }
 
@@ -380,14 +380,14 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
     */
    private void hideVideoOnlyViews() {
       if (this.collapsed) {
-         this.titleView.setVisibility(8);
-         this.bottomBar.setVisibility(8);
+         this.titleView.setVisibility(View.GONE);
+         this.bottomBar.setVisibility(View.GONE);
          if (this.footerLayout != null) {
-            this.footerLayout.setVisibility(8);
+            this.footerLayout.setVisibility(View.GONE);
          }
 
          if (this.divider != null) {
-            this.divider.setVisibility(8);
+            this.divider.setVisibility(View.GONE);
          }
 
          this.setDividerColor(ThemeManager.getInstance().theme.getColor("infoflow_list_video_divider_color"));

@@ -142,7 +142,7 @@ public final class VideoCardView2 extends PagedCardView
       VideoCardView view = this.videoView;
       if (data instanceof ArticleItem)
       {
-        view.commentEntry.setVisibility(0);
+        view.commentEntry.setVisibility(View.VISIBLE);
         String iconUrl = ((ArticleItem)data).getVideoInfo().commentIconUrl;
         String commentText = ((ArticleItem)data).getVideoInfo().commentText;
         view.imageLoader.display(iconUrl, view.commentIcon, ResourceUtil.dpToPxI(60.0F));

@@ -209,8 +209,8 @@ public final class WemediaCard extends BaseCard {
      * Shows the strip and hides the single image. Only the three URLs passed here are loaded.
      */
     private void bindThreeImages(String firstUrl, String secondUrl, String thirdUrl) {
-        this.threeImageLayout.setVisibility(0);
-        this.singleImageView.setVisibility(8);
+        this.threeImageLayout.setVisibility(View.VISIBLE);
+        this.singleImageView.setVisibility(View.GONE);
         ThreeImageLayout threeImageLayout = this.threeImageLayout;
         threeImageLayout.firstImage.loadUrlDefault(firstUrl);
         threeImageLayout.secondImage.loadUrlDefault(secondUrl);
@@ -223,8 +223,8 @@ public final class WemediaCard extends BaseCard {
      * image give 1080*400/600 = 720; on a 1920-tall screen the cap is 640, so 640 is used.
      */
     private void bindSingleImage(ImageInfo imageInfo) {
-        this.threeImageLayout.setVisibility(8);
-        this.singleImageView.setVisibility(0);
+        this.threeImageLayout.setVisibility(View.GONE);
+        this.singleImageView.setVisibility(View.VISIBLE);
         int imageWidth = DeviceUtil.screenWidth;
         int imageHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_small_image_height);
         int maxHeight = (int) ((1.0f * DeviceUtil.screenHeight) / 3.0f);
@@ -242,8 +242,8 @@ public final class WemediaCard extends BaseCard {
     }
 
     private void hideImages() {
-        this.threeImageLayout.setVisibility(8);
-        this.singleImageView.setVisibility(8);
+        this.threeImageLayout.setVisibility(View.GONE);
+        this.singleImageView.setVisibility(View.GONE);
     }
 
     @Override
