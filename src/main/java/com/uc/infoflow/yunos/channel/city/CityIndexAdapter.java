@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.city;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,7 +92,7 @@ public final class CityIndexAdapter extends ListAdapterBase
       // Unit 0 is pixels, and gravity 1 centres the text horizontally.
       headerView.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.infoflow_select_city_nonius_text_size));
       headerView.setText(header);
-      headerView.setGravity(1);
+      headerView.setGravity(Gravity.CENTER_HORIZONTAL);
       section = headerView;
     }
     return section;

@@ -45,7 +45,7 @@ public final class ImmersiveLayout extends FrameLayout
         FrameLayout topBar = new FrameLayout(getContext());
         topBar.setBackgroundDrawable(ResourceUtil.getDrawable("infoflow_immersion_top_bg.png"));
         // Gravity 48 pins the bar to the top of the frame.
-        topBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height), 48));
+        topBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height), Gravity.TOP));
         backButton = new ImageView(getContext());
         backButton.setAlpha(0.5F);
         int itemWidth = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.infoflow_titlebar_item_width);
@@ -114,7 +114,7 @@ public final class ImmersiveLayout extends FrameLayout
             TextView textview = new TextView(getContext());
             textview.setText(ResourceUtil.getString(R.string.video_player_next));
             textview.setTextColor(Color.parseColor("#4Dffffff"));
-            textview.setGravity(17);
+            textview.setGravity(Gravity.CENTER);
             // Gravity 17 centres the label inside the button.
             android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             params.rightMargin = ResourceUtil.dpToPx(12F);

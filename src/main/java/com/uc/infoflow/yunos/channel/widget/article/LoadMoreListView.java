@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ public final class LoadMoreListView extends ListViewEx implements AbsListView.Re
         footerView.setOrientation(0);
         footerView.setBackgroundColor(0);
         // 49 is TOP | CENTER_HORIZONTAL, so the label sits at the top centre of the 300dp footer.
-        footerView.setGravity(49);
+        footerView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         footerView.setOnClickListener(new FooterClickListener(this));
         footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, ResourceUtil.dpToPx(300F)));
         addFooterView(footerView);

@@ -78,7 +78,7 @@ public final class EmptyCard extends BaseCard {
             h = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_small_image_height);
         }
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h);
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.rightMargin = margin;
         layoutParams.topMargin = margin;
         layoutParams.bottomMargin = margin;

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.card;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -31,7 +32,7 @@ public final class SubtitleLayout extends FrameLayout {
         this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
         // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
-        layoutParams.gravity = 19;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         addView(this.subtitleView, layoutParams);
         if (this.subtitleView != null) {
             this.subtitleView.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));

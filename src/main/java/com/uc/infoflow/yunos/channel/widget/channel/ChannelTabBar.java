@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public final class ChannelTabBar extends com.uc.infoflow.yunos.channel.widget.ch
                 } else {
                     channelTabItem = new ChannelTabItem(getContext());
                     channelTabItem.setOnClickListener(this);
-                    channelTabItem.setGravity(17);
+                    channelTabItem.setGravity(Gravity.CENTER);
                     decorateTab(channelTabItem);
                     this.itemViews.add(channelTabItem);
                 }

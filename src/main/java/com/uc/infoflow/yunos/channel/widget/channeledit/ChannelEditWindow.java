@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,7 +61,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     this.addContainer.setId(16);
     FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.iflow_channellist_title_add_width), -1);
     // Gravity 21 is right and vertically centered within the title bar.
-    localLayoutParams1.gravity = 21;
+    localLayoutParams1.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
     this.closeButton = new ImageView(paramContext);
     this.closeButton.setOnClickListener(this);
     int i = (int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_add_size);
@@ -72,17 +73,17 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     this.addContainer.setOnClickListener(this);
     this.titleBarLayout.addView(this.addContainer, localLayoutParams1);
     FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(-1, -1);
-    localLayoutParams3.gravity = 17;
+    localLayoutParams3.gravity = Gravity.CENTER;
     this.titleView = new TextView(paramContext);
     this.titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.common_text_size_18));
     this.titleView.setText(ResourceUtil.getString(R.string.infoflow_channel_edit_title));
-    this.titleView.setGravity(17);
+    this.titleView.setGravity(Gravity.CENTER);
     this.titleView.setSingleLine();
     this.titleView.setEllipsize(TextUtils.TruncateAt.END);
     this.titleBarLayout.addView(this.titleView, localLayoutParams3);
     int j = (int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_grid_h_space);
     this.channelGrid = new ChannelGridView(paramContext);
-    this.channelGrid.setGravity(17);
+    this.channelGrid.setGravity(Gravity.CENTER);
     this.channelGrid.setNumColumns(4);
     // Mode 2 stretches column width, so the 4 columns share the grid's width.
     this.channelGrid.setStretchMode(2);

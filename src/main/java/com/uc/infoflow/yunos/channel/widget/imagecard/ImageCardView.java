@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.imagecard;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,7 +79,7 @@ public final class ImageCardView
     this.mContainer = new LinearLayout(context);
     // Horizontal row with children centred vertically (gravity 16).
     this.mContainer.setOrientation(0);
-    this.mContainer.setGravity(16);
+    this.mContainer.setGravity(Gravity.CENTER_VERTICAL);
     // Bottom padding is twice the other vertical padding k.
     this.mContainer.setPadding(i, k, k, k * 2);
     // Content is added first, so the image sits on the right.

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.interest;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -28,10 +29,10 @@ public final class InterestCardView extends BaseCard
   {
     this.iconView = new View(paramContext);
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setGravity(1);
+    localLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
     localLinearLayout.addView(this.iconView);
     FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-    localLayoutParams.gravity = 17;
+    localLayoutParams.gravity = Gravity.CENTER;
     addView(localLinearLayout, localLayoutParams);
     // count the first display of this card
     VideoConfig localVideoConfig = VideoConfig.getInstance();
@@ -85,7 +86,7 @@ public final class InterestCardView extends BaseCard
       }
       localLayoutParams.width = i;
       localLayoutParams.height = j;
-      localLayoutParams.gravity = 1;
+      localLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
       this.iconView.setLayoutParams(localLayoutParams);
     }
   }

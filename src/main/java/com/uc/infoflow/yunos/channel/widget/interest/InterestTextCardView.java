@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.interest;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public final class InterestTextCardView extends BaseCard
     // The bubble holds both text parts side by side. Their colours are set only in onThemeChange,
     // not here.
     this.bubbleLayout = new LinearLayout(paramContext);
-    this.bubbleLayout.setGravity(17);
+    this.bubbleLayout.setGravity(Gravity.CENTER);
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
     this.partOneText = new TextView(paramContext);
     this.partOneText.setText(ResourceUtil.getString(R.string.infoflow_interest_text_card_part_1_text));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public final class InterestView extends BaseLayer implements View.OnClickListene
         int m = (int) ResourceUtil.getDimension(R.dimen.infoflow_interest_view_button_textsize);
         // Unit 0 is pixels, which matches the raw dimension value.
         this.confirmButton.setTextSize(0, m);
-        this.confirmButton.setGravity(17);
+        this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setBackgroundColor(-13720837);
         this.confirmButton.setTextColor(-1);
         this.confirmButton.setOnClickListener(this);

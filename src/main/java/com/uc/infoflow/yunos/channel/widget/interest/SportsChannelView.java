@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.interest;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -91,7 +92,7 @@ public final class SportsChannelView extends InterestSelectionCard
     this.itemTextSize = 13.0F;
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
     localLinearLayout.setOrientation(1);
-    localLinearLayout.setGravity(1);
+    localLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
     addItemRow(localLinearLayout, firstRowTitles, firstRowKeys, firstRowTypes);
     addItemRow(localLinearLayout, secondRowTitles, secondRowKeys, secondRowTypes);
     return localLinearLayout;

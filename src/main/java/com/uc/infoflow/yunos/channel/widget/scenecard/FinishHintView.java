@@ -28,7 +28,7 @@ public final class FinishHintView extends FrameLayout {
         final int w = ResourceUtil.dpToPx(200.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, w);
         // 17 is Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(borderView,layoutParams );
 
         textView = new TextView(getContext());

@@ -60,7 +60,7 @@ public final class SceneCardView extends LinearLayout implements EventListener {
         titleView = new TextView(getContext());
         titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.commen_textsize_18dp));
         titleView.setPadding(ResourceUtil.dpToPx(30.0f), 0, ResourceUtil.dpToPx(30.0f), 0);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         // Line spacing is a 1.2 multiplier with no extra pixels.
         titleView.setLineSpacing(0, 1.2f);
         titleView.setMaxLines(3);

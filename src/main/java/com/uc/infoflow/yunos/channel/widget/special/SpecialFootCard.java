@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,7 +43,7 @@ public final class SpecialFootCard extends BaseCard {
         topDivider = new View(context);
         // One pixel high and pinned to the top (48 is Gravity.TOP), inset on both sides by the
         // same margin as the row's text.
-        FrameLayout.LayoutParams tdParams = new FrameLayout.LayoutParams(-1, 1, 48);
+        FrameLayout.LayoutParams tdParams = new FrameLayout.LayoutParams(-1, 1, Gravity.TOP);
         tdParams.leftMargin = tdParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
         addView(topDivider, tdParams);
 
@@ -57,18 +58,18 @@ public final class SpecialFootCard extends BaseCard {
         footText.setSingleLine();
         footText.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams footTextParams = new LinearLayout.LayoutParams(-2, -2);
-        footTextParams.gravity = 17;
+        footTextParams.gravity = Gravity.CENTER;
         contentRow.addView(footText, footTextParams);
 
         moreIcon = new ImageView(mContext);
         LinearLayout.LayoutParams moreIconParams = new LinearLayout.LayoutParams(-2, -2);
-        moreIconParams.gravity = 17;
+        moreIconParams.gravity = Gravity.CENTER;
         // The arrow icon sits 1dp lower than the text it is centred against.
         moreIconParams.topMargin = ResourceUtil.dpToPx(1.0F);
         contentRow.addView(moreIcon, moreIconParams);
 
         // Gravity 3 is LEFT, so the row hugs the start edge instead of spanning the card.
-        FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(-2, -2, 3);
+        FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(-2, -2, Gravity.LEFT);
         flParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding);
         contentRow.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
@@ -77,7 +78,7 @@ public final class SpecialFootCard extends BaseCard {
         footBar = new View(context);
         // Pinned to the bottom (80). It starts GONE, and only setBottomBarVisible shows it again;
         // bind never does.
-        addView(footBar, new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_height), 80));
+        addView(footBar, new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_height), Gravity.BOTTOM));
         footBar.setVisibility(View.GONE);
         // Must stay last: it dereferences every view field created above.
         onThemeChanged();

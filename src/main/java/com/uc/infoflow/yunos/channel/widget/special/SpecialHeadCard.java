@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.special;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -53,18 +54,18 @@ public final class SpecialHeadCard extends BaseCard {
     public final void initViews(Context context) {
         this.topDivider = new View(context);
         // Same height as the row's top margin below. setTopDividerVisible keeps the two in step.
-        FrameLayout.LayoutParams tdp = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding), 48);
+        FrameLayout.LayoutParams tdp = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding), Gravity.TOP);
         addView(this.topDivider, tdp);
 
         this.rowLayout = new LinearLayout(context);
         // Horizontal, and children are centred vertically (16).
         this.rowLayout.setOrientation(0);
-        this.rowLayout.setGravity(16);
+        this.rowLayout.setGravity(Gravity.CENTER_VERTICAL);
         int deletePadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
         this.rowLayout.setPadding(deletePadding, 0, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), 0);
         FrameLayout.LayoutParams lp_rowLayout = new FrameLayout.LayoutParams(-1, -2);
         lp_rowLayout.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding);
-        lp_rowLayout.gravity = 48;
+        lp_rowLayout.gravity = Gravity.TOP;
         addView(rowLayout, lp_rowLayout);
 
         this.avatarBackground = new AsyncImageView(context);
@@ -88,14 +89,14 @@ public final class SpecialHeadCard extends BaseCard {
         this.titleText = new TitleTextView(context);
         this.titleText.setSingleLine();
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleText.setGravity(16);
+        this.titleText.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(-2, -1);
         this.titleContainer.addView(this.titleText, titleLP);
 
         this.newTagText = new TitleTextView(context);
         this.newTagText.setSingleLine();
         this.newTagText.setEllipsize(TextUtils.TruncateAt.END);
-        this.newTagText.setGravity(16);
+        this.newTagText.setGravity(Gravity.CENTER_VERTICAL);
         int newTagText_height = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_head_new_text_height);
         int newTagText_padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_head_new_text_padding);
         LinearLayout.LayoutParams newTagTextLP = new LinearLayout.LayoutParams(-2, newTagText_height);
@@ -111,13 +112,13 @@ public final class SpecialHeadCard extends BaseCard {
         this.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.iconView.setCircleCrop(false);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
-        lp.gravity = 5;
+        lp.gravity = Gravity.RIGHT;
         this.iconView.setLayoutParams(lp);
 
         // A fixed box for the banner. FIT_CENTER scales the image into it without changing its
         // aspect ratio.
         this.iconParams = new LinearLayout.LayoutParams((int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_100), (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_20));
-        this.iconParams.gravity = 17;
+        this.iconParams.gravity = Gravity.CENTER;
         this.iconParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_5);
 
         this.rowLayout.addView(this.iconView, this.iconParams);
@@ -126,10 +127,10 @@ public final class SpecialHeadCard extends BaseCard {
         this.tagText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_acticle_bottom_bar_text_size));
         this.tagText.setSingleLine();
         this.tagText.setEllipsize(TextUtils.TruncateAt.END);
-        this.tagText.setGravity(17);
+        this.tagText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams tagTextParams = new LinearLayout.LayoutParams(-2, -2);
         int titlePadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_head_tag_padding);
-        tagTextParams.gravity = 16;
+        tagTextParams.gravity = Gravity.CENTER_VERTICAL;
         this.tagText.setPadding(titlePadding, 0, titlePadding, 0);
         this.rowLayout.addView(this.tagText, tagTextParams);
 
@@ -138,7 +139,7 @@ public final class SpecialHeadCard extends BaseCard {
         int deleteSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_delete_size);
         LinearLayout.LayoutParams deleteParams = new LinearLayout.LayoutParams(deleteSize, deleteSize);
         deleteParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_card_delete_button_left_margin);
-        deleteParams.gravity = 16;
+        deleteParams.gravity = Gravity.CENTER_VERTICAL;
         linearLayout.addView(deleteButton, deleteParams);
 
         this.useDefaultDeleteButton = false;

@@ -74,12 +74,12 @@ public final class LiveMatchView extends FrameLayout {
         this.statusView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_text_size));
         this.statusView.setMaxLines(1);
         this.statusView.setEllipsize(TextUtils.TruncateAt.END);
-        this.statusView.setGravity(17);
+        this.statusView.setGravity(Gravity.CENTER);
         int statusWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_width);
         int statusHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_height);
         LayoutParams layoutParams = new LayoutParams(statusWidth, statusHeight);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_team_status_margin_top);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.statusView, layoutParams);
         setBackgroundDrawable(ChannelDrawables.createColorSelector(0, ThemeManager.getInstance().currentTheme.getColor("default_light_grey")));
     }

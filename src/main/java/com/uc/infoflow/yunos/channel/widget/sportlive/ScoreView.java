@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.sportlive;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -60,7 +61,7 @@ public final class ScoreView extends LinearLayout {
         this.homeScore.setId(DensityUtil.generateViewId());
         this.homeScore.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_score_text_size));
         this.homeScore.setMaxLines(1);
-        this.homeScore.setGravity(17);
+        this.homeScore.setGravity(Gravity.CENTER);
         this.homeScore.setEllipsize(TextUtils.TruncateAt.END);
         this.homeScoreParams = new LinearLayout.LayoutParams(scoreWidth, scoreHeight);
         addView(this.homeScore, this.homeScoreParams);
@@ -70,13 +71,13 @@ public final class ScoreView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dividerWidth, dividerHeight);
         layoutParams.leftMargin = layoutParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_score_divider_margin);
         // 16 is CENTER_VERTICAL.
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.divider, layoutParams);
         this.awayScore = new TextView(this.mContext);
         this.awayScore.setId(DensityUtil.generateViewId());
         this.awayScore.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_score_text_size));
         this.awayScore.setMaxLines(1);
-        this.awayScore.setGravity(17);
+        this.awayScore.setGravity(Gravity.CENTER);
         this.awayScore.setEllipsize(TextUtils.TruncateAt.END);
         this.awayScoreParams = new LinearLayout.LayoutParams(scoreWidth, scoreHeight);
         addView(this.awayScore, this.awayScoreParams);

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.sportlive;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -42,7 +43,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         this.titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_title_size));
         this.titleView.setMaxLines(1);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setGravity(1);
+        this.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.titleView.setId(DensityUtil.generateViewId());
         // Fixed width, so long result text is ellipsized. Rule 14 is CENTER_HORIZONTAL.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(titleWidth, -2);
@@ -87,7 +88,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         this.statusView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_status_text_size));
         this.statusView.setMaxLines(1);
         this.statusView.setEllipsize(TextUtils.TruncateAt.END);
-        this.statusView.setGravity(17);
+        this.statusView.setGravity(Gravity.CENTER);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_status_margin_top);
         // Places the status under the score view.

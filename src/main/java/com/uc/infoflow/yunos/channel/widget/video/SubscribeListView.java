@@ -222,7 +222,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          this.footerLayout.setPadding(padding, footerPadding, padding, footerPadding);
          this.footerLayout.setOrientation(0);
          // RIGHT | CENTER_VERTICAL.
-         this.footerLayout.setGravity(21);
+         this.footerLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
          this.footerText = new TextView(context);
          this.footerText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_text_size));
          this.footerText.setSingleLine();

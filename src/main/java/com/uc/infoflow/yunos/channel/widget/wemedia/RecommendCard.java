@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.wemedia;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -312,7 +313,7 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 					followButton.setBackgroundDrawable(ChannelDrawables
 							.createStrokeRect(themeTextColor, 255, 4.0f));
 					// 17 is Gravity.CENTER.
-					followButton.setGravity(17);
+					followButton.setGravity(Gravity.CENTER);
 					followButton.setTextColor(themeTextColor);
 					followButton.setTextSize(
 									0,

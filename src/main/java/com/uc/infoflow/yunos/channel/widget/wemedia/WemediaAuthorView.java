@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -41,7 +42,7 @@ public final class WemediaAuthorView extends RelativeLayout {
         addView(this.avatarView, layoutParams);
         this.nameContainer = new LinearLayout(context);
         this.nameContainer.setOrientation(1);
-        this.nameContainer.setGravity(16);
+        this.nameContainer.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 1 places the column to the right of the avatar. It relies on the avatar's id being
         // set above.

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -20,7 +21,7 @@ public final class WemediaNameLayout extends LinearLayout {
     public WemediaNameLayout(Context context) {
         super(context);
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         this.nameText = new TitleTextView(getContext());
         this.nameText.setMaxLines(1);
         addView(this.nameText, -2, -2);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -24,7 +25,7 @@ public final class WemediaStatusBar extends LinearLayout {
     public WemediaStatusBar(Context context) {
         super(context);
         setOrientation(0);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         this.nameView = new TextView(getContext());
         this.nameView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
         this.nameView.setMaxLines(1);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.channel.tabbar;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -32,7 +33,7 @@ public final class ChannelLogoView extends BaseTabView {
         setOrientation(0);
         childParams = new LinearLayout.LayoutParams( -1, -2);
         logo = new TintedLogoImage(this, getContext());
-        childParams.gravity = 16;
+        childParams.gravity = Gravity.CENTER_VERTICAL;
         addView(logo, childParams);
         // Must come after the logo exists, because refreshTheme dereferences logo.
         refreshTheme();

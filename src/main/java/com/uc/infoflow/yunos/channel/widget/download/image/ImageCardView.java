@@ -46,7 +46,7 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         if (imageHolder.getImageView() != null) {
             imageHolder.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
             // -1 is MATCH_PARENT and 16 is CENTER_VERTICAL.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 16);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER_VERTICAL);
             addView(imageHolder.getImageView(), layoutParams);
         }
         mediaIcon = new ImageView(context);
@@ -68,7 +68,7 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         textParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
         propertyText.setText(ResourceUtil.getString(R.string.infoflow_property_image_text));
         // 17 is CENTER.
-        propertyText.setGravity(17);
+        propertyText.setGravity(Gravity.CENTER);
         addView(propertyText, textParams);
         // Added last so the overlay draws above both the image and the badges in the FrameLayout.
         if (!hasOverlay) {
