@@ -45,7 +45,7 @@ public final class ImmersiveLayout extends FrameLayout
         FrameLayout topBar = new FrameLayout(getContext());
         topBar.setBackgroundDrawable(ResourceUtil.getDrawable("infoflow_immersion_top_bg.png"));
         // Gravity 48 pins the bar to the top of the frame.
-        topBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height), Gravity.TOP));
+        topBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height), Gravity.TOP));
         backButton = new ImageView(getContext());
         backButton.setAlpha(0.5F);
         int itemWidth = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.infoflow_titlebar_item_width);

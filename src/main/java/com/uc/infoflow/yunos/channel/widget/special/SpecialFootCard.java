@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,7 +44,7 @@ public final class SpecialFootCard extends BaseCard {
         topDivider = new View(context);
         // One pixel high and pinned to the top (48 is Gravity.TOP), inset on both sides by the
         // same margin as the row's text.
-        FrameLayout.LayoutParams tdParams = new FrameLayout.LayoutParams(-1, 1, Gravity.TOP);
+        FrameLayout.LayoutParams tdParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.TOP);
         tdParams.leftMargin = tdParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
         addView(topDivider, tdParams);
 
@@ -69,7 +70,7 @@ public final class SpecialFootCard extends BaseCard {
         contentRow.addView(moreIcon, moreIconParams);
 
         // Gravity 3 is LEFT, so the row hugs the start edge instead of spanning the card.
-        FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(-2, -2, Gravity.LEFT);
+        FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
         flParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding);
         contentRow.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
@@ -78,7 +79,7 @@ public final class SpecialFootCard extends BaseCard {
         footBar = new View(context);
         // Pinned to the bottom (80). It starts GONE, and only setBottomBarVisible shows it again;
         // bind never does.
-        addView(footBar, new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_height), Gravity.BOTTOM));
+        addView(footBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_height), Gravity.BOTTOM));
         footBar.setVisibility(View.GONE);
         // Must stay last: it dereferences every view field created above.
         onThemeChanged();

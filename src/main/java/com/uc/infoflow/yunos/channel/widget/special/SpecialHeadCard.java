@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.special;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -54,7 +55,7 @@ public final class SpecialHeadCard extends BaseCard {
     public final void initViews(Context context) {
         this.topDivider = new View(context);
         // Same height as the row's top margin below. setTopDividerVisible keeps the two in step.
-        FrameLayout.LayoutParams tdp = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding), Gravity.TOP);
+        FrameLayout.LayoutParams tdp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding), Gravity.TOP);
         addView(this.topDivider, tdp);
 
         this.rowLayout = new LinearLayout(context);

@@ -46,7 +46,7 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         if (imageHolder.getImageView() != null) {
             imageHolder.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
             // -1 is MATCH_PARENT and 16 is CENTER_VERTICAL.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER_VERTICAL);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL);
             addView(imageHolder.getImageView(), layoutParams);
         }
         mediaIcon = new ImageView(context);
