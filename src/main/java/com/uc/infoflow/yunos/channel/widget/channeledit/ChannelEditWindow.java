@@ -46,43 +46,43 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
   private ChannelGridView channelGrid;
   private ChannelAdapter adapter;
 
-  public ChannelEditWindow(Context paramContext, WindowEventListener paramCallbacks, ActionListener paramActionListener)
+  public ChannelEditWindow(Context context, WindowEventListener callbacks, ActionListener actionListener)
   {
-    super(paramContext, paramCallbacks);
-    this.listener = paramActionListener;
+    super(context, callbacks);
+    this.listener = actionListener;
 
     this.contentLayout = new LinearLayout(getContext());
     this.contentLayout.setOrientation(1);
     this.baseLayer.addView(this.contentLayout, -1, -1);
 
-    this.titleBarLayout = new FrameLayout(paramContext);
+    this.titleBarLayout = new FrameLayout(context);
     this.contentLayout.addView(this.titleBarLayout, -1, (int)ResourceUtil.getDimension(R.dimen.titlebar_height));
-    this.addContainer = new RelativeLayout(paramContext);
+    this.addContainer = new RelativeLayout(context);
     this.addContainer.setId(16);
-    FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.iflow_channellist_title_add_width), -1);
+    FrameLayout.LayoutParams addParams = new FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.iflow_channellist_title_add_width), -1);
     // Gravity 21 is right and vertically centered within the title bar.
-    localLayoutParams1.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-    this.closeButton = new ImageView(paramContext);
+    addParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+    this.closeButton = new ImageView(context);
     this.closeButton.setOnClickListener(this);
-    int i = (int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_add_size);
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(i, i);
-    localLayoutParams2.addRule(15);
-    localLayoutParams2.addRule(11);
-    localLayoutParams2.rightMargin = ((int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_title_right_margin));
-    this.addContainer.addView(this.closeButton, localLayoutParams2);
+    int closeSize = (int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_add_size);
+    RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
+    closeParams.addRule(15);
+    closeParams.addRule(11);
+    closeParams.rightMargin = ((int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_title_right_margin));
+    this.addContainer.addView(this.closeButton, closeParams);
     this.addContainer.setOnClickListener(this);
-    this.titleBarLayout.addView(this.addContainer, localLayoutParams1);
-    FrameLayout.LayoutParams localLayoutParams3 = new FrameLayout.LayoutParams(-1, -1);
-    localLayoutParams3.gravity = Gravity.CENTER;
-    this.titleView = new TextView(paramContext);
+    this.titleBarLayout.addView(this.addContainer, addParams);
+    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, -1);
+    titleParams.gravity = Gravity.CENTER;
+    this.titleView = new TextView(context);
     this.titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.common_text_size_18));
     this.titleView.setText(ResourceUtil.getString(R.string.infoflow_channel_edit_title));
     this.titleView.setGravity(Gravity.CENTER);
     this.titleView.setSingleLine();
     this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-    this.titleBarLayout.addView(this.titleView, localLayoutParams3);
-    int j = (int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_grid_h_space);
-    this.channelGrid = new ChannelGridView(paramContext);
+    this.titleBarLayout.addView(this.titleView, titleParams);
+    int gridSpacing = (int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_grid_h_space);
+    this.channelGrid = new ChannelGridView(context);
     this.channelGrid.setGravity(Gravity.CENTER);
     this.channelGrid.setNumColumns(4);
     // Mode 2 stretches column width, so the 4 columns share the grid's width.
@@ -91,18 +91,18 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     this.channelGrid.setSelector(new ColorDrawable(0));
     this.channelGrid.setFadingEdgeLength(0);
     this.channelGrid.setVerticalScrollBarEnabled(false);
-    LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -1);
-    int k = 0;
+    LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -1);
+    int bottomMargin = 0;
     // Older releases reserve a bottom margin equal to the toolbar height.
     if (Build.VERSION.SDK_INT <= 10)
-      k = (int)ResourceUtil.getDimension(R.dimen.toolbar_height);
+      bottomMargin = (int)ResourceUtil.getDimension(R.dimen.toolbar_height);
     if (Build.VERSION.SDK_INT < 14)
-      localLayoutParams4.topMargin = ((int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_margin_top));
-    localLayoutParams4.bottomMargin = k;
+      gridParams.topMargin = ((int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_margin_top));
+    gridParams.bottomMargin = bottomMargin;
     // Side margins are 1.5 times the grid spacing, so a spacing of 10 px gives 15 px on each side.
-    localLayoutParams4.leftMargin = ((int)(1.5D * j));
-    localLayoutParams4.rightMargin = ((int)(1.5D * j));
-    this.contentLayout.addView(this.channelGrid, localLayoutParams4);
+    gridParams.leftMargin = ((int)(1.5D * gridSpacing));
+    gridParams.rightMargin = ((int)(1.5D * gridSpacing));
+    this.contentLayout.addView(this.channelGrid, gridParams);
     // The adapter is still null here and is skipped until setChannels is called.
     refreshTheme();
     setTitleBarVisible(false);
