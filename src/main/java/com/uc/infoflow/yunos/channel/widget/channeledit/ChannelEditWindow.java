@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -59,20 +60,20 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     this.contentLayout.addView(this.titleBarLayout, -1, (int)ResourceUtil.getDimension(R.dimen.titlebar_height));
     this.addContainer = new RelativeLayout(context);
     this.addContainer.setId(16);
-    FrameLayout.LayoutParams addParams = new FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.iflow_channellist_title_add_width), -1);
+    FrameLayout.LayoutParams addParams = new FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.iflow_channellist_title_add_width), FrameLayout.LayoutParams.MATCH_PARENT);
     // Gravity 21 is right and vertically centered within the title bar.
     addParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
     this.closeButton = new ImageView(context);
     this.closeButton.setOnClickListener(this);
     int closeSize = (int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_add_size);
     RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
-    closeParams.addRule(15);
-    closeParams.addRule(11);
+    closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+    closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     closeParams.rightMargin = ((int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_title_right_margin));
     this.addContainer.addView(this.closeButton, closeParams);
     this.addContainer.setOnClickListener(this);
     this.titleBarLayout.addView(this.addContainer, addParams);
-    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     titleParams.gravity = Gravity.CENTER;
     this.titleView = new TextView(context);
     this.titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.common_text_size_18));
@@ -91,7 +92,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     this.channelGrid.setSelector(new ColorDrawable(0));
     this.channelGrid.setFadingEdgeLength(0);
     this.channelGrid.setVerticalScrollBarEnabled(false);
-    LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     int bottomMargin = 0;
     // Older releases reserve a bottom margin equal to the toolbar height.
     if (Build.VERSION.SDK_INT <= 10)
