@@ -19,28 +19,28 @@ public final class InterestCardView extends BaseCard
 {
   private View iconView;
 
-  public InterestCardView(Context paramContext)
+  public InterestCardView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
 
   @Override
-  public final void initContent(Context paramContext)
+  public final void initContent(Context context)
   {
-    this.iconView = new View(paramContext);
-    LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-    localLinearLayout.addView(this.iconView);
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-    localLayoutParams.gravity = Gravity.CENTER;
-    addView(localLinearLayout, localLayoutParams);
+    this.iconView = new View(context);
+    LinearLayout iconRow = new LinearLayout(context);
+    iconRow.setGravity(Gravity.CENTER_HORIZONTAL);
+    iconRow.addView(this.iconView);
+    FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(-1, -2);
+    rowParams.gravity = Gravity.CENTER;
+    addView(iconRow, rowParams);
     // count the first display of this card
-    VideoConfig localVideoConfig = VideoConfig.getInstance();
+    VideoConfig videoConfig = VideoConfig.getInstance();
     // The flag on the shared VideoConfig keeps the counter from rising again for later cards while
     // the flag stays set.
-    if (!localVideoConfig.interestCardShown)
+    if (!videoConfig.interestCardShown)
     {
-      localVideoConfig.interestCardShown = true;
+      videoConfig.interestCardShown = true;
       StatsRecorder.putInt("0CA2AE9618E0325CEE020B4CB09BB9BC",
           StatsRecorder.getInt("0CA2AE9618E0325CEE020B4CB09BB9BC") + 1);
     }
@@ -56,9 +56,9 @@ public final class InterestCardView extends BaseCard
   public final void onThemeChange()
   {
     super.onThemeChange();
-    Drawable localDrawable = ResourceUtil.getDrawable("infoflow_interest_card.jpg");
-    ResourceUtil.applyTheme(localDrawable);
-    this.iconView.setBackgroundDrawable(localDrawable);
+    Drawable drawable = ResourceUtil.getDrawable("infoflow_interest_card.jpg");
+    ResourceUtil.applyTheme(drawable);
+    this.iconView.setBackgroundDrawable(drawable);
     // Resized after the new drawable is set, since its intrinsic size drives the height.
     refreshIconSize();
   }
@@ -70,29 +70,29 @@ public final class InterestCardView extends BaseCard
     // null and nothing is resized.
     if ((this.iconView != null) && ((this.iconView.getLayoutParams() instanceof LinearLayout.LayoutParams)))
     {
-      LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.iconView.getLayoutParams();
+      LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams)this.iconView.getLayoutParams();
       // With no background, the view fills the width at zero height, so nothing shows.
-      int i = -1;
-      int j = 0;
-      Drawable localDrawable = this.iconView.getBackground();
-      if (localDrawable != null)
+      int width = -1;
+      int height = 0;
+      Drawable background = this.iconView.getBackground();
+      if (background != null)
       {
-        int drawableWidth = localDrawable.getIntrinsicWidth();
-        int drawableHeight = localDrawable.getIntrinsicHeight();
-        i = DeviceUtil.getScreenWidth();
+        int drawableWidth = background.getIntrinsicWidth();
+        int drawableHeight = background.getIntrinsicHeight();
+        width = DeviceUtil.getScreenWidth();
         // Float division keeps the ratio exact. With a 1080 px screen and a 720x360 drawable, the
         // height is 1080 / 720 * 360 = 540.
-        j = Math.round((float)i / drawableWidth * drawableHeight);
+        height = Math.round((float)width / drawableWidth * drawableHeight);
       }
-      localLayoutParams.width = i;
-      localLayoutParams.height = j;
-      localLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-      this.iconView.setLayoutParams(localLayoutParams);
+      iconParams.width = width;
+      iconParams.height = height;
+      iconParams.gravity = Gravity.CENTER_HORIZONTAL;
+      this.iconView.setLayoutParams(iconParams);
     }
   }
 
   @Override
-  public final void bind(int paramInt, ArticleBase paramArticleBase)
+  public final void bind(int position, ArticleBase article)
   {
     refreshIconSize();
   }

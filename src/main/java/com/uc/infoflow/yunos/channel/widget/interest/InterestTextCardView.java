@@ -25,14 +25,14 @@ public final class InterestTextCardView extends BaseCard
   private TextView partOneText;
   private TextView partTwoText;
 
-  public InterestTextCardView(Context paramContext)
+  public InterestTextCardView(Context context)
   {
-    super(paramContext);
+    super(context);
     // count the first display of this card
-    VideoConfig localVideoConfig = VideoConfig.getInstance();
-    if (!localVideoConfig.interestTextCardShown)
+    VideoConfig videoConfig = VideoConfig.getInstance();
+    if (!videoConfig.interestTextCardShown)
     {
-      localVideoConfig.interestTextCardShown = true;
+      videoConfig.interestTextCardShown = true;
       StatsRecorder.putInt("E0A281C308EF6FF3FD1B7CD53453C01A",
           StatsRecorder.getInt("E0A281C308EF6FF3FD1B7CD53453C01A") + 1);
     }
@@ -45,7 +45,7 @@ public final class InterestTextCardView extends BaseCard
   }
 
   @Override
-  public final void bind(int paramInt, ArticleBase paramArticleBase)
+  public final void bind(int position, ArticleBase article)
   {
   }
 
@@ -53,12 +53,12 @@ public final class InterestTextCardView extends BaseCard
   public final void onThemeChange()
   {
     super.onThemeChange();
-    Drawable localDrawable;
+    Drawable bubble;
     // Each view is null until initContent has run, so every one is checked separately before use.
     if (this.bubbleLayout != null)
     {
-      localDrawable = ResourceUtil.getDrawable("interest_text_card_icon_bubble.9.png");
-      this.bubbleLayout.setBackgroundDrawable(localDrawable);
+      bubble = ResourceUtil.getDrawable("interest_text_card_icon_bubble.9.png");
+      this.bubbleLayout.setBackgroundDrawable(bubble);
     }
     if (this.partOneText != null)
       this.partOneText.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
@@ -67,38 +67,38 @@ public final class InterestTextCardView extends BaseCard
   }
 
   @Override
-  public final void initContent(Context paramContext)
+  public final void initContent(Context context)
   {
     // The bubble holds both text parts side by side. Their colours are set only in onThemeChange,
     // not here.
-    this.bubbleLayout = new LinearLayout(paramContext);
+    this.bubbleLayout = new LinearLayout(context);
     this.bubbleLayout.setGravity(Gravity.CENTER);
-    LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    this.partOneText = new TextView(paramContext);
+    LinearLayout textRow = new LinearLayout(context);
+    this.partOneText = new TextView(context);
     this.partOneText.setText(ResourceUtil.getString(R.string.infoflow_interest_text_card_part_1_text));
     this.partOneText.setTextSize(11.0F);
-    localLinearLayout.addView(this.partOneText);
-    this.partTwoText = new TextView(paramContext);
+    textRow.addView(this.partOneText);
+    this.partTwoText = new TextView(context);
     this.partTwoText.setText(ResourceUtil.getString(R.string.infoflow_interest_text_card_part_2_text));
     this.partTwoText.setTextSize(11.0F);
-    localLinearLayout.addView(this.partTwoText);
-    ViewGroup.LayoutParams localLayoutParams1 = new ViewGroup.LayoutParams(-2, -2);
-    this.bubbleLayout.addView(localLinearLayout, localLayoutParams1);
-    int i = (int)DensityUtil.dpToPx(getContext(), 10.0F);
-    int j = (int)DensityUtil.dpToPx(getContext(), 10.0F);
+    textRow.addView(this.partTwoText);
+    ViewGroup.LayoutParams textRowParams = new ViewGroup.LayoutParams(-2, -2);
+    this.bubbleLayout.addView(textRow, textRowParams);
+    int topPadding = (int)DensityUtil.dpToPx(getContext(), 10.0F);
+    int bottomPadding = (int)DensityUtil.dpToPx(getContext(), 10.0F);
     // Only vertical padding is used, 10 dp at top and bottom. The side spacing comes from the
     // margins below.
-    this.bubbleLayout.setPadding(0, i, 0, j);
+    this.bubbleLayout.setPadding(0, topPadding, 0, bottomPadding);
     // The bubble spans the width less 10 dp margins on each side, with 11 dp above and 14 dp
     // below.
-    LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-    localLayoutParams2.topMargin = (int)DensityUtil.dpToPx(getContext(), 11.0F);
-    localLayoutParams2.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 14.0F);
-    localLayoutParams2.leftMargin = (int)DensityUtil.dpToPx(getContext(), 10.0F);
-    localLayoutParams2.rightMargin = (int)DensityUtil.dpToPx(getContext(), 10.0F);
-    LinearLayout localLinearLayout1 = new LinearLayout(getContext());
-    localLinearLayout1.addView(this.bubbleLayout, localLayoutParams2);
-    addView(localLinearLayout1, new FrameLayout.LayoutParams(-1, -2));
+    LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(-1, -2);
+    bubbleParams.topMargin = (int)DensityUtil.dpToPx(getContext(), 11.0F);
+    bubbleParams.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 14.0F);
+    bubbleParams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 10.0F);
+    bubbleParams.rightMargin = (int)DensityUtil.dpToPx(getContext(), 10.0F);
+    LinearLayout bubbleRow = new LinearLayout(getContext());
+    bubbleRow.addView(this.bubbleLayout, bubbleParams);
+    addView(bubbleRow, new FrameLayout.LayoutParams(-1, -2));
     // The shake starts 50 ms after the bubble has been added to the card, not during construction.
     TaskScheduler.postDelayed(2, new BubbleShakeRunnable(this), 50L);
   }
