@@ -31,7 +31,7 @@ public final class InterestCardView extends BaseCard
     LinearLayout iconRow = new LinearLayout(context);
     iconRow.setGravity(Gravity.CENTER_HORIZONTAL);
     iconRow.addView(this.iconView);
-    FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(-1, -2);
+    FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     rowParams.gravity = Gravity.CENTER;
     addView(iconRow, rowParams);
     // count the first display of this card

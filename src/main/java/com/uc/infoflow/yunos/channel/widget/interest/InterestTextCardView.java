@@ -82,7 +82,7 @@ public final class InterestTextCardView extends BaseCard
     this.partTwoText.setText(ResourceUtil.getString(R.string.infoflow_interest_text_card_part_2_text));
     this.partTwoText.setTextSize(11.0F);
     textRow.addView(this.partTwoText);
-    ViewGroup.LayoutParams textRowParams = new ViewGroup.LayoutParams(-2, -2);
+    ViewGroup.LayoutParams textRowParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.bubbleLayout.addView(textRow, textRowParams);
     int topPadding = (int)DensityUtil.dpToPx(getContext(), 10.0F);
     int bottomPadding = (int)DensityUtil.dpToPx(getContext(), 10.0F);
@@ -91,14 +91,14 @@ public final class InterestTextCardView extends BaseCard
     this.bubbleLayout.setPadding(0, topPadding, 0, bottomPadding);
     // The bubble spans the width less 10 dp margins on each side, with 11 dp above and 14 dp
     // below.
-    LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     bubbleParams.topMargin = (int)DensityUtil.dpToPx(getContext(), 11.0F);
     bubbleParams.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 14.0F);
     bubbleParams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 10.0F);
     bubbleParams.rightMargin = (int)DensityUtil.dpToPx(getContext(), 10.0F);
     LinearLayout bubbleRow = new LinearLayout(getContext());
     bubbleRow.addView(this.bubbleLayout, bubbleParams);
-    addView(bubbleRow, new FrameLayout.LayoutParams(-1, -2));
+    addView(bubbleRow, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     // The shake starts 50 ms after the bubble has been added to the card, not during construction.
     TaskScheduler.postDelayed(2, new BubbleShakeRunnable(this), 50L);
   }
