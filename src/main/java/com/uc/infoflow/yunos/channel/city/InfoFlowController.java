@@ -511,20 +511,19 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
             					pageController.channelWindow = new ChannelTabView(pageController.mContext, pageController);
             				}
             				result = pageController.channelWindow;
-            				ChannelPageController pageController1 = this.subChannelController;
             				// With neither Wi-Fi nor a mobile network, the channels load on the
             				// calling thread. With a network, the load runs on ThreadExecutor.
             				if (!NetworkUtil.isWifi(AppContextHolder.mContext)
             						&& !NetworkUtil.isMobileNetwork(AppContextHolder.mContext)) {
-            					VideoChannelManager.getInstance().loadChannels(pageController1.createDataListener());
+            					VideoChannelManager.getInstance().loadChannels(pageController.createDataListener());
             				} else {
             					VideoChannelManager videoChannelManager = VideoChannelManager.getInstance();
-            					ChannelListListener listener = pageController1.createDataListener();
+            					ChannelListListener listener = pageController.createDataListener();
             					ThreadExecutor.execute(new VideoChannelLoadTask(videoChannelManager, listener));
             				}
             				// A check task runs one second later, whichever path loaded the
             				// channels.
-            				TaskScheduler.postDelayed(0, new NetworkCheckTask(pageController1), 1000L);
+            				TaskScheduler.postDelayed(0, new NetworkCheckTask(pageController), 1000L);
             				return result;
             			}
             			if (MessageIds.GET_CHANNEL_VIEW == msg.what) {
@@ -1612,11 +1611,10 @@ public class InfoFlowController extends AbstractController implements ArticleLoa
 				if(immerseStats.owner.videoTab != null && immerseStats.startTime == 0L) {
 					immerseStats.startTime = System.currentTimeMillis();
 				}
-				StayTimer immerseStats1 = videoController.stayTimer;
 				com.f.a.a.e_2.b("infoflow",
 						new com.f.a.a.d_2().bi("ev_ct", "video").bi("ev_ac", "immerse_page")
 						.bi("ch_id", String.valueOf(article.channelId))
-						.bi("article_id", immerseStats1.owner.videoTab.itemId).MG());
+						.bi("article_id", immerseStats.owner.videoTab.itemId).MG());
 			}
 			return true;
 		}
