@@ -30,14 +30,14 @@ public final class ChannelPageController extends EmptyUiCallback implements Chan
         this.listener = uiListener;
     }
 
-    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
-        switch (i) {
+    public final boolean handleAction(int eventId, EventBundle eventBundle, EventBundle result) {
+        switch (eventId) {
             case 506:
                 // Action 506 also posts NOTIFY_CHANNEL_CHANGED and is still forwarded afterwards.
                 EventCenter.getInstance().post(MsgDef.NOTIFY_CHANNEL_CHANGED);
                 break;
         }
-        return this.listener.handleAction(i, eventBundle, eventBundle2);
+        return this.listener.handleAction(eventId, eventBundle, result);
     }
 
     final ChannelListListener createDataListener() {
@@ -45,28 +45,28 @@ public final class ChannelPageController extends EmptyUiCallback implements Chan
     }
 
     public final void onChannelsChanged(List list) {
-        List list2 = null;
+        List selectedChannels = null;
         // A null or empty list skips the tab update, but the video player is still told.
         if (!(list == null || list.size() <= 0)) {
-            list2 = new ArrayList();
+            selectedChannels = new ArrayList();
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 ChannelItem channelItem = (ChannelItem) it.next();
                 if (channelItem.selected) {
-                    list2.add(channelItem);
+                    selectedChannels.add(channelItem);
                 }
             }
             if (this.channelWindow != null) {
                 ChannelTabView channelTabView = this.channelWindow;
                 // Old and new visible lists are built before channelList is replaced, so
                 // updateItems sees the previous state.
-                List filterVisible = ChannelDrawables.filterVisible(channelTabView.channelList);
-                List filterVisible2 = ChannelDrawables.filterVisible(list);
-                channelTabView.updateItems(filterVisible, filterVisible2);
+                List oldVisible = ChannelDrawables.filterVisible(channelTabView.channelList);
+                List newVisible = ChannelDrawables.filterVisible(list);
+                channelTabView.updateItems(oldVisible, newVisible);
                 // The full list is stored, while the adapter gets only the visible items.
                 channelTabView.channelList = list;
                 if (channelTabView.channelAdapter != null) {
-                    channelTabView.channelAdapter.setData(filterVisible2);
+                    channelTabView.channelAdapter.setData(newVisible);
                     channelTabView.channelAdapter.notifyDataSetChanged();
                 }
             }

@@ -17,19 +17,19 @@ final class PositionComparator implements Comparator {
 
     @Override
     public final int compare(Object lhs, Object rhs) {
-        Integer arg0 = (Integer) lhs;
-        Integer arg1 = (Integer) rhs;
+        Integer left = (Integer) lhs;
+        Integer right = (Integer) rhs;
         int result;
-        if (arg0 == null && arg1 == null) {
+        if (left == null && right == null) {
             result = 0;
-        } else if (arg1 == null) {
+        } else if (right == null) {
             result = 1;
-        } else if (arg0 == null) {
+        } else if (left == null) {
             result = -1;
         } else {
             // 位于锚点之前的项额外加权
-            int score0 = anchorPosition - arg0.intValue(), score1 = anchorPosition
-                    - arg1.intValue();
+            int score0 = anchorPosition - left.intValue(), score1 = anchorPosition
+                    - right.intValue();
             // Example with anchor 20 and downward 1: 25 scores 50 and 15 scores 59, so the row
             // below wins at equal distance. 19 scores 19 and so still precedes 22, which scores
             // 20.
