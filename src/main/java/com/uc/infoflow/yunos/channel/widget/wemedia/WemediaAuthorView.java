@@ -43,13 +43,13 @@ public final class WemediaAuthorView extends RelativeLayout {
         this.nameContainer = new LinearLayout(context);
         this.nameContainer.setOrientation(1);
         this.nameContainer.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
         // Rule 1 places the column to the right of the avatar. It relies on the avatar's id being
         // set above.
-        layoutParams2.addRule(1, this.avatarView.getId());
-        layoutParams2.addRule(15);
-        layoutParams2.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_4);
-        addView(this.nameContainer, layoutParams2);
+        nameParams.addRule(1, this.avatarView.getId());
+        nameParams.addRule(15);
+        nameParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_4);
+        addView(this.nameContainer, nameParams);
         // nameLayout and attentionView are package-visible so the cards can fill and theme them
         // directly.
         this.nameLayout = new WemediaNameLayout(getContext());
@@ -58,8 +58,8 @@ public final class WemediaAuthorView extends RelativeLayout {
         this.attentionView = new TextView(getContext());
         this.attentionView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
         this.attentionView.setMaxLines(1);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams3.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_2);
-        this.nameContainer.addView(this.attentionView, layoutParams3);
+        LinearLayout.LayoutParams attentionParams = new LinearLayout.LayoutParams(-2, -2);
+        attentionParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_2);
+        this.nameContainer.addView(this.attentionView, attentionParams);
     }
 }

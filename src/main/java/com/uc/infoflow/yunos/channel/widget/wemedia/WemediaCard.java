@@ -94,9 +94,9 @@ public final class WemediaCard extends BaseCard {
         this.contentLayout.addView(this.authorView, layoutParams);
         this.threeImageLayout = new ThreeImageLayout(context);
         this.threeImageLayout.setPadding(imageMargin, 0, imageMargin, 0);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_7);
-        this.contentLayout.addView(this.threeImageLayout, layoutParams2);
+        LinearLayout.LayoutParams imagesParams = new LinearLayout.LayoutParams(-1, -2);
+        imagesParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_7);
+        this.contentLayout.addView(this.threeImageLayout, imagesParams);
         this.singleImageView = new ImageCardView(context);
         int smallImageHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_small_image_height);
         // singleImageParams is kept as a field because bindSingleImage rewrites its height for
@@ -106,10 +106,10 @@ public final class WemediaCard extends BaseCard {
         this.contentLayout.addView(this.singleImageView, this.singleImageParams);
         this.titleView = new WemediaTitleView(context);
         this.titleView.setPadding(textMargin, 0, textMargin, 0);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams3.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_15);
-        layoutParams3.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_15);
-        this.contentLayout.addView(this.titleView, layoutParams3);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        titleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_15);
+        titleParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_15);
+        this.contentLayout.addView(this.titleView, titleParams);
         // Runs once all children exist, so the first frame already has theme colors.
         onThemeChanged();
     }
