@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -43,11 +44,11 @@ public final class WemediaAuthorView extends RelativeLayout {
         this.nameContainer = new LinearLayout(context);
         this.nameContainer.setOrientation(1);
         this.nameContainer.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams nameParams = new RelativeLayout.LayoutParams(-2, -2);
+        LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 1 places the column to the right of the avatar. It relies on the avatar's id being
         // set above.
-        nameParams.addRule(1, this.avatarView.getId());
-        nameParams.addRule(15);
+        nameParams.addRule(RelativeLayout.RIGHT_OF, this.avatarView.getId());
+        nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
         nameParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_4);
         addView(this.nameContainer, nameParams);
         // nameLayout and attentionView are package-visible so the cards can fill and theme them
@@ -58,7 +59,7 @@ public final class WemediaAuthorView extends RelativeLayout {
         this.attentionView = new TextView(getContext());
         this.attentionView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
         this.attentionView.setMaxLines(1);
-        LinearLayout.LayoutParams attentionParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams attentionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         attentionParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_2);
         this.nameContainer.addView(this.attentionView, attentionParams);
     }

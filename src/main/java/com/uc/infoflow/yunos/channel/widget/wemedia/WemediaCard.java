@@ -94,7 +94,7 @@ public final class WemediaCard extends BaseCard {
         this.contentLayout.addView(this.authorView, layoutParams);
         this.threeImageLayout = new ThreeImageLayout(context);
         this.threeImageLayout.setPadding(imageMargin, 0, imageMargin, 0);
-        LinearLayout.LayoutParams imagesParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams imagesParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imagesParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_7);
         this.contentLayout.addView(this.threeImageLayout, imagesParams);
         this.singleImageView = new ImageCardView(context);
@@ -106,7 +106,7 @@ public final class WemediaCard extends BaseCard {
         this.contentLayout.addView(this.singleImageView, this.singleImageParams);
         this.titleView = new WemediaTitleView(context);
         this.titleView.setPadding(textMargin, 0, textMargin, 0);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_15);
         titleParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_15);
         this.contentLayout.addView(this.titleView, titleParams);
