@@ -40,9 +40,9 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
      * Any earlier window is removed first, so showing a new channel never stacks two channel
      * windows.
      */
-    public final void showChannel(long channelItem, String str, boolean z) {
+    public final void showChannel(long channelId, String name, boolean z) {
         dismissChannel();
-        this.channelWindow = new ChannelWindow(this.mContext, this, this, channelItem, str, z);
+        this.channelWindow = new ChannelWindow(this.mContext, this, this, channelId, name, z);
         this.windowManager.pushWindow(this.channelWindow, true);
     }
 
@@ -91,11 +91,11 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
         return true;
     }
 
-    public final void closeWindow(boolean z) {
+    public final void closeWindow(boolean animated) {
         // Pops only when this manager's own window is on top, so it never closes a window pushed
         // above it.
         if ((this.windowManager.getCurrentWindow() instanceof ChannelWindow) && this.windowManager.getCurrentWindow() == this.channelWindow) {
-            this.windowManager.popWindow(z);
+            this.windowManager.popWindow(animated);
         }
     }
 
@@ -123,7 +123,7 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
         }
     }
 
-    public final boolean handleAction(int i, EventBundle eventBundle, EventBundle eventBundle2) {
-        return this.listener.handleAction(i, eventBundle, eventBundle2);
+    public final boolean handleAction(int eventId, EventBundle eventBundle, EventBundle result) {
+        return this.listener.handleAction(eventId, eventBundle, result);
     }
 }
