@@ -44,7 +44,7 @@ public final class ImmersiveLayout extends FrameLayout
         listener = actionlistener;
         FrameLayout topBar = new FrameLayout(getContext());
         topBar.setBackgroundDrawable(ResourceUtil.getDrawable("infoflow_immersion_top_bg.png"));
-        // Gravity 48 pins the bar to the top of the frame.
+        // Pins the bar to the top of the frame.
         topBar.setLayoutParams(new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height), Gravity.TOP));
         backButton = new ImageView(getContext());
         backButton.setAlpha(0.5F);
@@ -52,7 +52,6 @@ public final class ImmersiveLayout extends FrameLayout
         android.widget.FrameLayout.LayoutParams backParams = new android.widget.FrameLayout.LayoutParams(itemWidth, itemWidth);
         int margin = (int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_action_item_padding);
         backParams.setMargins(margin, 0, margin, 0);
-        // 19 is CENTER_VERTICAL | LEFT.
         backParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         backButton.setImageDrawable(ResourceUtil.getDrawable("infoflow_titlebar_back_wt.png"));
         backButton.setLayoutParams(backParams);
@@ -105,7 +104,7 @@ public final class ImmersiveLayout extends FrameLayout
 
     private View getNextView()
     {
-        // Built on first use and added hidden (8 is GONE). Even hideNextView creates it.
+        // Built on first use and added hidden. Even hideNextView creates it.
         if(nextView == null)
         {
             nextView = new FrameLayout(getContext());
@@ -115,12 +114,12 @@ public final class ImmersiveLayout extends FrameLayout
             textview.setText(ResourceUtil.getString(R.string.video_player_next));
             textview.setTextColor(Color.parseColor("#4Dffffff"));
             textview.setGravity(Gravity.CENTER);
-            // Gravity 17 centres the label inside the button.
+            // Centres the label inside the button.
             android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
             params.rightMargin = ResourceUtil.dpToPx(12F);
             params.leftMargin = ResourceUtil.dpToPx(12F);
             nextView.addView(textview, params);
-            // 81 is BOTTOM | CENTER_HORIZONTAL. The button is 30dp high and lifted by the toast
+            // The button is 30dp high and lifted by the toast
             // offset.
             params = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ResourceUtil.dpToPx(30F), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             params.bottomMargin = (int)getContext().getResources().getDimension(R.dimen.toast_y_offset);

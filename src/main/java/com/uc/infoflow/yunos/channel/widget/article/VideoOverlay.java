@@ -383,7 +383,6 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
                     messageHandler.removeMessages(1);
                     setControlsEnabled(true);
                     this.dimAnimation.cancel();
-                    // 0 is View.VISIBLE.
                     this.contentBar.setVisibility(View.VISIBLE);
                     break;
                 case 3:
@@ -432,7 +431,6 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
                     scheduleHide();
                     break;
                 case 1:
-                    // 4 is View.INVISIBLE.
                     this.contentBar.setVisibility(View.INVISIBLE);
                     break;
             }

@@ -31,7 +31,6 @@ public final class SubtitleLayout extends FrameLayout {
         // The dimension is already in pixels, so PX avoids scaling it a second time.
         this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL.
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         addView(this.subtitleView, layoutParams);
         if (this.subtitleView != null) {

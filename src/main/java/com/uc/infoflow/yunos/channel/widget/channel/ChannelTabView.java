@@ -111,7 +111,6 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
             }
             bottomBar = new TabFooterView(getContext(), FooterType.DEFAULT);
             FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(-1, -2);
-            // -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM.
             footerParams.gravity = Gravity.BOTTOM;
             addView(bottomBar, footerParams);
             // Reapplies theme colours to the views that were just created.

@@ -61,7 +61,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     this.addContainer = new RelativeLayout(context);
     this.addContainer.setId(16);
     FrameLayout.LayoutParams addParams = new FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.iflow_channellist_title_add_width), FrameLayout.LayoutParams.MATCH_PARENT);
-    // Gravity 21 is right and vertically centered within the title bar.
+    // Right and vertically centered within the title bar.
     addParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
     this.closeButton = new ImageView(context);
     this.closeButton.setOnClickListener(this);

@@ -27,7 +27,6 @@ public final class FinishHintView extends FrameLayout {
         borderView = new BorderView(this, getContext());
         final int w = ResourceUtil.dpToPx(200.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, w);
-        // 17 is Gravity.CENTER.
         layoutParams.gravity = Gravity.CENTER;
         addView(borderView,layoutParams );
 

@@ -42,7 +42,7 @@ public final class SpecialFootCard extends BaseCard {
     @Override
     public final void initViews(Context context) {
         topDivider = new View(context);
-        // One pixel high and pinned to the top (48 is Gravity.TOP), inset on both sides by the
+        // One pixel high and pinned to the top, inset on both sides by the
         // same margin as the row's text.
         FrameLayout.LayoutParams tdParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.TOP);
         tdParams.leftMargin = tdParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
@@ -69,7 +69,7 @@ public final class SpecialFootCard extends BaseCard {
         moreIconParams.topMargin = ResourceUtil.dpToPx(1.0F);
         contentRow.addView(moreIcon, moreIconParams);
 
-        // Gravity 3 is LEFT, so the row hugs the start edge instead of spanning the card.
+        // The row hugs the start edge instead of spanning the card.
         FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
         flParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding);
         contentRow.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -77,7 +77,7 @@ public final class SpecialFootCard extends BaseCard {
         addView(contentRow, flParams);
 
         footBar = new View(context);
-        // Pinned to the bottom (80). It starts GONE, and only setBottomBarVisible shows it again;
+        // Pinned to the bottom. It starts GONE, and only setBottomBarVisible shows it again;
         // bind never does.
         addView(footBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_height), Gravity.BOTTOM));
         footBar.setVisibility(View.GONE);

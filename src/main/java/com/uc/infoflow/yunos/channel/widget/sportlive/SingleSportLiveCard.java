@@ -58,7 +58,7 @@ public final class SingleSportLiveCard extends BaseCardWidget {
                 singleSportLiveView.titleView.setText(matchInfo.resultText);
                 switch (singleSportLiveView.status) {
                     case 0:
-                        // 8 is GONE and 0 is VISIBLE. A not-started match shows only the time.
+                        // A not-started match shows only the time.
                         singleSportLiveView.statusView.setVisibility(View.GONE);
                         singleSportLiveView.timeView.setVisibility(View.VISIBLE);
                         singleSportLiveView.scoreView.setVisibility(View.GONE);

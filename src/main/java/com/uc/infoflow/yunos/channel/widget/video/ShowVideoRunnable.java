@@ -10,7 +10,7 @@ public final class ShowVideoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE. videoWindow must exist when this runs.
+        // videoWindow must exist when this runs.
         this.owner.videoWindow.setVisibility(View.VISIBLE);
     }
 }

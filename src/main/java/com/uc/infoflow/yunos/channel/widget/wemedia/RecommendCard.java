@@ -312,7 +312,6 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 					followButton.setId(6);
 					followButton.setBackgroundDrawable(ChannelDrawables
 							.createStrokeRect(themeTextColor, 255, 4.0f));
-					// 17 is Gravity.CENTER.
 					followButton.setGravity(Gravity.CENTER);
 					followButton.setTextColor(themeTextColor);
 					followButton.setTextSize(

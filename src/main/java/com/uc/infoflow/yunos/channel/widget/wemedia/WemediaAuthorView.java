@@ -45,7 +45,7 @@ public final class WemediaAuthorView extends RelativeLayout {
         this.nameContainer.setOrientation(1);
         this.nameContainer.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 1 places the column to the right of the avatar. It relies on the avatar's id being
+        // Places the column to the right of the avatar. It relies on the avatar's id being
         // set above.
         nameParams.addRule(RelativeLayout.RIGHT_OF, this.avatarView.getId());
         nameParams.addRule(RelativeLayout.CENTER_VERTICAL);
