@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.city;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,8 +90,7 @@ public final class CityIndexAdapter extends ListAdapterBase
     if (!StringUtils.isEmpty(header)) {
       TextView headerView = new TextView(context);
       headerView.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
-      // Unit 0 is pixels, and gravity 1 centres the text horizontally.
-      headerView.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.infoflow_select_city_nonius_text_size));
+      headerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceUtil.getDimension(R.dimen.infoflow_select_city_nonius_text_size));
       headerView.setText(header);
       headerView.setGravity(Gravity.CENTER_HORIZONTAL);
       section = headerView;

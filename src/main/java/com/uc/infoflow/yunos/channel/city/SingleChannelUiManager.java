@@ -80,9 +80,9 @@ public final class SingleChannelUiManager implements WindowEventListener, Action
     }
 
     public final boolean onWindowKeyEvent(BaseWindow window, int i, KeyEvent keyEvent) {
-        // Handles only KEYCODE_BACK (4) on ACTION_UP (1). Back is consumed even when
+        // Handles only KEYCODE_BACK on ACTION_UP. Back is consumed even when
         // backKeyEnabled is off, so it never falls through.
-        if (i != 4 || keyEvent.getAction() != 1) {
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         if (DensityUtil.backKeyEnabled) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -49,14 +50,13 @@ public final class LoadMoreListView extends ListViewEx implements AbsListView.Re
         footerView = new LinearLayout(getContext());
         footerView.setOrientation(0);
         footerView.setBackgroundColor(0);
-        // 49 is TOP | CENTER_HORIZONTAL, so the label sits at the top centre of the 300dp footer.
+        // The label sits at the top centre of the 300dp footer.
         footerView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         footerView.setOnClickListener(new FooterClickListener(this));
         footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, ResourceUtil.dpToPx(300F)));
         addFooterView(footerView);
         footerText = new TextView(getContext());
-        // Unit 0 is pixels, which matches the pixel value getDimension returns.
-        footerText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_bottom_statebar_text_size));
+        footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_bottom_statebar_text_size));
         footerText.setTextColor(Color.parseColor("#33ffffff"));
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
         layoutparams.setMargins(0, (int)ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_5), 0, 0);

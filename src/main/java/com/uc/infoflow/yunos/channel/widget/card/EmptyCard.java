@@ -51,9 +51,9 @@ public final class EmptyCard extends BaseCard {
         this.titleContainer = new FrameLayout(context);
         this.titleBar = new ImageView(context);
         this.subtitleBar = new ImageView(context);
-        // Full-width title bar. 51 is Gravity.TOP | Gravity.LEFT.
+        // Full-width title bar.
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R
-                .dimen.infoflow_item_empty_card_title_height),51);
+                .dimen.infoflow_item_empty_card_title_height),Gravity.TOP | Gravity.LEFT);
         titleParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_top_margin);
         titleParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_empty_card_title_right_margin);
         this.titleContainer.addView(this.titleBar, titleParams);
@@ -83,7 +83,7 @@ public final class EmptyCard extends BaseCard {
         layoutParams.topMargin = margin;
         layoutParams.bottomMargin = margin;
         this.imageContainer.addView(this.imageView, layoutParams);
-        // Hidden by default and centered over the image (17 is Gravity.CENTER).
+        // Hidden by default and centered over the image.
         this.loadingView = new ImageView(context);
         this.loadingView.setVisibility(GONE);
         FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -30,9 +31,9 @@ public final class DownloadButton extends ProgressButton {
         super(context);
         buttonState = ButtonState.NORMAL;
 
-        // The dimension is truncated to whole pixels. Unit 0 in setTextSize means raw pixels.
+        // The dimension is truncated to whole pixels.
         float textSizeDimen = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size);
-        textView.setTextSize(0, textSizeDimen);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeDimen);
 
         mIcon.setVisibility(View.GONE);
 

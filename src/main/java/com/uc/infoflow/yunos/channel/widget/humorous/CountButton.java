@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.humorous;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,8 +35,7 @@ final class CountButton extends LinearLayout {
                 (int) ResourceUtil.getDimension(R.dimen.infoflow_item_humorous_btmbar_text_width), LayoutParams.WRAP_CONTENT);
         llp.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_humorous_btmbar_icon_text_margin);
         countText = new TextView(context);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw pixels.
-        countText.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_humorous_btmbar_text_size));
+        countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_humorous_btmbar_text_size));
 
         addView(icon);
         addView(countText, llp);

@@ -77,8 +77,8 @@ public final class ImageCardView
     contentParams.bottomMargin = j;
     contentParams.topMargin = j;
     this.mContainer = new LinearLayout(context);
-    // Horizontal row with children centred vertically (gravity 16).
-    this.mContainer.setOrientation(0);
+    // Horizontal row with children centred vertically.
+    this.mContainer.setOrientation(LinearLayout.HORIZONTAL);
     this.mContainer.setGravity(Gravity.CENTER_VERTICAL);
     // Bottom padding is twice the other vertical padding k.
     this.mContainer.setPadding(i, k, k, k * 2);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -66,8 +67,7 @@ public final class InterestView extends BaseLayer implements View.OnClickListene
         int j = (int) ResourceUtil.getDimension(R.dimen.infoflow_interest_view_button_width);
         int k = (int) ResourceUtil.getDimension(R.dimen.infoflow_interest_view_button_height);
         int m = (int) ResourceUtil.getDimension(R.dimen.infoflow_interest_view_button_textsize);
-        // Unit 0 is pixels, which matches the raw dimension value.
-        this.confirmButton.setTextSize(0, m);
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, m);
         this.confirmButton.setGravity(Gravity.CENTER);
         this.confirmButton.setBackgroundColor(-13720837);
         this.confirmButton.setTextColor(-1);

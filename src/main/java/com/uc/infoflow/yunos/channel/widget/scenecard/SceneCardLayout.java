@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.scenecard;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.OvershootInterpolator;
@@ -37,9 +38,9 @@ public final class SceneCardLayout extends FrameLayout {
       this.topCard = this.createCard();
       this.middleCard = this.createCard();
       this.bottomCard = this.createCard();
-      // Gravity 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL, so every child is right-aligned and
+      // Every child is right-aligned and
       // vertically centred.
-      LayoutParams params = new LayoutParams(width, height, 21);
+      LayoutParams params = new LayoutParams(width, height, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       params.rightMargin = ResourceUtil.dipToPx(15.0F);
       // Add order is z-order: placeholder, then bottom, middle and top card.
       this.addView(this.placeholder, params);

@@ -40,7 +40,7 @@ public final class LiveMatchView extends FrameLayout {
         this.mContext = context;
         this.listener = actionListener;
         this.homeLogo = new TeamLogoView(this.mContext);
-        // -2 is WRAP_CONTENT. Gravity 83 is BOTTOM|LEFT, and the away logo uses 85 (BOTTOM|RIGHT).
+        // The home logo sits at the bottom left and the away logo at the bottom right.
         // Both logos get the same top margin so they line up.
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.LEFT;
@@ -52,26 +52,24 @@ public final class LiveMatchView extends FrameLayout {
         params.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_team_margin_top);
         addView(this.awayLogo, params);
         this.typeView = new TextView(this.mContext);
-        // Unit 0 is pixels, so the dimension value is used as-is with no further scaling.
-        this.typeView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_type_text_size));
+        this.typeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_live_type_text_size));
         this.typeView.setMaxLines(1);
         this.typeView.setEllipsize(TextUtils.TruncateAt.END);
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // 49 is TOP|CENTER_HORIZONTAL.
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         addView(this.typeView, params);
         this.scoreView = new TextView(this.mContext);
         this.scoreView.setId(DensityUtil.generateViewId());
-        this.scoreView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_score_text_size));
+        this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_live_score_text_size));
         this.scoreView.setMaxLines(1);
         this.scoreView.setEllipsize(TextUtils.TruncateAt.END);
         params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // 17 is CENTER. The score and status share the centre, and only the status's top margin
+        // The score and status share the centre, and only the status's top margin
         // keeps them from overlapping.
         params.gravity = Gravity.CENTER;
         addView(this.scoreView, params);
         this.statusView = new TextView(this.mContext);
-        this.statusView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_text_size));
+        this.statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_text_size));
         this.statusView.setMaxLines(1);
         this.statusView.setEllipsize(TextUtils.TruncateAt.END);
         this.statusView.setGravity(Gravity.CENTER);
@@ -115,7 +113,7 @@ public final class LiveMatchView extends FrameLayout {
                     this.statusView.setBackgroundDrawable(createRoundedDrawable(ThemeManager.getInstance().currentTheme.getColor("default_grey"), ((int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_height)) / 2));
                     // Not-started matches switch to the time text size. Statuses 1 and 2 set the
                     // score size back, because the same view is reused across binds.
-                    this.scoreView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_time_text_size));
+                    this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_live_time_text_size));
                     long startTime = liveMatchInfo.startTime;
                     Calendar instance = Calendar.getInstance();
                     // Field 1 is YEAR and field 6 is DAY_OF_YEAR. Both must be read before
@@ -147,7 +145,7 @@ public final class LiveMatchView extends FrameLayout {
                 case 1:
                     this.statusView.setText(ResourceUtil.getString(R.string.infoflow_sportlive_status_playing));
                     this.statusView.setBackgroundDrawable(createRoundedDrawable(ThemeManager.getInstance().currentTheme.getColor("default_red"), ((int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_height)) / 2));
-                    this.scoreView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_score_text_size));
+                    this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_live_score_text_size));
                     // A scoreFlag of 0 shows resultText instead of the team scores.
                     if (liveMatchInfo.scoreFlag == 0) {
                         this.scoreView.setText(liveMatchInfo.resultText);
@@ -161,7 +159,7 @@ public final class LiveMatchView extends FrameLayout {
                 case 2:
                     this.statusView.setText(ResourceUtil.getString(R.string.infoflow_sportlive_status_end));
                     this.statusView.setBackgroundDrawable(createRoundedDrawable(ThemeManager.getInstance().currentTheme.getColor("default_grey"), ((int) ResourceUtil.getDimension(R.dimen.infoflow_item_live_status_height)) / 2));
-                    this.scoreView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_live_score_text_size));
+                    this.scoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_live_score_text_size));
                     if (liveMatchInfo.scoreFlag == 0) {
                         this.scoreView.setText(liveMatchInfo.resultText);
                     } else {

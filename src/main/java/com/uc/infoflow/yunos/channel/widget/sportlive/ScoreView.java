@@ -53,8 +53,7 @@ public final class ScoreView extends LinearLayout {
     public ScoreView(SingleSportLiveView singleSportLiveView, Context context) {
         super(context);
         this.owner = singleSportLiveView;
-        // 0 is HORIZONTAL.
-        setOrientation(0);
+        setOrientation(HORIZONTAL);
         int scoreHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_score_height);
         int scoreWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_score_width_small);
         this.homeScore = new TextView(this.mContext);
@@ -70,7 +69,6 @@ public final class ScoreView extends LinearLayout {
         int dividerWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_score_divider_width);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dividerWidth, dividerHeight);
         layoutParams.leftMargin = layoutParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_score_divider_margin);
-        // 16 is CENTER_VERTICAL.
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.divider, layoutParams);
         this.awayScore = new TextView(this.mContext);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
@@ -205,7 +206,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
       LinearLayout.LayoutParams bottomBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       bottomBarParams.topMargin = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_subline_top_margin_6);
       bottomBarParams.bottomMargin = padding;
-      // Gravity.BOTTOM, so the bar sits at the bottom of its slot.
+      // The bar sits at the bottom of its slot.
       bottomBarParams.gravity = Gravity.BOTTOM;
       this.bottomBar.setPadding(padding, 0, (int)ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), 0);
       this.container.addView(this.bottomBar, bottomBarParams);
@@ -221,14 +222,12 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          this.footerLayout = new LinearLayout(this.getContext());
          this.footerLayout.setPadding(padding, footerPadding, padding, footerPadding);
          this.footerLayout.setOrientation(0);
-         // RIGHT | CENTER_VERTICAL.
          this.footerLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
          this.footerText = new TextView(context);
          this.footerText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_text_size));
          this.footerText.setSingleLine();
          this.footerText.setEllipsize(TruncateAt.END);
-         // Style 2 is italic.
-         this.footerText.setTypeface(this.footerText.getTypeface(), 2);
+         this.footerText.setTypeface(this.footerText.getTypeface(), Typeface.ITALIC);
          this.footerText.setText(ResourceUtil.getString(R.string.operation_video_ext_text));
          LinearLayout.LayoutParams footerTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          footerTextParams.gravity = Gravity.CENTER;

@@ -253,8 +253,8 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             iconParams.rightMargin = (int) DensityUtil.dipToPx(getContext(), 7);
             commentEntry.addView(commentIcon, iconParams);
             commentCountView = new TextView(getContext());
-            // Unit 0 is pixels, so the size is pre-converted from 14dp.
-            commentCountView.setTextSize(0, DensityUtil.dipToPx(AppContextHolder.getApplicationContext(), 14));
+            // The size is pre-converted from 14dp.
+            commentCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dipToPx(AppContextHolder.getApplicationContext(), 14));
             LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             countParams.gravity = Gravity.CENTER;
             commentEntry.addView(commentCountView, countParams);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,8 +25,7 @@ public final class MoreView extends LinearLayout
     setOrientation(LinearLayout.HORIZONTAL);
     setGravity(Gravity.CENTER);
     moreText = new TextView(getContext());
-    // Unit 0 is pixels, so the dimension is used unscaled.
-    moreText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_size_13));
+    moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_size_13));
     moreText.setText(ResourceUtil.getString(R.string.infoflow_wemida_more));
     moreText.setMaxLines(1);
     addView(moreText, new LinearLayout.LayoutParams(-2, -2));

@@ -73,9 +73,9 @@ public final class WemediaCard extends BaseCard {
 
     @Override
     public final void onCreateContent(Context context) {
-        // Orientation 1 is vertical. Children stack in the order they are added below.
+        // Children stack in the order they are added below.
         this.contentLayout = new LinearLayout(context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         addView(this.contentLayout, -1, -2);
         int padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding);
         int imageMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5);
@@ -137,8 +137,8 @@ public final class WemediaCard extends BaseCard {
             // The "*" in the string resource is replaced with the follower count; for example,
             // 2500 puts "2500" in the text.
             wemediaAuthorView.attentionView.setText(attentionText.replace("*", String.valueOf(followerCount)));
-            // Counts below 1000 hide the follower line (8 is GONE). Counts of 1000 and up show it.
-            wemediaAuthorView.attentionView.setVisibility(followerCount < 1000 ? 8 : 0);
+            // Counts below 1000 hide the follower line. Counts of 1000 and up show it.
+            wemediaAuthorView.attentionView.setVisibility(followerCount < 1000 ? View.GONE : View.VISIBLE);
             wemediaAuthorView.avatarView.loadUrlDefault(avatarUrl);
             WemediaTitleView wemediaTitleView = this.titleView;
             String title = wemediaArticleItem.getContent().title;

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -29,8 +30,7 @@ public final class WemediaTitleView extends LinearLayout {
         this.titleText.setMaxLines(1);
         addView(this.titleText, new LinearLayout.LayoutParams(-1, -2));
         this.subtitleView = new TextView(getContext());
-        // Unit 0 is pixels, matching the raw pixel value returned by getDimension.
-        this.subtitleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size));
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         this.subtitleView.setMaxLines(2);
         this.subtitleView.setLineSpacing(ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0f);

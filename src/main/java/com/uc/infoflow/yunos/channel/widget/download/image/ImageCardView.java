@@ -45,13 +45,12 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         imageHolder.setImageSize(imageWidth, imageHeight);
         if (imageHolder.getImageView() != null) {
             imageHolder.getImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
-            // -1 is MATCH_PARENT and 16 is CENTER_VERTICAL.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL);
             addView(imageHolder.getImageView(), layoutParams);
         }
         mediaIcon = new ImageView(context);
         mediaIcon.setVisibility(GONE);
-        // -2 is WRAP_CONTENT, and gravity 85 is BOTTOM|RIGHT, which pins the badge to the corner.
+        // Pins the badge to the corner.
         android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT);
         iconParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_image_margin);
         iconParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_image_margin);
@@ -60,14 +59,13 @@ public class ImageCardView extends FrameLayout implements DrawableShownListener 
         propertyText.setVisibility(GONE);
         propertyText.setMaxLines(1);
         propertyText.setEllipsize(TextUtils.TruncateAt.END);
-        propertyText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_property_text_size));
+        propertyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_property_text_size));
         int textHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_height);
         int textWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_width);
         android.widget.FrameLayout.LayoutParams textParams = new android.widget.FrameLayout.LayoutParams(textWidth, textHeight, Gravity.BOTTOM | Gravity.RIGHT);
         textParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
         textParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_property_text_margin);
         propertyText.setText(ResourceUtil.getString(R.string.infoflow_property_image_text));
-        // 17 is CENTER.
         propertyText.setGravity(Gravity.CENTER);
         addView(propertyText, textParams);
         // Added last so the overlay draws above both the image and the badges in the FrameLayout.
