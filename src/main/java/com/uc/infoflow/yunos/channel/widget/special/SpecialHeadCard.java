@@ -59,8 +59,8 @@ public final class SpecialHeadCard extends BaseCard {
         addView(this.topDivider, tdp);
 
         this.rowLayout = new LinearLayout(context);
-        // Horizontal, and children are centred vertically (16).
-        this.rowLayout.setOrientation(0);
+        // Horizontal, and children are centred vertically.
+        this.rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.rowLayout.setGravity(Gravity.CENTER_VERTICAL);
         int deletePadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
         this.rowLayout.setPadding(deletePadding, 0, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), 0);
