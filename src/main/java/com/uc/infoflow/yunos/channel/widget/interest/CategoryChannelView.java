@@ -38,71 +38,62 @@ public final class CategoryChannelView extends InterestSelectionCard
 
   static
   {
-    String[] arrayOfString1 = new String[4];
-    arrayOfString1[0] = "\u65f6\u653f";
-    arrayOfString1[1] = "\u793e\u4f1a";
-    arrayOfString1[2] = "\u5a31\u4e50";
-    arrayOfString1[3] = "\u4f53\u80b2";
-    firstRowTitles = arrayOfString1;
-    String[] arrayOfString2 = new String[4];
-    arrayOfString2[0] = "\u65f6\u653f";
-    arrayOfString2[1] = "\u793e\u4f1a";
-    arrayOfString2[2] = "\u660e\u661f\u5a31\u4e50";
-    arrayOfString2[3] = "\u5176\u5b83\u4f53\u80b2";
-    firstRowKeys = arrayOfString2;
-    int[] arrayOfInt1 = new int[4];
-    arrayOfInt1[0] = 1;
-    arrayOfInt1[1] = 1;
-    arrayOfInt1[2] = 1;
-    arrayOfInt1[3] = 1;
-    firstRowTypes = arrayOfInt1;
-    String[] arrayOfString3 = new String[4];
-    arrayOfString3[0] = "\u8d22\u7ecf";
-    arrayOfString3[1] = "\u5386\u53f2";
-    arrayOfString3[2] = "\u519b\u4e8b";
-    arrayOfString3[3] = "\u79d1\u6280";
-    secondRowTitles = arrayOfString3;
-    String[] arrayOfString4 = new String[4];
-    arrayOfString4[0] = "\u8d22\u7ecf";
-    arrayOfString4[1] = "\u5386\u53f2";
-    arrayOfString4[2] = "\u519b\u4e8b";
-    arrayOfString4[3] = "\u79d1\u6280";
-    secondRowKeys = arrayOfString4;
-    int[] arrayOfInt2 = new int[4];
-    arrayOfInt2[0] = 1;
-    arrayOfInt2[1] = 1;
-    arrayOfInt2[2] = 1;
-    arrayOfInt2[3] = 1;
-    secondRowTypes = arrayOfInt2;
+    firstRowTitles = new String[4];
+    firstRowTitles[0] = "\u65f6\u653f";
+    firstRowTitles[1] = "\u793e\u4f1a";
+    firstRowTitles[2] = "\u5a31\u4e50";
+    firstRowTitles[3] = "\u4f53\u80b2";
+    firstRowKeys = new String[4];
+    firstRowKeys[0] = "\u65f6\u653f";
+    firstRowKeys[1] = "\u793e\u4f1a";
+    firstRowKeys[2] = "\u660e\u661f\u5a31\u4e50";
+    firstRowKeys[3] = "\u5176\u5b83\u4f53\u80b2";
+    firstRowTypes = new int[4];
+    firstRowTypes[0] = 1;
+    firstRowTypes[1] = 1;
+    firstRowTypes[2] = 1;
+    firstRowTypes[3] = 1;
+    secondRowTitles = new String[4];
+    secondRowTitles[0] = "\u8d22\u7ecf";
+    secondRowTitles[1] = "\u5386\u53f2";
+    secondRowTitles[2] = "\u519b\u4e8b";
+    secondRowTitles[3] = "\u79d1\u6280";
+    secondRowKeys = new String[4];
+    secondRowKeys[0] = "\u8d22\u7ecf";
+    secondRowKeys[1] = "\u5386\u53f2";
+    secondRowKeys[2] = "\u519b\u4e8b";
+    secondRowKeys[3] = "\u79d1\u6280";
+    secondRowTypes = new int[4];
+    secondRowTypes[0] = 1;
+    secondRowTypes[1] = 1;
+    secondRowTypes[2] = 1;
+    secondRowTypes[3] = 1;
     // The third row's last entry has type 2, and its key is the label that toggleItem treats
     // specially.
-    String[] arrayOfString5 = new String[3];
-    arrayOfString5[0] = "\u5947\u95fb";
-    arrayOfString5[1] = "\u51b7\u77e5\u8bc6";
-    arrayOfString5[2] = "\u66f4\u591a...";
-    thirdRowTitles = arrayOfString5;
-    String[] arrayOfString6 = new String[3];
-    arrayOfString6[0] = "\u5947\u95fb";
-    arrayOfString6[1] = "\u51b7\u77e5\u8bc6";
-    arrayOfString6[2] = "\u66f4\u591a";
-    thirdRowKeys = arrayOfString6;
-    int[] arrayOfInt3 = new int[3];
-    arrayOfInt3[0] = 1;
-    arrayOfInt3[1] = 1;
-    arrayOfInt3[2] = 2;
-    thirdRowTypes = arrayOfInt3;
+    thirdRowTitles = new String[3];
+    thirdRowTitles[0] = "\u5947\u95fb";
+    thirdRowTitles[1] = "\u51b7\u77e5\u8bc6";
+    thirdRowTitles[2] = "\u66f4\u591a...";
+    thirdRowKeys = new String[3];
+    thirdRowKeys[0] = "\u5947\u95fb";
+    thirdRowKeys[1] = "\u51b7\u77e5\u8bc6";
+    thirdRowKeys[2] = "\u66f4\u591a";
+    thirdRowTypes = new int[3];
+    thirdRowTypes[0] = 1;
+    thirdRowTypes[1] = 1;
+    thirdRowTypes[2] = 2;
   }
 
-  public CategoryChannelView(Context paramContext)
+  public CategoryChannelView(Context context)
   {
-    super(paramContext);
+    super(context);
     // count the first display of this card
-    VideoConfig localVideoConfig = VideoConfig.getInstance();
+    VideoConfig videoConfig = VideoConfig.getInstance();
     // The flag on the shared VideoConfig keeps the counter from rising again for later instances
     // while the flag stays set.
-    if (!localVideoConfig.categoryCardShown)
+    if (!videoConfig.categoryCardShown)
     {
-      localVideoConfig.categoryCardShown = true;
+      videoConfig.categoryCardShown = true;
       StatsRecorder.putInt("2FF7C790F3F8005D19A020604E085082",
           StatsRecorder.getInt("2FF7C790F3F8005D19A020604E085082") + 1);
     }
@@ -120,15 +111,15 @@ public final class CategoryChannelView extends InterestSelectionCard
   }
 
   @Override
-  final View createExtraView(Context paramContext)
+  final View createExtraView(Context context)
   {
-    LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-    addItemRow(localLinearLayout, firstRowTitles, firstRowKeys, firstRowTypes);
-    addItemRow(localLinearLayout, secondRowTitles, secondRowKeys, secondRowTypes);
-    addItemRow(localLinearLayout, thirdRowTitles, thirdRowKeys, thirdRowTypes);
-    return localLinearLayout;
+    LinearLayout rowsLayout = new LinearLayout(context);
+    rowsLayout.setOrientation(LinearLayout.VERTICAL);
+    rowsLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+    addItemRow(rowsLayout, firstRowTitles, firstRowKeys, firstRowTypes);
+    addItemRow(rowsLayout, secondRowTitles, secondRowKeys, secondRowTypes);
+    addItemRow(rowsLayout, thirdRowTitles, thirdRowKeys, thirdRowTypes);
+    return rowsLayout;
   }
 
   @Override
@@ -150,29 +141,29 @@ public final class CategoryChannelView extends InterestSelectionCard
   {
     super.onThemeChange();
     // The stroke drawables are rebuilt for every item so each one picks up the new theme colours.
-    int i = ThemeManager.getInstance().theme.getColor("default_yellow");
-    Iterator localIterator = getItemViews().iterator();
-    while (localIterator.hasNext())
+    int selectedColor = ThemeManager.getInstance().theme.getColor("default_yellow");
+    Iterator iterator = getItemViews().iterator();
+    while (iterator.hasNext())
     {
-      ChannelItemView localChannelItemView = (ChannelItemView)localIterator.next();
-      localChannelItemView.normalBackground = ChannelDrawables.createStrokeDrawable(ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(1.0F), ThemeManager.getInstance().theme.getColor("default_black"));
-      localChannelItemView.selectedBackground = ChannelDrawables.createStrokeDrawable(ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(1.0F), ThemeManager.getInstance().theme.getColor("default_yellow"));
+      ChannelItemView itemView = (ChannelItemView)iterator.next();
+      itemView.normalBackground = ChannelDrawables.createStrokeDrawable(ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(1.0F), ThemeManager.getInstance().theme.getColor("default_black"));
+      itemView.selectedBackground = ChannelDrawables.createStrokeDrawable(ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(1.0F), ThemeManager.getInstance().theme.getColor("default_yellow"));
       // The second and third colours are both the theme yellow, matching the selected stroke.
-      localChannelItemView.setTextColor(DensityUtil.createColorStateList(iconColor, i, i));
+      itemView.setTextColor(DensityUtil.createColorStateList(iconColor, selectedColor, selectedColor));
     }
   }
 
   @Override
-  public final void bind(int paramInt, ArticleBase paramArticleBase)
+  public final void bind(int position, ArticleBase article)
   {
-    super.bind(paramInt, paramArticleBase);
+    super.bind(position, article);
     // Because the key list is static, each item's state is re-read from it on every bind rather
     // than kept from an earlier one.
-    Iterator localIterator = getItemViews().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = getItemViews().iterator();
+    while (iterator.hasNext())
     {
-      ChannelItemView localChannelItemView = (ChannelItemView)localIterator.next();
-      localChannelItemView.updateSelectedState(isKeySelected(localChannelItemView.label), false);
+      ChannelItemView itemView = (ChannelItemView)iterator.next();
+      itemView.updateSelectedState(isKeySelected(itemView.label), false);
     }
   }
 
@@ -196,9 +187,9 @@ public final class CategoryChannelView extends InterestSelectionCard
 
   // the last item sends the selected keys instead of toggling; taps within 500 ms are ignored
   @Override
-  protected final void toggleItem(ChannelItemView paramChannelItemView)
+  protected final void toggleItem(ChannelItemView clickedView)
   {
-    if ("\u66f4\u591a".equals(paramChannelItemView.label))
+    if ("\u66f4\u591a".equals(clickedView.label))
     {
       // The timestamp moves only when a tap is accepted, so taps closer than 500 ms to the last
       // accepted one are dropped. The absolute value also accepts a tap after a clock set back by
@@ -206,17 +197,17 @@ public final class CategoryChannelView extends InterestSelectionCard
       if (Math.abs(System.currentTimeMillis() - this.lastMoreClickTime) > 500L)
       {
         // This item is never left showing as selected, and its key is never added to the list.
-        paramChannelItemView.setSelected(false);
-        EventBundle localEventBundle = EventBundle.obtain();
-        localEventBundle.put(EventKeys.SELECTED_KEYS, selectedKeys);
-        handleAction(227, localEventBundle, null);
+        clickedView.setSelected(false);
+        EventBundle bundle = EventBundle.obtain();
+        bundle.put(EventKeys.SELECTED_KEYS, selectedKeys);
+        handleAction(227, bundle, null);
         // Recycled only after handleAction returns, so the bundle must not be used after this
         // line.
-        localEventBundle.recycle();
+        bundle.recycle();
         this.lastMoreClickTime = System.currentTimeMillis();
       }
     }
     else
-      super.toggleItem(paramChannelItemView);
+      super.toggleItem(clickedView);
   }
 }

@@ -32,70 +32,64 @@ public final class SportsChannelView extends InterestSelectionCard
 
   static
   {
-    String[] arrayOfString1 = new String[4];
-    arrayOfString1[0] = "NBA";
-    arrayOfString1[1] = "CBA";
-    arrayOfString1[2] = "\u4e2d\u56fd\u8db3\u7403";
-    arrayOfString1[3] = "\u56fd\u9645\u8db3\u7403";
-    firstRowTitles = arrayOfString1;
-    String[] arrayOfString2 = new String[4];
-    arrayOfString2[0] = "NBA";
-    arrayOfString2[1] = "CBA";
-    arrayOfString2[2] = "\u4e2d\u56fd\u8db3\u7403";
-    arrayOfString2[3] = "\u56fd\u9645\u8db3\u7403";
-    firstRowKeys = arrayOfString2;
-    int[] arrayOfInt1 = new int[4];
-    arrayOfInt1[0] = 1;
-    arrayOfInt1[1] = 1;
-    arrayOfInt1[2] = 1;
-    arrayOfInt1[3] = 1;
-    firstRowTypes = arrayOfInt1;
-    String[] arrayOfString3 = new String[4];
-    arrayOfString3[0] = "F1";
-    arrayOfString3[1] = "\u7f51\u7403";
-    arrayOfString3[2] = "\u6237\u5916\u8fd0\u52a8";
-    arrayOfString3[3] = "\u6027\u611f\u82b1\u8fb9";
-    secondRowTitles = arrayOfString3;
-    String[] arrayOfString4 = new String[4];
-    arrayOfString4[0] = "F1";
-    arrayOfString4[1] = "\u7f51\u7403";
-    arrayOfString4[2] = "\u6237\u5916\u8fd0\u52a8";
-    arrayOfString4[3] = "\u6027\u611f\u82b1\u8fb9";
-    secondRowKeys = arrayOfString4;
-    int[] arrayOfInt2 = new int[4];
-    arrayOfInt2[0] = 1;
-    arrayOfInt2[1] = 1;
-    arrayOfInt2[2] = 1;
-    arrayOfInt2[3] = 1;
-    secondRowTypes = arrayOfInt2;
+    firstRowTitles = new String[4];
+    firstRowTitles[0] = "NBA";
+    firstRowTitles[1] = "CBA";
+    firstRowTitles[2] = "\u4e2d\u56fd\u8db3\u7403";
+    firstRowTitles[3] = "\u56fd\u9645\u8db3\u7403";
+    firstRowKeys = new String[4];
+    firstRowKeys[0] = "NBA";
+    firstRowKeys[1] = "CBA";
+    firstRowKeys[2] = "\u4e2d\u56fd\u8db3\u7403";
+    firstRowKeys[3] = "\u56fd\u9645\u8db3\u7403";
+    firstRowTypes = new int[4];
+    firstRowTypes[0] = 1;
+    firstRowTypes[1] = 1;
+    firstRowTypes[2] = 1;
+    firstRowTypes[3] = 1;
+    secondRowTitles = new String[4];
+    secondRowTitles[0] = "F1";
+    secondRowTitles[1] = "\u7f51\u7403";
+    secondRowTitles[2] = "\u6237\u5916\u8fd0\u52a8";
+    secondRowTitles[3] = "\u6027\u611f\u82b1\u8fb9";
+    secondRowKeys = new String[4];
+    secondRowKeys[0] = "F1";
+    secondRowKeys[1] = "\u7f51\u7403";
+    secondRowKeys[2] = "\u6237\u5916\u8fd0\u52a8";
+    secondRowKeys[3] = "\u6027\u611f\u82b1\u8fb9";
+    secondRowTypes = new int[4];
+    secondRowTypes[0] = 1;
+    secondRowTypes[1] = 1;
+    secondRowTypes[2] = 1;
+    secondRowTypes[3] = 1;
   }
 
-  public SportsChannelView(Context paramContext)
+  public SportsChannelView(Context context)
   {
-    super(paramContext);
+    super(context);
     // count the first display of this card
-    VideoConfig localVideoConfig = VideoConfig.getInstance();
+    VideoConfig videoConfig = VideoConfig.getInstance();
     // The flag on the shared VideoConfig keeps the counter from rising again for later instances
     // while the flag stays set.
-    if (!localVideoConfig.sportsCardShown)
+    if (!videoConfig.sportsCardShown)
     {
-      localVideoConfig.sportsCardShown = true;
+      videoConfig.sportsCardShown = true;
       StatsRecorder.putInt("9EC69ADF5C5889B5CC9D21E0307721EF",
           StatsRecorder.getInt("9EC69ADF5C5889B5CC9D21E0307721EF") + 1);
     }
   }
 
   @Override
-  final View createExtraView(Context paramContext)
+  final View createExtraView(Context context)
   {
     // Set before the rows are built, so items created by addItemRow can pick up the smaller size.
     this.itemTextSize = 13.0F;
-    LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-    addItemRow(localLinearLayout, firstRowTitles, firstRowKeys, firstRowTypes);
-    addItemRow(localLinearLayout, secondRowTitles, secondRowKeys, secondRowTypes);
-    return localLinearLayout;
+    LinearLayout rowsLayout = new LinearLayout(context);
+    rowsLayout.setOrientation(LinearLayout.VERTICAL);
+    rowsLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+    addItemRow(rowsLayout, firstRowTitles, firstRowKeys, firstRowTypes);
+    addItemRow(rowsLayout, secondRowTitles, secondRowKeys, secondRowTypes);
+    return rowsLayout;
   }
 
   @Override
@@ -117,22 +111,22 @@ public final class SportsChannelView extends InterestSelectionCard
   {
     super.onThemeChange();
     // The stroke drawables are rebuilt for every item so each one picks up the new theme colours.
-    int i = ThemeManager.getInstance().theme.getColor("default_yellow");
-    Iterator localIterator = getItemViews().iterator();
-    while (localIterator.hasNext())
+    int selectedColor = ThemeManager.getInstance().theme.getColor("default_yellow");
+    Iterator iterator = getItemViews().iterator();
+    while (iterator.hasNext())
     {
-      ChannelItemView localChannelItemView = (ChannelItemView)localIterator.next();
-      localChannelItemView.normalBackground = ChannelDrawables.createStrokeDrawable(ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(1.0F), ThemeManager.getInstance().theme.getColor("default_black"));
-      localChannelItemView.selectedBackground = ChannelDrawables.createStrokeDrawable(ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(1.0F), ThemeManager.getInstance().theme.getColor("default_yellow"));
+      ChannelItemView itemView = (ChannelItemView)iterator.next();
+      itemView.normalBackground = ChannelDrawables.createStrokeDrawable(ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(1.0F), ThemeManager.getInstance().theme.getColor("default_black"));
+      itemView.selectedBackground = ChannelDrawables.createStrokeDrawable(ResourceUtil.dpToPx(30.0F), ResourceUtil.dpToPx(1.0F), ThemeManager.getInstance().theme.getColor("default_yellow"));
       // The second and third colours are both the theme yellow, matching the selected stroke.
-      localChannelItemView.setTextColor(DensityUtil.createColorStateList(iconColor, i, i));
+      itemView.setTextColor(DensityUtil.createColorStateList(iconColor, selectedColor, selectedColor));
     }
   }
 
   @Override
-  protected final void toggleItem(ChannelItemView paramChannelItemView)
+  protected final void toggleItem(ChannelItemView clickedView)
   {
-    super.toggleItem(paramChannelItemView);
+    super.toggleItem(clickedView);
   }
 
   @Override
