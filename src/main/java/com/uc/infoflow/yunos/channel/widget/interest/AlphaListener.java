@@ -11,14 +11,14 @@ final class AlphaListener implements ValueAnimator.AnimatorUpdateListener {
     final InterestView owner;
     final View view;
 
-    AlphaListener(InterestView paramInterestView, View paramView) {
-        this.owner = paramInterestView;
-        this.view = paramView;
+    AlphaListener(InterestView owner, View view) {
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        Float localFloat = (Float) paramValueAnimator.getAnimatedValue();
-        this.view.setAlpha(localFloat.floatValue());
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        Float alpha = (Float) animator.getAnimatedValue();
+        this.view.setAlpha(alpha.floatValue());
     }
 }

@@ -10,15 +10,15 @@ public final class BackgroundListener
         implements ValueAnimator.AnimatorUpdateListener {
     final InterestView owner;
 
-    public BackgroundListener(InterestView paramInterestView) {
-        this.owner = paramInterestView;
+    public BackgroundListener(InterestView owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         InterestView owner = this.owner;
-        Integer localInteger = (Integer) paramValueAnimator.getAnimatedValue();
-        owner.backgroundAlpha = localInteger;
+        Integer value = (Integer) animator.getAnimatedValue();
+        owner.backgroundAlpha = value;
         owner.invalidate();
     }
 }

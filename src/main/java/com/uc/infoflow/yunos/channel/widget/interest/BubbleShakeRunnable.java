@@ -12,30 +12,30 @@ final class BubbleShakeRunnable
 {
   final InterestTextCardView owner;
 
-  BubbleShakeRunnable(InterestTextCardView paramInterestTextCardView)
+  BubbleShakeRunnable(InterestTextCardView owner)
   {
-    this.owner = paramInterestTextCardView;
+    this.owner = owner;
   }
 
   @Override
   public final void run()
   {
-    InterestTextCardView localInterestTextCardView = this.owner;
-    CycleInterpolator localCycleInterpolator = new CycleInterpolator(3.0F);
+    InterestTextCardView card = this.owner;
+    CycleInterpolator interpolator = new CycleInterpolator(3.0F);
     // Type 1 means relative to the view, so the bubble rocks up to 1 degree about its centre.
-    RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
-    localRotateAnimation.setDuration(1000L);
-    localRotateAnimation.setInterpolator(localCycleInterpolator);
+    RotateAnimation rotation = new RotateAnimation(0.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+    rotation.setDuration(1000L);
+    rotation.setInterpolator(interpolator);
     // At least 2 px, so the shake stays visible on low-density screens where 3 dp rounds down.
-    int i = Math.max(2, (int)DensityUtil.dpToPx(localInterestTextCardView.getContext(), 3.0F));
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, i, 0.0F, 0.0F);
-    localTranslateAnimation.setDuration(1000L);
-    localTranslateAnimation.setInterpolator(localCycleInterpolator);
+    int shift = Math.max(2, (int)DensityUtil.dpToPx(card.getContext(), 3.0F));
+    TranslateAnimation translation = new TranslateAnimation(0.0F, shift, 0.0F, 0.0F);
+    translation.setDuration(1000L);
+    translation.setInterpolator(interpolator);
     // false lets each animation keep its own interpolator instead of one set by the AnimationSet.
-    AnimationSet localAnimationSet = new AnimationSet(false);
-    localAnimationSet.addAnimation(localRotateAnimation);
-    localAnimationSet.addAnimation(localTranslateAnimation);
-    if (localInterestTextCardView.bubbleLayout != null)
-      localInterestTextCardView.bubbleLayout.startAnimation(localAnimationSet);
+    AnimationSet shake = new AnimationSet(false);
+    shake.addAnimation(rotation);
+    shake.addAnimation(translation);
+    if (card.bubbleLayout != null)
+      card.bubbleLayout.startAnimation(shake);
   }
 }

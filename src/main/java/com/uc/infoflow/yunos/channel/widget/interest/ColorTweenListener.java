@@ -10,12 +10,12 @@ public final class ColorTweenListener
   final int startGreen;
   final int startBlue;
 
-  public ColorTweenListener(InterestTagView paramInterestTagView, int paramInt1, int paramInt2, int paramInt3)
+  public ColorTweenListener(InterestTagView target, int startRed, int startGreen, int startBlue)
   {
-    this.target = paramInterestTagView;
-    this.startRed = paramInt1;
-    this.startGreen = paramInt2;
-    this.startBlue = paramInt3;
+    this.target = target;
+    this.startRed = startRed;
+    this.startGreen = startGreen;
+    this.startBlue = startBlue;
   }
 
   /**
@@ -23,12 +23,12 @@ public final class ColorTweenListener
    * 0.5 with a start red of 200, alpha is 128 and red is 100.
    */
   @Override
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animator)
   {
-    this.target.alpha = Math.round(255.0F * paramValueAnimator.getAnimatedFraction());
-    this.target.red = (this.startRed + Math.round((0 - this.startRed) * paramValueAnimator.getAnimatedFraction()));
-    this.target.green = (this.startGreen + Math.round((0 - this.startGreen) * paramValueAnimator.getAnimatedFraction()));
-    this.target.blue = (this.startBlue + Math.round((0 - this.startBlue) * paramValueAnimator.getAnimatedFraction()));
+    this.target.alpha = Math.round(255.0F * animator.getAnimatedFraction());
+    this.target.red = (this.startRed + Math.round((0 - this.startRed) * animator.getAnimatedFraction()));
+    this.target.green = (this.startGreen + Math.round((0 - this.startGreen) * animator.getAnimatedFraction()));
+    this.target.blue = (this.startBlue + Math.round((0 - this.startBlue) * animator.getAnimatedFraction()));
     this.target.invalidate();
   }
 }

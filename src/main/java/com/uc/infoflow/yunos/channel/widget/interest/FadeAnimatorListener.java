@@ -10,19 +10,19 @@ final class FadeAnimatorListener implements Animator.AnimatorListener {
     }
 
     @Override
-    public final void onAnimationStart(Animator paramAnimator) {
+    public final void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public final void onAnimationRepeat(Animator paramAnimator) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationEnd(Animator paramAnimator) {
+    public final void onAnimationEnd(Animator animation) {
         card.onFadeAnimationEnd();
     }
 
     @Override
-    public final void onAnimationCancel(Animator paramAnimator) {
+    public final void onAnimationCancel(Animator animation) {
     }
 }

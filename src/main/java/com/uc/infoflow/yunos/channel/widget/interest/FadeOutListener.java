@@ -8,17 +8,17 @@ final class FadeOutListener
     final InterestView owner;
     final View view;
 
-    FadeOutListener(InterestView paramInterestView, View paramView) {
-        this.owner = paramInterestView;
-        this.view = paramView;
+    FadeOutListener(InterestView owner, View view) {
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override
-    public final void onAnimationCancel(Animator paramAnimator) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void onAnimationEnd(Animator paramAnimator) {
+    public final void onAnimationEnd(Animator animation) {
         // Only a fade that ends at exactly 0 hides the view, so fade-ins stay visible. After a
         // cancel the view is hidden only if its alpha had already reached 0.
         if (this.view.getAlpha() == 0.0F) {
@@ -27,10 +27,10 @@ final class FadeOutListener
     }
 
     @Override
-    public final void onAnimationRepeat(Animator paramAnimator) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animator paramAnimator) {
+    public final void onAnimationStart(Animator animation) {
     }
 }

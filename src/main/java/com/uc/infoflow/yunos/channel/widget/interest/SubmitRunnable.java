@@ -10,18 +10,18 @@ final class SubmitRunnable
     final InterestView owner;
     final ArrayList list;
 
-    SubmitRunnable(InterestView paramInterestView, ArrayList paramArrayList) {
-        this.owner = paramInterestView;
-        this.list = paramArrayList;
+    SubmitRunnable(InterestView owner, ArrayList list) {
+        this.owner = owner;
+        this.list = list;
     }
 
     @Override
     public final void run() {
         // Sends action 224 with the selected tags. The bundle is recycled as soon as handleAction
         // returns, so the handler must not keep it.
-        EventBundle localEventBundle = EventBundle.obtain();
-        localEventBundle.put(EventKeys.INTEREST_LIST, this.list);
-        this.owner.callback.handleAction(224, localEventBundle, null);
-        localEventBundle.recycle();
+        EventBundle bundle = EventBundle.obtain();
+        bundle.put(EventKeys.INTEREST_LIST, this.list);
+        this.owner.callback.handleAction(224, bundle, null);
+        bundle.recycle();
     }
 }

@@ -12,14 +12,14 @@ public final class TranslationListener
     final InterestView owner;
     final View view;
 
-    public TranslationListener(InterestView paramInterestView, View paramView) {
-        this.owner = paramInterestView;
-        this.view = paramView;
+    public TranslationListener(InterestView owner, View view) {
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        Integer localInteger = (Integer) paramValueAnimator.getAnimatedValue();
-        this.view.setTranslationX(localInteger.intValue());
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        Integer value = (Integer) animator.getAnimatedValue();
+        this.view.setTranslationX(value.intValue());
     }
 }
