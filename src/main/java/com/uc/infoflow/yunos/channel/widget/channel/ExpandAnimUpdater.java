@@ -4,20 +4,20 @@ import android.animation.ValueAnimator;
 import android.widget.FrameLayout;
 
 final class ExpandAnimUpdater implements ValueAnimator.AnimatorUpdateListener {
-    ExpandAnimUpdater(ChannelContainer channelContainer, int paramInt) {
+    ExpandAnimUpdater(ChannelContainer channelContainer, int offset) {
         owner = channelContainer;
-        offset = paramInt;
+        this.offset = offset;
     }
 
     private final ChannelContainer owner;
     private final int offset;
 
     @Override
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
-        int i = ((Integer)paramValueAnimator.getAnimatedValue()).intValue();
-        FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)owner.pullHeader.getLayoutParams();
-        localLayoutParams.topMargin = (-i);
-        owner.pullHeader.setLayoutParams(localLayoutParams);
-        owner.contentHolder.scrollTo(0, -offset + i);
+    public void onAnimationUpdate(ValueAnimator animator) {
+        int value = ((Integer)animator.getAnimatedValue()).intValue();
+        FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams)owner.pullHeader.getLayoutParams();
+        headerParams.topMargin = (-value);
+        owner.pullHeader.setLayoutParams(headerParams);
+        owner.contentHolder.scrollTo(0, -offset + value);
     }
 }

@@ -16,14 +16,14 @@ final class RetryPullListener implements RefreshListener {
     public void onRefresh() {
         // 下拉刷新
         if ((owner.eventHandler != null) && (owner.retryListView != null) && (owner.retryListView.getParent() != null)) {
-            EventBundle localBundle = EventBundle.obtain();
-            localBundle.put(EventKeys.IS_PULL_REFRESH, true);
-            localBundle.put(EventKeys.CHANNEL_ID, owner.retryListView.channelId);
-            localBundle.put(EventKeys.CHANNEL_INDEX, owner.retryListView.channelIndex);
+            EventBundle bundle = EventBundle.obtain();
+            bundle.put(EventKeys.IS_PULL_REFRESH, true);
+            bundle.put(EventKeys.CHANNEL_ID, owner.retryListView.channelId);
+            bundle.put(EventKeys.CHANNEL_INDEX, owner.retryListView.channelIndex);
             
             // 刷新event
-            owner.handleEvent(23, localBundle, null);
-            localBundle.recycle();
+            owner.handleEvent(23, bundle, null);
+            bundle.recycle();
             owner.retryListView.doNothing();
             owner.headerListView.setBorderVisible(true);
         }

@@ -15,19 +15,19 @@ final class SwipePageView extends View{
     
     // 绘制目标View的内容
     @Override
-    protected final void onDraw(Canvas paramCanvas){
+    protected final void onDraw(Canvas canvas){
       if (targetView != null) {
-        paramCanvas.save();
-        paramCanvas.translate(-targetView.getScrollX(), -targetView.getScrollY());
-        targetView.draw(paramCanvas);
-        paramCanvas.restore();
+        canvas.save();
+        canvas.translate(-targetView.getScrollX(), -targetView.getScrollY());
+        targetView.draw(canvas);
+        canvas.restore();
       }
     }
     
     @Override
-    public final void setScrollX(int paramInt)
+    public final void setScrollX(int value)
     {
-    	super.setScrollX(paramInt);
+    	super.setScrollX(value);
     }
     
     final SwipeContainer parent;
