@@ -282,9 +282,9 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // Only a back key release (code 4, action 1) on a tablet with the tip view attached is
+        // Only a back key release on a tablet with the tip view attached is
         // consumed. Everything else goes to the superclass.
-        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1 || !DensityUtil.isTablet || !isPopupShowing()) {
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP || !DensityUtil.isTablet || !isPopupShowing()) {
             return super.dispatchKeyEvent(keyEvent);
         }
         // The tip is hidden only the first time, but the back release is consumed either way.
@@ -653,8 +653,8 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
                 break;
             case 214:
                 if (this.channelHeader != null) {
-                    int intValue4 = ((Integer) eventBundle.get(EventKeys.NEW_INDEX)).intValue();
-                    int intValue5 = ((Integer) eventBundle.get(EventKeys.OLD_INDEX)).intValue();
+                    int newIndex = ((Integer) eventBundle.get(EventKeys.NEW_INDEX)).intValue();
+                    int oldIndex = ((Integer) eventBundle.get(EventKeys.OLD_INDEX)).intValue();
                     this.channelHeader.getContent().resetChannels();
                     break;
                 }
