@@ -888,7 +888,7 @@ public final class ChannelEventHandler implements ActionListener {
     private static void playVideo(EventBundle params) {
         // Videos are not played on API 10 and below; a toast is shown instead. IS_VIDEO must be
         // present as a Boolean.
-        if ((Boolean) params.get(EventKeys.IS_VIDEO) && Build.VERSION.SDK_INT <= 10) {
+        if ((Boolean) params.get(EventKeys.IS_VIDEO) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             String tips = ResourceUtil.getString(R.string.video_error_tips_play);
             ToastManager.getInstance().show(tips, 0);
         } else {
@@ -951,7 +951,7 @@ public final class ChannelEventHandler implements ActionListener {
      * removed and the list refreshed at once.
      */
     public final void animateAndRun(long channelId, View view) {
-        if (view != null && Build.VERSION.SDK_INT > 10) {
+        if (view != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             Animator animator = HeightAnimationHelper.createHeightAnimator(view, 350L);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
             animator.addListener(new AnimationEndListener(this, channelId));

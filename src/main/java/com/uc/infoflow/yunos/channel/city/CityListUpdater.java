@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.city;
 
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.uc.feed.sdk.core.city.CityListListener;
 import com.uc.framework.ui.widget.list.LinearListView;
@@ -31,7 +32,7 @@ final class CityListUpdater implements CityListListener {
             // Old children are removed first so items are not duplicated. Each added view is
             // tagged with its position, from 0 to count-1.
             listView.container.removeAllViews();
-            listView.container.setOrientation(1);
+            listView.container.setOrientation(LinearLayout.VERTICAL);
             for (int i = 0; i < listView.adapter.getCount(); i++) {
                 View itemView = listView.adapter.getItemView(i);
                 if (itemView != null) {

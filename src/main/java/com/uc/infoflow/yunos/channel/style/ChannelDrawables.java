@@ -117,7 +117,7 @@ public final class ChannelDrawables {
 
     public static boolean isAnimationSupported() {
         // Requires both the global switch and API level 11 or higher.
-        return enabled && Build.VERSION.SDK_INT >= 11;
+        return enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /** Create a stroke-only rectangle shape drawable. */
@@ -517,7 +517,7 @@ public final class ChannelDrawables {
             return false;
         }
         // API 18 and anything below 17 are refused without probing.
-        if (18 == Build.VERSION.SDK_INT || Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION_CODES.JELLY_BEAN_MR2 == Build.VERSION.SDK_INT || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return false;
         }
         // The probe decode runs once per process; its result is cached, and the decoded bitmap is

@@ -42,13 +42,13 @@ public final class LoadMoreListView extends ListViewEx implements AbsListView.Re
         setCacheColorHint(0);
         // setOverScrollMode exists only from API 9. The value 2 is OVER_SCROLL_NEVER, so there is
         // no edge glow or bounce.
-        if(Build.VERSION.SDK_INT >= 9)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             setOverScrollMode(2);
         setVerticalFadingEdgeEnabled(false);
         setDivider(null);
         setSelector(new ColorDrawable(0));
         footerView = new LinearLayout(getContext());
-        footerView.setOrientation(0);
+        footerView.setOrientation(LinearLayout.HORIZONTAL);
         footerView.setBackgroundColor(0);
         // The label sits at the top centre of the 300dp footer.
         footerView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
@@ -62,7 +63,7 @@ public final class SeparatorCard extends BaseCard
         highlighted = false;
         setBackgroundColor(Color.TRANSPARENT);
         titleView = new com.uc.framework.ui.widget.TextView(context);
-        titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_separator_text_size));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_separator_text_size));
         titleView.setGravity(Gravity.CENTER);
         titleView.setText(ResourceUtil.getString(R.string.infoflow_separator_tips1));
         titleView.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));

@@ -123,7 +123,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         }
         if (this.contentHolder == null) {
             this.contentHolder = new LinearLayout(getContext());
-            this.contentHolder.setOrientation(1);
+            this.contentHolder.setOrientation(LinearLayout.VERTICAL);
             this.headerHolder.addView(this.contentHolder);
         }
         if (this.pullHeader == null) {

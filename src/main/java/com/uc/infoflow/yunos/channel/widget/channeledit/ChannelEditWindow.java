@@ -53,7 +53,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     this.listener = actionListener;
 
     this.contentLayout = new LinearLayout(getContext());
-    this.contentLayout.setOrientation(1);
+    this.contentLayout.setOrientation(LinearLayout.VERTICAL);
     this.baseLayer.addView(this.contentLayout, -1, -1);
 
     this.titleBarLayout = new FrameLayout(context);
@@ -76,7 +76,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     titleParams.gravity = Gravity.CENTER;
     this.titleView = new TextView(context);
-    this.titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.common_text_size_18));
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.common_text_size_18));
     this.titleView.setText(ResourceUtil.getString(R.string.infoflow_channel_edit_title));
     this.titleView.setGravity(Gravity.CENTER);
     this.titleView.setSingleLine();
@@ -95,9 +95,9 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     int bottomMargin = 0;
     // Older releases reserve a bottom margin equal to the toolbar height.
-    if (Build.VERSION.SDK_INT <= 10)
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1)
       bottomMargin = (int)ResourceUtil.getDimension(R.dimen.toolbar_height);
-    if (Build.VERSION.SDK_INT < 14)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       gridParams.topMargin = ((int)ResourceUtil.getDimension(R.dimen.iflow_channeledit_margin_top));
     gridParams.bottomMargin = bottomMargin;
     // Side margins are 1.5 times the grid spacing, so a spacing of 10 px gives 15 px on each side.

@@ -24,7 +24,7 @@ public final class GifWebView extends WebView implements ImageCallback {
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // setLayerType exists only from API 11, hence the guard.
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }

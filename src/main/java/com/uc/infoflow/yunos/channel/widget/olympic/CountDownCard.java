@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.olympic;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -70,7 +71,7 @@ public final class CountDownCard extends BaseCard {
                     (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_text_size));
             
             TextView textView = countDownView.beginView;
-            textView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_time_begin_large_size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_time_begin_large_size));
             
         }
         ArticleForecast articleForecast = item.getCountDownInfo().forecast;
@@ -117,10 +118,10 @@ public final class CountDownCard extends BaseCard {
                 // uses the common 12 text size.
                 if(countDownView.buttonView.getText().length() > 4) {
                     int textSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_text_size);
-                    countDownView.buttonView.setTextSize(0, textSize);
+                    countDownView.buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 } else {
                     int textSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12);
-                    countDownView.buttonView.setTextSize(0, textSize);
+                    countDownView.buttonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 }
                 countDownView.buttonView.setVisibility(View.VISIBLE);
             }

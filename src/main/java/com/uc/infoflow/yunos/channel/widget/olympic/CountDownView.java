@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -86,7 +87,7 @@ public final class CountDownView extends FrameLayout
         // FocusedTextView always reports focus, which lets the single-line marquee title scroll. A
         // repeat limit of -1 keeps it scrolling indefinitely.
         titleView = new FocusedTextView(this, context);
-        titleView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_text_size));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_text_size));
         titleView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -115,13 +116,13 @@ public final class CountDownView extends FrameLayout
         
         
         beginView = new TextView(context);
-        beginView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_time_begin_size));
+        beginView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_time_begin_size));
         beginView.setGravity(Gravity.CENTER);
         beginView.setSingleLine();
         contentLayout.addView(beginView, layoutParams);
         
         subtitleView = new TextView(context);
-        subtitleView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_text_size));
+        subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_text_size));
         subtitleView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         subtitleView.setSingleLine();
         subtitleView.setPadding(0, 0, 0, padding);

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.olympic;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,7 +66,7 @@ public final class ListCard extends BaseCard implements TouchInterceptHandler {
         titleView.setPadding(j, 0, j, i1);
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
-        titleView.setTextSize(0, ResourceUtil.getDimensionFloat(R.dimen.infoflow_item_label_size));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionFloat(R.dimen.infoflow_item_label_size));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layout.addView(titleView, layoutParams);
 

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.scenecard;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,7 +33,7 @@ public final class FinishHintView extends FrameLayout {
 
         textView = new TextView(getContext());
         textView.setText(ResourceUtil.getString(R.string.scenes_widget_finish));
-        textView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.common_text_size_22));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.common_text_size_22));
         LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER;
         addView(textView, params);

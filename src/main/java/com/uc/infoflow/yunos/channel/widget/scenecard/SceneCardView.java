@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.scenecard;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -58,7 +59,7 @@ public final class SceneCardView extends LinearLayout implements EventListener {
         container.addView(background, params);
 
         titleView = new TextView(getContext());
-        titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.commen_textsize_18dp));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.commen_textsize_18dp));
         titleView.setPadding(ResourceUtil.dpToPx(30.0f), 0, ResourceUtil.dpToPx(30.0f), 0);
         titleView.setGravity(Gravity.CENTER);
         // Line spacing is a 1.2 multiplier with no extra pixels.

@@ -55,7 +55,7 @@ public final class SpecialFootCard extends BaseCard {
         int horizontalPadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
 
         footText = new TextView(context);
-        footText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_text_size));
+        footText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_text_size));
         footText.setSingleLine();
         footText.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams footTextParams = new LinearLayout.LayoutParams(-2, -2);

@@ -125,7 +125,7 @@ public final class SpecialHeadCard extends BaseCard {
         this.rowLayout.addView(this.iconView, this.iconParams);
 
         this.tagText = new TextView(context);
-        this.tagText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_acticle_bottom_bar_text_size));
+        this.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_acticle_bottom_bar_text_size));
         this.tagText.setSingleLine();
         this.tagText.setEllipsize(TextUtils.TruncateAt.END);
         this.tagText.setGravity(Gravity.CENTER);

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.sportlive;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ public final class ScoreView extends LinearLayout {
         int scoreWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_score_width_small);
         this.homeScore = new TextView(this.mContext);
         this.homeScore.setId(DensityUtil.generateViewId());
-        this.homeScore.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_score_text_size));
+        this.homeScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_score_text_size));
         this.homeScore.setMaxLines(1);
         this.homeScore.setGravity(Gravity.CENTER);
         this.homeScore.setEllipsize(TextUtils.TruncateAt.END);
@@ -73,7 +74,7 @@ public final class ScoreView extends LinearLayout {
         addView(this.divider, layoutParams);
         this.awayScore = new TextView(this.mContext);
         this.awayScore.setId(DensityUtil.generateViewId());
-        this.awayScore.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_score_text_size));
+        this.awayScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_score_text_size));
         this.awayScore.setMaxLines(1);
         this.awayScore.setGravity(Gravity.CENTER);
         this.awayScore.setEllipsize(TextUtils.TruncateAt.END);

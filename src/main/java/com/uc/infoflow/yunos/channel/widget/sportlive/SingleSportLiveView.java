@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.sportlive;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -40,7 +41,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         this.listener = actionListener;
         this.titleView = new TextView(this.mContext);
         int titleWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_title_width);
-        this.titleView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_title_size));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_title_size));
         this.titleView.setMaxLines(1);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -68,7 +69,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         addView(this.awayTeam, layoutParams);
         this.timeView = new TextView(this.mContext);
         this.timeView.setId(DensityUtil.generateViewId());
-        this.timeView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_time_text_size));
+        this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_time_text_size));
         this.timeView.setMaxLines(1);
         this.timeView.setEllipsize(TextUtils.TruncateAt.END);
         layoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -85,7 +86,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_score_margin_top);
         addView(this.scoreView, layoutParams);
         this.statusView = new TextView(this.mContext);
-        this.statusView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_status_text_size));
+        this.statusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_status_text_size));
         this.statusView.setMaxLines(1);
         this.statusView.setEllipsize(TextUtils.TruncateAt.END);
         this.statusView.setGravity(Gravity.CENTER);

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -60,7 +61,7 @@ public final class CommentCountView extends RelativeLayout
     }
     if ((StringUtils.isEmpty(this.commentCount)) || ("0".equals(this.commentCount)) || (this.countText == null))
       return;
-    this.countText.setTextSize(0, (int)ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_comment_num_s));
+    this.countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_comment_num_s));
     if (sCountTypeface == null)
       sCountTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf");
     this.countText.setTypeface(sCountTypeface);

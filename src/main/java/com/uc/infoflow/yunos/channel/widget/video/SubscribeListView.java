@@ -181,7 +181,7 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
       // footer padding.
       int padding = (int)ResourceUtil.getDimension(R.dimen.infoflow_three_image_padding_bottom);
       this.container = new LinearLayout(context);
-      this.container.setOrientation(1);
+      this.container.setOrientation(LinearLayout.VERTICAL);
       this.addView(this.container);
       FrameLayout framelayout = new FrameLayout(this.getContext());
       // The guide view is added after the video card in the same FrameLayout, so it draws on top
@@ -221,10 +221,10 @@ public final class SubscribeListView extends BaseCard implements View.OnClickLis
          int footerPadding = (int)ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_8);
          this.footerLayout = new LinearLayout(this.getContext());
          this.footerLayout.setPadding(padding, footerPadding, padding, footerPadding);
-         this.footerLayout.setOrientation(0);
+         this.footerLayout.setOrientation(LinearLayout.HORIZONTAL);
          this.footerLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
          this.footerText = new TextView(context);
-         this.footerText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_text_size));
+         this.footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_text_size));
          this.footerText.setSingleLine();
          this.footerText.setEllipsize(TruncateAt.END);
          this.footerText.setTypeface(this.footerText.getTypeface(), Typeface.ITALIC);

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.video;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,9 +90,9 @@ public final class VideoEndGuideView extends GuideLayout implements BufferPercen
 
     private static TextView createLabel(Context context, int textResId) {
         TextView textView = new TextView(context);
-        // -1 is opaque white. Text size unit 0 is pixels, so the dimension is used as-is.
+        // -1 is opaque white.
         textView.setTextColor(-1);
-        textView.setTextSize(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_video_guide_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_video_guide_text_size));
         if (textResId > 0) {
             textView.setText(ResourceUtil.getString(textResId));
         }

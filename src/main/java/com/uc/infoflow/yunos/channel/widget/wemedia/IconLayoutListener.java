@@ -31,7 +31,7 @@ final class IconLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         owner.iconDeltaY = iconY - owner.iconStartY;
         // Removes itself after the first layout so later layouts leave the targets alone; below
         // API 16 only the older method name exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             owner.targetPage.getIconView().getViewTreeObserver().removeGlobalOnLayoutListener(IconLayoutListener.this);
         } else {
             owner.targetPage.getIconView().getViewTreeObserver().removeOnGlobalLayoutListener(IconLayoutListener.this);

@@ -30,7 +30,7 @@ final class NameLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         owner.nameDeltaX = titleX - owner.nameStartX;
         owner.nameDeltaY = titleY - owner.nameStartY;
         // Removes itself after the first layout; below API 16 only the older method name exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             owner.targetPage.getTitleView().getViewTreeObserver().removeGlobalOnLayoutListener(NameLayoutListener.this);
         } else {
             owner.targetPage.getTitleView().getViewTreeObserver().removeOnGlobalLayoutListener(NameLayoutListener.this);

@@ -17,7 +17,7 @@ public final class ThreeImageLayout extends LinearLayout {
 
     public ThreeImageLayout(Context context) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         int imageSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_multi_image_width);
         // The first two images share this params object, whose right margin makes the gaps. The
         // third gets its own params without a margin, so the strip ends flush.

@@ -42,7 +42,7 @@ public final class WemediaAuthorView extends RelativeLayout {
         layoutParams.addRule(15);
         addView(this.avatarView, layoutParams);
         this.nameContainer = new LinearLayout(context);
-        this.nameContainer.setOrientation(1);
+        this.nameContainer.setOrientation(LinearLayout.VERTICAL);
         this.nameContainer.setGravity(Gravity.CENTER_VERTICAL);
         LayoutParams nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Places the column to the right of the avatar. It relies on the avatar's id being
@@ -57,7 +57,7 @@ public final class WemediaAuthorView extends RelativeLayout {
         this.nameLayout.setId(DensityUtil.generateViewId());
         this.nameContainer.addView(this.nameLayout, new LinearLayout.LayoutParams(-2, -2));
         this.attentionView = new TextView(getContext());
-        this.attentionView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
+        this.attentionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
         this.attentionView.setMaxLines(1);
         LinearLayout.LayoutParams attentionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         attentionParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_2);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -20,13 +21,13 @@ public final class WemediaNameLayout extends LinearLayout {
 
     public WemediaNameLayout(Context context) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         this.nameText = new TitleTextView(getContext());
         this.nameText.setMaxLines(1);
         addView(this.nameText, -2, -2);
         this.tagText = new TextView(getContext());
-        this.tagText.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_size_10));
+        this.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_size_10));
         this.tagText.setMaxLines(1);
         LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_6);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,15 +25,15 @@ public final class WemediaStatusBar extends LinearLayout {
 
     public WemediaStatusBar(Context context) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         this.nameView = new TextView(getContext());
-        this.nameView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
+        this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
         this.nameView.setMaxLines(1);
         // Width 0 with weight 1 lets the text take whatever space the label and button leave.
         addView(this.nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
         this.attentionView = new TextView(getContext());
-        this.attentionView.setTextSize(0, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
+        this.attentionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
         this.attentionView.setMaxLines(1);
         addView(this.attentionView, new LinearLayout.LayoutParams(-2, -2));
         // Goes through getDeleteButton so the button is created once and reused.

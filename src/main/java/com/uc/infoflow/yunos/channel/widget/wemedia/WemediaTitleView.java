@@ -24,7 +24,7 @@ public final class WemediaTitleView extends LinearLayout {
 
     public WemediaTitleView(Context context) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.titleText = new TitleTextView(getContext());
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         this.titleText.setMaxLines(1);

@@ -30,7 +30,7 @@ public final class ChannelLogoView extends BaseTabView {
     public final void initViews() {
         super.initViews();
         LinearLayout.LayoutParams childParams;
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         childParams = new LinearLayout.LayoutParams( -1, -2);
         logo = new TintedLogoImage(this, getContext());
         childParams.gravity = Gravity.CENTER_VERTICAL;
