@@ -52,9 +52,9 @@ public final class ChannelWindow extends EmptyUiCallback implements ActionListen
 
     @Override
     public final boolean onWindowKeyEvent(BaseWindow window, int i, KeyEvent keyEvent) {
-        // Only the back key (code 4) on release (action 1) is handled; other keys are left
+        // Only the back key on release is handled; other keys are left
         // unconsumed.
-        if (i != 4 || keyEvent.getAction() != 1) {
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         if (!DensityUtil.backKeyEnabled) {

@@ -347,13 +347,13 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
         }
         this.velocityTracker.addMovement(ev);
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A new touch cancels a running snap or smooth scroll so the finger takes over.
                 cancelSlideAnimation();
                 handled = super.dispatchTouchEvent(ev);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handled = super.dispatchTouchEvent(ev);
                 if (this.velocityTracker != null) {
                     this.velocityTracker.recycle();
@@ -386,7 +386,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
         int y = (int) ev.getY();
         View pressedView;
         switch (action) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 pressedView = findChildAt(x, y);
                 // A down on a child goes to mode 0. A down during a fling, or off every child with
                 // no edge flags, goes straight to dragging. Any other down is declined.
@@ -405,7 +405,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
                 // Both markers cleared so the first move uses raw x without resistance.
                 this.lastRawX = Integer.MIN_VALUE;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 switch (this.mTouchMode) {
                     case 0:
                     case 1:
@@ -464,7 +464,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
                 setPressed(false);
                 invalidate();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int adjustedX;
                 if (this.lastRawX != Integer.MIN_VALUE && this.lastAdjustedX != Integer.MIN_VALUE && getChildCount() != 0) {
                     View firstChild = getChildAt(0);
@@ -527,7 +527,7 @@ public class BaseSlideView extends ViewGroup implements View.OnClickListener, Vi
                         break;
                 }
                 return true;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 setTouchMode(-1);
                 reportScrollStateChange(0);
                 setPressed(false);

@@ -77,7 +77,7 @@ public final class SeekBarView extends FrameLayout
     float x = event.getX();
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       lastTouchX = x;
       SeekBarRenderer r = renderer;
       // a drag starts only when the touch lands on the thumb
@@ -91,8 +91,8 @@ public final class SeekBarView extends FrameLayout
       touching = hit;
       break;
       
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       // A tap that moved less than 10px, and was not a thumb drag, jumps the thumb to the tap
       // point.
       if ((!touching) && (Math.abs(lastTouchX - x) < 10.0F))
@@ -108,7 +108,7 @@ public final class SeekBarView extends FrameLayout
       }
       break;
       
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       if (touching)
         renderer.touchTo(x);
       break;

@@ -220,14 +220,14 @@ public final class CarouselView extends ViewGroup {
          (new StringBuilder("onTouchEvent ")).append(event.getAction()).append(" radio ").append(this.offset);
          this.velocityTracker.addMovement(event);
          switch(event.getAction()) {
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             this.downX = x;
             break;
-         case 1:
-         case 3:
+         case MotionEvent.ACTION_UP:
+         case MotionEvent.ACTION_CANCEL:
             if(this.state == CarouselState.STATE_IDLE) {
                // At position getCount(), the end position past the last item, taps do nothing.
-               if(event.getAction() == 1 && this.mCurrentPosition != this.adapter.getCount()) {
+               if(event.getAction() == MotionEvent.ACTION_UP && this.mCurrentPosition != this.adapter.getCount()) {
                   RectF bounds = new RectF();
                   View topView = this.getTopView();
                   computeBounds(topView, bounds);
@@ -293,7 +293,7 @@ public final class CarouselView extends ViewGroup {
 
             this.velocityTracker.clear();
             break;
-         case 2:
+         case MotionEvent.ACTION_MOVE:
             this.deltaX = x - this.downX;
             // Movement is ignored until past the touch slop, unless a page drag has already begun.
             if(!(Math.abs(x - this.downX) > (float)this.touchSlop) && this.state != CarouselState.STATE_PREV && this.state != CarouselState.STATE_NEXT) {
