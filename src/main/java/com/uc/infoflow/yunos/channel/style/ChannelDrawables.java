@@ -247,7 +247,7 @@ public final class ChannelDrawables {
     public static StateListDrawable createPressedColorSelector(int pressedColor) {
         StateListDrawable selector = new StateListDrawable();
         selector.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
-        selector.addState(new int[0], new ColorDrawable(0));
+        selector.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
         return selector;
     }
 

@@ -46,10 +46,10 @@ public final class LoadMoreListView extends ListViewEx implements AbsListView.Re
             setOverScrollMode(2);
         setVerticalFadingEdgeEnabled(false);
         setDivider(null);
-        setSelector(new ColorDrawable(0));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
         footerView = new LinearLayout(getContext());
         footerView.setOrientation(LinearLayout.HORIZONTAL);
-        footerView.setBackgroundColor(0);
+        footerView.setBackgroundColor(Color.TRANSPARENT);
         // The label sits at the top centre of the 300dp footer.
         footerView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         footerView.setOnClickListener(new FooterClickListener(this));

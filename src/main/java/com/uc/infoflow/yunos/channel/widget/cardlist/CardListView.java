@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.cardlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -49,8 +50,8 @@ public final class CardListView extends ItemView {
         this.adapter = new ItemAdapter(this);
         setAdapter(this.adapter);
         showItems();
-        // Colour 0 is fully transparent, so pressed rows get no highlight.
-        setSelector(new ColorDrawable(0));
+        // Pressed rows get no highlight.
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public final void setLoading(boolean loading) {

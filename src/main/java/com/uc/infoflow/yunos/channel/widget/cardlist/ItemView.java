@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.cardlist;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -43,7 +44,7 @@ public class ItemView extends ListViewEx implements ActionListener, EventListene
         setCacheColorHint(0);
         setDivider(null);
         setVerticalFadingEdgeEnabled(false);
-        setSelector(new ColorDrawable(0));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
         footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_bottom_statebar_text_size));

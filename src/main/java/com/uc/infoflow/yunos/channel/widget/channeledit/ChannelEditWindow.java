@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.channeledit;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -89,7 +90,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
     // Mode 2 stretches column width, so the 4 columns share the grid's width.
     this.channelGrid.setStretchMode(2);
     this.channelGrid.setCacheColorHint(0);
-    this.channelGrid.setSelector(new ColorDrawable(0));
+    this.channelGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
     this.channelGrid.setFadingEdgeLength(0);
     this.channelGrid.setVerticalScrollBarEnabled(false);
     LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -121,7 +122,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
       this.channelGrid.onThemeChanged();
     if (this.closeButton != null)
     {
-      this.closeButton.setBackgroundColor(0);
+      this.closeButton.setBackgroundColor(Color.TRANSPARENT);
       this.closeButton.setImageDrawable(ResourceUtil.getDrawable("infoflow_close.png"));
     }
   }
@@ -218,7 +219,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
         return super.dispatchTouchEvent(event);
 
       // Swallow presses on the title bar outside the close area
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
         return true;
     }
 

@@ -47,12 +47,12 @@ public final class SceneCardLayout extends FrameLayout {
       int middleMargin = ResourceUtil.dipToPx(8.0F);
       // Example: width 300 gives a 270 px bottom card, a 285 px middle card and a 300 + 2×padding
       // top card.
-      params = new LayoutParams((int)((float)width * 0.9F), (int)((float)height * 0.9F), 21);
+      params = new LayoutParams((int)((float)width * 0.9F), (int)((float)height * 0.9F), Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       this.addView(this.bottomCard, params);
-      params = new LayoutParams((int)((float)width * 0.95F), (int)((float)height * 0.95F), 21);
+      params = new LayoutParams((int)((float)width * 0.95F), (int)((float)height * 0.95F), Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       params.rightMargin = middleMargin;
       this.addView(this.middleCard, params);
-      params = new LayoutParams(this.shadowPadding * 2 + width, this.shadowPadding * 2 + height, 21);
+      params = new LayoutParams(this.shadowPadding * 2 + width, this.shadowPadding * 2 + height, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       this.addView(this.topCard, params);
       params.rightMargin = -ResourceUtil.dipToPx(8.0F);
    }

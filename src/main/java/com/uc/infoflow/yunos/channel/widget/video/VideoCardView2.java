@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -51,7 +52,7 @@ public final class VideoCardView2 extends PagedCardView
   {
     super.onThemeChange();
     setDividerColor(ThemeManager.getInstance().currentTheme.getColor("infoflow_list_video_divider_color"));
-    setBackgroundColor(0);
+    setBackgroundColor(Color.TRANSPARENT);
     if (this.videoView == null)
       return;
     this.videoView.refreshTheme();
