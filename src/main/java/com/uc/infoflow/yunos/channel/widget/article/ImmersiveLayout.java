@@ -63,7 +63,7 @@ public final class ImmersiveLayout extends FrameLayout
         header.setMinimumHeight((int)ThemeManager.getInstance().currentTheme.getDimension(R.dimen.titlebar_height));
         listView.removeHeaderView(header);
         listView.addHeaderView(header);
-        addView(listView, new android.widget.FrameLayout.LayoutParams(-1, -1));
+        addView(listView, new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, android.widget.FrameLayout.LayoutParams.MATCH_PARENT));
         // Added after the list, so the frame draws the bar above it.
         addView(topBar);
         listView.setOnScrollListener(new ImmersiveScrollListener(this));

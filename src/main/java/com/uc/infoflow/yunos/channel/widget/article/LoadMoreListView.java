@@ -53,12 +53,12 @@ public final class LoadMoreListView extends ListViewEx implements AbsListView.Re
         // The label sits at the top centre of the 300dp footer.
         footerView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         footerView.setOnClickListener(new FooterClickListener(this));
-        footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(-1, ResourceUtil.dpToPx(300F)));
+        footerView.setLayoutParams(new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(300F)));
         addFooterView(footerView);
         footerText = new TextView(getContext());
         footerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_bottom_statebar_text_size));
         footerText.setTextColor(Color.parseColor("#33ffffff"));
-        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -2);
+        android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.setMargins(0, (int)ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_5), 0, 0);
         footerView.addView(footerText, layoutparams);
         DensityUtil.setScrollbarThumb(this, ResourceUtil.getDrawable("scrollbar_thumb.9.png"));

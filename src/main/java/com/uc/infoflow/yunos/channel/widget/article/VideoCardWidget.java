@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -251,15 +252,15 @@ public final class VideoCardWidget extends BaseCard implements EventHandler, Eve
 		int videoWidth = DeviceUtil.getScreenWidth();
 		// 16:9 from the screen width, truncated: 1080 gives 607.
 		int videoHeight = (int) (videoWidth * 0.5625f);
-		// -1 is MATCH_PARENT, so the width follows the parent while the height comes from the
+		// The width follows the parent while the height comes from the
 		// screen width.
-		cardView.videoLayoutParams.width = -1;
+		cardView.videoLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		cardView.videoLayoutParams.height = videoHeight;
 		cardView.videoContainer.setLayoutParams(cardView.videoLayoutParams);
 
 		cardView.playbackBar.setImageSize(videoWidth, videoHeight);
 
-		cardView.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, videoHeight));
+		cardView.mEmptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight));
 		{
 			// A missing cover yields an empty URL rather than null.
 			cardView.playbackBar.setImageUrl(cover == null ? "" : cover.url);
@@ -313,7 +314,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler, Eve
 	@Override
 	public final void createContent(Context context) {
 		cardView = new VideoOverlay(context, this);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// Leaves a 1px strip at the bottom for the divider added in createDivider.
 		layoutParams.bottomMargin = 1;
 		addView(cardView, layoutParams);
@@ -321,7 +322,7 @@ public final class VideoCardWidget extends BaseCard implements EventHandler, Eve
 
 	@Override
 	public final void createDivider() {
-		FrameLayout.LayoutParams lineLayoutParms = new FrameLayout.LayoutParams(-1, 1, Gravity.BOTTOM);
+		FrameLayout.LayoutParams lineLayoutParms = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM);
 		contentView = new View(getContext());
 		addView(contentView, lineLayoutParms);
 

@@ -114,7 +114,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     DensityUtil.dipToPx(AppContextHolder.getApplicationContext(), 15));
             titleView.setGravity(Gravity.LEFT);
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2, 1f);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
             titleParams.gravity = Gravity.CENTER_VERTICAL;
             topBar.addView(titleView, titleParams);
 
@@ -136,7 +136,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
             topBar.addView(favoriteBadge);
         }
 
-        getInfoBar().addView(topBar, new LinearLayout.LayoutParams(-1, barHeight));
+        getInfoBar().addView(topBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, barHeight));
         mEmptyView = new View(getContext());
         getInfoBar().addView(mEmptyView);
         int textSize = ResourceUtil.dpToPx(14f);
@@ -153,7 +153,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
 
         descriptionView = new TextView(getContext());
         descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        LinearLayout.LayoutParams descViewParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams descViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descViewParams.topMargin = ResourceUtil.dpToPx(10);
         descViewParams.leftMargin = leftMargin;
         descViewParams.rightMargin = leftMargin;
@@ -170,9 +170,9 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
         // These LayoutParams objects are shared by all three button containers and their text
         // views, so changing one changes every button. Weight 1 splits the bar width equally among
         // the three.
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-1, -1, 1f);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
         btnParams.gravity = Gravity.CENTER_HORIZONTAL;
-        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER);
+        FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(1, ResourceUtil.dpToPx(16f));
         sepParams.gravity = Gravity.CENTER_VERTICAL;
         View sep1 = new View(getContext()); //分割线
@@ -240,24 +240,24 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
         }
 
         LinearLayout contentBar = getInfoBar();
-        contentBar.addView(infoPanel, new LinearLayout.LayoutParams(-1, -2));
+        contentBar.addView(infoPanel, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         touchOverlay = new FrameLayout(getContext());
         // Children are added in this order: info bar, touchOverlay, content container, fadeMask.
         // Later children draw on top, so the mask covers everything.
-        addView(getInfoBar(), new FrameLayout.LayoutParams(-1, LayoutParams.WRAP_CONTENT));
-        addView(touchOverlay, new LinearLayout.LayoutParams(-1, -1));
+        addView(getInfoBar(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(touchOverlay, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         int videoHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_small_image_height);
         videoContainer = new FrameLayout(getContext());
-        videoLayoutParams = new FrameLayout.LayoutParams(-1, videoHeight);
+        videoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, videoHeight);
         // Keeps the video below the top bar. bindVideoInfo() reapplies it.
         videoLayoutParams.topMargin = barHeight;
         playerContainer = new FrameLayout(getContext());
-        videoContainer.addView(playerContainer, new FrameLayout.LayoutParams(-1, -1));
+        videoContainer.addView(playerContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         dimLayer = new FrameLayout(getContext());
         dimLayer.setBackgroundColor(0xff000000);
         dimLayer.setVisibility(View.GONE);
-        videoContainer.addView(dimLayer, new FrameLayout.LayoutParams(-1, -1));
+        videoContainer.addView(dimLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         getContentContainer().addView(videoContainer, videoLayoutParams);
         {
             FrameLayout playerContainer = this.playerContainer;
@@ -266,20 +266,20 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
                 thumbnailView.setScaleType(ImageView.ScaleType.FIT_XY);
                 thumbnailView.setImageDrawable(new ColorDrawable(0xff000000));
             }
-            playerContainer.addView(thumbnailView, new FrameLayout.LayoutParams(-1, -1));
+            playerContainer.addView(thumbnailView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             playbackBar = new VideoCoverView(getContext());
-            this.playerContainer.addView(playbackBar, -1, -1);
+            this.playerContainer.addView(playbackBar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             playButton = new ResumeCircleView(getContext());
             int playBtnSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_play_btn_size);
             this.playerContainer.addView(playButton, new FrameLayout.LayoutParams(playBtnSize, playBtnSize, Gravity.CENTER));
         }
         //fadeout mask
-        addView(getContentContainer(), new FrameLayout.LayoutParams(-1, LayoutParams.WRAP_CONTENT));
+        addView(getContentContainer(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         {
             fadeMask = new FrameLayout(getContext());
             // 0xE6 alpha is about 90% opaque.
             fadeMask.setBackgroundColor(Color.parseColor("#E6151515"));
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             addView(fadeMask, layoutParams);
             //animator在这里初始化
             fadeInAnimator = new ValueAnimator();
@@ -536,7 +536,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
             ((ViewGroup) view.getParent()).removeView(view);
         }
         dimLayer.setVisibility(VISIBLE);
-        dimLayer.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        dimLayer.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void bindVideoInfo(final CopyableItemData itemData) {
@@ -581,7 +581,7 @@ public class VideoOverlay extends FrameLayout implements View.OnClickListener, P
             customView = view;
             // isPlaying() looks for this id.
             customView.setId(8889);
-            playerContainer.addView(customView, -1, -1);
+            playerContainer.addView(customView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             playButton.setVisibility(GONE);
             playbackBar.setVisibility(GONE);
             callback.handleAction(130, null, null);

@@ -41,7 +41,7 @@ public final class ArticleCard extends BaseCardWidget {
         addToContainer(this.cardLayout);
         // Starts GONE and is shown or hidden only by FooterVisibilityListener.
         this.footer = new ArticleCardFooter(this, context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
         layoutParams.gravity = Gravity.BOTTOM;
         addCardView(this.footer, layoutParams);
@@ -60,7 +60,7 @@ public final class ArticleCard extends BaseCardWidget {
                 ResourceUtil.getDimension(R.dimen.infoflow_card_download_button_height));
         downloadParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         this.subtitleLayout.addView(downloadButton, downloadParams);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         subtitleParams.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
         // The subtitle row is added last. A sub-item list created later is appended after it.
         addCardView(this.subtitleLayout, subtitleParams);

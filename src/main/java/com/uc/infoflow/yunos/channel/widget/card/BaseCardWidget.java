@@ -47,7 +47,7 @@ public abstract class BaseCardWidget extends BaseCard {
         if (this.container == null) {
             this.container = new LinearLayout(getContext());
             this.container.setOrientation(LinearLayout.VERTICAL);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             addView(this.container, layoutParams);
         }
     }
@@ -97,7 +97,7 @@ public abstract class BaseCardWidget extends BaseCard {
             // The default is used only when the view has no params, so params set by addCardView
             // are kept.
             if (view.getLayoutParams() == null) {
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             ensureContainer();
             int index = this.listView != null ? this.container.indexOfChild(this.listView) : this.container.getChildCount();
@@ -226,7 +226,7 @@ public abstract class BaseCardWidget extends BaseCard {
         // above.
         this.listView = new CardListView(getContext(), this);
         this.listView.setPadding(horizontalPad, pad, horizontalPad, pad);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.container.addView(this.listView, layoutParams);
     }
 }

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.card;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,7 +103,7 @@ public final class EmptyCard extends BaseCard {
         LinearLayout.LayoutParams imageColumnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imageColumnParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_and_title_margin);
         this.mContainer.addView(this.imageContainer, imageColumnParams);
-        addView(this.mContainer, -1, -2);
+        addView(this.mContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.isLoaded = false;
         // Applied after every view exists, since refreshTheme touches each bar.
         refreshTheme();

@@ -30,7 +30,7 @@ public final class SubtitleLayout extends FrameLayout {
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         // The dimension is already in pixels, so PX avoids scaling it a second time.
         this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         addView(this.subtitleView, layoutParams);
         if (this.subtitleView != null) {

@@ -34,9 +34,9 @@ public final class TextCard extends BaseCard {
         body = new TextCardBody(this, context);
         // The right padding uses a different dimension from the left padding.
         body.setPadding(padding, paddingV, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), paddingV);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The body is centered
+        // The body is centered
         // vertically.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(body, layoutParams);
     }

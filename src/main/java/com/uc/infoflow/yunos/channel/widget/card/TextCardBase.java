@@ -38,7 +38,7 @@ public abstract class TextCardBase extends LinearLayout {
         titleView.setMaxLines(2);
         titleView.setEllipsize(TruncateAt.END);
         titleView.setLineSpacing(ResourceUtil.getDimension(R.dimen.infoflow_item_title_title_line_spacing), 1f);
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.addView(titleView, lp);
 
         subtitleView = new TextView(context);
@@ -47,7 +47,7 @@ public abstract class TextCardBase extends LinearLayout {
         subtitleView.setEllipsize(TruncateAt.END);
         subtitleView.setLineSpacing(ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_line_spacing), 1f);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size));
-        lp = new LayoutParams(-1, -2);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = ResourceUtil.dpToPxI(5);
         addView(subtitleView, lp);
 

@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.card;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.device.DeviceUtil;
@@ -116,8 +117,8 @@ public final class TextImageCard extends BaseCardWidget {
             drawHeight = Math.min(drawHeight, maxHeight);
         }
 
-        // -1 is MATCH_PARENT, so only the height follows the image.
-        body.params.width = -1;
+        // Only the height follows the image.
+        body.params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         body.params.height = drawHeight;
         body.imageView.setLayoutParams(body.params);
         body.imageView.setImageSize(drawWidth, drawHeight);

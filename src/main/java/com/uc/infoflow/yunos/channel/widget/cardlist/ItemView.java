@@ -48,7 +48,7 @@ public class ItemView extends ListViewEx implements ActionListener, EventListene
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
         footerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_bottom_statebar_text_size));
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.info_flow_card_bottom_bar_height)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.info_flow_card_bottom_bar_height)));
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -52,10 +52,10 @@ public final class AddChannelView extends ToolBar {
             if (items.size() == 1) {
                 // Weight 1 with MATCH_PARENT makes the wrapper, and so the button, take all of the
                 // toolbar's space.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1.0f;
                 WrapperLayout wrapper = new WrapperLayout(getContext());
-                wrapper.addView((View) items.get(0), new LinearLayout.LayoutParams(-1, -1));
+                wrapper.addView((View) items.get(0), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 addView(wrapper, layoutParams);
             }
         }

@@ -117,7 +117,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         this.retryListView.channelIndex = sourceIndex;
         if (this.headerHolder == null) {
             this.headerHolder = new FrameLayout(getContext());
-            LayoutParams LayoutParams = new FrameLayout.LayoutParams(-1, -2);
+            LayoutParams LayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             setLayoutParams(LayoutParams);
             addView(this.headerHolder);
         }
@@ -139,7 +139,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         this.channelAdapter = new CardListAdapter(this, currentChannelId);
         this.mainListView.setAdapter(this.channelAdapter);
         this.mainListView.setOnScrollListener(new ListScrollListener(this));
-        this.fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.fullLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.setCurrentChannel(currentChannelId);
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         this.touchSlop = viewConfiguration.getScaledTouchSlop();
@@ -151,7 +151,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
             this.stickyContainer.setVisibility(View.GONE);
             this.stickyHeader = new StickyHeaderView(getContext(), this);
             this.stickyHeader.setPadding(0, 0, 0, 0);
-            this.stickyContainer.addView(this.stickyHeader, -1, -2);
+            this.stickyContainer.addView(this.stickyHeader, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.fadeAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             this.fadeAnimator.setDuration(350);
             this.fadeAnimator.addUpdateListener(new AlphaUpdateListener(this));
@@ -163,7 +163,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         if (this.stickyContainer.getParent() instanceof ViewGroup) {
             ((ViewGroup) this.stickyContainer.getParent()).removeView(this.stickyContainer);
         }
-        LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ItemView.getStickyTopMargin();
         this.addView(this.stickyContainer, layoutParams);
     }
@@ -410,8 +410,8 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
     }
 
     private void showContentView(PullWeatherView listView) {
-        LayoutParams fullLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-        LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ChannelTabBar.getTabHeight());
+        LayoutParams fullLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ChannelTabBar.getTabHeight());
         this.contentHolder.removeAllViews();
         this.contentHolder.addView(listView, fullLayoutParams);
         if (this.headerHolder.indexOfChild(this.pullHeader) < 0) {

@@ -126,7 +126,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         this.channelList = list;
         List filterVisible = ChannelDrawables.filterVisible(list);
         this.channelHeader = new ChannelContainerLayout(getContext(), filterVisible, tabIndex, this);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ChannelContainerLayout.getItemHeight());
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ChannelContainerLayout.getItemHeight());
         this.channelHeader.setLayoutParams(layoutParams);
         // State is carried over only when keepTabState is true and an old header existed. Otherwise null is
         // restored.
@@ -147,7 +147,7 @@ public final class ChannelPanel extends Page implements AbsListView.OnScrollList
         // e.g. 1080 - 120 - 96 = 864.
         int titleBarHeight = DeviceUtil.screenWidth - ChannelTabBar2.getTitleBarHeight();
         ThemePackage themePackage = ThemeManager.getInstance().themePackage;
-        this.contentLayout.addView(this.channelPager, new LinearLayout.LayoutParams(-1, titleBarHeight - ((int) ThemePackage.getDimension(R.dimen.titlebar_height))));
+        this.contentLayout.addView(this.channelPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleBarHeight - ((int) ThemePackage.getDimension(R.dimen.titlebar_height))));
         // The weather header takes the room the pager leaves in the panel, below it.
         if (this.weatherView != null) {
             this.contentLayout.removeView(this.weatherView);

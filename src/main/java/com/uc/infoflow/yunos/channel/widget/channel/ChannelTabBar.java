@@ -120,7 +120,7 @@ public final class ChannelTabBar extends com.uc.infoflow.yunos.channel.widget.ch
                 } else {
                     channelTabItem.showDivider = true;
                 }
-                addView(channelTabItem, new ViewGroup.LayoutParams(-2, -1));
+                addView(channelTabItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 selected = current;
             }
             refreshTabs();

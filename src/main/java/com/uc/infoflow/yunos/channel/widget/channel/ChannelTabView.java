@@ -87,9 +87,9 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                 removeView(tabBar);
             }
             tabBar = new ChannelLayout(getContext(), currentItems, 0, this);
-            // A width of -1 is MATCH_PARENT. The height is the title bar dimension, which the
+            // The height is the title bar dimension, which the
             // content margin below also uses.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, (int)ResourceUtil.getDimension(R.dimen.titlebar_height));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)ResourceUtil.getDimension(R.dimen.titlebar_height));
             addView(tabBar, params);
             if (tabContainer != null) {
                 removeView(tabContainer);
@@ -110,7 +110,7 @@ public final class ChannelTabView extends Page implements AbsListView.OnScrollLi
                 removeView(bottomBar);
             }
             bottomBar = new TabFooterView(getContext(), FooterType.DEFAULT);
-            FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             footerParams.gravity = Gravity.BOTTOM;
             addView(bottomBar, footerParams);
             // Reapplies theme colours to the views that were just created.

@@ -166,8 +166,7 @@ public final class ChannelWindow extends BaseWindow implements ChannelListObserv
     }
 
     private static ViewGroup.LayoutParams createMatchParamsLayout() {
-        // -1 is MATCH_PARENT for both width and height.
-        return new FrameLayout.LayoutParams(-1, -1);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
@@ -55,9 +56,9 @@ public final class SwipeContainer extends FrameLayout{
         this.centerView = new SwipePageView(this, getContext(), center);
         this.leftView = new SwipePageView(this, getContext(), left);
         this.rightView = new SwipePageView(this, getContext(), right);
-        addView(leftView, -1, -1);
-        addView(rightView, -1, -1);
-        addView(centerView, -1, -1);
+        addView(leftView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(rightView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        addView(centerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         hasViews = true;
         isReady = true;
         if (leftView != null){

@@ -142,7 +142,7 @@ public final class ChannelAdapter extends BaseAdapter {
             view.setGravity(Gravity.CENTER);
             view.setSingleLine();
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_channel_title_font_size));
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.iflow_channellist_title_add_width)));
+            view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.iflow_channellist_title_add_width)));
         }
         ChannelItem channel = channels.get(position);
         view.setText(channel.name);

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public final class ChannelEditWindow extends BaseWindow implements android.view.
 
     this.contentLayout = new LinearLayout(getContext());
     this.contentLayout.setOrientation(LinearLayout.VERTICAL);
-    this.baseLayer.addView(this.contentLayout, -1, -1);
+    this.baseLayer.addView(this.contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     this.titleBarLayout = new FrameLayout(context);
     this.contentLayout.addView(this.titleBarLayout, -1, (int)ResourceUtil.getDimension(R.dimen.titlebar_height));

@@ -72,8 +72,8 @@ public final class ImageCardView
     imageParams.bottomMargin = k;
     imageParams.topMargin = k;
     this.content = new ImageCardContent(this, context);
-    // Width -1 with weight 1 lets the content take whatever width the image leaves.
-    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, (int)ResourceUtil.getDimension(R.dimen.infoflow_item_general_card_height), 1.0F);
+    // Weight 1 lets the content take whatever width the image leaves.
+    LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)ResourceUtil.getDimension(R.dimen.infoflow_item_general_card_height), 1.0F);
     contentParams.bottomMargin = j;
     contentParams.topMargin = j;
     this.mContainer = new LinearLayout(context);

@@ -8,6 +8,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,7 +122,7 @@ public abstract class InterestSelectionCard extends BaseCard implements View.OnC
                 titleView.setTextSize(14);
                 titleView.setText(ResourceUtil.getString(R.string.infoflow_interest_selection_card_main_title));
 
-                LinearLayout.LayoutParams spec = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams spec = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 spec.leftMargin = (int) DensityUtil.dipToPx(getContext(), 10);
                 linearTitleArea.addView(this.titleView, spec);
             }
@@ -137,14 +138,14 @@ public abstract class InterestSelectionCard extends BaseCard implements View.OnC
         subtitleView = new TextView(context);
         subtitleView.setTextSize(11);
         subtitleView.setText(ResourceUtil.getString(R.string.infoflow_interest_selection_card_sub_title));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.topMargin = (int) DensityUtil.dipToPx(getContext(), 14);
         lp.bottomMargin = (int) DensityUtil.dipToPx(getContext(), 3);
         mContainer.addView(subtitleView, lp);
 
         // 各种 item 区
         View extraView = createExtraView(context);
-        mContainer.addView(extraView, -1, -2);// 高自适应
+        mContainer.addView(extraView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);// 高自适应
 
         // 确认按钮
         confirmButton = new ConfirmButton(this, context);
@@ -166,7 +167,7 @@ public abstract class InterestSelectionCard extends BaseCard implements View.OnC
         mContainer.setPadding(paddingL, paddingT, paddingR, 0);
 
         // 加入到最外层
-        FrameLayout.LayoutParams lpFrame = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lpFrame = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         addView(mContainer, lpFrame);
     }
 
@@ -199,7 +200,7 @@ public abstract class InterestSelectionCard extends BaseCard implements View.OnC
             linear.addView(view, spec);
         }
 
-        LinearLayout.LayoutParams spec = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams spec = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         spec.gravity = Gravity.CENTER_HORIZONTAL;
         parentLinear.addView(linear, spec);
     }
@@ -354,7 +355,7 @@ public abstract class InterestSelectionCard extends BaseCard implements View.OnC
             if (!isLoading) {
                 if (loadingView == null) {
                     loadingView = new LoadingView(getContext());
-                    FrameLayout.LayoutParams spec = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams spec = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     addView(loadingView, spec);
                 }
 

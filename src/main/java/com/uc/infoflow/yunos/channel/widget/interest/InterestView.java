@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -55,9 +56,9 @@ public final class InterestView extends BaseLayer implements View.OnClickListene
         this.contentView = new InterestGridView(getContext());
         InterestGridView interestGridView = this.contentView;
         interestGridView.listener = this;
-        addView(this.contentView, -1, -1);
+        addView(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.buttonLayer = new RelativeLayout(getContext());
-        addView(this.buttonLayer, -1, -1);
+        addView(this.buttonLayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         int sideMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_interest_button_marginLeft);
         this.confirmButton = new PressHighlightTextView(getContext());
         // The ids 274 and 273 tie the RelativeLayout rules together: the title sits above the
@@ -92,13 +93,13 @@ public final class InterestView extends BaseLayer implements View.OnClickListene
             titleDrawable = ResourceUtil.getDrawable("infoflow_interest_title.png");
         }
         this.titleImage.setImageDrawable(titleDrawable);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(2, 274);
         titleParams.bottomMargin = ((int) (0.04F * DeviceUtil.getScreenHeight()));
         titleParams.leftMargin = sideMargin;
         this.buttonLayer.addView(this.titleImage, titleParams);
         this.loadingView = new InterestTagView(getContext());
-        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Without a title image the right padding mirrors the left margin.
         int rightPadding = sideMargin;
         if (titleDrawable != null) {
@@ -162,11 +163,11 @@ public final class InterestView extends BaseLayer implements View.OnClickListene
             animateAlpha(this.contentView, 1.0F, 0.0F, 300L, 0L);
             animateAlpha(this.buttonLayer, 1.0F, 0.0F, 300L, 0L);
             RelativeLayout waitingLayer = new RelativeLayout(getContext());
-            addView(waitingLayer, -1, -1);
+            addView(waitingLayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             animateAlpha(waitingLayer, 0.0F, 1.0F, 300L, 0L);
             ThemePackage localThemePackage = ThemeManager.getInstance().currentTheme;
             this.waitingText = new TextView(getContext());
-            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textParams.addRule(13);
             this.waitingText.setText(ResourceUtil.getString(R.string.infoflow_interest_waiting_text));
             this.waitingText.setTextColor(-13421773);
@@ -178,7 +179,7 @@ public final class InterestView extends BaseLayer implements View.OnClickListene
             this.progressBar = new WaitingProgressView(getContext());
             // The bar takes this view's width at click time, so the view must already be laid out.
             int barWidth = getWidth();
-            RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(barWidth, -2);
+            RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(barWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
             barParams.addRule(2, 275);
             barParams.bottomMargin = ((int) ResourceUtil.getDimension(R.dimen.infoflow_interest_view_waiting_progress_bar_margin_bottom));
             waitingLayer.addView(this.progressBar, barParams);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -59,8 +60,7 @@ public final class ListCard extends BaseCard implements TouchInterceptHandler {
         layout.setOrientation(LinearLayout.VERTICAL);
         int j = (int)ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_14);
         layout.setPadding(0, j, 0, j);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(layout, -1, -2);
+        addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleView = new TextView(mContext);
         int i1 = (int)ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_16);
         titleView.setPadding(j, 0, j, i1);

@@ -34,7 +34,7 @@ public final class FinishHintView extends FrameLayout {
         textView = new TextView(getContext());
         textView.setText(ResourceUtil.getString(R.string.scenes_widget_finish));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.common_text_size_22));
-        LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         addView(textView, params);
         setVisibility(View.INVISIBLE);

@@ -54,7 +54,7 @@ public final class SceneCardView extends LinearLayout implements EventListener {
 
         this.container = new FrameLayout(getContext());
         View background = new View(getContext());
-        params = new FrameLayout.LayoutParams(-1, -1);
+        params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         background.setBackgroundColor(ThemeManager.getInstance().theme.getColor("common_mask_color"));
         container.addView(background, params);
 
@@ -65,7 +65,7 @@ public final class SceneCardView extends LinearLayout implements EventListener {
         // Line spacing is a 1.2 multiplier with no extra pixels.
         titleView.setLineSpacing(0, 1.2f);
         titleView.setMaxLines(3);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         layoutParams.topMargin = ResourceUtil.dpToPx(10.0f);
         container.addView(titleView, layoutParams);

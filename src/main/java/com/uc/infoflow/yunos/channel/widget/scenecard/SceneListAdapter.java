@@ -38,7 +38,7 @@ public final class SceneListAdapter extends CardAdapter {
     @Override
     public final View createView(int position) {
         // Wrap-content on both axes. The card sizes itself from its own fixed dimensions.
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         SceneCardView cardView = new SceneCardView(AppContextHolder.mContext, dataSource);
         cardView.setLayoutParams(params);
 

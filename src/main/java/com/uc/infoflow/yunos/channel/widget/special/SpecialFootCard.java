@@ -58,12 +58,12 @@ public final class SpecialFootCard extends BaseCard {
         footText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_special_foot_text_size));
         footText.setSingleLine();
         footText.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams footTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams footTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         footTextParams.gravity = Gravity.CENTER;
         contentRow.addView(footText, footTextParams);
 
         moreIcon = new ImageView(mContext);
-        LinearLayout.LayoutParams moreIconParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams moreIconParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         moreIconParams.gravity = Gravity.CENTER;
         // The arrow icon sits 1dp lower than the text it is centred against.
         moreIconParams.topMargin = ResourceUtil.dpToPx(1.0F);

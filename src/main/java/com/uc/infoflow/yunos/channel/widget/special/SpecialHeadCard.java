@@ -64,7 +64,7 @@ public final class SpecialHeadCard extends BaseCard {
         this.rowLayout.setGravity(Gravity.CENTER_VERTICAL);
         int deletePadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
         this.rowLayout.setPadding(deletePadding, 0, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5), 0);
-        FrameLayout.LayoutParams lp_rowLayout = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp_rowLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp_rowLayout.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_padding);
         lp_rowLayout.gravity = Gravity.TOP;
         addView(rowLayout, lp_rowLayout);
@@ -91,7 +91,7 @@ public final class SpecialHeadCard extends BaseCard {
         this.titleText.setSingleLine();
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         this.titleText.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams titleLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.titleContainer.addView(this.titleText, titleLP);
 
         this.newTagText = new TitleTextView(context);
@@ -100,7 +100,7 @@ public final class SpecialHeadCard extends BaseCard {
         this.newTagText.setGravity(Gravity.CENTER_VERTICAL);
         int newTagText_height = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_head_new_text_height);
         int newTagText_padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_head_new_text_padding);
-        LinearLayout.LayoutParams newTagTextLP = new LinearLayout.LayoutParams(-2, newTagText_height);
+        LinearLayout.LayoutParams newTagTextLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, newTagText_height);
         this.newTagText.setPadding(newTagText_padding, 0, newTagText_padding, 0);
         this.titleContainer.addView(this.newTagText, newTagTextLP);
 
@@ -112,7 +112,7 @@ public final class SpecialHeadCard extends BaseCard {
         this.iconView = new ImageCardView(getContext());
         this.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.iconView.setCircleCrop(false);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT;
         this.iconView.setLayoutParams(lp);
 
@@ -129,7 +129,7 @@ public final class SpecialHeadCard extends BaseCard {
         this.tagText.setSingleLine();
         this.tagText.setEllipsize(TextUtils.TruncateAt.END);
         this.tagText.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams tagTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tagTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         int titlePadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_special_head_tag_padding);
         tagTextParams.gravity = Gravity.CENTER_VERTICAL;
         this.tagText.setPadding(titlePadding, 0, titlePadding, 0);

@@ -29,7 +29,7 @@ public final class SingleSportLiveCard extends BaseCardWidget {
     @Override
     public final void init(Context context) {
         this.view = new SingleSportLiveView(context, this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addCardView(this.view, layoutParams);
         this.defaultStyleEnabled = false;
     }

@@ -47,12 +47,12 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         this.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
         this.titleView.setId(DensityUtil.generateViewId());
         // Fixed width, so long result text is ellipsized. Rule 14 is CENTER_HORIZONTAL.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(titleWidth, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(titleWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(14);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_title_margin_top);
         addView(this.titleView, layoutParams);
         this.homeTeam = new TeamLogoView(this.mContext);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_margin_out);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_margin_top);
         // Rule 3 is BELOW the title. Rule 9 pins the home team to the parent's left, and rule 11
@@ -61,7 +61,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         layoutParams.addRule(9);
         addView(this.homeTeam, layoutParams);
         this.awayTeam = new TeamLogoView(this.mContext);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_margin_out);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_team_margin_top);
         layoutParams.addRule(3, this.titleView.getId());
@@ -72,7 +72,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_time_text_size));
         this.timeView.setMaxLines(1);
         this.timeView.setEllipsize(TextUtils.TruncateAt.END);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(3, this.titleView.getId());
         layoutParams.addRule(14);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_time_margin_top);
@@ -80,7 +80,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         this.scoreView = new ScoreView(this, this.mContext);
         // The id must be set before the status view's BELOW rule refers to it.
         this.scoreView.setId(DensityUtil.generateViewId());
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(3, this.titleView.getId());
         layoutParams.addRule(14);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_score_margin_top);
@@ -90,7 +90,7 @@ public final class SingleSportLiveView extends RelativeLayout implements View.On
         this.statusView.setMaxLines(1);
         this.statusView.setEllipsize(TextUtils.TruncateAt.END);
         this.statusView.setGravity(Gravity.CENTER);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_single_sport_live_status_margin_top);
         // Places the status under the score view.
         layoutParams.addRule(3, this.scoreView.getId());

@@ -75,7 +75,7 @@ public final class CommentCountView extends RelativeLayout
     this.countText.setAlpha(1.0F);
     this.iconView.setImageDrawable(ResourceUtil.transformDrawable(new AlphaDrawable(getResources(), ResourceUtil.getDrawable(this.pressedIconName), this.iconAlpha)));
     this.displayMode = 2;
-    RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     countParams.leftMargin = ((int)ResourceUtil.getDimension(R.dimen.infoflow_item_video_comment_num_left_margin));
     addView(this.countText, countParams);
   }

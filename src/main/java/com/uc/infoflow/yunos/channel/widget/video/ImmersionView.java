@@ -66,7 +66,7 @@ public final class ImmersionView extends BaseWindow
         ImmersiveLayout immersivelayout = contentLayout;
         immersivelayout.adapter = adapter;
         immersivelayout.listView.setAdapter(immersivelayout.adapter);
-        contentContainer.addView(contentLayout, new ViewGroup.LayoutParams(-1, -1));
+        contentContainer.addView(contentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setBackgroundColor(ThemeManager.getInstance().theme.getColor("infoflow_item_video_bg_color"));
         // Registered so player callbacks arrive through handleEvent.
         VideoPlayerManager.getInstance().setMediaCallback(this);

@@ -16,7 +16,7 @@ public final class MaskFrameLayout extends FrameLayout
   public MaskFrameLayout(Context context)
   {
     super(context);
-    addView(this.imageView, new FrameLayout.LayoutParams(-1, -1));
+    addView(this.imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
   }
 
   @Override

@@ -107,13 +107,13 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         // and bottomBarContainer below id 2.
         topDivider = new View(getContext());
         topDivider.setId(1);
-        addView(topDivider, new RelativeLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_top_divider_height)));
+        addView(topDivider, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_top_divider_height)));
         // This view has no layout rule, so it overlays the divider at the top. setTouchStartX
         // drives its alpha.
         topShade = new View(getContext());
         topShade.setBackgroundColor(Color.BLACK);
         topShade.setAlpha(0);
-        addView(topShade, new RelativeLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_top_divider_height)));
+        addView(topShade, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_top_divider_height)));
 
         // 16:9 cover. For example, a width of 1080 gives 1080 * 0.5625 = 607.5, which is cast down
         // to 607. bindData later replaces this with the bound image height.
@@ -122,28 +122,28 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         coverContainer = new FrameLayout(getContext());
         coverContainer.setId(2);
 
-        coverParams = new RelativeLayout.LayoutParams(-1, coverHeight);
+        coverParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, coverHeight);
         coverParams.addRule(RelativeLayout.BELOW, 1);
 
         contentLayer = new FrameLayout(getContext());
-        coverContainer.addView(contentLayer, new FrameLayout.LayoutParams(-1, -1));
+        coverContainer.addView(contentLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Host for an externally played view, see attachView. It is added after contentLayer, so
         // it draws on top of the cover while visible.
         customViewContainer = new FrameLayout(getContext());
         customViewContainer.setBackgroundColor(Color.BLACK);
         customViewContainer.setVisibility(View.GONE);
-        coverContainer.addView(customViewContainer, new FrameLayout.LayoutParams(-1, -1));
+        coverContainer.addView(customViewContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         addView(coverContainer, coverParams);
 
         coverImage = new VideoCoverView(getContext());
-        contentLayer.addView(coverImage, -1, -1);
+        contentLayer.addView(coverImage, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         coverMask = new View(getContext());
         coverMask.setBackgroundColor(Color.BLACK);
         coverMask.setVisibility(View.GONE);
-        contentLayer.addView(coverMask, -1, -1);
+        contentLayer.addView(coverMask, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         playButton = new ResumeCircleView(getContext());
         int playIconSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_card_play_btn_size);
@@ -153,11 +153,11 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         playButtonContainer.addView(playButton, playBtnParams);
         // Spans the full cover height so the whole cover area is clickable, with the icon centred
         // in it.
-        contentLayer.addView(playButtonContainer, new FrameLayout.LayoutParams(-1, coverHeight));
+        contentLayer.addView(playButtonContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, coverHeight));
 
         int timeLengthPadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_time_length_padinng);
         durationView = new TimeTextView(getContext());
-        FrameLayout.LayoutParams timeParams = new FrameLayout.LayoutParams(-2, -2, Gravity.RIGHT | Gravity.BOTTOM);
+        FrameLayout.LayoutParams timeParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.RIGHT | Gravity.BOTTOM);
         timeParams.setMargins(0, 0, timeLengthPadding, timeLengthPadding);
         contentLayer.addView(durationView, timeParams);
 
@@ -173,7 +173,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
 
         // The title covers the top half of the cover, for example 607 / 2 = 303. bindData
         // recomputes this from imgHeight.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, coverHeight / 2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, coverHeight / 2);
         params.gravity = Gravity.TOP;
         contentLayer.addView(titleView, params);
 
@@ -182,20 +182,20 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         titleShade = new View(getContext());
         titleShade.setBackgroundColor(Color.BLACK);
         titleShade.setAlpha(0);
-        contentLayer.addView(titleShade, new FrameLayout.LayoutParams(-1, -1));
+        contentLayer.addView(titleShade, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // Full opacity, handed to every AlphaDrawable built for the icons.
         alphaValue = 0xFF;
 
         bottomBarContainer = new RelativeLayout(getContext());
         bottomBarContainer.setId(3);
-        RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlParam.addRule(RelativeLayout.BELOW, 2);
         addView(bottomBarContainer, rlParam);
 
         if (this.viewType == 1) {
             bottomBar = new CardToolbar(this, getContext());
-            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             param.addRule(RelativeLayout.BELOW, 1);
             param.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_subline_top_margin_6);
             param.bottomMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_three_image_padding_bottom);
@@ -208,7 +208,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             actionBar.setGravity(Gravity.CENTER_VERTICAL);
             actionBar.setClickable(true);
             int padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_general_image_right_margin);
-            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_bottom_height));
+            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_bottom_height));
             param.addRule(RelativeLayout.BELOW, 1);
             actionBar.setPadding(padding, 0, padding, 0);
             bottomBarContainer.addView(actionBar, param);
@@ -216,15 +216,15 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             actionBarShade = new View(getContext());
             actionBarShade.setBackgroundColor(Color.BLACK);
             actionBarShade.setAlpha(0f);
-            bottomBarContainer.addView(actionBarShade, new RelativeLayout.LayoutParams(-1, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_bottom_height)));
+            bottomBarContainer.addView(actionBarShade, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_bottom_height)));
 
             commentContainer = new FrameLayout(getContext());
 
-            FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams frameParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             frameParam.gravity = Gravity.CENTER_VERTICAL;
             // Zero width with weight 1 makes the comment area take the leftover space and pushes
             // the buttons to the right edge.
-            actionBar.addView(commentContainer, new LinearLayout.LayoutParams(0, -2, 1f));
+            actionBar.addView(commentContainer, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
             int btnHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_btn_size);
             int btnWidth = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_video_comment_btn_width);
@@ -258,7 +258,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             countParams.gravity = Gravity.CENTER;
             commentEntry.addView(commentCountView, countParams);
-            frameParam = new FrameLayout.LayoutParams(-2, -2);
+            frameParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             commentContainer.addView(commentEntry, frameParam);
         }
 
@@ -312,7 +312,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         this.videoId = article.getVideo().videoId;
         ImageInfo coverImg = ArticleItem.getCoverImage(article.getVideo());
         // The cover follows the bound image height instead of the constructor's 16:9 value.
-        coverParams.width = -1;
+        coverParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         coverParams.height = imgHeight;
         coverImage.setImageSize(imgWidth, imgHeight);
         coverContainer.setLayoutParams(coverParams);
@@ -321,14 +321,14 @@ public final class VideoCardView extends SlideItemView implements EventListener,
         int index = contentLayer.indexOfChild(titleView);
         if (index >= 0) {
             contentLayer.removeView(titleView);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, imgHeight / 2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imgHeight / 2);
             params.gravity = Gravity.TOP;
             contentLayer.addView(titleView, index, params);
         }
         index = contentLayer.indexOfChild(playButtonContainer);
         if (index >= 0) {
             contentLayer.removeView(playButtonContainer);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, imgHeight);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imgHeight);
             contentLayer.addView(playButtonContainer, index, params);
         }
         // With no cover image, an empty url is passed to the loader.
@@ -504,7 +504,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
     public final void onViewAttached(View view) {
         if (view != null) {
             view.setId(8888);
-            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // childCount - 2 places the view beneath the last two children, titleView and
             // titleShade. The title and its shade therefore stay drawn over the video.
             contentLayer.addView(view, contentLayer.getChildCount() - 2, layout);
@@ -626,7 +626,7 @@ public final class VideoCardView extends SlideItemView implements EventListener,
             ((ViewGroup) video.getParent()).removeView(video);
         }
         customViewContainer.setVisibility(View.VISIBLE);
-        customViewContainer.addView(video, new FrameLayout.LayoutParams(-1, -1));
+        customViewContainer.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void setCoverMaskVisible(boolean isVisible) {

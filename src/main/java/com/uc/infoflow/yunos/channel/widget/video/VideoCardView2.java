@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.uc.base.util.assistant.TaskScheduler;
@@ -117,10 +118,10 @@ public final class VideoCardView2 extends PagedCardView
   public final void onCreateContent(Context context)
   {
     this.videoView = new VideoCardView(context, this, 0);
-    addView(this.videoView, -1, -2);
+    addView(this.videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     this.guideView = new VideoEndGuideView(context, this);
     this.videoView.cardListener = this.guideView;
-    this.videoView.coverContainer.addView(this.guideView, -1, -1);
+    this.videoView.coverContainer.addView(this.guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     this.useDefaultLayout = false;
   }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ final class VideoMaskGuideView extends FrameLayout implements ProgressListener, 
         middleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_video_guide_text_size));
         middleText.setText(ResourceUtil.getString(R.string.video_guide_replay));
         middleText.setCompoundDrawablePadding((int) ResourceUtil.getDimension(R.dimen.video_guide_margin_top));
-        middleGuideLayout.addView(middleText, -2, -2);
+        middleGuideLayout.addView(middleText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         middleGuideLayout.setOnClickListener(this);
         addView(middleGuideLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -59,7 +60,7 @@ final class VideoMaskGuideView extends FrameLayout implements ProgressListener, 
         topText = new TextView(context);
         topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_video_guide_text_size));
         topText.setText(ResourceUtil.getString(R.string.video_guide_replay));
-        topGuideLayout.addView(topText, -2, -2);
+        topGuideLayout.addView(topText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topGuideLayout.setOnClickListener(this);
         addView(topGuideLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 

@@ -28,7 +28,7 @@ public final class MoreView extends LinearLayout
     moreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_size_13));
     moreText.setText(ResourceUtil.getString(R.string.infoflow_wemida_more));
     moreText.setMaxLines(1);
-    addView(moreText, new LinearLayout.LayoutParams(-2, -2));
+    addView(moreText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     mIcon = new ImageView(context);
     int i = (int)ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_size_10);
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(i, i);

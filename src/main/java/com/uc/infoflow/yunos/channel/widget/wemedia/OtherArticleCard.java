@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.uc.base.util.temp.ResourceUtil;
 import com.uc.feed.sdk.core.model.article.ArticleBase;
@@ -31,7 +32,7 @@ public final class OtherArticleCard extends BaseCard {
     @Override
     public final void onCreateContent(Context context) {
         this.content = new WemediaArticleView(context);
-        addView(this.content, -1, -2);
+        addView(this.content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding);
         int verticalPadding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_top_bottom_padding);
         // Content fills the card width, wraps its height and is padded on all four sides.

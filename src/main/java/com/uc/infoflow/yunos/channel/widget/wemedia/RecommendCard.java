@@ -90,7 +90,7 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 		mContext = context;
 		mContainer = new LinearLayout(context);
 		mContainer.setOrientation(LinearLayout.VERTICAL);
-		super.addView(mContainer, new FrameLayout.LayoutParams(-1, -2));
+		super.addView(mContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		RelativeLayout layout = new RelativeLayout(mContext);
 		mContainer.addView(layout, new LinearLayout.LayoutParams(
@@ -140,14 +140,14 @@ public final class RecommendCard extends BaseCard implements HitTestTarget, Data
 		contentLayout = new LinearLayout(context);
 		contentLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-		scrollView.addView(contentLayout, new LinearLayout.LayoutParams(-2, -1));
+		scrollView.addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
 		// The scroll height is title height plus content height, e.g. 40 + 200 gives 240 px.
 		int j = (int) ResourceUtil
 				.getDimension(R.dimen.we_media_subscription_recommend_card_title_height)
 				+ (int) ResourceUtil
 						.getDimension(R.dimen.we_media_subscription_recommend_card_content_height);
-		mContainer.addView(scrollView, new LinearLayout.LayoutParams(-1, j));
+		mContainer.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, j));
 
 		contentMarginLeft = (int) ResourceUtil
 				.getDimension(R.dimen.we_media_subscription_recommend_card_content_margin_left);

@@ -21,7 +21,7 @@ public final class ThreeImageLayout extends LinearLayout {
         int imageSize = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_multi_image_width);
         // The first two images share this params object, whose right margin makes the gaps. The
         // third gets its own params without a margin, so the strip ends flush.
-        LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, imageSize, 1.0f);
+        LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageSize, 1.0f);
         layoutParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_three_image_item_margin);
         this.firstImage = new ImageCardView(context);
         this.firstImage.setImageSize(imageSize, imageSize);
@@ -31,6 +31,6 @@ public final class ThreeImageLayout extends LinearLayout {
         addView(this.secondImage, layoutParams);
         this.thirdImage = new ImageCardView(context);
         this.thirdImage.setImageSize(imageSize, imageSize);
-        addView(this.thirdImage, new LinearLayout.LayoutParams(-1, imageSize, 1.0f));
+        addView(this.thirdImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageSize, 1.0f));
     }
 }

@@ -55,7 +55,7 @@ public final class WemediaAuthorView extends RelativeLayout {
         // directly.
         this.nameLayout = new WemediaNameLayout(getContext());
         this.nameLayout.setId(DensityUtil.generateViewId());
-        this.nameContainer.addView(this.nameLayout, new LinearLayout.LayoutParams(-2, -2));
+        this.nameContainer.addView(this.nameLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.attentionView = new TextView(getContext());
         this.attentionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
         this.attentionView.setMaxLines(1);

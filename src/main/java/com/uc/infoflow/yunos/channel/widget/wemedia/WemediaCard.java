@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.channel.widget.wemedia;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.device.DeviceUtil;
@@ -76,7 +77,7 @@ public final class WemediaCard extends BaseCard {
         // Children stack in the order they are added below.
         this.contentLayout = new LinearLayout(context);
         this.contentLayout.setOrientation(LinearLayout.VERTICAL);
-        addView(this.contentLayout, -1, -2);
+        addView(this.contentLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_padding);
         int imageMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_image_margin_5);
         int textMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_text_margin_12);
@@ -88,7 +89,7 @@ public final class WemediaCard extends BaseCard {
         this.statusBar.setPadding(padding, 0, padding, 0);
         this.contentLayout.addView(this.statusBar, -1, statusBarHeight);
         this.authorView = new WemediaAuthorView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_7);
         this.authorView.setPadding(padding, 0, padding, 0);
         this.contentLayout.addView(this.authorView, layoutParams);
@@ -101,7 +102,7 @@ public final class WemediaCard extends BaseCard {
         int smallImageHeight = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_small_image_height);
         // singleImageParams is kept as a field because bindSingleImage rewrites its height for
         // each bound image.
-        this.singleImageParams = new LinearLayout.LayoutParams(-1, smallImageHeight);
+        this.singleImageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, smallImageHeight);
         this.singleImageParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_7);
         this.contentLayout.addView(this.singleImageView, this.singleImageParams);
         this.titleView = new WemediaTitleView(context);

@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.channel.widget.wemedia;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.uc.base.util.temp.ResourceUtil;
@@ -25,11 +26,11 @@ public final class WemediaNameLayout extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         this.nameText = new TitleTextView(getContext());
         this.nameText.setMaxLines(1);
-        addView(this.nameText, -2, -2);
+        addView(this.nameText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.tagText = new TextView(getContext());
         this.tagText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_size_10));
         this.tagText.setMaxLines(1);
-        LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_margin_6);
         addView(this.tagText, layoutParams);
     }

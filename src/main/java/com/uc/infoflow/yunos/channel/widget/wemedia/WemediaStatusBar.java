@@ -31,11 +31,11 @@ public final class WemediaStatusBar extends LinearLayout {
         this.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
         this.nameView.setMaxLines(1);
         // Width 0 with weight 1 lets the text take whatever space the label and button leave.
-        addView(this.nameView, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        addView(this.nameView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         this.attentionView = new TextView(getContext());
         this.attentionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_attention_size));
         this.attentionView.setMaxLines(1);
-        addView(this.attentionView, new LinearLayout.LayoutParams(-2, -2));
+        addView(this.attentionView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // Goes through getDeleteButton so the button is created once and reused.
         View deleteButton = getDeleteButton();
         int[] deleteSize = ChannelDrawables.getDeleteSize();

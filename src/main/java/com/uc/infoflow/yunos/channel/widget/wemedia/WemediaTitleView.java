@@ -28,13 +28,13 @@ public final class WemediaTitleView extends LinearLayout {
         this.titleText = new TitleTextView(getContext());
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
         this.titleText.setMaxLines(1);
-        addView(this.titleText, new LinearLayout.LayoutParams(-1, -2));
+        addView(this.titleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.subtitleView = new TextView(getContext());
         this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_size));
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         this.subtitleView.setMaxLines(2);
         this.subtitleView.setLineSpacing(ResourceUtil.getDimension(R.dimen.infoflow_item_title_subtitle_line_spacing), 1.0f);
-        LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_item_wemedia_top_margin_12);
         addView(this.subtitleView, layoutParams);
     }

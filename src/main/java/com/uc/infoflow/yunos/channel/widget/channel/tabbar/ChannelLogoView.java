@@ -31,7 +31,7 @@ public final class ChannelLogoView extends BaseTabView {
         super.initViews();
         LinearLayout.LayoutParams childParams;
         setOrientation(LinearLayout.HORIZONTAL);
-        childParams = new LinearLayout.LayoutParams( -1, -2);
+        childParams = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         logo = new TintedLogoImage(this, getContext());
         childParams.gravity = Gravity.CENTER_VERTICAL;
         addView(logo, childParams);
