@@ -64,11 +64,10 @@ public final class AvatarItemView extends BaseTitleBar
     protected final View createTitleView()
     {
         LinearLayout row = new LinearLayout(mContext);
-        // 0 is horizontal, so the avatar and title sit side by side.
+        // The avatar and title sit side by side.
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setClickable(true);
         FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 17 centers the row on both axes.
         rowParams.gravity = Gravity.CENTER;
         addView(row, rowParams);
         row.setOnClickListener(new View.OnClickListener() {
@@ -89,11 +88,10 @@ public final class AvatarItemView extends BaseTitleBar
         avatarParams.gravity = Gravity.CENTER_VERTICAL;
         row.addView(avatarView, avatarParams);
         titleView2 = new TextView(mContext);
-        // Unit 0 is pixels, matching the raw dimension value.
         titleView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
         titleView2.setSingleLine();
         titleView2.setEllipsize(TextUtils.TruncateAt.END);
-        // Style 1 is bold, keeping the current typeface.
+        // Bold, keeping the current typeface.
         titleView2.setTypeface(titleView2.getTypeface(), Typeface.BOLD);
         // Puts a 6dp gap on both sides of the title.
         int gap = (int)DensityUtil.dpToPx(mContext, 6F);

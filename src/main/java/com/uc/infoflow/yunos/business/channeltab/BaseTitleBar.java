@@ -33,7 +33,6 @@ public abstract class BaseTitleBar extends FrameLayout implements StripItemListe
         TitleBarButton backButton = new TitleBarButton(context);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams
             (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 19 is Gravity.LEFT | Gravity.CENTER_VERTICAL (3 | 16).
         lp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         addView(backButton, lp);
         this.backButton = backButton;
@@ -66,7 +65,6 @@ public abstract class BaseTitleBar extends FrameLayout implements StripItemListe
         items.add(moreIcon);
         stripLayout.setItems(items);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL (5 | 16). The -2 values are WRAP_CONTENT.
         lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         // The default strip adds itself to the bar, so an override that returns null must also
         // skip adding a view.

@@ -99,7 +99,7 @@ public final class ChannelTabBar2 extends ChannelPagerView
             
             setTabs(channelList);
             
-            // With only the default tab the strip is hidden. 8 is View.GONE and 0 is View.VISIBLE.
+            // With only the default tab the strip is hidden.
             if (tabs.size() <= 1) {
                 tabBar.setVisibility(View.GONE);
             }

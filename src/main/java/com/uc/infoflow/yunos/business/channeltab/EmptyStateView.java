@@ -21,7 +21,6 @@ public final class EmptyStateView extends FrameLayout {
         this.iconView = new ImageView(this.mContext);
         int iconSize = (int) DensityUtil.dpToPx(this.mContext, 100.0f);
         LayoutParams layoutParams = new LayoutParams(iconSize, iconSize);
-        // 17 is Gravity.CENTER.
         layoutParams.gravity = Gravity.CENTER;
         addView(this.iconView, layoutParams);
         applyTheme();

@@ -17,12 +17,11 @@ public final class MessageTextLayout extends LinearLayout {
 
     public MessageTextLayout(Context context) {
         super(context);
-        // 1 is LinearLayout.VERTICAL.
         setOrientation(LinearLayout.VERTICAL);
         int padding = (int) DensityUtil.dpToPx(this.mContext, 6.0f);
         setPadding(0, padding, 0, padding);
         this.timeView = new ATTextView(getContext());
-        // 53 is Gravity.TOP | Gravity.RIGHT (48 + 5). Text sizes use unit 0 (pixels) with the dp
+        // Text sizes are in pixels, with the dp
         // value already converted.
         this.timeView.setGravity(Gravity.TOP | Gravity.RIGHT);
         this.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(this.mContext, 15.0f));
@@ -33,8 +32,7 @@ public final class MessageTextLayout extends LinearLayout {
         addView(this.timeView, paramsT);
         this.contentView = new ATTextView(getContext());
         this.contentView.setGravity(Gravity.LEFT);
-        // Adds 7dp between lines; the multiplier of 1.0 keeps normal line height. Gravity 3 is
-        // LEFT.
+        // Adds 7dp between lines; the multiplier of 1.0 keeps normal line height.
         this.contentView.setLineSpacing(DensityUtil.dpToPx(this.mContext, 7.0f), 1.0f);
         this.contentView.setColorName("default_black");
         this.contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(this.mContext, 16.0f));

@@ -14,7 +14,7 @@ final class OverlayFrameLayout extends FrameLayout {
 
    @Override
    public final boolean dispatchKeyEvent(KeyEvent event) {
-      // Key code 4 is BACK. Hiding happens only on release (action 1, ACTION_UP), and the event
+      // Hiding happens only on release, and the event
       // still goes on to super.
       if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
          if(event.getAction() == KeyEvent.ACTION_UP) {

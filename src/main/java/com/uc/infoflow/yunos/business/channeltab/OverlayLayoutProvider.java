@@ -31,7 +31,7 @@ final class OverlayLayoutProvider
     {
         // 60dp wide and exactly one toolbar high.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ResourceUtil.dpToPx(60F), (int)ResourceUtil.getDimension(R.dimen.toolbar_height));
-        // 83 is bottom|left, so the area sits over the bottom toolbar.
+        // The area sits over the bottom toolbar.
         params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         // Orientation 1 uses an 80dp left offset; any other value uses 160dp.
         if (1 == SystemUtil.getOrientation())

@@ -98,7 +98,7 @@ public final class PopupMenu extends LinearLayout implements View.OnClickListene
         itemView.setClickable(true);
         itemView.setOnClickListener(this);
         itemView.setGravity(Gravity.CENTER);
-        // Unit 0 is pixels, so the 15 is converted from dp here.
+        // The size is in pixels, so the 15 is converted from dp here.
         itemView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(mContext, 15.0F));
         setItemTheme(itemView);
         itemView.setText(text);
@@ -206,7 +206,7 @@ public final class PopupMenu extends LinearLayout implements View.OnClickListene
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // Back key (4) on release (action 1) starts the dismiss animation. The event is still
+        // Back key on release starts the dismiss animation. The event is still
         // passed on.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             dismiss();

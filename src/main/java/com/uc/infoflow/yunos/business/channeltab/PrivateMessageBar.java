@@ -42,7 +42,7 @@ public final class PrivateMessageBar extends LinearLayout implements View.OnClic
         this.avatarView.setOnClickListener(this);
         setOrientation(LinearLayout.VERTICAL);
         this.divider = new View(this.mContext);
-        // -1 is MATCH_PARENT, so the divider spans the full width at one pixel high.
+        // The divider spans the full width at one pixel high.
         LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         addView(this.divider, dividerParams);
         this.contentLayout = new LinearLayout(this.mContext);
@@ -65,7 +65,7 @@ public final class PrivateMessageBar extends LinearLayout implements View.OnClic
         this.inputView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
         this.inputView.addTextChangedListener(new InputTextWatcher(this));
         // Width 0 with weight 1 gives the input whatever width is left after the 50dp and 64dp
-        // columns. Gravity 16 centers it vertically.
+        // columns, centred vertically.
         LayoutParams inputLp = new LayoutParams(0, (int) ResourceUtil.getDimension(R.dimen.infoflow_toolbar_item_comment_height));
         inputLp.weight = 1.0f;
         inputLp.gravity = Gravity.CENTER_VERTICAL;
@@ -73,7 +73,6 @@ public final class PrivateMessageBar extends LinearLayout implements View.OnClic
         this.sendButton = new TextView(getContext());
         this.sendButton.setText(ResourceUtil.getString(R.string.wemedia_private_message_send));
         this.sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) DensityUtil.dpToPx(this.mContext, 15.0f));
-        // 17 is Gravity.CENTER.
         this.sendButton.setGravity(Gravity.CENTER);
         this.sendButton.setOnClickListener(new SendClickListener(this));
         LayoutParams sendLp = new LayoutParams(this.sendWidth, LayoutParams.MATCH_PARENT);

@@ -25,12 +25,11 @@ final class SubscribeHintView extends ATTextView
     {
         super(context);
         overlay = menuoverlay;
-        // 1 centers the text horizontally.
         setGravity(Gravity.CENTER_HORIZONTAL);
         setMaxLines(1);
         setColorName("default_white");
         setText("\u5173\u6CE8\u7684\u8BA2\u9605\u53F7\u5728\u8FD9\u91CC");
-        // Unit 0 is pixels, so the dp value is converted first.
+        // The size is in pixels, so the dp value is converted first.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPx(14F));
         setOnClickListener(new View.OnClickListener() {
 

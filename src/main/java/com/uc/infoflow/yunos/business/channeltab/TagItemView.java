@@ -27,7 +27,7 @@ final class TagItemView extends LinearLayout {
         super(context);
         this.owner = chatTagBar;
         this.tag = menuInfo;
-        // 1 is CENTER_HORIZONTAL. The children use gravity 16 (CENTER_VERTICAL), so the content
+        // The children are centred vertically, so the content
         // sits centered in its cell.
         setGravity(Gravity.CENTER_HORIZONTAL);
         if (this.tag.hasSubMenus()) {

@@ -39,8 +39,6 @@ public final class WeMediaHeaderView extends FrameLayout
         addView(headerBar, lp);
         
         LinearLayout content_layout = new LinearLayout(mContext);
-        // 1 is LinearLayout.VERTICAL. Below, -2 and -1 mean wrap width and match height, and
-        // gravity 1 is CENTER_HORIZONTAL.
         content_layout.setOrientation(LinearLayout.VERTICAL);
         lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -56,7 +54,7 @@ public final class WeMediaHeaderView extends FrameLayout
         
         content_layout.addView(avatarView, itemLp);
         titleText = new TextView(mContext);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value from getDimension.
+        // The size is in pixels, matching the pixel value from getDimension.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.defaultwindow_title_text_size));
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);

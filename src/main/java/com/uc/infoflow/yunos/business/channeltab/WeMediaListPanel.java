@@ -286,7 +286,6 @@ public final class WeMediaListPanel extends FrameLayout
     }
     
     private static FrameLayout.LayoutParams createFillLayoutParams() {
-        // -1 is MATCH_PARENT and 48 is Gravity.TOP.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.TOP;
         return lp;
