@@ -33,8 +33,7 @@ public final class AccountExitPanel extends SlideBottomWindow implements View.On
         contentLayout = new LinearLayout(mContext);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout linearLayout = contentLayout;
-        // Both buttons use the same item height and text size. Text size is in raw pixels (unit
-        // 0).
+        // Both buttons use the same item height and text size. Text size is in raw pixels.
         int dimen = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_height);
 
         accountManagerButton = new Button(mContext);
@@ -42,7 +41,7 @@ public final class AccountExitPanel extends SlideBottomWindow implements View.On
         accountManagerButton.setText(ThemeManager.getInstance().theme.getString(R.string.account_manager));
         accountManagerButton.setOnClickListener(this);
         accountManagerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_textsize));
-        // -1 is MATCH_PARENT, so each row spans the full panel width.
+        // Each row spans the full panel width.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimen);
         linearLayout.addView(accountManagerButton, layoutParams);
 

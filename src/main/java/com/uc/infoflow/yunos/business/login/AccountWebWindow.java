@@ -56,7 +56,7 @@ public final class AccountWebWindow extends BaseWindow implements JsHandler {
             WeiboLoginWindow weiboLoginWindow = this.webView;
             if (str != null) {
                 weiboLoginWindow.mUrl = str;
-                // 8 is View.GONE, so the status view is hidden before the page starts loading.
+                // The status view is hidden before the page starts loading.
                 weiboLoginWindow.statusView.setVisibility(View.GONE);
                 weiboLoginWindow.browser.loadUrl(str);
             }

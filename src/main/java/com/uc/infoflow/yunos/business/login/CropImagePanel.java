@@ -62,7 +62,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * MATCH_PARENT on both axes, centered (gravity 17), weight 1, so siblings with these params
+     * MATCH_PARENT on both axes, centered, weight 1, so siblings with these params
      * split the row equally.
      */
     static LinearLayout.LayoutParams createWeightedParams() {
@@ -76,7 +76,6 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
     static RelativeLayout.LayoutParams createProgressParams() {
         int dimensionPixelSize = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_progress_bar_size);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize);
-        // 9 is ALIGN_PARENT_LEFT and 15 is CENTER_VERTICAL.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         return layoutParams;
@@ -96,7 +95,7 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_height));
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_left_margin);
         layoutParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.account_mgmt_crop_image_divider_right_margin);
-        // 2 is ABOVE, so the divider sits above the view with id 4.
+        // The divider sits above the view with id 4.
         layoutParams.addRule(RelativeLayout.ABOVE, 4);
         return layoutParams;
     }

@@ -46,7 +46,6 @@ public final class PersonalSettingsView extends PersonalBaseView
     super(context, actionListener);
     this.items = new ArrayList();
     this.container = new LinearLayout(getContext());
-    // 1 is LinearLayout.VERTICAL.
     this.container.setOrientation(LinearLayout.VERTICAL);
     LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)ResourceUtil.getDimension(R.dimen.setting_item_linear_height));
     // The night mode row exists only when the WebView core type isn't 2. Otherwise nightModeItem

@@ -43,7 +43,7 @@ final class ThirdPartyLoginBar extends RelativeLayout {
         this.ucButton.setBackgroundDrawable(ChannelDrawables.createPressedColorSelector(ThemeManager.getInstance().theme.getColor("default_light_grey")));
         // Each icon is personal_login_thirdparty_size on both sides.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size),(int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size));
-        // Rules 9 and 10 are ALIGN_PARENT_LEFT and ALIGN_PARENT_TOP, pinning the wechat icon to
+        // Pins the wechat icon to
         // the top-left corner as the anchor of the row.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -54,7 +54,7 @@ final class ThirdPartyLoginBar extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.leftMargin = ((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_item_margin));
         layoutParams = new RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size),(int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_size));
-        // Rule 1 is RIGHT_OF, which resolves by id. The sina icon sits one item margin right of
+        // RIGHT_OF resolves by id. The sina icon sits one item margin right of
         // the wechat icon.
         layoutParams.addRule(RelativeLayout.RIGHT_OF, this.wechatButton.getId());
         layoutParams.leftMargin = ((int)ResourceUtil.getDimension(R.dimen.personal_login_thirdparty_item_margin));

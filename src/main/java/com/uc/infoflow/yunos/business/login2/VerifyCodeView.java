@@ -69,13 +69,12 @@ public final class VerifyCodeView extends View {
     }
 
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 67 is KEYCODE_DEL, 7..16 are KEYCODE_0..KEYCODE_9
         if (keyCode == KeyEvent.KEYCODE_DEL && this.code.length() > 0) {
             this.code.deleteCharAt(this.code.length() - 1);
             invalidate();
             return true;
         } else if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && this.code.length() < 4) {
-            // keyCode minus 7 gives the digit value, 0 to 9, which is appended as text.
+            // keyCode minus KEYCODE_0 gives the digit value, 0 to 9, which is appended as text.
             this.code.append(keyCode - KeyEvent.KEYCODE_0);
             invalidate();
             // The fourth digit hides the keyboard and reports completion.

@@ -56,7 +56,7 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
         loadingParams.topMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
         loadingParams.bottomMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
         headerLayout.addView(loadingView, loadingParams);
-        // The spinner starts GONE (8); ScrollListener shows it when the top is reached.
+        // The spinner starts GONE; ScrollListener shows it when the top is reached.
         loadingView.setVisibility(View.GONE);
         // The header takes list position 0 while it is attached.
         addHeaderView(headerLayout);
@@ -64,8 +64,8 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
         loadingAnimation.setInterpolator(new DecelerateInterpolator());
         loadingAnimation.setFillAfter(true);
         loadingAnimation.setFillEnabled(true);
-        // Spins 360° about its own center (1 is RELATIVE_TO_SELF at 0.5), once per second,
-        // repeating forever (-1).
+        // Spins 360° about its own center, once per second,
+        // repeating forever.
         RotateAnimation rotation = new RotateAnimation(0.0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotation.setDuration(1000L);
         rotation.setRepeatCount(Animation.INFINITE);

@@ -46,7 +46,7 @@ public abstract class MessageItemView extends LinearLayout {
         timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)DensityUtil.dpToPx(getContext(), 12F));
         timeView.setClickable(false);
         timeView.setEnabled(false);
-        // -2 is wrap_content. The height is a fixed 15dp so that bind can collapse the line by
+        // The height is a fixed 15dp so that bind can collapse the line by
         // setting it to 0.
         timeParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)DensityUtil.dpToPx(getContext(), 15F));
         timeParams.gravity = Gravity.CENTER;

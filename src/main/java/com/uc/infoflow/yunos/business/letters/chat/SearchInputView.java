@@ -64,7 +64,7 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       this.contentLayout = new FrameLayout(this.mContext);
       this.scrollContainer = new BaseLayer(this.mContext);
       this.spacer = new View(this.mContext);
-      // This is a full-width, 1-pixel divider pinned to the top, since gravity 48 is Gravity.TOP.
+      // This is a full-width, 1-pixel divider pinned to the top.
       LayoutParams spacerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
       spacerParams.gravity = Gravity.TOP;
       BaseTitleBar.setGreyBackground(this.spacer);

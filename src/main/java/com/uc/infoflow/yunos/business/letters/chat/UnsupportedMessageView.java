@@ -27,7 +27,7 @@ public final class UnsupportedMessageView extends IncomingMessageView {
         iconView = new ImageView(getContext());
         iconView.setImageDrawable(ResourceUtil.getDrawable("icon_message_unsupport_left.svg"));
         android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 19 is LEFT | CENTER_VERTICAL. The 34dp left text padding leaves room for the icon, which
+        // The 34dp left text padding leaves room for the icon, which
         // has a 12dp margin.
         iconParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         iconParams.leftMargin = (int)DensityUtil.dpToPx(getContext(), 12F);
