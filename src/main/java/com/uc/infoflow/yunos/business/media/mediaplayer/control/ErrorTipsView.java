@@ -26,12 +26,11 @@ public final class ErrorTipsView extends LinearLayout {
         this.listener = eventHandler;
         themePackage = ThemeManager.getInstance().currentTheme;
         int textSize = (int) ThemePackage.getDimension(R.dimen.play_tips_button_text_size);
-        // 1 is vertical and gravity 17 centers the children.
         setOrientation(LinearLayout.VERTICAL);
         setGravity(Gravity.CENTER);
         String string = ThemePackage.getString(R.string.video_vps_error_tips_info);
         this.infoView = new TextView(context);
-        // Unit 0 is pixels; the dimension is already in pixels, so it is not scaled again.
+        // The dimension is already in pixels, so it is not scaled again.
         this.infoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.infoView.setText(string);
         this.infoView.setGravity(Gravity.CENTER);
@@ -41,7 +40,7 @@ public final class ErrorTipsView extends LinearLayout {
         this.actionView.setText(string2);
         this.actionView.setGravity(Gravity.CENTER);
         this.actionView.setOnClickListener(new ErrorTipsClickListener(this));
-        // -2 wraps the info text to its content; the action text gets the fixed button size and
+        // The info text wraps its content; the action text gets the fixed button size and
         // top margin.
         addView(this.infoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         int buttonWidth = (int) ThemePackage.getDimension(R.dimen.play_action_button_width);

@@ -58,7 +58,6 @@ public final class PlayerContainer extends BaseMediaController implements EventL
     
     sideBar = new CenterHintView(mContext, this);
     FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-    // Gravity 17 centers the wrap-content side bar.
     params2.gravity = Gravity.CENTER;
     root.addView(sideBar.container, params2);
     

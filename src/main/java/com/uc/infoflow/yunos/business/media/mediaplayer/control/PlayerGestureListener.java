@@ -67,7 +67,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
             params.recycle();
         } else if (this.playerView.mPendingSeek == 1) {
             AudioManager audioManager = (AudioManager) AppContextHolder.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-            // Stream 3 is the music stream; volume moves one step at a time within 0 to max.
+            // Volume moves one step at a time within 0 to max.
             int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             float travel = Math.abs(e1.getY() - e2.getY());

@@ -96,7 +96,7 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
    * Loading条重置从头开始转
    */
   private void resetLoading() {
-	  // 0 is VISIBLE: the angle resets only while hidden, so a spinner already showing keeps
+	  // The angle resets only while hidden, so a spinner already showing keeps
 	  // turning.
 	  if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
 		  loadingView.angle = 0.0F;
@@ -114,7 +114,7 @@ public final class PlayerLayout extends FrameLayout implements EventListener, Ev
 
   public final void setState(int state) {
     this.state = state;
-    // 8 is GONE, 0 is VISIBLE. LAYOUT_1 hides all, 2 shows only loading, 3 only content, 4 only
+    // LAYOUT_1 hides all, 2 shows only loading, 3 only content, 4 only
     // error tips, 5 content with loading. Other values are stored but change no view. content may
     // still be null here.
     switch (state) {

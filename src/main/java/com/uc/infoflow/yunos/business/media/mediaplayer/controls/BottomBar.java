@@ -61,13 +61,11 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
         float timeTextSize = ThemePackage.getDimension(R.dimen.player_bottom_bar_time_size);
         int timeWidth = (int)ThemePackage.getDimension(R.dimen.player_bottom_time_width);
         this.elapsedView = new TextView(this.mContext);
-        // Unit 0 is pixels, matching the raw dimension value.
         this.elapsedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, timeTextSize);
         this.elapsedView.setGravity(Gravity.CENTER);
         // Shared by elapsedView and durationView, so both labels get the same fixed width. Editing
         // it changes both.
         LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(timeWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // 16 is Gravity.CENTER_VERTICAL.
         timeParams.gravity = Gravity.CENTER_VERTICAL;
         this.controlRow.addView(this.elapsedView, timeParams);
     
@@ -150,7 +148,7 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
 
     @Override
     public void onProgressChanged(boolean available, boolean seeking, boolean playing, int duration, int position, boolean flag) {
-        // INVISIBLE (4) hides the labels but keeps their space, so the seek bar keeps its width.
+        // INVISIBLE hides the labels but keeps their space, so the seek bar keeps its width.
         if (!available) {
             this.progressBar.setProgress(0);
             this.elapsedView.setVisibility(View.INVISIBLE);
@@ -166,7 +164,6 @@ public final class BottomBar extends BaseMediaController implements PlaylistList
                 }
             }
     
-            // 0 is VISIBLE.
             this.elapsedView.setVisibility(View.VISIBLE);
             this.elapsedView.setText(Utils.timeFormat(position));
             this.durationView.setVisibility(View.VISIBLE);

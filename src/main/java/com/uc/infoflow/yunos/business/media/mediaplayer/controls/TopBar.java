@@ -60,7 +60,6 @@ public final class TopBar extends BaseMediaController implements PlaylistListene
         mContainer = new TopBarContainer(this, context);
         mContainer.setId(20);
         mContainer.setOrientation(LinearLayout.HORIZONTAL);
-        // 16 is Gravity.CENTER_VERTICAL.
         mContainer.setGravity(Gravity.CENTER_VERTICAL);
         int textSize = (int)ThemePackage.getDimension(R.dimen.player_top_title_menu_text_size);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

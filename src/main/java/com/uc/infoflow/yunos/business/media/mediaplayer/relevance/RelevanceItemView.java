@@ -58,7 +58,7 @@ final class RelevanceItemView extends LinearLayout
         this.flagView.setText(ThemeManager.getInstance().currentTheme.getString(R.string.drama_view_item_next_play_flag_text));
         this.flagView.setGravity(Gravity.CENTER);
         this.flagView.setSingleLine();
-        // Unit 0 takes textSize as raw pixels, which matches the pixel value from getDimension.
+        // textSize is taken as raw pixels, which matches the pixel value from getDimension.
         this.flagView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         imageLayout.addView(imageView, imageViewParams);
         imageLayout.addView(this.flagView, nextFlagLayoutParams);

@@ -49,11 +49,9 @@ public final class AdVideoDetailView extends BaseMediaController {
 
         detailText = new TextView(mContext);
         detailText.setId(16);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is used as raw pixels.
         detailText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_text_size));
         detailText.setCompoundDrawablePadding((int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_padding));
         detailText.setText(ThemePackage.getString(R.string.infoflow_ad_video_detail));
-        // -2 is WRAP_CONTENT; gravity 53 is Gravity.TOP (48) | Gravity.RIGHT (5).
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         params.rightMargin = (int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_padding);
         params.topMargin = (int) ThemePackage.getDimension(R.dimen.infoflow_ad_video_detail_padding);
@@ -71,7 +69,7 @@ public final class AdVideoDetailView extends BaseMediaController {
 
         seekBar = new ProgressBarView(mContext);
         seekBar.setId(15);
-        // Full width (-1 is MATCH_PARENT) and 1 pixel high, pinned to the bottom over the bottom
+        // Full width and 1 pixel high, pinned to the bottom over the bottom
         // bar.
         FrameLayout.LayoutParams sParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
         sParams.gravity = Gravity.BOTTOM;

@@ -23,7 +23,7 @@ final class ButtonVisibilityUpdater implements EventCallback {
 		if (buttonState != null) {
 			View view = owner.rootLayout.findViewById(viewId);
 			if (view != null) {
-				// 0 is View.VISIBLE and 8 is View.GONE. Gone views take no layout space.
+				// Gone views take no layout space.
 				view.setVisibility(buttonState.visible ? View.VISIBLE : View.GONE);
 				// Only id 24 swaps its image, and only while visible with a non-empty name.
 				if ((viewId == 24) && (buttonState.visible)) {

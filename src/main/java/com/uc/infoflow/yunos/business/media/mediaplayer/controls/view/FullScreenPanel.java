@@ -65,7 +65,6 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 		ThemePackage themePackage = ThemeManager.getInstance().themePackage;
 		int topBarHeight = (int) ThemePackage.getDimension(R.dimen.player_topbar_height);
 		FrameLayout.LayoutParams rootLayoutLp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, topBarHeight);
-		// 48 is Gravity.TOP and 80 is Gravity.BOTTOM; -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 		rootLayoutLp1.gravity = Gravity.TOP;
 		rootLayout.addView(topBarView.mContainer, rootLayoutLp1);
 		FrameLayout.LayoutParams rootLayoutLp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);

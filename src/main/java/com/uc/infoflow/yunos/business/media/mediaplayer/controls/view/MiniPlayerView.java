@@ -51,7 +51,6 @@ public final class MiniPlayerView extends BaseMediaController implements Playbac
 		closeButton = new ImageView(mContext);
 		closeButton.setId(50);
 		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeIconSize, closeIconSize);
-		// 53 is TOP|RIGHT, 51 is TOP|LEFT and 17 is CENTER.
 		closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
 		rootLayout.addView(closeButton, closeParams);
 		closeButton.setOnClickListener(new CloseClickListener(this));
