@@ -26,8 +26,7 @@ public final class IconPairGuideView extends NewUserGuideBaseView implements Pag
         this.position = position;
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // The row spans the full width at the bottom-guide height and sits bottom-centre (81 is
-        // BOTTOM | CENTER_HORIZONTAL).
+        // The row spans the full width at the bottom-guide height and sits bottom-centre.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimen(R.dimen.new_user_guide_bottom_height));
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         addView(linearLayout, layoutParams);

@@ -164,7 +164,6 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mTitleTextView.setClickable(false);
         mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_title_text_size));
         mTitleTextView.setTextColor(ThemeManager.getInstance().theme.getColor("absolute_white"));
-        // Style 1 is bold.
         mTitleTextView.setTypeface(mTitleTextView.getTypeface(), Typeface.BOLD);
         mTitleTextView.setText(R.string.newuser_guide_interest_select_title);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -273,7 +272,7 @@ public final class InterestSelectView extends NewUserGuideBaseView {
         mSubmitBtn.setTextColor(ThemeManager.getInstance().theme.getColor("default_dark"));
         mSubmitBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.new_user_guide_interest_select_btn_text_size));
         mSubmitBtn.setTypeface(mSubmitBtn.getTypeface(), Typeface.BOLD);
-        // GONE (8) until a first selection.
+        // GONE until a first selection.
         mSubmitBtn.setVisibility(View.GONE);
         ShapeDrawable background = ChannelDrawables.createUniformRoundRect(ResourceUtil.dpToPxI(2.0f),
                 ThemeManager.getInstance().theme.getColor("absolute_white"));

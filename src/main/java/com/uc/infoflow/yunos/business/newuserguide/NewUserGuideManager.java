@@ -114,7 +114,7 @@ public final class NewUserGuideManager extends AbstractController implements Act
 
     @Override
     public final boolean onBackKeyEvent(BaseWindow abstractWindow, int keyCode, KeyEvent keyEvent) {
-        // Consumes only KEYCODE_BACK (4) on ACTION_UP (1), so releasing back does not leave the
+        // Consumes only KEYCODE_BACK on ACTION_UP, so releasing back does not leave the
         // guide. Every other key passes through.
         return KeyEvent.KEYCODE_BACK == keyCode && KeyEvent.ACTION_UP == keyEvent.getAction();
     }

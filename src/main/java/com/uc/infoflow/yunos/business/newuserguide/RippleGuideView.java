@@ -128,7 +128,6 @@ public final class RippleGuideView
       this.textWidth = (ResourceUtil.dpToPx(3.0f) + textBounds.width());
       int textHeight = textBounds.height();
       FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(this.textWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
-      // 17 is CENTER.
       labelParams.gravity = Gravity.CENTER;
       addView(this.label, labelParams);
       this.topLine = new View(getContext());
@@ -144,7 +143,7 @@ public final class RippleGuideView
       this.bottomLine.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
       this.bottomLine.setVisibility(View.GONE);
       FrameLayout.LayoutParams bottomLineParams = new FrameLayout.LayoutParams(this.textWidth, ResourceUtil.dpToPx(2.0f));
-      // 85 is BOTTOM|RIGHT, so this line mirrors the top one from the lower-right corner.
+      // This line mirrors the top one from the lower-right corner.
       bottomLineParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
       bottomLineParams.rightMargin = ((this.mWidth - this.textWidth) / 2);
       bottomLineParams.bottomMargin = (-ResourceUtil.dpToPx(7.0f) + (this.mWidth - textHeight) / 2);

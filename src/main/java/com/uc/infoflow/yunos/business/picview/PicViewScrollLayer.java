@@ -56,7 +56,7 @@ final class PicViewScrollLayer extends SlideGestureController {
 			} else {
 				this.dimAlpha = 0.0f;
 				host2.baseLayer.getBackground().setAlpha(255);
-				// -16777216 is opaque black, restored once the offset returns to zero.
+				// Opaque black, restored once the offset returns to zero.
 				host2.setBackgroundColor(Color.BLACK);
 				host2.contentContainer.setBackgroundColor(Color.BLACK);
 			}

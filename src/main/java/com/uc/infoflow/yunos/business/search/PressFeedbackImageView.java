@@ -21,7 +21,7 @@ public final class PressFeedbackImageView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 setAlpha(128);
                 break;
-            // On up (1) or cancel (3), full alpha is restored on a later pass of the queue, not
+            // On up or cancel, full alpha is restored on a later pass of the queue, not
             // inside this event.
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

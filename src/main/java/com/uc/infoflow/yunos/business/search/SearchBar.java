@@ -77,7 +77,6 @@ public final class SearchBar extends BaseSearchWindow {
         this.searchRow.addView(this.searchBar, layoutParams);
         ThemePackage themePackage = ThemeManager.getInstance().currentTheme;
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.titlebar_height));
-        // 16 is Gravity.CENTER_VERTICAL.
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         this.contentLayout.addView(this.searchRow, layoutParams);
         // Types 1 to 3 each pick a hint. Any other type leaves the field without one.

@@ -37,7 +37,6 @@ public final class SearchHintView extends FrameLayout {
         containerParam.gravity = Gravity.CENTER;
         addView(this.container, containerParam);
         this.hintView = new TextView(getContext());
-        // Unit 0 means the resolved dimension is used as raw pixels.
         this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.commen_textsize_14dp));
         this.hintView.setText(ResourceUtil.getString(R.string.infoflow_search_hint));
         LayoutParams hintParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -48,7 +48,7 @@ public final class SearchTipsView extends LinearLayout {
                     imageView.setOnClickListener(new TipClickListener(this, tip));
                     this.icons.add(imageView);
                     TextView title = new TextView(getContext());
-                    // Unit 0 is pixels, because the dimension resource is already resolved to px.
+                    // Pixels, because the dimension resource is already resolved to px.
                     title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.infoflow_commen_textsize_15));
                     title.setTextColor(ThemeManager.getInstance().theme.getColor("default_grey"));
                     title.setText(tip.title);

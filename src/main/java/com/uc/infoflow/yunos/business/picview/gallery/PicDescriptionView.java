@@ -28,14 +28,13 @@ public final class PicDescriptionView extends FrameLayout {
 		int description_padding = (int) ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_desc_padding);
 		this.descriptionView = new TextView(context);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, description_height);
-		// 83 is Gravity.BOTTOM | Gravity.LEFT (80 + 3), pinning the caption strip to the bottom
+		// Pins the caption strip to the bottom
 		// edge.
 		layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		this.descriptionView.setPadding(description_padding, 0, description_padding, 0);
-		// 16 is Gravity.CENTER_VERTICAL.
 		this.descriptionView.setGravity(Gravity.CENTER_VERTICAL);
 		this.descriptionView.setBackgroundColor(this.resources.getColor("default_grey"));
-		// Unit 0 is COMPLEX_UNIT_PX, so the dimension is used as raw pixels with no second
+		// The dimension is used as raw pixels with no second
 		// scaling.
 		this.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemePackage.getDimension(R.dimen.infoflow_gallery_recommend_text_size));
 		this.descriptionView.setTextColor(this.resources.getColor("default_white"));

@@ -99,7 +99,7 @@ public final class PicScrollView extends ScrollView implements PagerItem {
 		boolean handled = false;
 		int xdiff;
 		int ydiff;
-		// Down (0) and up (1) record the start point and always reach the ScrollView; cancel and
+		// Down and up record the start point and always reach the ScrollView; cancel and
 		// any other action is dropped and reported unhandled.
 		if (ev.getAction() == MotionEvent.ACTION_DOWN || MotionEvent.ACTION_UP == ev.getAction()) {
 			this.downX = (int) ev.getX();

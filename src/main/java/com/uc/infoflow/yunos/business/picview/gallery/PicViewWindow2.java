@@ -52,7 +52,6 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 		// Runs before any bar exists, so only the background is set here; onThemeChange must keep
 		// tolerating a null titleBar.
 		onThemeChange();
-		// -16777216 is 0xFF000000, opaque black.
 		setBackgroundColor(Color.BLACK);
 		setWindowMode(2);
 	}
@@ -104,7 +103,7 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 			this.commentBar.setData(toolbarList);
 			this.commentBar.clickListener = this;
 			if (this.commentBar != null) {
-				// 8 is View.GONE; the bar stays hidden until showBars.
+				// The bar stays hidden until showBars.
 				this.commentBar.setVisibility(View.GONE);
 				ViewGroup viewGroup = this.baseLayer;
 				ToolbarLayout toolbarLayout = this.commentBar;
@@ -148,7 +147,7 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 	}
 
 	/**
-	 * The comment bar becomes GONE but the title bar only INVISIBLE (4), so the title bar keeps
+	 * The comment bar becomes GONE but the title bar only INVISIBLE, so the title bar keeps
 	 * its layout space.
 	 */
 	public final void hideBars() {

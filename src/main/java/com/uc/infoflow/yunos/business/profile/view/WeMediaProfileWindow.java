@@ -101,7 +101,7 @@ public final class WeMediaProfileWindow extends BaseWindow implements View.OnCli
     personalInfoLayout.addView(this.divider);
 
     personalInfoLayout = this.contentLayout;
-    // The follow button starts GONE (8); onData shows it only once the subscriber is loaded and is
+    // The follow button starts GONE; onData shows it only once the subscriber is loaded and is
     // neither followed nor default.
     this.followButton = new FollowButton(this, this.mContext);
     ((ATTextView)this.followButton.getContent()).setText(ResourceUtil.getString(R.string.wemedia_follow));

@@ -19,7 +19,7 @@ public final class HistoryDividerItem extends BaseItem {
 
     @Override
     protected final void initViews() {
-        // A centered, single-label row in bold italic (style 3), with 20dp above and below.
+        // A centered, single-label row in bold italic, with 20dp above and below.
         super.initViews();
         setGravity(Gravity.CENTER);
         this.label = new TextView(this.mContext);

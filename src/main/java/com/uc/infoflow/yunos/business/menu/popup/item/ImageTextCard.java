@@ -45,7 +45,7 @@ public final class ImageTextCard extends BaseItem {
         addView(titleLayout, layoutParams);
 
         iconView = new ImageView(mContext);
-        // -2 is WRAP_CONTENT, so the icon keeps the size of its drawable.
+        // The icon keeps the size of its drawable.
         titleLayout.addView(iconView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         titleView = new TextView(mContext);

@@ -28,7 +28,7 @@ public final class LoadMoreItem extends BaseItem {
         setTextSizeSp(this.label, 11.0f);
         this.label.setText(ResourceUtil.getString(R.string.we_media_article_list_load_more));
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // In a vertical LinearLayout, gravity 1 centers the label horizontally.
+        // In a vertical LinearLayout, this centers the label horizontally.
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         int margin = (int) DensityUtil.dpToPx(this.mContext, 17.0f);
         lp.setMargins(0, margin, 0, margin);

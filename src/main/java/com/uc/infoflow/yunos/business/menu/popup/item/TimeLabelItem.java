@@ -32,7 +32,7 @@ public final class TimeLabelItem extends BaseItem {
         setGravity(Gravity.CENTER);
         this.label = new TextView(this.mContext);
         this.label.setSingleLine();
-        // Style 3 is bold italic, applied on top of the asset font.
+        // Bold italic is applied on top of the asset font.
         this.label.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/tccm.ttf"));
         this.label.setTypeface(this.label.getTypeface(), Typeface.BOLD_ITALIC);
         setTextSizeSp(this.label, 14.0f);
