@@ -28,7 +28,6 @@ public final class AboutWindow extends BaseWindow {
             ImageView logoView = new ImageView(getContext());
             logoDrawable.setBounds(0, 0, logoDrawable.getIntrinsicWidth(), logoDrawable.getIntrinsicHeight());
             logoView.setImageDrawable(logoDrawable);
-            // -2 is WRAP_CONTENT for both width and height.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp.topMargin = (int) ResourceUtil.getDimension(R.dimen.setting_about_logo_top_margin);
@@ -41,7 +40,6 @@ public final class AboutWindow extends BaseWindow {
         // Ids 2 and 1 are RelativeLayout anchors. The app name sits ABOVE id 2, and the version
         // bubble is RIGHT_OF and ALIGN_BOTTOM id 2. Changing this id breaks both rules.
         textView.setId(2);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied in raw pixels.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.setting_slogan_text_size));
         textView.setTextColor(ThemeManager.getInstance().currentTheme.getColor("default_grey"));
         RelativeLayout.LayoutParams tvLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

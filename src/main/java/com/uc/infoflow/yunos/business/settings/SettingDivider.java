@@ -23,7 +23,7 @@ public final class SettingDivider implements Themable {
         SettingDivider divider = new SettingDivider();
 
         divider.dividerView = new View(context);
-        // -1 is MATCH_PARENT. The height is 1 pixel.
+        // The height is 1 pixel.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         lp.leftMargin = (int) ResourceUtil.getDimension(R.dimen.setting_item_margin);
         lp.rightMargin = lp.leftMargin;

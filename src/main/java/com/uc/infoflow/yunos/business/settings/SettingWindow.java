@@ -65,14 +65,14 @@ public final class SettingWindow extends BaseWindow implements EventListener {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.defaultwindow_title_text_size));
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, so the title stays centred whatever the close
+        // The title stays centred whatever the close
         // button's width.
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         titleBar.addView(titleView, lp);
         closeButton = new Button(mContext);
         closeButton.setOnClickListener(new SettingWindowClickListener(this));
         android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.personal_login_close_size),(int)ResourceUtil.getDimension(R.dimen.personal_login_close_size));
-        // 9 and 15 are ALIGN_PARENT_LEFT and CENTER_VERTICAL, so the close button sits at the left
+        // The close button sits at the left
         // edge, vertically centred.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);

@@ -39,8 +39,8 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         submitButton.setOnClickListener(new SubmitClickListener(this));
         setTitle(title);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 11 is ALIGN_PARENT_RIGHT and rule 15 is CENTER_VERTICAL, so the button sits at the
-        // right edge of the title bar, centred vertically. -2 is WRAP_CONTENT.
+        // The button sits at the
+        // right edge of the title bar, centred vertically.
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.rightMargin = (int) ResourceUtil.getDimension(R.dimen.setting_feedback_submit_button_right_margin);
@@ -50,7 +50,7 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         contentEdit.setHint(ResourceUtil.getString(R.string.setting_feedback_hint));
         contentEdit.setHintTextColor(ThemeManager.getInstance().themePackage.getColor("default_grey"));
         contentEdit.setTextColor(ThemeManager.getInstance().themePackage.getColor("default_black"));
-        // 48 is Gravity.TOP, so text in the fixed-height content box starts at the top and not in
+        // Text in the fixed-height content box starts at the top and not in
         // the middle.
         contentEdit.setGravity(Gravity.TOP);
         contentEdit.setPadding((int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_edge_padding),
@@ -61,7 +61,7 @@ public final class SubscribeListView extends com.uc.framework.BaseWindow {
         contentEdit.addTextChangedListener(new SubmitEnableWatcher(this));
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.VERTICAL);
-        // -1 is MATCH_PARENT. Both boxes have fixed heights from resources, and the order of the
+        // Both boxes have fixed heights from resources, and the order of the
         // addView calls sets their vertical order.
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (int) ResourceUtil.getDimension(R.dimen.setting_feedback_edittext_height));

@@ -13,7 +13,7 @@ final class TouchSeekBar extends FontSizeSlider {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Swiping stays off between them so a drag
+        // Swiping stays off between down and up or cancel so a drag
         // moves the slider, not the window.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             owner.setSwipeBackEnabled(false);

@@ -23,7 +23,7 @@ public final class UpdateCheckItem extends SettingItemView {
         super(context, listener, title, value);
         FrameLayout frameLayout = new FrameLayout(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL, so the frame hugs the right edge.
+        // The frame hugs the right edge, centred vertically.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.rightMargin = ((int) ResourceUtil.getDimension(R.dimen.setting_item_margin)) / 4;

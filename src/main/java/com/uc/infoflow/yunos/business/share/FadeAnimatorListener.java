@@ -27,7 +27,7 @@ final class FadeAnimatorListener implements Animator.AnimatorListener {
     public final void onAnimationEnd(Animator animator) {
         if (owner.owner.container.getParent() != null) {
             owner.owner.container.setBackgroundColor(backgroundColor);
-            // The guide overlay needs the doodle button enabled and VISIBLE (0) and the one-shot
+            // The guide overlay needs the doodle button enabled and VISIBLE and the one-shot
             // preference still true.
             if (owner.owner.content.doodleButton.isEnabled() && owner.owner.content.doodleButton.getVisibility() == View.VISIBLE && Preferences.getBoolean("36DC7331A1BEB1B89043BA4D34671AE3", true)) {
                 SharePlatformWindow sharePlatformWindow = owner.owner;

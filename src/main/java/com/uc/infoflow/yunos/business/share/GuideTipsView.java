@@ -30,7 +30,7 @@ final class GuideTipsView extends FrameLayout {
             doodleButton.setOnClickListener(new GuideDoodleClickListener(this));       
         }        
         FrameLayout.LayoutParams doodleParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 1 is CENTER_HORIZONTAL. The top margin copies the real button's on-screen top, so that
+        // The top margin copies the real button's on-screen top, so that
         // button must already be laid out when this view is built.
         doodleParams.gravity = Gravity.CENTER_HORIZONTAL;
         Rect rect = new Rect();

@@ -24,7 +24,7 @@ final class OutsideTouchLayout extends FrameLayout {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyevent) {
-        // 0 is ACTION_DOWN and 4 is KEYCODE_BACK. The down is recorded and not passed on, so only
+        // The down is recorded and not passed on, so only
         // a back press whose down arrived here acts on release.
         if (keyevent.getAction() == KeyEvent.ACTION_DOWN && KeyEvent.KEYCODE_BACK == keyevent.getKeyCode()) {
             backDown = true;

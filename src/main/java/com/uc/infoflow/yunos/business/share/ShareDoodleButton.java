@@ -33,7 +33,7 @@ final class ShareDoodleButton extends FrameLayout {
         owner = sharePlatformWindow;
         ThemeImageView imageview = getIconView();
         android.widget.FrameLayout.LayoutParams iconParams = new android.widget.FrameLayout.LayoutParams((int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_width), (int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_height));
-        // The icon and the button are both bottom-centred (81). The icon's bottom margin lifts it
+        // The icon and the button are both bottom-centred. The icon's bottom margin lifts it
         // above the button height plus the gap.
         iconParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         iconParams.bottomMargin = (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_height) + (int)ResourceUtil.getDimension(R.dimen.share_doodle_icon_and_button_space);
@@ -117,7 +117,6 @@ final class ShareDoodleButton extends FrameLayout {
             this.textButton.setPadding(i, 0, i, 0);
             this.textButton.setGravity(Gravity.CENTER);
             this.textButton.setText(ResourceUtil.getString(R.string.share_doodle_button_text));
-            // Unit 0 is COMPLEX_UNIT_PX, because the dimension is already in pixels.
             this.textButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)ResourceUtil.getDimension(R.dimen.share_doodle_button_text_size));
             this.textButton.setMaxLines(1);
         }

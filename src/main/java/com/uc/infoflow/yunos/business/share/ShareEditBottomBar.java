@@ -61,7 +61,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         int iconSize;
         ThemePackage themepackage = ThemeManager.getInstance().themePackage;
         spaceView = new View(getContext());
-        // The strip is as tall as the count row, and 80 is Gravity.BOTTOM, so the background only
+        // The strip is as tall as the count row and sits at the bottom, so the background only
         // covers the bottom band.
         LayoutParams stripParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_height));
         stripParams.gravity = Gravity.BOTTOM;
@@ -86,7 +86,6 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         urlIcon = new ImageView(getContext());
         itemParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         itemParams.leftMargin = (int) ThemePackage.getDimension(R.dimen.share_edit_bottom_url_icon_marginLeft);
-        // 19 is LEFT | CENTER_VERTICAL.
         itemParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         urlRow.addView(urlIcon, itemParams);
         urlText = new TextView(getContext());
@@ -124,7 +123,6 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
         countText = new TextView(getContext());
         countText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemePackage.getDimension(R.dimen.share_edit_bottom_platform_input_text_size));
         itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // 21 is RIGHT | CENTER_VERTICAL.
         itemParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         countLayout.addView(countText, itemParams);
         leftColumn.addView(countLayout, rowParams);
@@ -185,8 +183,7 @@ public final class ShareEditBottomBar extends FrameLayout implements View.OnClic
 		        String prefix = parts[0];
 		        String suffix = parts[1];
 		        String prefixWithNumber = (new StringBuilder()).append(prefix).append(value).toString();
-		        // prefixWithNumber is prefix plus number, and its length is where the number's span ends. Flag
-		        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+		        // prefixWithNumber is prefix plus number, and its length is where the number's span ends.
 		        String text = (new StringBuilder()).append(prefix).append(value).append(suffix).toString();
 		        SpannableString spannablestring = new SpannableString(text);
 		        spannablestring.setSpan(new ForegroundColorSpan(greyColor), 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -51,7 +51,6 @@ final class SharePlatformItem extends LinearLayout {
         nameView.setMaxLines(2);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         params = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // 17 is CENTER.
         params.gravity = Gravity.CENTER;
         params.topMargin = (int) ThemePackage.getDimension(R.dimen.share_platform_item_text_marginTop);
         addView(nameView, params);

@@ -50,7 +50,7 @@ public final class ContextMenuDialog extends BaseDialog
         container = new LinearLayout(context);
         menuItems = new ArrayList();
         dividers = new ArrayList();
-        // 1 is vertical, so items stack top to bottom.
+        // Items stack top to bottom.
         container.setOrientation(LinearLayout.VERTICAL);
         setContentView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setCanceledOnTouchOutside(true);
@@ -133,7 +133,7 @@ public final class ContextMenuDialog extends BaseDialog
             if (container.getChildCount() != 0)
             {
                 View divider = new View(getContext());
-                // -1 is full width and the line is 1px tall, with 1px of space above and below.
+                // The line spans the full width and is 1px tall, with 1px of space above and below.
                 LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 dividerParams.topMargin = 1;
                 dividerParams.bottomMargin = 1;
@@ -193,7 +193,7 @@ public final class ContextMenuDialog extends BaseDialog
         // from the screen edge.
         windowParams.x = screenWidth - menuWidth - offset.x;
         windowParams.y = offset.y;
-        // 51 is TOP|LEFT, so x and y count from the top-left corner.
+        // x and y count from the top-left corner.
         windowParams.gravity = Gravity.TOP | Gravity.LEFT;
     }
 }

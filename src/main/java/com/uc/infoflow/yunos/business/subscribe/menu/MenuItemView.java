@@ -34,7 +34,6 @@ final class MenuItemView extends ListItemView
     public final FrameLayout.LayoutParams createLayoutParams()
     {
         FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 17 is CENTER.
         layoutparams.gravity = Gravity.CENTER;
         return layoutparams;
     }

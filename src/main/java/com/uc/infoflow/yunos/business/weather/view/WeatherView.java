@@ -345,7 +345,7 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
                 String highLowTemp = tempHigh + "/" + wdata.temperature + (char) 176;
                 SpannableString highLowTempSpan = new SpannableString(highLowTemp);
                 // The span covers only the slash. For "30°/22°", tempHigh "30°" has length 3, so
-                // the span is 3 to 4. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                // the span is 3 to 4.
                 int colorStart = tempHigh.length();
                 int colorEnd = colorStart + 1;
                 highLowTempSpan.setSpan(new ForegroundColorSpan(ThemeManager.getInstance().theme.getColor("default_grey")), colorStart, colorEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

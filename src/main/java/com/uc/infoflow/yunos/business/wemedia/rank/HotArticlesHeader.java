@@ -22,12 +22,12 @@ public final class HotArticlesHeader extends BaseItem {
 
     public HotArticlesHeader(Context context) {
         super(context);
-        // Horizontal, with children centred vertically (16).
+        // Horizontal, with children centred vertically.
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(ResourceUtil.dpToPx(12.0f), 0, ResourceUtil.dpToPx(12.0f), 0);
         this.hotArticlesText = new TextView(getContext());
-        // Unit 0 is pixels; the size is already converted from 12dp.
+        // The size is in pixels, already converted from 12dp.
         this.hotArticlesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.dpToPx(12.0f));
         this.hotArticlesText.setText(ResourceUtil.getString(R.string.wemedia_hot_articles));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -28,7 +28,7 @@ public final class HotTipsBar extends BaseItem {
     public HotTipsBar(Context context) {
         super(context);
         setOrientation(LinearLayout.HORIZONTAL);
-        // 17 is Gravity.CENTER, so the three children sit centred as a group.
+        // The three children sit centred as a group.
         setGravity(Gravity.CENTER);
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(60.0f)));
         this.mLeftIcon = new ImageView(getContext());

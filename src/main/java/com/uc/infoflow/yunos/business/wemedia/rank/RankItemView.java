@@ -62,7 +62,6 @@ public final class RankItemView extends BaseItem {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_48),
                 (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_48));
-        // 19 is left plus vertically centred.
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         this.mLayoutContent.addView(this.avatarView, layoutParams);
         this.mName = new TextView(getContext());
@@ -74,12 +73,11 @@ public final class RankItemView extends BaseItem {
         // two line up.
         this.mNameParam.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_57);
         this.mNameParam.topMargin = ResourceUtil.dpToPx(15.0f);
-        // 48 is top; the 15dp top margin puts the name in the upper part of mLayoutContent.
+        // The 15dp top margin puts the name in the upper part of mLayoutContent.
         this.mNameParam.gravity = Gravity.TOP;
         this.mLayoutContent.addView(this.mName, this.mNameParam);
         this.mRankIconLayout = new LinearLayout(getContext());
         this.mRankIconLayout.setOrientation(LinearLayout.HORIZONTAL);
-        // 1 is Gravity.CENTER_HORIZONTAL.
         this.mRankIconLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         this.mTips = new TextView(getContext());
         this.mTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_common_textsize_12));
@@ -110,7 +108,7 @@ public final class RankItemView extends BaseItem {
         layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_common_dimen_57);
         layoutParams.bottomMargin = ResourceUtil.dpToPx(15.0f);
-        // 80 is bottom; the rank row sits 15dp above the bottom edge, under the name.
+        // The rank row sits 15dp above the bottom edge, under the name.
         layoutParams.gravity = Gravity.BOTTOM;
         this.mLayoutContent.addView(this.mRankIconLayout, layoutParams);
         // Weight 1 gives the content block all width left after the fixed-size subscribe box.

@@ -22,13 +22,12 @@ public final class TitleView extends BaseItem {
     public TitleView(Context context) {
         super(context);
         setPadding(ResourceUtil.dpToPx(12.0f), 0, ResourceUtil.dpToPx(12.0f), 0);
-        // 16 is Gravity.CENTER_VERTICAL.
         setGravity(Gravity.CENTER_VERTICAL);
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, ResourceUtil.dpToPx(50.0f)));
         this.titleText = new TextView(getContext());
         this.titleText.setMaxLines(1);
         this.titleText.setEllipsize(TextUtils.TruncateAt.END);
-        // Unit 0 is pixels, so the 14dp size is converted to pixels first.
+        // The size is in pixels, so the 14dp size is converted first.
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 14.0f));
         addView(this.titleText);
         applyTheme();

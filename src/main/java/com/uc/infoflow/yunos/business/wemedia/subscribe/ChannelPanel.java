@@ -361,7 +361,7 @@ public final class ChannelPanel extends Page implements DataObserver {
          // The stats report reads isSingleChannel when the task runs, not now.
          TaskScheduler.post(0, new RefreshTask(this));
       } else if(event == 1002) {
-         // 0 is View.VISIBLE. A visible tips bar is hidden here, and the list scrolls to top on
+         // A visible tips bar is hidden here, and the list scrolls to top on
          // the next 1001.
          if(this.toolbar != null && this.toolbar.getVisibility() == View.VISIBLE) {
             this.scrollToTopPending = true;

@@ -13,7 +13,7 @@ final class ChannelTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       boolean handled = false;
-      // 0 is ACTION_DOWN. Only touch-down fires action 9 and is consumed; other events go to the
+      // Only touch-down fires action 9 and is consumed; other events go to the
       // view's own handling.
       if(event.getAction() == MotionEvent.ACTION_DOWN) {
          this.panel.callback.handleAction(9, null, null);

@@ -16,7 +16,6 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
-            // 0 is SCROLL_STATE_IDLE.
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // Request more items when the list stops near its end.
                 int count = this.subscribeListView.listView.getCount();

@@ -30,20 +30,18 @@ public final class SubscribeTitleView extends RelativeLayout {
         this.titleView.setText(ResourceUtil.getString(R.string.wemedia_subscribe_list_title));
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL.
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addView(this.titleView, layoutParams);
         this.addButton = new ImageView(getContext());
         LayoutParams addButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // 11 is ALIGN_PARENT_RIGHT.
         addButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         addButtonParams.rightMargin = (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_plus_right_margin);
         addView(this.addButton, addButtonParams);
         this.addButton.setOnClickListener(new AddSubscribeClickListener(this));
         this.divider = new View(getContext());
-        // Full width (-1, MATCH_PARENT), 1 px tall; rule 12 is ALIGN_PARENT_BOTTOM.
+        // Full width, 1 px tall, along the bottom.
         LayoutParams dividerParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addView(this.divider, dividerParams);

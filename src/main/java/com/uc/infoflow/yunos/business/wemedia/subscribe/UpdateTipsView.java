@@ -36,10 +36,9 @@ public final class UpdateTipsView extends FrameLayout implements EventListener {
         textView.setTypeface(textView.getTypeface(), 3);
         this.tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.commen_textsize_13dp));
         this.tipText.setText(R.string.wemedia_update_tips);
-        // Gravity 17 is CENTER.
         this.tipText.setGravity(Gravity.CENTER);
         this.tipText.setOnClickListener(new UpdateTipsClickListener(this));
-        // Starts GONE (8); ShowAnimatorListener makes it visible when the grow animation starts.
+        // Starts GONE; ShowAnimatorListener makes it visible when the grow animation starts.
         setVisibility(View.GONE);
         addView(this.tipText);
         this.expandedHeight = (int) ResourceUtil.getDimension(R.dimen.wemedia_update_tips_height);

@@ -66,12 +66,12 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         contentLayout = new LinearLayout(context);
         // Top padding sits outside contentLayout, which gets exactly widgetHeight below it.
         setPadding(paddingHorizontal, paddingTop, paddingHorizontal, 0);
-        // 1 is vertical: the header row, the divider and the content column stack top to bottom.
+        // The header row, the divider and the content column stack top to bottom.
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         // layout and layout2 below are the same object as contentLayout.
         LinearLayout layout = contentLayout;
         LinearLayout topLayout = new LinearLayout(mContext);
-        // Header row: full width and a fixed height; gravity 16 centres its children vertically.
+        // Header row: full width and a fixed height, with its children centred vertically.
         LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, titleContainerHeight);
         topLayout.setGravity(Gravity.CENTER_VERTICAL);
         topLayout.setLayoutParams(topParams);
@@ -94,7 +94,7 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         int badgeSize = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_has_update_diameter);
         LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(badgeSize, badgeSize);
         ((ImageView)updateBadge).setImageDrawable(ResourceUtil.getDrawable("icon_update_corner.png"));
-        // 48 is top: the badge sits at the top of the row instead of being centred.
+        // The badge sits at the top of the row instead of being centred.
         badgeParams.gravity = Gravity.TOP;
         topLayout.addView(updateBadge, badgeParams);
         layout.addView(topLayout);
@@ -116,7 +116,7 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         LinearLayout nameTimeLayout = new LinearLayout(mContext);
         LinearLayout.LayoutParams nameTimeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         nameTimeParams.topMargin = (int) ResourceUtil.getDimension(R.dimen.we_media_subscription_widget_name_time_margin_top);
-        // 80 is bottom, so name and time align to the bottom of their row.
+        // Name and time align to the bottom of their row.
         nameTimeLayout.setGravity(Gravity.BOTTOM);
         topLayout.addView(nameTimeLayout, nameTimeParams);
         nameView = new TextView(mContext);
@@ -142,7 +142,7 @@ public final class SubscriptionWidget extends LinearLayout implements EventListe
         layout2.addView(topLayout);
         // Runs after every view is built, because it colours each of them.
         applyTheme();
-        // The content box gets exactly widgetHeight and fills the width (-1).
+        // The content box gets exactly widgetHeight and fills the width.
         addView(contentLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, widgetHeight));
     }
 
