@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -269,10 +270,10 @@ public final class CropImagePanel extends RelativeLayout implements View.OnClick
         this.okButton.refreshTheme();
         this.okButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_white"));
         this.cancelButton.setTextColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
-        // Color 0 is fully transparent, so the panel's black background shows behind the crop
+        // Transparent, so the panel's black background shows behind the crop
         // view.
-        this.cropView.setBackgroundColor(0);
-        this.container.setBackgroundColor(0);
+        this.cropView.setBackgroundColor(Color.TRANSPARENT);
+        this.container.setBackgroundColor(Color.TRANSPARENT);
         this.progressView.applyTheme();
         this.progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.account_mgmt_crop_image_progress_text_size));
         this.background.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_50_gray"));

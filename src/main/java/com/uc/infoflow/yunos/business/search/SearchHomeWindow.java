@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.search;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -109,8 +110,8 @@ public final class SearchHomeWindow extends BaseSearchWindow {
         // contentLayout is null until the constructor builds it. Calls before then run only the
         // superclass theme pass.
         if (this.contentLayout != null) {
-            // contentLayout is transparent (0), and the container carries the background colour.
-            this.contentLayout.setBackgroundColor(0);
+            // contentLayout is transparent, and the container carries the background colour.
+            this.contentLayout.setBackgroundColor(Color.TRANSPARENT);
             this.webContainer.setBackgroundColor(ThemeManager.getInstance().theme.getColor("default_background_color"));
             this.searchBar.applyTheme();
             SearchTipsView tipsView2 = this.tipsView;

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.search;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -54,7 +55,7 @@ public final class SearchInputView extends LinearLayout implements TextView.OnEd
         this.listener = listener;
         this.channelId = channelId;
         clearBounds = new Rect();
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setOrientation(LinearLayout.VERTICAL);
         inputRow = new LinearLayout(getContext());
         inputRow.setOrientation(LinearLayout.HORIZONTAL);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -44,8 +45,8 @@ public final class LoadMoreListView extends ListViewEx implements EventListener 
         // No divider, a transparent selector and no cache color hint, so rows draw straight over
         // the background.
         setDivider(null);
-        setSelector(new ColorDrawable(0));
-        setCacheColorHint(0);
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
+        setCacheColorHint(Color.TRANSPARENT);
         headerLayout = new FrameLayout(getContext());
         loadingView = new TextView(getContext());
         android.widget.AbsListView.LayoutParams headerParams = new android.widget.AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.letters.chat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,8 @@ public final class SearchInputView extends FrameLayout implements EventListener,
       // takes the focus whenever the edit box has to give it up.
       this.hiddenInput = new EditText(this.mContext);
       this.hiddenInput.setTag(1001);
-      this.hiddenInput.setBackgroundColor(0);
-      this.hiddenInput.setTextColor(0);
+      this.hiddenInput.setBackgroundColor(Color.TRANSPARENT);
+      this.hiddenInput.setTextColor(Color.TRANSPARENT);
       LayoutParams hiddenInputParams = new LayoutParams(10, 10);
       this.contentLayout.addView(this.resultList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       this.contentLayout.addView(this.hiddenInput, hiddenInputParams);
