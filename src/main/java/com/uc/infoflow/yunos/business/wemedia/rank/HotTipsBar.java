@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.rank;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -36,8 +37,7 @@ public final class HotTipsBar extends BaseItem {
         this.mTipsText = new TextView(getContext());
         this.mTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 15.0f));
         TextView textView = this.mTipsText;
-        // Style 3 is bold italic, kept on top of the current typeface.
-        textView.setTypeface(textView.getTypeface(), 3);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD_ITALIC);
         this.mTipsText.setText(ResourceUtil.getString(R.string.wemedia_hot_articles_tips));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 12dp on both sides keeps the text apart from the two bars.

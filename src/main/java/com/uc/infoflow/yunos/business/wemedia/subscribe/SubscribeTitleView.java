@@ -1,6 +1,7 @@
 package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,8 +26,7 @@ public final class SubscribeTitleView extends RelativeLayout {
         super(context);
         this.listener = listener;
         this.titleView = new TextView(getContext());
-        // Style 1 is Typeface.BOLD; size unit 0 is pixels.
-        this.titleView.setTypeface(this.titleView.getTypeface(), 1);
+        this.titleView.setTypeface(this.titleView.getTypeface(), Typeface.BOLD);
         this.titleView.setText(ResourceUtil.getString(R.string.wemedia_subscribe_list_title));
         this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.wemedia_subscribe_list_title_text_size));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

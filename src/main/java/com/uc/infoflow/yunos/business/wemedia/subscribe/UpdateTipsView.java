@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.business.wemedia.subscribe;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -31,9 +32,9 @@ public final class UpdateTipsView extends FrameLayout implements EventListener {
         this.listener = listener;
         this.tipText = new TextView(getContext());
         TextView textView = this.tipText;
-        // Style 3 is Typeface.BOLD_ITALIC; unit 0 is pixels, matching the pixel size read from
+        // The size is in pixels, matching the pixel size read from
         // resources.
-        textView.setTypeface(textView.getTypeface(), 3);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD_ITALIC);
         this.tipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.commen_textsize_13dp));
         this.tipText.setText(R.string.wemedia_update_tips);
         this.tipText.setGravity(Gravity.CENTER);

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -58,8 +59,7 @@ public final class GuideOverlay extends FrameLayout {
         }
         tipView = new TextView(this.getContext());
         tipView.setText(ResourceUtil.getString(R.string.wemedia_user_guide_tips));
-        // Style 1 is bold; text size unit 0 is pixels.
-        tipView.setTypeface(tipView.getTypeface(), 1);
+        tipView.setTypeface(tipView.getTypeface(), Typeface.BOLD);
         tipView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dpToPx(AppContextHolder.getApplicationContext(), 25.0F));
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
