@@ -56,8 +56,7 @@ public abstract class BaseTitleBar extends FrameLayout implements StripItemListe
         moreIcon.iconName = "infoflow_menu_item_more.xml";
         if (moreIcon.iconView == null) {
             moreIcon.iconView = new IconView(moreIcon.getContext());
-            // 17 is Gravity.CENTER.
-            moreIcon.iconView.setLayoutParams(new FrameLayout.LayoutParams(moreIcon.itemSize, moreIcon.itemSize, 17));
+            moreIcon.iconView.setLayoutParams(new FrameLayout.LayoutParams(moreIcon.itemSize, moreIcon.itemSize, Gravity.CENTER));
             moreIcon.addView(moreIcon.iconView);
         }
         moreIcon.loadIcon();

@@ -20,10 +20,10 @@ public final class InputEditText extends EditText {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         boolean isCannotInput;
-        // 0 is ACTION_DOWN. A down event is consumed without reaching EditText when canInput()
+        // A down event is consumed without reaching EditText when canInput()
         // returns false. Other actions and a null listener pass through. An exception from super
         // gives false.
-        if (event.getAction() != 0 || this.owner.listener == null || this.owner.listener.canInput()) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN || this.owner.listener == null || this.owner.listener.canInput()) {
             isCannotInput = false;
             try {
                 isCannotInput = super.onTouchEvent(event);

@@ -63,15 +63,15 @@ final class OutsideTouchLayout extends FrameLayout {
         // getHitRect is in the parent's coordinates, which match this event's only while content
         // is a direct child of this layout.
         owner.content.getHitRect(rect);
-        int i = (int) motionevent.getX();
-        int j = (int) motionevent.getY();
-        int k = motionevent.getAction();
-        if (!rect.contains(i, j) && k == 0) {
+        int x = (int) motionevent.getX();
+        int y = (int) motionevent.getY();
+        int action = motionevent.getAction();
+        if (!rect.contains(x, y) && action == MotionEvent.ACTION_DOWN) {
             outsideDown = true;
         }
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL. Either one ends a gesture that started outside,
+        // Up or cancel ends a gesture that started outside,
         // and that dismisses the window.
-        if ((k == 1 || k == 3) && outsideDown) {
+        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && outsideDown) {
             outsideDown = false;
             owner.dismiss();
             flag = true;

@@ -3,7 +3,7 @@ package com.uc.infoflow.yunos.business.share;
 import android.view.ViewGroup;
 
 /**
- * Margin params that fill the parent (-1 is MATCH_PARENT), with extra x and y position fields.
+ * Margin params that fill the parent, with extra x and y position fields.
  */
 final class ShareLayoutParams extends ViewGroup.MarginLayoutParams {
     public int x;
@@ -11,7 +11,7 @@ final class ShareLayoutParams extends ViewGroup.MarginLayoutParams {
     final SharePlatformWindow owner;
 
     public ShareLayoutParams(SharePlatformWindow window) {
-        super(-1, -1);
+        super(MATCH_PARENT, MATCH_PARENT);
         owner = window;
     }
 }

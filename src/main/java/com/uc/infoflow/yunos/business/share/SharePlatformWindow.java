@@ -54,8 +54,8 @@ public final class SharePlatformWindow {
         // alpha show through.
         windowParams.type = 2;
         windowParams.flags |= 131072;
-        windowParams.width = -1;
-        windowParams.height = -1;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.format = -3;
         if (SystemHelper.shouldAdjustWindowParams()) {
             SystemHelper.adjustWindowParams(windowParams);
@@ -99,9 +99,9 @@ public final class SharePlatformWindow {
         } else {
             windowParams.windowAnimations = R.style.SharePlatformLandAnim;
         }
-        // The panel spans the screen width and sits at the bottom (gravity 80). Its height wraps
+        // The panel spans the screen width and sits at the bottom. Its height wraps
         // content in portrait and fills the window in landscape.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtil.getScreenWidth(), portrait ? -2 : -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DeviceUtil.getScreenWidth(), portrait ? FrameLayout.LayoutParams.WRAP_CONTENT : FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.BOTTOM;
         this.content = new SharePlatformPanel(this, mContext);
         container.addView(content, layoutParams);

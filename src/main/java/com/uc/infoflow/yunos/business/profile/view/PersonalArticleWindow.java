@@ -52,8 +52,7 @@ public final class PersonalArticleWindow extends BaseWindow
         // super(context, listener).
         titleBar.setTitle(title);
         titleBar.loadAvatar(logoUrl);
-        // 8 is the value of View.GONE.
-        titleBar.setMenuVisibility(8);
+        titleBar.setMenuVisibility(View.GONE);
     }
 
     @Override

@@ -386,12 +386,11 @@ public final class WeatherView extends BaseWindow implements View.OnClickListene
     // An upward swipe longer than 70dp closes the window
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP.
         switch (ev.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownY = ev.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A positive difference means the finger moved up. 70 dp at density 3 is 210 px.
                 if (this.touchDownY - ev.getY() > 70.0f * getResources().getDisplayMetrics().density) {
                     this.windowCallbacks.closeWindow(true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.analytics.sdk.core.EventBuilder;
 import com.analytics.sdk.core.StatClient;
@@ -116,12 +117,11 @@ public final class WeMediaArticleListController extends BaseMenuWindow {
                 WeMediaPage weMediaPage = new WeMediaPage(context, this, this, holder, provider, itemProvider, new SubscriberLookup(subscribeListModel, ownerId), itemData.name);
                 listView = weMediaPage;
                 listView.statInfo = info;
-                // The header is overridden only if a description or icon url is supplied. A
-                // visibility of 8 is View.GONE, which hides the action.
+                // The header is overridden only if a description or icon url is supplied.
                 if (!StringUtils.isEmpty(itemData.description) || !StringUtils.isEmpty(itemData.url)) {
                     listView.titleBar.loadAvatar(itemData.url);
                     listView.titleBar.setTitle(itemData.description);
-                    listView.titleBar.setMenuVisibility(8);
+                    listView.titleBar.setMenuVisibility(View.GONE);
                 }
                 // A position of 0 or below leaves the list selection as it is.
                 if (showPosition > 0) {
