@@ -40,114 +40,114 @@ public final class PlaylistManager
    * Categories are 1-based: category 3 reads typeOrdinalMap[2]. Slots that hold 0 fall to default
    * and yield null, and callers then drop the request.
    */
-  private List getItemList(int paramInt)
+  private List getItemList(int category)
   {
-    List localList;
-    switch (RequestTypeMap.typeOrdinalMap[(paramInt - 1)])
+    List list;
+    switch (RequestTypeMap.typeOrdinalMap[(category - 1)])
     {
     case 1:
-      localList = this.flvList;
+      list = this.flvList;
       break;
     case 2:
-      localList = this.episodeList;
+      list = this.episodeList;
       break;
     case 3:
-      localList = this.favList;
+      list = this.favList;
       break;
     case 4:
-      localList = this.favUpdateList;
+      list = this.favUpdateList;
       break;
     case 5:
-      localList = this.sourceList;
+      list = this.sourceList;
       break;
     case 6:
-      localList = this.danmakuContentList;
+      list = this.danmakuContentList;
       break;
     case 7:
-      localList = this.danmakuHotList;
+      list = this.danmakuHotList;
       break;
     case 8:
-      localList = this.danmakuSubmitList;
+      list = this.danmakuSubmitList;
       break;
     default:
-      localList = null;
+      list = null;
       break;
     }
-    return localList;
+    return list;
   }
 
   // Starts the request at the head of the queue unless it is already marked as sent.
-  private static void sendRequest(List paramList)
+  private static void sendRequest(List queue)
   {
     // An empty queue has nothing to send.
-    if ((paramList == null) || (paramList.isEmpty()))
+    if ((queue == null) || (queue.isEmpty()))
       return;
-    BaseRequest localBaseRequest = (BaseRequest)paramList.get(0);
+    BaseRequest head = (BaseRequest)queue.get(0);
     // A kindTwo head is already sent and waiting. Returning here keeps at most one request in
     // flight per queue.
-    if ((localBaseRequest == null) || (MediaKind.kindTwo == localBaseRequest.subtype))
+    if ((head == null) || (MediaKind.kindTwo == head.subtype))
       return;
-    MediaRequester localMediaRequester = MediaRequester.getInstance();
-    if (localBaseRequest != null)
+    MediaRequester requester = MediaRequester.getInstance();
+    if (head != null)
     {
-      StreamFetchCallback localStreamFetchCallback = new StreamFetchCallback(localMediaRequester, localBaseRequest);
-      String localObject = "";
+      StreamFetchCallback callback = new StreamFetchCallback(requester, head);
+      String endpoint = "";
       // The endpoint is picked through QualityMapping.QUALITY_CODES, not typeOrdinalMap. Each case
       // reads a config key and falls back to the built-in URL. An unmatched code leaves the URL
       // empty.
-      switch (QualityMapping.QUALITY_CODES[(localBaseRequest.category - 1)])
+      switch (QualityMapping.QUALITY_CODES[(head.category - 1)])
       {
       case 1:
-        localObject = MediaRequester.getConfigOrDefault("v_flvcd_url", "http://vps.video.example/");
+        endpoint = MediaRequester.getConfigOrDefault("v_flvcd_url", "http://vps.video.example/");
         break;
       case 2:
-        localObject = MediaRequester.getConfigOrDefault("v_episodes_url", "http://client.tv.example/android/get_episodes?uc_param_str=frpfvecpbtbmbilasvuddsudds");
+        endpoint = MediaRequester.getConfigOrDefault("v_episodes_url", "http://client.tv.example/android/get_episodes?uc_param_str=frpfvecpbtbmbilasvuddsudds");
         break;
       case 3:
-        localObject = MediaRequester.getConfigOrDefault("v_fav_url", "http://client.tv.example/android/deal_fav");
+        endpoint = MediaRequester.getConfigOrDefault("v_fav_url", "http://client.tv.example/android/deal_fav");
         break;
       case 4:
-        localObject = MediaRequester.getConfigOrDefault("v_fav_update_url", "http://client.tv.example/android/update_fav");
+        endpoint = MediaRequester.getConfigOrDefault("v_fav_update_url", "http://client.tv.example/android/update_fav");
         break;
       case 5:
-        localObject = MediaRequester.getConfigOrDefault("v_source_url", "http://client.tv.example/android/video_source");
+        endpoint = MediaRequester.getConfigOrDefault("v_source_url", "http://client.tv.example/android/video_source");
         break;
       case 6:
-        localObject = MediaRequester.getConfigOrDefault("danmaku_content_api_url", "http://client.tv.example/android/danmaku_view");
+        endpoint = MediaRequester.getConfigOrDefault("danmaku_content_api_url", "http://client.tv.example/android/danmaku_view");
         break;
       case 7:
-        localObject = MediaRequester.getConfigOrDefault("danmaku_hot_api_url", "http://vclientapi.test.example/api_android.php?action=danmaku_hot");
+        endpoint = MediaRequester.getConfigOrDefault("danmaku_hot_api_url", "http://vclientapi.test.example/api_android.php?action=danmaku_hot");
         break;
       case 8:
-        localObject = MediaRequester.getConfigOrDefault("danmaku_submit_api_url", "http://client.tv.example/android/danmaku_submit");
+        endpoint = MediaRequester.getConfigOrDefault("danmaku_submit_api_url", "http://client.tv.example/android/danmaku_submit");
         break;
       default:
         break;
       }
-      String localUrl = UrlHelper.prepareUrl(localObject);
+      String url = UrlHelper.prepareUrl(endpoint);
       // With no usable URL nothing goes out, yet the head is still marked sent below, so pollItem
       // can remove it.
-      if (!StringUtils.isEmpty(localUrl))
+      if (!StringUtils.isEmpty(url))
       {
-        NetClient localNetClient = new NetClient(localStreamFetchCallback);
-        localNetClient.setConnectionTimeout(3000);
-        HttpRequest localNetRequest = localNetClient.createRequest(localUrl);
-        localNetRequest.setMethod("POST");
-        localNetRequest.setEncoding("gzip");
-        MediaRequester.addRequestHeaders(localBaseRequest, localNetRequest);
-        byte[] arrayOfByte = MediaRequester.buildRequestBody(localBaseRequest);
+        NetClient client = new NetClient(callback);
+        client.setConnectionTimeout(3000);
+        HttpRequest httpRequest = client.createRequest(url);
+        httpRequest.setMethod("POST");
+        httpRequest.setEncoding("gzip");
+        MediaRequester.addRequestHeaders(head, httpRequest);
+        byte[] body = MediaRequester.buildRequestBody(head);
         // A null body is allowed; the POST then goes out without one.
-        if (arrayOfByte != null)
-          localNetRequest.setBody(arrayOfByte);
-        localNetClient.send(localNetRequest);
-        if (localBaseRequest != null)
+        if (body != null)
+          httpRequest.setBody(body);
+        client.send(httpRequest);
+        if (head != null)
         {
           // verifyDefinition runs only for code 1, and only after the request was handed to the
           // client.
-          switch (QualityMapping.QUALITY_CODES[(localBaseRequest.category - 1)])
+          switch (QualityMapping.QUALITY_CODES[(head.category - 1)])
           {
           case 1:
-            MediaRequester.verifyDefinition(localBaseRequest);
+            MediaRequester.verifyDefinition(head);
             break;
           default:
             break;
@@ -157,7 +157,7 @@ public final class PlaylistManager
     }
     // Marking happens after the send, and it happens whether or not a request went out. The head
     // stays queued until pollItem removes it.
-    localBaseRequest.subtype = MediaKind.kindTwo;
+    head.subtype = MediaKind.kindTwo;
   }
 
   /**
@@ -165,72 +165,72 @@ public final class PlaylistManager
    * skips duplicate range and episode requests. Every request that gets this far then pokes its
    * queue.
    */
-  public final void addItem(BaseRequest paramBaseRequest)
+  public final void addItem(BaseRequest request)
   {
     boolean isDuplicate = false;
-    if (paramBaseRequest == null)
+    if (request == null)
       return;
-    List localList = getItemList(paramBaseRequest.category);
-    if (localList == null)
+    List queue = getItemList(request.category);
+    if (queue == null)
       return;
-    boolean bool;
-    if (paramBaseRequest != null)
+    boolean matchesCategory;
+    if (request != null)
     {
       // This check guarantees that the casts below and in the duplicate loops never see a foreign
       // class.
-      switch (RequestTypeMap.typeOrdinalMap[(paramBaseRequest.category - 1)])
+      switch (RequestTypeMap.typeOrdinalMap[(request.category - 1)])
       {
       case 1:
-        bool = paramBaseRequest instanceof RangeRequest;
+        matchesCategory = request instanceof RangeRequest;
         break;
       case 2:
-        bool = paramBaseRequest instanceof EpisodeRequest;
+        matchesCategory = request instanceof EpisodeRequest;
         break;
       case 3:
-        bool = paramBaseRequest instanceof PlaySpec;
+        matchesCategory = request instanceof PlaySpec;
         break;
       case 4:
-        bool = paramBaseRequest instanceof EpisodeListRequest;
+        matchesCategory = request instanceof EpisodeListRequest;
         break;
       case 5:
-        bool = paramBaseRequest instanceof ShareRequest;
+        matchesCategory = request instanceof ShareRequest;
         break;
       case 6:
-        bool = paramBaseRequest instanceof VideoItem;
+        matchesCategory = request instanceof VideoItem;
         break;
       case 7:
-        bool = paramBaseRequest instanceof DownloadRequest;
+        matchesCategory = request instanceof DownloadRequest;
         break;
       case 8:
-        bool = paramBaseRequest instanceof SeekRequest;
+        matchesCategory = request instanceof SeekRequest;
         break;
       default:
-        bool = false;
+        matchesCategory = false;
         break;
       }
     }
     else
     {
-      bool = false;
+      matchesCategory = false;
     }
-    if (!bool)
+    if (!matchesCategory)
       return;
-    switch (RequestTypeMap.typeOrdinalMap[(paramBaseRequest.category - 1)])
+    switch (RequestTypeMap.typeOrdinalMap[(request.category - 1)])
     {
     case 1:
     {
-      RangeRequest localRangeRequest = (RangeRequest)paramBaseRequest;
-      if (localRangeRequest != null)
+      RangeRequest rangeRequest = (RangeRequest)request;
+      if (rangeRequest != null)
       {
-        for (BaseRequest localBaseRequest : (List<BaseRequest>)this.flvList)
+        for (BaseRequest queued : (List<BaseRequest>)this.flvList)
         {
-          RangeRequest localQueued = (RangeRequest)localBaseRequest;
-          if (localQueued != null)
+          RangeRequest queuedRange = (RangeRequest)queued;
+          if (queuedRange != null)
           {
-            String str1 = localQueued.videoId;
-            String str2 = localRangeRequest.videoId;
+            String queuedVideoId = queuedRange.videoId;
+            String videoId = rangeRequest.videoId;
             // Null or empty ids never count as duplicates.
-            if ((!StringUtils.isEmpty(str1)) && (!StringUtils.isEmpty(str2)) && (str1.equals(str2)))
+            if ((!StringUtils.isEmpty(queuedVideoId)) && (!StringUtils.isEmpty(videoId)) && (queuedVideoId.equals(videoId)))
             {
               isDuplicate = true;
               break;
@@ -242,24 +242,24 @@ public final class PlaylistManager
     }
     case 2:
     {
-      EpisodeRequest localEpisodeRequest = (EpisodeRequest)paramBaseRequest;
-      if (localEpisodeRequest != null)
+      EpisodeRequest episodeRequest = (EpisodeRequest)request;
+      if (episodeRequest != null)
       {
-        EpisodeDescribeID localEpisodeId = localEpisodeRequest.describeId;
+        EpisodeDescribeID episodeId = episodeRequest.describeId;
         int albumId;
-        if (localEpisodeId != null)
-          albumId = localEpisodeId.albumId;
+        if (episodeId != null)
+          albumId = episodeId.albumId;
         else
           albumId = 0;
-        for (BaseRequest localBaseRequest : (List<BaseRequest>)this.episodeList)
+        for (BaseRequest queued : (List<BaseRequest>)this.episodeList)
         {
-          if (localBaseRequest != null)
+          if (queued != null)
           {
-            EpisodeDescribeID localQueuedId = ((EpisodeRequest)localBaseRequest).describeId;
-            int j = localQueuedId != null ? localQueuedId.albumId : 0;
+            EpisodeDescribeID queuedEpisodeId = ((EpisodeRequest)queued).describeId;
+            int queuedAlbumId = queuedEpisodeId != null ? queuedEpisodeId.albumId : 0;
             // An album id of 0, or a missing episode id, never matches, so such requests are
             // always queued.
-            if ((albumId > 0) && (albumId == j))
+            if ((albumId > 0) && (albumId == queuedAlbumId))
             {
               isDuplicate = true;
               break;
@@ -275,8 +275,8 @@ public final class PlaylistManager
     // A duplicate is not queued, but sendRequest still runs. If the head is already sent, that
     // call does nothing.
     if (!isDuplicate)
-      localList.add(paramBaseRequest);
-    sendRequest(localList);
+      queue.add(request);
+    sendRequest(queue);
   }
 
   /**
@@ -288,22 +288,22 @@ public final class PlaylistManager
   }
 
   // Removes and returns the head request once it has been marked as sent.
-  public final BaseRequest pollItem(int paramInt)
+  public final BaseRequest pollItem(int category)
   {
-    BaseRequest localBaseRequest = null;
+    BaseRequest polled = null;
     // Category 0 returns null before any table lookup.
-    if (paramInt != 0)
+    if (category != 0)
     {
-      List localList = getItemList(paramInt);
-      if ((localList != null) && (!localList.isEmpty()))
+      List queue = getItemList(category);
+      if ((queue != null) && (!queue.isEmpty()))
       {
-        BaseRequest localHead = (BaseRequest)localList.get(0);
+        BaseRequest head = (BaseRequest)queue.get(0);
         // An unsent head stays in place and null is returned.
-        localBaseRequest = (localHead != null) && (MediaKind.kindTwo == localHead.subtype) ? (BaseRequest)localList.remove(0) : null;
+        polled = (head != null) && (MediaKind.kindTwo == head.subtype) ? (BaseRequest)queue.remove(0) : null;
         // After a removal this sends the new head. If the head was unsent, it sends that head now.
-        sendRequest(localList);
+        sendRequest(queue);
       }
     }
-    return localBaseRequest;
+    return polled;
   }
 }
