@@ -545,35 +545,35 @@ public final class MediaRequester {
                 }
                 PlaySpec spec = (PlaySpec) request;
                 FlvRequest flvrequest = new FlvRequest();
-                String s8;
+                String flvText;
                 // A non-empty videoKey is sent in place of videoId as the page address.
                 if (!StringUtils.isEmpty(spec.videoKey))
                 {
-                    s8 = spec.videoKey;
+                    flvText = spec.videoKey;
                 } else
                 {
-                    s8 = spec.videoId;
+                    flvText = spec.videoId;
                 }
-                flvrequest.pageUrl = (s8 != null ? ByteString.fromString(s8) : null);
+                flvrequest.pageUrl = (flvText != null ? ByteString.fromString(flvText) : null);
                 // An empty quality name resets the spec itself to normal. The change to the
                 // caller's object stays after this call returns.
                 if (StringUtils.isEmpty(spec.getQualityName()))
                 {
                     spec.quality = Quality.normal;
                 }
-                s8 = spec.getQualityName();
-                flvrequest.qualityName = (s8 != null ? ByteString.fromString(s8) : null);
+                flvText = spec.getQualityName();
+                flvrequest.qualityName = (flvText != null ? ByteString.fromString(flvText) : null);
                 flvrequest.networkInfo = createNetworkInfo();
                 flvrequest.clientInfo = createClientInfo();
                 flvrequest.action = spec.mAction;
-                s8 = spec.extraParams;
-                flvrequest.extraParams = (s8 != null ? ByteString.fromString(s8) : null);
-                s8 = spec.mFormat;
-                flvrequest.format = (s8 != null ? ByteString.fromString(s8) : null);
-                s8 = spec.userData;
-                flvrequest.userData = (s8 != null ? ByteString.fromString(s8) : null);
-                s8 = spec.sourceId;
-                flvrequest.sourceId = (s8 != null ? ByteString.fromString(s8) : null);
+                flvText = spec.extraParams;
+                flvrequest.extraParams = (flvText != null ? ByteString.fromString(flvText) : null);
+                flvText = spec.mFormat;
+                flvrequest.format = (flvText != null ? ByteString.fromString(flvText) : null);
+                flvText = spec.userData;
+                flvrequest.userData = (flvText != null ? ByteString.fromString(flvText) : null);
+                flvText = spec.sourceId;
+                flvrequest.sourceId = (flvText != null ? ByteString.fromString(flvText) : null);
                 flvrequest.reparseSupported = spec.reparseSupported;
                 flvrequest.forceRequest = spec.forceRequest ? 1 : 0;
 
@@ -581,12 +581,12 @@ public final class MediaRequester {
                 {
                     flvrequest.reparseUrls.addAll((ArrayList) spec.reparseUrls);
                 }
-                s8 = (String) DataCenter.getInstance().getValue(DataKeys.VIDEO_DEFINITION);
+                flvText = (String) DataCenter.getInstance().getValue(DataKeys.VIDEO_DEFINITION);
                 // Byte 3 of the shared header is rewritten for each FLV request from the stored
                 // definition setting. Because every header name points at the same array, this
                 // value also goes out with later requests of other categories until the next FLV
                 // build.
-                reparseHeader[3] = DefinitionHeaderHelper.getInstance().getHeaderFlag(spec, s8);
+                reparseHeader[3] = DefinitionHeaderHelper.getInstance().getHeaderFlag(spec, flvText);
                 return encryptWithHeader(flvrequest.toByteArray(), reparseHeader);
 
             case 2:
@@ -600,10 +600,10 @@ public final class MediaRequester {
                 infoRequest.networkInfo = createNetworkInfo();
                 infoRequest.albumId = rangerequest.albumId;
 
-                String s9 = rangerequest.videoId;
-                infoRequest.url = s9 != null ? ByteString.fromString(s9) : null;
-                s9 = rangerequest.title;
-                infoRequest.title = s9 != null ? ByteString.fromString(s9) : null;
+                String rangeText = rangerequest.videoId;
+                infoRequest.url = rangeText != null ? ByteString.fromString(rangeText) : null;
+                rangeText = rangerequest.title;
+                infoRequest.title = rangeText != null ? ByteString.fromString(rangeText) : null;
                 infoRequest.start = rangerequest.mStart;
                 infoRequest.size = rangerequest.mSize;
 
@@ -687,16 +687,16 @@ public final class MediaRequester {
                     return null;
                 }
                 VideoItem videoItem = (VideoItem) request;
-                DanmakuListRequest requester2 = new DanmakuListRequest();
+                DanmakuListRequest listRequest = new DanmakuListRequest();
 
-                requester2.networkInfo = createNetworkInfo();
-                requester2.clientInfo = createClientInfo();
-                requester2.start = videoItem.start;
-                requester2.size = videoItem.size;
-                String s2 = videoItem.videoId;
-                requester2.pageUrl = s2 != null ? ByteString.fromString(s2) : null;
+                listRequest.networkInfo = createNetworkInfo();
+                listRequest.clientInfo = createClientInfo();
+                listRequest.start = videoItem.start;
+                listRequest.size = videoItem.size;
+                String danmakuVideoId = videoItem.videoId;
+                listRequest.pageUrl = danmakuVideoId != null ? ByteString.fromString(danmakuVideoId) : null;
 
-                return encryptWithHeader(requester2.toByteArray(), danmakuHeader);
+                return encryptWithHeader(listRequest.toByteArray(), danmakuHeader);
             case 7:
 
                 if (!(request instanceof SeekRequest))
@@ -704,12 +704,12 @@ public final class MediaRequester {
                     return null;
                 }
                 SeekRequest seekRequest = (SeekRequest) request;
-                DanmakuConfigRequest requester3 = new DanmakuConfigRequest();
-                requester3.networkInfo = createNetworkInfo();
-                requester3.clientInfo = createClientInfo();
-                requester3.size = seekRequest.size;
+                DanmakuConfigRequest configRequest = new DanmakuConfigRequest();
+                configRequest.networkInfo = createNetworkInfo();
+                configRequest.clientInfo = createClientInfo();
+                configRequest.size = seekRequest.size;
 
-                return encryptWithHeader(requester3.toByteArray(), danmakuInfoHeader);
+                return encryptWithHeader(configRequest.toByteArray(), danmakuInfoHeader);
 
             case 8:
                 if (!(request instanceof DownloadRequest))
@@ -717,22 +717,22 @@ public final class MediaRequester {
                     return null;
                 }
                 DownloadRequest downloadRequest = (DownloadRequest) request;
-                DanmakuPostRequest requester4 = new DanmakuPostRequest();
-                requester4.networkInfo = createNetworkInfo();
-                requester4.clientInfo = createClientInfo();
-                requester4.color = downloadRequest.color;
-                String s5 = downloadRequest.content;
-                requester4.content = s5 != null ? ByteString.fromString(s5) : null;
-                requester4.end = downloadRequest.end;
-                String s0 = downloadRequest.videoId;
-                requester4.pageUrl = (s0 != null ? ByteString.fromString(s0) : null);
-                requester4.size = downloadRequest.size;
-                String s1 = downloadRequest.path;
-                requester4.path = s1 != null ? ByteString.fromString(s1) : null;
-                requester4.type = downloadRequest.mType;
-                String s3 = EnvConfig.getStringValue("UBIDn");
-                requester4.ubid = (s3 != null ? ByteString.fromString(s3) : null);
-                byte body[] = requester4.toByteArray();
+                DanmakuPostRequest postRequest = new DanmakuPostRequest();
+                postRequest.networkInfo = createNetworkInfo();
+                postRequest.clientInfo = createClientInfo();
+                postRequest.color = downloadRequest.color;
+                String content = downloadRequest.content;
+                postRequest.content = content != null ? ByteString.fromString(content) : null;
+                postRequest.end = downloadRequest.end;
+                String postVideoId = downloadRequest.videoId;
+                postRequest.pageUrl = (postVideoId != null ? ByteString.fromString(postVideoId) : null);
+                postRequest.size = downloadRequest.size;
+                String path = downloadRequest.path;
+                postRequest.path = path != null ? ByteString.fromString(path) : null;
+                postRequest.type = downloadRequest.mType;
+                String postUbid = EnvConfig.getStringValue("UBIDn");
+                postRequest.ubid = (postUbid != null ? ByteString.fromString(postUbid) : null);
+                byte body[] = postRequest.toByteArray();
                 return encryptWithHeader(body, postDanmakuHeader);
 
         }
