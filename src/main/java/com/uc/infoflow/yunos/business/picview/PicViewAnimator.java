@@ -73,49 +73,49 @@ public final class PicViewAnimator extends WindowTransition {
                 float iw = (info.rect.width()) * DeviceUtil.density;
                 // ih is the vertical centre of the source image in pixels, and oh is half the
                 // screen height. Example: top 100, height 200 and density 2 give ih 400. A 1280 px
-                // screen gives oh 640, so a1 starts at an offset of -240.
+                // screen gives oh 640, so slideAnimator starts at an offset of -240.
                 float ih = (info.rect.top + (info.rect.height() / 2)) * DeviceUtil.density;
                 float oh = (DensityUtil.getScreenHeight(AppContextHolder.mContext) / 2);
                 float iSc = iw / DeviceUtil.screenWidth;
 
                 AnimatorSet aSet = new AnimatorSet();
-                ObjectAnimator a1 = createAnimator(tab, "TranslationY", -(oh - ih), 0);
-                a1.setInterpolator(new TransitionInterpolator());
-                a1.setDuration(400);
-                // Only a1 carries the end listener. All five animators last 400 ms, so its end
+                ObjectAnimator slideAnimator = createAnimator(tab, "TranslationY", -(oh - ih), 0);
+                slideAnimator.setInterpolator(new TransitionInterpolator());
+                slideAnimator.setDuration(400);
+                // Only slideAnimator carries the end listener. All five animators last 400 ms, so its end
                 // marks the end of the transition.
-                a1.addListener(new SlideEndListener(PicViewAnimator.this)); //结束时调用
+                slideAnimator.addListener(new SlideEndListener(PicViewAnimator.this)); //结束时调用
 
-                ObjectAnimator a2 = createAnimator(tab, "scaleX", iSc, 1);
-                a2.setInterpolator(new TransitionInterpolator());
-                a2.setDuration(400);
-                ObjectAnimator a3 = createAnimator(tab, "scaleY", iSc, 1);
-                a3.setInterpolator(new TransitionInterpolator());
-                a3.setDuration(400);
-                ValueAnimator a4;
-                // a4 is not built through createAnimator, so its direction is chosen here. It
+                ObjectAnimator scaleXAnimator = createAnimator(tab, "scaleX", iSc, 1);
+                scaleXAnimator.setInterpolator(new TransitionInterpolator());
+                scaleXAnimator.setDuration(400);
+                ObjectAnimator scaleYAnimator = createAnimator(tab, "scaleY", iSc, 1);
+                scaleYAnimator.setInterpolator(new TransitionInterpolator());
+                scaleYAnimator.setDuration(400);
+                ValueAnimator clipAnimator;
+                // clipAnimator is not built through createAnimator, so its direction is chosen here. It
                 // drives the background alpha and the clip.
                 if (entering) {
-                    a4 = ValueAnimator.ofFloat(0, 1);
+                    clipAnimator = ValueAnimator.ofFloat(0, 1);
                 } else {
-                    a4 = ValueAnimator.ofFloat(1, 0);
+                    clipAnimator = ValueAnimator.ofFloat(1, 0);
                 }
-                a4.addUpdateListener(new ClipUpdateListener(PicViewAnimator.this, panel));
-                a4.setDuration(400);
-                ObjectAnimator a5 = createAnimator(panel.titleBar, "TranslationY",
+                clipAnimator.addUpdateListener(new ClipUpdateListener(PicViewAnimator.this, panel));
+                clipAnimator.setDuration(400);
+                ObjectAnimator titleBarAnimator = createAnimator(panel.titleBar, "TranslationY",
                         -(int) ResourceUtil.getDimension(R.dimen.titlebar_height), 0);
-                a5.setDuration(400);
-                aSet.playTogether(a1, a4, a2, a3, a5);
+                titleBarAnimator.setDuration(400);
+                aSet.playTogether(slideAnimator, clipAnimator, scaleXAnimator, scaleYAnimator, titleBarAnimator);
                 aSet.start();
                 // The clip is set right after start, so the pager is clipped from the first frame.
                 updateClipBounds(true);
             } else {
                 // Fallback fade. Because it goes through createAnimator, leaving fades out instead
                 // of in.
-                ObjectAnimator a1 = createAnimator(toWindow, "alpha", 0, 1);
-                a1.setDuration(400);
-                a1.addListener(new FadeEndListener(PicViewAnimator.this));
-                a1.start();
+                ObjectAnimator fadeAnimator = createAnimator(toWindow, "alpha", 0, 1);
+                fadeAnimator.setDuration(400);
+                fadeAnimator.addListener(new FadeEndListener(PicViewAnimator.this));
+                fadeAnimator.start();
             }
         }
     }
