@@ -10,12 +10,12 @@ import com.uc.framework.BaseWindow;
 import com.uc.framework.SlideCallback;
 
 final class PicViewScrollLayer extends SlideGestureController {
-	final PictureViewer host2;
+	final PictureViewer viewer;
 	private float dimAlpha = 0.0f;
 
 	PicViewScrollLayer(PictureViewer picviewer, BaseWindow abstractwindow, SlideCallback config) {
 		super(abstractwindow, config);
-		host2 = picviewer;
+		viewer = picviewer;
 	}
 
 	@Override
@@ -24,10 +24,10 @@ final class PicViewScrollLayer extends SlideGestureController {
 		// dimAlpha.
 		if (getState() == DIRECTION_VERTICAL) {
 			int dimColor;
-			int offset = Math.abs(host2.getScrollY());
+			int offset = Math.abs(viewer.getScrollY());
 			canvas.save();
 			canvas.translate(0.0f, -((float) offset));
-			View currentWindow = host2.getViewBelow(host2);
+			View currentWindow = viewer.getViewBelow(viewer);
 			if (currentWindow != null) {
 				currentWindow.draw(canvas);
 			}
@@ -44,40 +44,40 @@ final class PicViewScrollLayer extends SlideGestureController {
 	public final void onScrollChanged(int x, int y, int oldx, int oldy) {
 		super.onScrollChanged(x, y, oldx, oldy);
 		if (getState() == DIRECTION_VERTICAL) {
-			int offset = Math.abs(host2.getScrollY());
-			if (offset > 0 && host2.getMeasuredHeight() > 0) {
+			int offset = Math.abs(viewer.getScrollY());
+			if (offset > 0 && viewer.getMeasuredHeight() > 0) {
 				// Height 1000 and offset 250 give 0.75. Backgrounds go transparent so the window
 				// below shows through.
 				this.dimAlpha = 1.0f - ((float) offset)
-						/ ((float) host2.getMeasuredHeight());
-				host2.baseLayer.getBackground().setAlpha(0);
-				host2.setBackgroundColor(Color.TRANSPARENT);
-				host2.contentContainer.setBackgroundColor(Color.TRANSPARENT);
+						/ ((float) viewer.getMeasuredHeight());
+				viewer.baseLayer.getBackground().setAlpha(0);
+				viewer.setBackgroundColor(Color.TRANSPARENT);
+				viewer.contentContainer.setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				this.dimAlpha = 0.0f;
-				host2.baseLayer.getBackground().setAlpha(255);
+				viewer.baseLayer.getBackground().setAlpha(255);
 				// Opaque black, restored once the offset returns to zero.
-				host2.setBackgroundColor(Color.BLACK);
-				host2.contentContainer.setBackgroundColor(Color.BLACK);
+				viewer.setBackgroundColor(Color.BLACK);
+				viewer.contentContainer.setBackgroundColor(Color.BLACK);
 			}
 
 			// Below 0.99, the offset exceeds 1% of the height.
 			if (this.dimAlpha < 0.99) {
-				if (host2.getTitleBarVisibility() == View.VISIBLE
-						&& !host2.isTitleBarAnimating()) {
-					host2.showControls(true);
+				if (viewer.getTitleBarVisibility() == View.VISIBLE
+						&& !viewer.isTitleBarAnimating()) {
+					viewer.showControls(true);
 				}
-			} else if (host2.getTitleBarVisibility() != View.VISIBLE
-					&& !host2.isTitleBarAnimating()
-					&& !host2.barShown) {
-				host2.hideControls(true);
+			} else if (viewer.getTitleBarVisibility() != View.VISIBLE
+					&& !viewer.isTitleBarAnimating()
+					&& !viewer.barShown) {
+				viewer.hideControls(true);
 			}
 		}
 
 		if (getState() == DIRECTION_VERTICAL) {
-			host2.title = "2";
+			viewer.title = "2";
 		} else if (getState() == DIRECTION_HORIZONTAL) {
-			host2.title = "1";
+			viewer.title = "1";
 		}
 	}
 }
