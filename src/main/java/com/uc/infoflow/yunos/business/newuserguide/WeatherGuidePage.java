@@ -74,22 +74,16 @@ public final class WeatherGuidePage extends CircleTabView {
         // weights of the tasks before it.
         DelayedTask weatherLoadStep = new WeatherLoadStep(this);
         DelayedTask revealStep = new RevealStep(this);
-        DelayedTask delayedTask = new DelayedTask(50);
+        DelayedTask shortPause = new DelayedTask(50);
         DelayedTask scrollToBottomTask = new ScrollToBottomTask(this);
         DelayedTask scrollToTopTask = new ScrollToTopTask(this);
-        DelayedTask delayedTask2 = new DelayedTask(100);
-        GuideTaskQueue guideTaskQueue = this.mQueue;
-        guideTaskQueue.enqueue(weatherLoadStep);
-        guideTaskQueue = this.mQueue;
-        guideTaskQueue.enqueue(revealStep);
-        guideTaskQueue = this.mQueue;
-        guideTaskQueue.enqueue(delayedTask);
-        guideTaskQueue = this.mQueue;
-        guideTaskQueue.enqueue(scrollToBottomTask);
-        guideTaskQueue = this.mQueue;
-        guideTaskQueue.enqueue(scrollToTopTask);
-        guideTaskQueue = this.mQueue;
-        guideTaskQueue.enqueue(delayedTask2);
+        DelayedTask longPause = new DelayedTask(100);
+        this.mQueue.enqueue(weatherLoadStep);
+        this.mQueue.enqueue(revealStep);
+        this.mQueue.enqueue(shortPause);
+        this.mQueue.enqueue(scrollToBottomTask);
+        this.mQueue.enqueue(scrollToTopTask);
+        this.mQueue.enqueue(longPause);
         // The queue starts 600 ms after this call, not immediately.
         postDelayed(new DelayedStartTask(this), 600);
     }
