@@ -32,7 +32,6 @@ public final class AccountExitPanel extends SlideBottomWindow implements View.On
     protected final View createContentView() {
         contentLayout = new LinearLayout(mContext);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout linearLayout = contentLayout;
         // Both buttons use the same item height and text size. Text size is in raw pixels.
         int dimen = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_height);
 
@@ -43,15 +42,13 @@ public final class AccountExitPanel extends SlideBottomWindow implements View.On
         accountManagerButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_textsize));
         // Each row spans the full panel width.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimen);
-        linearLayout.addView(accountManagerButton, layoutParams);
+        contentLayout.addView(accountManagerButton, layoutParams);
 
-        LinearLayout linearLayout2 = contentLayout;
         int dividerHeight = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_divider_height);
 
         divider = new View(mContext);
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dividerHeight);
-        linearLayout2.addView(divider, dividerParams);
-        LinearLayout linearLayout3 = contentLayout;
+        contentLayout.addView(divider, dividerParams);
         int px = (int) ThemeManager.getInstance().theme.getDimension(R.dimen.account_exit_panel_item_height);
 
         exitButton = new Button(mContext);
@@ -61,7 +58,7 @@ public final class AccountExitPanel extends SlideBottomWindow implements View.On
         exitButton.setOnClickListener(this);
 
         LinearLayout.LayoutParams exitParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, px);
-        linearLayout3.addView(exitButton, exitParams);
+        contentLayout.addView(exitButton, exitParams);
         return contentLayout;
     }
 

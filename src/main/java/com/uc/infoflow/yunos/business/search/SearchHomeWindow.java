@@ -92,9 +92,7 @@ public final class SearchHomeWindow extends BaseSearchWindow {
         Context context = getContext();
         this.searchRow = new LinearLayout(context);
         this.searchRow.setOrientation(LinearLayout.HORIZONTAL);
-        Context context2 = getContext();
-        SearchCallback searchCallback = this.callback;
-        this.searchBar = new SearchInputView(context2, searchCallback, "0");
+        this.searchBar = new SearchInputView(context, this.callback, "0");
         LinearLayout.LayoutParams searchBarParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.searchRow.addView(this.searchBar, searchBarParam);
         ThemePackage themePackage = ThemeManager.getInstance().theme;

@@ -106,7 +106,6 @@ public final class ContextMenuDialog extends BaseDialog
         ThemePackage theme = ThemeManager.getInstance().currentTheme;
         int count = labels.length;
         Context context = getContext();
-        ThemePackage currentTheme = ThemeManager.getInstance().currentTheme;
         int itemHeight = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_height);
         int textSize = (int)ThemePackage.getDimen(R.dimen.ac_multiwin_manager_menu_item_text_size);
         // One view is built per label, empty ones included, so menuItems indices match the indices
