@@ -21,100 +21,100 @@ public final class WeMediaStats
   {
   }
 
-  public final void putSource(String paramString, int paramInt)
+  public final void putSource(String source, int windowId)
   {
-    this.sources.put(paramInt, paramString);
+    this.sources.put(windowId, source);
   }
 
-  public final void putFollow(Boolean paramBoolean, int paramInt)
+  public final void putFollow(Boolean followed, int windowId)
   {
-    this.follows.put(paramInt, paramBoolean);
+    this.follows.put(windowId, followed);
   }
 
-  public final boolean reportStayTime(int paramInt)
+  public final boolean reportStayTime(int windowId)
   {
     if (this.startTime <= 0L)
       return false;
-    long l = System.currentTimeMillis() - this.startTime;
+    long stayMillis = System.currentTimeMillis() - this.startTime;
     // Stays shorter than one second are dropped
-    if (l < 1000L)
+    if (stayMillis < 1000L)
     {
       this.startTime = 0L;
       return false;
     }
     this.startTime = 0L;
-    String str = (String)this.sources.get(paramInt);
-    Boolean localBoolean = (Boolean)this.follows.get(paramInt, Boolean.valueOf(false));
-    StatClient.commitBuilder("wemedia", new EventBuilder().add("", "wemedia_article").add("", "staytime").add("read_tm", String.valueOf(l)).add("source", str == null ? "0" : str).add("follow", localBoolean.booleanValue() ? "1" : "0"));
+    String source = (String)this.sources.get(windowId);
+    Boolean followed = (Boolean)this.follows.get(windowId, Boolean.valueOf(false));
+    StatClient.commitBuilder("wemedia", new EventBuilder().add("", "wemedia_article").add("", "staytime").add("read_tm", String.valueOf(stayMillis)).add("source", source == null ? "0" : source).add("follow", followed.booleanValue() ? "1" : "0"));
     return true;
   }
 
-  public static void reportListClick(String paramString)
+  public static void reportListClick(String clickId)
   {
-    EventBuilder localEventBuilder = new EventBuilder();
-    StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_list").add("", "click").add("", paramString).build());
+    EventBuilder builder = new EventBuilder();
+    StatClient.commit("wemedia", builder.add("", "wemedia_list").add("", "click").add("", clickId).build());
   }
 
-  public static void reportListClickWithRed(String paramString1, String paramString2, int paramInt)
+  public static void reportListClickWithRed(String clickId, String source, int redState)
   {
-    EventBuilder localEventBuilder = new EventBuilder();
-    StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_list").add("", "click").add("", paramString1).add("source", paramString2).add("red", String.valueOf(paramInt)).build());
+    EventBuilder builder = new EventBuilder();
+    StatClient.commit("wemedia", builder.add("", "wemedia_list").add("", "click").add("", clickId).add("source", source).add("red", String.valueOf(redState)).build());
   }
 
-  public static void reportHomeClick(StatInfo paramStatInfo, String paramString)
+  public static void reportHomeClick(StatInfo statInfo, String action)
   {
-    if (paramStatInfo != null)
+    if (statInfo != null)
     {
-      EventBuilder localEventBuilder = new EventBuilder();
-      StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_home").add("", "click").add("enter_op", String.valueOf(paramStatInfo.enterOp)).add("follow", paramStatInfo.follow ? "1" : "0").add("type", String.valueOf(paramStatInfo.type)).add("source", paramStatInfo.source).add("", paramString).build());
+      EventBuilder builder = new EventBuilder();
+      StatClient.commit("wemedia", builder.add("", "wemedia_home").add("", "click").add("enter_op", String.valueOf(statInfo.enterOp)).add("follow", statInfo.follow ? "1" : "0").add("type", String.valueOf(statInfo.type)).add("source", statInfo.source).add("", action).build());
     }
   }
 
-  public static void reportHomePrivate(StatInfo paramStatInfo, String paramString)
+  public static void reportHomePrivate(StatInfo statInfo, String action)
   {
-    if (paramStatInfo != null)
+    if (statInfo != null)
     {
-      EventBuilder localEventBuilder = new EventBuilder();
-      StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_home").add("", "private").add("source", paramStatInfo.source).add("", paramString).build());
+      EventBuilder builder = new EventBuilder();
+      StatClient.commit("wemedia", builder.add("", "wemedia_home").add("", "private").add("source", statInfo.source).add("", action).build());
     }
   }
 
-  public static void reportRefresh(String paramString)
+  public static void reportRefresh(String function)
   {
-    EventBuilder localEventBuilder = new EventBuilder();
-    StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_list").add("", "refresh").add("function", paramString).build());
+    EventBuilder builder = new EventBuilder();
+    StatClient.commit("wemedia", builder.add("", "wemedia_list").add("", "refresh").add("function", function).build());
   }
 
-  public static void reportHomeEnter(StatInfo paramStatInfo)
+  public static void reportHomeEnter(StatInfo statInfo)
   {
-    if (paramStatInfo != null)
+    if (statInfo != null)
     {
-      EventBuilder localEventBuilder = new EventBuilder();
-      StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_home").add("", "enter").add("type", String.valueOf(paramStatInfo.type)).add("enter_op", String.valueOf(paramStatInfo.enterOp)).add("follow", paramStatInfo.follow ? "1" : "0").add("source", paramStatInfo.source).build());
+      EventBuilder builder = new EventBuilder();
+      StatClient.commit("wemedia", builder.add("", "wemedia_home").add("", "enter").add("type", String.valueOf(statInfo.type)).add("enter_op", String.valueOf(statInfo.enterOp)).add("follow", statInfo.follow ? "1" : "0").add("source", statInfo.source).build());
     }
   }
 
-  public static void reportCard(String paramString1, String paramString2, String paramString3)
+  public static void reportCard(String state, String from, String type)
   {
-    EventBuilder localEventBuilder = new EventBuilder();
-    StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_infoflow").add("", "card").add("from", paramString2).add("type", paramString3).add("state", paramString1).build());
+    EventBuilder builder = new EventBuilder();
+    StatClient.commit("wemedia", builder.add("", "wemedia_infoflow").add("", "card").add("from", from).add("type", type).add("state", state).build());
   }
 
-  public static void statHomeOpen(String paramString1, String paramString2, String paramString3)
+  public static void statHomeOpen(String enterOp, String follow, String type)
   {
-    EventBuilder localEventBuilder = new EventBuilder();
-    StatClient.commit("wemedia", localEventBuilder.add("ev_ct", "wemedia_home").add("ev_ac", "open").add("enter_op", paramString1).add("follow", paramString2).add("type", paramString3).build());
+    EventBuilder builder = new EventBuilder();
+    StatClient.commit("wemedia", builder.add("ev_ct", "wemedia_home").add("ev_ac", "open").add("enter_op", enterOp).add("follow", follow).add("type", type).build());
   }
 
-  public static void statFollowClick(String paramString1, String paramString2, int paramInt)
+  public static void statFollowClick(String from, String source, int state)
   {
-    EventBuilder localEventBuilder = new EventBuilder();
-    StatClient.commit("wemedia", localEventBuilder.add("ev_ct", "wemedia_rank").add("ev_ac", "click").add("from", paramString1).add("source", paramString2).add("state", String.valueOf(paramInt)).build());
+    EventBuilder builder = new EventBuilder();
+    StatClient.commit("wemedia", builder.add("ev_ct", "wemedia_rank").add("ev_ac", "click").add("from", from).add("source", source).add("state", String.valueOf(state)).build());
   }
 
-  public static void reportShow(boolean paramBoolean)
+  public static void reportShow(boolean follow)
   {
-    EventBuilder localEventBuilder = new EventBuilder();
-    StatClient.commit("wemedia", localEventBuilder.add("", "wemedia_list").add("", "show").add("follow", paramBoolean ? "1" : "0").build());
+    EventBuilder builder = new EventBuilder();
+    StatClient.commit("wemedia", builder.add("", "wemedia_list").add("", "show").add("follow", follow ? "1" : "0").build());
   }
 }
