@@ -10,27 +10,27 @@ final class PublishTimeComparator
 {
   final SubscribeListModel owner;
 
-  PublishTimeComparator(SubscribeListModel paramSubscribeListModel)
+  PublishTimeComparator(SubscribeListModel model)
   {
-    this.owner = paramSubscribeListModel;
+    this.owner = model;
   }
 
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object lhs, Object rhs)
   {
-    int i = 0;
-    BadgeInfo localBadgeInfo1 = (BadgeInfo)paramObject1;
-    BadgeInfo localBadgeInfo2 = (BadgeInfo)paramObject2;
-    if (localBadgeInfo1 != localBadgeInfo2)
+    int result = 0;
+    BadgeInfo first = (BadgeInfo)lhs;
+    BadgeInfo second = (BadgeInfo)rhs;
+    if (first != second)
     {
-      if ((localBadgeInfo1 != null) && (localBadgeInfo2 != null))
+      if ((first != null) && (second != null))
       {
-        if (localBadgeInfo1.createTime != localBadgeInfo2.createTime)
-          i = localBadgeInfo2.createTime > localBadgeInfo1.createTime ? 1 : -1;
+        if (first.createTime != second.createTime)
+          result = second.createTime > first.createTime ? 1 : -1;
       }
       else
-        i = localBadgeInfo2 != null ? 1 : -1;
+        result = second != null ? 1 : -1;
     }
-    return i;
+    return result;
   }
 }

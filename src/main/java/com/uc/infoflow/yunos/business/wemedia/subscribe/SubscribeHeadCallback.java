@@ -12,31 +12,30 @@ final class SubscribeHeadCallback
 {
   final SubscribeListModel owner;
 
-  SubscribeHeadCallback(SubscribeListModel paramSubscribeListModel)
+  SubscribeHeadCallback(SubscribeListModel model)
   {
-    this.owner = paramSubscribeListModel;
+    this.owner = model;
   }
 
   @Override
-  public final void onError(RequestError paramRequestError, List paramList)
+  public final void onError(RequestError error, List args)
   {
   }
 
   @Override
-  public final void onSuccess(Object paramObject, List paramList)
+  public final void onSuccess(Object result, List args)
   {
-    FeedGroup localFeedGroup = (FeedGroup)paramObject;
-    if ((localFeedGroup != null) && (((Long)Values.firstOrDefault(paramList, Long.valueOf(-1L))).longValue() == this.owner.getNewestTime()))
+    FeedGroup group = (FeedGroup)result;
+    if ((group != null) && (((Long)Values.firstOrDefault(args, Long.valueOf(-1L))).longValue() == this.owner.getNewestTime()))
     {
-      if (localFeedGroup.count == 1)
-        SubscribeListModel.removeItems(this.owner, localFeedGroup.items);
+      if (group.count == 1)
+        SubscribeListModel.removeItems(this.owner, group.items);
       else
         this.owner.reset(false, false);
-      SubscribeListModel.addItems(this.owner, localFeedGroup.items, false, false);
-      SubscribeListModel localSubscribeListModel = this.owner;
-      if (localSubscribeListModel.items.size() > 25)
-        while (localSubscribeListModel.items.size() > 25)
-          localSubscribeListModel.items.remove(-1 + localSubscribeListModel.items.size());
+      SubscribeListModel.addItems(this.owner, group.items, false, false);
+      if (this.owner.items.size() > 25)
+        while (this.owner.items.size() > 25)
+          this.owner.items.remove(-1 + this.owner.items.size());
       SubscribeListModel.saveTopItems(this.owner);
       this.owner.dispatch(null);
     }

@@ -11,24 +11,24 @@ final class SubscribeInitCallback
 {
   final SubscribeListModel owner;
 
-  SubscribeInitCallback(SubscribeListModel paramSubscribeListModel)
+  SubscribeInitCallback(SubscribeListModel model)
   {
-    this.owner = paramSubscribeListModel;
+    this.owner = model;
   }
 
   @Override
-  public final void onError(RequestError paramRequestError, List paramList)
+  public final void onError(RequestError error, List args)
   {
   }
 
   @Override
-  public final void onSuccess(Object paramObject, List paramList)
+  public final void onSuccess(Object result, List args)
   {
-    FeedGroup localFeedGroup = (FeedGroup)paramObject;
-    if ((localFeedGroup == null) || (localFeedGroup.items == null) || (localFeedGroup.items.size() <= 0))
+    FeedGroup group = (FeedGroup)result;
+    if ((group == null) || (group.items == null) || (group.items.size() <= 0))
       return;
     this.owner.reset(true, false);
-    SubscribeListModel.addItems(this.owner, localFeedGroup.items, true, false);
+    SubscribeListModel.addItems(this.owner, group.items, true, false);
     SubscribeListModel.saveTopItems(this.owner);
     this.owner.dispatch(null);
   }

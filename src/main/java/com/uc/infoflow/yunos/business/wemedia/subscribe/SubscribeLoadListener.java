@@ -9,22 +9,22 @@ final class SubscribeLoadListener
 {
   final SubscribeListModel owner;
 
-  SubscribeLoadListener(SubscribeListModel paramSubscribeListModel)
+  SubscribeLoadListener(SubscribeListModel model)
   {
-    this.owner = paramSubscribeListModel;
+    this.owner = model;
   }
 
   @Override
-  public final void onResult(Object paramObject)
+  public final void onResult(Object result)
   {
-    List localList = (List)paramObject;
+    List items = (List)result;
     for (Object listener : new java.util.ArrayList(this.owner.listeners))
-      ((ResultCallback)listener).onResult(localList);
+      ((ResultCallback)listener).onResult(items);
     if (this.owner.items.isEmpty())
     {
-      if ((localList != null) && (localList.size() > 0))
+      if ((items != null) && (items.size() > 0))
       {
-        SubscribeListModel.addItems(this.owner, localList, false, true);
+        SubscribeListModel.addItems(this.owner, items, false, true);
         if (this.owner.firstLoad)
         {
           this.owner.requestQueue.fetchSublist(-1L, this.owner.initCallback);

@@ -12,26 +12,26 @@ final class SubscribeTailCallback
 {
   final SubscribeListModel owner;
 
-  SubscribeTailCallback(SubscribeListModel paramSubscribeListModel)
+  SubscribeTailCallback(SubscribeListModel model)
   {
-    this.owner = paramSubscribeListModel;
+    this.owner = model;
   }
 
   @Override
-  public final void onError(RequestError paramRequestError, List paramList)
+  public final void onError(RequestError error, List args)
   {
   }
 
   @Override
-  public final void onSuccess(Object paramObject, List paramList)
+  public final void onSuccess(Object result, List args)
   {
-    FeedGroup localFeedGroup = (FeedGroup)paramObject;
-    if ((localFeedGroup != null) && (localFeedGroup.items != null) && (((Long)Values.firstOrDefault(paramList, Long.valueOf(-1L))).longValue() == this.owner.getOldestTime()))
+    FeedGroup group = (FeedGroup)result;
+    if ((group != null) && (group.items != null) && (((Long)Values.firstOrDefault(args, Long.valueOf(-1L))).longValue() == this.owner.getOldestTime()))
     {
-      int i = this.owner.items.size();
-      boolean bool = SubscribeListModel.removeItems(this.owner, localFeedGroup.items);
-      SubscribeListModel.addItems(this.owner, localFeedGroup.items, true, false);
-      if ((i < 25) || (bool))
+      int previousCount = this.owner.items.size();
+      boolean removed = SubscribeListModel.removeItems(this.owner, group.items);
+      SubscribeListModel.addItems(this.owner, group.items, true, false);
+      if ((previousCount < 25) || (removed))
         SubscribeListModel.saveTopItems(this.owner);
       this.owner.dispatch(null);
     }
