@@ -20,32 +20,32 @@ public final class HalfBgTextView
   final YellowHalfBgTextLinearLayout parentLayout;
   String text;
   
-  public HalfBgTextView(YellowHalfBgTextLinearLayout paramYellowHalfBgTextLinearLayout, Context paramContext)
+  public HalfBgTextView(YellowHalfBgTextLinearLayout parent, Context context)
   {
-    super(paramContext);
-    this.parentLayout = paramYellowHalfBgTextLinearLayout;
+    super(context);
+    this.parentLayout = parent;
     this.mPaint = new Paint(1);
     this.mPaint.setColor(ThemeManager.getInstance().theme.getColor("default_yellow"));
     this.mBgRect = new Rect();
   }
   
-  protected final void onDraw(Canvas paramCanvas)
+  protected final void onDraw(Canvas canvas)
   {
     if (this.text != null)
     {
-      int i = (int)this.mPaint.measureText(this.text);
-      Paint.FontMetrics localFontMetrics = this.mPaint.getFontMetrics();
-      int j = (int)(float)Math.ceil(localFontMetrics.bottom - localFontMetrics.top);
+      int textWidth = (int)this.mPaint.measureText(this.text);
+      Paint.FontMetrics metrics = this.mPaint.getFontMetrics();
+      int lineHeight = (int)(float)Math.ceil(metrics.bottom - metrics.top);
       // A heightRatio of -1 means no ratio was set, so the band covers the lower half. For
       // example, a line height of 40 gives top 20 and bottom 40.
       if (this.heightRatio == -1.0F)
-        this.mBgRect.set(0, j / 2, i, j);
+        this.mBgRect.set(0, lineHeight / 2, textWidth, lineHeight);
       else
-        this.mBgRect.set(0, (int)(j * this.heightRatio), i, j);
+        this.mBgRect.set(0, (int)(lineHeight * this.heightRatio), textWidth, lineHeight);
       // Drawn before super.onDraw so the text lands on top of the band. With text null, only
       // normal drawing happens.
-      paramCanvas.drawRect(this.mBgRect, this.mPaint);
+      canvas.drawRect(this.mBgRect, this.mPaint);
     }
-    super.onDraw(paramCanvas);
+    super.onDraw(canvas);
   }
 }

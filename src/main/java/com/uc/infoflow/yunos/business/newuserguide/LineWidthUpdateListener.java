@@ -8,26 +8,26 @@ final class LineWidthUpdateListener
 {
   final RippleGuideView owner;
   
-  LineWidthUpdateListener(RippleGuideView owner2)
+  LineWidthUpdateListener(RippleGuideView owner)
   {
-    this.owner = owner2;
+    this.owner = owner;
   }
   
-  public final void onAnimationUpdate(ValueAnimator paramValueAnimator)
+  public final void onAnimationUpdate(ValueAnimator animation)
   {
-    Float localFloat = (Float)paramValueAnimator.getAnimatedValue();
-    float f;
-    if (localFloat != null)
+    Float value = (Float)animation.getAnimatedValue();
+    float fraction;
+    if (value != null)
     {
-      f = localFloat.floatValue();
-      FrameLayout.LayoutParams localLayoutParams1 = (FrameLayout.LayoutParams)this.owner.topLine.getLayoutParams();
+      fraction = value.floatValue();
+      FrameLayout.LayoutParams topParams = (FrameLayout.LayoutParams)this.owner.topLine.getLayoutParams();
       // Width is fraction × textWidth; for example, 0.5 × 120 gives 60 px. setLayoutParams
       // triggers the relayout. This requires topLine and bottomLine to exist.
-      localLayoutParams1.width = ((int)(f * this.owner.textWidth));
-      this.owner.topLine.setLayoutParams(localLayoutParams1);
-      FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams)this.owner.bottomLine.getLayoutParams();
-      localLayoutParams2.width = ((int)(f * this.owner.textWidth));
-      this.owner.bottomLine.setLayoutParams(localLayoutParams2);
+      topParams.width = ((int)(fraction * this.owner.textWidth));
+      this.owner.topLine.setLayoutParams(topParams);
+      FrameLayout.LayoutParams bottomParams = (FrameLayout.LayoutParams)this.owner.bottomLine.getLayoutParams();
+      bottomParams.width = ((int)(fraction * this.owner.textWidth));
+      this.owner.bottomLine.setLayoutParams(bottomParams);
     }
   }
 }
