@@ -36,9 +36,9 @@ public final class VideoItem2
   public int albumId;
   public boolean reparsed;
 
-  public final void addUrl(String paramString)
+  public final void addUrl(String url)
   {
-    this.urls.add(paramString);
+    this.urls.add(url);
   }
 
   /**
@@ -49,23 +49,23 @@ public final class VideoItem2
   public final Object clone()
     throws CloneNotSupportedException
   {
-    VideoItem2 localVideoItem2 = (VideoItem2)super.clone();
+    VideoItem2 copy = (VideoItem2)super.clone();
     if (this.describeId != null)
-      localVideoItem2.describeId = this.describeId.cloneId();
+      copy.describeId = this.describeId.cloneId();
     // The clone always gets a fresh list, even when the source list is null.
-    localVideoItem2.urls = new ArrayList();
+    copy.urls = new ArrayList();
     if (this.urls != null)
     {
-      for (String str : (List<String>)this.urls)
-        localVideoItem2.addUrl(str);
+      for (String url : (List<String>)this.urls)
+        copy.addUrl(url);
     }
     // The clone always gets a non-null set, even when the source has none.
-    localVideoItem2.supportedQualities = new HashSet();
+    copy.supportedQualities = new HashSet();
     if (this.supportedQualities != null)
     {
-      for (Quality localQuality : (Set<Quality>)this.supportedQualities)
-        localVideoItem2.supportedQualities.add(localQuality);
+      for (Quality quality : (Set<Quality>)this.supportedQualities)
+        copy.supportedQualities.add(quality);
     }
-    return localVideoItem2;
+    return copy;
   }
 }

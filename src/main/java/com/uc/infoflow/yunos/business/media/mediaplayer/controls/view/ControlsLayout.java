@@ -13,18 +13,18 @@ import com.uc.infoflow.yunos.business.media.mediaplayer.control.PlayerState;
 final class ControlsLayout extends FrameLayout {
 	final FullScreenPanel owner;
 
-	ControlsLayout(FullScreenPanel paramFullScreen, Context paramContext) {
-		super(paramContext);
-		owner = paramFullScreen;
+	ControlsLayout(FullScreenPanel panel, Context context) {
+		super(context);
+		owner = panel;
 	}
 
 	@Override
-	protected final void onVisibilityChanged(View paramView, int paramInt) {
-		super.onVisibilityChanged(paramView, paramInt);
+	protected final void onVisibilityChanged(View changedView, int visibility) {
+		super.onVisibilityChanged(changedView, visibility);
 		// Visibility changes of ancestors also arrive here; only changes to rootLayout itself
 		// matter.
-		if (paramView == owner.rootLayout) {
-			if (paramInt == View.VISIBLE) {
+		if (changedView == owner.rootLayout) {
+			if (visibility == View.VISIBLE) {
 				// refresh clock, network and battery once a minute while shown
 				owner.handler.removeCallbacks(owner.refreshTask);
 				owner.handler.postDelayed(owner.refreshTask, 60000L);
