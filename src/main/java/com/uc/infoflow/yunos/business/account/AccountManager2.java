@@ -494,9 +494,9 @@ public final class AccountManager2 implements ConfigListener, AccountCallback {
 	final void fetchProfile(AccountInfo account, int profileType) {
 		AccountNetwork network = this.network;
 		AccountRequest request = new AccountRequest(network, 1009, account);
-		String str = CloudConfig.getInstance().getValue("op_get_profile");
-		if (!StringUtils.isEmpty(str)) {
-			request.put("req_url", str);
+		String profileUrl = CloudConfig.getInstance().getValue("op_get_profile");
+		if (!StringUtils.isEmpty(profileUrl)) {
+			request.put("req_url", profileUrl);
 			request.profileType = profileType;
 			request.setRequireLogin(true);
 			RequestHelper.prepare(request, true);

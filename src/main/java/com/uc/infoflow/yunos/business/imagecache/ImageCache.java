@@ -136,10 +136,10 @@ public final class ImageCache {
     public static void reset() {
     }
 
-    public static boolean isCached(String str) {
-        if (!StringUtils.isEmpty(str)) {
-            File f = cache.getCachedFile(str);
-            return null != f && f.exists();
+    public static boolean isCached(String url) {
+        if (!StringUtils.isEmpty(url)) {
+            File file = cache.getCachedFile(url);
+            return null != file && file.exists();
         } else {
             return false;
         }
@@ -148,11 +148,11 @@ public final class ImageCache {
     /**
      * Returns null when the image is not cached or cannot be decoded.
      */
-    public static Bitmap loadBitmap(String str) {
-        if (isCached(str)) {
-            File f = cache.getCachedFile(str);
-            if (null != f) {
-                String filePath = f.getAbsolutePath();
+    public static Bitmap loadBitmap(String url) {
+        if (isCached(url)) {
+            File file = cache.getCachedFile(url);
+            if (null != file) {
+                String filePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(filePath)) {
                     Bitmap bmp = BitmapUtil.decodeFile(AdHolder.instance.mContext.getResources(), filePath);
                     if (null != bmp) {
@@ -167,11 +167,11 @@ public final class ImageCache {
     /**
      * Returns null when the image is not cached or cannot be read.
      */
-    public static byte[] loadBytes(String str) {
-        if (isCached(str)) {
-            File f = cache.getCachedFile(str);
-            if (null != f) {
-                String filePath = f.getAbsolutePath();
+    public static byte[] loadBytes(String url) {
+        if (isCached(url)) {
+            File file = cache.getCachedFile(url);
+            if (null != file) {
+                String filePath = file.getAbsolutePath();
                 if (StringUtils.isNotEmpty(filePath)) {
                     byte[] data = FileUtils.readBytes(filePath);
                     if (null != data)
