@@ -16,26 +16,26 @@ import java.util.Map;
  */
 public abstract interface VideoPlayer
 {
-  public abstract void addCallback(EmptyCallback paramEmptyCallback);
+  public abstract void addCallback(EmptyCallback callback);
 
-  public abstract void addCompletionListener(CompletionListener paramCompletionListener);
+  public abstract void addCompletionListener(CompletionListener listener);
 
-  public abstract void addDestroyListener(DestroyListener paramDestroyListener);
+  public abstract void addDestroyListener(DestroyListener listener);
 
-  public abstract void addErrorListener(ErrorListener paramErrorListener);
+  public abstract void addErrorListener(ErrorListener listener);
 
-  public abstract void addInfoListener(InfoListener paramInfoListener);
+  public abstract void addInfoListener(InfoListener listener);
 
-  public abstract void addPlayStateListener(PlayStateListener paramPlayStateListener);
+  public abstract void addPlayStateListener(PlayStateListener listener);
 
-  public abstract void addPositionListener(PositionListener paramPositionListener);
+  public abstract void addPositionListener(PositionListener listener);
 
-  public abstract void addSizeChangeListener(SizeChangeListener paramSizeChangeListener);
+  public abstract void addSizeChangeListener(SizeChangeListener listener);
 
   /**
    * Returns nothing; the captured frame reaches the caller only through the callback.
    */
-  public abstract void captureFrame(Rect paramRect, FrameCaptureCallback paramFrameCaptureCallback);
+  public abstract void captureFrame(Rect rect, FrameCaptureCallback callback);
 
   public abstract boolean canSeekBackward();
 
@@ -58,15 +58,15 @@ public abstract interface VideoPlayer
   /**
    * Position and duration are plain ints, matching seekTo's argument type.
    */
-  public abstract void seekTo(int paramInt);
+  public abstract void seekTo(int position);
 
-  public abstract void setMediaController(MediaController paramMediaController);
+  public abstract void setMediaController(MediaController controller);
 
-  public abstract void setOption(String paramString, Map paramMap);
+  public abstract void setOption(String key, Map value);
 
-  public abstract void setStatistic(Statistic.IVideoViewStatistic paramIVideoViewStatistic);
+  public abstract void setStatistic(Statistic.IVideoViewStatistic statistic);
 
-  public abstract void setVideoURI(Uri paramUri, Map paramMap);
+  public abstract void setVideoURI(Uri uri, Map headers);
 
   public abstract void start();
 
@@ -76,39 +76,39 @@ public abstract interface VideoPlayer
    * setListener and setPlayerListener are the names the player view uses for the add methods and
    * setStatistic.
    */
-  default void setListener(EmptyCallback paramEmptyCallback) {
-    addCallback(paramEmptyCallback);
+  default void setListener(EmptyCallback callback) {
+    addCallback(callback);
   }
 
-  default void setListener(CompletionListener paramCompletionListener) {
-    addCompletionListener(paramCompletionListener);
+  default void setListener(CompletionListener listener) {
+    addCompletionListener(listener);
   }
 
-  default void setListener(DestroyListener paramDestroyListener) {
-    addDestroyListener(paramDestroyListener);
+  default void setListener(DestroyListener listener) {
+    addDestroyListener(listener);
   }
 
-  default void setListener(ErrorListener paramErrorListener) {
-    addErrorListener(paramErrorListener);
+  default void setListener(ErrorListener listener) {
+    addErrorListener(listener);
   }
 
-  default void setListener(InfoListener paramInfoListener) {
-    addInfoListener(paramInfoListener);
+  default void setListener(InfoListener listener) {
+    addInfoListener(listener);
   }
 
-  default void setListener(PlayStateListener paramPlayStateListener) {
-    addPlayStateListener(paramPlayStateListener);
+  default void setListener(PlayStateListener listener) {
+    addPlayStateListener(listener);
   }
 
-  default void setListener(PositionListener paramPositionListener) {
-    addPositionListener(paramPositionListener);
+  default void setListener(PositionListener listener) {
+    addPositionListener(listener);
   }
 
-  default void setListener(SizeChangeListener paramSizeChangeListener) {
-    addSizeChangeListener(paramSizeChangeListener);
+  default void setListener(SizeChangeListener listener) {
+    addSizeChangeListener(listener);
   }
 
-  default void setPlayerListener(VideoPlayerListener paramVideoPlayerListener) {
-    setStatistic(paramVideoPlayerListener);
+  default void setPlayerListener(VideoPlayerListener listener) {
+    setStatistic(listener);
   }
 }
