@@ -33,16 +33,16 @@ public class RequestBuilder {
      * "a/b" with size=15 and fetch_msg=1 gives "a/b?size=15&fetch_msg=1". A null url throws.
      */
     public String buildUrl() {
-        String str;
+        String fullUrl;
         if (this.url.endsWith("?")) {
-            str = this.url;
+            fullUrl = this.url;
         } else {
-            str = this.url + "?";
+            fullUrl = this.url + "?";
         }
         if (this.query != null) {
-            str = str + this.query.toString().replaceFirst("^&", "");
+            fullUrl = fullUrl + this.query.toString().replaceFirst("^&", "");
         }
-        return str;
+        return fullUrl;
     }
 
     public final RequestBuilder appendUrl(String path) {
@@ -86,8 +86,7 @@ public class RequestBuilder {
             this.args = new ArrayList();
         }
         for (int i = 0; i < params.length; i++) {
-            Object obj = params[i];
-            this.args.add(obj);
+            this.args.add(params[i]);
         }
         return this;
     }
