@@ -77,9 +77,9 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
 	@Override
 	public final boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
 		int action = event.getAction();
-		// Only ACTION_DOWN (0) and ACTION_UP (1) are examined; other actions go straight to the
+		// Only ACTION_DOWN and ACTION_UP are examined; other actions go straight to the
 		// superclass.
-		if (action == 1 || action == 0) {
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
 			// Touch coordinates become text coordinates by subtracting padding and adding scroll,
 			// then map to a character offset.
 			int x = ((int) event.getX()) - widget.getTotalPaddingLeft();

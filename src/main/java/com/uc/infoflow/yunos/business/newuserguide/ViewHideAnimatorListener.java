@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Once the hide animation ends, the skip label is set to GONE (8) before onSkipLabelHidden runs,
+ * Once the hide animation ends, the skip label is set to GONE before onSkipLabelHidden runs,
  * so that callback finds it already gone.
  */
 final class ViewHideAnimatorListener implements Animator.AnimatorListener {

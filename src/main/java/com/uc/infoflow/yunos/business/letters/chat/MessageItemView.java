@@ -73,7 +73,7 @@ public abstract class MessageItemView extends LinearLayout {
 
     /**
      * showTime controls whether the time line is shown. The two avatar strings are not read here. When
-     * hidden, the view is INVISIBLE (4) and height 0 removes its space. The 8 margin is raw
+     * hidden, the view is INVISIBLE and height 0 removes its space. The 8 margin is raw
      * pixels, while the shown branch uses dp.
      */
     public void bind(EncodedValue message, boolean showTime, String myAvatarUrl, String peerAvatarUrl) {

@@ -56,8 +56,8 @@ final class PicLoadingListener implements ImageLoadCallback {
 			this.view.addView(this.view.loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			PicViewLoading loading = this.view.loadingView;
 			if (loading.rotateAnimation == null) {
-				// Pivot type 1 (RELATIVE_TO_SELF) at 0.5 turns it around its own center, one turn
-				// per 700 ms, repeating forever (-1).
+				// A pivot at half its own size turns it around its own center, one turn
+				// per 700 ms, repeating forever.
 				loading.rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				loading.rotateAnimation.setDuration(700);
 				loading.rotateAnimation.setRepeatCount(Animation.INFINITE);

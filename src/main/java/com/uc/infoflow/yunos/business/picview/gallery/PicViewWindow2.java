@@ -129,8 +129,8 @@ public abstract class PicViewWindow2 extends BaseWindow implements PicViewTitleB
 	}
 
 	public final int getTitleBarVisibility() {
-		// Reports GONE (8) while the title bar has not been created.
-		return this.titleBar != null ? this.titleBar.getVisibility() : 8;
+		// Reports GONE while the title bar has not been created.
+		return this.titleBar != null ? this.titleBar.getVisibility() : View.GONE;
 	}
 
 	/**

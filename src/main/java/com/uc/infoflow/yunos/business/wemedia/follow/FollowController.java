@@ -546,7 +546,7 @@ public final class FollowController extends AbstractController implements Action
                 SubscribeWindow listPresenter = getListPresenter();
                 if (booleanValue) {
                     // Showing the dot on a panel of type 1001 plays the tips animation only if the
-                    // tips view is not already VISIBLE (0). The flag is then stored as false and
+                    // tips view is not already VISIBLE. The flag is then stored as false and
                     // no change event is sent.
                     if (listPresenter.subscribeView != null && 1001 == listPresenter.subscribeView.windowState) {
                         ChannelPanel channelPanel = listPresenter.subscribeView;

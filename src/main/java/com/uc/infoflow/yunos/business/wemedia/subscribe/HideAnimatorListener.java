@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Sets GONE (8) only after the reversed animation has shrunk the height to zero.
+ * Sets GONE only after the reversed animation has shrunk the height to zero.
  */
 final class HideAnimatorListener extends AnimatorListenerAdapter {
     final UpdateTipsView tipsView;

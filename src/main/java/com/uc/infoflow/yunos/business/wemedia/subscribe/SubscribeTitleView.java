@@ -59,7 +59,7 @@ public final class SubscribeTitleView extends RelativeLayout {
     }
 
     public final void setAddVisible(boolean visible) {
-        // GONE (8), not INVISIBLE, so the hidden button takes no space.
-        this.addButton.setVisibility(visible ? 0 : 8);
+        // GONE, not INVISIBLE, so the hidden button takes no space.
+        this.addButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
