@@ -90,11 +90,11 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
 			int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), (float) x);
 			ClickableSpan[] link = buffer.getSpans(offset, offset, ClickableSpan.class);
 			if (link.length != 0) {
-				if (action == 1) {
+				if (action == MotionEvent.ACTION_UP) {
 					if (this.listener != null && (link[0] instanceof URLSpan)) {
 						((URLSpan) link[0]).getURL();
 					}
-				} else if (action == 0) {
+				} else if (action == MotionEvent.ACTION_DOWN) {
 					// On press, the link text is selected as visual feedback.
 					Selection.setSelection(buffer, buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]));
 				}
