@@ -83,11 +83,6 @@ public final class PlaylistManager
     public final void notifyListeners()
     {
         final boolean hasMultiple = this.items.size() > 1;
-        int size = 0;
-        if (hasMultiple)
-        {
-            size = this.items.size();
-        }
         for (int i = 0; i < this.listeners.size(); i++)
         {
             this.listeners.get(i).onListSizeChanged(hasMultiple);
