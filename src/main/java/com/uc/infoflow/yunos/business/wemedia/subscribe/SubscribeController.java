@@ -23,18 +23,18 @@ public final class SubscribeController extends EventDispatcher
 
   public SubscribeController()
   {
-    WeMediaManager localWeMediaManager = WeMediaManagerHolder.getInstance();
-    this.controller = new ListController(localWeMediaManager.threadPool, new AdapterFactory(), localWeMediaManager.foregroundExecutor, localWeMediaManager.backgroundExecutor);
+    WeMediaManager manager = WeMediaManagerHolder.getInstance();
+    this.controller = new ListController(manager.threadPool, new AdapterFactory(), manager.foregroundExecutor, manager.backgroundExecutor);
   }
 
   // Tells the observers a load of the ranking ended: null when it loaded, else the error
-  final void onLoadFinished(Event paramEvent)
+  final void onLoadFinished(Event event)
   {
-    dispatch(paramEvent);
+    dispatch(event);
   }
 
   @Override
-  public final void onData(Event paramEvent)
+  public final void onData(Event event)
   {
   }
 }

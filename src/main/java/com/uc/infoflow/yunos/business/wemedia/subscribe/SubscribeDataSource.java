@@ -8,13 +8,13 @@ final class SubscribeDataSource
 {
   final SubscribeListModel owner;
 
-  SubscribeDataSource(SubscribeListModel paramSubscribeListModel)
+  SubscribeDataSource(SubscribeListModel model)
   {
-    this.owner = paramSubscribeListModel;
+    this.owner = model;
   }
 
   @Override
-  public final int count(Object... paramArrayOfObject)
+  public final int count(Object... args)
   {
     if (!this.owner.items.isEmpty())
       return this.owner.items.size();
@@ -24,10 +24,10 @@ final class SubscribeDataSource
   }
 
   @Override
-  public final Object invoke(int paramInt, Object[] paramArrayOfObject)
+  public final Object invoke(int index, Object[] args)
   {
     if (!this.owner.items.isEmpty())
-      return (BadgeInfo)this.owner.items.get(paramInt);
+      return (BadgeInfo)this.owner.items.get(index);
     if (this.owner.current != null)
       return this.owner.current;
     return null;
