@@ -58,12 +58,12 @@ public final class MistLayer extends WeatherLayer {
                 Bitmap bitmap = this.mBitmap;
                 float f = arcAngles[i];
                 this.srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                int i2 = (int) (DeviceUtil.getScreenWidth() * 1.0F);
-                this.dstRect.set(0, 0, i2, (int) (((float) bitmap.getHeight() / ((float) bitmap.getWidth())) * ((float) i2)));
+                int width = (int) (DeviceUtil.getScreenWidth() * 1.0F);
+                this.dstRect.set(0, 0, width, (int) (((float) bitmap.getHeight() / ((float) bitmap.getWidth())) * ((float) width)));
                 // Moves the copy up by verticalOffset plus half its width, so a square bitmap
                 // centres on the rotation pivot.
-                this.dstRect.offset(0, -(this.verticalOffset + (i2 / 2)));
-                this.dstRect.offset((DeviceUtil.getScreenWidth() - i2) / 2, 0);
+                this.dstRect.offset(0, -(this.verticalOffset + (width / 2)));
+                this.dstRect.offset((DeviceUtil.getScreenWidth() - width) / 2, 0);
                 canvas.save();
                 // save and restore keep each copy's rotation from adding onto the next copy.
                 canvas.rotate(f, (float) (DeviceUtil.getScreenWidth() / 2), (float) (-this.verticalOffset));
