@@ -240,17 +240,14 @@ public final class DownloadManager implements DownloadListener2 {
     private void rebalanceTasks() {
         int i = 0;
         DownloadTask task;
-        Object localObject;
         int num;
         while (i < this.downloadingTasks.size()) {
             task = (DownloadTask) this.downloadingTasks.get(i);
             if (task.state == 2) {
-                localObject = new StringBuilder("operateTaskLocal add finish task ").append(task);
                 this.finishedTasks.add(task);
                 this.downloadingTasks.remove(i);
                 continue;
             } else if (task.state == 3) {
-                localObject = new StringBuilder("operateTaskLocal add paused task ").append(task);
                 this.pausedTasks.add(task);
                 this.downloadingTasks.remove(i);
                 continue;
@@ -265,7 +262,6 @@ public final class DownloadManager implements DownloadListener2 {
             task = (DownloadTask) this.waitingTasks.get(0);
             this.waitingTasks.remove(0);
             this.downloadingTasks.add(task);
-            localObject = new StringBuilder("operateTaskLocal add downloading task ").append(task);
             startTask(task);
             if (this.callback != null) {
                 this.callback.onTaskUpdated(task);
@@ -353,7 +349,6 @@ public final class DownloadManager implements DownloadListener2 {
             // State 100 marks the task as starting; the initial DownloadThread carries on from
             // here.
             task.setState((byte) 100);
-            StringBuilder localStringBuilder = new StringBuilder("start donwload task ").append(task);
             task.initialThread = new DownloadThread(this, task);
             task.initialThread.start();
         }
@@ -366,8 +361,6 @@ public final class DownloadManager implements DownloadListener2 {
      */
     private void restartTask(DownloadTask task) {
         boolean prepared = prepareTaskFile(task);
-        StringBuilder localStringBuilder = new StringBuilder("DM:restartTask==>restart task ").append(task.taskId).append(
-                " ret=").append(prepared);
         if (!prepared) {
             task.mLastStartTime = System.currentTimeMillis();
             task.clearDownloadedData();
@@ -418,16 +411,11 @@ public final class DownloadManager implements DownloadListener2 {
 
                 threadAllOk = false;
             } else {
-                localStringBuilder = new StringBuilder("task ")
-                        .append(task.taskId).append(" thread ").append(i).append(
-                        " set finished");
                 threads[i].state = ThreadState.Finished;
             }
         }
         // Every thread was already done, so the task completes at once and returns its threads.
         if (threadAllOk) {
-            localStringBuilder = new StringBuilder("restart task ").append(
-                    task.taskId).append(" all done!");
             task.setState((byte) 2);
             task.resumeState = 0;
 
@@ -541,8 +529,6 @@ public final class DownloadManager implements DownloadListener2 {
                 break;
             }
             case 3: {
-                StringBuilder localStringBuilder = new StringBuilder(
-                        "paused task ").append(task);
                 int index = this.downloadingTasks.indexOf(task);
                 if (-1 != index) {
                     // A downloading task without range support is paused only when sign is set,
@@ -797,8 +783,6 @@ public final class DownloadManager implements DownloadListener2 {
         // Without a callback nothing below happens, including retry scheduling and rebalancing.
         if (this.callback != null) {
             byte taskState = task.state;
-            StringBuilder localStringBuilder = new StringBuilder("taskStateChangeCallBack task ").append(task.taskId)
-                    .append(" state ").append(taskState);
             switch (taskState) {
                 case 0:
                     this.pendingReset = true;
@@ -844,11 +828,6 @@ public final class DownloadManager implements DownloadListener2 {
                     // 是否重试
                     if (task.shouldRetry(-1L)) {
                         handleTaskOperation(task, false, 10);
-                        localStringBuilder = new StringBuilder("task: ").append(
-                                task).append(" ").append(task.getRetryDelay()).append("ms后重试");
-                        localStringBuilder = new StringBuilder(
-                                "enter scheduleErrorRetry errorTask ")
-                                .append(task.taskId);
                         long retryLatent = task.getRetryDelay();
                         RetryRunnable tmpRunnble = new RetryRunnable(this, task);
                         if (this.retryTimer == null) {
@@ -862,7 +841,6 @@ public final class DownloadManager implements DownloadListener2 {
                         // Codes 500 to 599 are never retried.
                         if ((task.shouldStopRetry())
                                 || ((task.errCode >= 500) && (task.errCode < 600))) {
-                            localStringBuilder = new StringBuilder("task: ").append(task).append(" 不再重试");
                             setTaskError(task);
                         } else {
                             // With retries used up, a reachable host means the error is reported
@@ -870,14 +848,8 @@ public final class DownloadManager implements DownloadListener2 {
                             // (operation 17), which starts the five-minute restart timer.
                             if (NetworkChecker.isReachable("http://m.facebook.com")) {
                                 setTaskError(task);
-                                localStringBuilder = new StringBuilder("task: ").append(
-                                                task).append(" 网络是通的，")
-                                        .append(" 不再重试，报错");
                             } else {
                                 handleTaskOperation(null, false, 17);
-                                localStringBuilder = new StringBuilder(
-                                        "task: ").append(task).append(
-                                        " 网络是不通的， 暂停任务");
                             }
                         }
                     }
@@ -1014,7 +986,6 @@ public final class DownloadManager implements DownloadListener2 {
      */
     private int pauseAllTasks(byte pauseType) {
         int i;
-        StringBuilder localStringBuilder;
         Vector vector = new Vector();
         int counts = 0;
         // The walk goes from the end, and a removal leaves i unchanged, since size - 1 - i then
@@ -1024,8 +995,6 @@ public final class DownloadManager implements DownloadListener2 {
         	int j = this.waitingTasks.size() - 1 - i;
             DownloadTask task = (DownloadTask) this.waitingTasks.get(j);
             if (pauseTaskByType(pauseType, task, true)) {
-                localStringBuilder = new StringBuilder("pause waiting task ")
-                        .append(task.taskId);
                 this.waitingTasks.remove(j);
                 vector.add(task);
                 counts++;
@@ -1037,7 +1006,6 @@ public final class DownloadManager implements DownloadListener2 {
         	int j = this.downloadingTasks.size() - 1 - i;
             DownloadTask task = (DownloadTask) this.downloadingTasks.get(j);
             if (pauseTaskByType(pauseType, task, true)) {
-                localStringBuilder = new StringBuilder("pause downloading task ").append(task.taskId);
                 this.usedThreadCount.addAndGet(-task.threadCount);
                 this.downloadingTasks.remove(j);
                 vector.add(task);
@@ -1054,7 +1022,6 @@ public final class DownloadManager implements DownloadListener2 {
                     || (!pauseTaskByType(pauseType, task, false))) {
                 continue;
             }
-            localStringBuilder = new StringBuilder("pause paused task ").append(task.taskId);
             vector.add(task);
             counts++;
             task.setState((byte) 1);
@@ -1286,7 +1253,6 @@ public final class DownloadManager implements DownloadListener2 {
      */
     private boolean restartFinishedTask(DownloadTask task) {
         boolean flag = true;
-        new StringBuilder("restart a task ").append(task).toString();
         int i = finishedTasks.indexOf(task);
         if (-1 != i) {
             finishedTasks.remove(i);
@@ -1380,7 +1346,6 @@ public final class DownloadManager implements DownloadListener2 {
             task.lastRetryTime = -1L;
             task.retryCount = 0;
             task.retryScheduled = false;
-            StringBuilder stringbuilder = (new StringBuilder("DM:scheduleResetErrorRetryStates==>task: ")).append(task).append(" 重置重试次数");
         }
     }
 
@@ -1407,9 +1372,6 @@ public final class DownloadManager implements DownloadListener2 {
             errorCode = 802;
         }
         task.errCode = errorCode;
-        StringBuilder localStringBuilder = new StringBuilder(
-                "DM:taskSetError==>task: ").append(task.taskId)
-                .append("  最终错误码:").append(task.errCode);
         if (this.callback != null) {
             this.callback.onTaskError(task);
         }
@@ -1471,7 +1433,6 @@ public final class DownloadManager implements DownloadListener2 {
     private void renameByContentType(DownloadTask task) {
         String fileName = task.fileName;
         String contentType = task.contentType;
-        new StringBuilder("renameByContentType: name = ").append(fileName).append(", contentType = ").append(contentType);
         if (contentType == null || contentType.trim().length() == 0) {
             return;
         }
@@ -1571,9 +1532,6 @@ public final class DownloadManager implements DownloadListener2 {
                         File f = new File(task.filePath
                                 + task.fileName);
                         long finishedFile = f.length();
-                        StringBuilder sb = new StringBuilder(
-                                "DownloadManager:setTaskFinished==> id=").append(
-                                thread.threadId).append(" task:").append(task.taskId).append(" Finished success size:").append(totalcount).append(", finished size: ").append(finisheCount);
 
                         // Success needs two things: the counted bytes reach totalSize, and the
                         // file on disk holds exactly that many bytes. A negative totalSize means
@@ -1584,16 +1542,12 @@ public final class DownloadManager implements DownloadListener2 {
                             }
                             task.endNotified = true;
                             task.stopTiming();
-                            sb = new StringBuilder("DownloadManager:setTaskFinished==> thread count:").append(totalNum).append(" success size:").append(task.totalSize).append(", finished size: ").append(task.downloadedSize.get()).append(" used ").append(task.usedTime).append(" ms , avg rate: ").append((task.usedTime > 0L ? (int) (task.downloadedSize.get() * 1000L / task.usedTime) : 0) / 1024.0F).append("k/s");
 
                             // Several threads can report Finished. This check lets only the first
                             // one release the threads and fire the finished callback.
                             if (task.state != 2) {
                                 task.setState((byte) 2);
                                 task.resumeState = 0;
-                                sb = new StringBuilder("DownloadManager:setTaskFinished==> task ")
-                                        .append(task.taskId)
-                                        .append(" success callback and give thread number back");
 
                                 releaseThreads(totalNum);
                                 onTaskStateChanged(task);
@@ -1608,7 +1562,6 @@ public final class DownloadManager implements DownloadListener2 {
                             if (task.errCode == 0) {
                                 task.errCode = 607;
                             }
-                            sb = new StringBuilder("task ").append(task.taskId).append(" error callback and give thread number back");
 
                             releaseThreads(totalNum);
                             onTaskStateChanged(task);
@@ -1706,9 +1659,6 @@ public final class DownloadManager implements DownloadListener2 {
     @Override
     public final synchronized void downloadWithOneThread(DownloadTask task, ConnectionInfo connectionInfo, boolean start) {
         synchronized (task) {
-            StringBuilder localStringBuilder = new StringBuilder(
-                    "downloadWithOneThread task ").append(task).append(
-                    " isRunning ").append(start);
             int number = task.threadCount;
             if (number != 1) {
                 task.threadCount = 1;
@@ -1719,14 +1669,9 @@ public final class DownloadManager implements DownloadListener2 {
             threads[0] = thread;
             task.threads = threads;
             if (number != 1) {
-                localStringBuilder = new StringBuilder("task ").append(
-                        task.taskId).append("give ").append(number - 1)
-                        .append(" thread back");
                 releaseThreads(number - 1);
             }
             if (start) {
-                localStringBuilder = new StringBuilder("task ").append(
-                        task.taskId).append(" ready to download");
                 thread.start();
             }
             saveData();
@@ -1739,8 +1684,6 @@ public final class DownloadManager implements DownloadListener2 {
      */
     @Override
     public final void onTaskRemoved(DownloadTask task) {
-        StringBuilder localStringBuilder = new StringBuilder(
-                "downloadErrorCallBack task ").append(task.taskId);
         task.setState((byte) 3);
         releaseThreads(task.threadCount);
         onTaskStateChanged(task);
