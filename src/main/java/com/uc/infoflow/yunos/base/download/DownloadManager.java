@@ -642,8 +642,8 @@ public final class DownloadManager implements DownloadListener2 {
                 if (isDone) {
                     rebalanceTasks();
                     if (this.callback != null) {
-                        for (DownloadTask tmp : (List<DownloadTask>) waitingTasks) {
-                            short taskId = tmp.taskId;
+                        for (DownloadTask waitingTask : (List<DownloadTask>) waitingTasks) {
+                            short taskId = waitingTask.taskId;
                         }
                     }
                 }
@@ -695,8 +695,8 @@ public final class DownloadManager implements DownloadListener2 {
                 if (isDone) {
                     rebalanceTasks();
                     if (this.callback != null) {
-                        for (DownloadTask tmp : (List<DownloadTask>) waitingTasks) {
-                            short taskId = tmp.taskId;
+                        for (DownloadTask waitingTask : (List<DownloadTask>) waitingTasks) {
+                            short taskId = waitingTask.taskId;
                         }
                     }
                 }
@@ -716,8 +716,8 @@ public final class DownloadManager implements DownloadListener2 {
                 if (isDone) {
                     rebalanceTasks();
                     if (this.callback != null) {
-                        for (DownloadTask tmp : (List<DownloadTask>) waitingTasks) {
-                            short taskId = tmp.taskId;
+                        for (DownloadTask waitingTask : (List<DownloadTask>) waitingTasks) {
+                            short taskId = waitingTask.taskId;
                         }
                     }
                 }
@@ -745,8 +745,8 @@ public final class DownloadManager implements DownloadListener2 {
                 if (isDone) {
                     rebalanceTasks();
                     if (this.callback != null) {
-                        for (DownloadTask tmp : (List<DownloadTask>) waitingTasks) {
-                            short taskId = tmp.taskId;
+                        for (DownloadTask waitingTask : (List<DownloadTask>) waitingTasks) {
+                            short taskId = waitingTask.taskId;
                         }
                     }
                 }
@@ -762,8 +762,8 @@ public final class DownloadManager implements DownloadListener2 {
                 isDone = (resumeTasksByType((byte) 20));
                 if (isDone) {
                     rebalanceTasks();
-                    for (DownloadTask tmp : (List<DownloadTask>) waitingTasks) {
-                        short taskId = tmp.taskId;
+                    for (DownloadTask waitingTask : (List<DownloadTask>) waitingTasks) {
+                        short taskId = waitingTask.taskId;
                     }
                 }
                 break;
@@ -829,13 +829,12 @@ public final class DownloadManager implements DownloadListener2 {
                     if (task.shouldRetry(-1L)) {
                         handleTaskOperation(task, false, 10);
                         long retryLatent = task.getRetryDelay();
-                        RetryRunnable tmpRunnble = new RetryRunnable(this, task);
+                        RetryRunnable retryRunnable = new RetryRunnable(this, task);
                         if (this.retryTimer == null) {
                             this.retryTimer = new Timer();
                         }
-                        Timer localTimer = this.retryTimer;
-                        RetryTimerTask taskTimer = new RetryTimerTask(this, tmpRunnble);
-                        localTimer.schedule(taskTimer, retryLatent);
+                        RetryTimerTask taskTimer = new RetryTimerTask(this, retryRunnable);
+                        this.retryTimer.schedule(taskTimer, retryLatent);
                         task.retryTimerTask = taskTimer;
                     } else {
                         // Codes 500 to 599 are never retried.
@@ -888,9 +887,9 @@ public final class DownloadManager implements DownloadListener2 {
         }
         int i = 0;
         for (int count = vector.size(); i < count;) {
-            DownloadTask tmp = (DownloadTask) vector.get(i);
-            if (tmp == null) {
-            } else if (tmp.taskId < task.taskId) {
+            DownloadTask current = (DownloadTask) vector.get(i);
+            if (current == null) {
+            } else if (current.taskId < task.taskId) {
                 break;
             }
             i++;
@@ -959,8 +958,7 @@ public final class DownloadManager implements DownloadListener2 {
             } else {
                 try {
                     file.createNewFile();
-                } catch (IOException localIOException) {
-                    StringBuilder localStringBuilder = new StringBuilder("submitLocal createNewFile file:").append(file.getPath()).append(" fail msg:").append(localIOException.getMessage());
+                } catch (IOException e) {
                     AssertHelper.fail();
                 }
             }
@@ -1460,7 +1458,7 @@ public final class DownloadManager implements DownloadListener2 {
                                 Integer.parseInt(fileName.substring(
                                         multiTaskIndex + 1, multiTaskMaxIndex));
                                 tag = true;
-                            } catch (Exception localException2) {
+                            } catch (Exception e) {
                             }
                             if (tag) {
                                 fileName = fileName.substring(0, multiTaskIndex);
@@ -1499,7 +1497,7 @@ public final class DownloadManager implements DownloadListener2 {
                     }
                     oldFile.renameTo(newFile);
                     task.fileName = newFile.getName();
-                } catch (Exception localException1) {
+                } catch (Exception e) {
                 }
                 break;// break for
             }// endif
@@ -1570,10 +1568,7 @@ public final class DownloadManager implements DownloadListener2 {
                         task.setState((byte) 0);
                         onTaskStateChanged(task);
                     } else {
-                        StringBuilder sb = new StringBuilder(
-                                "DownloadManager:setTaskError==> id=").append(
-                                thread.threadId).append(" task:").append(task.taskId).append("  fils size:").append(task.totalSize).append(" error:").append(errCode);
-                        int tmpTaskThreads = task.threadCount;
+                        int taskThreadCount = task.threadCount;
                         DownloadThread[] threads = task.threads;
                         task.errCode = errCode;
                         // For 701 and 705 the partial data is dropped.
@@ -1586,15 +1581,14 @@ public final class DownloadManager implements DownloadListener2 {
                             task.setState((byte) 3);
                             task.resumeState = -1;
                             task.endNotified = true;
-                            sb = new StringBuilder("DownloadManager:setTaskError==> task ").append(task.taskId).append(" not support range and thread is error.");
-                            releaseThreads(tmpTaskThreads);
+                            releaseThreads(taskThreadCount);
                             onTaskStateChanged(task);
                         } else {
                             // A 608 or 416 while siblings still run marks this thread as finished
                             // and clears the code. Only when no sibling runs is the downloaded
                             // data cleared.
                             if ((task.errCode == 608) || (task.errCode == 416)) {
-                                if (hasDownloadingThread(tmpTaskThreads,
+                                if (hasDownloadingThread(taskThreadCount,
                                         threads)) {
                                     thread.state = ThreadState.Finished;
                                     task.errCode = 0;
@@ -1603,33 +1597,32 @@ public final class DownloadManager implements DownloadListener2 {
                                 task.clearDownloadedData();
                             }
                             int intThreadId = thread.threadId;
-                            DownloadThread tmptaskthread = threads[intThreadId];
+                            DownloadThread storedThread = threads[intThreadId];
                             // A thread is respawned at most twice (retryCount 0 and 1) and
                             // continues at startPos + downloaded. For example, start 2000 with 500
                             // done resumes at 2500.
-                            if ((tmptaskthread.retryCount < 2)
-                                    && (tmptaskthread.state == ThreadState.SomeError)) {
+                            if ((storedThread.retryCount < 2)
+                                    && (storedThread.state == ThreadState.SomeError)) {
                                 DownloadThread retryThread = new DownloadThread(this, task,
-                                        intThreadId, tmptaskthread.startPos
-                                        + tmptaskthread.downloaded, tmptaskthread.endPos,
-                                        tmptaskthread.retryCount + 1);
+                                        intThreadId, storedThread.startPos
+                                        + storedThread.downloaded, storedThread.endPos,
+                                        storedThread.retryCount + 1);
                                 retryThread.attachment = thread.attachment;
                                 threads[intThreadId] = null;
                                 threads[intThreadId] = retryThread;
                                 retryThread.start();
-                            } else if (!hasDownloadingThread(tmpTaskThreads, threads)) {
+                            } else if (!hasDownloadingThread(taskThreadCount, threads)) {
                                 task.setState((byte) 3);
                                 task.resumeState = -2;
                                 if (!task.endNotified) {
                                     task.endNotified = true;
-                                    sb = new StringBuilder("DownloadManager:setTaskError==> task ").append(task.taskId).append(" error callback and give thread number back");
-                                    releaseThreads(tmpTaskThreads);
+                                    releaseThreads(taskThreadCount);
                                     onTaskStateChanged(task);
                                 }
                             }
                         }
                     }
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 	AssertHelper.failFatal();
                 }
             }
