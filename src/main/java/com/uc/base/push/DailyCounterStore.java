@@ -12,7 +12,7 @@ public final class DailyCounterStore extends PreferenceStore {
     @Override
     public final SharedPreferences getSharedPreferences() {
         if (this.prefs == null) {
-            // Mode 4 is Context.MODE_MULTI_PROCESS; the instance is created once and then cached.
+            // The instance is created once and then cached.
             this.prefs = AppContextHolder.getApplicationContext().getSharedPreferences("612673655043A5F69323EF308FC0B5CC", Context.MODE_MULTI_PROCESS);
         }
         return this.prefs;

@@ -146,7 +146,7 @@ public final class PushNotifier {
         Intent deleteIntent = new Intent("com.uc.base.push.ACTION_DELETE_NOTIFICATION");
         deleteIntent.setClass(AppContextHolder.getApplicationContext(), PushProxyService.class);
         deleteIntent.putExtra("buildin_key_pmessage", deleteMessage);
-        // The id doubles as request code, and 268435456 is PendingIntent.FLAG_CANCEL_CURRENT, so
+        // The id doubles as request code, and with FLAG_CANCEL_CURRENT
         // reusing a slot replaces that slot's earlier intents.
         PendingIntent deletePendingIntent = PendingIntent.getService(AppContextHolder.getApplicationContext(), notificationId,
                 deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -221,7 +221,7 @@ public final class PushNotifier {
             light = false;
         }
         int defaults;
-        // DEFAULT_VIBRATE (2) is set when vibrate is "1" or the style is "4"; DEFAULT_LIGHTS (4)
+        // DEFAULT_VIBRATE is set when vibrate is "1" or the style is "4"; DEFAULT_LIGHTS
         // is added when light is "1"; both are OR-ed onto the builder's defaults.
         if (!vibrate && !noData && !"4".equals(pushPayload.notificationData.get("style"))) {
             defaults = 0;
@@ -257,7 +257,7 @@ public final class PushNotifier {
                 notification.sound = Uri.parse("android.resource://"
                         + AppContextHolder.getApplicationContext().getPackageName() + "/2131099648");
             }
-            // soundFile "0" also adds DEFAULT_SOUND (1) on top of the resource sound.
+            // soundFile "0" also adds DEFAULT_SOUND on top of the resource sound.
             if ("0".equals(soundFile)) {
                 notification.defaults |= Notification.DEFAULT_SOUND;
             }

@@ -16,7 +16,7 @@ public final class PushParams {
 
     private static void ensurePrefs() {
         if (prefs == null) {
-            // Mode 4 is Context.MODE_MULTI_PROCESS; every accessor calls ensurePrefs first.
+            // Every accessor calls ensurePrefs first.
             prefs = AppContextHolder.getApplicationContext().getSharedPreferences("push_param_prefs", Context.MODE_MULTI_PROCESS);
         }
     }

@@ -28,7 +28,7 @@ public class UcwebIntentService  extends UcwebBaseIntentService {
     		action = "agoo_event_disconnected";
     		payload = null;
     	}
-    	// Error and state events share ID 0x10000012 with the alarm events below and differ only
+    	// Error and state events share RECV_SDK_EVENT with the alarm events below and differ only
     	// in buildin_key_action.
     	PushMessage msg = new PushMessage.Builder()
 			.setID(PParameter.ID.RECV_SDK_EVENT)

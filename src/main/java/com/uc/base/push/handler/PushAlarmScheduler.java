@@ -131,7 +131,6 @@ public final class PushAlarmScheduler implements MessageHandler {
       } else {
          mCalendar.clear();
          mCalendar.setTimeInMillis(System.currentTimeMillis());
-         // Calendar field 11 is HOUR_OF_DAY, 12 is MINUTE and 5 is DAY_OF_MONTH.
          int currentHour = mCalendar.get(Calendar.HOUR_OF_DAY);
          int count = hours.length;
 

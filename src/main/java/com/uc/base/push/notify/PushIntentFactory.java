@@ -19,7 +19,7 @@ public final class PushIntentFactory {
       if(context != null && !TextUtils.isEmpty(url) && !TextUtils.isEmpty(msgId) && !TextUtils.isEmpty(title)) {
          // Named, not linked, so the push process needs none of the app's UI classes.
          intent = new Intent().setClassName(context, "com.uc.infoflow.yunos.main.InfoFlowActivity");
-         // This is FLAG_ACTIVITY_NEW_TASK, which is needed because callers start the intent from
+         // FLAG_ACTIVITY_NEW_TASK is needed because callers start the intent from
          // the application context.
          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.putExtra("startupType", "openUrl");

@@ -41,7 +41,7 @@ final class DisclaimerTask extends Task {
 			String title = ResourceUtil.getString(R.string.disclaimer_window_title);
 			String confirmButtonText = ResourceUtil.getString(R.string.disclaimer_confirm_button_text);
 			String cancelButtonText = ResourceUtil.getString(R.string.disclaimer_cancel_button_text);
-			// -1 is MATCH_PARENT, so the view spans full width and half the screen height.
+			// The view spans full width and half the screen height.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.screenHeight / 2);
 			DisclaimerListener listener = new DisclaimerListener(this);
 			DisclaimerView disclaimerView = new DisclaimerView(AppContextHolder.mContext);

@@ -139,7 +139,7 @@ public final class CommentInputHandler extends AbstractController {
                     boolean barVisible = false;
                     if (commentInputBar != null) {
                         container = CommentInputHandler.findCommentContainer(baseWindow);
-                        // A value of 0 is View.VISIBLE. A bar hidden through hideView is discarded
+                        // A bar hidden through hideView is discarded
                         // here and rebuilt below instead of being reused.
                         if (container != null && container.getVisibility() == View.VISIBLE) {
                             barVisible = true;
@@ -353,7 +353,7 @@ public final class CommentInputHandler extends AbstractController {
                 int keyCode = message.arg2;
                 BaseWindow baseWindow = (BaseWindow) message.obj;
                 if (keyAction == 1) {
-                    // 4 and 82 match Android's back and menu key codes. The key is reported as
+                    // The key is reported as
                     // consumed only when a showing bar was dismissed.
                     if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
                         CommentInputBar commentInputBar = CommentInputHandler.findCommentInput(baseWindow);
@@ -482,8 +482,8 @@ public final class CommentInputHandler extends AbstractController {
         FrameLayout frameLayout = new FrameLayout(this.mContext);
         frameLayout.setTag(1002);
         CommentInputBar commentInputBar = new CommentInputBar(this.mContext, themeType, hideWhenClosed);
-        // The overlay is added first, so the bar, added next and pinned to the bottom (gravity
-        // 80), sits above it.
+        // The overlay is added first, so the bar, added next and pinned to the bottom,
+        // sits above it.
         frameLayout.addView(new CommentOverlayView(this, this.mContext, commentInputBar), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         barParams.gravity = Gravity.BOTTOM;

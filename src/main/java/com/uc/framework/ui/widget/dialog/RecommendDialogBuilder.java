@@ -31,7 +31,6 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
         RecommendTitleLine recommendTitleLine = new RecommendTitleLine(this.mContext, titleText);
         recommendTitleLine.setBackgroundColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
         LinearLayout linearLayout = this.contentLayout;
-        // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_margintop), 0, 0);
         linearLayout.addView(recommendTitleLine, layoutParams);
