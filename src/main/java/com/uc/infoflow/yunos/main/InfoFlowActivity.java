@@ -3,6 +3,7 @@ package com.uc.infoflow.yunos.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -45,8 +46,8 @@ public class InfoFlowActivity extends Activity {
         // endTime is the time elapsed since lastTime, not a timestamp. onPause sets lastTime to 0,
         // so after a pause endTime would be the raw wall-clock time.
         timeRecord.endTime = currentTimeMillis - timeRecord.lastTime;
-        // Color 0 is fully transparent, so the window itself draws no background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window itself draws no background.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         controller = new StartupController(this);
         controller.onCreate();
     }

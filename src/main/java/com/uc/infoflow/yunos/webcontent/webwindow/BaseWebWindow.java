@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager.LayoutParams;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
@@ -62,10 +63,10 @@ public abstract class BaseWebWindow extends FloatingWindow
             new AlphaAnimation(0.0f, 1.0f).setDuration(300);
 
             (this.windowHost.customLayer == null ? ((BaseWindow) this.windowHost).contentLayer : this.windowHost.customLayer)
-                    .addView(this.contentView, -1, -1);
+                    .addView(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             // The view has just been added to customLayer when one is set, otherwise to the host's
-            // contentLayer, filling it with -1 (MATCH_PARENT).
+            // contentLayer, filling it.
             this.contentView.startAnimation(animationSet);
         }
         else
@@ -100,9 +101,9 @@ public abstract class BaseWebWindow extends FloatingWindow
     {
         LayoutParams params = new LayoutParams();
         params.gravity = Gravity.TOP;
-        params.width   = -1;
-        params.height  = -1;
-        // Format 1 is PixelFormat.RGBA_8888, and -1 for width and height is MATCH_PARENT.
+        params.width   = LayoutParams.MATCH_PARENT;
+        params.height  = LayoutParams.MATCH_PARENT;
+        // Format 1 is PixelFormat.RGBA_8888.
         params.format  = 1;
 
         // A panel type is used only when the status bar is both immersive and transparent.

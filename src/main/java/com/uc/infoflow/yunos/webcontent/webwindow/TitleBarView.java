@@ -180,8 +180,8 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     }
 
     public final boolean isCloseShown() {
-        // Only VISIBLE (0) counts as shown; INVISIBLE returns false.
-        return this.closeIcon != null && this.closeIcon.getVisibility() == 0;
+        // Only VISIBLE counts as shown; INVISIBLE returns false.
+        return this.closeIcon != null && this.closeIcon.getVisibility() == View.VISIBLE;
     }
 
     /**
