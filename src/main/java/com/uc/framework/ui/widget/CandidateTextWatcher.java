@@ -24,15 +24,9 @@ final class CandidateTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (this.candidate.textCallback != null) {
-            TextCallback textCallback = this.candidate.textCallback;
-        }
     }
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.candidate.textCallback != null) {
-            TextCallback textCallback = this.candidate.textCallback;
-        }
     }
 }

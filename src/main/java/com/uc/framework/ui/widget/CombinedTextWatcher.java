@@ -25,21 +25,9 @@ final class CombinedTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (this.candidate.textCallback != null) {
-            String text = s.toString();
-            new StringBuilder().append(this.candidate.headText.getText().toString()).append(text).append(this.candidate.tailText.getText().toString());
-            TextCallback textCallback = this.candidate.textCallback;
-            this.candidate.headText.getText().length();
-        }
     }
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (this.candidate.textCallback != null) {
-            String text = s.toString();
-            new StringBuilder().append(this.candidate.headText.getText().toString()).append(text).append(this.candidate.tailText.getText().toString());
-            TextCallback textCallback = this.candidate.textCallback;
-            this.candidate.headText.getText().length();
-        }
     }
 }
