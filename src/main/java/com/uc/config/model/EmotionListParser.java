@@ -19,15 +19,15 @@ public final class EmotionListParser {
         try {
             JSONArray array = new JSONObject(new String(data, "UTF-8")).getJSONArray("entries");
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.getJSONObject(i);
+                JSONObject entryJson = array.getJSONObject(i);
                 EmotionEntry entry = new EmotionEntry();
-                entry.id = object.optString("id", null);
-                entry.type = object.optInt("type");
-                String icon = object.optString("icon", null);
+                entry.id = entryJson.optString("id", null);
+                entry.type = entryJson.optInt("type");
+                String icon = entryJson.optString("icon", null);
                 entry.iconBytes = icon == null ? null : Base64.decode(icon, Base64.DEFAULT);
-                entry.iconName = object.optString("icon_name", null);
-                entry.startTime = object.optLong("start_time");
-                entry.endTime = object.optLong("end_time");
+                entry.iconName = entryJson.optString("icon_name", null);
+                entry.startTime = entryJson.optLong("start_time");
+                entry.endTime = entryJson.optLong("end_time");
                 entries.add(entry);
             }
             return true;

@@ -74,13 +74,13 @@ public final class ResListManager implements ConfigListener {
             JSONArray servers = new JSONArray();
             for (Object item : serverList.servers) {
                 UpdateServer server = (UpdateServer) item;
-                JSONObject object = new JSONObject();
-                object.put("type", server.serverType);
-                object.put("url", server.url);
-                object.put("recycle", server.recycleCount);
-                object.put("last_update", server.lastUpdateTime);
-                object.put("items", new JSONObject(server.items));
-                servers.put(object);
+                JSONObject serverJson = new JSONObject();
+                serverJson.put("type", server.serverType);
+                serverJson.put("url", server.url);
+                serverJson.put("recycle", server.recycleCount);
+                serverJson.put("last_update", server.lastUpdateTime);
+                serverJson.put("items", new JSONObject(server.items));
+                servers.put(serverJson);
             }
             prefs().edit().putString("servers", servers.toString()).commit();
         } catch (Exception e) {
@@ -92,13 +92,13 @@ public final class ResListManager implements ConfigListener {
         try {
             JSONArray servers = new JSONArray(prefs().getString("servers", "[]"));
             for (int i = 0; i < servers.length(); i++) {
-                JSONObject object = servers.getJSONObject(i);
+                JSONObject serverJson = servers.getJSONObject(i);
                 UpdateServer server = new UpdateServer();
-                server.serverType = object.optInt("type");
-                server.url = object.optString("url", null);
-                server.recycleCount = object.optInt("recycle");
-                server.lastUpdateTime = object.optLong("last_update");
-                JSONObject items = object.optJSONObject("items");
+                server.serverType = serverJson.optInt("type");
+                server.url = serverJson.optString("url", null);
+                server.recycleCount = serverJson.optInt("recycle");
+                server.lastUpdateTime = serverJson.optLong("last_update");
+                JSONObject items = serverJson.optJSONObject("items");
                 Iterator keys = items == null ? null : items.keys();
                 while (keys != null && keys.hasNext()) {
                     String key = (String) keys.next();
@@ -122,16 +122,16 @@ public final class ResListManager implements ConfigListener {
             JSONArray servers = new JSONObject(new String(bytes, "UTF-8")).getJSONArray("servers");
             synchronized (this) {
                 for (int i = 0; i < servers.length(); i++) {
-                    JSONObject object = servers.getJSONObject(i);
-                    int type = object.optInt("type");
+                    JSONObject serverJson = servers.getJSONObject(i);
+                    int type = serverJson.optInt("type");
                     UpdateServer server = findServer(type);
                     if (server == null) {
                         server = new UpdateServer();
                         server.serverType = type;
                         serverList.servers.add(server);
                     }
-                    server.url = object.optString("url", server.url);
-                    server.recycleCount = object.optInt("recycle", server.recycleCount);
+                    server.url = serverJson.optString("url", server.url);
+                    server.recycleCount = serverJson.optInt("recycle", server.recycleCount);
                 }
             }
             save();
