@@ -176,12 +176,12 @@ public final class ConfigLoader {
             loadIniConfig();
             // The bundled configinfo is read only when config.ini stored nothing.
             if (configMap.size() <= 0) {
-                InputStream inputStream2 = new ResourceFile("UCNewsApp/config/configinfo").getInputStream();
-                byte[] bytes2 = ThemeDefaults.readBytes(inputStream2);
-                if (bytes2 != null && bytes2.length > 0) {
-                    bytes2 = CryptoUtil.decrypt(bytes2, CryptoUtil.KEY);
-                    if (bytes2 != null && bytes2.length > 0) {
-                        String json = new String(bytes2);
+                InputStream bundledStream = new ResourceFile("UCNewsApp/config/configinfo").getInputStream();
+                byte[] bundledBytes = ThemeDefaults.readBytes(bundledStream);
+                if (bundledBytes != null && bundledBytes.length > 0) {
+                    bundledBytes = CryptoUtil.decrypt(bundledBytes, CryptoUtil.KEY);
+                    if (bundledBytes != null && bundledBytes.length > 0) {
+                        String json = new String(bundledBytes);
                         try {
                             JSONObject config = new JSONObject(json);
                             if (StringUtils.isNotBlank(bizId) && "999".equals(config.optString("bid"))) {

@@ -342,9 +342,9 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 // only when the field is. The field can therefore be dereferenced below. The match
                 // is a substring test for "article_end".
                 if (currentWindow != null && visibleElements.contains("article_end")) {
-                    InfoFlowWebWindow infoFlowWebWindow2 = this.currentWindow;
-                    if (infoFlowWebWindow2.guideView != null) {
-                        infoFlowWebWindow2.guideView.onReadToEnd(infoFlowWebWindow2.webContainer.url);
+                    InfoFlowWebWindow webWindow = this.currentWindow;
+                    if (webWindow.guideView != null) {
+                        webWindow.guideView.onReadToEnd(webWindow.webContainer.url);
                     }
                 }
             }
@@ -757,7 +757,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
      * false even after acting.
      */
     @Override
-    public final boolean handleAction(int actionId, EventBundle bundle, EventBundle arg2) {
+    public final boolean handleAction(int actionId, EventBundle bundle, EventBundle optionalData) {
         boolean handled = false;
         switch (actionId) {
             case 248:

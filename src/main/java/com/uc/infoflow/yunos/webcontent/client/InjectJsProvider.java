@@ -7,9 +7,9 @@ final class InjectJsProvider
 {
   final PageWebViewClient owner;
 
-  InjectJsProvider(PageWebViewClient paramPageWebViewClient)
+  InjectJsProvider(PageWebViewClient owner)
   {
-    this.owner = paramPageWebViewClient;
+    this.owner = owner;
   }
 
   @Override

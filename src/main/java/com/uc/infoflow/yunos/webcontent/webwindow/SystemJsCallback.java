@@ -51,7 +51,7 @@ public abstract class SystemJsCallback
     return result;
   }
 
-  public abstract String onPageShare(String paramString, String[] paramArrayOfString);
+  public abstract String onPageShare(String method, String[] parameters);
 
-  public abstract String getCommentToken(String paramString, String[] paramArrayOfString);
+  public abstract String getCommentToken(String method, String[] parameters);
 }

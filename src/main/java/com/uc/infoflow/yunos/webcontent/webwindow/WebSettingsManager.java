@@ -140,9 +140,9 @@ public final class WebSettingsManager {
             UCSettings.setGlobalStringValue("UBISn", ParamUtil.getParam("sn", true, true));
             UCSettings.setGlobalStringValue("UBIUtdId", ParamUtil.getParam("dd", true, true));
             UCSettings.setGlobalStringValue("UBISiPver", ParamUtil.getParam("pv", true, true));
-            String search1 = ParamUtil.getParam("ss", true, true);
-            if (StringUtils.isNotEmpty(search1)) {
-                String[] params = search1.split("x");
+            String screenSize = ParamUtil.getParam("ss", true, true);
+            if (StringUtils.isNotEmpty(screenSize)) {
+                String[] params = screenSize.split("x");
                 if (params.length >= 2) {
                     UCSettings.setGlobalIntValue("UBIMiScreenWidth", Integer.valueOf(params[0]).intValue());
                     UCSettings.setGlobalIntValue("UBIMiScreenHeight", Integer.valueOf(params[1]).intValue());

@@ -30,7 +30,7 @@ public final class WebViewFactory implements ParamChangeListener
 
     private WebViewFactory() {}
 
-    @Override public final boolean onParamChanged(ParamType paramType, String s, String s2) { return false; }
+    @Override public final boolean onParamChanged(ParamType type, String name, String value) { return false; }
 
     public static  WebView             createWebView(Context context)
     {
