@@ -172,15 +172,14 @@ public final class PushAlarmScheduler implements MessageHandler {
 
       if(trigTime != -1L) {
          Context context = AppContextHolder.getApplicationContext();
-         Context context2 = AppContextHolder.getApplicationContext();
          Intent mIntent = new Intent("com.uc.infoflow.yunos.intent.action.PUSH_BIZ_ALARM");
-         mIntent.setClass(context2, PushBizReceiver.class);
+         mIntent.setClass(context, PushBizReceiver.class);
          mIntent.putExtra("key_push_process_msg", 6);
          mIntent.putExtra("trig_time", result[1]);
          mIntent.putExtra("next_time", result[2]);
          // FLAG_CANCEL_CURRENT with request code 0 replaces the previous pending intent, and the
          // cancel below removes any alarm still set.
-         PendingIntent broadcast = PendingIntent.getBroadcast(context2, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+         PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
          AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
          alarmManager.cancel(broadcast);
          SystemTimeUtils.setAlarm(alarmManager, result[0], broadcast);

@@ -174,7 +174,6 @@ public class PageWebViewClient extends WebViewClient {
     }
 
     if (!processed) {
-      Boolean boolean1 = Boolean.valueOf(b);
 
       webWindow = (WebViewWindow)this.webWindowRef.get();
       boolean needCallBack;
@@ -190,7 +189,7 @@ public class PageWebViewClient extends WebViewClient {
         needCallBack = true;
       }
       else {
-        needCallBack = (boolean1.booleanValue()) && (webWindow.loadFinished);
+        needCallBack = b && (webWindow.loadFinished);
       }
 
       if (!needCallBack) {

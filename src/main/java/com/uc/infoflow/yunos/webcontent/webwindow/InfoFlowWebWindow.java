@@ -764,10 +764,9 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		}
 		String[] domains = sDomains.split("\\|");
 		if (domains != null) {
-			String[] arrayOfString2 = domains;
-			int len = arrayOfString2.length;
+			int len = domains.length;
 			for (int i = 0; i < len; i++) {
-				String domain = arrayOfString2[i];
+				String domain = domains[i];
 				if (host.contains(domain)) {
 					return true;
 				}
@@ -907,8 +906,8 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 	public final int getBackgroundColor() {
 		ThemePackage themepackage = ThemeManager.getInstance().theme;
 		int statusBarColor = themepackage.getColor("custom_fake_statusbar_background_color");
-		ThemePackage themepackage1 = ThemeManager.getInstance().theme;
-		int backgroundColor = themepackage1.getColor("default_background_color");
+		ThemePackage theme = ThemeManager.getInstance().theme;
+		int backgroundColor = theme.getColor("default_background_color");
 		// The background mixes the fake status bar color with the default background color of the
 		// current theme.
 		return ResourceUtil.mixColors(statusBarColor, backgroundColor);
