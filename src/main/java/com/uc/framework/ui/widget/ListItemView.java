@@ -1,6 +1,7 @@
 package com.uc.framework.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
@@ -18,7 +19,7 @@ public abstract class ListItemView extends FrameLayout {
         if (pressColor != null) {
             StateListDrawable background = new StateListDrawable();
             background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(pressColor.getPressedColor()));
-            background.addState(new int[0], new ColorDrawable(0));
+            background.addState(new int[0], new ColorDrawable(Color.TRANSPARENT));
             setBackgroundDrawable(background);
         }
     }

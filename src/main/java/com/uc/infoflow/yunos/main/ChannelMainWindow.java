@@ -280,7 +280,7 @@ public final class ChannelMainWindow extends AbstractController implements Windo
                             player.controller.show();
                         }
                     }
-                } else if ((tp == 1) && (tbar.playerView != null) && (tbar.playerView.getVisibility() == 0)) {
+                } else if ((tp == 1) && (tbar.playerView != null) && (tbar.playerView.getVisibility() == View.VISIBLE)) {
                     tbar.playerView.hide();
                 }
             }

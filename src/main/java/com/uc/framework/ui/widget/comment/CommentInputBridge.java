@@ -264,7 +264,7 @@ final class CommentInputBridge
 		this.owner.saveCommentState( this.windowId, text, reCommentId );
 		View view = CommentInputHandler.findCommentContainer( this.window );
 		if ( view != null )
-			view.setVisibility( 8 );
+			view.setVisibility( View.GONE );
 	}
 
 	@Override
@@ -272,6 +272,6 @@ final class CommentInputBridge
 	{
 		View view = CommentInputHandler.findCommentContainer( this.window );
 		if ( view != null )
-			view.setVisibility( 0 );
+			view.setVisibility( View.VISIBLE );
 	}
 }

@@ -260,7 +260,7 @@ public class PageWebViewClient extends WebViewClient {
     if ((WebViewWindow)this.webWindowRef.get() == null) {
       return;
     }
-    if ((((WebViewWindow)this.webWindowRef.get()).loadingView != null) && (((WebViewWindow)this.webWindowRef.get()).loadingView.getVisibility() == 0)) {
+    if ((((WebViewWindow)this.webWindowRef.get()).loadingView != null) && (((WebViewWindow)this.webWindowRef.get()).loadingView.getVisibility() == View.VISIBLE)) {
       this.isShellLoading = false;
     }
     ((WebViewWindow)this.webWindowRef.get()).webView.interceptTouch = true;

@@ -85,7 +85,7 @@ public final class FollowTitleBar extends TitleBarView implements DataObserver {
         backIconParams.leftMargin = (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_left_margin);
         this.backIcon.setLayoutParams(backIconParams);
 
-        RelativeLayout.LayoutParams followParams = new RelativeLayout.LayoutParams(-2, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_height));
+        RelativeLayout.LayoutParams followParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_height));
         followParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         followParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         followParams.topMargin = SystemTimeUtils.getStatusBarHeight(getContext()) + ((int) ResourceUtil.getDimension(R.dimen.titlebar_height) - (int) ResourceUtil.getDimension(R.dimen.infoflow_titlebar_follow_height)) / 2;

@@ -19,10 +19,10 @@ public final class WebWindowTitleBar extends BaseWebWindow {
         FrameLayout contentView = new FrameLayout(AppContextHolder.mContext);
         contentView.setBackgroundColor(ThemeManager.getInstance().resources.getColor("default_background_color"));
         if ((window instanceof InfoFlowWebWindow) && ((InfoFlowWebWindow) window).viewComponents.titleBar instanceof FollowTitleBar) {
-            contentView.addView(new FollowTitleBar(AppContextHolder.mContext, null), new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimen(R.dimen.wemedia_big_titlebar_height)));
+            contentView.addView(new FollowTitleBar(AppContextHolder.mContext, null), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimen(R.dimen.wemedia_big_titlebar_height)));
         } else {
             TitleBarView titleBar = new TitleBarView(AppContextHolder.mContext, null);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, (int) ResourceUtil.getDimen(R.dimen.titlebar_height));
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ResourceUtil.getDimen(R.dimen.titlebar_height));
             lp.topMargin = SystemInfo.getStatusBarHeight();
             contentView.addView(titleBar, lp);
         }
