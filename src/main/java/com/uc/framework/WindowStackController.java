@@ -39,11 +39,11 @@ public final class WindowStackController extends WindowManager {
         }
 
         initialize();
-        ((Activity)context).setContentView(container);
+        context.setContentView(container);
         
-        if (SystemBarHelper.isImmersiveSupported((Activity) context))
+        if (SystemBarHelper.isImmersiveSupported(context))
         {
-            SystemBarHelper.enableImmersive(((Activity) context).getWindow());
+            SystemBarHelper.enableImmersive(context.getWindow());
         }
         SystemBarHelper.refreshSystemUi();
         baseLayer = container.baseLayer;
@@ -124,7 +124,7 @@ public final class WindowStackController extends WindowManager {
             {
                 stack.finishPendingAnimation();
                 stack.pushingWindow = target;
-                stack.previousWindow = (BaseWindow) stack.windows.peek();
+                stack.previousWindow = stack.windows.peek();
                 if (!stack.pushingWindow.isTransparent() && animated)
                 {
                     stack.pushingWindow.setAnimating(true);
@@ -250,7 +250,7 @@ public final class WindowStackController extends WindowManager {
                 // drop everything between the given window and the top one, then pop the top
                 for (int i = size - 2; i > index; i--)
                 {
-                    BaseWindow removed = (BaseWindow) stack.windows.remove(i);
+                    BaseWindow removed = stack.windows.remove(i);
                     if (removed != null)
                     {
                         stack.removeView(removed);
@@ -297,7 +297,7 @@ public final class WindowStackController extends WindowManager {
                 // popped, leaving A. A single-window stack is left as is.
                 for (int i = size - 2; i > 0; i--)
                 {
-                    BaseWindow removed = (BaseWindow) stack.windows.remove(i);
+                    BaseWindow removed = stack.windows.remove(i);
                     // leftover of a stripped log call
                     new StringBuilder("PopToRootWindow: ").append(removed);
                     stack.removeView(removed);

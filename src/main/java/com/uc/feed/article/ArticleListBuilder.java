@@ -248,7 +248,7 @@ public class ArticleListBuilder {
             if (TextUtils.isEmpty(specialItem.getUrl()) || !specialItem.getData().showUrl) {
                 members = specialItem.getMembers();
                 if (members != null && members.size() > 0) {
-                    SpecialMember firstMember = (SpecialMember) members.get(0);
+                    SpecialMember firstMember = members.get(0);
                     if (firstMember != null) {
                         specialGroupItem.setUrl(firstMember.url);
                     }

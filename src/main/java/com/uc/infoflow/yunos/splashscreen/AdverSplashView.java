@@ -93,7 +93,7 @@ public class AdverSplashView extends View {
                     bottom = 0;
                 } else {
                     //留出底部背景
-                    bottom = (int) DensityUtil.dpToPx(getContext(), 126);
+                    bottom = DensityUtil.dpToPx(getContext(), 126);
                 }
 
                 // Both bounds are exclusive. For example, at height 1920px and density 3, the

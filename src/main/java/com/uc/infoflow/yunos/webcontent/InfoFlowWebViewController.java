@@ -275,7 +275,7 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                                     while (true) {
                                         if (j >= urls.size()) {
                                             break;
-                                        } else if (((String) urls.get(j)).equals(jsInjector.currentUrl)) {
+                                        } else if (urls.get(j).equals(jsInjector.currentUrl)) {
                                             selectedIndex = j;
                                             break;
                                         } else {

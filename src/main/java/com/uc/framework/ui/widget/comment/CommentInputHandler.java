@@ -476,7 +476,7 @@ public final class CommentInputHandler extends AbstractController {
         // With theme 1 on a web window whose toolbar is hidden, the content's bottom margin
         // becomes 52 dp. Otherwise the margin is reapplied unchanged.
         if (themeType == 1 && infoFlowWebWindow != null && !infoFlowWebWindow.isToolbarVisible()) {
-            contentLayoutParams.bottomMargin = (int) DensityUtil.dipToPx(baseWindow.getContext(), 52.0f);
+            contentLayoutParams.bottomMargin = DensityUtil.dipToPx(baseWindow.getContext(), 52.0f);
         }
         contentView.setLayoutParams(contentLayoutParams);
         FrameLayout frameLayout = new FrameLayout(this.mContext);

@@ -17,7 +17,6 @@ import com.uc.framework.FloatingWindow;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.R;
 import com.uc.framework.WindowManager;
-import com.uc.framework.BaseWindow;
 
 /**
  * Floating window whose view comes from createContentView. It is either animated into the host's
@@ -62,7 +61,7 @@ public abstract class BaseWebWindow extends FloatingWindow
             animationSet.setAnimationListener(new WindowShowAnimationListener(this));
             new AlphaAnimation(0.0f, 1.0f).setDuration(300);
 
-            (this.windowHost.customLayer == null ? ((BaseWindow) this.windowHost).contentLayer : this.windowHost.customLayer)
+            (this.windowHost.customLayer == null ? this.windowHost.contentLayer : this.windowHost.customLayer)
                     .addView(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             // The view has just been added to customLayer when one is set, otherwise to the host's

@@ -24,7 +24,7 @@ public class AdUrlData extends StructObject {
 	protected final boolean writeTo(Struct struct) {
 		// A null list writes no items. Otherwise every item is appended to field 1 in list order.
 		if (urlItems != null) {
-			Iterator iter = (Iterator) urlItems.iterator();
+			Iterator iter = urlItems.iterator();
 			while (iter.hasNext()) {
 				AdUrlItem value = (AdUrlItem) iter.next();
 				struct.addStruct(1, StructObject.KEEP_FIELD_NAMES ? "urlItems" : "", value);
