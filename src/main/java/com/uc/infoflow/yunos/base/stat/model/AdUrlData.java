@@ -16,8 +16,7 @@ public class AdUrlData extends StructObject {
 
 	@Override
 	protected final Struct createStruct() {
-		Struct struct = new Struct(StructObject.KEEP_FIELD_NAMES ? "InfoFlowAdUrlData" : "", classId);
-		return struct;
+		return new Struct(StructObject.KEEP_FIELD_NAMES ? "InfoFlowAdUrlData" : "", classId);
 	}
 
 	@Override

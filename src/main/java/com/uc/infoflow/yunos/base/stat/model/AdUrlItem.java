@@ -22,8 +22,7 @@ public class AdUrlItem extends StructObject {
 
 	@Override
 	protected final Struct createStruct() {
-		Struct struct = new Struct(StructObject.KEEP_FIELD_NAMES ? "InfoFlowAdUrlItem" : "", classId);
-		return struct;
+		return new Struct(StructObject.KEEP_FIELD_NAMES ? "InfoFlowAdUrlItem" : "", classId);
 	}
 
 	@Override
