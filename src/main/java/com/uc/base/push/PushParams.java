@@ -68,9 +68,9 @@ public final class PushParams {
 
     public static String getString(String key) {
         ensurePrefs();
-        String string = prefs.getString(key, "");
+        String encoded = prefs.getString(key, "");
         // An absent or empty entry returns "" without decoding.
-        return !StringUtils.isEmpty(string) ? CodecUtil.decode(string) : "";
+        return !StringUtils.isEmpty(encoded) ? CodecUtil.decode(encoded) : "";
     }
 
     public static long getLong(String key, long defaultValue) {

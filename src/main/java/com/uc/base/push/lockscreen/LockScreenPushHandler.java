@@ -57,14 +57,14 @@ public final class LockScreenPushHandler implements MessageHandler {
                 LockScreenManager2.getInstance();
                 LockScreenManager2.logEmptyStat();
                 if (bundle != null && bundle.containsKey("notification")) {
-                    String string = bundle.getString("notification");
+                    String notification = bundle.getString("notification");
                     // The raw notification string becomes the only record of a new list and is
                     // saved, then read back as a payload. If nothing can be read back, nothing is
                     // logged or handled.
                     RecordList recordList = new RecordList();
                     List list = recordList.records;
                     CachedRecord cachedRecord = new CachedRecord();
-                    cachedRecord.string = string;
+                    cachedRecord.string = notification;
                     list.add(cachedRecord);
                     Storage.save("datapushlockscreenmsg", "datapushlockscreentablename", recordList);
                     PushPayload lockScreenPayload = LockScreenPushHelper.getLockScreenPayload();
