@@ -2,6 +2,7 @@ package com.uc.infoflow.yunos.webcontent.webwindow;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -657,9 +658,9 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 		// Pages with hidden video cover the status bar area with black
 		if ((this.shouldDrawMask) && (this.contentData != null) && ("iflow_video_hide".equals(this.contentData.pageType))) {
 			setNightMode(true);
-			// Opaque black (0xFF000000). The rect spans device width by screen height from the
+			// The rect spans device width by screen height from the
 			// top-left corner.
-			this.maskPaint.setColor(-16777216);
+			this.maskPaint.setColor(Color.BLACK);
 			canvas.drawRect(0.0F, 0.0F, DeviceUtil.screenWidth, SystemTimeUtils.getScreenHeight(getContext()), this.maskPaint);
 		}
 	}
