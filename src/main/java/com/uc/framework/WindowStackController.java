@@ -239,7 +239,7 @@ public final class WindowStackController extends WindowManager {
     @Override
     public final boolean popToWindow(BaseWindow window)
     {
-        boolean flag = false;
+        boolean popped = false;
         if (container.currentStack != null)
         {
             WindowStack stack = container.currentStack;
@@ -261,16 +261,16 @@ public final class WindowStackController extends WindowManager {
                 {
                     stack.popWindow(true);
                 }
-                flag = true;
+                popped = true;
             }
         }
-        return flag;
+        return popped;
     }
 
     @Override
     public final boolean removeWindow(BaseWindow window)
     {
-        boolean flag = false;
+        boolean found = false;
         // Tries every stack, not only the current one; true if any stack held the window.
         for (int i = 0; i < container.stackLayer.getChildCount(); i++)
         {
@@ -278,10 +278,10 @@ public final class WindowStackController extends WindowManager {
             if (stack != null)
             {
                 stack.removeView(window);
-                flag |= (stack.removeFromStack(window));
+                found |= (stack.removeFromStack(window));
             }
         }
-        return flag;
+        return found;
     }
 
     @Override
@@ -387,7 +387,7 @@ public final class WindowStackController extends WindowManager {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev)
     {
-        boolean flag = false;
+        boolean handled = false;
         int action = ev.getAction();
         // Once set, interception lasts until the gesture's up or cancel, even if the interceptor
         // stops asking.
@@ -447,13 +447,13 @@ public final class WindowStackController extends WindowManager {
                 mTargetView = null;
                 ev.setAction(action);                
             }
-            flag = (touchInterceptor != null && touchInterceptor.handleTouch());
+            handled = (touchInterceptor != null && touchInterceptor.handleTouch());
         }
         else
         {
             if (mTargetView != null)
             {
-                flag = mTargetView.dispatchTouchEvent(ev);
+                handled = mTargetView.dispatchTouchEvent(ev);
             }
         }
         if (action == MotionEvent.ACTION_UP
@@ -462,7 +462,7 @@ public final class WindowStackController extends WindowManager {
             mTargetView = null;
             isTouchIntercepted = false;
         }
-        return flag;
+        return handled;
     }
 
     @Override

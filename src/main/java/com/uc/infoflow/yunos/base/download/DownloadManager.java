@@ -1200,25 +1200,25 @@ public final class DownloadManager implements DownloadListener2 {
      */
     private boolean tryResumeTask(DownloadTask task) {
         int i = this.pausedTasks.indexOf(task);
-        boolean flag = false;
+        boolean resumable = false;
         if (i < 0 || i >= this.pausedTasks.size()) {
-            flag = false;
+            resumable = false;
         } else {
-            flag = true;
+            resumable = true;
             if (task.threads != null) {
                 for (int idx = 0; idx < task.threads.length; idx++) {
                     if (task.threads[idx] != null
                             && !task.threads[idx].checked) {
-                        flag = false;
+                        resumable = false;
                         break;
                     }
                 }
             }
         }
-        if (flag) {
+        if (resumable) {
             this.pausedTasks.remove(i);
         }
-        if (flag) {
+        if (resumable) {
             this.waitingTasks.add(task);
             task.setState((byte) -1);
             task.endNotified = false;
@@ -1250,7 +1250,7 @@ public final class DownloadManager implements DownloadListener2 {
      * waiting one is reset in place. Returns false when the task is in none of these lists.
      */
     private boolean restartFinishedTask(DownloadTask task) {
-        boolean flag = true;
+        boolean restarted = true;
         int i = finishedTasks.indexOf(task);
         if (-1 != i) {
             finishedTasks.remove(i);
@@ -1300,10 +1300,10 @@ public final class DownloadManager implements DownloadListener2 {
                 task.resetTransfer();
                 task.endNotified = false;
             } else {
-                flag = false;
+                restarted = false;
             }
         }
-        return flag;
+        return restarted;
     }
 
     /**
@@ -1333,10 +1333,10 @@ public final class DownloadManager implements DownloadListener2 {
     }
 
     /**
-     * Clears the task's retry schedule; flag also resets the manager-wide errorRetryCount.
+     * Clears the task's retry schedule; resetCount also resets the manager-wide errorRetryCount.
      */
-    private void resetErrorRetryState(DownloadTask task, boolean flag) {
-        if (flag && errorRetryCount > 0) {
+    private void resetErrorRetryState(DownloadTask task, boolean resetCount) {
+        if (resetCount && errorRetryCount > 0) {
             errorRetryCount = 0;
         }
         if (task != null) {
@@ -1444,7 +1444,7 @@ public final class DownloadManager implements DownloadListener2 {
                     }
                 }
                 try {
-                    boolean tag = false;
+                    boolean hasCounter = false;
                     int multiTaskIndex = fileName.lastIndexOf('[');
                     int multiTaskMaxIndex = fileName.lastIndexOf(']');
                     // A trailing numeric counter such as "[3]" is dropped before the new extension
@@ -1457,10 +1457,10 @@ public final class DownloadManager implements DownloadListener2 {
                             try {
                                 Integer.parseInt(fileName.substring(
                                         multiTaskIndex + 1, multiTaskMaxIndex));
-                                tag = true;
+                                hasCounter = true;
                             } catch (Exception e) {
                             }
-                            if (tag) {
+                            if (hasCounter) {
                                 fileName = fileName.substring(0, multiTaskIndex);
                             }
                         }
