@@ -298,8 +298,6 @@ public final class WindowStackController extends WindowManager {
                 for (int i = size - 2; i > 0; i--)
                 {
                     BaseWindow removed = stack.windows.remove(i);
-                    // leftover of a stripped log call
-                    new StringBuilder("PopToRootWindow: ").append(removed);
                     stack.removeView(removed);
                     WindowStack.onStackChanged();
                     removed.notifyStateChange((byte) 7);

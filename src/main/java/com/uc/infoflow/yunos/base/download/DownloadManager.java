@@ -240,7 +240,6 @@ public final class DownloadManager implements DownloadListener2 {
     private void rebalanceTasks() {
         int i = 0;
         DownloadTask task;
-        int num;
         while (i < this.downloadingTasks.size()) {
             task = (DownloadTask) this.downloadingTasks.get(i);
             if (task.state == 2) {
