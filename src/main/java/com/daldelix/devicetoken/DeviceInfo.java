@@ -43,7 +43,6 @@ public final class DeviceInfo {
             int uid = Binder.getCallingUid();
             packageName = context.getPackageManager().getNameForUid(uid);
         } catch (Exception e) {
-            new StringBuilder("getTopActivty error!").append(e.toString());
         }
         return packageName;
     }

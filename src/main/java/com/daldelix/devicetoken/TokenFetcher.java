@@ -127,20 +127,17 @@ public final class TokenFetcher extends Thread {
                 }
             } else {
                 try {
-                    new StringBuilder("http return ").append(String.valueOf(result));
                     callback.onTokenReceived(null);
                     return;
                 } catch (Exception e) {
                 }
             }
         } catch (ClientProtocolException e) {
-            new StringBuilder("getSession error:").append(e);
             try {
                 callback.onTokenReceived(null);
             } catch (Exception ex) {
             }
         } catch (Exception e) {
-            new StringBuilder("getSession error:").append(e);
             try {
                 callback.onTokenReceived(null);
             } catch (Exception ex) {

@@ -19,7 +19,6 @@ final class AidUpdateTask
   @Override
   public final void run()
   {
-    new StringBuilder("ucm start, update aid:").append(this.callback.aidHolder[0]);
     if (StringUtils.isNotEmpty(this.callback.aidHolder[0]))
       SecureSettings.setValue("UBIAid", this.callback.aidHolder[0]);
   }

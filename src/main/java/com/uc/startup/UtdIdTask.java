@@ -21,7 +21,6 @@ final class UtdIdTask
   @Override
   public final void run()
   {
-    new StringBuilder("ucm start, checkInitAliIDs, get utdId=").append(this.utdIdHolder[0]);
     if (StringUtils.isNotEmpty(this.utdIdHolder[0]))
       SecureSettings.setValue("UBIUtdId", this.utdIdHolder[0]);
   }

@@ -44,8 +44,6 @@ public final class ActivityLifecycleTracker implements
 	public static ActivityLifecycleTracker registerPageAds(Map keyMap) {
 		if (keyMap.size() > 0) {
 			pageAdMap.putAll(keyMap);
-			new StringBuilder().append(
-					"the app has ad , page size  = ").append(pageAdMap.size());
 		}
 		return InstanceHolder.instance;
 	}
@@ -53,9 +51,6 @@ public final class ActivityLifecycleTracker implements
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 		if (pageAdMap == null || pageAdMap.size() < 0) {
-			new StringBuilder().append(
-					"the app don't has ad activity, packageName = ").append(
-					activity.getPackageName());
 			return;
 		}
 	}
@@ -84,10 +79,6 @@ public final class ActivityLifecycleTracker implements
 				break;
 			}
 		} while (true);
-		new StringBuilder().append("onActivityResumed  activity= ")
-				.append(activity).append("  result=").append(backgroundColor)
-				.append("  isShowAdLastTime = ").append(shownLastTime)
-				.append("   mLastTime=").append(mLastTime);
 		// A skipped page or a forced refresh marks this foreground period as handled without
 		// showing an ad.
 		if (forceShowAd || skipMarker.equals(backgroundColor)) {

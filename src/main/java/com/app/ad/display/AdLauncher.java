@@ -69,8 +69,6 @@ public final class AdLauncher {
 					"com.yunos.ad", 0);
 			if (info != null) {
 				adVersionCode = info.versionCode;
-				new StringBuilder().append(
-						"ad versionCode:").append(adVersionCode);
 			}
 		} catch (Exception e) {
 			// ignore
@@ -109,8 +107,6 @@ public final class AdLauncher {
 							else
 								result = false;
 						} catch (NumberFormatException e) {
-							new StringBuilder().append(
-									"ad from setting format error:").append(adf);
 							result = false;
 						}
 
@@ -127,9 +123,6 @@ public final class AdLauncher {
 					if ((adId = readPendingAdId(activity)) > 0) {
 						return result;
 					}
-					new StringBuilder().append(
-							" no ad to show,adVersionCode:").append(
-							adVersionCode);
 				}
 				// Reached for an entry with fewer than four fields, or when no pending id is
 				// found.
@@ -205,8 +198,6 @@ public final class AdLauncher {
 				} catch (ActivityNotFoundException e) {
 					// ignore
 				} catch (Exception e) {
-					new StringBuilder().append(
-							e.getMessage());
 				}
 			}
 
@@ -246,8 +237,6 @@ public final class AdLauncher {
 			}
 		} catch (Exception e) {
 			// ignore
-			new StringBuilder().append(
-					e.getMessage());
 		}
 		return result;
 	}
@@ -302,8 +291,6 @@ public final class AdLauncher {
 			}
 		} catch (Exception e) {
 			// ignore
-			new StringBuilder().append(
-					e.getMessage());
 		}
 		return result;
 	}

@@ -42,8 +42,6 @@ public final class AdOpenReporter extends AdTask {
 
 		} catch (Exception e) {
 			// ignore
-			new StringBuilder().append(
-					e.getMessage());
 		}
 	}
 

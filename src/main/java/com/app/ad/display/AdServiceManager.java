@@ -57,8 +57,6 @@ public final class AdServiceManager {
 				success = mCtx.bindService(intent, connection,
 						Context.BIND_AUTO_CREATE);
 			} catch (Exception e) {
-				new StringBuilder().append(
-						e.getMessage());
 			}
 		}
 		return success;

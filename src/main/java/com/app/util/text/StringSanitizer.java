@@ -28,8 +28,6 @@ public final class StringSanitizer {
 			// Only ASCII bytes are tested.
 			if ((b >= 0 && b <= 31) || 96 == b || 127 == b) {
 				encode = true;
-				new StringBuilder(text)
-						.append(" cotains invalid char");
 				break;
 			}
 		}

@@ -445,7 +445,6 @@ public class ArticleListBuilder {
                     // members of the same group then find no entry.
                     if (!TextUtils.isEmpty(articleBase.getGroupId())) {
                         if (groupIndex.containsKey(articleBase.getGroupId())) {
-                            new StringBuilder("Found repeated item, aggregated id: ").append(articleBase.getGroupId());
                             for (ArticleBase repeated : (List<ArticleBase>) groupIndex.get(articleBase.getGroupId())) {
                                 items.remove(repeated);
                             }
@@ -454,7 +453,6 @@ public class ArticleListBuilder {
                         continue;
                     }
                     if (idIndex.containsKey(articleBase.getId())) {
-                        new StringBuilder("Found repeated article, article id: ").append(articleBase.getId());
                         items.remove(idIndex.get(articleBase.getId()));
                         idIndex.remove(articleBase.getId());
                     }
@@ -478,13 +476,11 @@ public class ArticleListBuilder {
                     items.addAll(0, rest);
                     listState.setNewCount(200);
                 }
-                new StringBuilder("Insert ").append(newItems.size()).append(" newer articles, Now I have ").append(items.size()).append(" articles!!!");
             } else {
                 List rest = extractTop(listState, newItems);
                 if (rest.size() > 0) {
                     items.addAll(items.size(), rest);
                 }
-                new StringBuilder("Insert ").append(newItems.size()).append(" older articles, Now I have ").append(items.size()).append(" articles!!!");
             }
             // The whole list is published again with the same timestamp after insertion.
             ItemPublisher.getInstance().publish(items, params, true);

@@ -15,7 +15,6 @@ final class TaskCostRecorder {
      * repeated name overwrites the earlier cost.
      */
     public final synchronized void recordCost(String name, long ms) {
-        new StringBuilder("Startup task ").append(name).append(" cost time: ").append(ms).append("ms, in thread: ").append(Thread.currentThread().getName());
         costs.put(name, ms);
     }
 }

@@ -245,7 +245,6 @@ public final class MainController extends AbstractController {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH && !DeviceUtil.isSupported()) {
                 website.url = CloudConfig.getInstance().getValue("cd_uninstall_url");
                 website.url = UrlHelper.normalize(website.url);
-                new StringBuilder("start website : ").append(StringUtils.nullToEmpty(website.url));
 
                 if (!TextUtils.isEmpty(website.url)) {
                     // mStarted is static, so the uninstall task starts at most once per process
@@ -282,17 +281,14 @@ public final class MainController extends AbstractController {
                 Context applicationContext = AppContextHolder.getApplicationContext();
                 com.g.b.a.a_2 callback = new ConfigCallback(this);
                 uuidClient.b = com.g.b.a.a.a.a("ro.yunos.version", "--");
-                new StringBuilder("yunos_version is ").append(uuidClient.b);
                 // "--" is the default used when the version property is absent. The callback then
                 // gets null, nothing is stored, and the lookup runs again on the next init.
                 if ("--".equals(uuidClient.b)) {
                     callback.eo(null);
                 } else {
-                    new StringBuilder("get yunos_version is ").append(uuidClient.b);
                     if (applicationContext != null) {
                         com.g.b.a.c.b = applicationContext.getCacheDir().getAbsolutePath();
                         uuidClient.c = com.g.b.a.b.a(applicationContext);
-                        new StringBuilder("########### packageName :").append(uuidClient.c);
                     }
                     String cachedUuid = com.g.b.a.b.a();
                     // A non-empty cached value goes straight to the callback.

@@ -69,7 +69,6 @@ public final class RequestExecutor implements HttpCallback {
 		}
 		HttpRequest httpRequest = client.createRequest(url);
 		httpRequest.setMethod(request.getRequestMethod());
-		new StringBuilder("Request Method: ").append(request.getRequestMethod());
 
 		// A later setHeader with the same name replaces this value, so requests with a body send
 		// "gzip,wsg" or "gzip" and those without keep "gzip".
@@ -89,7 +88,6 @@ public final class RequestExecutor implements HttpCallback {
 			// Written before execute, because headers cannot change once the body stream is open.
 			httpRequest.writeBody(body);
 
-			new StringBuilder("Request Body: ").append(new String(body));
 
 		}
 		
@@ -112,7 +110,6 @@ public final class RequestExecutor implements HttpCallback {
 		request.setState(RequestState.COMPLETE);
 		RequestManager manager = RequestManager.getInstance();
 		Request finished = request;
-		new StringBuilder("finish : ").append(finished);
 		// The requests collection is shared, so removal holds RequestManager.LOCK.
 		synchronized (RequestManager.LOCK) {
 			manager.requests.remove(finished);
@@ -132,7 +129,6 @@ public final class RequestExecutor implements HttpCallback {
 
 	@Override
 	public final void onHttpError(int errorCode, String status) {
-		new StringBuilder("Http Error: errorId ").append(errorCode).append(" errorMsg ").append(status);
 		try {
 
 			NetResult error = new NetResult();

@@ -15,7 +15,6 @@ final class RetryPolicy {
 	 * @throws RetryException
 	 */
 	final void retry() throws RetryException {
-		new StringBuilder("handleRetry, count : ").append(retryCount);
 		// Throws on the first call only, so each request retries at most once.
 		if (retryCount > 0) {
 			return;

@@ -68,7 +68,6 @@ public final class UrlPool {
 		if (TextUtils.isEmpty(url)) {
 			url = HttpServiceProvider.getService().getConfig().getDefaultUrl();
 		}
-		new StringBuilder("getVisiteUrl : ").append(url).append(" pos : ").append(index);
 		return url;
 	}
 

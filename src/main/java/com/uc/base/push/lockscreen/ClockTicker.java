@@ -18,6 +18,5 @@ final class ClockTicker implements Runnable {
         this.activity.clockMinute.setText(String.format("", new Object[]{Integer.valueOf(instance.get(12))}));
         // Runs again at the start of the next minute
         this.activity.mHandler.postDelayed(this, ((long) (60 - instance.get(13))) * 1000);
-        new StringBuilder("currentTime:").append(instance.get(12));
     }
 }

@@ -46,7 +46,6 @@ public final class LockScreenPushHandler implements MessageHandler {
                 LockScreenManager.handlePayload(lockScreenPayload);
             }
         } else if (19 == msgId) {
-            new StringBuilder("onMsgReceived").append(bundle);
             if (bundle != null) {
                 // Clears any earlier payload and overwrites the PushParams entry that preloadImage
                 // writes before the new notification is saved.
@@ -102,7 +101,6 @@ public final class LockScreenPushHandler implements MessageHandler {
             } else if (23 == msgId) {
                 new StringBuilder("onEvStat").append(bundle);
             } else if (28 == msgId) {
-                new StringBuilder("onMsgReadyToShow").append(bundle);
                 // Only show the lock screen page while the screen is off.
                 if (!((PowerManager) AppContextHolder.mAppContext.getSystemService(Context.POWER_SERVICE)).isScreenOn()) {
                     LockScreenData lockScreenData = LockScreenData.fromBundle(bundle);

@@ -74,7 +74,6 @@ public class DateText extends TextView {
             } else {
                 timeFormatString = timeFormatString.replaceAll("H", "h");
             }
-            new StringBuilder("mTimeFormatString=").append(timeFormatString);
         }
         // The TypedArray must be recycled, and only after the value has been read from it.
         typedArray.recycle();

@@ -98,7 +98,6 @@ public final class AdStatManager {
 
     private static int readIntConfig(String configKey) {
         String value = CloudConfig.getInstance().getValue(configKey);
-        new StringBuilder().append(configKey).append(":").append(value);
         return StringUtils.parseInt(value, 0);
     }
 

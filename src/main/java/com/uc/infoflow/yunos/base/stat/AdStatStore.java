@@ -45,7 +45,6 @@ public final class AdStatStore {
     }
 
     final void save() {
-        new StringBuilder("save : ").append(this.mDataChanged);
         if (this.mDataChanged) {
             TaskScheduler.removeCallbacks(this.saveTask);
             TaskScheduler.postDelayed(0, this.saveTask, 500L);
@@ -57,7 +56,6 @@ public final class AdStatStore {
         if (this.urlStorage == null) {
             try {
                 this.urlStorage = (AdUrlData) Storage.load("infoflow", "ad_stat_url", AdUrlData.class);
-                new StringBuilder("read url items form storage : ").append(this.urlStorage);
                 return this.urlStorage.urlItems;
             } catch (Exception e) {
                 this.urlStorage = new AdUrlData();

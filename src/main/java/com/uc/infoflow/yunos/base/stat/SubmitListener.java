@@ -16,7 +16,6 @@ final class SubmitListener implements RequestListener {
 
     @Override
     public final void onSuccess(HttpResponse2 httpResponse2) {
-        new StringBuilder("onResponse, timeStamp : ").append(this.item.timeStamp).append(" success : ").append(true);
         this.task.allSuccess = false;
         this.task.inFlightCount--;
         AdUrlItem adUrlItem = (AdUrlItem) this.task.pendingUrls.poll();
@@ -31,7 +30,6 @@ final class SubmitListener implements RequestListener {
 
     @Override
     public final void onFailure(NetResult netResult) {
-        new StringBuilder("onResponse, timeStamp : ").append(this.item.timeStamp).append(" success : ").append(false);
         this.task.recordFailure(this.item);
         this.task.inFlightCount--;
         AdUrlItem adUrlItem = (AdUrlItem) this.task.pendingUrls.poll();

@@ -39,7 +39,6 @@ final class UrlSubmitTask {
                 this.inFlightCount++;
                 submitted = true;
             }
-            new StringBuilder("submitUrl, item : ").append(urlItem).append(" submitted : ").append(submitted);
         }
         return submitted;
     }
