@@ -234,10 +234,6 @@ public final class ConfigLoader {
         }
         // Unknown keys and null map entries both return "".
         String value = StringUtils.nullToEmpty(getValue(key));
-        StringBuilder logText = new StringBuilder("getConfigString key : ");
-        logText.append(StringUtils.nullToEmpty(key));
-        logText.append(" value : ");
-        logText.append(StringUtils.nullToEmpty(value));
         return value;
     }
 

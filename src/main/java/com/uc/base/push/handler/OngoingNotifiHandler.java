@@ -65,10 +65,6 @@ public final class OngoingNotifiHandler implements MessageHandler, HotNewsListen
                WeatherData weatherData = (WeatherData)msg.getParcelable("weather");
                String cityName = msg.getString("city", "");
                if(weatherData != null && cityName != null) {
-                  StringBuilder sb = new StringBuilder("WeatherPolicy : syncWeather city : ");
-                  sb.append(cityName);
-                  sb.append(" temperature : ");
-                  sb.append(weatherData.weatherText);
                   WeatherSnapshot weatherSnapshot = new WeatherSnapshot();
                   weatherSnapshot.weatherData = weatherData;
                   weatherSnapshot.city = cityName;
@@ -82,8 +78,6 @@ public final class OngoingNotifiHandler implements MessageHandler, HotNewsListen
             // A click with a news id marks that item. Every click, with or without an id, forces a
             // refresh and reports the notification status.
             if(msg != null && !TextUtils.isEmpty(msg.getString("id"))) {
-               StringBuilder sb = new StringBuilder("OngoingNotifiHandler : handleIntentDispatch id : ");
-               sb.append(msg.getString("id"));
                PushScheduler.getInstance().onNewsClicked(msg.getString("id"));
             }
             PushScheduler.getInstance().refresh(true, true);
@@ -178,10 +172,6 @@ public final class OngoingNotifiHandler implements MessageHandler, HotNewsListen
                owner.weatherData = weatherData;
                owner.city = weatherScheduler.cityName;
                weatherScheduler.updateWeather(owner);
-               StringBuilder sb = new StringBuilder("WeatherPolicy : reloadPersistentWeatherData city : ");
-               sb.append(weatherScheduler.cityName);
-               sb.append(" temperature : ");
-               sb.append(StringUtils.nullToEmpty(weatherData.weatherText));
             }
          }
       } else {

@@ -55,8 +55,6 @@ public final class NotificationColorParser {
                findColors(contentView);
                layout.removeAllViews();
             } catch (Exception e) {
-               StringBuilder sb = new StringBuilder("ntfcolorParser exception ");
-               sb.append(e.getMessage());
                textColor = Color.BLACK;
                titleColor = Color.BLACK;
             }
