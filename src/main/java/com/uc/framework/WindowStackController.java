@@ -466,7 +466,6 @@ public final class WindowStackController extends WindowManager {
     @Override
     public final void addOverlayView(View overlay)
     {
-        WindowContainer windowContainer = container;
         if (overlay != null)
         {
             // Android's addView throws if the view already has a parent, so it is detached first.
@@ -474,7 +473,7 @@ public final class WindowStackController extends WindowManager {
             {
                 ((ViewGroup) overlay.getParent()).removeView(overlay);
             }
-            windowContainer.overlayLayer.addView(overlay);
+            container.overlayLayer.addView(overlay);
             EventCenter.getInstance().post(NotificationIds.OVERLAY_CHANGED);
         }
     }

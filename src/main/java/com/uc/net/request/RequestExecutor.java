@@ -109,10 +109,9 @@ public final class RequestExecutor implements HttpCallback {
 	private void finish() {
 		request.setState(RequestState.COMPLETE);
 		RequestManager manager = RequestManager.getInstance();
-		Request finished = request;
 		// The requests collection is shared, so removal holds RequestManager.LOCK.
 		synchronized (RequestManager.LOCK) {
-			manager.requests.remove(finished);
+			manager.requests.remove(request);
 		}
 	}
 

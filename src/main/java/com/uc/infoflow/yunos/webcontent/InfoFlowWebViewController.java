@@ -131,12 +131,11 @@ public final class InfoFlowWebViewController extends BaseWebController implement
         EventCenter.getInstance().register(this, EventIds.INFOFLOW_INFO_UPDATED);
         // Uses the dispatcher and window manager set up by the super constructor.
         this.jsBridge = new JsInjector(this.dispatcher, this.windowManager);
-        JsInjector jsInjector = this.jsBridge;
         // jsLoaded is static, so the script load is scheduled in the background only while no
         // instance has marked it loaded.
         if (!JsInjector.jsLoaded) {
             JsInjector.jsLoaded = false;
-            TaskScheduler.execute(new JsLoadTask(jsInjector));
+            TaskScheduler.execute(new JsLoadTask(this.jsBridge));
         }
     }
 
@@ -621,9 +620,8 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 break;
             case (byte) 3:
                 if (this.currentWindow != null) {
-                    JsInjector jsInjector = this.jsBridge;
                     int webId = this.currentWindow.webContainer.mId;
-                    jsInjector.executeJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
+                    this.jsBridge.executeJs(webId, "window.UC_PICB_COMMON_LOADMORE_IMGS_RESTORE_WEBINFO_Fn()");
                     break;
                 }
                 break;
@@ -880,11 +878,10 @@ public final class InfoFlowWebViewController extends BaseWebController implement
                 this.windowManager.popToRoot(true);
                 break;
             case 296:
-                JsInjector jsInjector = this.jsBridge;
                 // Does not depend on a current window, but needs an Integer under WEB_ID.
                 int webId = ((Integer) bundle.get(EventKeys.WEB_ID)).intValue();
                 String imgUrl = (String) bundle.get(EventKeys.IMAGE_URL);
-                jsInjector.setImageInfo(webId, imgUrl, null);
+                this.jsBridge.setImageInfo(webId, imgUrl, null);
                 break;
             case 299:
                 if (this.currentWindow != null) {

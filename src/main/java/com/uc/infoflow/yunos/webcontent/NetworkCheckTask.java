@@ -15,7 +15,6 @@ final class NetworkCheckTask implements Runnable {
     }
 
     public final void run() {
-        InfoFlowWebViewController controller = this.controller;
         // Runs when the network is unavailable or config "brokenetwork" is 0; otherwise nothing
         // happens.
         if (!SystemHelper.isNetworkAvailable() || ConfigStore.getInt("brokenetwork") == 0) {

@@ -465,8 +465,7 @@ public final class CommentInputHandler extends AbstractController {
             infoFlowWebWindow = (InfoFlowWebWindow) baseWindow;
             contentView = infoFlowWebWindow != null && infoFlowWebWindow.webContainer.webView != null ? (ViewGroup) infoFlowWebWindow.webContainer.webView.getParent() : null;
         } else {
-            BaseWindow contentWindow = baseWindow;
-            contentView = contentWindow.getContent();
+            contentView = baseWindow.getContent();
         }
         if (contentView == null || contentView.getParent() != baseWindow.parentContainer) {
             return;

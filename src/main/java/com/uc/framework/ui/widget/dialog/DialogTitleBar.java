@@ -113,10 +113,9 @@ public final class DialogTitleBar extends DialogBaseLayout implements ThemeChang
         // With an icon, or with TITLE_ONLY, the title has no left margin. NO_ICON gives the title
         // a left margin of iconLeftPadding instead.
         if(iconName != null) {
-            String icon = this.iconName;
             this.iconView = new ImageView(getContext());
             this.iconView.setPadding(0, 0, 0, 0);
-            this.iconView.setBackgroundDrawable(ThemeManager.getInstance().themePackage.getDrawable(icon));
+            this.iconView.setBackgroundDrawable(ThemeManager.getInstance().themePackage.getDrawable(this.iconName));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(iconLeftPadding, 0, iconRightPadding, 0);
             addView(this.iconView, params);

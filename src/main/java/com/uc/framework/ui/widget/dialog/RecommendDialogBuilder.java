@@ -30,10 +30,9 @@ public final class RecommendDialogBuilder extends DialogContentBuilder {
     public final DialogContentBuilder addTitle(String titleText) {
         RecommendTitleLine recommendTitleLine = new RecommendTitleLine(this.mContext, titleText);
         recommendTitleLine.setBackgroundColor(ThemeManager.getInstance().themePackage.getColor("default_background_color"));
-        LinearLayout linearLayout = this.contentLayout;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, (int) ResourceUtil.getDimen(R.dimen.dialog_recommend_title_line_title_margintop), 0, 0);
-        linearLayout.addView(recommendTitleLine, layoutParams);
+        this.contentLayout.addView(recommendTitleLine, layoutParams);
         this.recommendTitle = recommendTitleLine;
         return this;
     }

@@ -30,8 +30,6 @@ final class ImageSaveTask implements Runnable
 
         if (!owner.saved && fallback) {
 
-            ImageSaver owner = this.owner;
-            String     url   = this.url;
 
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565);
             builder.cacheOnDisk(true);

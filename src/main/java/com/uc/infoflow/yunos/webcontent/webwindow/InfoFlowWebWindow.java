@@ -621,10 +621,9 @@ public final class InfoFlowWebWindow extends AbstractWebWindow implements View.O
 			if (!active) {
 				this.webContainer.onPause();
 			} else {
-				WebViewWindow container = this.webContainer;
 				try {
 					// A failure to resume the web view is logged and reported instead of thrown.
-					container.webView.onResume();
+					this.webContainer.webView.onResume();
 				} catch (Exception e) {
 					AssertHelper.logException();
 					HomeStatReporter.getInstance();
