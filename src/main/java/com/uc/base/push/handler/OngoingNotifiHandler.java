@@ -168,10 +168,10 @@ public final class OngoingNotifiHandler implements MessageHandler, HotNewsListen
             WeatherData weatherData = WeatherDataCache.getInstance().getCachedWeather();
             if(weatherData != null) {
                weatherScheduler.cityName = StatsRecorder.getString(AppContextHolder.getApplicationContext(), "9BD80703F5BB04B00389D85B5455715B", "BC9C30A9DC5553AA", "");
-               WeatherSnapshot owner = new WeatherSnapshot();
-               owner.weatherData = weatherData;
-               owner.city = weatherScheduler.cityName;
-               weatherScheduler.updateWeather(owner);
+               WeatherSnapshot snapshot = new WeatherSnapshot();
+               snapshot.weatherData = weatherData;
+               snapshot.city = weatherScheduler.cityName;
+               weatherScheduler.updateWeather(snapshot);
             }
          }
       } else {
