@@ -16,7 +16,6 @@ final class SubmitListener implements RequestListener {
 
     @Override
     public final void onSuccess(HttpResponse2 httpResponse2) {
-        this.task.allSuccess = false;
         this.task.inFlightCount--;
         AdUrlItem adUrlItem = (AdUrlItem) this.task.pendingUrls.poll();
         if (adUrlItem == null) {
@@ -30,6 +29,7 @@ final class SubmitListener implements RequestListener {
 
     @Override
     public final void onFailure(NetResult netResult) {
+        this.task.allSuccess = false;
         this.task.recordFailure(this.item);
         this.task.inFlightCount--;
         AdUrlItem adUrlItem = (AdUrlItem) this.task.pendingUrls.poll();

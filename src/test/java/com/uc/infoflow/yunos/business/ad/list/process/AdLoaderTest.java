@@ -10,6 +10,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.uc.base.system.app.AppContextHolder;
+import com.uc.infoflow.yunos.base.stat.AdStatManager;
+import com.uc.infoflow.yunos.base.stat.model.AdUrlItem;
 import com.uc.infoflow.yunos.business.launch.AdCacheFiles;
 import com.uc.infoflow.yunos.business.launch.LaunchConstants;
 import com.uc.infoflow.yunos.business.model.afp.AfpCreative;
@@ -18,6 +20,7 @@ import com.uc.infoflow.yunos.business.util.StorageType;
 import com.uc.stubs.feedserver.FeedServer;
 import com.uc.update.manager.ParamManager;
 import com.uc.update.manager.ParamType;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +105,30 @@ public class AdLoaderTest {
 
         assertTrue(server.getPosts("/afp/ad").isEmpty());
         assertNull(loader.cachedResponse);
+    }
+
+    /** An ad's exposure url handed in as a batch of its own (as VisibleAdsTask does). */
+    @Test
+    public void aBatchOfAdUrlsTellsWhetherAllGotThrough() throws Exception {
+        server.handle("/track/show", (HttpExchange exchange) -> {
+            byte[] body = "{\"status\":0}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        assertEquals(Boolean.TRUE, submit("track/show?ad=spring"));
+        assertEquals(Boolean.FALSE, submit("track/none?ad=spring"));
+    }
+
+    private Boolean submit(String path) throws Exception {
+        AdUrlItem item = new AdUrlItem();
+        item.url = server.getUrl("feed.example") + path;
+        final List<Boolean> results = new ArrayList<Boolean>();
+        AdStatManager.getInstance().submitUrls(Collections.singletonList(item), (allSent, failed) -> results.add(allSent));
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return results.isEmpty() ? null : results.get(0);
     }
 }
