@@ -33,7 +33,7 @@ public final class ImageLoader {
         url = url.replace("images.example/s", "images.example/o");
         return ChannelDrawables.isWebpSupported()
                 ? url + ";,,webp;3," + ImageSizes.adjustWidth(width) + "x;12"
-                : url + ";;3," + ImageSizes.adjustWidth(width) + "x,12";
+                : url + ";;3," + ImageSizes.adjustWidth(width) + "x;12";
     }
 
     public final void display(String url, ImageView imageView, int picWidth) {
