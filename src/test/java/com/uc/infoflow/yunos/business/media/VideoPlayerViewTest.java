@@ -1,10 +1,12 @@
 package com.uc.infoflow.yunos.business.media;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.uc.base.system.app.AppContextHolder;
 import com.uc.base.util.assistant.Params;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.business.media.mediaplayer.control.VideoPlayerView;
+import com.uc.infoflow.yunos.business.media.mediaplayer.controls.TitleBar;
 import com.uc.infoflow.yunos.business.media.mediaplayer.handler.EventHandler;
 
 import org.junit.Before;
@@ -64,6 +67,29 @@ public class VideoPlayerViewTest {
         view.handleEvent(10005, null, null);
         idle(100);
         assertTrue(view.mPlayer.getCurrentPosition() >= 30000);
+    }
+
+    @Test
+    public void theLockedScreensClockIsNotDrawnInItsBackgroundColour() {
+        TitleBar titleBar = findTitleBar(view);
+        int background = ((ColorDrawable) titleBar.getBackground()).getColor();
+        assertNotEquals(titleBar.titleView.getCurrentTextColor(), background);
+    }
+
+    private static TitleBar findTitleBar(View root) {
+        if (root instanceof TitleBar) {
+            return (TitleBar) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TitleBar found = findTitleBar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static SeekBar findSeekBar(View root) {

@@ -151,7 +151,7 @@ public final class FullScreenPanel extends BaseMediaController implements EventL
 		topBarView.onRelease();
 		bottomBarView.onRelease();
 		fullPanelView.titleView.setTextColor(ColorResources.getColor("default_grey"));
-		fullPanelView.setBackgroundColor(ColorResources.getColor("default_grey"));
+		fullPanelView.setBackgroundColor(ColorResources.getColor("transparent"));
 		fullPanelView.signalView.loadColors();
 		fullPanelView.batteryView.refresh();
 		lockView.loadColors();
