@@ -32,6 +32,7 @@ public final class AdverSplashWindow extends BaseWindow implements View.OnClickL
         // The content is a plain FrameLayout. adView is created here.
         container = new FrameLayout(getContext());
         adView = new AdverSplashView(getContext());
+        container.addView(adView);
 
         return container;
     }
