@@ -29,7 +29,6 @@ final class SubmitListener implements RequestListener {
 
     @Override
     public final void onFailure(NetResult netResult) {
-        this.task.allSuccess = false;
         this.task.recordFailure(this.item);
         this.task.inFlightCount--;
         AdUrlItem adUrlItem = (AdUrlItem) this.task.pendingUrls.poll();

@@ -48,5 +48,6 @@ final class UrlSubmitTask {
             this.failedItems = new ArrayList();
         }
         this.failedItems.add(urlItem);
+        this.allSuccess = false;
     }
 }
