@@ -53,6 +53,7 @@ public final class ArticleInfo
             if(null != userObj){
                 author.nickname = userObj.optString("nickname");
                 author.faceImage = userObj.optString("faceimg");
+                author.city = userObj.optString("city");
             }
             id = articleObj.optString("id");
             // mTime falls back to 0 when "time" is absent.

@@ -7,5 +7,6 @@ public final class Author
 {
     public String nickname;
     public String faceImage;
+    public String city;
 
 }
