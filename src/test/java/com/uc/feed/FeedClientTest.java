@@ -134,6 +134,18 @@ public class FeedClientTest {
         });
         waitFor(results, 1);
         assertFalse(((FetchResult) results.get(0)).enabled);
+
+        // An address that no connection can be opened for fails the same way.
+        System.setProperty(HttpService.SERVER_PROPERTY, "feed.example/");
+        results.clear();
+        ArticleManager.getInstance().requestArticles(stat, new ArticleLoadListener() {
+            @Override
+            public void onArticlesLoaded(long id, FetchResult result) {
+                results.add(result);
+            }
+        });
+        waitFor(results, 1);
+        assertFalse(((FetchResult) results.get(0)).enabled);
     }
 
     private void serve(String set) throws Exception {

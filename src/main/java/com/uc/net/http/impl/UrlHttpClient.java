@@ -37,8 +37,10 @@ public final class UrlHttpClient implements HttpClient {
 		// argument.
 		currentRequest = new UrlHttpRequest(url);
 		// socket超时同时用作连接超时
-		currentRequest.connection.setConnectTimeout(socketTimeout);
-		currentRequest.connection.setReadTimeout(socketTimeout);
+		if (currentRequest.connection != null) {
+			currentRequest.connection.setConnectTimeout(socketTimeout);
+			currentRequest.connection.setReadTimeout(socketTimeout);
+		}
 		return currentRequest;
 	}
 
@@ -64,6 +66,10 @@ public final class UrlHttpClient implements HttpClient {
 		InputStream is = null;
 		OutputStream os = null;
 		try {
+			// A URL that could not be opened left no connection; it fails like one that cannot connect.
+			if (urlRequest.connection == null) {
+				throw new IOException("no connection");
+			}
 			urlRequest.connection.connect();
 			int responseCode = urlRequest.connection.getResponseCode();
 			// Only 200 reads a body; any other code, including other 2xx, goes to onHttpError.

@@ -33,21 +33,30 @@ public final class UrlHttpRequest implements HttpRequest {
 
 	@Override
 	public final void setHeader(String name, String value) {
-		connection.setRequestProperty(name, value);
+		if (connection != null) {
+			connection.setRequestProperty(name, value);
+		}
 	}
 
 	@Override
 	public final void setContentType(String contentType) {
-		connection.setRequestProperty("Content-Type", contentType);
+		if (connection != null) {
+			connection.setRequestProperty("Content-Type", contentType);
+		}
 	}
 
 	@Override
 	public final void setContentEncoding(String contentEncoding) {
-		connection.setRequestProperty("Content-Encoding", contentEncoding);
+		if (connection != null) {
+			connection.setRequestProperty("Content-Encoding", contentEncoding);
+		}
 	}
 
 	@Override
 	public final void setMethod(String method) {
+		if (connection == null) {
+			return;
+		}
 		try {
 			connection.setRequestMethod(method);
 		} catch (ProtocolException e) {
@@ -57,6 +66,9 @@ public final class UrlHttpRequest implements HttpRequest {
 
 	@Override
 	public final void writeBody(byte[] bytes) {
+		if (connection == null) {
+			return;
+		}
 		try {
 			// Opening the output stream starts the request, so the method and headers must be set
 			// before writeBody.
