@@ -61,7 +61,7 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
 				// URL span.
 				if (min != max && (spans = buffer.getSpans(min, max, ClickableSpan.class)).length == 1
 						&& this.listener != null && spans[0] instanceof URLSpan) {
-					((URLSpan) spans[0]).getURL();
+					spans[0].onClick(widget);
 					handled = true;
 					break;
 				}
@@ -92,7 +92,7 @@ public final class UrlLinkMovementMethod extends LinkMovementMethod {
 			if (link.length != 0) {
 				if (action == MotionEvent.ACTION_UP) {
 					if (this.listener != null && (link[0] instanceof URLSpan)) {
-						((URLSpan) link[0]).getURL();
+						link[0].onClick(widget);
 					}
 				} else if (action == MotionEvent.ACTION_DOWN) {
 					// On press, the link text is selected as visual feedback.

@@ -1,5 +1,6 @@
 package com.uc.infoflow.yunos.business.disclaimer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spannable;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +61,40 @@ public class DisclaimerTest {
         assertFalse(dialog.isShowing());
         assertTrue("the activity finishes", activity.isFinishing());
         assertNull("no home window shows", WindowManagerHolder.getInstance().getCurrentWindow());
+        server.stop();
+    }
+
+    @Test
+    public void aLinkInTheConsentOpensOnATapAndOnEnter() throws Exception {
+        FeedServer server = FeedServer.start(0, "stubs/feed-data");
+        System.setProperty("feed.server", server.getUrl("feed.example"));
+        Robolectric.buildActivity(InfoFlowActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        idle();
+        ArrayList<View> found = new ArrayList<View>();
+        String agree = RuntimeEnvironment.getApplication().getString(R.string.disclaimer_confirm_button_text);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, agree, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!(view instanceof DisclaimerView)) {
+            view = (View) view.getParent();
+        }
+        ((DisclaimerView) view).setLicenseText("请阅读<a href=\"http://feed.example/terms.html\">用户协议</a>");
+        idle();
+        TextView text = ((DisclaimerView) view).licenseView.textView;
+        Spannable buffer = (Spannable) text.getText();
+        int at = buffer.toString().indexOf("协议");
+        float x = text.getTotalPaddingLeft() + text.getLayout().getPrimaryHorizontal(at);
+        float y = text.getTotalPaddingTop() + text.getLayout().getLineBaseline(0) - 1;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.getMovementMethod().onTouchEvent(text, buffer, MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://feed.example/terms.html", opened == null ? null : opened.getDataString());
+
+        // The tap left the link selected: Enter opens it too.
+        assertTrue(text.getMovementMethod().onKeyDown(text, buffer, KeyEvent.KEYCODE_ENTER,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://feed.example/terms.html", opened == null ? null : opened.getDataString());
         server.stop();
     }
 
