@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.business.wemedia.core.ComponentsProvider;
+import com.uc.webview.export.WebView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,5 +88,20 @@ public class WeMediaPageTest {
         assertEquals(1, SubscribeTabTest.postsTo(user, "/wemedia/wemedias/wm_food/unfollow"));
         assertTrue(SubscribeTabTest.waitFor(user, "新一代芯片发布"));
         assertNull(user.findClass("WemediaSubscribeItemView", 0));
+
+        // An open article hears of a follow as wemedia.onFollow, with the keys a page reads.
+        user.controller.newIntent(new Intent().putExtra("startupType", "openUrl").putExtra("url", "http://feed.example/a/r1.html"));
+        user.run(2000);
+        WebView page = (WebView) user.findClass("CustomWebView", 0);
+        ComponentsProvider.getComponents().getDataStore().updateFollowState("wm_tech", true);
+        String script = "";
+        // The server's answer comes on another thread, in real time.
+        for (int i = 0; i < 150 && !script.contains("wemedia.onFollow"); i++) {
+            user.run(100);
+            Thread.sleep(100);
+            script = String.valueOf(shadowOf((android.webkit.WebView) page.getCoreView()).getLastEvaluatedJavascript());
+        }
+        assertTrue(script, script.contains("\"wemedia.onFollow\"") && script.contains("\"wm_id\":\"wm_tech\"")
+                && script.contains("\"is_followed\":\"1\""));
     }
 }

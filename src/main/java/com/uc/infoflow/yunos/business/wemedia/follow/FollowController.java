@@ -678,8 +678,8 @@ public final class FollowController extends AbstractController implements Action
             JSONObject payload = new JSONObject();
             try {
                 // Values are sent as the strings "1" or "0", not as JSON booleans.
-                payload.put("is_followed ", followed ? "1" : "0");
-                payload.put("wm_id ", wmId);
+                payload.put("is_followed", followed ? "1" : "0");
+                payload.put("wm_id", wmId);
             } catch (JSONException e) {
                 // On a JSONException the payload may be partial, but it is still sent.
                 AssertHelper.processException();
