@@ -132,9 +132,9 @@ public final class ChannelAdapter extends BaseAdapter implements ActionListener 
     	// so no bound card matches it, an idle state is promoted, playback stops and rows rebind.
     	// handled stays false, so the parent also receives 393.
     	case 393: {
-            int traverseX = (Integer) EventBundle.get(args, EventKeys.KEY_TARGET_POSITION, Integer.class, 0);
-            int copyPadY = (Integer) EventBundle.get(args, EventKeys.KEY_CURRENT_POSITION, Integer.class, 0);
-            boolean doSmooth = (Boolean) EventBundle.get(args, EventKeys.KEY_CURRENT_POSITION, Boolean.class, false);
+            int traverseX = (Integer) EventBundle.get(args, EventKeys.KEY_TARGET_INDEX, Integer.class, 0);
+            int copyPadY = (Integer) EventBundle.get(args, EventKeys.KEY_CURRENT_INDEX, Integer.class, 0);
+            boolean doSmooth = (Boolean) EventBundle.get(args, EventKeys.KEY_SMOOTH_SCROLL, Boolean.class, false);
             
             state.selectedPosition = traverseX;
             state.lastPosition = copyPadY;

@@ -25,6 +25,7 @@ import com.uc.framework.core.Environment;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.base.event.ActionListener;
 import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.business.feed.items.CopyableItemData;
 import com.uc.infoflow.yunos.business.media.VideoPlayerManager;
 import com.uc.infoflow.yunos.channel.widget.video.ImmersionView;
@@ -114,6 +115,29 @@ public class ImmersionPlayTest {
         assertEquals("7", player.request.getString("pageFrom"));
         assertTrue(card.cardView.isPlaying());
         assertSame(card.cardView.playerContainer, player.layout.getParent());
+    }
+
+    @Test
+    public void aCardThatFindsThePlayFarBelowMovesItToTheNextCardAndATouchedListPlaysOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ThemeManager.init(app);
+        VideoPlayerManager.getInstance().dispatcher = new MessageDispatcher();
+        VideoCardWidget card = openPage(video("v4"));
+        ChannelAdapter adapter = (ChannelAdapter) card.eventHandler;
+        adapter.setPlayState(PlayState.STATE_IDLE);
+
+        // The first card, seen at rest while it plays and then unmoved while the play is at the
+        // fourth card: it smooth-seeks to the second.
+        EventBundle scroll = EventBundle.obtain();
+        scroll.put(EventKeys.KEY_PLAY_INDEX, 0);
+        scroll.put(EventKeys.KEY_FIRST_VISIBLE_INDEX, 0);
+        card.processCommand(2, scroll, null);
+        scroll.put(EventKeys.KEY_PLAY_INDEX, 3);
+        card.processCommand(2, scroll, null);
+
+        assertEquals(1, adapter.state.selectedPosition);
+        assertEquals(PlayState.STATE_PLAYING, adapter.state.playState);
     }
 
     /** The app's side of the author and stop messages. */
