@@ -118,7 +118,7 @@ public class ChannelTabBar2 extends LinearLayout implements View.OnClickListener
      */
     public final void setChannels(List channelList, int currentTab) {
         this.channelList.setTabs(channelList, currentTab);
-        long selectedId = currentTab;
+        View selectedView = this.channelList.getChildAt(currentTab);
         ChannelTabBar tabBar = this.channelList;
         List<View> children = new ArrayList<>();
         for (int i = 0; i < tabBar.getChildCount(); i++) {
@@ -129,7 +129,7 @@ public class ChannelTabBar2 extends LinearLayout implements View.OnClickListener
                 BaseTabView tabView = (BaseTabView) view;
                 long channelId = tabView.channelId;
                 if (ChannelBadge.hasMark(channelId)) {
-                    if (channelId == selectedId) {
+                    if (view == selectedView) {
                         tabView.setMarkVisible(false);
                         ChannelBadge.removeMark("", Long.valueOf(channelId));
                     } else {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.uc.base.system.app.AppContextHolder;
+import com.uc.feed.sdk.core.channel.ChannelBadge;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.base.event.EventKeys;
@@ -48,6 +49,22 @@ public class ChannelTabsTest {
         assertEquals(true, bar.getTabViewAt(2).isSelected());
         assertEquals(false, bar.getTabViewAt(1).isSelected());
         assertEquals("200 2", heard.get(0));
+    }
+
+    @Test
+    public void newChannelsClearTheMarkOfTheSelectedTabAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ThemeManager.init(app);
+        ChannelTabBar2 bar = new ChannelTabBar2(app, channels("Recommend"), 0, (id, data, result) -> true);
+        ChannelBadge.record("w", 101L);
+        ChannelBadge.record("w", 102L);
+
+        bar.setChannels(channels("Recommend", "Sports", "Local"), 1);
+
+        assertEquals(false, ChannelBadge.hasMark(101L));
+        assertEquals(true, ChannelBadge.hasMark(102L));
+        ChannelBadge.removeMark("", 102L);
     }
 
     private static List<ChannelItem> channels(String... names) {
