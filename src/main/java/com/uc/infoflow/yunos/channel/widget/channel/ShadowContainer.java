@@ -45,6 +45,6 @@ public final class ShadowContainer extends RelativeLayout implements ToggleCallb
 
     @Override
     public final void onToggle(boolean enabled) {
-        shadowEnabled = false;
+        shadowEnabled = enabled;
     }
 }
