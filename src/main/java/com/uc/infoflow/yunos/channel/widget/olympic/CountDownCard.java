@@ -61,6 +61,14 @@ public final class CountDownCard extends BaseCard {
         
         if (!TextUtils.isEmpty(item.getDisplayInfo().subtitle)) {
             countDownView.subtitleView.setText(item.getDisplayInfo().subtitle);
+            // A recycled card may come from an item without a subtitle: the subtitle shows again,
+            // and the title padding and the timer and begun text sizes go back to the normal ones.
+            countDownView.subtitleView.setVisibility(View.VISIBLE);
+            int padding = (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_img_bottom_margin);
+            countDownView.titleView.setPadding(padding, padding, padding, 0);
+            countDownView.countDownView.setTextSizes((int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_time_size),
+                    (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_text_size));
+            countDownView.beginView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtil.getDimension(R.dimen.infoflow_olympic_count_down_time_begin_size));
         } else {
             // Without a subtitle, the title gets extra top padding, and the timer and begun text
             // switch to the large sizes to fill the space.

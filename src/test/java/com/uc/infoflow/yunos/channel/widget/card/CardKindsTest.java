@@ -93,6 +93,34 @@ public class CardKindsTest {
         assertEquals("[Games highlights]", texts.toString());
     }
 
+    @Test
+    public void aCountDownCardBoundAgainToAnItemWithASubtitleShowsTheSubtitle() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleItem plain = article("{\"id\":\"c1\",\"title\":\"the Games\",\"styleType\":21,\"startTime\":1893456000000}");
+        ArticleItem subtitled = article("{\"id\":\"c2\",\"title\":\"the Games\",\"subtitle\":\"Opening ceremony\","
+                + "\"styleType\":21,\"startTime\":1893456000000}");
+        BaseCard fresh = CardFactory.createCard(subtitled.getCardType(), app, card.eventHandler);
+        fresh.bindData(0, subtitled);
+        BaseCard reused = CardFactory.createCard(plain.getCardType(), app, card.eventHandler);
+        reused.bindData(0, plain);
+        reused.bindData(1, subtitled);
+
+        TextView title = find(reused, TextView.class).get(0);
+        TextView freshTitle = find(fresh, TextView.class).get(0);
+        assertEquals(View.VISIBLE, text(reused, "Opening ceremony").getVisibility());
+        assertEquals(freshTitle.getPaddingTop(), title.getPaddingTop());
+        assertEquals(freshTitle.getPaddingLeft(), title.getPaddingLeft());
+    }
+
+    private static TextView text(View root, String shown) {
+        for (TextView text : find(root, TextView.class)) {
+            if (shown.equals(text.getText().toString())) {
+                return text;
+            }
+        }
+        return null;
+    }
+
     private static String urls(View root) {
         StringBuilder sb = new StringBuilder();
         for (ImageCardView image : find(root, ImageCardView.class)) {
