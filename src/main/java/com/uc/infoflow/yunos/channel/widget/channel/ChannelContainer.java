@@ -718,7 +718,6 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         }
         this.loadingListView = null;
         this.retryListView = null;
-        this.mainListView = null;
         this.headerListView = null;
         if (this.channelAdapter != null) {
             this.channelAdapter.dataSource.destroy();
@@ -726,6 +725,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
         if (this.mainListView != null) {
             this.mainListView.detach();
         }
+        this.mainListView = null;
     }
 
     /** onThemeChanged under the name the home panel uses. */

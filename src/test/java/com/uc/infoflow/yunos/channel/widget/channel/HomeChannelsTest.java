@@ -10,13 +10,16 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.analytics.sdk.core.StatLog;
 import com.sun.net.httpserver.HttpExchange;
+import com.uc.base.system.app.AppContextHolder;
 import com.uc.feed.sdk.core.channel.CityChannelManager;
 import com.uc.feed.sdk.core.data.ChannelListListener;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
+import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.AppUser;
 import com.uc.infoflow.yunos.channel.view.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
@@ -29,6 +32,7 @@ import com.uc.stubs.feedserver.FeedServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
@@ -155,6 +159,22 @@ public class HomeChannelsTest {
         assertTrue(until(u, () -> panel.getCurrentTabId() == 1001L && !u.shows("频道管理")));
         plain.stop();
         u.stop();
+    }
+
+    @Test
+    public void aPageLetGoOfLeavesItsListWithoutAdapter() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ThemeManager.init(app);
+        ChannelItem channel = new ChannelItem();
+        channel.id = 1001L;
+        channel.name = "Tech";
+        ChannelContainer page = new ChannelContainer(app, 0, channel, 0, (id, data, result) -> false);
+        ItemView list = page.mainListView;
+
+        page.release();
+
+        assertEquals(null, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
     }
 
     /**
