@@ -268,7 +268,8 @@ public abstract class AbsChannelVideoHandler {
                                     break;
                                 }
                                 position = Math.min(tabView.channelAdapter.getCount() - 1, position + 1);
-                                if (ControllerHolder.getInstance().getCurrentVideoIndex() == position) {
+                                if (ControllerHolder.getInstance().getCurrentVideoIndex() == position
+                                        || !(tabView.channelAdapter.getItem(position) instanceof ArticleItem)) {
                                     handled = true;
                                     break;
                                 }
