@@ -116,13 +116,15 @@ public class AdLoaderTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        assertEquals(Boolean.TRUE, submit("track/show?ad=spring"));
-        assertEquals(Boolean.FALSE, submit("track/none?ad=spring"));
+        assertEquals(Boolean.TRUE, submit(server.getUrl("feed.example") + "track/show?ad=spring"));
+        assertEquals(Boolean.FALSE, submit(server.getUrl("feed.example") + "track/none?ad=spring"));
+        // An item without a url is refused before any request.
+        assertEquals(Boolean.FALSE, submit(""));
     }
 
-    private Boolean submit(String path) throws Exception {
+    private Boolean submit(String url) throws Exception {
         AdUrlItem item = new AdUrlItem();
-        item.url = server.getUrl("feed.example") + path;
+        item.url = url;
         final List<Boolean> results = new ArrayList<Boolean>();
         AdStatManager.getInstance().submitUrls(Collections.singletonList(item), (allSent, failed) -> results.add(allSent));
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
