@@ -902,8 +902,7 @@ public final class ChannelContainer extends FrameLayout implements AbsListView.O
                 handled = true;
                 break;
             case 332:
-                eventHandler.handleEvent(332, eventBundle, null);
-                break;
+                return eventHandler.handleEvent(332, eventBundle, null);
             case 334:
                 scrollPaused = true;
                 break;

@@ -21,6 +21,8 @@ import com.uc.feed.sdk.core.data.ChannelListListener;
 import com.uc.feed.sdk.core.model.channel.ChannelItem;
 import com.uc.framework.resources.ThemeManager;
 import com.uc.infoflow.yunos.AppUser;
+import com.uc.infoflow.yunos.base.event.EventBundle;
+import com.uc.infoflow.yunos.base.event.EventKeys;
 import com.uc.infoflow.yunos.channel.view.TitleTextView;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ItemView;
 import com.uc.infoflow.yunos.channel.widget.cardlist.ListFooterMode;
@@ -175,6 +177,19 @@ public class HomeChannelsTest {
         page.release();
 
         assertEquals(null, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter());
+    }
+
+    @Test
+    public void aPagesTabStateChangeGoesToTheHomeOnce() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        ThemeManager.init(app);
+        final List<Integer> home = new ArrayList<Integer>();
+        ChannelContainer page = new ChannelContainer(app, 0, new ChannelItem(), 0, (id, data, result) -> home.add(id));
+
+        assertTrue(page.handleAction(332, EventBundle.obtain().put(EventKeys.VISIBLE, true), null));
+
+        assertEquals(Collections.singletonList(332), home);
     }
 
     /**
