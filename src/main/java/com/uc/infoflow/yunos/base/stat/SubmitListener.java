@@ -22,8 +22,10 @@ final class SubmitListener implements RequestListener {
             if (this.task.inFlightCount <= 0) {
                 this.task.callback.onSubmitFinished(this.task.allSuccess, this.task.failedItems);
             }
-        } else {
-            this.task.submitItem(adUrlItem);
+        } else if (!this.task.submitItem(adUrlItem)) {
+            // a refused item counts as a failed request, and the chain goes on from it
+            this.task.inFlightCount++;
+            new SubmitListener(this.task, adUrlItem).onFailure(null);
         }
     }
 
@@ -36,8 +38,10 @@ final class SubmitListener implements RequestListener {
             if (this.task.inFlightCount <= 0) {
                 this.task.callback.onSubmitFinished(this.task.allSuccess, this.task.failedItems);
             }
-        } else {
-            this.task.submitItem(adUrlItem);
+        } else if (!this.task.submitItem(adUrlItem)) {
+            // a refused item counts as a failed request, and the chain goes on from it
+            this.task.inFlightCount++;
+            new SubmitListener(this.task, adUrlItem).onFailure(null);
         }
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -110,7 +109,9 @@ public class AdLoaderTest {
     /** An ad's exposure url handed in as a batch of its own (as VisibleAdsTask does). */
     @Test
     public void aBatchOfAdUrlsTellsWhetherAllGotThrough() throws Exception {
+        final int[] shown = {0};
         server.handle("/track/show", (HttpExchange exchange) -> {
+            shown[0]++;
             byte[] body = "{\"status\":0}".getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -120,13 +121,22 @@ public class AdLoaderTest {
         assertEquals(Boolean.FALSE, submit(server.getUrl("feed.example") + "track/none?ad=spring"));
         // An item without a url is refused before any request.
         assertEquals(Boolean.FALSE, submit(""));
+        // A refused item after a sent or a failed one is counted as failed, and the batch goes on.
+        String show = server.getUrl("feed.example") + "track/show?ad=spring";
+        assertEquals(Boolean.FALSE, submit(show, "", show));
+        assertEquals(Boolean.FALSE, submit(server.getUrl("feed.example") + "track/none?ad=spring", "", show));
+        assertEquals(4, shown[0]);
     }
 
-    private Boolean submit(String url) throws Exception {
-        AdUrlItem item = new AdUrlItem();
-        item.url = url;
+    private Boolean submit(String... urls) throws Exception {
+        List<AdUrlItem> items = new ArrayList<AdUrlItem>();
+        for (String url : urls) {
+            AdUrlItem item = new AdUrlItem();
+            item.url = url;
+            items.add(item);
+        }
         final List<Boolean> results = new ArrayList<Boolean>();
-        AdStatManager.getInstance().submitUrls(Collections.singletonList(item), (allSent, failed) -> results.add(allSent));
+        AdStatManager.getInstance().submitUrls(items, (allSent, failed) -> results.add(allSent));
         for (int i = 0; i < 500 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
