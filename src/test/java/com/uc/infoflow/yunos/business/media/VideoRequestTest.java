@@ -158,6 +158,22 @@ public class VideoRequestTest {
     }
 
     @Test
+    public void anAnswerThatCannotBeReadIsReportedAsNoSource() {
+        server.handle("/video/bad", exchange -> {
+            byte[] answer = EncryptHelper.encrypt(new byte[] {0x18, 0x01}); // a quality given as a number
+            byte[] bytes = new byte[16 + answer.length];
+            System.arraycopy(answer, 0, bytes, 16, answer.length);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        ParamManager.getInstance().update(ParamType.CD, Collections.singletonMap("v_flvcd_url", server.getUrl("feed.example") + "video/bad"));
+        request("http://feed.example/a/v1.html?id=v1");
+        assertNull(info);
+        assertEquals(1, code);
+    }
+
+    @Test
     public void theRequestBodyIsTheHeaderAndTheEncryptedRequestForTheVideoKeyInTheAskedQuality() {
         PlaySpec spec = new PlaySpec();
         spec.category = com.uc.infoflow.yunos.business.media.mediaplayer.RequestType.FLV;

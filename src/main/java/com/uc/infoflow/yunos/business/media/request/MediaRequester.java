@@ -845,8 +845,8 @@ public final class MediaRequester {
     /**
      * Handles an FLV response. On success it either hands the address to a reparse fetcher or
      * delivers PlaybackInfo through onItemModeChanged. Otherwise it calls onItemChanged with an
-     * error code. Any exception, including one from a body that failed to decrypt, is caught, and
-     * no callback follows.
+     * error code. Any exception, including one from a body that failed to decrypt, is caught and
+     * reported through onItemChanged with code 1.
      */
     private static void parseResponse(BaseRequest request, byte[] bytes, int length)
     {
@@ -1049,6 +1049,11 @@ public final class MediaRequester {
         } catch (Exception exception)
         {
             AssertHelper.handleException();
+            // A body that cannot be read is reported as no playable source, with code 1.
+            if (spec.callback != null)
+            {
+                spec.callback.onItemChanged(spec, 1);
+            }
         }
     }
 
