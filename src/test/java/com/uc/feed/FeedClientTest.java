@@ -108,44 +108,21 @@ public class FeedClientTest {
     @Test
     public void aChannelTheServerDoesNotKnowOrAServerDownFailsAndKeepsNoRows() throws Exception {
         serve("setA");
-        final List<Object> results = new ArrayList<Object>();
         ArticleStat stat = new ArticleStat();
         stat.endTime = 99L;
-        ArticleManager.getInstance().requestArticles(stat, new ArticleLoadListener() {
-            @Override
-            public void onArticlesLoaded(long id, FetchResult result) {
-                results.add(result);
-            }
-        });
-        waitFor(results, 1);
-        assertFalse(((FetchResult) results.get(0)).enabled);
-        assertEquals(404, ((FetchResult) results.get(0)).mErrorCode);
+        FetchResult result = fetch(stat);
+        assertFalse(result.enabled);
+        assertEquals(404, result.mErrorCode);
         assertEquals(0, ArticleManager.getInstance().getArticleCount(99L));
 
         server.stop();
-        results.clear();
         stat = new ArticleStat();
         stat.endTime = 1L;
-        ArticleManager.getInstance().requestArticles(stat, new ArticleLoadListener() {
-            @Override
-            public void onArticlesLoaded(long id, FetchResult result) {
-                results.add(result);
-            }
-        });
-        waitFor(results, 1);
-        assertFalse(((FetchResult) results.get(0)).enabled);
+        assertFalse(fetch(stat).enabled);
 
         // An address that no connection can be opened for fails the same way.
         System.setProperty(HttpService.SERVER_PROPERTY, "feed.example/");
-        results.clear();
-        ArticleManager.getInstance().requestArticles(stat, new ArticleLoadListener() {
-            @Override
-            public void onArticlesLoaded(long id, FetchResult result) {
-                results.add(result);
-            }
-        });
-        waitFor(results, 1);
-        assertFalse(((FetchResult) results.get(0)).enabled);
+        assertFalse(fetch(stat).enabled);
     }
 
     private void serve(String set) throws Exception {
@@ -171,10 +148,16 @@ public class FeedClientTest {
     }
 
     private String load(long channelId, RequestType kind) throws Exception {
-        final List<Object> results = new ArrayList<Object>();
         ArticleStat stat = new ArticleStat();
         stat.endTime = channelId;
         stat.kind = kind;
+        assertTrue(fetch(stat).enabled);
+        return ids(channelId);
+    }
+
+    /** Requests the stat's page and waits for its result. */
+    private static FetchResult fetch(ArticleStat stat) throws InterruptedException {
+        final List<Object> results = new ArrayList<Object>();
         ArticleManager.getInstance().requestArticles(stat, new ArticleLoadListener() {
             @Override
             public void onArticlesLoaded(long id, FetchResult result) {
@@ -182,8 +165,7 @@ public class FeedClientTest {
             }
         });
         waitFor(results, 1);
-        assertTrue(((FetchResult) results.get(0)).enabled);
-        return ids(channelId);
+        return (FetchResult) results.get(0);
     }
 
     private static String ids(long channelId) {

@@ -59,7 +59,7 @@ public class VideoPlayerViewTest {
         view.setVideoURI(clip, null);
         view.start();
         idle(100);
-        SeekBar seekBar = findSeekBar(view);
+        SeekBar seekBar = (SeekBar) find(view, v -> v instanceof SeekBar && v.getId() == 14);
         assertTrue(seekBar.isEnabled());
         view.handleEvent(10004, null, null);
         view.handleEvent(10003, Params.obtain().put(com.uc.infoflow.yunos.business.media.mediaplayer.handler.ActionIds.KEY_SEEK_FORWARD, true)
@@ -71,35 +71,20 @@ public class VideoPlayerViewTest {
 
     @Test
     public void theLockedScreensClockIsNotDrawnInItsBackgroundColour() {
-        TitleBar titleBar = findTitleBar(view);
+        TitleBar titleBar = (TitleBar) find(view, v -> v instanceof TitleBar);
         int background = ((ColorDrawable) titleBar.getBackground()).getColor();
         assertNotEquals(titleBar.titleView.getCurrentTextColor(), background);
     }
 
-    private static TitleBar findTitleBar(View root) {
-        if (root instanceof TitleBar) {
-            return (TitleBar) root;
+    /** The first view under root, root included, that matches. */
+    private static View find(View root, java.util.function.Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
         if (root instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TitleBar found = findTitleBar(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static SeekBar findSeekBar(View root) {
-        if (root instanceof SeekBar && root.getId() == 14) {
-            return (SeekBar) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                SeekBar found = findSeekBar(group.getChildAt(i));
+                View found = find(group.getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
